@@ -1,0 +1,22 @@
+package app.animation
+
+import androidx.annotation.FloatRange
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.runtime.Composable
+import highlight.AnimatedHighlight
+import highlight.HighlightDefaults
+import highlight.create
+
+/**
+ * Must be called from composition because the default color comes from a composable lookup;
+ * fraction is kept within 0 to 1.
+ */
+@Composable
+fun AnimatedHighlight.Companion.animateInfinite(
+    spec: InfiniteRepeatableSpec<Float> = HighlightDefaults.animationSpec,
+    @FloatRange(from = 0.0, to = 1.0) fraction: Float = 0.6f
+): AnimatedHighlight = AnimatedHighlight.create(
+    HighlightDefaults.highlightColor(),
+    spec,
+    fraction
+)

@@ -1,0 +1,72 @@
+package app.base;
+
+import app.inject.bill.AddBillInjector;
+import addcard.AddCardActivityInjector;
+import app.address2.AddressActivityComponent;
+import app.inject.addnumber.AddNumberActivityInjector;
+import addsheba.AddShebaActivityInjector;
+import app.userids.injection.AddUserIdInjector;
+import app.settings.AppSettingActivityInjector;
+import ui.contract.AuthActivity_GeneratedInjector;
+import app.inject.base.BaseActivityInjector;
+import billactivity.BillActivityInjector;
+import billphone.BillPhoneActivityInjector;
+import billutility.BillUtilityActivityInjector;
+import bimebazaar.BimeBazaarActivityInjector;
+import app.ui.base.CardToCardActivityMembersInjector;
+import app.nav.carservices.CarServicesActivityMembersInjector;
+import cartactivity.CartActivityComponent;
+import categoryactivity.CategoryActivityInjector;
+import app.contact.ChangePasswordActivityInjector;
+import app.inject.channel.ChannelActivityInjector;
+import charityactivity.BaseCharityActivityInjector;
+import app.cities.binding.CitiesListCallback;
+
+import components.ActivityComponent;
+
+import content.ContentComponent;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import callbacks.EditUserInfoActivityInjector;
+import feed.FeedActivityComponent;
+
+import generated.GeneratedComponent;
+
+import home.HomeActivityInjector;
+import identifiercode.IdentifierCodeActivityInjector;
+import identityverification.IdentityVerificationActivityInjector;
+
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivityComponent;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ShareVisitCardActivityComponent;
+
+import lifecycle.ViewModelFactories;
+
+import ui.main.MainActivityInjector;
+import moneytransferactivity.MoneyTransferActivityComponent;
+import app.inject.numbers.NumbersActivityInjector;
+import app.onboarding.injection.OnBoardingInjector;
+import planeticket.PlaneTicketActivityInjector;
+import profileactivity.ProfileActivityInjector;
+import purchaseorder.PurchaseOrderDetailsActivityComponent;
+import app.injection.payment.RecentPaymentActivityMembersInjector;
+import refundactivity.RefundActivityComponent;
+import report.ReportActivityComponent;
+import selectinformation.SelectInformationActivityComponent;
+import settingsactivity.SettingsActivityInjector;
+import app.shop2.ShopInjector;
+import ui.shortcut.ShortcutsActivityInjector;
+import showcaseactivity.ShowcaseActivityInjector;
+import app.injection.splash.SplashActivityMembersInjector;
+import app.feature.referral.SubcategoriesActivityComponent;
+import app.transactions.result.TransactionResultActivityInjector;
+import profile.account.UserAccountActivityInjector;
+import app.wallet.transactions.UserIncomeInfoActivityComponent;
+
+import views.ViewComponent;
+
+// Activity-level component that gathers the member injectors of all activities.
+public abstract class AppInjectorBase implements ActivityComponent, ViewModelFactories.Factory, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, AuthActivity_GeneratedInjector, BaseActivityInjector, UserIncomeInfoActivityComponent, ContactActivityComponent, ContactResultActivityComponent, InviteActivityComponent, ShareVisitCardActivityComponent, ContentComponent, ViewComponent, AppSettingActivityInjector, MainActivityInjector, ChannelActivityInjector, OnBoardingInjector, IdentityVerificationActivityInjector, ChangePasswordActivityInjector, EditUserInfoActivityInjector, IdentifierCodeActivityInjector, AddNumberActivityInjector, NumbersActivityInjector, ShortcutsActivityInjector, UserAccountActivityInjector, AddUserIdInjector, SubcategoriesActivityComponent, PurchaseOrderDetailsActivityComponent, CartActivityComponent, AddressActivityComponent, ShopInjector, SplashActivityMembersInjector, TransactionResultActivityInjector, ReportActivityComponent, CarServicesActivityMembersInjector, AddBillInjector, BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector, CardToCardActivityMembersInjector, AddCardActivityInjector, AddShebaActivityInjector, BaseCharityActivityInjector, ShowcaseActivityInjector, CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent, PlaneTicketActivityInjector, BimeBazaarActivityInjector, MoneyTransferActivityComponent, RecentPaymentActivityMembersInjector, ProfileActivityInjector, CategoryActivityInjector, FeedActivityComponent, SettingsActivityInjector, HomeActivityInjector {
+}

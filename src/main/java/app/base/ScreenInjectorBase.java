@@ -1,0 +1,90 @@
+package app.base;
+
+import app.solravia.args.SolraViaInjector;
+import app.list.AddressAddOrEditFragmentInjector;
+import app.feature.phone.AuthReferIdFragment_GeneratedInjector;
+import app.sellelio.args.NavigateToSelleLioInjector;
+import app.nav.batch.BatchInquiryFragmentInjector;
+import app.nav.batch.BatchPaymentListFragmentInjector;
+import selnorel.SelnoRelFragmentInjector;
+import app.bill2.BillServiceFragmentInjector;
+import cards.CardsFragmentInjector;
+import carservices.CarServicesFragmentInjector;
+import ui.shop.nav.CartFragmentInjector;
+import ui.shop.nav.PaymentFragmentInjector;
+import ui.shop.nav.PurchasesFragmentInjector;
+import ui.shop.nav.StoreCartFragmentInjector;
+import category.CategoryFragmentComponent;
+import app.list.views.ChannelFragmentInjector;
+import charity.CharityFragmentComponent;
+import app.nav.charity.CharityShowcaseMembersInjector;
+import app.charity.nav.CharityStoreFragmentInjector;
+
+import components.FragmentComponent;
+
+import app.address3.DeliverMethodInfoFragmentComponent;
+import dialog.DialogFragmentInjector;
+import app.income.EarnIncomeFragmentComponent;
+import app.learn.callback.EnterPasswordInjector;
+import flightcities.FlightCitiesFragmentComponent;
+import flightresult.FlightResultFragmentInjector;
+
+import generated.GeneratedComponent;
+
+import app.verification.IdentityVerificationFragmentInjector;
+import app.navigation.identity.IdentityVerificationFormFragmentMembersInjector;
+import income.IncomeFragmentComponent;
+import app.navigation.information.AddPhoneInfoFragmentInjector;
+import app.navigation.information.InformationListDetailsFragmentInjector;
+import app.navigation.information.InformationListFragmentInjector;
+import insurance.InsuranceShowcaseFragmentInjector;
+
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent;
+import ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent;
+
+import app.feed.paging.LearnIncomeFragmentInjector;
+
+import lifecycle.ViewModelFactories;
+
+import app.ui.flight.ListOfPersonFragmentMembersInjector;
+import app.feed.holders.MainShowcaseFragmentInjector;
+import app.transfer.MoneyTransferFinalizeComponent;
+import app.inject.moneytransfer.MoneyTransferInitiateInjector;
+import app.navigation.shop.MoreShopItemsFragmentInjector;
+import app.listeners.MyBillsCallback;
+import app.inject.mycards.MyCardsFragmentInjector;
+import app.nav.mycars.MyCarsFragmentInjector;
+import app.nav.mycars.SaveLicenceCardFragmentInjector;
+import app.nav.mycars.SaveVehicleCardFragmentInjector;
+import app.inject.ids.MyIdsFragmentInjector;
+import app.navigation.ticket.MyTicketFragmentMembersInjector;
+import notification.NotificationFragmentInjector;
+import app.booking.PassengersInformationFragmentComponent;
+import refund.PayWayFragmentInjector;
+import registration.PreRegisterFragment_GeneratedInjector;
+import app.navigation.shop2.ProductFragmentInjector;
+import app.navigation.shop2.ProductSpecificationFragmentInjector;
+import app.injection.profile.ProfileFragmentMembersInjector;
+import app.home.ProfitDonationFragmentInjector;
+import reason.ReasonFragmentInjector;
+import app.nav.charity2.RecurrentCharityPaymentFragmentInjector;
+import auth.password.reset.ResetPassFragmentInjector;
+import resultrefund.ResultRefundFragmentInjector;
+import app.inject.search.SearchFragmentInjector;
+import settings.SettingsFragmentInjector;
+import shopshowcase.ShopShowcaseFragmentInjector;
+import sourcebank.SelectSourceBankComponent;
+import app.nav.specialfield.SpecialFieldFragmentInjector;
+import app.feature.paging.StoreInjector;
+import ticket.BaseViewCallbacks;
+import ticket.TicketFragmentInjector;
+import transaction.TransactionFragmentInjector;
+import ui.transactions.TransactionsInjector;
+import app.identity.VerificationStatusFragmentInjector;
+import app.injection.verify.VerifyFragmentMembersInjector;
+import app.info.VerifyIdentityInfoFragmentMembersInjector;
+import app.shop.WishListInjector;
+
+// Fragment-level component that gathers the member injectors of all fragments.
+public abstract class ScreenInjectorBase implements FragmentComponent, ViewModelFactories.FragmentFactory, GeneratedComponent, EnterPasswordInjector, ResetPassFragmentInjector, PreRegisterFragment_GeneratedInjector, AuthReferIdFragment_GeneratedInjector, VerifyFragmentMembersInjector, IncomeFragmentComponent, EarnIncomeFragmentComponent, MyIdsFragmentInjector, InviteesFragmentComponent, SendInvitationFragmentComponent, LearnIncomeFragmentInjector, AddPhoneInfoFragmentInjector, InformationListDetailsFragmentInjector, InformationListFragmentInjector, ProfileFragmentMembersInjector, MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector, ChannelFragmentInjector, IdentityVerificationFragmentInjector, IdentityVerificationFormFragmentMembersInjector, VerificationStatusFragmentInjector, VerifyIdentityInfoFragmentMembersInjector, AddressAddOrEditFragmentInjector, DeliverMethodInfoFragmentComponent, CategoryFragmentComponent, MoreShopItemsFragmentInjector, ProductFragmentInjector, ProductSpecificationFragmentInjector, CartFragmentInjector, PaymentFragmentInjector, PurchasesFragmentInjector, StoreCartFragmentInjector, WishListInjector, SearchFragmentInjector, SpecialFieldFragmentInjector, StoreInjector, TransactionsInjector, NotificationFragmentInjector, CarServicesFragmentInjector, MyCarsFragmentInjector, SaveLicenceCardFragmentInjector, SaveVehicleCardFragmentInjector, BatchInquiryFragmentInjector, BatchPaymentListFragmentInjector, SelnoRelFragmentInjector, MyBillsCallback, BillServiceFragmentInjector, CardsFragmentInjector, MyCardsFragmentInjector, CharityStoreFragmentInjector, CharityShowcaseMembersInjector, CharityFragmentComponent, ProfitDonationFragmentInjector, SolraViaInjector, RecurrentCharityPaymentFragmentInjector, FlightCitiesFragmentComponent, MyTicketFragmentMembersInjector, PassengersInformationFragmentComponent, ListOfPersonFragmentMembersInjector, PayWayFragmentInjector, ReasonFragmentInjector, ResultRefundFragmentInjector, FlightResultFragmentInjector, InsuranceShowcaseFragmentInjector, MoneyTransferFinalizeComponent, MoneyTransferInitiateInjector, NavigateToSelleLioInjector, SelectSourceBankComponent, SettingsFragmentInjector, BaseViewCallbacks, TicketFragmentInjector, TransactionFragmentInjector, DialogFragmentInjector {
+}

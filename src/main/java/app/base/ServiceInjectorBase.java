@@ -1,0 +1,17 @@
+package app.base;
+
+import components.ServiceComponent;
+
+import dialogs.AlertDialogInjector;
+import dialogs.BottomSheetInjector;
+import dialogs.ConfirmDialogInjector;
+
+import app.inject.service.FirebaseServiceInjector;
+
+import generated.GeneratedComponent;
+
+/**
+ * Service-level component that also injects the dialog and bottom sheet classes listed here.
+ */
+public abstract class ServiceInjectorBase implements ServiceComponent, GeneratedComponent, FirebaseServiceInjector, AlertDialogInjector, BottomSheetInjector, ConfirmDialogInjector {
+}

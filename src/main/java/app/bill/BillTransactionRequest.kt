@@ -1,0 +1,31 @@
+package app.bill
+
+import app.util.toEnglishDigits
+import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
+
+data class BillTransactionRequest(
+    @SerializedName("billId")
+    val billId: String,
+    @SerializedName("paymentId")
+    val paymentId: String,
+    @SerializedName("priceRial")
+    var priceRial: String,
+    @SerializedName("barcode")
+    var barcode: String = "",
+) : TransactionRequest() {
+    override fun getTitle(): String = ""
+
+    /**
+     * Unlike BillMobileInfoRequest, priceRial and barcode are sent without digit normalization.
+     */
+    fun getMapData(): Map<String, String> = HashMap<String, String>().apply {
+        put("billid", this@BillTransactionRequest.billId.toEnglishDigits())
+        put("paymentid", this@BillTransactionRequest.paymentId.toEnglishDigits())
+        put("priceRial", this@BillTransactionRequest.priceRial)
+        // "carBarcode" is only added when barcode is non-empty, so the key is absent rather than
+        // blank.
+        if (barcode != "")
+            put("carBarcode", this@BillTransactionRequest.barcode)
+    }
+}

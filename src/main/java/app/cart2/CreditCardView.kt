@@ -1,0 +1,21 @@
+package app.cart2
+
+import android.content.Context
+import app.ui.core.ViewHost
+import app.invite.CreditData
+
+/**
+ * Shows credit entries and card details, and lets the user pick an entry by index.
+ */
+interface CreditCardView : ViewHost {
+
+    fun setCredits(creditData: ArrayList<CreditData>)
+
+    fun showPicker(context: Context, onSelected: (Int) -> Unit, showAll: Boolean)
+
+    fun showCardInfo(cardNumber: String, name: String, creditAmount: String)
+
+    fun updateCredits(creditData: ArrayList<CreditData>)
+
+    fun setOnConfirm(onConfirm: () -> Unit)
+}

@@ -1,0 +1,36 @@
+package app.cart2
+
+import android.widget.FrameLayout
+import app.ui.core.ViewHost
+import com.google.android.material.button.MaterialButton
+
+interface PaymentCardView : ViewHost {
+
+    /**
+     * Returns the layout that wraps this card's content.
+     */
+    fun getContainer(): FrameLayout
+    fun setData(
+        titleRes: Int,
+        description: String,
+        donatedPrice: Int,
+        imageRes: Int,
+        period: Int? = null,
+    )
+
+    fun setContinuousPayment(isContinuousPayment: Boolean)
+
+    fun getBuyButton() : MaterialButton
+
+    /**
+     * Only strokeColor is required; a null backColor or iconRes is passed on as null to the
+     * implementation.
+     */
+    fun setCardThemeColor(backColor: Int? = null, strokeColor: Int, iconRes: Int? = null)
+
+    fun setSelected(selected: Boolean)
+
+    fun setCardColors(backColor: Int?, strokeColor: Int)
+
+    val isChecked: Boolean
+}

@@ -1,0 +1,20 @@
+package app.common
+
+import app.data.UserSession
+import app.presenter.base.BasePresenter
+import app.util.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+class GenericPresenter<V>(
+    dataManager: UserSession,
+    schedulerProvider: SchedulerProvider,
+    disposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), GenericView<V> {
+
+    /**
+     * Adds nothing beyond the base reset.
+     */
+    override fun resetForm() {
+        super.resetForm()
+    }
+}

@@ -1,0 +1,251 @@
+package app.deeplink
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import app.util.floatDpToPxCeil
+import app.util.intDpToPxCeil
+
+/**
+ * Builds layout params from dp values; sizes go through toLayoutSize so the negative MATCH_PARENT
+ * and WRAP_CONTENT markers pass through untouched.
+ */
+object LayoutParamsFactory {
+    @JvmStatic
+    val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
+    @JvmStatic
+    val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    /**
+     * Both sizes are treated as dp unless negative.
+     */
+    fun createFrameParamsSized(width: Int, height: Float) = FrameLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height)
+    )
+
+    @JvmStatic
+    fun createFrameParams(
+        width: Int,
+        height: Float,
+        gravity: Int,
+        margin: Float = 0f
+    ) = FrameLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height),
+        gravity
+    ).apply {
+        // The same margin is converted once per side and applied to all four edges.
+        setMargins(margin.floatDpToPxCeil(), margin.floatDpToPxCeil(), margin.floatDpToPxCeil(), margin.floatDpToPxCeil())
+    }
+
+    @JvmStatic
+    fun createFrameParamsMargins(
+        width: Int,
+        height: Float,
+        gravity: Int = 0,
+        leftMargin: Float = 0f,
+        topMargin: Float = 0f,
+        rightMargin: Float = 0f,
+        bottomMargin: Float = 0f
+    ) = FrameLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height),
+        gravity
+    ).apply {
+        // Each margin is rounded up to whole pixels on its own, so small fractional dp values
+        // never collapse to zero.
+        setMargins(
+            leftMargin.floatDpToPxCeil(),
+            topMargin.floatDpToPxCeil(),
+            rightMargin.floatDpToPxCeil(),
+            bottomMargin.floatDpToPxCeil()
+        )
+    }
+
+    fun createFrameParamsGravity(width: Int, height: Int, gravity: Int): FrameLayout.LayoutParams =
+        FrameLayout.LayoutParams(
+            toLayoutSize(width.toFloat()),
+            toLayoutSize(height.toFloat()),
+            gravity
+        )
+
+    /**
+     * Here sizes are floats and margins are whole dp values, the reverse of the frame builders'
+     * margin types.
+     */
+    fun createLinearParamsWithMargins(
+        width: Float,
+        height: Float,
+        leftMargin: Int = 0,
+        topMargin: Int = 0,
+        rightMargin: Int = 0,
+        bottomMargin: Int = 0
+    ) = LinearLayout.LayoutParams(
+        toLayoutSize(width),
+        toLayoutSize(height)
+    ).apply {
+        setMargins(
+            leftMargin.intDpToPxCeil(),
+            topMargin.intDpToPxCeil(),
+            rightMargin.intDpToPxCeil(),
+            bottomMargin.intDpToPxCeil()
+        )
+    }
+
+    fun createLinearParamsSized(width: Int, height: Int) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat())
+    )
+
+    fun createLinearParamsWeight(width: Int, height: Int, weight: Float) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat()),
+        weight
+    )
+
+    fun createLinearParamsDpMargins(
+        width: Int,
+        height: Int,
+        leftMargin: Float = 0f,
+        topMargin: Float = 0f,
+        rightMargin: Float = 0f,
+        bottomMargin: Float = 0f
+    ) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat())
+    ).apply {
+        setMargins(
+            leftMargin.floatDpToPxCeil(),
+            topMargin.floatDpToPxCeil(),
+            rightMargin.floatDpToPxCeil(),
+            bottomMargin.floatDpToPxCeil()
+        )
+    }
+
+    fun createLinearParamsGravityWeight(width: Int, height: Int, weight: Float, gravity: Int) =
+        LinearLayout.LayoutParams(
+            toLayoutSize(width.toFloat()),
+            toLayoutSize(height.toFloat()),
+            weight
+        ).apply {
+            this.gravity = gravity
+        }
+
+    fun createLinearParamsFull(
+        width: Int,
+        height: Int,
+        weight: Float,
+        gravity: Int,
+        leftMargin: Int = 0,
+        topMargin: Int = 0,
+        rightMargin: Int = 0,
+        bottomMargin: Int = 0
+    ) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat()),
+        weight
+    ).apply {
+        // Margins are set before gravity; the two do not affect each other, so the order is free.
+        setMargins(
+            leftMargin.intDpToPxCeil(),
+            topMargin.intDpToPxCeil(),
+            rightMargin.intDpToPxCeil(),
+            bottomMargin.intDpToPxCeil()
+        )
+        this.gravity = gravity
+    }
+
+    fun createLinearParamsGravity(width: Int, height: Int, gravity: Int) =
+        LinearLayout.LayoutParams(
+            toLayoutSize(width.toFloat()),
+            toLayoutSize(height.toFloat())
+        ).apply {
+            this.gravity = gravity
+        }
+
+    fun createLinearParamsGravityMargins(
+        width: Int,
+        height: Int,
+        gravity: Int = 0,
+        leftMargin: Int = 0,
+        topMargin: Int = 0,
+        rightMargin: Int = 0,
+        bottomMargin: Int = 0
+    ) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat())
+    ).apply {
+        setMargins(
+            leftMargin.intDpToPxCeil(),
+            topMargin.intDpToPxCeil(),
+            rightMargin.intDpToPxCeil(),
+            bottomMargin.intDpToPxCeil()
+        )
+        this.gravity = gravity
+    }
+
+    /**
+     * A negative rule argument means "skip"; 0 is a valid rule verb, so -1 is the only safe way to
+     * mean no rule.
+     */
+    private fun createRelativeParams(
+        width: Float,
+        height: Float,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        alignParent: Int,
+        alignRelative: Int,
+        anchorRelative: Int
+    ) = RelativeLayout.LayoutParams(
+        toLayoutSize(width),
+        toLayoutSize(height)
+    ).apply {
+        // Adds a parent-alignment verb such as align-parent-top when one is given.
+        if (alignParent >= 0) addRule(alignParent)
+        // A sibling rule needs both the verb and the anchor view id; if either is negative,
+        // neither is added.
+        if (alignRelative >= 0 && anchorRelative >= 0) addRule(alignRelative, anchorRelative)
+        // Margins are assigned field by field; the effect matches setMargins.
+        this.leftMargin = leftMargin.intDpToPxCeil()
+        this.topMargin = topMargin.intDpToPxCeil()
+        this.rightMargin = rightMargin.intDpToPxCeil()
+        this.bottomMargin = bottomMargin.intDpToPxCeil()
+    }
+
+    /**
+     * No margins and no rules; -1 disables all three rule arguments.
+     */
+    fun createRelativeParamsSized(width: Int, height: Int) =
+        createRelativeParams(width.toFloat(), height.toFloat(), 0, 0, 0, 0, -1, -1, -1)
+
+    /**
+     * Only a parent rule is possible here; sibling alignment is always disabled by passing -1
+     * twice.
+     */
+    fun createRelativeParamsAligned(
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        alignParent: Int
+    ) = createRelativeParams(
+        width.toFloat(),
+        height.toFloat(),
+        leftMargin,
+        topMargin,
+        rightMargin,
+        bottomMargin,
+        alignParent,
+        -1,
+        -1
+    )
+
+    // Negative sizes are the MATCH_PARENT / WRAP_CONTENT markers and are passed through unconverted
+    fun toLayoutSize(size: Float) = if (size < 0f) size.toInt() else size.floatDpToPxCeil()
+}

@@ -1,0 +1,39 @@
+package app.gallanex;
+
+import androidx.annotation.Nullable;
+import app.tasks.Task;
+
+/**
+ * Runnable that routes any exception from execute into its task, if one was given; without a task
+ * the exception is dropped.
+ */
+public abstract class CallbackTask implements Runnable {
+
+  @Nullable public final Task<?> callback;
+
+  public CallbackTask() {
+    callback = null;
+  }
+
+  public CallbackTask(@Nullable Task<?> callback) {
+    this.callback = callback;
+  }
+
+  @Nullable
+  public final Task<?> getCallback() {
+    return callback;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      execute();
+    } catch (Exception e) {
+      if (callback != null) {
+        callback.setException(e);
+      }
+    }
+  }
+
+  public abstract void execute();
+}

@@ -1,0 +1,27 @@
+package app.inject.search
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import api.shop.response.Category
+import api.shop.response.ShopType
+import app.category.CategoryListView
+import app.shop.views.create
+
+@StabilityInferred(parameters = 0)
+class CategoriesViewHolder(
+    context: Context,
+    onItemClickListener: (Category) -> Unit
+) : ItemViewHolder<CategoriesItem, CategoryListView>(
+    create(
+        context,
+        ShopType.SHOP,
+        onItemClickListener
+    )
+) {
+    /**
+     * Shows the whole category list in a single row.
+     */
+    override fun bind(data: CategoriesItem) {
+        binding.showCategories(data.categories)
+    }
+}

@@ -1,0 +1,12 @@
+package app.list
+
+import app.address2.AddressActionsSource
+import app.model2.Province
+import flow.Flow
+
+interface ItemListProvider : AddressActionsSource {
+    /**
+     * Emits the province list; each emission replaces the whole list.
+     */
+    fun loadItems(): Flow<ArrayList<Province>>
+}

@@ -1,0 +1,59 @@
+package app.model.token
+
+import androidx.annotation.StringRes
+import app.model.base.BaseModel
+import app.util.Logger
+import com.google.gson.annotations.SerializedName
+
+data class MplTokenResponse(
+    @SerializedName("success")
+    var isSuccess: Boolean = false,
+
+    @SerializedName("data")
+    var data: Data? = null,
+
+) : BaseModel() {
+
+    companion object {
+
+        // Maps an error type to its message resource, 0 when the type is unknown.
+        @StringRes
+        fun getErrorStringRes(errorType: Int): Int {
+            // Every lookup is logged, including unknown types.
+            Logger.logDebug("MplTokenResponse , errorType = " + errorType)
+            // Callers must check for 0 before resolving the result as a string resource.
+            return when (errorType) {
+
+                2 -> 2131953284
+
+                201 -> 2131952115
+
+                2334 -> 2131952114
+
+                1000 -> 2131952772
+
+                1001 -> 2131953138
+
+                1002 -> 2131952750
+
+                else -> 0
+
+            }
+        }
+    }
+
+    /**
+     * Every field is nullable and defaults to null, so a partial JSON payload still deserializes.
+     */
+    data class Data(
+
+        @SerializedName("token")
+        val token: String? = null,
+
+        @SerializedName("expiryDate")
+        val expiryDate: String? = null,
+
+        @SerializedName("type")
+        val type: String? = null,
+    )
+}

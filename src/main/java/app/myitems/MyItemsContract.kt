@@ -1,0 +1,27 @@
+package app.myitems
+
+import app.presenter.base.TransactionPresenter
+import ir.mimelin.android.widget.MyItemsCardView
+import app.solravia.args.MyItemsView
+
+/**
+ * setMyItem must be called before any load that reads the selected item.
+ */
+interface MyItemsContract<V : MyItemsView> : TransactionPresenter<V> {
+
+    fun loadFavoriteGuide()
+
+    fun loadTransactionsForItem()
+
+    fun loadFilteredTransactions()
+
+    fun loadBillsByIdentifier(identifier: String)
+
+    /**
+     * Selects the card kind that the transaction and filter loads read.
+     */
+    fun setMyItem(myItem: MyItemsCardView.MyItem)
+
+    fun onItemAction(data: MyItemsCardView.ListItem)
+
+}

@@ -1,0 +1,24 @@
+package app.nav.carservices
+
+import androidx.navigation.NavDirections
+import app.inject.base.PaymentView
+import app.payment.model.InformationListResponse
+import app.vehicle.CalsaTixResponse
+import app.vehicle.CarServicesStatusResponse
+import app.vehicle.NegativeScoreResponse
+import app.vehicle.TechnicalVisitResponse
+
+/**
+ * Each show call carries a NavDirections so the view can move to the screen matching the result
+ * type.
+ */
+interface ServiceResultView : PaymentView {
+    fun showServiceResult(result: CarServicesStatusResponse.CarServicesData?, serviceType: String)
+    fun showDirectionResponse(response: TechnicalVisitResponse.TechnicalVisitData?, direction: NavDirections)
+    /**
+     * Both the list and its entries may be null.
+     */
+    fun showResults(result: List<InformationListResponse.CarItem?>?)
+    fun showResponses(response: ArrayList<CalsaTixResponse.AccidentItem?>, directions: NavDirections)
+    fun showResponse(response: NegativeScoreResponse.NegativeScoreData?, direction: NavDirections)
+}

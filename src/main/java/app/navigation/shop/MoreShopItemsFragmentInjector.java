@@ -1,0 +1,9 @@
+package app.navigation.shop;
+
+import ir.mimelin.android.ui.shop.fragments.moreIShopItems.MoreShopItemsFragment;
+
+/**
+ * Callback that receives a MoreShopItemsFragment to fill in its dependencies.
+ */
+public interface MoreShopItemsFragmentInjector { void injectFragment(MoreShopItemsFragment moreShopItemsFragment);
+}

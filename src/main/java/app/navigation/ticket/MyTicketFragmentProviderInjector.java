@@ -1,0 +1,12 @@
+package app.navigation.ticket;
+
+import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
+
+public final class MyTicketFragmentProviderInjector {
+    /**
+     * Overwrites any presenter the fragment already holds.
+     */
+    public static void injectProvider(MyTicketFragment fragment, TransactionsView<TransactionsScreen> presenter){
+        fragment.presenter=presenter;
+    }
+}

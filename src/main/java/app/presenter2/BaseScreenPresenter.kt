@@ -1,0 +1,16 @@
+package app.presenter2
+
+import app.data.UserSession
+import app.presenter.base.BasePresenter
+import app.rx.DisposableBag
+import app.util.SchedulerProvider
+
+/**
+ * Passes the session, schedulers and disposable bag straight to BasePresenter and adds no
+ * behaviour of its own.
+ */
+class BaseScreenPresenter<V> constructor(
+    dataManager: UserSession,
+    schedulerProvider: SchedulerProvider,
+    disposable: DisposableBag
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ScreenPresenter<V>

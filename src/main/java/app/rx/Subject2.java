@@ -1,0 +1,11 @@
+package app.rx;
+
+import app.reactive.Observable;
+import app.reactive.Observer;
+
+/**
+ * Both an Observable and an Observer, so it can relay events it receives.
+ */
+public abstract class Subject2<T> extends Observable<T> implements Observer<T> {
+
+}

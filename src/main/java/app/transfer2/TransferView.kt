@@ -1,0 +1,9 @@
+package app.transfer2
+
+import app.presenter.base.TransactionPresenter
+
+/**
+ * Marker contract for the money transfer presenter.
+ */
+interface TransferView<V : MoneyTransferView> :
+    TransactionPresenter<V>

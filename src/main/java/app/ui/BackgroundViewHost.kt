@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Интерфейс-маркер поверх [ViewBackgroundHelper] без собственных членов.
+ */
+interface BackgroundViewHost : ViewBackgroundHelper

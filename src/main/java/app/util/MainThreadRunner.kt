@@ -1,0 +1,18 @@
+package app.util
+
+import ir.mimelin.android.Base
+
+/**
+ * Posting is silently skipped when the shared handler is null; a zero delay posts without
+ * delaying.
+ */
+object MainThreadRunner {
+  @JvmStatic
+  fun runOnMainThread(runnable: Runnable, delay: Long = 0L) {
+    if (delay == 0L) {
+      Base.handler?.post(runnable)
+    } else {
+      Base.handler?.postDelayed(runnable, delay)
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.verification2
+
+import app.api.ApiObserver
+import app.data.UserSession
+import app.markup.MarkupResponse
+import app.navigation.identity.VerificationListener
+import app.presenter.base.BasePresenter
+import app.util.SchedulerProvider
+import ca.a_2
+import ir.mimelin.android.Base
+
+class IdentityVerificationPresenter<V : VerificationListener>
+constructor(
+    dataManager: UserSession,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: a_2
+
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+    IdentityVerificationView<V> {
+
+    override fun loadVerificationGuide() {
+        view?.refresh()
+        Base.getInstance()
+        // The subscription is added to compositeDisposable, so it is disposed along with the
+        // presenter's other requests.
+        compositeDisposable.a(
+            dataManager.getMarkupRx("identityVerificationPicGuide")
+                .h(schedulerProvider.schedulerTransformer())
+                .t(object : ApiObserver<MarkupResponse>(view, false) {
+                    override fun onSuccess(result: MarkupResponse?) {
+
+                        // goBack runs on every successful response, even one that has no data.
+                        view?.goBack()
+                        // Markups are shown only when the result is non-null, reports success and
+                        // carries data.
+                        if (result != null && result.isSuccess && result.data != null)
+                            view?.showMarkups(result.data?.markups)
+                    }
+                })
+        )
+    }
+
+    override fun showUserData() {
+        // Passes the phone number held by dataManager straight to the view.
+        view?.sendVerificationCode(dataManager.phone)
+    }
+
+}

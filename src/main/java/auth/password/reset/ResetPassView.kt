@@ -1,0 +1,11 @@
+package auth.password.reset
+
+import app.inject.base.BaseViewCallbacks
+
+/**
+ * Implementations can be called directly as view() through the invoke operator.
+ */
+interface ResetPassView: BaseViewCallbacks {
+
+    operator fun invoke()
+}

@@ -1,0 +1,22 @@
+package bills
+
+import app.bill.BillGas
+import app.model.base.BaseModel
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Gson response for a list of gas bills; data stays null when the payload omits it.
+ */
+class BillListResponse : BaseModel() {
+    @SerializedName("success")
+    var success: Boolean = false
+
+    @SerializedName("data")
+    var data: BillsData? = null
+
+    class BillsData : Serializable {
+        @SerializedName("bills")
+        var bills: ArrayList<BillGas>? = arrayListOf()
+    }
+}

@@ -1,0 +1,13 @@
+package cart
+
+import app.shop2.ShopStreams
+import api.shop.response.PurchaseOrderDetailsResponse
+import flow.Flow
+
+/**
+ * Exposes the items of the currently selected cart as a stream.
+ */
+interface CartPresenter : ShopStreams {
+    val cartItems: Flow<PurchaseOrderDetailsResponse>
+    fun setActiveCart(cartId: String)
+}

@@ -1,0 +1,74 @@
+package ir.mimelin.android.service
+
+import android.app.PendingIntent
+import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.IBinder
+import android.widget.RemoteViews
+import com.pelvolor.mpg.core.R
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessService
+
+class WidgetQuickAccessUpdateService : Service() {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        val appWidgetManager: AppWidgetManager =
+            AppWidgetManager.getInstance(applicationContext)
+        val appWidgetIds: IntArray = appWidgetManager.getAppWidgetIds(
+            ComponentName(
+                application,
+                WidgetQuickAccessProvider::class.java
+            )
+        )
+        for (appWidgetId in appWidgetIds) {
+            val mRemoteViews = RemoteViews(
+                packageName,
+                R.layout.widget_quick_access
+            )
+            val adapterIntent =
+                Intent(applicationContext, WidgetQuickAccessService::class.java).apply {
+                    // Encoding the intent into its own data makes each widget's intent distinct;
+                    // otherwise the system treats intents differing only in extras as equal and
+                    // reuses one adapter.
+                    data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                }
+            mRemoteViews.setRemoteAdapter(R.id.lstItems, adapterIntent)
+            mRemoteViews.setEmptyView(R.id.lstItems, R.id.emptyView)
+            // Forces the list factory to reload its data for this widget.
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.lstItems)
+
+            val clickIntentTemplate =
+                Intent(applicationContext, WidgetQuickAccessProvider::class.java).apply {
+                    action = WidgetQuickAccessProvider.ITEM_CLICK_ACTION
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    // Distinct data per widget keeps each widget's broadcast PendingIntent
+                    // separate despite the shared request code 0.
+                    data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
+                }
+
+            val clickPendingIntentTemplate = PendingIntent.getBroadcast(
+                applicationContext,
+                0,
+                clickIntentTemplate,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            mRemoteViews.setPendingIntentTemplate(R.id.lstItems, clickPendingIntentTemplate)
+
+            appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews)
+        }
+        // The service is not stopped after updating, so it stays running until the system stops
+        // it.
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun onDestroy() {
+        stopSelf()
+    }
+}

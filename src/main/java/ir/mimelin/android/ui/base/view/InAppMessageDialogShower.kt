@@ -1,0 +1,77 @@
+package ir.mimelin.android.ui.base.view
+
+import androidx.lifecycle.lifecycleScope
+import app.deeplink.DeepLinkRouter
+import app.dialog.ConfirmDialog
+import inapp.messaging.InAppMessagingResponse
+
+internal class InAppMessageDialogShower(
+    private val item: InAppMessagingResponse.InAppMessagesData.InAppMessagesItem,
+    private val activity: BaseActivity
+) {
+    fun show() {
+        // Items whose shouldShow() is false get no dialog at all.
+        if (item.shouldShow())
+            ConfirmDialog(activity)
+                .setTitle(item.title)
+                .setStrokeColor(item.color)
+                .setItemId(item.id)
+                .setMessage(item.text)
+                .setImageUrl(item.picture)
+                .setLinkUrl(item.url)
+                .setOnPositiveButtonClickListener { actionUrl, id ->
+                    activity.visible = false
+                    // The coroutine is tied to the activity's lifecycle, so the preference write,
+                    // re-emit and routing are dropped if the activity is destroyed first.
+                    activity.lifecycleScope.launchWhenCreated {
+                        // A positive click records a click and stops the message from showing
+                        // again.
+                        activity.getPreferenceHelper().updateInAppMessage(
+                            id, click = true,
+                            shouldShow = false,
+                            lastSeenDate = System.currentTimeMillis()
+                        )
+                        // Re-emitting the stored messages lets collectors pick up the updated
+                        // state.
+                        activity.getPreferenceHelper().getInAppMessages()
+                            ?.let { activity.inAppMessageFlow.emit(it) }
+                        // Routing runs only after the update is saved, so the new screen sees it.
+                        DeepLinkRouter.instance.routeLink(actionUrl, activity)
+                    }
+                    // The dialog is dismissed at once, without waiting for the coroutine.
+                    dismiss()
+                }
+                .setOnCancelButtonClickListener { id ->
+                    activity.visible = false
+                    activity.lifecycleScope.launchWhenCreated {
+                        // Cancel leaves shouldShow true, so the message may appear again later.
+                        activity.getPreferenceHelper().updateInAppMessage(
+                            id,
+                            click = false,
+                            shouldShow = true,
+                            lastSeenDate = System.currentTimeMillis()
+                        )
+                        activity.getPreferenceHelper().getInAppMessages()
+                            ?.let { activity.inAppMessageFlow.emit(it) }
+                    }
+                    dismiss()
+                }
+                .setOnShowLaterClickListener { id ->
+                    activity.visible = false
+                    activity.lifecycleScope.launchWhenCreated {
+                        // Show-later writes the same values as a positive click, but without
+                        // routing.
+                        activity.getPreferenceHelper().updateInAppMessage(
+                            id,
+                            click = true,
+                            shouldShow = false,
+                            lastSeenDate = System.currentTimeMillis()
+                        )
+                        activity.getPreferenceHelper().getInAppMessages()
+                            ?.let { activity.inAppMessageFlow.emit(it) }
+                    }
+                    dismiss()
+                }
+                .show()
+    }
+}

@@ -1,0 +1,116 @@
+package ir.mimelin.android.ui.fullscreenvideo
+
+import a1.f_2
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.databinding.VideoPlayerBinding
+import ir.mimelin.android.R
+import ir.mimelin.android.widget.CustomToolbar
+import util.hide
+import util.show
+
+class FullScreenVideoActivity : AppCompatActivity() {
+    lateinit var binding: VideoPlayerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = VideoPlayerBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding.container)
+
+        binding.toolbar.setIcon(R.drawable.ic_back)
+        binding.toolbar.setTitle(getString(R.string.video))
+        binding.toolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
+            override fun onIconClick() {
+                onBackPressed()
+            }
+        })
+
+
+        intent?.getStringExtra("VIDEO_URL")
+            ?.let { videoPath ->
+                binding.videoView.setVideoPath(videoPath)
+
+                val cache = createCache()
+
+                val cacheUrl = cache.j(videoPath)
+                // This second path replaces the one set just above, so playback reads through the
+                // cache rather than straight from the original URL.
+                binding.videoView.setVideoPath(cacheUrl)
+
+                val controller = FullScreenMediaController(this)
+                controller.setAnchorView(binding.videoView)
+
+                binding.videoView.start()
+
+                binding.videoView.setOnCompletionListener { player ->
+                    onPlaybackCompleted(binding, controller, player)
+                }
+
+                binding.ivPlay.setOnClickListener { v ->
+                    onPlayClick(binding, v)
+                }
+
+                binding.videoView.setOnPreparedListener { player ->
+                    onVideoPrepared(binding, controller, player)
+                }
+            }
+    }
+
+    private fun onVideoPrepared(
+        binding: VideoPlayerBinding,
+        controller: FullScreenMediaController,
+        player: MediaPlayer
+    ) {
+        binding.videoView.setMediaController(controller)
+
+        // A timeout of zero keeps the controller showing until it is hidden explicitly, which
+        // matches the no-op hide override in the controller.
+        controller.show(0)
+
+        binding.progressBar.hide()
+    }
+
+    fun createCache(): f_2 {
+        // 1 GB cache
+        return f_2.b_2(this)
+            .c(1024 * 1024 * 1024L)
+            .a()
+    }
+
+    private fun onPlayClick(binding: VideoPlayerBinding, v: View) {
+        binding.ivPlay.hide()
+        // The progress bar stays visible until the prepared callback hides it.
+        binding.progressBar.show()
+        binding.videoView.show()
+
+        binding.videoView.start()
+    }
+
+    private fun onPlaybackCompleted(
+        binding: VideoPlayerBinding,
+        controller: FullScreenMediaController,
+        player: MediaPlayer
+    ) {
+        // The transition is started before the visibility changes so that swapping the video for
+        // the play button is animated.
+        TransitionManager.beginDelayedTransition(binding.container)
+        binding.videoView.hide()
+        binding.ivPlay.show()
+
+        // The plain hide is overridden to do nothing, so this is the only call that actually
+        // removes the controller.
+        controller.hideIfRequested(true)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finish()
+    }
+
+    companion object
+}

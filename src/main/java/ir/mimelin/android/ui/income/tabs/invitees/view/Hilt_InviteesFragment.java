@@ -1,0 +1,136 @@
+package ir.mimelin.android.ui.income.tabs.invitees.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import componentutil.ComponentHolder;
+import componentutil.Preconditions;
+import componentutil.UnsafeCasts;
+
+import contextfix.ContextChecks;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import ir.mimelin.android.ui.base.view.BaseFragment;
+
+import viewmodelfactory.ViewModelFactories;
+
+/**
+ * Fragment base that wraps its context for component lookup and injects InviteesFragment once on
+ * attach.
+ */
+public abstract class Hilt_InviteesFragment extends BaseFragment implements ComponentHolder {
+  public ContextWrapper componentContext;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * Creates the wrapper and reads the fix flag together, only while no wrapper exists yet.
+   */
+  public final void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+    }
+  }
+
+  public boolean disableGetContextFix;
+
+  /**
+   * Returns null when detached, unless the fix is disabled, in which case the existing wrapper is
+   * returned.
+   */
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  /**
+   * The inflater context is wrapped so inflated views can look up the fragment component.
+   */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  /**
+   * Double-checked locking so one component manager serves every caller.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // On reattach the stored wrapper must resolve to this same activity, or the state check
+    // throws.
+    ContextWrapper wrappedActivity = componentContext;
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  /**
+   * @return The {@link ViewModelProvider.Factory} of the fragment.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.forFragment(
+        this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Setting the flag first limits injection to one run across attaches.
+   */
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((InviteesFragmentComponent) generatedComponent()).injectInviteesFragment((InviteesFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

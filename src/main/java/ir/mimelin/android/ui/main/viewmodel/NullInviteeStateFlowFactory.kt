@@ -1,0 +1,17 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import app.invite.MyRoleResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Factory for the nullable role state; null means no role has been loaded yet.
+ */
+class NullInviteeStateFlowFactory : Function0<MutableStateFlow<MyRoleResponse.RoleData.Role?>> {
+    companion object {
+        val instance = NullInviteeStateFlowFactory()
+    }
+
+    override fun invoke(): MutableStateFlow<MyRoleResponse.RoleData.Role?> {
+        return MutableStateFlow<MyRoleResponse.RoleData.Role?>(null)
+    }
+}

@@ -1,0 +1,8 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import shop.showcase.ShopShowcaseResponse
+
+suspend fun MainViewModel.refreshShopShowCaseCoroutine(): ShopShowcaseResponse {
+    // Requires shopType to be set; a null value throws before any request is made.
+    return apiService.getShopShowcase(shopType.value!!.type)
+}

@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import inapp.messaging.InAppMessagingResponse
+
+/**
+ * Raw fetch of in-app messages, called inside safeApiCall.
+ */
+suspend fun MainViewModel.setNavigatorInnerCoroutine(): InAppMessagingResponse {
+    return apiService.fetchInAppMessages()
+}

@@ -1,0 +1,46 @@
+package ir.mimelin.android.ui.profile.tabs.others.numbers.add.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.inject.addnumber.AddNumberActivityInjector;
+
+import injectsupport.ComponentHolder;
+import injectsupport.UnsafeCasts;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+/**
+ * Base for this activity. Members are injected once, when its context first becomes available.
+ */
+public abstract class Hilt_AddNumberActivity extends BaseActivity  {
+    public boolean injected = false;
+
+    /**
+     * The listener is registered in the constructor so it is in place before creation makes the
+     * context available.
+     */
+    public Hilt_AddNumberActivity() {
+        super();
+        registerContextListener();
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        // The flag keeps injection to one run, even if the listener and a subclass both call this.
+        if (!injected) {
+            injected = true;
+            ((AddNumberActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddNumberActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+}

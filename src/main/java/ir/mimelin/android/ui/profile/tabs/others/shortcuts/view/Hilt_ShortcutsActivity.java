@@ -1,0 +1,46 @@
+package ir.mimelin.android.ui.profile.tabs.others.shortcuts.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import ui.shortcut.ShortcutsActivityInjector;
+
+import injectsupport.ComponentHolder;
+import injectsupport.UnsafeCasts;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+/**
+ * Base for this activity. Members are injected once, when its context first becomes available.
+ */
+public abstract class Hilt_ShortcutsActivity extends BaseActivity  {
+    public boolean injected = false;
+
+    /**
+     * The listener is registered in the constructor so it is in place before creation makes the
+     * context available.
+     */
+    public Hilt_ShortcutsActivity() {
+        super();
+        registerContextListener();
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        // The flag keeps injection to one run, even if the listener and a subclass both call this.
+        if (!injected) {
+            injected = true;
+            ((ShortcutsActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ShortcutsActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.shop.self
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Each call builds a new flow whose first value is the empty string.
+ */
+object EmptyStringFlowProvider : () -> MutableStateFlow<String> {
+    override fun invoke() = MutableStateFlow("")
+}

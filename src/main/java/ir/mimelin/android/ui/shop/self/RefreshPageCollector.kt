@@ -1,0 +1,27 @@
+package ir.mimelin.android.ui.shop.self
+
+import androidx.core.os.bundleOf
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.shop.Product
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Waits for the flow to emit the requested product, then replaces the current screen with a fresh
+ * product page.
+ */
+suspend fun RefreshPageCollector(activity: ShopActivity, it: Product, scope: CoroutineScope) {
+    ShopActivity.getViewModelOf(activity).productFlow.collectLatest { product ->
+        if (product.id == it.id) {
+            activity.getNavController2().popBackStack()
+            activity.getNavController2().navigate(
+                R.id.productFragment,
+                bundleOf("isFromStore" to false, "product" to product)
+            )
+            // Cancelling the scope ends this collector, so later emissions of the same product
+            // never navigate again.
+            scope.cancel()
+        }
+    }
+}

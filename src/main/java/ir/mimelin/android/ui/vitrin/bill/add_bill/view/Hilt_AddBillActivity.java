@@ -1,0 +1,43 @@
+package ir.mimelin.android.ui.vitrin.bill.add_bill.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.inject.bill.AddBillInjector;
+
+import hiltinternal.ComponentHolder;
+import hiltinternal.UnsafeCasts;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+/**
+ * Injects this activity's members the first time a context becomes available, before subclass code
+ * uses them.
+ */
+public abstract class Hilt_AddBillActivity extends BaseActivity {
+  public boolean injected = false;
+
+  public Hilt_AddBillActivity() {
+    registerContextListener();
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    // The flag makes repeated context callbacks harmless; injection runs once per instance.
+    if (!injected) {
+      injected = true;
+      ((AddBillInjector) ((ComponentHolder) UnsafeCasts.cast(this)).generatedComponent()).inject((AddBillActivity) UnsafeCasts.cast(this));
+    }
+  }
+
+  private void registerContextListener() {
+    // Registered in the constructor so the listener is in place before the first context arrives.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+}

@@ -1,0 +1,16 @@
+package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Gives the activity's store, so the view model is shared with other fragments of that activity.
+ */
+internal class ActivityViewModelStoreProvider(
+    private val fragment: Fragment
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        val viewModelStore = fragment.requireActivity().viewModelStore
+        return viewModelStore
+    }
+}

@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import api.shop.response.ShopMoreInfoResponse
+import ir.mimelin.android.data.model.api.shop.IdType
+
+/**
+ * Passes the enum name of IdType.Shop, not the enum itself, as the id type.
+ */
+internal suspend fun CharityStoreLoader(
+    model: CharityViewModel,
+    shopUniqueName: String
+): ShopMoreInfoResponse = CharityViewModel.apiService(model).getShopMoreInfo(
+    IdType.Shop.name,
+    shopUniqueName
+)

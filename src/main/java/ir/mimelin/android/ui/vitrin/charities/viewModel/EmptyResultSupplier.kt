@@ -1,0 +1,12 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import db.ContentResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Each call builds a separate flow whose initial value is null, meaning no content yet.
+ */
+object EmptyResultSupplier : () -> MutableStateFlow<ContentResponse.Data?> {
+
+    override fun invoke(): MutableStateFlow<ContentResponse.Data?> = MutableStateFlow(null)
+}

@@ -1,0 +1,8 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import shop.showcase.ShopShowcaseResponse
+
+suspend fun CharityViewModel.RefreshShowcase(): ShopShowcaseResponse {
+    // The showcase is always loaded from the fixed "charity" shop category.
+    return api.getShopCategory("charity")
+}

@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import androidx.paging.PagingData
+import app.navigation.shop.CategoryModels
+
+/**
+ * Suspends until the shop product flow accepts this page of data.
+ */
+suspend fun CharityViewModel.ShopProductCollector(it: PagingData<CategoryModels>) {
+    shopProductFlow.emit(it)
+}

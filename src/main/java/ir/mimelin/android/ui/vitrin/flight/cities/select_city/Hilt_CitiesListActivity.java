@@ -1,0 +1,45 @@
+package ir.mimelin.android.ui.vitrin.flight.cities.select_city;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import citieslistinject.CitiesListActivity_GeneratedInjector;
+
+import hiltinternal.ComponentHolder;
+import hiltinternal.UnsafeCasts;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+/**
+ * Base for the activity that injects its dependencies once, when its context first becomes
+ * available.
+ */
+public abstract class Hilt_CitiesListActivity extends BaseActivity {
+  public boolean injected = false;
+  public Hilt_CitiesListActivity() {
+    super();
+    // Registered in the constructor so it runs before onCreate code in subclasses can use injected
+    // members.
+    registerContextListener();
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    if (!injected) {
+      // Flag set first, so a subclass calling injectIfNeeded again is a no-op.
+      injected = true;
+      ((CitiesListActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .onCitiesListReady((CitiesListActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+}

@@ -1,0 +1,45 @@
+package ir.mimelin.android.ui.vitrin.flight.refund;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import hiltinternal.ComponentHolder;
+import hiltinternal.UnsafeCasts;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+import refundinject.RefundActivity_GeneratedInjector;
+
+/**
+ * Base for the activity that injects its dependencies once, when its context first becomes
+ * available.
+ */
+public abstract class Hilt_RefundActivity extends BaseActivity {
+  public boolean injected = false;
+  public Hilt_RefundActivity() {
+    super();
+    // Registered in the constructor so it runs before onCreate code in subclasses can use injected
+    // members.
+    registerContextListener();
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    if (!injected) {
+      // Flag set first, so a subclass calling injectIfNeeded again is a no-op.
+      injected = true;
+      ((RefundActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectRefundActivity((RefundActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+}

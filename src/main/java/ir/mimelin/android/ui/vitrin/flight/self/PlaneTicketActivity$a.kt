@@ -1,0 +1,1 @@
+package ir.mimelin.android.ui.vitrin.flight.self

@@ -1,0 +1,45 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import ir.mimelin.android.ui.base.view.BaseActivity;
+
+import bimebazaardi.BimeBazaarActivityInjector;
+
+import hiltsupport.ComponentHolder;
+import hiltsupport.UnsafeCasts;
+
+/**
+ * Base that injects BimeBazaarActivity once, as soon as a context is available.
+ */
+public abstract class Hilt_BimeBazaarActivity extends BaseActivity {
+    public boolean injected = false;
+
+    public Hilt_BimeBazaarActivity() {
+        super();
+        // Registering in the constructor means the listener fires before onCreate, so fields are
+        // injected before any subclass code uses them.
+        registerContextListener();
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        // The listener and any direct call share this flag, so injection runs at most once.
+        if (!injected) {
+            injected = true;
+            ((BimeBazaarActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).inject(UnsafeCasts.<BimeBazaarActivity>unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+}

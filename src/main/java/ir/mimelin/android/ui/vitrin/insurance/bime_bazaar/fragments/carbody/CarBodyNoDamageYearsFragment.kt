@@ -1,0 +1,55 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import directions.CarBodyNoDamageYearsFragmentDirections
+import ir.mimelin.android.R
+import util.toArrayList
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ChipFilterBaseFragment
+
+class CarBodyNoDamageYearsFragment : ChipFilterBaseFragment() {
+
+    override val title: Int
+        get() = R.string.title_years_no_damage
+
+    override val columnCount: Int
+        get() = 3
+
+    /**
+     * Turns each no-damage year count into a chip whose id is the number as a string. Zero gets
+     * its own under-one-year label, and others read like "3 year".
+     */
+    override fun buildYearItems(): ArrayList<ValueName> {
+        val years = getBimeActivity().getCarBodyOptions().getNoDamageYears()
+        return years.map {
+            val id = it.toString()
+            val name =
+                if (it == 0) getString(R.string.no_damage_years_under_one_year)
+                else "%s %s".format(it, getString(com.pelvolor.mpg.core.R.string.year))
+            return@map ValueName(id, name)
+        }.toArrayList()
+    }
+
+    /**
+     * Saves the chosen chip on the car body request before moving on to the third-party no-damage
+     * step.
+     */
+    override val yearSelectedAction: (yearItem: ValueName) -> Unit
+        get() = {
+            getBimeActivity().getCarBodyRequest().setNoDamageYears(it)
+
+            navigate()
+        }
+
+    /**
+     * Skips saving any year and goes to the same next screen as a selection does.
+     */
+    override val noDamageAction: () -> Unit
+        get() = {
+            navigate()
+        }
+
+    fun navigate() {
+        findNavController().navigate(CarBodyNoDamageYearsFragmentDirections.actionCarBodyNoDamageYearsFragmentToThirdPartyNoDamageYearsFragment())
+    }
+}

@@ -1,0 +1,38 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ChipFilterBaseFragment
+import navigation.CarUsageFragmentDirections
+import util.toArrayList
+
+class CarUsageFragment : ChipFilterBaseFragment() {
+
+    override val nextAction: () -> Unit = { navigate() }
+
+    override val titleRes: Int = R.string.car_desc
+    /**
+     * The usage is saved before navigating, so the next screen can read it.
+     */
+    override val onValueSelected: (ValueName) -> Unit = {
+        getBimeBazaarActivity().viewModel.setCarUsage(it)
+        navigate()
+    }
+
+    override val stepCount: Int = 2
+
+    // only the usages that are currently active
+    override fun getItems(): ArrayList<ValueName> {
+        // A usage is kept only when its value appears in activeCarUsage; an empty active list
+        // yields no chips.
+        return getBimeBazaarActivity().dataRepository.getVehicleUsages()
+            .filter { getBimeBazaarActivity().dataRepository.activeCarUsage.any { a -> a == it.value } }
+            .toArrayList()
+    }
+
+    fun navigate() {
+        val action = CarUsageFragmentDirections.actionOnlyFragment()
+        findNavController().navigate(action)
+    }
+}

@@ -1,0 +1,47 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import app.model2.CarModel
+import navigation.CarModelFragmentDirections
+
+/**
+ * Second step: lists the models of the brand chosen in carInfo, then moves on to the production
+ * year.
+ */
+class CarModelFragment : SelectFromListFragment<CarModel>() {
+    override val titleRes = 2131953087
+    override val secondaryHintRes = 2131953086
+    override val firstHintRes = 2131951866
+    override val dialogTitleRes = 2131953086
+    override val iconRes = 2131231037
+
+    override val onItemSelected: (CarModel) -> Unit = { model ->
+        hostActivity().carInfo().selectModel(model)
+        navigate()
+    }
+
+    override val onConfirmAction: () -> Unit = {
+        navigate()
+    }
+
+    /**
+     * Built from the English brand name, not the display name; this is null when no brand has been
+     * chosen.
+     */
+    override val items: ArrayList<CarModel>
+        get() = hostActivity().carModels(
+            carBrand = hostActivity().carInfo().selectedBrand()?.nameEn,
+        )
+
+    override var isDatePicker: Boolean = false
+    override var dateInfo: SelectFromListFragment.DateInfo? = null
+    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+
+    /**
+     * Both picking and confirming lead to the year step, so confirm works without a model
+     * selection.
+     */
+    fun navigate() = findNavController().navigate(
+        CarModelFragmentDirections.actionCarModelFragmentToCarProductionYearFragment()
+    )
+}

@@ -1,0 +1,49 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import calendar.PersianCalendar
+import directions.LastPolicyStartDateFragmentDirections
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+
+class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
+
+
+    override val titleRes: Int = 2131952369
+    override val secondaryHintRes: Int = 2131952369
+    override val firstHintRes: Int = 2131952369
+    override val iconRes: Int = 2131231116
+    override val isDatePicker: Boolean = true
+
+    override var dateInfo: DateInfo? = null
+    override val items: ArrayList<ValueName>
+        get() = arrayListOf()
+    override val onItemSelected: ((ValueName) -> Unit)? = null
+    override val dialogTitleRes: Int? = null
+    override val onConfirmAction: (() -> Unit) = { navigate() }
+    override val onDateSelected: ((dayOfMonth: Int, monthOfYear: Int, year: Int) -> Unit) =
+        { day, month, year ->
+            safeActivity.getInsuranceRequest().setLastPolicyStartDate("$year-$month-$day")
+            navigate()
+        }
+    fun navigate() {
+        // The start date comes before the expire date in this flow.
+        findNavController().navigate(LastPolicyStartDateFragmentDirections.actionLastPolicyStartDateToLastPolicyExpireDate())
+    }
+
+
+    /**
+     * The allowed years run from ten years back to last year, so a start date in the current year
+     * cannot be picked.
+     */
+    init {
+        val calendar = PersianCalendar()
+        dateInfo = DateInfo(
+            calendar.year(),
+            (calendar.year() - 10),
+            (calendar.year()-1),
+            calendar.month(),
+            calendar.day()
+        )
+    }
+
+}

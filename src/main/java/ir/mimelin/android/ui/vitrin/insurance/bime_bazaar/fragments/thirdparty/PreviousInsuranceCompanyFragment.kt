@@ -1,0 +1,35 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import directions.PreviousInsuranceCompanyFragmentDirections
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
+
+class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
+
+
+    override val titleRes: Int = 2131953110
+    override val secondaryHintRes: Int = 2131952488
+    override val firstHintRes: Int = 2131952934
+    override val iconRes: Int = 2131231366
+    override val isDatePicker: Boolean = false
+
+    override var dateInfo: DateInfo? = null
+    override val items: ArrayList<Company>
+        get() = safeActivity.getBaseInfo().getAllCompanies()
+    override val onItemSelected: ((Company) -> Unit) = { item ->
+        safeActivity.getInsuranceRequest().setPreviousCompany(item)
+        navigate()
+    }
+    override val dialogTitleRes: Int = 2131953110
+    /**
+     * Confirming without a choice still goes on, leaving the previous company unset.
+     */
+    override val onConfirmAction: (() -> Unit)? = { navigate() }
+    override val onDateSelected: ((dayOfMonth: Int, monthOfYear: Int, year: Int) -> Unit)? = null
+
+    fun navigate() {
+        // The company choice leads to the last policy start date.
+        findNavController().navigate(PreviousInsuranceCompanyFragmentDirections.actionPreviousInsuranceCompanyToLastPolicyStartDate())
+    }
+
+}

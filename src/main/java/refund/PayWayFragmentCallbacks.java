@@ -1,0 +1,11 @@
+package refund;
+
+import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
+
+public final class PayWayFragmentCallbacks {
+    public static void setCallback(PayWayFragment instance,
+            RefundView<RefundActionView> installedMethod) {
+        // A null instance throws NullPointerException; a null value is stored as is.
+        instance.presenter46 = installedMethod;
+    }
+}

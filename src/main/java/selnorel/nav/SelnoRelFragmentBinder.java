@@ -1,0 +1,16 @@
+package selnorel.nav;
+
+import presenter.Presenter;
+
+import ir.mimelin.android.ui.vitrin.bill.inquiry.SelnoRelFragment;
+
+public final class SelnoRelFragmentBinder {
+
+    /**
+     * Writes the field directly, so presenter must be public on the fragment.
+     */
+    public static void injectPresenter(SelnoRelFragment obj,
+                                       Presenter<Object> presenter) {
+        obj.presenter = presenter;
+    }
+}

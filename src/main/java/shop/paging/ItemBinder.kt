@@ -1,0 +1,11 @@
+package shop.paging
+
+import app.navigation.shop.Departure
+import app.ui.core.ViewHost
+
+/**
+ * Binds one Departure subtype onto the view exposed by this host.
+ */
+interface ItemBinder<T: Departure> : ViewHost {
+    fun bind(data: T): Unit
+}

@@ -1,0 +1,25 @@
+package shop.paging
+
+import androidx.recyclerview.widget.DiffUtil
+import app.navigation.shop.Departure
+
+object ItemDiffUtil {
+        val diffCallback = object : DiffUtil.ItemCallback<Departure>() {
+            override fun areItemsTheSame(oldItem: Departure, newItem: Departure): Boolean {
+                // Items match only when both are the same subtype with equal ids; the single
+                // loading placeholder always matches itself.
+                return when (oldItem) {
+                    is Departure.BrandItem -> if (newItem is Departure.BrandItem) newItem.brand.shopId == oldItem.brand.shopId else false
+                    is Departure.ProductClick -> if(newItem is Departure.ProductClick) newItem.product.id == oldItem.product.id else false
+                    Departure.LoadingListItem -> newItem is Departure.LoadingListItem
+                    is Departure.CategoryUiState -> if(newItem is Departure.CategoryUiState) newItem.category.shopId == oldItem.category.shopId else false
+                }
+            }
+
+            // Contents are always treated as equal, so a matched item never triggers a rebind from
+            // diffing alone.
+            override fun areContentsTheSame(oldItem: Departure, newItem: Departure): Boolean {
+                return true
+            }
+        }
+}

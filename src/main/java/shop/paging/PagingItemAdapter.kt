@@ -1,0 +1,45 @@
+package shop.paging
+
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import app.navigation.shop.Departure
+import brand.item.ProductItemDelegate
+import brand.item.create
+import brand.item.createBrandItem
+import brand.item.createLoadingItem
+import brand.item.createProductItemUi
+
+class PagingItemAdapter(private val onItemClickListener: (Departure) -> Unit): PagingDataAdapter<Departure, ItemViewHolder<Departure, ItemBinder<Departure>>>(
+    ItemDiffUtil.diffCallback) {
+    override fun onBindViewHolder(holder: ItemViewHolder<Departure, ItemBinder<Departure>>, position: Int) {
+        // Returns null for placeholders not yet loaded; such positions are left unbound.
+        val item = getItem(position)
+        if(item != null) {
+            holder.bind(item)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Departure, ItemBinder<Departure>> {
+        // View type 0 uses a dedicated delegate, 1 and 2 generic holders, and any other value the
+        // loading item.
+        return when(viewType) {
+            0 -> ProductItemDelegate(
+                createProductItemUi(parent.context),
+                onItemClickListener
+            )
+            1 -> ItemViewHolder(brand.item.create(parent.context), onItemClickListener)
+            2 -> ItemViewHolder(createBrandItem(parent.context, onItemClickListener), onItemClickListener)
+            else -> ItemViewHolder(createLoadingItem(parent.context), onItemClickListener)
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // With no items the loading view type is reported.
+        return if (itemCount == 0) {
+            Departure.LoadingListItem.viewType()
+        } else {
+            // A null placeholder falls back to type 0, the product layout.
+            getItem(position)?.viewType() ?: 0
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ui.base
+
+import app.presenter.base.BasePresenter
+import app.rx.CompositeDisposable
+import app.util.SchedulerProvider
+import app.data.UserSession
+
+/**
+ * Adds no behaviour; joins BasePresenter's implementation to the Presenter interface for view type
+ * V.
+ */
+class DataPresenter<V> constructor(
+        dataManager: UserSession,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+        Presenter<V>

@@ -1,0 +1,10 @@
+package ui.shop.nav;
+
+import ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment;
+
+/**
+ * Component that fills the payment fragment's injected fields.
+ */
+public interface PaymentFragmentInjector {
+  void inject(PaymentFragment fragment);
+}

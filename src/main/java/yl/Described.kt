@@ -1,0 +1,10 @@
+package yl
+
+/**
+ * Adds a textual description on top of d_2 and annotations.
+ */
+interface Described<T> : d_2, Annotated {
+
+    fun describe(): String
+
+}

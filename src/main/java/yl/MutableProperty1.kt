@@ -1,0 +1,15 @@
+package yl
+
+/**
+ * A property written on a given receiver through set or its setter.
+ */
+interface MutableProperty1<T, V> : Property1<T, V>, Property<V> {
+
+    val setter: Setter<T, V>
+
+    fun set(receiver: T, value: V)
+
+
+    interface Setter<T, V> : UnitCallback<V>, ql.p_2<T, V, Unit>
+
+}

@@ -1,0 +1,14 @@
+package yl
+
+/**
+ * A callable property that also reports whether it is const or lateinit.
+ */
+interface Property<V> : Callable<V> {
+
+    val isConst: Boolean
+
+    val isLateinit: Boolean
+
+    interface Accessor<V> : e<V>
+
+}

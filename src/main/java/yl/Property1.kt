@@ -1,0 +1,16 @@
+package yl
+
+/**
+ * A property read from a receiver of type T.
+ */
+interface Property1<T, V> : Property<V>, ql.l_2<T, V> {
+
+    fun get(receiver: T): V
+
+    fun getDelegate(receiver: T): Any
+
+    val getter: Getter<T, V>
+
+    interface Getter<T, V> : Property.Accessor<V>, ql.l_2<T, V>
+
+}
