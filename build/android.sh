@@ -4,11 +4,13 @@
 set -euo pipefail
 base=$1 out=$2 framework=$3
 aars=$out/aars
+# (an unpack of an older form of this script is done again)
+[ -f "$aars/.kotlin-modules" ] || { rm -rf "$aars"; mkdir -p "$aars"; touch "$aars/.kotlin-modules"; }
 for aar in "$out"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   if [ ! -d "$aars/$name" ] || [ "$aar" -nt "$aars/$name" ]; then
     rm -rf "$aars/$name"; mkdir -p "$aars/$name"
-    unzip -q -o "$aar" -d "$aars/$name" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'assets/*' 2>/dev/null || true
+    unzip -qq -o "$aar" -d "$aars/$name" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'assets/*' 2>/dev/null || true
     # aapt 1 reads neither <id> tags nor an attribute named twice in one declare-styleable: write them its way.
     for values in "$aars/$name"/res/values*/*.xml; do
       [ -f "$values" ] && python3 - "$values" <<'PY'
@@ -41,7 +43,7 @@ with open(os.path.join(res, "values", "aapt1_ids.xml") if os.path.isdir(os.path.
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s</resources>\n' % "".join('    <item type="id" name="%s"/>\n' % n for n in sorted(named)))
 PY
     for jar in "$aars/$name"/classes.jar "$aars/$name"/libs/*.jar; do
-      [ ! -f "$jar" ] || unzip -qq -o "$jar" -x 'META-INF/*' -d "$out/classes" || [ $? -eq 11 ]
+      [ ! -f "$jar" ] || unzip -qq -o "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' -d "$out/classes" || [ $? -eq 11 ]
     done
   fi
 done
