@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.multidex.MultiDex
 import app.api.ApiCall
 import app.api.ApiObserver
-import app.api.Result
+import app.api.Result2 as Result
 import app.data.UserSession
 import app.deeplink.DeepLinkRouter
 import app.markup.MarkupResponse.MarkupItem
@@ -170,7 +170,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         YandexMetrica.setStatisticsSending(this, true)
 
         // Set Yandex metrica user id
-        val user = dataManager.getUser()
+        val user = dataManager.user
         // The user profile id is set only when a stored user with a phone number exists.
         user?.phone?.let {
             YandexMetrica.setUserProfileID(it)
@@ -204,7 +204,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
     }
 
     fun fetchProfile() {
-        compositeDisposable.add(dataManager.getConfig(ConfigResponse.configRequest())
+        compositeDisposable.add(dataManager.getConfig(ConfigResponse.buildHeaders())
                 .compose(schedulerProvider.schedulerTransformer()).subscribeWith(object : ApiObserver<ConfigResponse>(null) {
                     // The config is kept in lastResult so that onActivityStarted can apply it to a
                     // MainActivity that starts after this reply arrives.
@@ -219,7 +219,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                             // The config is applied at once only if a MainActivity is the activity
                             // that was last started.
                             if (currentView is MainActivity) {
-                                currentView.presenter.applyConfig(lastResult)
+                                currentView.mPresenter.applyConfig(lastResult)
                             }
                         } catch (e: Exception) {
                             // failed to apply config
@@ -252,7 +252,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             }
             when (result) {
                 is Result.Success -> {
-                    val profits = result.value?.data?.profits
+                    val profits = result.value?.getData()?.getProfits()
                     profits?.let {
                         Logger.logDebug("base profits ==> $it")
                         dataManager.setGeneralProfits(it)
@@ -274,7 +274,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
     fun registerNotificationIfMissing() {
         if (dataManager.isSentFcmToken()) return
         try {
-            dataManager.getNotificationId()?.let {
+            dataManager.notificationId?.let {
                 registerNotificationId(it)
             } ?: run {
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { id: String ->
@@ -289,8 +289,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         // Registration needs a logged-in user. Without one, nothing is sent and the sent flag
         // stays false, so a later call tries again.
         if (!dataManager.isLoggedIn()) return
-        val uniqueId = dataManager.getDeviceUid()
-        val data = HashMap<String?, String?>()
+        val uniqueId = dataManager.deviceUid.orEmpty()
+        val data = HashMap<String, String>()
         data["notificationId"] = id
         data["provider"] = "firebase"
         data["bundleId"] = "ir.mimelin.android"
@@ -301,6 +301,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             .requestNotificationId(data)
             .compose(schedulerProvider.schedulerTransformer())
             .retry(3L)
+            .toObservable()
             .subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
                 override fun onComplete() {
                     Logger.logDebug("BasePresenter notification id register complete")
@@ -449,7 +450,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             if (currentView is MainActivity) {
                 // The last known config is applied again whenever a MainActivity starts, which
                 // covers a config that arrived while it was not in front.
-                currentView.presenter.applyConfig(lastResult)
+                currentView.mPresenter.applyConfig(lastResult)
             }
         } catch (e: Exception) {
             // - failed to apply config
@@ -479,7 +480,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         @JvmField
         var lastKey: String = ""
 
-        private var instance: Base? = null
+        lateinit var instance: Base
+            private set
+
+        @JvmStatic
+        fun get(): Base = instance
+
+        @JvmStatic
+        fun getInstance(): Base = instance
 
         @Volatile
         private var mainHandler: Handler? = null
