@@ -5,7 +5,7 @@ set -euo pipefail
 base=$1 out=$2 framework=$3
 aars=$out/aars
 # (an unpack of an older form of this script is done again)
-[ -f "$aars/.kotlin-modules" ] || { rm -rf "$aars"; mkdir -p "$aars"; touch "$aars/.kotlin-modules"; }
+[ -f "$aars/.group-names" ] || { rm -rf "$aars"; mkdir -p "$aars"; touch "$aars/.group-names"; }
 for aar in "$out"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   if [ ! -d "$aars/$name" ] || [ "$aar" -nt "$aars/$name" ]; then
