@@ -1,6 +1,6 @@
 package bills
 
-import app.R
+import ir.mimelin.android.R
 import app.deeplink.BillType
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

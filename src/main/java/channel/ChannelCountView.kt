@@ -1,12 +1,13 @@
 package channel
 
 import kotlinx.coroutines.flow.SharedFlow
-import shop.showcase.ShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 
 /**
  * Count screen state; count is mutable from outside.
  */
 interface ChannelCountView : ChannelBaseView {
-    val itemsFlow2: SharedFlow<List<ShowcaseResponse.ShowcaseData.ShowcaseItem>>
-    var count: Int
+    val itemsFlow2: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>
+    fun getCount(): Int
+    fun setCount(value: Int)
 }

@@ -1,14 +1,14 @@
 package channel
 
-import db.ContentResponse
+import app.content.ContentResponse
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Info screen state: category, name and description flows.
  */
 interface ChannelInfoView : ChannelBaseView {
-    val categoryFlow2: StateFlow<ContentResponse.ContentItem>
-    val nameFlow: StateFlow<String>
-    val descriptionFlow: StateFlow<String>
+    val categoryFlow2: StateFlow<ContentResponse.Data?>
+    val nameFlow: StateFlow<String?>
+    val descriptionFlow: StateFlow<String?>
     fun showDetails()
 }

@@ -2,18 +2,18 @@ package channel
 
 import app.invite.UserProfile
 import app.invite.WalletItem
-import db.ContentResponse
+import app.content.ContentResponse
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Menu screen state; dismiss closes the menu.
  */
 interface ChannelMenuView : ChannelBaseView {
-    val itemsFlow: StateFlow<ArrayList<WalletItem>>
+    val itemsFlow: StateFlow<ArrayList<WalletItem>?>
     fun dismiss()
-    val categoryFlow: StateFlow<ContentResponse.ContentItem>
-    val countFlow: StateFlow<Int>
-    val titleFlow : StateFlow<String>
-    val statusFlow : StateFlow<UserProfile>
+    val categoryFlow: StateFlow<ContentResponse.Data?>
+    val countFlow: StateFlow<Int?>
+    val titleFlow : StateFlow<String?>
+    val statusFlow : StateFlow<UserProfile?>
 
 }

@@ -5,9 +5,10 @@ import androidx.paging.PagingState
 import app.api.ApiCall
 import app.api.Result2
 import app.data.UserSession
-import app.model.base.GetInfoResponse
+import app.model.base.UserInfoResponse as GetInfoResponse
 import channel.model.Channel
-import channel.model.ChannelList
+import channel.model.ChannelListResponse as ChannelList
+import ir.mimelin.android.R
 import channel.model.PageRequest
 import ui.main.MainView
 
@@ -38,7 +39,7 @@ class ChannelPagingSource(private val dataManager: UserSession, val view: MainVi
                 numberInPage = pageSize
             }
             val result = ApiCall.execute<ChannelList>(view = view) {
-                dataManager.requestChannelPage(window)
+                dataManager.getChannels(window)
             }
             if (result is Result2.Success) {
                 val response = if (result.value == null) emptyList<Channel>()
@@ -67,12 +68,12 @@ class ChannelPagingSource(private val dataManager: UserSession, val view: MainVi
                 val user = result.value?.user
                 // The fetched user is stored even when null.
                 dataManager.saveUser(user)
-                val unread = user?.messages?.unread
+                val unread = user?.messagesCount?.unread
                 return LoadResult.Page(
                     data = listOf(
                         Channel(
                             null,
-                            unread = Channel.Unread(unread = unread),
+                            unread = Channel.Unread(number = unread),
                             description = "پیام‌های عمومی نمونه",
                             title = "اعلانات",
                             drawableAvatar = R.drawable.ic_logo_circle

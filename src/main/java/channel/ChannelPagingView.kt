@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.StateFlow
  * stream.
  */
 interface ChannelPagingView : ChannelBaseView {
-    val pagingData: StateFlow<Flow<PagingData<Channel>>>
+    val pagingData: StateFlow<Flow<PagingData<Channel>>?>
 }

@@ -1,16 +1,16 @@
 package channel
 
 import app.invite.ReferIdResponse
-import db.ContentResponse
+import app.content.ContentResponse
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Settings screen state, with selection checked and cleared by id.
  */
 interface ChannelSettingsView : ChannelBaseView {
-        val channelsFlow: StateFlow<ReferIdResponse>
-    val channelCategoryFlow: StateFlow<ContentResponse.ContentItem>
-    val countFlow2: StateFlow<Int>
+        val channelsFlow: StateFlow<ReferIdResponse?>
+    val channelCategoryFlow: StateFlow<ContentResponse.Data?>
+    val countFlow2: StateFlow<Int?>
     fun isChannelSelected(id: String): Boolean
     fun clearSelection()
 

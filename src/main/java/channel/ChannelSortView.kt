@@ -1,13 +1,13 @@
 package channel
 
 import app.feed.holders.SectionItem
-import db.ContentResponse
+import app.content.ContentResponse
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Sort screen state: current category and sort selection.
  */
 interface ChannelSortView : ChannelBaseView {
-    val categoryFlow3: StateFlow<ContentResponse.ContentItem>
-    val sortFlow: StateFlow<SectionItem.CarouselItem>
+    val categoryFlow3: StateFlow<ContentResponse.Data?>
+    val sortFlow: StateFlow<SectionItem.CarouselItem?>
 }

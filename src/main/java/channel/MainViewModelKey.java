@@ -1,12 +1,16 @@
 package channel;
 
-import app.di.AppProvidesModule;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import app.di.factory.Factory;
+public final class MainViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return getKey();
+  }
 
-public final class MainViewModelKey implements Factory {
   public static String getKey() {
     // The key is derived from the class name text, not from a Class reference.
-    return AppProvidesModule.toKey(MainViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(MainViewModelName.getClassName());
   }
 }

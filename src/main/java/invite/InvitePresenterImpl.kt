@@ -8,7 +8,7 @@ import app.model.base.ReferrerResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import identifiercode.IdentifierCodeView
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class InvitePresenterImpl<V : IdentifierCodeView>(dataManager: UserSession, schedulerProvider: SchedulerProvider
                                                                , disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), InvitePresenter<V> {
@@ -19,9 +19,9 @@ class InvitePresenterImpl<V : IdentifierCodeView>(dataManager: UserSession, sche
      */
     fun redeemInviteId() {
         compositeDisposable.add(dataManager
-                .getMarkup("enterInviteId")
+                .getMarkupRx("enterInviteId")
 
-                .compose(schedulerProvider.schedulerTransformer)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<MarkupResponse>(view, true) {
 
                     public override fun onResult(result: MarkupResponse?) {
@@ -29,7 +29,7 @@ class InvitePresenterImpl<V : IdentifierCodeView>(dataManager: UserSession, sche
                         // even on failure or a null result.
                         view?.goBack()
                         if (result != null && result.isSuccess && result.data != null) {
-                            view?.showMarkups(result.data?.getMarkups()!!)
+                            view?.showMarkups(result.data?.markups!!)
                         }
                     }
                 }))
@@ -40,18 +40,18 @@ class InvitePresenterImpl<V : IdentifierCodeView>(dataManager: UserSession, sche
      * returned profile.
      */
     override fun redeemReferral(refer: RefererBody) {
-        compositeDisposable.add(dataManager.setReferrer(refer)
-                .compose(schedulerProvider.schedulerTransformer)
+        compositeDisposable.add(dataManager.updateUserReferer(refer)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<ReferrerResponse>(view, true) {
                     public override fun onResult(result: ReferrerResponse?) {
                         view?.goBack()
-                        if (result != null && result.isSuccess) {
-                            if (result.info != null)
-                                view?.showMessage(result.info!!)
-                            view?.showProfile(result.data)
+                        if (result != null && result.isSuccess()) {
+                            if (result.getInfo() != null)
+                                view?.showMessage(result.getInfo()!!)
+                            view?.showProfile(result.getData())
                             // Saving comes after showProfile, so the view reflects the server data
                             // even if the save throws.
-                            dataManager.saveProfile(result.data)
+                            dataManager.saveUser(result.getData())
                         }
                     }
                 }))
@@ -63,7 +63,7 @@ class InvitePresenterImpl<V : IdentifierCodeView>(dataManager: UserSession, sche
     override fun resetForm() {
         super.resetForm()
 
-        view?.showProfile(dataManager.getProfile())
+        view?.showProfile(dataManager.user)
         redeemInviteId()
     }
 }

@@ -2,13 +2,13 @@ package payment
 
 import app.model.base.BaseModel
 import com.google.gson.annotations.SerializedName
-import bill.BillPaymentData
-import bill.BillPaymentReceipt
+import app.payment.iran.PaymentModel
+import app.payment.iran.BillPaymentReceipt
 
 /**
  * T ties the receipt to one BillPaymentData subtype; state is the only field with no default.
  */
-data class PelvoLorValidateBody<T : BillPaymentData>(
+data class PelvoLorValidateBody<T : PaymentModel>(
 
     @SerializedName("mData")
     val mData: BillPaymentReceipt<T>? = null,

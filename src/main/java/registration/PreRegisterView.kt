@@ -8,9 +8,9 @@ interface PreRegisterView : BaseViewCallbacks {
     /**
      * Both callbacks receive the cellphone that was submitted along with the response.
      */
-    fun showPreRegisterResponse(response : PreRegisterResponse,cellphone:String)
+    fun showPreRegisterResponse(response : PreRegisterResponse?,cellphone:String)
 
-    fun showPreRegisterError(response : PreRegisterResponse,cellphone:String)
+    fun showPreRegisterError(response : PreRegisterResponse?,cellphone:String)
 
     /**
      * Receives the rejected phone text.

@@ -73,12 +73,12 @@ suspend fun <T : BaseModel> safeApiCall(
                 val errorResponse = parseError(throwable)
                 when (code) {
                     401 -> {
-                        if (!Base.instance.isActive()) {
+                        if (!Base.instance.active) {
                             // View calls switch to the main thread; the surrounding block runs on
                             // dispatcher.
                             withContext(Dispatchers.Main) {
                                 view?.let {
-                                    Base.instance.setActive(true)
+                                    Base.instance.active = true
                                     it.hideProgress()
                                 }
                             }
@@ -99,10 +99,10 @@ suspend fun <T : BaseModel> safeApiCall(
                     if (showError)
                         // A missing body or description shows "error", and the HTTP code is passed
                         // as text.
-                        view?.showErrorMessage(errorResponse?.description ?: "error")
+                        view?.showErrorMessage(errorResponse?.getDescription() ?: "error")
                     if (callRequestError)
                         view?.showErrorWithCode(
-                            errorResponse?.description ?: "error",
+                            errorResponse?.getDescription() ?: "error",
                             code.toString()
                         )
                 }
@@ -115,6 +115,26 @@ suspend fun <T : BaseModel> safeApiCall(
             }
         }
     }
+}
+
+/**
+ * Entry point the callers use for [safeApiCall]; with no view, failures are only mapped to a
+ * result and nothing is shown.
+ */
+object ApiCall {
+    suspend fun <T : BaseModel> execute(
+        view: PaymentView? = null,
+        showError: Boolean = true,
+        callRequestError: Boolean = false,
+        hideLoading: Boolean = true,
+        call: suspend () -> T
+    ): Result2<T> = safeApiCall(
+        view = view,
+        showError = showError,
+        callRequestError = callRequestError,
+        hideLoading = hideLoading,
+        call = call
+    )
 }
 
 fun parseError(exception: HttpException): ErrorResponse? {

@@ -1,116 +1,8 @@
 package app.api
 
 import android.content.Context
-
-import app.bill.AddBillBatchPaymentResponse
-import app.bill.BillBatchPaymentListResponse
-import app.bill.BillBatchPaymentRequest
-import app.bill.DynamicChargesResponse
-
-import app.bills.BarcodeBillResponse
-import app.bills.ElectricityBillResponse
-import app.bills.GasBillResponse
-import app.bills.PhoneBillResponse
-import app.bills.UserBillsResponse
-import app.bills.WaterBillResponse
-
-import channel.model.ChannelListResponse
-import channel.model.ChannelMessagesResponse
-import channel.model.PageRequest
-
-import inapp.messaging.ConfigResponse
-import inapp.messaging.InAppMessagingResponse
-
-import app.content.ServiceElementsResponse
-
-import app.donation.CharitiesResponse
-import app.donation.CharityDonationRequest
-import app.donation.CharityResponse
-import app.donation.DonationStatusResponse
-import app.donation.RecurrentPaymentResponse
-import app.donation.RecurrentPaymentSettings
-import app.donation.RecurrentPaymentsResponse
-
-import flight.booking.AirportResponse
-import flight.booking.FlightListResponse
-import flight.booking.PassengerDataResponse
-import flight.booking.PassengerRequest
-import flight.booking.RefundInquiryRequest
-import flight.booking.RefundRequest
-import flight.booking.RefundResponse
-import app.flight.TicketLinkResponse
-
-import app.payment.model.InformationListResponse
-import app.information.InformationRequest
-
-import app.insurance.carbody.CarBodyInitializeResponse
-import app.model2.CarsResponse
-import app.insurance.common.CityResponse
-import app.model2.DeliveryTimesResponse
-import app.insurance.common.InsuranceInvoiceResponse
-import app.insurance.config.InsuranceConfigResponse
-import app.insurance.finalize.InsuranceFinalizeResponse
-import app.insurance.MyInsuranceResponse
-import app.insurance.offer.CarBodyOffersResponse
-import app.insurance.offer.ThirdPartyOffersResponse
-import app.insurance.thirdparty.ThirdPartyInitResponse
-
-import app.invite.DailyProfitResponse
-import app.invite.FavoriteNumbersResponse
-import app.invite.InviteListResponse
-import app.invite.InviteesResponse
-import app.invite.LatestInviteesCountResponse
-import app.invite.MyReferIdsResponse
-import app.invite.MyRoleResponse
-import app.invite.NotificationsResponse
-import app.invite.PreregisterFriendsResponse
-import app.invite.PreregisterRequest
-import app.invite.ReferIdResponse
-import app.invite.ReferredPersonsResponse
-import app.invite.UserPhoneNumber
-import app.invite.UserPreregisterResponse
-import app.invite.UserRegisterFriendsByPreregisterResponse
-import app.invite.WalletDetailResponse
-import app.invite.WalletTransactionResponse
-
-import app.learn.ComponentsResponse
-
-import app.logging.AppLogger
-
-import app.markup.MarkupResponse
-
-import data.model.auth.OtpResponse
-
-import app.model.base.GeneralProfitResponse
-import app.model.base.LoginResponse
-import app.model.base.RefererBody
-import app.model.base.ReferrerResponse
-import app.model.base.SimpleResponse
-import app.model.base.UserInfoResponse
-
-import app.payment.PelvoLorInitBody
-import payment.PelvoLorInitResponse
-import payment.PelvoLorValidateBody
-import payment.PaymentOptionsResponse
-import payment.ProfitToCreditResponse
-import app.payment.TransactionResponse
-import payment.WithdrawalResponse
-
-import app.payment.receipt.BillReceiptFields
-import app.payment.receipt.PayReceiptFields
-import app.payment.receipt.ReceiptFields
-import app.payment.receipt.TopUpReceiptFields
-
-import app.preferences.AppPreferenceHelper
-
-import app.product.ProductConfigResponse
-
-import app.receipt.ReceiptResponse
-
-import app.settings.ConfigValueResponse
-
 import api.shop.response.CartInvoiceRequest
-import app.shop.CategoriesResponse
+import api.shop.response.CategoryVitrinResponse
 import api.shop.response.DeleteShopCartRequest
 import api.shop.response.ProductsResponse
 import api.shop.response.PurchaseOrderDetailsResponse
@@ -122,29 +14,98 @@ import api.shop.response.ShopMoreInfoResponse
 import api.shop.response.ShopSearchResponse
 import api.shop.response.SortKeysResponse
 import api.shop.response.StoreAndSubCategoryListResponse
-import app.shop.StoresResponse
+import api.shop.response.StoreVitrinResponse
 import api.shop.response.UploadFileForProductResponse
 import api.shop.response.WishListItemsResponse
 import api.shop.response.WishListResponse
-
-import data.model.address.AddressListResponse
-
-import app.subscription.SelnoRelResponse
+import app.bill.AddBillBatchPaymentResponse
+import app.bill.BillBatchPaymentListResponse
+import app.bill.BillBatchPaymentRequest
+import app.bill.DynamicChargesResponse
+import app.content.ContentResponse
+import app.donation.DonationStatusResponse
+import app.donation.GiveawayDetails
+import app.donation.GiveawayRequest
+import app.donation.ProfitDonationDetailsResponse
+import app.donation.ProfitDonationResponse
+import app.donation.RecurrentPaymentResponse
+import app.donation.RecurrentPaymentSettings
+import app.insurance.MyInsuranceResponse
+import app.insurance.carbody.CarBodyConfigResponse
+import app.insurance.carbody.CarBodyInitializeResponse
+import app.insurance.carbody2.CarBodyOfferResponse
+import app.insurance.complete.CarInsuranceFinalizeResponse
+import app.model.location.CityResponse as MehreDanaPdfResponse
+import app.invite.DailyProfitResponse
+import app.invite.FavoriteNumbersResponse
+import app.invite.InviteListResponse
+import app.invite.InviteesResponse
+import app.invite.LatestInviteesCountResponse
+import app.invite.MyReferIdsResponse
+import app.invite.MyRoleResponse
+import app.invite.NotificationsResponse
+import app.invite.UserPreregisterFriends
+import app.invite.UserPreregisterRequest
+import app.invite.ReferIdResponse
+import app.invite.ReferredPersonsResponse
+import app.invite.ShortcutsResponse
+import app.invite.UserPhoneNumber
+import app.invite.UserPreregisterResponse
+import app.invite.UserRegisterFriendsByPreregisterResponse
+import app.invite.WalletDetailResponse
+import app.logging.AppLogger
+import app.markup.MarkupResponse
+import app.model.base.GeneralProfitResponse
+import app.model.base.LoginResponse
+import app.model.base.RefererBody
+import app.model.base.ReferrerResponse
+import app.model.base.SimpleResponse
+import app.model.base.UserInfoResponse
+import app.model.token.MplTokenResponse
+import app.model2.CarInvoiceResponse
+import app.model2.CarsResponse
+import app.model2.CityResponse
+import app.model2.DeliveryTimesResponse
+import app.model3.ThirdPartyInitializeResponse
+import app.model3.ThirdPartyOfferResponse
+import app.payment.model.InformationListResponse
+import app.payment.model.PaymentRequest
+import app.preferences.AppPreferenceHelper
+import app.subscription.BillResponse
 import app.subscription.PackagesResponse
-
-import data.model.AvailableBankResponse
-import data.model.BankListResponse
-import data.model.CardPasswordRequest
-import data.model.MoneyTransferFinalizeRequest
-import app.transfer.MoneyTransferFinalizeResponse
-import data.model.MoneyTransferInitiateRequest
-import data.model.MoneyTransferResponse
-
 import app.vehicle.CalsaTixResponse
 import app.vehicle.CarServicesStatusResponse
 import app.vehicle.NegativeScoreResponse
 import app.vehicle.TechnicalVisitResponse
-
+import bills.BillInfoResponse
+import bills.BillListResponse
+import bills.BillPageResponse
+import bills.BillsListResponse
+import bills.BillsResponse
+import bills.BillsResponse2
+import channel.model.ChannelListResponse
+import channel.model.ChannelMessagesResponse
+import channel.model.PageRequest
+import data.model.AvailableBankResponse
+import data.model.BankListResponse
+import data.model.CardPasswordRequest
+import data.model.MoneyTransferFinalizeRequest
+import data.model.TransactionResponse as MoneyTransferFinalizeResponse
+import data.model.MoneyTransferInitiateRequest
+import data.model.MoneyTransferResponse
+import data.model.address.AddressListResponse
+import data.model.auth.OTPResponse
+import flight.booking.AirportResponse
+import flight.booking.FlightListResponse
+import flight.booking.PassengerDataResponse
+import flight.booking.PassengerRequest
+import flight.booking.PaymentLinkResponse
+import flight.booking.RefundInquiryRequest
+import flight.booking.RefundRequest
+import flight.booking.RefundResponse
+import inapp.messaging.ConfigResponse
+import inapp.messaging.InAppMessagingResponse
+import io.reactivex.Single
 import ir.mimelin.android.BuildConfig
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -153,10 +114,9 @@ import ir.mimelin.android.data.model.api.learnIncome.LearnAsReadResponse
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
-
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-
+import learn.IncomeLearnResponse
 import okhttp3.Cache
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
@@ -167,13 +127,25 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.TlsVersion
-
+import payment.DeviceInfoRequest
+import payment.PaymentOptionsResponse
+import payment.PelvoLorInitResponse
+import payment.PelvoLorValidateBody
+import payment.ProfitToCreditResponse
+import payment.TransactionResponse
+import payment.WithdrawalResponse
+import app.payment.iran.BillPaymentData
+import payment.mpl.PaymentData
+import payment.mpl.ReceiptData
+import app.payment.iran.ReceiptFields
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
+import retrofit2.http.HTTP
 import retrofit2.http.Path
 import retrofit2.http.Query
-
-import z9.g
+import shop.showcase.ShopShowCaseResponse
 
 /**
  * Holds three lazily built Retrofit clients: public, protected and long-timeout. Each API call
@@ -223,10 +195,10 @@ class ApiHelperImpl(
             // built only once until refreshSession clears it.
             if (protectedClient == null) {
                 protectedClient = Retrofit.Builder()
-                    .baseUrl("https://api.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(protectedHttpClient)
-                    .addConverterFactory(`in`.a_2.f())
-                    .addCallAdapterFactory(hn.g.d())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             }
             // create() runs on every access, so each forwarded call gets a fresh service proxy
@@ -249,7 +221,7 @@ class ApiHelperImpl(
             // at request time. Whichever client was built last decides the Authorization header
             // that both of them send.
             protectedHeader = publicHeader.newBuilder()
-                .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
+                .add("Authorization", mPreferencesHelper.authorizationHeader)
                 .build()
 
             // All three timeouts are 60 s. A request can still take longer in total, because each
@@ -326,10 +298,10 @@ class ApiHelperImpl(
             // clears it.
             if (publicClient == null) {
                 publicClient = Retrofit.Builder()
-                    .baseUrl("https://api.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(publicHttpClient)
-                    .addConverterFactory(`in`.a_2.f())
-                    .addCallAdapterFactory(hn.g.d())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             }
             // A new service proxy on every access, over the cached Retrofit instance.
@@ -395,10 +367,10 @@ class ApiHelperImpl(
             // Built once on first use and cleared by refreshSession, like the other two clients.
             if (longTimeoutClient == null) {
                 longTimeoutClient = Retrofit.Builder()
-                    .baseUrl("https://api.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(longTimeoutHttpClient)
-                    .addConverterFactory(`in`.a_2.f())
-                    .addCallAdapterFactory(hn.g.d())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             }
             // A new service proxy on every access.
@@ -418,7 +390,7 @@ class ApiHelperImpl(
             // Same shared field as in protectedHttpClient. Building this client after the
             // protected one replaces the Authorization value that both of them send.
             protectedHeader = publicHeader.newBuilder()
-                .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
+                .add("Authorization", mPreferencesHelper.authorizationHeader)
                 .build()
             // 600 s for connect, read and write, which is 10 minutes per phase. Slow uploads get
             // this much time before a single read or write times out.
@@ -484,56 +456,56 @@ class ApiHelperImpl(
 
     /* ======================= Public API calls (no auth) ======================= */
 
-    override fun handshake(data: Map<String, String>): g<ConfigResponse> =
+    override fun handshake(data: Map<String, String>): Single<ConfigResponse> =
         publicApi.handshake(data)
 
     /**
      * Sent through the public client, so no Authorization header goes with it.
      */
-    override fun forgotPassword(phone: String): g<SimpleResponse> =
+    override fun forgotPassword(phone: String): Single<SimpleResponse> =
         publicApi.forgotPassword(phone)
 
-    override fun loginWithPassword(data: Map<String, String>): g<LoginResponse.LoginData> =
+    override fun loginWithPassword(data: Map<String, String>): Single<LoginResponse.LoginData> =
         publicApi.loginWithPassword(data)
 
     override fun changePasswordWithToken(
         phone: String,
         token: String,
         password: String
-    ): g<SimpleResponse> =
+    ): Single<SimpleResponse> =
         publicApi.changePasswordWithToken(phone, token, password)
 
-    override fun requestOtp(data: Map<String, String>): g<OtpResponse> =
+    override fun requestOtp(data: Map<String, String>): Single<OTPResponse> =
         publicApi.requestOtp(data)
 
-    override fun loginWithOtp(data: Map<String, String>): g<LoginResponse> =
+    override fun loginWithOtp(data: Map<String, String>): Single<LoginResponse> =
         publicApi.loginWithOtp(data)
 
     /**
      * Also sent through the public client with publicHeader only.
      */
-    override fun preRegister(mobileNumber: String): g<PreRegisterResponse> =
-        publicApi.preRegister(mobileNumber)
+    override fun checkPreRegistrationNumber(mobileNumber: String): Single<PreRegisterResponse> =
+        publicApi.checkPreRegistrationNumber(mobileNumber)
 
     /* ======================= Long timeout API calls ======================= */
 
-    override fun uploadFile(body: RequestBody): g<FileUploadResponse> =
-        longTimeoutApi.uploadFile(body)
+    override fun uploadBimeFile(body: RequestBody?): Single<FileUploadResponse> =
+        longTimeoutApi.uploadBimeFile(body)
 
     /* ======================= Protected API calls (with auth token) ======================= */
 
-    override fun getCartPayment(cartName: String): g<PaymentOptionsResponse> =
-        protectedApi.getCartPayment(cartName)
+    override fun getBillCart(cartName: String): Single<PaymentOptionsResponse> =
+        protectedApi.getBillCart(cartName)
 
-    override fun deleteIban(iban: String): g<SimpleResponse> =
+    override fun deleteIban(iban: String): Single<SimpleResponse> =
         protectedApi.deleteIban(iban)
 
     /**
      * Uses the protected client with 60 s timeouts, not the long-timeout client, even though it
      * sends a request body.
      */
-    override fun uploadIdentityVerification(body: RequestBody): g<IdentityVerificationResponse> =
-        protectedApi.uploadIdentityVerification(body)
+    override fun uploadUserVerification(body: RequestBody): Single<IdentityVerificationResponse> =
+        protectedApi.uploadUserVerification(body)
 
     /**
      * Each PelvoLor call is typed by its receipt fields: ReceiptFields here, and PayReceiptFields,
@@ -542,88 +514,88 @@ class ApiHelperImpl(
     override fun validatePelvoLorPayment(
         identifier: String,
         body: PelvoLorValidateBody<ReceiptFields>
-    ): g<TransactionResponse> =
+    ): Single<TransactionResponse> =
         protectedApi.validatePelvoLorPayment(identifier, body)
 
-    override suspend fun getChannelMessages(
+    override suspend fun getServiceChannels(
         @Path("identifier") identifier: String,
         @Query("fromTime") fromTime: Long,
         @Query("considerFromTime") considerFromTime: Boolean,
         @Query("count") count: Int,
         @Query("reverse") reverse: Boolean
     ): ChannelMessagesResponse =
-        protectedApi.getChannelMessages(identifier, fromTime, considerFromTime, count, reverse)
+        protectedApi.getServiceChannels(identifier, fromTime, considerFromTime, count, reverse)
 
-    override fun updateUserInfo(data: Map<String, String>): g<SimpleResponse> =
+    override fun updateUserInfo(data: Map<String, String>): Single<SimpleResponse> =
         protectedApi.updateUserInfo(data)
 
-    override fun deleteFavoriteNumber(number: String): g<FavoriteNumbersResponse> =
+    override fun deleteFavoriteNumber(number: String): Single<FavoriteNumbersResponse> =
         protectedApi.deleteFavoriteNumber(number)
 
-    override fun payUtilityBill(data: Map<String, String>): g<PaymentOptionsResponse> =
+    override fun payUtilityBill(data: Map<String, String>): Single<PaymentOptionsResponse> =
         protectedApi.payUtilityBill(data)
 
-    override fun deleteUserBill(identifier: String): g<UserBillsResponse> =
+    override fun deleteUserBill(identifier: String): Single<BillsResponse2> =
         protectedApi.deleteUserBill(identifier)
 
     /**
      * iban is nullable and is passed through unchanged. Whatever a null value produces is decided
      * by the ApiHelper declaration.
      */
-    override fun requestWithdrawal(
+    override fun withdrawCredit(
         iban: String?,
         amountRial: String,
         type: String
-    ): g<WithdrawalResponse> =
-        protectedApi.requestWithdrawal(iban, amountRial, type)
+    ): Single<WithdrawalResponse> =
+        protectedApi.withdrawCredit(iban, amountRial, type)
 
-    override fun getNegativeScore(license: String): g<NegativeScoreResponse> =
-        protectedApi.getNegativeScore(license)
+    override fun getRahvarNegativeScore(license: String): Single<NegativeScoreResponse> =
+        protectedApi.getRahvarNegativeScore(license)
 
     override suspend fun deleteUserAddress(data: Map<String, String>): AddressListResponse =
         protectedApi.deleteUserAddress(data)
 
-    override fun completeThirdPartyInsurance(data: Map<String, String>): g<InsuranceFinalizeResponse> =
-        protectedApi.completeThirdPartyInsurance(data)
+    override fun completeCarBime(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> =
+        protectedApi.completeCarBime(data)
 
-    override fun getTechnicalInspection(VIN: String): g<TechnicalVisitResponse> =
-        protectedApi.getTechnicalInspection(VIN)
+    override fun getRahvarTechnicalInspection(VIN: String): Single<TechnicalVisitResponse> =
+        protectedApi.getRahvarTechnicalInspection(VIN)
 
-    override fun getMarkup(identifier: String): g<MarkupResponse> =
-        protectedApi.getMarkup(identifier)
+    override fun getMarkupRx(identifier: String): Single<MarkupResponse> =
+        protectedApi.getMarkupRx(identifier)
 
-    override fun getInsuranceConfig(type: String): g<InsuranceConfigResponse> =
-        protectedApi.getInsuranceConfig(type)
+    override fun getBimeConfigs(type: String): Single<CarBodyConfigResponse> =
+        protectedApi.getBimeConfigs(type)
 
     override suspend fun getShopCarts(): ShopCartsResponse =
         protectedApi.getShopCarts()
 
-    override suspend fun updateUserInfoAsync(data: Map<String, String>): SimpleResponse =
-        protectedApi.updateUserInfoAsync(data)
+    override suspend fun getCartExtraInfo(data: Map<String, String>): SimpleResponse =
+        protectedApi.getCartExtraInfo(data)
 
     override suspend fun markComponentAsRead(componentId: String): LearnAsReadResponse =
         protectedApi.markComponentAsRead(componentId)
 
-    override fun initCarBodyInsurance(data: Map<String, String>): g<CarBodyInitializeResponse> =
-        protectedApi.initCarBodyInsurance(data)
+    override fun submitCarBodyInfo(data: Map<String, String>): Single<CarBodyInitializeResponse> =
+        protectedApi.submitCarBodyInfo(data)
 
-    override suspend fun getConfigValueAsync(key: String): ConfigValueResponse =
-        protectedApi.getConfigValueAsync(key)
+    override suspend fun getMarkup(key: String): MarkupResponse =
+        protectedApi.getMarkup(key)
 
-    override suspend fun getInviteList(): InviteListResponse =
-        protectedApi.getInviteList()
+    override suspend fun getInvitees(): InviteListResponse =
+        protectedApi.getInvitees()
 
-    override fun registerNotificationId(data: Map<String, String>): g<retrofit2.Response<ResponseBody>> =
-        protectedApi.registerNotificationId(data)
+    override fun requestNotificationId(data: Map<String, String>): Single<retrofit2.Response<ResponseBody>> =
+        protectedApi.requestNotificationId(data)
 
-    override fun getWalletDetails(page: Int): g<WalletDetailResponse> =
+    override fun getWalletDetails(page: Int): Single<WalletDetailResponse> =
         protectedApi.getWalletDetails(page)
 
-    override fun getCalsaTix(VIN: String): g<CalsaTixResponse> =
-        protectedApi.getCalsaTix(VIN)
+    override fun getDrivingAccidentRahvar(VIN: String): Single<CalsaTixResponse> =
+        protectedApi.getDrivingAccidentRahvar(VIN)
 
-    override fun getWalletOverallDaily(data: Map<String, String>): g<DailyProfitResponse> =
-        protectedApi.getWalletOverallDaily(data)
+    override fun getWalletOverallDailyRx(data: Map<String, String>): Single<DailyProfitResponse> =
+        protectedApi.getWalletOverallDailyRx(data)
 
     override suspend fun getShopProductsByTag(
         tag: String,
@@ -634,7 +606,7 @@ class ApiHelperImpl(
     ): ProductsResponse =
         protectedApi.getShopProductsByTag(tag, page, numberInPage, productType, sortKey)
 
-    override fun searchFlights(
+    override fun searchFlightTickets(
         tripType: String,
         adult: Int,
         child: Int,
@@ -643,22 +615,22 @@ class ApiHelperImpl(
         destination: String,
         departureDate: String,
         returnDate: String
-    ): g<FlightListResponse> =
-        protectedApi.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
+    ): Single<FlightListResponse> =
+        protectedApi.searchFlightTickets(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
 
-    override suspend fun getCharity(charityId: String): CharityResponse =
-        protectedApi.getCharity(charityId)
+    override suspend fun getGiveaway(charityId: String): ProfitDonationResponse =
+        protectedApi.getGiveaway(charityId)
 
-    override fun inquireBill(billId: String, paymentId: String): g<SelnoRelResponse> =
+    override fun inquireBill(billId: String, paymentId: String): Single<BillResponse> =
         protectedApi.inquireBill(billId, paymentId)
 
-    override suspend fun inquireElectricityBill(billId: String): ElectricityBillResponse =
+    override suspend fun inquireElectricityBill(billId: String): BillsResponse =
         protectedApi.inquireElectricityBill(billId)
 
-    override fun getCars(): g<CarsResponse> =
-        protectedApi.getCars()
+    override fun getCarsList(): Single<CarsResponse> =
+        protectedApi.getCarsList()
 
-    override fun getDeletedInvitees(page: Int): g<InviteesResponse> =
+    override fun getDeletedInvitees(page: Int): Single<InviteesResponse> =
         protectedApi.getDeletedInvitees(page)
 
     override suspend fun getShopCategories(
@@ -666,19 +638,19 @@ class ApiHelperImpl(
         pageSize: Int,
         tagId: String,
         productType: String
-    ): CategoriesResponse =
+    ): CategoryVitrinResponse =
         protectedApi.getShopCategories(page, pageSize, tagId, productType)
 
-    override suspend fun getCharities(): CharitiesResponse =
-        protectedApi.getCharities()
+    override suspend fun getGiveawayDetails(): ProfitDonationDetailsResponse =
+        protectedApi.getGiveawayDetails()
 
-    override suspend fun getLatestInviteesAsync(data: Map<String, String>): ReferredPersonsResponse =
-        protectedApi.getLatestInviteesAsync(data)
+    override suspend fun getLatestInviteesByQuery(data: Map<String, String>): ReferredPersonsResponse =
+        protectedApi.getLatestInviteesByQuery(data)
 
-    override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse =
+    override suspend fun getRecurrentPayments(): GiveawayDetails =
         protectedApi.getRecurrentPayments()
 
-    override fun deleteTransaction(identifier: String): g<SimpleResponse> =
+    override fun deleteTransaction(identifier: String): Single<SimpleResponse> =
         protectedApi.deleteTransaction(identifier)
 
     override suspend fun getMyRoles(): MyRoleResponse =
@@ -687,20 +659,20 @@ class ApiHelperImpl(
     override suspend fun getChannels(pageRequest: PageRequest): ChannelListResponse =
         protectedApi.getChannels(pageRequest)
 
-    override fun inquirePelvoLorPayment(
+    override fun inquirePelvoLorMpl(
         identifier: String,
-        body: PelvoLorValidateBody<PayReceiptFields>
-    ): g<TransactionResponse> =
-        protectedApi.inquirePelvoLorPayment(identifier, body)
+        body: PelvoLorValidateBody<ReceiptData>
+    ): Single<TransactionResponse> =
+        protectedApi.inquirePelvoLorMpl(identifier, body)
 
     override suspend fun addUserAddress(address: Address): AddressListResponse =
         protectedApi.addUserAddress(address)
 
-    override fun getUserBills(): g<UserBillsResponse> =
+    override fun getUserBills(): Single<BillsResponse2> =
         protectedApi.getUserBills()
 
-    override suspend fun donateToCharity(request: CharityDonationRequest): DonationStatusResponse =
-        protectedApi.donateToCharity(request)
+    override suspend fun createGiveaway(request: GiveawayRequest): DonationStatusResponse =
+        protectedApi.createGiveaway(request)
 
     override suspend fun createBillCart(request: BillBatchPaymentRequest): AddBillBatchPaymentResponse =
         protectedApi.createBillCart(request)
@@ -708,16 +680,16 @@ class ApiHelperImpl(
     override suspend fun getGeneralProfits(): GeneralProfitResponse =
         protectedApi.getGeneralProfits()
 
-    override fun initPelvoLorPayment(identifier: String, body: PelvoLorInitBody): g<PelvoLorInitResponse> =
+    override fun initPelvoLorPayment(identifier: String, body: DeviceInfoRequest): Single<PelvoLorInitResponse> =
         protectedApi.initPelvoLorPayment(identifier, body)
 
     override suspend fun logout(deviceId: String): SimpleResponse =
         protectedApi.logout(deviceId)
 
-    override fun addFavoriteNumber(userPhoneNumber: UserPhoneNumber): g<FavoriteNumbersResponse> =
+    override fun addFavoriteNumber(userPhoneNumber: UserPhoneNumber): Single<FavoriteNumbersResponse> =
         protectedApi.addFavoriteNumber(userPhoneNumber)
 
-    override suspend fun getShopProductsByTagAndCategory(
+    override suspend fun getShopProductsWithCategory(
         tag: String,
         page: Int,
         numberInPage: Int,
@@ -725,75 +697,75 @@ class ApiHelperImpl(
         productType: String,
         sortKey: String
     ): ProductsResponse =
-        protectedApi.getShopProductsByTagAndCategory(tag, page, numberInPage, categoryId, productType, sortKey)
+        protectedApi.getShopProductsWithCategory(tag, page, numberInPage, categoryId, productType, sortKey)
 
-    override fun getPreRegisteredUsers(page: Int): g<UserRegisterFriendsByPreregisterResponse> =
+    override fun getPreRegisteredUsers(page: Int): Single<UserRegisterFriendsByPreregisterResponse> =
         protectedApi.getPreRegisteredUsers(page)
 
-    override suspend fun getCarsAsync(): CarsResponse =
-        protectedApi.getCarsAsync()
+    override suspend fun getShopCities(): CityResponse =
+        protectedApi.getShopCities()
 
-    override suspend fun getShopMoreInfoAsync(type: String, id: String): ShopMoreInfoResponse =
-        protectedApi.getShopMoreInfoAsync(type, id)
+    override suspend fun getShopMoreInfo(type: String, id: String): ShopMoreInfoResponse =
+        protectedApi.getShopMoreInfo(type, id)
 
-    override suspend fun inquireMobileBill(operator: String, phoneNumber: String): PhoneBillResponse =
-        protectedApi.inquireMobileBill(operator, phoneNumber)
+    override suspend fun inquirePhoneOperatorBill(operator: String, phoneNumber: String): BillPageResponse =
+        protectedApi.inquirePhoneOperatorBill(operator, phoneNumber)
 
-    override suspend fun inquirePhoneBill(phoneNumber: String): PhoneBillResponse =
+    override suspend fun inquirePhoneBill(phoneNumber: String): BillPageResponse =
         protectedApi.inquirePhoneBill(phoneNumber)
 
-    override suspend fun inquireGasBill(gasId: String, type: String): GasBillResponse =
-        protectedApi.inquireGasBill(gasId, type)
+    override suspend fun getGasBill(gasId: String, type: String): BillListResponse =
+        protectedApi.getGasBill(gasId, type)
 
-    override suspend fun getShopProductsAsync(data: Map<String, String>): ProductsResponse =
-        protectedApi.getShopProductsAsync(data)
+    override suspend fun getShopProducts(data: Map<String, String>): ProductsResponse =
+        protectedApi.getShopProducts(data)
 
-    override fun setPassword(setPasswordRequest: SetPasswordRequest): g<OtpResponse> =
+    override fun setPassword(setPasswordRequest: SetPasswordRequest): Single<OTPResponse> =
         protectedApi.setPassword(setPasswordRequest)
 
-    override fun getTransaction(identifier: String): g<TransactionResponse> =
-        protectedApi.getTransaction(identifier)
+    override fun getTransactionStatus(identifier: String): Single<TransactionResponse> =
+        protectedApi.getTransactionStatus(identifier)
 
     /**
      * Annotations here are ignored in the same way; only the proxy's interface declaration shapes
      * the request.
      */
     override fun finalizeMoneyTransfer(
-        @Path("secret") secret: String,
+        @Path("secret") secret: String?,
         @Query("identifier") identifier: String,
-        @Body data: MoneyTransferFinalizeRequest.MoneyTransferFinalizeData
-    ): g<MoneyTransferFinalizeResponse> =
+        @Body data: MoneyTransferFinalizeRequest.Data
+    ): Single<MoneyTransferFinalizeResponse> =
         protectedApi.finalizeMoneyTransfer(secret, identifier, data)
 
-    override fun initPelvoLorMoneyTransfer(pelvoLorInitBody: PelvoLorInitBody): g<PelvoLorInitResponse> =
+    override fun initPelvoLorMoneyTransfer(pelvoLorInitBody: DeviceInfoRequest): Single<PelvoLorInitResponse> =
         protectedApi.initPelvoLorMoneyTransfer(pelvoLorInitBody)
 
-    override fun createPayment(amount: String, id: String): g<PaymentOptionsResponse> =
-        protectedApi.createPayment(amount, id)
+    override fun donateToCharity(amount: String, id: String): Single<PaymentOptionsResponse> =
+        protectedApi.donateToCharity(amount, id)
 
-    override suspend fun getShopStoresByCategory(
+    override suspend fun getShopBasedOnTagShop(
         tag: String,
         page: Int,
         numberInPage: Int,
         categoryId: String,
         productType: String
-    ): StoresResponse =
-        protectedApi.getShopStoresByCategory(tag, page, numberInPage, categoryId, productType)
+    ): StoreVitrinResponse =
+        protectedApi.getShopBasedOnTagShop(tag, page, numberInPage, categoryId, productType)
 
-    override suspend fun getInformationList(): InformationListResponse =
-        protectedApi.getInformationList()
+    override suspend fun getMyInformation(): InformationListResponse =
+        protectedApi.getMyInformation()
 
-    override suspend fun createInformation(request: InformationRequest): InformationListResponse =
-        protectedApi.createInformation(request)
+    override suspend fun updateMyInformation(request: PaymentRequest): InformationListResponse =
+        protectedApi.updateMyInformation(request)
 
-    override fun getThirdPartyConfig(type: String): g<ThirdPartyConfigResponse> =
+    override fun getThirdPartyConfig(type: String): Single<ThirdPartyConfigResponse> =
         protectedApi.getThirdPartyConfig(type)
 
     override suspend fun getComponentsSection(
         section: String,
         page: Int,
         numberInPage: Int
-    ): ComponentsResponse =
+    ): IncomeLearnResponse =
         protectedApi.getComponentsSection(section, page, numberInPage)
 
     override fun addIban(
@@ -801,141 +773,141 @@ class ApiHelperImpl(
         fName: String,
         lName: String,
         bank: String
-    ): g<SimpleResponse> =
+    ): Single<SimpleResponse> =
         protectedApi.addIban(iban, fName, lName, bank)
 
-    override suspend fun inquireWaterBill(billId: String): WaterBillResponse =
+    override suspend fun inquireWaterBill(billId: String): BillsListResponse =
         protectedApi.inquireWaterBill(billId)
 
     override suspend fun getDetailedReferIds(): ReferIdResponse =
         protectedApi.getDetailedReferIds()
 
-    override fun verifyUser(verifyCode: String): g<SimpleResponse> =
+    override fun verifyUser(verifyCode: String): Single<SimpleResponse> =
         protectedApi.verifyUser(verifyCode)
 
     override suspend fun updateShopCart(request: ShopCartRequest): ShopCartsResponse =
         protectedApi.updateShopCart(request)
 
-    override suspend fun getWalletOverallDailyAsync(data: Map<String, String>): DailyProfitResponse =
-        protectedApi.getWalletOverallDailyAsync(data)
+    override suspend fun getWalletOverallDaily(data: Map<String, String>): DailyProfitResponse =
+        protectedApi.getWalletOverallDaily(data)
 
-    override fun refundFlightTicket(refundRequest: RefundRequest): g<SimpleResponse> =
+    override fun refundFlightTicket(refundRequest: RefundRequest): Single<SimpleResponse> =
         protectedApi.refundFlightTicket(refundRequest)
 
     /**
      * tagId may be null and is forwarded as is.
      */
-    override fun getShopCategory(categoryId: String, tagId: String?): g<StoreAndSubCategoryListResponse> =
+    override fun getShopCategory(categoryId: String, tagId: String): Single<StoreAndSubCategoryListResponse> =
         protectedApi.getShopCategory(categoryId, tagId)
 
-    override fun resendVerificationSms(): g<SimpleResponse> =
+    override fun resendVerificationSms(): Single<SimpleResponse> =
         protectedApi.resendVerificationSms()
 
-    override suspend fun updateUserAddress(address: Address): AddressListResponse =
-        protectedApi.updateUserAddress(address)
+    override suspend fun addUserAddressPost(address: Address): AddressListResponse =
+        protectedApi.addUserAddressPost(address)
 
     override suspend fun searchShop(map: Map<String, String>): ShopSearchResponse =
         protectedApi.searchShop(map)
 
-    override fun payWithCredit(identifier: String): g<TransactionResponse> =
-        protectedApi.payWithCredit(identifier)
+    override fun payCredit(identifier: String): Single<TransactionResponse> =
+        protectedApi.payCredit(identifier)
 
-    override fun updateCarBodyInsurance(data: Map<String, String>): g<CarBodyInitializeResponse> =
-        protectedApi.updateCarBodyInsurance(data)
+    override fun updateCarBodyBime(data: Map<String, String>): Single<CarBodyInitializeResponse> =
+        protectedApi.updateCarBodyBime(data)
 
-    override fun setUserReferer(refer: RefererBody): g<ReferrerResponse> =
-        protectedApi.setUserReferer(refer)
+    override fun updateUserReferer(refer: RefererBody): Single<ReferrerResponse> =
+        protectedApi.updateUserReferer(refer)
 
-    override suspend fun getServiceElementsByType(
+    override suspend fun getServiceElementsBySection(
         type: String,
         data: Map<String, String>
-    ): ServiceElementsResponse =
-        protectedApi.getServiceElementsByType(type, data)
+    ): ContentResponse =
+        protectedApi.getServiceElementsBySection(type, data)
 
     override suspend fun createShopCartTransaction(cartInvoiceRequest: CartInvoiceRequest): PaymentOptionsResponse =
         protectedApi.createShopCartTransaction(cartInvoiceRequest)
 
-    override fun getWalletLatest(data: Map<String, String>): g<WalletDetailResponse> =
+    override fun getWalletLatest(data: Map<String, String>): Single<WalletDetailResponse> =
         protectedApi.getWalletLatest(data)
 
     override suspend fun getCartTransactions(cartId: String): PurchaseOrderDetailsResponse =
         protectedApi.getCartTransactions(cartId)
 
-    override fun validatePelvoLorTopUp(
+    override fun verifyPelvoLorPaymentBeta(
         identifier: String,
-        body: PelvoLorValidateBody<TopUpReceiptFields>
-    ): g<TransactionResponse> =
-        protectedApi.validatePelvoLorTopUp(identifier, body)
+        body: PelvoLorValidateBody<ReceiptData>
+    ): Single<TransactionResponse> =
+        protectedApi.verifyPelvoLorPaymentBeta(identifier, body)
 
-    override fun getThirdPartyOffers(data: Map<String, String>): g<ThirdPartyOffersResponse> =
+    override fun getThirdPartyOffers(data: Map<String, String>): Single<ThirdPartyOfferResponse> =
         protectedApi.getThirdPartyOffers(data)
 
-    override fun getCarBodyOffers(data: Map<String, String>): g<CarBodyOffersResponse> =
+    override fun getCarBodyOffers(data: Map<String, String>): Single<CarBodyOfferResponse> =
         protectedApi.getCarBodyOffers(data)
 
-    override fun updateFavoriteNumber(userPhoneNumber: UserPhoneNumber): g<FavoriteNumbersResponse> =
+    override fun updateFavoriteNumber(userPhoneNumber: UserPhoneNumber): Single<FavoriteNumbersResponse> =
         protectedApi.updateFavoriteNumber(userPhoneNumber)
 
     override suspend fun getUserAddresses(): AddressListResponse =
         protectedApi.getUserAddresses()
 
-    override fun getMyReferIds(): g<MyReferIdsResponse> =
+    override fun getMyReferIds(): Single<MyReferIdsResponse> =
         protectedApi.getMyReferIds()
 
-    override fun reserveFlight(data: HashMap<String, String>): g<PassengerDataResponse> =
-        protectedApi.reserveFlight(data)
+    override fun reserveFlightTicket(data: HashMap<String, String>): Single<PassengerDataResponse> =
+        protectedApi.reserveFlightTicket(data)
 
-    override fun getInternetPackages(provider: String, simType: String, phone: String): g<PackagesResponse> =
-        protectedApi.getInternetPackages(provider, simType, phone)
+    override fun getMobileInternetInfo(provider: String, simType: String, phone: String): Single<PackagesResponse> =
+        protectedApi.getMobileInternetInfo(provider, simType, phone)
 
-    override fun getWalletTransaction(transactionId: String): g<WalletTransactionResponse> =
-        protectedApi.getWalletTransaction(transactionId)
+    override fun createShortcut(transactionId: String): Single<ShortcutsResponse> =
+        protectedApi.createShortcut(transactionId)
 
-    override suspend fun toggleWishList(type: String, id: String): WishListResponse =
-        protectedApi.toggleWishList(type, id)
+    override suspend fun addToWishlist(type: String, id: String): WishListResponse =
+        protectedApi.addToWishlist(type, id)
 
-    override fun mobileTopUp(data: Map<String, String>): g<PaymentOptionsResponse> =
+    override fun mobileTopUp(data: Map<String, String>): Single<PaymentOptionsResponse> =
         protectedApi.mobileTopUp(data)
 
-    override fun getDefaultPaymentOptions(): g<PaymentOptionsResponse> =
-        protectedApi.getDefaultPaymentOptions()
+    override fun submitCardToCardBlind(): Single<PaymentOptionsResponse> =
+        protectedApi.submitCardToCardBlind()
 
     override fun getPreregisterFriends(
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int
-    ): g<PreregisterFriendsResponse> =
+    ): Single<UserPreregisterFriends> =
         protectedApi.getPreregisterFriends(page, numberInPage)
 
-    override fun getWalletTransactions(): g<WalletTransactionResponse> =
-        protectedApi.getWalletTransactions()
+    override fun getShortcuts(): Single<ShortcutsResponse> =
+        protectedApi.getShortcuts()
 
     override fun updateTransaction(
-        secret: String,
+        secret: String?,
         identifier: String,
-        data: CardPasswordRequest.CardPasswordData
-    ): g<SimpleResponse> =
+        data: CardPasswordRequest.Data
+    ): Single<SimpleResponse> =
         protectedApi.updateTransaction(secret, identifier, data)
 
-    override suspend fun getShopStores(page: Int, pageSize: Int): StoresResponse =
+    override suspend fun getShopStores(page: Int, pageSize: Int): StoreVitrinResponse =
         protectedApi.getShopStores(page, pageSize)
 
-    override fun initiateMoneyTransfer(
-        @Path("secret") secret: String,
-        @Body data: MoneyTransferInitiateRequest.MoneyTransferInitiateData
-    ): g<MoneyTransferResponse> =
-        protectedApi.initiateMoneyTransfer(secret, data)
+    override fun payTransaction(
+        @Path("secret") secret: String?,
+        @Body data: MoneyTransferInitiateRequest.Data
+    ): Single<MoneyTransferResponse> =
+        protectedApi.payTransaction(secret, data)
 
-    override suspend fun createPaymentAsync(amount: String, id: String): PaymentOptionsResponse =
-        protectedApi.createPaymentAsync(amount, id)
+    override suspend fun donateToCharityAsync(amount: String, id: String): PaymentOptionsResponse =
+        protectedApi.donateToCharityAsync(amount, id)
 
-    override suspend fun getPreregisterFriendsAsync(): PreregisterFriendsResponse =
+    override suspend fun getPreregisterFriendsAsync(): UserPreregisterFriends =
         protectedApi.getPreregisterFriendsAsync()
 
-    override suspend fun getProfitToCredit(): ProfitToCreditResponse =
-        protectedApi.getProfitToCredit()
+    override suspend fun getProfitToCreditLimits(): ProfitToCreditResponse =
+        protectedApi.getProfitToCreditLimits()
 
-    override fun getCarServicesStatus(): g<CarServicesStatusResponse> =
-        protectedApi.getCarServicesStatus()
+    override fun getCarServicesToggle(): Single<CarServicesStatusResponse> =
+        protectedApi.getCarServicesToggle()
 
     override suspend fun getWalletLatestAsync(data: Map<String, String>): WalletDetailResponse =
         protectedApi.getWalletLatestAsync(data)
@@ -943,117 +915,117 @@ class ApiHelperImpl(
     override suspend fun deleteReferId(id: String): SimpleResponse =
         protectedApi.deleteReferId(id)
 
-    override fun getShopProducts(data: Map<String, String>): g<ProductsResponse> =
-        protectedApi.getShopProducts(data)
+    override fun getShopProductsRaw(data: Map<String, String>): Single<ProductsResponse> =
+        protectedApi.getShopProductsRaw(data)
 
-    override fun getMobileTopUpServices(): g<DynamicChargesResponse> =
+    override fun getMobileTopUpServices(): Single<DynamicChargesResponse> =
         protectedApi.getMobileTopUpServices()
 
-    override suspend fun createRecurrentPayment(data: RecurrentPaymentSettings): RecurrentPaymentResponse =
-        protectedApi.createRecurrentPayment(data)
+    override suspend fun createRecurrentCharity(data: RecurrentPaymentSettings): RecurrentPaymentResponse =
+        protectedApi.createRecurrentCharity(data)
 
     override suspend fun deleteBillCart(request: BillBatchPaymentRequest): SimpleResponse =
         protectedApi.deleteBillCart(request)
 
-    override fun preregisterFriends(request: PreregisterRequest): g<UserPreregisterResponse> =
+    override fun preregisterFriends(request: UserPreregisterRequest): Single<UserPreregisterResponse> =
         protectedApi.preregisterFriends(request)
 
-    override fun addCredit(credit: String): g<PaymentOptionsResponse> =
+    override fun addCredit(credit: String): Single<PaymentOptionsResponse> =
         protectedApi.addCredit(credit)
 
-    override fun getBarcodeBill(barcode: String): g<BarcodeBillResponse> =
+    override fun getBarcodeBill(barcode: String): Single<BillInfoResponse> =
         protectedApi.getBarcodeBill(barcode)
 
     override suspend fun getUserInfoAsync(): UserInfoResponse =
         protectedApi.getUserInfoAsync()
 
-    override suspend fun getBillCart(): BillBatchPaymentListResponse =
-        protectedApi.getBillCart()
+    override suspend fun getBillCartAsync(): BillBatchPaymentListResponse =
+        protectedApi.getBillCartAsync()
 
-    override fun getUserInfo(): g<UserInfoResponse> =
+    override fun getUserInfo(): Single<UserInfoResponse> =
         protectedApi.getUserInfo()
 
-    override suspend fun getWishList(): WishListItemsResponse =
-        protectedApi.getWishList()
+    override suspend fun getWishlist(): WishListItemsResponse =
+        protectedApi.getWishlist()
 
-    override fun getBanks(): g<BankListResponse> =
-        protectedApi.getBanks()
+    override fun getBanksList(): Single<BankListResponse> =
+        protectedApi.getBanksList()
 
-    override fun getUserWalletTransactions(identifier: String): g<WalletTransactionResponse> =
-        protectedApi.getUserWalletTransactions(identifier)
+    override fun deleteShortcut(identifier: String): Single<ShortcutsResponse> =
+        protectedApi.deleteShortcut(identifier)
 
-    override suspend fun getInAppMessages(): InAppMessagingResponse =
-        protectedApi.getInAppMessages()
+    override suspend fun getInAppMessages2(): InAppMessagingResponse =
+        protectedApi.getInAppMessages2()
 
-    override fun validatePelvoLorBill(
+    override fun checkPelvoLorPayment(
         identifier: String,
-        body: PelvoLorValidateBody<BillReceiptFields>
-    ): g<TransactionResponse> =
-        protectedApi.validatePelvoLorBill(identifier, body)
+        body: PelvoLorValidateBody<BillPaymentData>
+    ): Single<TransactionResponse> =
+        protectedApi.checkPelvoLorPayment(identifier, body)
 
-    override fun changePassword(oldPass: String, newPass: String): g<SimpleResponse> =
+    override fun changePassword(oldPass: String, newPass: String): Single<SimpleResponse> =
         protectedApi.changePassword(oldPass, newPass)
 
     override suspend fun searchShopAutoComplete(map: Map<String, String>): ShopAutoCompleteResponse =
         protectedApi.searchShopAutoComplete(map)
 
-    override suspend fun getPurchasesState(): PurchasesStateResponse =
-        protectedApi.getPurchasesState()
+    override suspend fun getShopTransactionsAsync(): PurchasesStateResponse =
+        protectedApi.getShopTransactionsAsync()
 
-    override suspend fun getNotifications(): NotificationsResponse =
-        protectedApi.getNotifications()
+    override suspend fun getUserMessages(): NotificationsResponse =
+        protectedApi.getUserMessages()
 
-    override fun getAvailableBanks(): g<AvailableBankResponse> =
+    override fun getAvailableBanks(): Single<AvailableBankResponse> =
         protectedApi.getAvailableBanks()
 
-    override suspend fun getShopStoresByTag(
+    override suspend fun getShopBasedOnTagShopAsync(
         tag: String,
         page: Int,
         numberInPage: Int,
         productType: String
-    ): StoresResponse =
-        protectedApi.getShopStoresByTag(tag, page, numberInPage, productType)
+    ): StoreVitrinResponse =
+        protectedApi.getShopBasedOnTagShopAsync(tag, page, numberInPage, productType)
 
-    override fun initThirdPartyInsurance(data: Map<String, String>): g<ThirdPartyInitResponse> =
-        protectedApi.initThirdPartyInsurance(data)
+    override fun getThirdPartyInsurance(data: Map<String, String>): Single<ThirdPartyInitializeResponse> =
+        protectedApi.getThirdPartyInsurance(data)
 
-    override fun buyInternetPackage(data: Map<String, String>): g<PaymentOptionsResponse> =
-        protectedApi.buyInternetPackage(data)
+    override fun payMobileInternet(data: Map<String, String>): Single<PaymentOptionsResponse> =
+        protectedApi.payMobileInternet(data)
 
-    override suspend fun deleteUserBillAsync(identifier: String): UserBillsResponse =
+    override suspend fun deleteUserBillAsync(identifier: String): BillsResponse2 =
         protectedApi.deleteUserBillAsync(identifier)
 
-    override fun getDeliveryTimes(identifier: String, city: String): g<DeliveryTimesResponse> =
+    override fun getDeliveryTimes(identifier: String, city: String): Single<DeliveryTimesResponse> =
         protectedApi.getDeliveryTimes(identifier, city)
 
     override suspend fun deleteRecurrentPayment(id: String): RecurrentPaymentResponse =
         protectedApi.deleteRecurrentPayment(id)
 
-    override suspend fun deleteInformation(id: String): InformationListResponse =
-        protectedApi.deleteInformation(id)
+    override suspend fun deleteMyInformation(id: String): InformationListResponse =
+        protectedApi.deleteMyInformation(id)
 
-    override fun getTicketLink(id: String): g<TicketLinkResponse> =
-        protectedApi.getTicketLink(id)
+    override fun generateTicketDownloadLink(id: String): Single<PaymentLinkResponse> =
+        protectedApi.generateTicketDownloadLink(id)
 
-    override suspend fun updateRecurrentPayment(data: RecurrentPaymentSettings): RecurrentPaymentResponse =
-        protectedApi.updateRecurrentPayment(data)
+    override suspend fun createRecurrentCharityPut(data: RecurrentPaymentSettings): RecurrentPaymentResponse =
+        protectedApi.createRecurrentCharityPut(data)
 
-    override fun getIdentityVerification(): g<IdentityVerificationResponse> =
-        protectedApi.getIdentityVerification()
+    override fun getVerification(): Single<IdentityVerificationResponse> =
+        protectedApi.getVerification()
 
-    override fun getConfigValue(key: String): g<ConfigValueResponse> =
-        protectedApi.getConfigValue(key)
+    override fun getDanaMehrePdf(key: String): Single<MehreDanaPdfResponse> =
+        protectedApi.getDanaMehrePdf(key)
 
-    override fun updateReferId(id: String): g<SimpleResponse> =
+    override fun updateReferId(id: String): Single<SimpleResponse> =
         protectedApi.updateReferId(id)
 
-    override fun getLatestInvitees(data: Map<String, String>): g<ReferredPersonsResponse> =
+    override fun getLatestInvitees(data: Map<String, String>): Single<ReferredPersonsResponse> =
         protectedApi.getLatestInvitees(data)
 
-    override fun getCities(): g<CityResponse> =
-        protectedApi.getCities()
+    override fun getBimeCities(): Single<CityResponse> =
+        protectedApi.getBimeCities()
 
-    override fun verifyParsianPayment(identifier: String, token: String): g<TransactionResponse> =
+    override fun verifyParsianPayment(identifier: String, token: String): Single<TransactionResponse> =
         protectedApi.verifyParsianPayment(identifier, token)
 
     override fun updateIban(
@@ -1061,80 +1033,80 @@ class ApiHelperImpl(
         fName: String,
         lName: String,
         bank: String
-    ): g<SimpleResponse> =
+    ): Single<SimpleResponse> =
         protectedApi.updateIban(iban, fName, lName, bank)
 
-    override fun getReceipt(identifier: String): g<ReceiptResponse> =
-        protectedApi.getReceipt(identifier)
+    override fun initParsianPayment(identifier: String): Single<MplTokenResponse> =
+        protectedApi.initParsianPayment(identifier)
 
     /**
      * The file upload goes through the protected client, so the 60 s timeouts apply to it rather
      * than the 600 s ones.
      */
-    override suspend fun uploadFileForProduct(
+    override suspend fun uploadShopFile(
         file: RequestBody,
         productId: String
     ): UploadFileForProductResponse =
-        protectedApi.uploadFileForProduct(file, productId)
+        protectedApi.uploadShopFile(file, productId)
 
-    override fun fetchInformationList(): g<InformationListResponse> =
-        protectedApi.fetchInformationList()
+    override fun getMyInformationRx(): Single<InformationListResponse> =
+        protectedApi.getMyInformationRx()
 
-    override fun getTransactions(data: Map<String, Boolean>, page: Int): g<TransactionResponse> =
+    override fun getTransactions(data: Map<String, Boolean>, page: Int): Single<TransactionResponse> =
         protectedApi.getTransactions(data, page)
 
-    override fun getPaymentOptions(identifier: String): g<PaymentOptionsResponse> =
-        protectedApi.getPaymentOptions(identifier)
+    override fun getPaymentForProduct(identifier: String): Single<PaymentOptionsResponse> =
+        protectedApi.getPaymentForProduct(identifier)
 
     override suspend fun deleteShopCart(request: DeleteShopCartRequest): ShopCartsResponse =
         protectedApi.deleteShopCart(request)
 
-    override fun getRefundPenalty(refundRequest: RefundInquiryRequest): g<RefundResponse> =
-        protectedApi.getRefundPenalty(refundRequest)
+    override fun getRefundPenaltyAmount(refundRequest: RefundInquiryRequest): Single<RefundResponse> =
+        protectedApi.getRefundPenaltyAmount(refundRequest)
 
-    override fun searchAirports(match: String): g<AirportResponse> =
+    override fun searchAirports(match: String): Single<AirportResponse> =
         protectedApi.searchAirports(match)
 
-    override suspend fun getProductConfig(productType: String, clinet: String): ProductConfigResponse =
-        protectedApi.getProductConfig(productType, clinet)
+    override suspend fun getShopShowcase(productType: String, clinet: String): ShopShowCaseResponse =
+        protectedApi.getShopShowcase(productType, clinet)
 
     override fun verifyPelvoLorPayment(
         identifier: String,
-        body: PelvoLorValidateBody<PayReceiptFields>
-    ): g<TransactionResponse> =
+        body: PelvoLorValidateBody<PaymentData>
+    ): Single<TransactionResponse> =
         protectedApi.verifyPelvoLorPayment(identifier, body)
 
-    override suspend fun getUserBillsAsync(): UserBillsResponse =
+    override suspend fun getUserBillsAsync(): BillsResponse2 =
         protectedApi.getUserBillsAsync()
 
-    override fun getMyInsurances(): g<MyInsuranceResponse> =
+    override fun getMyInsurances(): Single<MyInsuranceResponse> =
         protectedApi.getMyInsurances()
 
-    override suspend fun getShopSortKeys(): SortKeysResponse =
-        protectedApi.getShopSortKeys()
+    override suspend fun getShopSortConfig(): SortKeysResponse =
+        protectedApi.getShopSortConfig()
 
     override suspend fun getLatestInviteesCount(data: Map<String, String>): LatestInviteesCountResponse =
         protectedApi.getLatestInviteesCount(data)
 
-    override fun removeInformation(id: String): g<InformationListResponse> =
-        protectedApi.removeInformation(id)
+    override fun deleteMyInformationBody(id: String): Single<InformationListResponse> =
+        protectedApi.deleteMyInformationBody(id)
 
-    override fun bookFlight(data: PassengerRequest): g<PaymentOptionsResponse> =
+    override fun bookFlight(data: PassengerRequest): Single<PaymentOptionsResponse> =
         protectedApi.bookFlight(data)
 
-    override fun completeCarBodyInsurance(data: Map<String, String>): g<InsuranceFinalizeResponse> =
-        protectedApi.completeCarBodyInsurance(data)
+    override fun completeCarBimeAsync(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> =
+        protectedApi.completeCarBimeAsync(data)
 
-    override fun getShopMoreInfo(type: String, id: String): g<ShopMoreInfoResponse> =
-        protectedApi.getShopMoreInfo(type, id)
+    override fun getShopMoreInfoRx(type: String, id: String): Single<ShopMoreInfoResponse> =
+        protectedApi.getShopMoreInfoRx(type, id)
 
     override suspend fun getServiceElements(
         section: String,
         data: Map<String, String>
-    ): ServiceElementsResponse =
+    ): ContentResponse =
         protectedApi.getServiceElements(section, data)
 
-    override fun getInsuranceInvoice(identifier: String): g<InsuranceInvoiceResponse> =
-        protectedApi.getInsuranceInvoice(identifier)
+    override fun getCarInvoice(identifier: String): Single<CarInvoiceResponse> =
+        protectedApi.getCarInvoice(identifier)
 
 }

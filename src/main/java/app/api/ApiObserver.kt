@@ -18,14 +18,12 @@ import retrofit2.HttpException
  * Observer class for API network calls, extends BaseObserver.
  * Used to handle success and error states for a BaseModel response.
  */
-abstract class ApiObserver<T : BaseModel>(
+abstract class ApiObserver<T : BaseModel?>(
     private val view: PaymentView?,
     private val showError: Boolean = true,
     private val callRequestError: Boolean = false,
     private val hideLoading: Boolean = true
 ) : BaseObserver<T>() {
-
-    companion object
 
     override fun onStart() {
     }
@@ -45,9 +43,9 @@ abstract class ApiObserver<T : BaseModel>(
                     view?.showResWarning(R.string.warning_please_try_again)
                     // setActive(true) is only called when a view exists; with a null view the
                     // inactive state stays for the next 401.
-                    if (!Base.instance.isActive()) {
+                    if (!Base.instance.active) {
                         view?.let {
-                            Base.instance.setActive(true)
+                            Base.instance.active = true
                             it.hideProgress()
                         }
                     }
@@ -94,8 +92,8 @@ abstract class ApiObserver<T : BaseModel>(
         var code = ""
         try {
             val message = Gson().fromJson(responseBody, ErrorResponse::class.java)
-            AppLogger.write("getErrorCode: ${message?.error}", false)
-            code = message?.error ?: ""
+            AppLogger.write("getErrorCode: ${message?.getError()}", false)
+            code = message?.getError() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,8 +109,8 @@ abstract class ApiObserver<T : BaseModel>(
         var error = "error"
         try {
             val message = Gson().fromJson(responseBody, ErrorResponse::class.java)
-            AppLogger.write("getErrorMessage: ${message?.description}", false)
-            error = message?.description ?: return error
+            AppLogger.write("getErrorMessage: ${message?.getDescription()}", false)
+            error = message?.getDescription() ?: return error
         } catch (e: Exception) {
             e.printStackTrace()
             error = e.message ?: return error
@@ -122,13 +120,15 @@ abstract class ApiObserver<T : BaseModel>(
     }
 
 
-    abstract fun onResult(result: T)
+    open fun onResult(result: T?) {}
 
     /**
      * goBack runs before onResult.
      */
-    override fun onSuccess(t: T) {
+    override fun onSuccess(t: T?) {
         if (hideLoading) view?.goBack()
         onResult(t)
     }
+
+    companion object
 }

@@ -8,8 +8,8 @@ import app.invite.LatestInviteesCountResponse
 import app.invite.MyReferIdsResponse
 import app.invite.MyRoleResponse
 import app.invite.NotificationsResponse
-import app.invite.PreregisterFriendsResponse
-import app.invite.PreregisterRequest
+import app.invite.UserPreregisterFriends
+import app.invite.UserPreregisterRequest
 import app.invite.ReferIdResponse
 import app.invite.ReferredPersonsResponse
 import app.invite.ShortcutsResponse
@@ -37,7 +37,7 @@ import app.donation.RecurrentPaymentResponse
 import app.donation.RecurrentPaymentSettings
 import app.insurance.carbody.CarBodyConfigResponse
 import app.insurance.carbody2.CarBodyOfferResponse
-import app.insurance.dana.MehreDanaPdfResponse
+import app.model.location.CityResponse as MehreDanaPdfResponse
 import app.insurance.MyInsuranceResponse
 import app.markup.MarkupResponse
 import app.model.base.GeneralProfitResponse
@@ -55,7 +55,7 @@ import app.model3.ThirdPartyOfferResponse
 import app.model.token.MplTokenResponse
 import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import app.subscription.BillResponse
 import app.subscription.PackagesResponse
 import app.util.CryptoHelper
@@ -88,10 +88,10 @@ import data.model.AvailableBankResponse
 import data.model.BankListResponse
 import data.model.CardPasswordRequest
 import data.model.MoneyTransferFinalizeRequest
-import data.model.MoneyTransferFinalizeResponse
+import data.model.TransactionResponse as MoneyTransferFinalizeResponse
 import data.model.MoneyTransferInitiateRequest
 import data.model.MoneyTransferResponse
-import data.model.auth.OtpResponse
+import data.model.auth.OTPResponse
 import data.model.address.AddressListResponse
 import channel.model.ChannelListResponse
 import channel.model.ChannelMessagesResponse
@@ -112,10 +112,10 @@ import payment.PelvoLorValidateBody
 import payment.DeviceInfoRequest
 import payment.ProfitToCreditResponse
 import payment.WithdrawalResponse
-import payment.mpl.BillPaymentData
+import app.payment.iran.BillPaymentData
 import payment.mpl.PaymentData
 import payment.mpl.ReceiptData
-import payment.mpl.ReceiptFields
+import app.payment.iran.ReceiptFields
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -162,7 +162,7 @@ interface ApiService {
     fun finalizeMoneyTransfer(
         @Path("secret") secret: String? = CryptoHelper.generateSecret2() ?: "",
         @Query(value = "identifier") identifier: String,
-        @Body data: MoneyTransferFinalizeRequest.MoneyTransferFinalizeData
+        @Body data: MoneyTransferFinalizeRequest.Data
     ): Single<MoneyTransferFinalizeResponse>
 
     /**
@@ -257,17 +257,17 @@ interface ApiService {
     fun getPreregisterFriends(
         @Query(value = "page") page: Int,
         @Query(value = "numberInPage") numberInPage: Int = 10
-    ): Single<PreregisterFriendsResponse>
+    ): Single<UserPreregisterFriends>
 
     /**
      * Without page or numberInPage, paging is left to the server's defaults. The Single variant
      * above sends numberInPage as 10 when the caller does not pass it.
      */
     @GET("user/preregisterFriends")
-    suspend fun getPreregisterFriendsAsync(): PreregisterFriendsResponse
+    suspend fun getPreregisterFriendsAsync(): UserPreregisterFriends
 
     @POST("user/preregisterFriends")
-    fun preregisterFriends(@Body request: PreregisterRequest): Single<UserPreregisterResponse>
+    fun preregisterFriends(@Body request: UserPreregisterRequest): Single<UserPreregisterResponse>
 
     // Income ( Levels )
     @GET("user/DetailedMyReferIds")
@@ -301,7 +301,7 @@ interface ApiService {
     @POST("transaction/{secret}")
     fun payTransaction(
         @Path("secret") secret: String?,
-        @Body data: MoneyTransferInitiateRequest.MoneyTransferInitiateData
+        @Body data: MoneyTransferInitiateRequest.Data
     ): Single<MoneyTransferResponse>
 
     /**
@@ -314,7 +314,7 @@ interface ApiService {
     fun updateTransaction(
         @Path("secret") secret: String? = CryptoHelper.generateSecret2() ?: "",
         @Query(value = "identifier") identifier: String,
-        @Body data: CardPasswordRequest.CardPasswordData
+        @Body data: CardPasswordRequest.Data
     ): Single<SimpleResponse>
 
     /**
@@ -490,7 +490,7 @@ interface ApiService {
     suspend fun getShopShowcase(
         @Query("productType") productType: String = "shop",
         @Query("client") client: String = "android",
-    ): ShopShowcaseResponse
+    ): ShopShowCaseResponse
 
 
     // stores
@@ -680,7 +680,7 @@ interface ApiService {
      */
     @POST("v2/auth/otp")
     @FormUrlEncoded
-    fun requestOtp(@FieldMap data: Map<String, @JvmSuppressWildcards String>): Single<OtpResponse>
+    fun requestOtp(@FieldMap data: Map<String, @JvmSuppressWildcards String>): Single<OTPResponse>
 
     /**
      * This returns the LoginResponse wrapper, whereas loginWithPassword returns the inner
@@ -695,7 +695,7 @@ interface ApiService {
      */
     @POST("v2/auth/otp/setPassword")
     @JvmSuppressWildcards
-    fun setPassword(@Body setPasswordRequest: SetPasswordRequest): Single<OtpResponse>
+    fun setPassword(@Body setPasswordRequest: SetPasswordRequest): Single<OTPResponse>
 
     /**
      * The verification payload is a caller-built RequestBody, which would typically be multipart
@@ -1385,6 +1385,6 @@ interface ApiService {
     ): Single<PaymentLinkResponse>
 
     // Declared without an HTTP annotation
-    fun reset()
+    fun refreshSession()
 
 }

@@ -8,8 +8,12 @@ import app.model.base.ErrorResponse
  */
 sealed class Result2<out T>() {
     object Loading : Result2<Nothing>()
-    data class Error(val error: String?) : Result2<Nothing>()
-    data class Success<out T>(val result: T) : Result2<T>()
+    data class Failure(val error: String?) : Result2<Nothing>()
+    data class Success<out T>(val result: T) : Result2<T>() {
+        // Callers read the success value under these names too.
+        val value: T get() = result
+        val data: T get() = result
+    }
 
     /**
      * Every ApiError subtype keeps both code and error nullable, so handlers must cope with either

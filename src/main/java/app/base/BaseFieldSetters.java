@@ -2,7 +2,7 @@ package app.base;
 
 import app.data.UserSession;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ir.mimelin.android.Base;
 

@@ -28,9 +28,9 @@ class BookingPresenterImpl<V>(
 		// pending, the count is 2 and progress hides only when both have succeeded.
 		if (++pendingCount == 1) view?.refresh()
 		compositeDisposable.add(dataManager
-				.myInformationRx
-				.subscribeOn(schedulerProvider.schedulerTransformer)
-				.subscribeWith(object : ApiObserver<InformationListResponse>(view, dismissLoading = false) {
+				.getMyInformationRx()
+				.compose(schedulerProvider.schedulerTransformer())
+				.subscribeWith(object : ApiObserver<InformationListResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: InformationListResponse?) {
 						// The count drops only on success, so a failed load leaves it above zero
 						// and progress is never hidden by this counter.
@@ -68,8 +68,8 @@ class BookingPresenterImpl<V>(
 				info.returnFlightModel?.flightId.orEmpty())
 		compositeDisposable.add(dataManager
 				.reserveFlightTicket(reserveRequest.toMap())
-				.subscribeOn(schedulerProvider.schedulerTransformer)
-				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view, dismissLoading = false) {
+				.compose(schedulerProvider.schedulerTransformer())
+				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: PassengerDataResponse?) {
 						if (--pendingCount == 0)
 							view?.goBack()
@@ -87,7 +87,7 @@ class BookingPresenterImpl<V>(
 				info.returnFlightModel?.flightId.orEmpty())
 		compositeDisposable.add(dataManager
 				.reserveFlightTicket(reserveRequest.toMap())
-				.subscribeOn(schedulerProvider.schedulerTransformer)
+				.compose(schedulerProvider.schedulerTransformer())
 				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view) {
 					override fun onSuccess(t: PassengerDataResponse?) {
 						view?.goBack()

@@ -1,11 +1,12 @@
 package app.common
 
 import app.data.UserSession
+import app.inject.base.PaymentView
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 
-class GenericPresenter<V>(
+class GenericPresenter<V : PaymentView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
     disposable: CompositeDisposable

@@ -1,129 +1,119 @@
 package app.data
 
 import android.content.Context
-
-import app.address.AddressesResponse
-import app.api.ApiHelper
-import data.model.auth.OtpResponse
-import app.bank.AvailableBanksResponse
-import app.bank.BanksStatusResponse
-import app.bank.PatchTransactionRequest
-import app.bank.PostTransactionRequest
-import app.bank.PostTransactionResponse
-import app.bank.UpdateTransactionRequest
-import app.bank.UpdateTransactionResponse
-import app.base.GeneralProfitsResponse
-import app.model.base.LoginResponse
-import app.base.RefererRequest
-import app.base.RefererResponse
-import app.model.base.SimpleResponse
-import app.model.base.UserInfoResponse
-import app.bill.ElectricityBillResponse
-import app.bill.GasBillResponse
-import app.bill.PhoneBillResponse
-import app.bill.TicketsBillResponse
-import app.bill.UserBillsResponse
-import app.bill.WaterBillResponse
-import app.billcart.BillCartAddResponse
-import app.billcart.BillCartRequest
-import app.billcart.BillCartResponse
-import app.billcart.TopUpConfigResponse
-import channel.model.ChannelMessagesResponse
-import app.channel.ChannelPageRequest
-import app.channel.ChannelsResponse
-import app.component.ComponentsResponse
-import app.config.HandshakeResponse
-import inapp.messaging.InAppMessagingResponse
-import app.db.DbHelper
-import app.element.ElementsResponse
-import flight.booking.Airport
-import app.flight.AirportSearchResponse
-import app.flight.BookRequest
-import app.flight.FlightReserveResponse
-import app.flight.FlightSearchResponse
-import app.flight.RefundPenaltyRequest
-import app.flight.RefundPenaltyResponse
-import flight.booking.RefundRequest
-import app.flight.TicketDownloadLinkResponse
-import app.giveaway.GiveawayDetailsResponse
-import app.giveaway.GiveawayRequest
-import app.giveaway.GiveawayResponse
-import app.giveaway.GiveawayUpdateResponse
-import app.giveaway.RecurrentCharityRequest
-import app.giveaway.RecurrentPaymentResponse
-import app.giveaway.RecurrentPaymentsResponse
-import app.information.MyInformationRequest
-import app.information.MyInformationResponse
-import app.insurance.car.CarInsuranceCompleteResponse
-import app.insurance.carbody.CarBodyResponse
-import app.insurance.carbodyoffer.CarBodyOffersResponse
-import app.model2.CarInvoiceResponse
-import app.model2.CarsResponse
-import app.insurance.common.CitiesResponse
-import app.model2.DeliveryTimesResponse
-import app.insurance.config.InsuranceConfigResponse
-import app.insurance.dana.MehreDanaPdfResponse
-import app.insurance.mine.MyInsurancesResponse
-import app.insurance.thirdparty.ThirdPartyOffersResponse
-import app.insurance.thirdparty.ThirdPartyResponse
-import app.pelvolor.BillValidationData
-import app.pelvolor.InquiryData
-import app.pelvolor.PaymentValidationData
-import app.pelvolor.TransferValidationData
-import app.markup.MarkupResponse
-import app.parsian.ParsianInitResponse
-import app.preferences.PreferencesHelper
-import app.saved.SavedItem
-import app.service.BillInquiryResponse
-import app.service.InternetPackagesResponse
-import app.setting.AppSetting
-import app.shop.AutoCompleteResponse
 import api.shop.response.CartInvoiceRequest
-import app.shop.CartTransactionResponse
-import app.shop.CartTransactionsResponse
-import app.shop.CartsResponse
-import app.shop.CategoriesResponse
-import app.shop.CategoryResponse
-import app.shop.DeleteCartsRequest
-import app.shop.MoreInfoResponse
-import app.shop.ProductFileResponse
+import api.shop.response.CategoryVitrinResponse
+import api.shop.response.DeleteShopCartRequest
 import api.shop.response.ProductsResponse
+import api.shop.response.PurchaseOrderDetailsResponse
+import api.shop.response.PurchasesStateResponse
+import api.shop.response.ShopAutoCompleteResponse
+import api.shop.response.ShopCartRequest
+import api.shop.response.ShopCartsResponse
+import api.shop.response.ShopMoreInfoResponse
 import api.shop.response.ShopSearchResponse
-import app.shop.SortConfigResponse
-import app.shop.StoresResponse
-import app.shop.UpdateCartsRequest
-import app.shop.WishlistAddResponse
-import app.shop.WishlistResponse
-import app.showcase.ShowcaseResponse
-import app.transaction.PelvoLorInitBody
-import payment.PelvoLorInitResponse
-import app.transaction.PelvoLorRequest
-import app.transaction.ProfitToCreditLimitsResponse
-import app.transaction.TransactionDetailsResponse
-import app.transaction.TransactionResponse
-import payment.WithdrawalResponse
-import app.user.DeletedInviteesResponse
-import app.user.DetailedReferIdsResponse
+import api.shop.response.SortKeysResponse
+import api.shop.response.StoreAndSubCategoryListResponse
+import api.shop.response.StoreVitrinResponse
+import api.shop.response.UploadFileForProductResponse
+import api.shop.response.WishListItemsResponse
+import api.shop.response.WishListResponse
+import app.airport.LastSelectedAirport
+import app.api.ApiHelper
+import app.bill.AddBillBatchPaymentResponse
+import app.bill.BillBatchPaymentListResponse
+import app.bill.BillBatchPaymentRequest
+import app.bill.DynamicChargesResponse
+import app.content.ContentResponse
+import app.donation.DonationStatusResponse
+import app.donation.GiveawayDetails
+import app.donation.GiveawayRequest
+import app.donation.ProfitDonationDetailsResponse
+import app.donation.ProfitDonationResponse
+import app.donation.RecurrentPaymentResponse
+import app.donation.RecurrentPaymentSettings
+import app.insurance.MyInsuranceResponse
+import app.insurance.carbody.CarBodyConfigResponse
+import app.insurance.carbody.CarBodyInitializeResponse
+import app.insurance.carbody2.CarBodyOfferResponse
+import app.insurance.complete.CarInsuranceFinalizeResponse
+import app.model.location.CityResponse as MehreDanaPdfResponse
+import app.invite.DailyProfitResponse
 import app.invite.FavoriteNumbersResponse
+import app.invite.InviteListResponse
 import app.invite.InviteesResponse
 import app.invite.LatestInviteesCountResponse
-import app.user.LatestInviteesResponse
 import app.invite.MyReferIdsResponse
-import app.user.MyRolesResponse
-import app.user.OverallDailyResponse
-import app.invite.PreregisterRequest
-import app.user.PreregisterResponse
-import app.user.PreregisteredFriendsResponse
-import app.user.RegisteredByPreRegistrationResponse
+import app.invite.MyRoleResponse
+import app.invite.NotificationsResponse
+import app.invite.UserPreregisterFriends
+import app.invite.UserPreregisterRequest
+import app.invite.RecentlyUsedBills
+import app.invite.RecentlyUsedNumbers
+import app.invite.ReferIdResponse
+import app.invite.ReferredPersonsResponse
 import app.invite.ShortcutsResponse
-import app.user.UsedNumbers
-import app.user.User
-import app.user.UserExtras
-import app.user.UserMessagesResponse
 import app.invite.UserPhoneNumber
-import app.user.WalletResponse
+import app.invite.UserPreregisterResponse
+import app.invite.UserProfile
+import app.invite.UserRegisterFriendsByPreregisterResponse
+import app.invite.WalletDetailResponse
+import app.markup.MarkupResponse
+import app.model.AppConfig
+import app.model.base.GeneralProfitResponse
+import app.model.base.LoginResponse
+import app.model.base.RefererBody
+import app.model.base.ReferrerResponse
+import app.model.base.SimpleResponse
+import app.model.base.UserInfoResponse
+import app.model.token.MplTokenResponse
+import app.model2.CarInvoiceResponse
+import app.model2.CarsResponse
+import app.model2.CityResponse
+import app.model2.DeliveryTimesResponse
+import app.model3.ThirdPartyInitializeResponse
+import app.model3.ThirdPartyOfferResponse
+import app.payment.model.InformationListResponse
+import app.payment.model.PaymentRequest
+import app.preferences.PreferenceHelper
+import app.subscription.BillResponse
+import app.subscription.PackagesResponse
 import app.util.LoggedInMode
-
+import app.vehicle.CalsaTixResponse
+import app.vehicle.CarServicesStatusResponse
+import app.vehicle.NegativeScoreResponse
+import app.vehicle.TechnicalVisitResponse
+import bills.BillInfoResponse
+import bills.BillListResponse
+import bills.BillPageResponse
+import bills.BillsListResponse
+import bills.BillsResponse
+import bills.BillsResponse2
+import channel.model.ChannelListResponse
+import channel.model.ChannelMessagesResponse
+import channel.model.PageRequest
+import data.model.AvailableBankResponse
+import data.model.BankListResponse
+import data.model.CardPasswordRequest
+import data.model.MoneyTransferFinalizeRequest
+import data.model.TransactionResponse as MoneyTransferFinalizeResponse
+import data.model.MoneyTransferInitiateRequest
+import data.model.MoneyTransferResponse
+import data.model.address.AddressListResponse
+import data.model.auth.OTPResponse
+import debitcard.datasource.DebitCardDataSource
+import flight.booking.Airport
+import flight.booking.AirportResponse
+import flight.booking.FlightListResponse
+import flight.booking.PassengerDataResponse
+import flight.booking.PassengerRequest
+import flight.booking.PaymentLinkResponse
+import flight.booking.RefundInquiryRequest
+import flight.booking.RefundRequest
+import flight.booking.RefundResponse
+import inapp.messaging.ConfigResponse
+import inapp.messaging.InAppMessagingResponse
+import io.reactivex.Single
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -133,10 +123,20 @@ import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
-
+import learn.IncomeLearnResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-
+import payment.DeviceInfoRequest
+import payment.PaymentOptionsResponse
+import payment.PelvoLorInitResponse
+import payment.PelvoLorValidateBody
+import payment.ProfitToCreditResponse
+import payment.TransactionResponse
+import payment.WithdrawalResponse
+import app.payment.iran.BillPaymentData
+import payment.mpl.PaymentData
+import payment.mpl.ReceiptData
+import app.payment.iran.ReceiptFields
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -150,8 +150,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-
-import z9.g
+import shop.showcase.ShopShowCaseResponse
 
 /**
  * Every interface member is forwarded unchanged to the preferences, API or database helper. The
@@ -160,19 +159,23 @@ import z9.g
  */
 class AppDataManager(
    private val mContext: Context,
-   private val mPreferencesHelper: PreferencesHelper,
+   private val mPreferencesHelper: PreferenceHelper,
    private val mApiHelper: ApiHelper,
-   private val mDbHelper: DbHelper
-) : ApiHelper, DbHelper, PreferencesHelper, DataManager {
+   private val mDbHelper: DebitCardDataSource
+) : ApiHelper, DebitCardDataSource, PreferenceHelper, UserSession {
 
    // Invoked every time the login mode and tokens are stored
-   override var onLoginInfoUpdated: () -> Unit = {}
+   private var onLoginInfoUpdated: () -> Unit = {}
+
+   override fun observeSession(callback: () -> Unit) {
+      onLoginInfoUpdated = callback
+   }
 
    /**
     * All four values are stored before the callback runs, so a listener reading the preferences
     * sees the new mode and tokens rather than a mix of old and new.
     */
-   override fun updateLoginInfo(loggedInMode: LoggedInMode, accessToken: String, refreshToken: String, tokenType: String) {
+   override fun saveLoginSession(loggedInMode: LoggedInMode, accessToken: String, refreshToken: String, tokenType: String) {
       setLoggedInMode(loggedInMode)
       setAccessToken(accessToken)
       setRefreshToken(refreshToken)
@@ -184,34 +187,34 @@ class AppDataManager(
     * The login info is cleared first, so onLoginInfoUpdated fires while the phone number, user and
     * used numbers still hold their old values. Only after that are they reset.
     */
-   override fun setUserAsLoggedOut() {
+   override fun clearSession() {
       // Passing empty strings rather than null keeps the tokens non-null. Code that reads them
       // must treat "" as "no token".
-      updateLoginInfo(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
+      saveLoginSession(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
       setTokenType("")
-      setPhoneNumber("")
-      setUser(null)
-      setUsedNumbers(UsedNumbers())
+      setPhone("")
+      saveUser(null)
+      saveUsedNumbers(RecentlyUsedNumbers())
    }
 
    @GET("transaction/bill/cart/{cartName}")
-   override fun getBillCartTransaction(@Path("cartName") cartName: String): g<TransactionResponse> {
-      return mApiHelper.getBillCartTransaction(cartName)
+   override fun getBillCart(@Path("cartName") cartName: String): Single<PaymentOptionsResponse> {
+      return mApiHelper.getBillCart(cartName)
    }
 
-   override fun getAccessToken(): String? {
-      return mPreferencesHelper.getAccessToken()
+   override val authorizationHeader: String get() {
+      return mPreferencesHelper.authorizationHeader
    }
 
    @FormUrlEncoded
    @HTTP(hasBody = true, method = "DELETE", path = "user/bank/iban")
-   override fun deleteIban(@Field("iban") iban: String): g<SimpleResponse> {
+   override fun deleteIban(@Field("iban") iban: String): Single<SimpleResponse> {
       return mApiHelper.deleteIban(iban)
    }
 
    @PUT("user/verification")
-   override fun updateIdentityVerification(@Body body: RequestBody): g<IdentityVerificationResponse> {
-      return mApiHelper.updateIdentityVerification(body)
+   override fun uploadUserVerification(@Body body: RequestBody): Single<IdentityVerificationResponse> {
+      return mApiHelper.uploadUserVerification(body)
    }
 
    /**
@@ -219,36 +222,36 @@ class AppDataManager(
     * type inside PelvoLorRequest differs.
     */
    @POST("mpl/pelvolor/validate/{identifier}")
-   override fun validatePelvoLorPayment(@Path("identifier") identifier: String, @Body body: PelvoLorRequest<PaymentValidationData>): g<TransactionDetailsResponse> {
+   override fun validatePelvoLorPayment(@Path("identifier") identifier: String, @Body body: PelvoLorValidateBody<ReceiptFields>): Single<TransactionResponse> {
       return mApiHelper.validatePelvoLorPayment(identifier, body)
    }
 
    @GET("services/channels/{identifier}")
-   override suspend fun getChannelMessages(
+   override suspend fun getServiceChannels(
       @Path("identifier") identifier: String,
       @Query("fromTime") fromTime: Long,
       @Query("considerFromTime") considerFromTime: Boolean,
       @Query("count") count: Int,
       @Query("reverse") reverse: Boolean
    ): ChannelMessagesResponse {
-      return mApiHelper.getChannelMessages(identifier, fromTime, considerFromTime, count, reverse)
+      return mApiHelper.getServiceChannels(identifier, fromTime, considerFromTime, count, reverse)
    }
 
    @FormUrlEncoded
    @PUT("user/info")
-   override fun updateUserInfo(@FieldMap data: Map<String, String>): g<SimpleResponse> {
+   override fun updateUserInfo(@FieldMap data: Map<String, String>): Single<SimpleResponse> {
       return mApiHelper.updateUserInfo(data)
    }
 
    @FormUrlEncoded
    @HTTP(hasBody = true, method = "DELETE", path = "user/favoriteNumbers")
-   override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): g<FavoriteNumbersResponse> {
+   override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): Single<FavoriteNumbersResponse> {
       return mApiHelper.deleteFavoriteNumber(number)
    }
 
    @FormUrlEncoded
    @POST("transaction/bill/utility")
-   override fun payUtilityBill(@FieldMap data: Map<String, String>): g<TransactionResponse> {
+   override fun payUtilityBill(@FieldMap data: Map<String, String>): Single<PaymentOptionsResponse> {
       return mApiHelper.payUtilityBill(data)
    }
 
@@ -256,26 +259,26 @@ class AppDataManager(
     * No body is sent. The bill is chosen only by the path segment.
     */
    @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
-   override fun deleteUserBill(@Path("identifier") identifier: String): g<UserBillsResponse> {
+   override fun deleteUserBill(@Path("identifier") identifier: String): Single<BillsResponse2> {
       return mApiHelper.deleteUserBill(identifier)
    }
 
    @FormUrlEncoded
    @POST("transaction/credit/withdrawal")
-   override fun withdrawCredit(@Field("iban") iban: String?, @Field("amountRial") amountRial: String, @Field("type") type: String): g<WithdrawalResponse> {
+   override fun withdrawCredit(@Field("iban") iban: String?, @Field("amountRial") amountRial: String, @Field("type") type: String): Single<WithdrawalResponse> {
       return mApiHelper.withdrawCredit(iban, amountRial, type)
    }
 
    @FormUrlEncoded
    @POST("services/rahvar/negativeScore")
-   override fun getNegativeScore(@Field("licenseNumber") license: String): g<NegativeScoreResponse> {
-      return mApiHelper.getNegativeScore(license)
+   override fun getRahvarNegativeScore(@Field("licenseNumber") license: String): Single<NegativeScoreResponse> {
+      return mApiHelper.getRahvarNegativeScore(license)
    }
 
    @FormUrlEncoded
    @HTTP(hasBody = true, method = "DELETE", path = "user/addresses")
-   override suspend fun deleteAddress(@FieldMap data: Map<String, String>): AddressesResponse {
-      return mApiHelper.deleteAddress(data)
+   override suspend fun deleteUserAddress(@FieldMap data: Map<String, String>): AddressListResponse {
+      return mApiHelper.deleteUserAddress(data)
    }
 
    override fun setRefreshToken(refreshToken: String) {
@@ -284,42 +287,42 @@ class AppDataManager(
 
    @FormUrlEncoded
    @PUT("products/bime/car/complete")
-   override fun updateCarInsuranceCompletion(@FieldMap data: Map<String, String>): g<CarInsuranceCompleteResponse> {
-      return mApiHelper.updateCarInsuranceCompletion(data)
+   override fun completeCarBime(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
+      return mApiHelper.completeCarBime(data)
    }
 
    @FormUrlEncoded
    @POST("services/rahvar/technicalInspection")
-   override fun getTechnicalInspection(@Field("vin") VIN: String): g<TechnicalInspectionResponse> {
-      return mApiHelper.getTechnicalInspection(VIN)
+   override fun getRahvarTechnicalInspection(@Field("vin") VIN: String): Single<TechnicalVisitResponse> {
+      return mApiHelper.getRahvarTechnicalInspection(VIN)
    }
 
    @GET("products/insurance/dana/mehreDana/{id}/pdf")
-   override fun getMehreDanaPdf(@Path("id") identifier: String): g<MehreDanaPdfResponse> {
-      return mApiHelper.getMehreDanaPdf(identifier)
+   override fun getDanaMehrePdf(@Path("id") identifier: String): Single<MehreDanaPdfResponse> {
+      return mApiHelper.getDanaMehrePdf(identifier)
    }
 
    @GET("products/bime/configs/{type}")
-   override fun getInsuranceConfig(@Path("type") type: String): g<InsuranceConfigResponse> {
-      return mApiHelper.getInsuranceConfig(type)
+   override fun getBimeConfigs(@Path("type") type: String): Single<CarBodyConfigResponse> {
+      return mApiHelper.getBimeConfigs(type)
    }
 
-   override fun isNotificationTokenSent(): Boolean {
-      return mPreferencesHelper.isNotificationTokenSent()
+   override fun getIsSentFcmToken(): Boolean {
+      return mPreferencesHelper.getIsSentFcmToken()
    }
 
    @GET("shop/carts")
-   override suspend fun getCarts(): CartsResponse {
-      return mApiHelper.getCarts()
+   override suspend fun getShopCarts(): ShopCartsResponse {
+      return mApiHelper.getShopCarts()
    }
 
    @FormUrlEncoded
    @PUT("shop/cart/extraInfoForAllCarts")
-   override suspend fun updateCartsExtraInfo(@FieldMap data: Map<String, String>): SimpleResponse {
-      return mApiHelper.updateCartsExtraInfo(data)
+   override suspend fun getCartExtraInfo(@FieldMap data: Map<String, String>): SimpleResponse {
+      return mApiHelper.getCartExtraInfo(data)
    }
 
-   override fun getUsedNumbers(): UsedNumbers {
+   override fun getUsedNumbers(): RecentlyUsedNumbers {
       return mPreferencesHelper.getUsedNumbers()
    }
 
@@ -330,83 +333,83 @@ class AppDataManager(
 
    @FormUrlEncoded
    @POST("products/bime/car/body")
-   override fun createCarBodyInsurance(@FieldMap data: Map<String, String>): g<CarBodyResponse> {
-      return mApiHelper.createCarBodyInsurance(data)
+   override fun submitCarBodyInfo(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse> {
+      return mApiHelper.submitCarBodyInfo(data)
    }
 
-   override fun isShow(): Boolean {
-      return mPreferencesHelper.isShow()
+   override val onboardingShown: Boolean get() {
+      return mPreferencesHelper.onboardingShown
    }
 
    @GET("services/markup/{key}")
-   override suspend fun fetchMarkup(@Path("key") key: String): MarkupResponse {
-      return mApiHelper.fetchMarkup(key)
+   override suspend fun getMarkup(@Path("key") key: String): MarkupResponse {
+      return mApiHelper.getMarkup(key)
    }
 
    @GET("user/invitees")
-   override suspend fun getInvitees(): InviteesResponse {
+   override suspend fun getInvitees(): InviteListResponse {
       return mApiHelper.getInvitees()
    }
 
    @FormUrlEncoded
    @POST("notification/id")
-   override fun sendNotificationId(@FieldMap data: Map<String, String>): g<Response<ResponseBody>> {
+   override fun requestNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>> {
       // The raw Response is returned so callers can inspect the status and body themselves instead
       // of getting a parsed model.
-      return mApiHelper.sendNotificationId(data)
+      return mApiHelper.requestNotificationId(data)
    }
 
-   override fun saveGeneralProfits(generalProfits: GeneralProfitsResponse.Data.GeneralProfits) {
-      mPreferencesHelper.saveGeneralProfits(generalProfits)
+   override fun setGeneralProfits(generalProfits: GeneralProfitResponse.Data.Profits) {
+      mPreferencesHelper.setGeneralProfits(generalProfits)
    }
 
    override fun setLoggedInMode(mode: LoggedInMode) {
       mPreferencesHelper.setLoggedInMode(mode)
    }
 
-   override suspend fun updateInAppMessageState(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) {
-      return mPreferencesHelper.updateInAppMessageState(id, showLater, neverShow, timestamp)
+   override suspend fun updateInAppMessage(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) {
+      return mPreferencesHelper.updateInAppMessage(id, showLater, neverShow, timestamp)
    }
 
-   override fun setAirport(airport: Airport) {
-      mPreferencesHelper.setAirport(airport)
+   override fun saveSelectedAirport(airport: Airport) {
+      mPreferencesHelper.saveSelectedAirport(airport)
    }
 
    @GET("user/wallet/details")
-   override fun getWalletDetails(@Query("page") page: Int): g<WalletResponse> {
+   override fun getWalletDetails(@Query("page") page: Int): Single<WalletDetailResponse> {
       return mApiHelper.getWalletDetails(page)
    }
 
    override fun isLoggedIn(): Boolean {
       // Compares the stored int against the mode's type. A guest or logged-out state returns
       // false, and so does any value that matches no mode.
-      return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_SERVER.type
+      return loggedInMode == LoggedInMode.LOGGED_IN_MODE_SERVER.type
    }
 
    @FormUrlEncoded
    @POST("services/rahvar/drivingAccident")
-   override fun getDrivingAccidents(@Field("vin") VIN: String): g<DrivingAccidentResponse> {
-      return mApiHelper.getDrivingAccidents(VIN)
+   override fun getDrivingAccidentRahvar(@Field("vin") VIN: String): Single<CalsaTixResponse> {
+      return mApiHelper.getDrivingAccidentRahvar(VIN)
    }
 
    @GET("user/latestInvitees")
-   override fun getLatestInvitees(@QueryMap data: Map<String, String>): g<LatestInviteesResponse> {
+   override fun getLatestInvitees(@QueryMap data: Map<String, String>): Single<ReferredPersonsResponse> {
       return mApiHelper.getLatestInvitees(data)
    }
 
    @GET("shop/basedOnTag?componentType=product")
-   override suspend fun getProductsByTag(
+   override suspend fun getShopProductsByTag(
       @Query("tag") tag: String,
       @Query("page") page: Int,
       @Query("numberInPage") numberInPage: Int,
       @Query("productType") productType: String,
       @Query("sort") sortKey: String
    ): ProductsResponse {
-      return mApiHelper.getProductsByTag(tag, page, numberInPage, productType, sortKey)
+      return mApiHelper.getShopProductsByTag(tag, page, numberInPage, productType, sortKey)
    }
 
-   override fun setAppSetting(setting: AppSetting) {
-      mPreferencesHelper.setAppSetting(setting)
+   override fun saveSetting(setting: AppConfig) {
+      mPreferencesHelper.saveSetting(setting)
    }
 
    /**
@@ -414,7 +417,7 @@ class AppDataManager(
     * value, and an empty string leaves an empty segment in the URL.
     */
    @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}")
-   override fun searchFlights(
+   override fun searchFlightTickets(
       @Path("trip_type") tripType: String,
       @Path("adult") adult: Int,
       @Path("child") child: Int,
@@ -423,50 +426,50 @@ class AppDataManager(
       @Path("destination") destination: String,
       @Path("departure_date") departureDate: String,
       @Path("return_date") returnDate: String
-   ): g<FlightSearchResponse> {
-      return mApiHelper.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
+   ): Single<FlightListResponse> {
+      return mApiHelper.searchFlightTickets(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
    }
 
-   override fun getRefreshToken(): String? {
-      return mPreferencesHelper.getRefreshToken()
+   override val notificationId: String? get() {
+      return mPreferencesHelper.notificationId
    }
 
-   override fun getTokenType(): String? {
-      return mPreferencesHelper.getTokenType()
+   override val deviceUid: String? get() {
+      return mPreferencesHelper.deviceUid
    }
 
    @GET("user/giveaway")
-   override suspend fun getGiveaway(@Query("charityId") charityId: String): GiveawayResponse {
+   override suspend fun getGiveaway(@Query("charityId") charityId: String): ProfitDonationResponse {
       return mApiHelper.getGiveaway(charityId)
    }
 
    @GET("services/bill/inquiry/{billid}/{paymentid}")
-   override fun inquireBill(@Path("billid") billId: String, @Path("paymentid") paymentId: String): g<BillInquiryResponse> {
+   override fun inquireBill(@Path("billid") billId: String, @Path("paymentid") paymentId: String): Single<BillResponse> {
       return mApiHelper.inquireBill(billId, paymentId)
    }
 
    @FormUrlEncoded
    @POST("v2/auth/otp")
-   override fun requestOtp(@FieldMap data: Map<String, String>): g<OtpResponse> {
+   override fun requestOtp(@FieldMap data: Map<String, String>): Single<OTPResponse> {
       return mApiHelper.requestOtp(data)
    }
 
    @GET("services/bill/v2/inquiry/water/{billId}")
-   override suspend fun inquireWaterBill(@Path("billId") billId: String): WaterBillResponse {
+   override suspend fun inquireWaterBill(@Path("billId") billId: String): BillsListResponse {
       return mApiHelper.inquireWaterBill(billId)
    }
 
-   override fun containsUsedNumber(number: UserPhoneNumber): Boolean {
-      return mPreferencesHelper.containsUsedNumber(number)
+   override fun removeUsedNumber(number: UserPhoneNumber): Boolean {
+      return mPreferencesHelper.removeUsedNumber(number)
    }
 
    @GET("products/bime/cities")
-   override fun getInsuranceCities(): g<CitiesResponse> {
-      return mApiHelper.getInsuranceCities()
+   override fun getBimeCities(): Single<CityResponse> {
+      return mApiHelper.getBimeCities()
    }
 
    @GET("user/invitees/deleted/all")
-   override fun getDeletedInvitees(@Query("page") page: Int): g<DeletedInviteesResponse> {
+   override fun getDeletedInvitees(@Query("page") page: Int): Single<InviteesResponse> {
       return mApiHelper.getDeletedInvitees(page)
    }
 
@@ -476,31 +479,31 @@ class AppDataManager(
       @Query("pageSize") pageSize: Int,
       @Query("tagId") tagId: String,
       @Query("productType") productType: String
-   ): CategoriesResponse {
+   ): CategoryVitrinResponse {
       return mApiHelper.getShopCategories(page, pageSize, tagId, productType)
    }
 
    @GET("schedule/payment/recurrent")
-   override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse {
+   override suspend fun getRecurrentPayments(): GiveawayDetails {
       return mApiHelper.getRecurrentPayments()
    }
 
    @GET("user/wallet/overalldaily")
-   override suspend fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): OverallDailyResponse {
-      return mApiHelper.fetchWalletOverallDaily(data)
+   override suspend fun getWalletOverallDaily(@QueryMap data: Map<String, String>): DailyProfitResponse {
+      return mApiHelper.getWalletOverallDaily(data)
    }
 
    @GET("user/giveaway/details")
-   override suspend fun getGiveawayDetails(): GiveawayDetailsResponse {
+   override suspend fun getGiveawayDetails(): ProfitDonationDetailsResponse {
       return mApiHelper.getGiveawayDetails()
    }
 
-   override fun setUsedNumbers(usedNumbers: UsedNumbers) {
-      mPreferencesHelper.setUsedNumbers(usedNumbers)
+   override fun saveUsedNumbers(usedNumbers: RecentlyUsedNumbers) {
+      mPreferencesHelper.saveUsedNumbers(usedNumbers)
    }
 
    @HTTP(hasBody = false, method = "DELETE", path = "transaction/{identifier}")
-   override fun deleteTransaction(@Path("identifier") identifier: String): g<SimpleResponse> {
+   override fun deleteTransaction(@Path("identifier") identifier: String): Single<SimpleResponse> {
       return mApiHelper.deleteTransaction(identifier)
    }
 
@@ -509,52 +512,52 @@ class AppDataManager(
    }
 
    @GET("user/DetailedMyReferIds")
-   override suspend fun getDetailedReferIds(): DetailedReferIdsResponse {
+   override suspend fun getDetailedReferIds(): ReferIdResponse {
       return mApiHelper.getDetailedReferIds()
    }
 
    @POST("services/channels")
-   override suspend fun getChannels(@Body pageRequest: ChannelPageRequest): ChannelsResponse {
+   override suspend fun getChannels(@Body pageRequest: PageRequest): ChannelListResponse {
       return mApiHelper.getChannels(pageRequest)
    }
 
-   override fun resetPreferences() {
-      mPreferencesHelper.resetPreferences()
+   override fun setLearnIncomeSeen() {
+      mPreferencesHelper.setLearnIncomeSeen()
    }
 
    @POST("mpl/pelvolor/inquiry/{identifier}")
-   override fun inquirePelvoLor(@Path("identifier") identifier: String, @Body body: PelvoLorRequest<InquiryData>): g<TransactionDetailsResponse> {
-      return mApiHelper.inquirePelvoLor(identifier, body)
+   override fun inquirePelvoLorMpl(@Path("identifier") identifier: String, @Body body: PelvoLorValidateBody<ReceiptData>): Single<TransactionResponse> {
+      return mApiHelper.inquirePelvoLorMpl(identifier, body)
    }
 
    @PATCH("user/addresses")
-   override suspend fun updateAddress(@Body address: Address): AddressesResponse {
-      return mApiHelper.updateAddress(address)
+   override suspend fun addUserAddress(@Body address: Address): AddressListResponse {
+      return mApiHelper.addUserAddress(address)
    }
 
    @GET("user/bills")
-   override fun getUserBills(): g<UserBillsResponse> {
+   override fun getUserBills(): Single<BillsResponse2> {
       return mApiHelper.getUserBills()
    }
 
    @PATCH("user/giveaway")
-   override suspend fun updateGiveaway(@Body request: GiveawayRequest): GiveawayUpdateResponse {
-      return mApiHelper.updateGiveaway(request)
+   override suspend fun createGiveaway(@Body request: GiveawayRequest): DonationStatusResponse {
+      return mApiHelper.createGiveaway(request)
    }
 
    @PUT("billCart")
-   override suspend fun addToBillCart(@Body request: BillCartRequest): BillCartAddResponse {
-      return mApiHelper.addToBillCart(request)
+   override suspend fun createBillCart(@Body request: BillBatchPaymentRequest): AddBillBatchPaymentResponse {
+      return mApiHelper.createBillCart(request)
    }
 
    @GET("services/generalProfits")
-   override suspend fun fetchGeneralProfits(): GeneralProfitsResponse {
-      return mApiHelper.fetchGeneralProfits()
+   override suspend fun getGeneralProfits(): GeneralProfitResponse {
+      return mApiHelper.getGeneralProfits()
    }
 
    @POST("mpl/pelvolor/init/{identifier}")
-   override fun initPelvoLor(@Path("identifier") identifier: String, @Body body: PelvoLorInitBody): g<PelvoLorInitResponse> {
-      return mApiHelper.initPelvoLor(identifier, body)
+   override fun initPelvoLorPayment(@Path("identifier") identifier: String, @Body body: DeviceInfoRequest): Single<PelvoLorInitResponse> {
+      return mApiHelper.initPelvoLorPayment(identifier, body)
    }
 
    @FormUrlEncoded
@@ -564,12 +567,12 @@ class AppDataManager(
    }
 
    @PUT("user/favoriteNumbers")
-   override fun addFavoriteNumber(@Body userPhoneNumber: UserPhoneNumber): g<FavoriteNumbersResponse> {
+   override fun addFavoriteNumber(@Body userPhoneNumber: UserPhoneNumber): Single<FavoriteNumbersResponse> {
       return mApiHelper.addFavoriteNumber(userPhoneNumber)
    }
 
    @GET("shop/basedOnTag?componentType=product")
-   override suspend fun getProductsByTagAndCategory(
+   override suspend fun getShopProductsWithCategory(
       @Query("tag") tag: String,
       @Query("page") page: Int,
       @Query("numberInPage") numberInPage: Int,
@@ -577,12 +580,12 @@ class AppDataManager(
       @Query("productType") productType: String,
       @Query("sort") sortKey: String
    ): ProductsResponse {
-      return mApiHelper.getProductsByTagAndCategory(tag, page, numberInPage, categoryId, productType, sortKey)
+      return mApiHelper.getShopProductsWithCategory(tag, page, numberInPage, categoryId, productType, sortKey)
    }
 
    @GET("user/registeredByPreRegistration")
-   override fun getRegisteredByPreRegistration(@Query("page") page: Int): g<RegisteredByPreRegistrationResponse> {
-      return mApiHelper.getRegisteredByPreRegistration(page)
+   override fun getPreRegisteredUsers(@Query("page") page: Int): Single<UserRegisterFriendsByPreregisterResponse> {
+      return mApiHelper.getPreRegisteredUsers(page)
    }
 
    override fun setAccessToken(accessToken: String?) {
@@ -590,52 +593,52 @@ class AppDataManager(
    }
 
    @GET("shop/cities")
-   override suspend fun getShopCities(): CitiesResponse {
+   override suspend fun getShopCities(): CityResponse {
       return mApiHelper.getShopCities()
    }
 
    @GET("shop/moreInfo/{type}")
-   override suspend fun fetchMoreInfo(@Path("type") type: String, @Query("id") id: String): MoreInfoResponse {
-      return mApiHelper.fetchMoreInfo(type, id)
+   override suspend fun getShopMoreInfo(@Path("type") type: String, @Query("id") id: String): ShopMoreInfoResponse {
+      return mApiHelper.getShopMoreInfo(type, id)
    }
 
    @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
-   override suspend fun inquirePhoneBillByOperator(@Path("operator") operator: String, @Path("phoneNumber") phoneNumber: String): PhoneBillResponse {
-      return mApiHelper.inquirePhoneBillByOperator(operator, phoneNumber)
+   override suspend fun inquirePhoneOperatorBill(@Path("operator") operator: String, @Path("phoneNumber") phoneNumber: String): BillPageResponse {
+      return mApiHelper.inquirePhoneOperatorBill(operator, phoneNumber)
    }
 
    @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-   override suspend fun inquirePhoneBill(@Path("phoneNumber") phoneNumber: String): PhoneBillResponse {
+   override suspend fun inquirePhoneBill(@Path("phoneNumber") phoneNumber: String): BillPageResponse {
       return mApiHelper.inquirePhoneBill(phoneNumber)
    }
 
    @GET("services/bill/v2/inquiry/gas/{gasId}/{type}")
-   override suspend fun inquireGasBill(@Path("gasId") gasId: String, @Path("type") type: String): GasBillResponse {
-      return mApiHelper.inquireGasBill(gasId, type)
+   override suspend fun getGasBill(@Path("gasId") gasId: String, @Path("type") type: String): BillListResponse {
+      return mApiHelper.getGasBill(gasId, type)
    }
 
    @GET("shop/products")
-   override suspend fun fetchProducts(@QueryMap data: Map<String, String>): ProductsResponse {
-      return mApiHelper.fetchProducts(data)
+   override suspend fun getShopProducts(@QueryMap data: Map<String, String>): ProductsResponse {
+      return mApiHelper.getShopProducts(data)
    }
 
    @POST("v2/auth/otp/setPassword")
-   override fun setPasswordWithOtp(@Body setPasswordRequest: SetPasswordRequest): g<OtpResponse> {
-      return mApiHelper.setPasswordWithOtp(setPasswordRequest)
+   override fun setPassword(@Body setPasswordRequest: SetPasswordRequest): Single<OTPResponse> {
+      return mApiHelper.setPassword(setPasswordRequest)
    }
 
-   override suspend fun saveInAppMessagingData(inAppMessagingData: InAppMessagingResponse.InAppMessagingData) {
-      return mPreferencesHelper.saveInAppMessagingData(inAppMessagingData)
+   override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data) {
+      return mPreferencesHelper.saveInAppMessages(inAppMessagingData)
    }
 
    @GET("transaction/{identifier}")
-   override fun getTransaction(@Path("identifier") identifier: String): g<TransactionDetailsResponse> {
-      return mApiHelper.getTransaction(identifier)
+   override fun getTransactionStatus(@Path("identifier") identifier: String): Single<TransactionResponse> {
+      return mApiHelper.getTransactionStatus(identifier)
    }
 
    @FormUrlEncoded
    @POST("v2/auth/otp/login")
-   override fun loginWithOtp(@FieldMap data: Map<String, String>): g<LoginResponse> {
+   override fun loginWithOtp(@FieldMap data: Map<String, String>): Single<LoginResponse> {
       return mApiHelper.loginWithOtp(data)
    }
 
@@ -644,18 +647,18 @@ class AppDataManager(
     * different resource.
     */
    @PUT("transaction/{secret}")
-   override fun updateTransaction(@Path("secret") secret: String, @Query("identifier") identifier: String, @Body data: UpdateTransactionRequest.Data): g<UpdateTransactionResponse> {
-      return mApiHelper.updateTransaction(secret, identifier, data)
+   override fun finalizeMoneyTransfer(@Path("secret") secret: String?, @Query("identifier") identifier: String, @Body data: MoneyTransferFinalizeRequest.Data): Single<MoneyTransferFinalizeResponse> {
+      return mApiHelper.finalizeMoneyTransfer(secret, identifier, data)
    }
 
    @POST("mpl/pelvolor/initMoneyTransfer")
-   override fun initPelvoLorMoneyTransfer(@Body pelvoLorInitBody: PelvoLorInitBody): g<PelvoLorInitResponse> {
+   override fun initPelvoLorMoneyTransfer(@Body pelvoLorInitBody: DeviceInfoRequest): Single<PelvoLorInitResponse> {
       return mApiHelper.initPelvoLorMoneyTransfer(pelvoLorInitBody)
    }
 
    @FormUrlEncoded
    @POST("transaction/goodwill/charity")
-   override fun donateToCharity(@Field("amountToman") amount: String, @Field("charityId") id: String): g<TransactionResponse> {
+   override fun donateToCharity(@Field("amountToman") amount: String, @Field("charityId") id: String): Single<PaymentOptionsResponse> {
       return mApiHelper.donateToCharity(amount, id)
    }
 
@@ -663,23 +666,23 @@ class AppDataManager(
     * Same endpoint as the product variants, but componentType=shop makes it return stores.
     */
    @GET("shop/basedOnTag?componentType=shop")
-   override suspend fun getShopsByTagAndCategory(
+   override suspend fun getShopBasedOnTagShop(
       @Query("tag") tag: String,
       @Query("page") page: Int,
       @Query("numberInPage") numberInPage: Int,
       @Query("categoryId") categoryId: String,
       @Query("productType") productType: String
-   ): StoresResponse {
-      return mApiHelper.getShopsByTagAndCategory(tag, page, numberInPage, categoryId, productType)
+   ): StoreVitrinResponse {
+      return mApiHelper.getShopBasedOnTagShop(tag, page, numberInPage, categoryId, productType)
    }
 
    @GET("user/myInformation")
-   override suspend fun fetchMyInformation(): MyInformationResponse {
-      return mApiHelper.fetchMyInformation()
+   override suspend fun getMyInformation(): InformationListResponse {
+      return mApiHelper.getMyInformation()
    }
 
    @PUT("user/myInformation")
-   override suspend fun updateMyInformation(@Body request: MyInformationRequest): MyInformationResponse {
+   override suspend fun updateMyInformation(@Body request: PaymentRequest): InformationListResponse {
       return mApiHelper.updateMyInformation(request)
    }
 
@@ -688,281 +691,281 @@ class AppDataManager(
     * the type argument must name a third-party config.
     */
    @GET("products/bime/configs/{type}")
-   override fun getThirdPartyConfig(@Path("type") type: String): g<ThirdPartyConfigResponse> {
+   override fun getThirdPartyConfig(@Path("type") type: String): Single<ThirdPartyConfigResponse> {
       return mApiHelper.getThirdPartyConfig(type)
    }
 
    @GET("services/components/{section}")
-   override suspend fun getComponents(@Path("section") section: String, @Query("page") page: Int, @Query("numberInPage") numberInPage: Int): ComponentsResponse {
-      return mApiHelper.getComponents(section, page, numberInPage)
+   override suspend fun getComponentsSection(@Path("section") section: String, @Query("page") page: Int, @Query("numberInPage") numberInPage: Int): IncomeLearnResponse {
+      return mApiHelper.getComponentsSection(section, page, numberInPage)
    }
 
    @FormUrlEncoded
    @POST("user/bank/iban")
-   override fun addIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): g<SimpleResponse> {
+   override fun addIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): Single<SimpleResponse> {
       return mApiHelper.addIban(iban, fName, lName, bank)
    }
 
    @GET("services/bill/v2/inquiry/electricity/{billId}")
-   override suspend fun inquireElectricityBill(@Path("billId") billId: String): ElectricityBillResponse {
+   override suspend fun inquireElectricityBill(@Path("billId") billId: String): BillsResponse {
       return mApiHelper.inquireElectricityBill(billId)
    }
 
    @GET("user/roles/my")
-   override suspend fun getMyRoles(): MyRolesResponse {
+   override suspend fun getMyRoles(): MyRoleResponse {
       return mApiHelper.getMyRoles()
    }
 
    @PATCH("user/verification")
-   override fun verifyIdentity(@Query("code") verifyCode: String): g<SimpleResponse> {
-      return mApiHelper.verifyIdentity(verifyCode)
+   override fun verifyUser(@Query("code") verifyCode: String): Single<SimpleResponse> {
+      return mApiHelper.verifyUser(verifyCode)
    }
 
    @HTTP(hasBody = true, method = "DELETE", path = "shop/carts")
-   override suspend fun deleteCarts(@Body request: DeleteCartsRequest): CartsResponse {
-      return mApiHelper.deleteCarts(request)
+   override suspend fun deleteShopCart(@Body request: DeleteShopCartRequest): ShopCartsResponse {
+      return mApiHelper.deleteShopCart(request)
    }
 
    @FormUrlEncoded
    @PUT("auth/password/change/token")
-   override fun changePasswordWithToken(@Field("phone") phone: String, @Field("token") token: String, @Field("password") password: String): g<SimpleResponse> {
+   override fun changePasswordWithToken(@Field("phone") phone: String, @Field("token") token: String, @Field("password") password: String): Single<SimpleResponse> {
       return mApiHelper.changePasswordWithToken(phone, token, password)
    }
 
    @GET("user/latestInvitees")
-   override suspend fun fetchLatestInvitees(@QueryMap data: Map<String, String>): LatestInviteesResponse {
-      return mApiHelper.fetchLatestInvitees(data)
+   override suspend fun getLatestInviteesByQuery(@QueryMap data: Map<String, String>): ReferredPersonsResponse {
+      return mApiHelper.getLatestInviteesByQuery(data)
    }
 
    @POST("ticket/flight/refund")
-   override fun refundFlightTicket(@Body refundRequest: RefundRequest): g<SimpleResponse> {
+   override fun refundFlightTicket(@Body refundRequest: RefundRequest): Single<SimpleResponse> {
       return mApiHelper.refundFlightTicket(refundRequest)
    }
 
    @GET("shop/category/{categoryId}")
-   override fun getShopCategory(@Path("categoryId") categoryId: String, @Query("tagId") tagId: String?): g<CategoryResponse> {
+   override fun getShopCategory(@Path("categoryId") categoryId: String, @Query("tagId") tagId: String): Single<StoreAndSubCategoryListResponse> {
       return mApiHelper.getShopCategory(categoryId, tagId)
    }
 
    @GET("user/verification/resendSms")
-   override fun resendVerificationSms(): g<SimpleResponse> {
+   override fun resendVerificationSms(): Single<SimpleResponse> {
       return mApiHelper.resendVerificationSms()
    }
 
    @POST("user/addresses")
-   override suspend fun addAddress(@Body address: Address): AddressesResponse {
-      return mApiHelper.addAddress(address)
+   override suspend fun addUserAddressPost(@Body address: Address): AddressListResponse {
+      return mApiHelper.addUserAddressPost(address)
    }
 
    @GET("shop/autoComplete")
-   override suspend fun autoComplete(@QueryMap query: Map<String, String>): AutoCompleteResponse {
-      return mApiHelper.autoComplete(query)
+   override suspend fun searchShopAutoComplete(@QueryMap query: Map<String, String>): ShopAutoCompleteResponse {
+      return mApiHelper.searchShopAutoComplete(query)
    }
 
-   override fun getSavedDestinationCards(): ArrayList<SavedDestinationCard> {
-      return mPreferencesHelper.getSavedDestinationCards()
+   override val savedDestinationCards: ArrayList<SavedDestinationCard> get() {
+      return mPreferencesHelper.savedDestinationCards
    }
 
-   override fun getSavedItems(): ArrayList<SavedItem> {
-      return mPreferencesHelper.getSavedItems()
+   override fun getSelectedAirports(): ArrayList<LastSelectedAirport> {
+      return mPreferencesHelper.getSelectedAirports()
    }
 
    @FormUrlEncoded
    @POST("pay/credit")
-   override fun payWithCredit(@Field("identifier") identifier: String): g<TransactionDetailsResponse> {
-      return mApiHelper.payWithCredit(identifier)
+   override fun payCredit(@Field("identifier") identifier: String): Single<TransactionResponse> {
+      return mApiHelper.payCredit(identifier)
    }
 
-   override fun getAllDebitCards(): List<DebitCard> {
-      return mDbHelper.getAllDebitCards()
+   override val getAll: List<DebitCard> get() {
+      return mDbHelper.getAll
    }
 
    @FormUrlEncoded
    @PUT("products/bime/car/body")
-   override fun updateCarBodyInsurance(@FieldMap data: Map<String, String>): g<CarBodyResponse> {
-      return mApiHelper.updateCarBodyInsurance(data)
+   override fun updateCarBodyBime(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse> {
+      return mApiHelper.updateCarBodyBime(data)
    }
 
-   override fun getUserExtras(): UserExtras {
-      return mPreferencesHelper.getUserExtras()
+   override fun getUsedBill(): RecentlyUsedBills {
+      return mPreferencesHelper.getUsedBill()
    }
 
    @PUT("user/referer")
-   override fun setReferer(@Body refer: RefererRequest): g<RefererResponse> {
-      return mApiHelper.setReferer(refer)
+   override fun updateUserReferer(@Body refer: RefererBody): Single<ReferrerResponse> {
+      return mApiHelper.updateUserReferer(refer)
    }
 
    @GET("services/elements/{section}")
-   override suspend fun getElementsByType(@Path("section") type: String, @QueryMap data: Map<String, String>): ElementsResponse {
-      return mApiHelper.getElementsByType(type, data)
+   override suspend fun getServiceElements(@Path("section") type: String, @QueryMap data: Map<String, String>): ContentResponse {
+      return mApiHelper.getServiceElements(type, data)
    }
 
    /**
     * The spread passes the caller's array on as a vararg. With no cards, an empty array is
     * forwarded.
     */
-   override fun insertDebitCards(vararg card: DebitCard) {
-      mDbHelper.insertDebitCards(*card)
+   override fun insert(vararg card: DebitCard) {
+      mDbHelper.insert(*card)
    }
 
    @POST("transaction/shop/carts")
-   override suspend fun createCartInvoice(@Body cartInvoiceRequest: CartInvoiceRequest): TransactionResponse {
-      return mApiHelper.createCartInvoice(cartInvoiceRequest)
+   override suspend fun createShopCartTransaction(@Body cartInvoiceRequest: CartInvoiceRequest): PaymentOptionsResponse {
+      return mApiHelper.createShopCartTransaction(cartInvoiceRequest)
    }
 
    @GET("user/wallet/latest")
-   override fun getLatestWalletTransactions(@QueryMap data: Map<String, String>): g<WalletResponse> {
-      return mApiHelper.getLatestWalletTransactions(data)
+   override fun getWalletLatest(@QueryMap data: Map<String, String>): Single<WalletDetailResponse> {
+      return mApiHelper.getWalletLatest(data)
    }
 
    @GET("shop/transactions/carts")
-   override suspend fun getCartTransaction(@Query("cartId") cartId: String): CartTransactionResponse {
-      return mApiHelper.getCartTransaction(cartId)
+   override suspend fun getCartTransactions(@Query("cartId") cartId: String): PurchaseOrderDetailsResponse {
+      return mApiHelper.getCartTransactions(cartId)
    }
 
    @POST("mpl/pelvolor/validate/{identifier}")
-   override fun validatePelvoLorTransfer(@Path("identifier") identifier: String, @Body body: PelvoLorRequest<TransferValidationData>): g<TransactionDetailsResponse> {
-      return mApiHelper.validatePelvoLorTransfer(identifier, body)
+   override fun verifyPelvoLorPayment(@Path("identifier") identifier: String, @Body body: PelvoLorValidateBody<PaymentData>): Single<TransactionResponse> {
+      return mApiHelper.verifyPelvoLorPayment(identifier, body)
    }
 
-   override fun getAppSetting(): AppSetting {
-      return mPreferencesHelper.getAppSetting()
+   override val settings: AppConfig get() {
+      return mPreferencesHelper.settings
    }
 
    @FormUrlEncoded
    @POST("products/bime/car/thirdParty/offers")
-   override fun getThirdPartyOffers(@FieldMap data: Map<String, String>): g<ThirdPartyOffersResponse> {
+   override fun getThirdPartyOffers(@FieldMap data: Map<String, String>): Single<ThirdPartyOfferResponse> {
       return mApiHelper.getThirdPartyOffers(data)
    }
 
    @FormUrlEncoded
    @POST("products/bime/car/thirdParty")
-   override fun createThirdPartyInsurance(@FieldMap data: Map<String, String>): g<ThirdPartyResponse> {
-      return mApiHelper.createThirdPartyInsurance(data)
+   override fun getThirdPartyInsurance(@FieldMap data: Map<String, String>): Single<ThirdPartyInitializeResponse> {
+      return mApiHelper.getThirdPartyInsurance(data)
    }
 
    @PATCH("user/favoriteNumbers")
-   override fun updateFavoriteNumber(@Body userPhoneNumber: UserPhoneNumber): g<FavoriteNumbersResponse> {
+   override fun updateFavoriteNumber(@Body userPhoneNumber: UserPhoneNumber): Single<FavoriteNumbersResponse> {
       return mApiHelper.updateFavoriteNumber(userPhoneNumber)
    }
 
    @GET("user/addresses")
-   override suspend fun getAddresses(): AddressesResponse {
-      return mApiHelper.getAddresses()
+   override suspend fun getUserAddresses(): AddressListResponse {
+      return mApiHelper.getUserAddresses()
    }
 
-   override fun updateDebitCards(vararg card: DebitCard) {
-      mDbHelper.updateDebitCards(*card)
+   override fun update(card: DebitCard) {
+      mDbHelper.update(card)
    }
 
    @GET("user/myReferIds")
-   override fun getMyReferIds(): g<MyReferIdsResponse> {
+   override fun getMyReferIds(): Single<MyReferIdsResponse> {
       return mApiHelper.getMyReferIds()
    }
 
    @FormUrlEncoded
    @POST("ticket/flight/reserve")
-   override fun reserveFlight(@FieldMap data: HashMap<String, String>): g<FlightReserveResponse> {
-      return mApiHelper.reserveFlight(data)
+   override fun reserveFlightTicket(@FieldMap data: HashMap<String, String>): Single<PassengerDataResponse> {
+      return mApiHelper.reserveFlightTicket(data)
    }
 
    @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
-   override fun getInternetPackages(@Path("provider") provider: String, @Path("sim_type") simType: String, @Path("phone") phone: String): g<InternetPackagesResponse> {
-      return mApiHelper.getInternetPackages(provider, simType, phone)
+   override fun getMobileInternetInfo(@Path("provider") provider: String, @Path("sim_type") simType: String, @Path("phone") phone: String): Single<PackagesResponse> {
+      return mApiHelper.getMobileInternetInfo(provider, simType, phone)
    }
 
    @FormUrlEncoded
    @POST("user/shortcuts")
-   override fun addShortcut(@Field("transactionId") transactionId: String): g<ShortcutsResponse> {
-      return mApiHelper.addShortcut(transactionId)
+   override fun createShortcut(@Field("transactionId") transactionId: String): Single<ShortcutsResponse> {
+      return mApiHelper.createShortcut(transactionId)
    }
 
-   override fun getUser(): User? {
-      return mPreferencesHelper.getUser()
+   override val user: UserProfile? get() {
+      return mPreferencesHelper.user
    }
 
    @POST("shop/wishlist")
-   override suspend fun addToWishlist(@Query("type") type: String, @Query("id") id: String): WishlistAddResponse {
+   override suspend fun addToWishlist(@Query("type") type: String, @Query("id") id: String): WishListResponse {
       return mApiHelper.addToWishlist(type, id)
    }
 
    @FormUrlEncoded
    @POST("transaction/mobile/topup")
-   override fun buyTopUp(@FieldMap data: Map<String, String>): g<TransactionResponse> {
-      return mApiHelper.buyTopUp(data)
+   override fun mobileTopUp(@FieldMap data: Map<String, String>): Single<PaymentOptionsResponse> {
+      return mApiHelper.mobileTopUp(data)
    }
 
    @POST("transaction/transferMoney/cardToCard/blind")
-   override fun createBlindCardToCardTransaction(): g<TransactionResponse> {
-      return mApiHelper.createBlindCardToCardTransaction()
+   override fun submitCardToCardBlind(): Single<PaymentOptionsResponse> {
+      return mApiHelper.submitCardToCardBlind()
    }
 
    @GET("user/preregisterFriends")
-   override fun getPreregisteredFriends(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int): g<PreregisteredFriendsResponse> {
-      return mApiHelper.getPreregisteredFriends(page, numberInPage)
+   override fun getPreregisterFriends(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int): Single<UserPreregisterFriends> {
+      return mApiHelper.getPreregisterFriends(page, numberInPage)
    }
 
-   override fun setShow(isShow: Boolean) {
-      mPreferencesHelper.setShow(isShow)
+   override fun setOnboardingShown(isShow: Boolean) {
+      mPreferencesHelper.setOnboardingShown(isShow)
    }
 
    @GET("user/shortcuts")
-   override fun getShortcuts(): g<ShortcutsResponse> {
+   override fun getShortcuts(): Single<ShortcutsResponse> {
       return mApiHelper.getShortcuts()
    }
 
    @POST("products/bime/uploader")
-   override fun uploadInsuranceFile(@Body body: RequestBody): g<FileUploadResponse> {
-      return mApiHelper.uploadInsuranceFile(body)
+   override fun uploadBimeFile(@Body body: RequestBody?): Single<FileUploadResponse> {
+      return mApiHelper.uploadBimeFile(body)
    }
 
    @PATCH("transaction/{secret}")
-   override fun patchTransaction(@Path("secret") secret: String, @Query("identifier") identifier: String, @Body data: PatchTransactionRequest.Data): g<SimpleResponse> {
-      return mApiHelper.patchTransaction(secret, identifier, data)
+   override fun updateTransaction(@Path("secret") secret: String?, @Query("identifier") identifier: String, @Body data: CardPasswordRequest.Data): Single<SimpleResponse> {
+      return mApiHelper.updateTransaction(secret, identifier, data)
    }
 
    @GET("shop/stores")
-   override suspend fun getStores(@Query("page") page: Int, @Query("pageSize") pageSize: Int): StoresResponse {
-      return mApiHelper.getStores(page, pageSize)
+   override suspend fun getShopStores(@Query("page") page: Int, @Query("pageSize") pageSize: Int): StoreVitrinResponse {
+      return mApiHelper.getShopStores(page, pageSize)
    }
 
-   override fun getDebitCards(ownsTheCard: Boolean): List<DebitCard> {
-      return mDbHelper.getDebitCards(ownsTheCard)
+   override fun getByOwnership(ownsTheCard: Boolean): List<DebitCard> {
+      return mDbHelper.getByOwnership(ownsTheCard)
    }
 
    @POST("transaction/{secret}")
-   override fun postTransaction(@Path("secret") secret: String, @Body data: PostTransactionRequest.Data): g<PostTransactionResponse> {
-      return mApiHelper.postTransaction(secret, data)
+   override fun payTransaction(@Path("secret") secret: String?, @Body data: MoneyTransferInitiateRequest.Data): Single<MoneyTransferResponse> {
+      return mApiHelper.payTransaction(secret, data)
    }
 
    @FormUrlEncoded
    @POST("transaction/goodwill/charity")
-   override suspend fun createCharityDonation(@Field("amountToman") amount: String, @Field("charityId") id: String): TransactionResponse {
-      return mApiHelper.createCharityDonation(amount, id)
+   override suspend fun donateToCharityAsync(@Field("amountToman") amount: String, @Field("charityId") id: String): PaymentOptionsResponse {
+      return mApiHelper.donateToCharityAsync(amount, id)
    }
 
    @GET("user/preregisterFriends")
-   override suspend fun fetchPreregisteredFriends(): PreregisteredFriendsResponse {
-      return mApiHelper.fetchPreregisteredFriends()
+   override suspend fun getPreregisterFriendsAsync(): UserPreregisterFriends {
+      return mApiHelper.getPreregisterFriendsAsync()
    }
 
    @GET("transaction/credit/profitToCreditConvert/limits")
-   override suspend fun getProfitToCreditLimits(): ProfitToCreditLimitsResponse {
+   override suspend fun getProfitToCreditLimits(): ProfitToCreditResponse {
       return mApiHelper.getProfitToCreditLimits()
    }
 
-   override fun deleteDebitCard(card: DebitCard) {
-      mDbHelper.deleteDebitCard(card)
+   override fun delete(vararg card: DebitCard) {
+      mDbHelper.delete(*card)
    }
 
    @GET("services/toggle/carServices")
-   override fun getCarServicesStatus(): g<CarServicesStatusResponse> {
-      return mApiHelper.getCarServicesStatus()
+   override fun getCarServicesToggle(): Single<CarServicesStatusResponse> {
+      return mApiHelper.getCarServicesToggle()
    }
 
    @GET("user/wallet/latest")
-   override suspend fun fetchLatestWalletTransactions(@QueryMap data: Map<String, String>): WalletResponse {
-      return mApiHelper.fetchLatestWalletTransactions(data)
+   override suspend fun getWalletLatestAsync(@QueryMap data: Map<String, String>): WalletDetailResponse {
+      return mApiHelper.getWalletLatestAsync(data)
    }
 
    @FormUrlEncoded
@@ -972,86 +975,86 @@ class AppDataManager(
    }
 
    @GET("shop/products")
-   override fun getProducts(@QueryMap data: Map<String, String>): g<ProductsResponse> {
-      return mApiHelper.getProducts(data)
+   override fun getShopProductsRaw(@QueryMap data: Map<String, String>): Single<ProductsResponse> {
+      return mApiHelper.getShopProductsRaw(data)
    }
 
    @GET("services/mobile/topUp")
-   override fun getTopUpConfig(): g<TopUpConfigResponse> {
-      return mApiHelper.getTopUpConfig()
+   override fun getMobileTopUpServices(): Single<DynamicChargesResponse> {
+      return mApiHelper.getMobileTopUpServices()
    }
 
-   override suspend fun getInAppMessagingData(): InAppMessagingResponse.InAppMessagingData? {
-      return mPreferencesHelper.getInAppMessagingData()
+   override suspend fun getInAppMessages(): InAppMessagingResponse.Data? {
+      return mPreferencesHelper.getInAppMessages()
    }
 
    @POST("schedule/payment/recurrent/charity")
-   override suspend fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
-      return mApiHelper.createRecurrentCharityPayment(data)
+   override suspend fun createRecurrentCharity(@Body data: RecurrentPaymentSettings): RecurrentPaymentResponse {
+      return mApiHelper.createRecurrentCharity(data)
    }
 
    @HTTP(hasBody = true, method = "DELETE", path = "billCart")
-   override suspend fun removeFromBillCart(@Body request: BillCartRequest): SimpleResponse {
-      return mApiHelper.removeFromBillCart(request)
+   override suspend fun deleteBillCart(@Body request: BillBatchPaymentRequest): SimpleResponse {
+      return mApiHelper.deleteBillCart(request)
    }
 
    @POST("user/preregisterFriends")
-   override fun preregisterFriend(@Body request: PreregisterRequest): g<PreregisterResponse> {
-      return mApiHelper.preregisterFriend(request)
+   override fun preregisterFriends(@Body request: UserPreregisterRequest): Single<UserPreregisterResponse> {
+      return mApiHelper.preregisterFriends(request)
    }
 
    @FormUrlEncoded
    @POST("auth/login")
-   override fun login(@FieldMap data: Map<String, String>): g<LoginResponse.Data> {
-      return mApiHelper.login(data)
+   override fun loginWithPassword(@FieldMap data: Map<String, String>): Single<LoginResponse.LoginData> {
+      return mApiHelper.loginWithPassword(data)
    }
 
    @FormUrlEncoded
    @POST("transaction/credit/add")
-   override fun addCredit(@Field("amountToman") credit: String): g<TransactionResponse> {
+   override fun addCredit(@Field("amountToman") credit: String): Single<PaymentOptionsResponse> {
       return mApiHelper.addCredit(credit)
    }
 
    @GET("services/bill/v2/inquiry/tickets/{barcode}")
-   override fun inquireTicketsBill(@Path("barcode") barcode: String): g<TicketsBillResponse> {
-      return mApiHelper.inquireTicketsBill(barcode)
+   override fun getBarcodeBill(@Path("barcode") barcode: String): Single<BillInfoResponse> {
+      return mApiHelper.getBarcodeBill(barcode)
    }
 
    @GET("user/info")
-   override suspend fun fetchUserInfo(): UserInfoResponse {
-      return mApiHelper.fetchUserInfo()
+   override suspend fun getUserInfoAsync(): UserInfoResponse {
+      return mApiHelper.getUserInfoAsync()
    }
 
-   override fun getPhoneNumber(): String? {
-      return mPreferencesHelper.getPhoneNumber()
+   override val phone: String get() {
+      return mPreferencesHelper.phone
    }
 
    @GET("billCart")
-   override suspend fun getBillCart(): BillCartResponse {
-      return mApiHelper.getBillCart()
+   override suspend fun getBillCartAsync(): BillBatchPaymentListResponse {
+      return mApiHelper.getBillCartAsync()
    }
 
-   override fun getLoggedInMode(): Int {
-      return mPreferencesHelper.getLoggedInMode()
+   override val loggedInMode: Int get() {
+      return mPreferencesHelper.loggedInMode
    }
 
    @GET("user/info")
-   override fun getUserInfo(): g<UserInfoResponse> {
+   override fun getUserInfo(): Single<UserInfoResponse> {
       return mApiHelper.getUserInfo()
    }
 
    @GET("shop/wishlist")
-   override suspend fun getWishlist(): WishlistResponse {
+   override suspend fun getWishlist(): WishListItemsResponse {
       return mApiHelper.getWishlist()
    }
 
    @GET("services/getAllBanksListWithStatus")
-   override fun getBanksWithStatus(): g<BanksStatusResponse> {
-      return mApiHelper.getBanksWithStatus()
+   override fun getBanksList(): Single<BankListResponse> {
+      return mApiHelper.getBanksList()
    }
 
    @HTTP(hasBody = false, method = "DELETE", path = "user/shortcuts/{identifier}")
-   override fun deleteShortcut(@Path("identifier") identifier: String): g<ShortcutsResponse> {
+   override fun deleteShortcut(@Path("identifier") identifier: String): Single<ShortcutsResponse> {
       return mApiHelper.deleteShortcut(identifier)
    }
 
@@ -1059,18 +1062,18 @@ class AppDataManager(
     * The client is fixed in the path, so only android messages are requested.
     */
    @GET("services/inAppMessaging/general?client=android")
-   override suspend fun getInAppMessages(): InAppMessagingResponse {
-      return mApiHelper.getInAppMessages()
+   override suspend fun getInAppMessages2(): InAppMessagingResponse {
+      return mApiHelper.getInAppMessages2()
    }
 
    @POST("mpl/pelvolor/validate/{identifier}")
-   override fun validatePelvoLorBillPayment(@Path("identifier") identifier: String, @Body body: PelvoLorRequest<BillValidationData>): g<TransactionDetailsResponse> {
-      return mApiHelper.validatePelvoLorBillPayment(identifier, body)
+   override fun checkPelvoLorPayment(@Path("identifier") identifier: String, @Body body: PelvoLorValidateBody<BillPaymentData>): Single<TransactionResponse> {
+      return mApiHelper.checkPelvoLorPayment(identifier, body)
    }
 
    @FormUrlEncoded
    @PUT("auth/password/change")
-   override fun changePassword(@Field("oldpass") oldPass: String, @Field("password") newPass: String): g<SimpleResponse> {
+   override fun changePassword(@Field("oldpass") oldPass: String, @Field("password") newPass: String): Single<SimpleResponse> {
       return mApiHelper.changePassword(oldPass, newPass)
    }
 
@@ -1088,57 +1091,57 @@ class AppDataManager(
    }
 
    @GET("shop/sortConfig")
-   override suspend fun getSortConfig(): SortConfigResponse {
-      return mApiHelper.getSortConfig()
+   override suspend fun getShopSortConfig(): SortKeysResponse {
+      return mApiHelper.getShopSortConfig()
    }
 
    @GET("user/message")
-   override suspend fun getUserMessages(): UserMessagesResponse {
+   override suspend fun getUserMessages(): NotificationsResponse {
       return mApiHelper.getUserMessages()
    }
 
    @GET("services/availableBanks")
-   override fun getAvailableBanks(): g<AvailableBanksResponse> {
+   override fun getAvailableBanks(): Single<AvailableBankResponse> {
       return mApiHelper.getAvailableBanks()
    }
 
    @GET("shop/basedOnTag?componentType=shop")
-   override suspend fun getShopsByTag(
+   override suspend fun getShopBasedOnTagShopAsync(
       @Query("tag") tag: String,
       @Query("page") page: Int,
       @Query("numberInPage") numberInPage: Int,
       @Query("productType") productType: String
-   ): StoresResponse {
-      return mApiHelper.getShopsByTag(tag, page, numberInPage, productType)
+   ): StoreVitrinResponse {
+      return mApiHelper.getShopBasedOnTagShopAsync(tag, page, numberInPage, productType)
    }
 
-   override fun deleteDebitCardById(id: String) {
-      mDbHelper.deleteDebitCardById(id)
+   override fun deleteById(id: String) {
+      mDbHelper.deleteById(id)
    }
 
    @FormUrlEncoded
    @POST("products/bime/car/body/offers")
-   override fun getCarBodyOffers(@FieldMap data: Map<String, String>): g<CarBodyOffersResponse> {
+   override fun getCarBodyOffers(@FieldMap data: Map<String, String>): Single<CarBodyOfferResponse> {
       return mApiHelper.getCarBodyOffers(data)
    }
 
-   override fun setPhoneNumber(phone: String) {
-      mPreferencesHelper.setPhoneNumber(phone)
+   override fun setPhone(phone: String) {
+      mPreferencesHelper.setPhone(phone)
    }
 
    @FormUrlEncoded
    @POST("transaction/mobile/internet")
-   override fun buyInternetPackage(@FieldMap data: Map<String, String>): g<TransactionResponse> {
-      return mApiHelper.buyInternetPackage(data)
+   override fun payMobileInternet(@FieldMap data: Map<String, String>): Single<PaymentOptionsResponse> {
+      return mApiHelper.payMobileInternet(data)
    }
 
    @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
-   override suspend fun removeUserBill(@Path("identifier") identifier: String): UserBillsResponse {
-      return mApiHelper.removeUserBill(identifier)
+   override suspend fun deleteUserBillAsync(@Path("identifier") identifier: String): BillsResponse2 {
+      return mApiHelper.deleteUserBillAsync(identifier)
    }
 
    @GET("products/bime/deliveryTimes/{identifier}")
-   override fun getDeliveryTimes(@Path("identifier") identifier: String, @Query("city") city: String): g<DeliveryTimesResponse> {
+   override fun getDeliveryTimes(@Path("identifier") identifier: String, @Query("city") city: String): Single<DeliveryTimesResponse> {
       return mApiHelper.getDeliveryTimes(identifier, city)
    }
 
@@ -1147,96 +1150,96 @@ class AppDataManager(
     * payments are removed.
     */
    @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
-   override suspend fun deleteRecurrentPayments(@Path("id") id: String): RecurrentPaymentResponse {
-      return mApiHelper.deleteRecurrentPayments(id)
+   override suspend fun deleteRecurrentPayment(@Path("id") id: String): RecurrentPaymentResponse {
+      return mApiHelper.deleteRecurrentPayment(id)
    }
 
-   override fun resetApiClient() {
+   override fun refreshSession() {
       // Only forwards the reset. Stored tokens are left untouched, so callers change them
       // separately through updateLoginInfo or setUserAsLoggedOut.
-      mApiHelper.resetApiClient()
+      mApiHelper.refreshSession()
    }
 
    @FormUrlEncoded
    @HTTP(hasBody = true, method = "DELETE", path = "user/myInformation")
-   override suspend fun deleteMyInformation(@Field("id") id: String): MyInformationResponse {
+   override suspend fun deleteMyInformation(@Field("id") id: String): InformationListResponse {
       return mApiHelper.deleteMyInformation(id)
    }
 
-   override fun getSavedGeneralProfits(): GeneralProfitsResponse.Data.GeneralProfits? {
-      return mPreferencesHelper.getSavedGeneralProfits()
+   override val generalProfits: GeneralProfitResponse.Data.Profits? get() {
+      return mPreferencesHelper.generalProfits
    }
 
    @GET("ticket/flight/generateTicketDownloadLink/{id}")
-   override fun getTicketDownloadLink(@Path("id") id: String): g<TicketDownloadLinkResponse> {
-      return mApiHelper.getTicketDownloadLink(id)
+   override fun generateTicketDownloadLink(@Path("id") id: String): Single<PaymentLinkResponse> {
+      return mApiHelper.generateTicketDownloadLink(id)
    }
 
    @PUT("schedule/payment/recurrent/charity")
-   override suspend fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
-      return mApiHelper.updateRecurrentCharityPayment(data)
+   override suspend fun createRecurrentCharityPut(@Body data: RecurrentPaymentSettings): RecurrentPaymentResponse {
+      return mApiHelper.createRecurrentCharityPut(data)
    }
 
-   override fun setUser(user: User?) {
-      mPreferencesHelper.setUser(user)
+   override fun saveUser(user: UserProfile?) {
+      mPreferencesHelper.saveUser(user)
    }
 
    @GET("user/verification")
-   override fun getIdentityVerification(): g<IdentityVerificationResponse> {
-      return mApiHelper.getIdentityVerification()
+   override fun getVerification(): Single<IdentityVerificationResponse> {
+      return mApiHelper.getVerification()
    }
 
    @GET("services/markup/{key}")
-   override fun getMarkup(@Path("key") key: String): g<MarkupResponse> {
-      return mApiHelper.getMarkup(key)
+   override fun getMarkupRx(@Path("key") key: String): Single<MarkupResponse> {
+      return mApiHelper.getMarkupRx(key)
    }
 
    @FormUrlEncoded
    @PUT("user/referid")
-   override fun setReferId(@Field("referid") id: String): g<SimpleResponse> {
-      return mApiHelper.setReferId(id)
+   override fun updateReferId(@Field("referid") id: String): Single<SimpleResponse> {
+      return mApiHelper.updateReferId(id)
    }
 
    @GET("user/wallet/overalldaily")
-   override fun getWalletOverallDaily(@QueryMap data: Map<String, String>): g<OverallDailyResponse> {
-      return mApiHelper.getWalletOverallDaily(data)
+   override fun getWalletOverallDailyRx(@QueryMap data: Map<String, String>): Single<DailyProfitResponse> {
+      return mApiHelper.getWalletOverallDailyRx(data)
    }
 
    @GET("products/bime/cars")
-   override fun getCars(): g<CarsResponse> {
-      return mApiHelper.getCars()
+   override fun getCarsList(): Single<CarsResponse> {
+      return mApiHelper.getCarsList()
    }
 
    @FormUrlEncoded
    @POST("mpl/parsian/validate")
-   override fun validateParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): g<TransactionDetailsResponse> {
-      return mApiHelper.validateParsianPayment(identifier, token)
+   override fun verifyParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): Single<TransactionResponse> {
+      return mApiHelper.verifyParsianPayment(identifier, token)
    }
 
    @FormUrlEncoded
    @PUT("user/bank/iban")
-   override fun updateIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): g<SimpleResponse> {
+   override fun updateIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): Single<SimpleResponse> {
       return mApiHelper.updateIban(iban, fName, lName, bank)
    }
 
    @FormUrlEncoded
    @POST("mpl/parsian/init")
-   override fun initParsianPayment(@Field("identifier") identifier: String): g<ParsianInitResponse> {
+   override fun initParsianPayment(@Field("identifier") identifier: String): Single<MplTokenResponse> {
       return mApiHelper.initParsianPayment(identifier)
    }
 
-   override fun deleteAllDebitCards() {
-      mDbHelper.deleteAllDebitCards()
+   override fun deleteAll() {
+      mDbHelper.deleteAll()
    }
 
    @POST("shop/fileForProduct")
-   override suspend fun uploadProductFile(@Body file: RequestBody, @Query("productId") productId: String): ProductFileResponse {
-      return mApiHelper.uploadProductFile(file, productId)
+   override suspend fun uploadShopFile(@Body file: RequestBody, @Query("productId") productId: String): UploadFileForProductResponse {
+      return mApiHelper.uploadShopFile(file, productId)
    }
 
    @GET("user/myInformation")
-   override fun getMyInformation(): g<MyInformationResponse> {
-      return mApiHelper.getMyInformation()
+   override fun getMyInformationRx(): Single<InformationListResponse> {
+      return mApiHelper.getMyInformationRx()
    }
 
    /**
@@ -1244,66 +1247,66 @@ class AppDataManager(
     * separate query.
     */
    @GET("transaction")
-   override fun getTransactions(@QueryMap data: Map<String, Boolean>, @Query("page") page: Int): g<TransactionDetailsResponse> {
+   override fun getTransactions(@QueryMap data: Map<String, Boolean>, @Query("page") page: Int): Single<TransactionResponse> {
       return mApiHelper.getTransactions(data, page)
    }
 
    @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-   override fun checkPreRegistration(@Path("mobileNumber") mobileNumber: String): g<PreRegisterResponse> {
-      return mApiHelper.checkPreRegistration(mobileNumber)
+   override fun checkPreRegistrationNumber(@Path("mobileNumber") mobileNumber: String): Single<PreRegisterResponse> {
+      return mApiHelper.checkPreRegistrationNumber(mobileNumber)
    }
 
    @GET("products/bime/payment/{identifier}")
-   override fun getInsurancePayment(@Path("identifier") identifier: String): g<TransactionResponse> {
-      return mApiHelper.getInsurancePayment(identifier)
+   override fun getPaymentForProduct(@Path("identifier") identifier: String): Single<PaymentOptionsResponse> {
+      return mApiHelper.getPaymentForProduct(identifier)
    }
 
    @PUT("shop/carts")
-   override suspend fun updateCarts(@Body request: UpdateCartsRequest): CartsResponse {
-      return mApiHelper.updateCarts(request)
+   override suspend fun updateShopCart(@Body request: ShopCartRequest): ShopCartsResponse {
+      return mApiHelper.updateShopCart(request)
    }
 
    @POST("ticket/flight/refundPenaltyAmount")
-   override fun getRefundPenalty(@Body refundRequest: RefundPenaltyRequest): g<RefundPenaltyResponse> {
-      return mApiHelper.getRefundPenalty(refundRequest)
+   override fun getRefundPenaltyAmount(@Body refundRequest: RefundInquiryRequest): Single<RefundResponse> {
+      return mApiHelper.getRefundPenaltyAmount(refundRequest)
    }
 
-   override fun setUserId(id: String) {
-      mPreferencesHelper.setUserId(id)
+   override fun setNotificationId(id: String) {
+      mPreferencesHelper.setNotificationId(id)
    }
 
    @GET("airline/airport/search/name")
-   override fun searchAirports(@Query("match") match: String): g<AirportSearchResponse> {
+   override fun searchAirports(@Query("match") match: String): Single<AirportResponse> {
       return mApiHelper.searchAirports(match)
    }
 
    @GET("shop/showcase")
-   override suspend fun getShowcase(@Query("productType") productType: String, @Query("client") client: String): ShowcaseResponse {
-      return mApiHelper.getShowcase(productType, client)
+   override suspend fun getShopShowcase(@Query("productType") productType: String, @Query("client") client: String): ShopShowCaseResponse {
+      return mApiHelper.getShopShowcase(productType, client)
    }
 
    @POST("mpl/pelvolor/validate/{identifier}")
-   override fun validatePelvoLorInquiry(@Path("identifier") identifier: String, @Body body: PelvoLorRequest<InquiryData>): g<TransactionDetailsResponse> {
-      return mApiHelper.validatePelvoLorInquiry(identifier, body)
+   override fun verifyPelvoLorPaymentBeta(@Path("identifier") identifier: String, @Body body: PelvoLorValidateBody<ReceiptData>): Single<TransactionResponse> {
+      return mApiHelper.verifyPelvoLorPaymentBeta(identifier, body)
    }
 
    @GET("user/bills")
-   override suspend fun fetchUserBills(): UserBillsResponse {
-      return mApiHelper.fetchUserBills()
+   override suspend fun getUserBillsAsync(): BillsResponse2 {
+      return mApiHelper.getUserBillsAsync()
    }
 
    @GET("products/bime/myInsurances")
-   override fun getMyInsurances(): g<MyInsurancesResponse> {
+   override fun getMyInsurances(): Single<MyInsuranceResponse> {
       return mApiHelper.getMyInsurances()
    }
 
-   override fun isFirstLaunch(): Boolean {
-      return mPreferencesHelper.isFirstLaunch()
+   override val learnIncomeSeen: Boolean get() {
+      return mPreferencesHelper.learnIncomeSeen
    }
 
    @GET("shop/transactions/carts")
-   override suspend fun getCartTransactions(): CartTransactionsResponse {
-      return mApiHelper.getCartTransactions()
+   override suspend fun getShopTransactionsAsync(): PurchasesStateResponse {
+      return mApiHelper.getShopTransactionsAsync()
    }
 
    @GET("user/latestInviteesCount")
@@ -1313,60 +1316,80 @@ class AppDataManager(
 
    @FormUrlEncoded
    @HTTP(hasBody = true, method = "DELETE", path = "user/myInformation")
-   override fun removeMyInformation(@Field("id") id: String): g<MyInformationResponse> {
-      return mApiHelper.removeMyInformation(id)
+   override fun deleteMyInformationBody(@Field("id") id: String): Single<InformationListResponse> {
+      return mApiHelper.deleteMyInformationBody(id)
    }
 
    @POST("ticket/flight/book")
-   override fun bookFlight(@Body data: BookRequest): g<TransactionResponse> {
+   override fun bookFlight(@Body data: PassengerRequest): Single<PaymentOptionsResponse> {
       return mApiHelper.bookFlight(data)
    }
 
    @FormUrlEncoded
    @PATCH("products/bime/car/complete")
-   override fun completeCarInsurance(@FieldMap data: Map<String, String>): g<CarInsuranceCompleteResponse> {
-      return mApiHelper.completeCarInsurance(data)
+   override fun completeCarBimeAsync(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
+      return mApiHelper.completeCarBimeAsync(data)
    }
 
    @FormUrlEncoded
    @POST("handshake")
-   override fun handshake(@FieldMap data: Map<String, String>): g<HandshakeResponse> {
+   override fun handshake(@FieldMap data: Map<String, String>): Single<ConfigResponse> {
       return mApiHelper.handshake(data)
    }
 
-   override fun setNotificationTokenSent(isSentNotificationToken: Boolean) {
-      mPreferencesHelper.setNotificationTokenSent(isSentNotificationToken)
+   override fun setIsSentFcmToken(isSentNotificationToken: Boolean) {
+      mPreferencesHelper.setIsSentFcmToken(isSentNotificationToken)
    }
 
-   override fun isGuest(): Boolean {
+   override fun isSessionValid(): Boolean {
       // This is exclusive with isLoggedIn, because both compare the same stored int against
       // different modes.
-      return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_GUEST.type
+      return loggedInMode == LoggedInMode.LOGGED_IN_MODE_GUEST.type
    }
 
    @GET("shop/moreInfo/{type}")
-   override fun getMoreInfo(@Path("type") type: String, @Query("id") id: String): g<MoreInfoResponse> {
-      return mApiHelper.getMoreInfo(type, id)
+   override fun getShopMoreInfoRx(@Path("type") type: String, @Query("id") id: String): Single<ShopMoreInfoResponse> {
+      return mApiHelper.getShopMoreInfoRx(type, id)
    }
 
    @GET("services/elements/{section}")
-   override suspend fun getElements(@Path("section") section: String, @QueryMap data: Map<String, String>): ElementsResponse {
-      return mApiHelper.getElements(section, data)
+   override suspend fun getServiceElementsBySection(@Path("section") section: String, @QueryMap data: Map<String, String>): ContentResponse {
+      return mApiHelper.getServiceElementsBySection(section, data)
    }
 
    @GET("products/bime/car/invoice/{identifier}")
-   override fun getCarInvoice(@Path("identifier") identifier: String): g<CarInvoiceResponse> {
+   override fun getCarInvoice(@Path("identifier") identifier: String): Single<CarInvoiceResponse> {
       return mApiHelper.getCarInvoice(identifier)
    }
 
-   override fun addUsedNumber(number: UserPhoneNumber) {
-      mPreferencesHelper.addUsedNumber(number)
+   override fun saveRecentNumber(number: UserPhoneNumber) {
+      mPreferencesHelper.saveRecentNumber(number)
    }
 
    @FormUrlEncoded
    @POST("auth/password/forgot")
-   override fun forgotPassword(@Field("phone") phone: String): g<SimpleResponse> {
+   override fun forgotPassword(@Field("phone") phone: String): Single<SimpleResponse> {
       return mApiHelper.forgotPassword(phone)
+   }
+
+   override fun hasUser(): Boolean {
+      return user != null
+   }
+
+   override fun clearCache() {
+      refreshSession()
+   }
+
+   override fun getConfig(data: Map<String, String>): Single<ConfigResponse> {
+      return handshake(data)
+   }
+
+   override fun isSentFcmToken(): Boolean {
+      return getIsSentFcmToken()
+   }
+
+   override fun setSentFcmToken(isSent: Boolean) {
+      setIsSentFcmToken(isSent)
    }
 
    companion object {

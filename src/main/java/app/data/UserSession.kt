@@ -3,6 +3,8 @@ package app.data
 import app.api.ApiService
 import app.preferences.PreferenceHelper
 import app.util.LoggedInMode
+import inapp.messaging.ConfigResponse
+import io.reactivex.Single
 import debitcard.datasource.DebitCardDataSource
 
 /**
@@ -20,4 +22,23 @@ interface UserSession : PreferenceHelper, ApiService, DebitCardDataSource {
     fun clearSession()
 
     fun isSessionValid(): Boolean
+
+    /**
+     * True when a user profile is stored on this device; a new user has none.
+     */
+    fun hasUser(): Boolean
+
+    /**
+     * Drops the cached API clients, so the next call reads the stored session afresh.
+     */
+    fun clearCache()
+
+    /**
+     * The app configuration for the given request fields (the handshake).
+     */
+    fun getConfig(data: Map<String, String>): Single<ConfigResponse>
+
+    fun isSentFcmToken(): Boolean
+
+    fun setSentFcmToken(isSent: Boolean)
 }

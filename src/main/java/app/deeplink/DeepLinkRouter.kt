@@ -9,8 +9,8 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import org.jetbrains.anko.intentFor
 import app.util.Logger
-import util.capitalizeFirst
-import util.getColorCompat
+import app.util.capitalizeFirst
+import app.util.getColorCompat
 import app.view.tree.ExternalBrowserLauncher
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity

@@ -37,7 +37,7 @@ object LayoutParamsFactory {
         gravity
     ).apply {
         // The same margin is converted once per side and applied to all four edges.
-        setMargins(margin.floatDpToPxCeil(), margin.floatDpToPxCeil(), margin.floatDpToPxCeil(), margin.floatDpToPxCeil())
+        setMargins(margin.floatDpToPxCeil, margin.floatDpToPxCeil, margin.floatDpToPxCeil, margin.floatDpToPxCeil)
     }
 
     @JvmStatic
@@ -57,10 +57,10 @@ object LayoutParamsFactory {
         // Each margin is rounded up to whole pixels on its own, so small fractional dp values
         // never collapse to zero.
         setMargins(
-            leftMargin.floatDpToPxCeil(),
-            topMargin.floatDpToPxCeil(),
-            rightMargin.floatDpToPxCeil(),
-            bottomMargin.floatDpToPxCeil()
+            leftMargin.floatDpToPxCeil,
+            topMargin.floatDpToPxCeil,
+            rightMargin.floatDpToPxCeil,
+            bottomMargin.floatDpToPxCeil
         )
     }
 
@@ -117,10 +117,10 @@ object LayoutParamsFactory {
         toLayoutSize(height.toFloat())
     ).apply {
         setMargins(
-            leftMargin.floatDpToPxCeil(),
-            topMargin.floatDpToPxCeil(),
-            rightMargin.floatDpToPxCeil(),
-            bottomMargin.floatDpToPxCeil()
+            leftMargin.floatDpToPxCeil,
+            topMargin.floatDpToPxCeil,
+            rightMargin.floatDpToPxCeil,
+            bottomMargin.floatDpToPxCeil
         )
     }
 
@@ -247,5 +247,5 @@ object LayoutParamsFactory {
     )
 
     // Negative sizes are the MATCH_PARENT / WRAP_CONTENT markers and are passed through unconverted
-    fun toLayoutSize(size: Float) = if (size < 0f) size.toInt() else size.floatDpToPxCeil()
+    fun toLayoutSize(size: Float) = if (size < 0f) size.toInt() else size.floatDpToPxCeil
 }

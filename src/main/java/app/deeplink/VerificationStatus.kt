@@ -18,11 +18,11 @@ enum class VerificationStatus(val value: String) {
     override fun toString(): String = value
 
     fun getPersianName(): String = when (this) {
-        UNVERIFIED -> Base.getContext().getString(R.string.msg_kyc_unverify_text)
-        VERIFYING -> Base.getContext().getString(R.string.msg_kyc_pending_text)
-        MISSING_DOCUMENTS -> Base.getContext().getString(R.string.verification_status_missing_doc)
-        VERIFIED -> Base.getContext().getString(R.string.msg_kyc_veriied_text)
-        REJECTED -> Base.getContext().getString(R.string.msg_kyc_reject_text)
+        UNVERIFIED -> Base.getAppContext().getString(R.string.msg_kyc_unverify_text)
+        VERIFYING -> Base.getAppContext().getString(R.string.msg_kyc_pending_text)
+        MISSING_DOCUMENTS -> Base.getAppContext().getString(R.string.verification_status_missing_doc)
+        VERIFIED -> Base.getAppContext().getString(R.string.msg_kyc_veriied_text)
+        REJECTED -> Base.getAppContext().getString(R.string.msg_kyc_reject_text)
     }
 
     /**

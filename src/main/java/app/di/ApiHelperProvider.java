@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import app.api.ApiHelperImpl;
 import app.api.ApiService;
 
@@ -7,11 +9,11 @@ import app.api.ApiService;
  * Static provider for the API binding: forwards the module's provideApiHelper result through
  * x9.b_2.c.
  */
-public final class ApiHelperProvider implements el.a_2 {
+public final class ApiHelperProvider {
   /**
    * The module decides which instance stands behind ApiService; this only passes apiHelperImpl in.
    */
   public static ApiService provide(ApplicationModule module, ApiHelperImpl apiHelperImpl) {
-    return x9.b_2.c(module.provideApiHelper(apiHelperImpl));
+    return Preconditions.checkNotNullFromProvides(module.provideApiHelper(apiHelperImpl));
   }
 }

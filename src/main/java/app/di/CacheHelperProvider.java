@@ -1,10 +1,14 @@
 package app.di;
 
+import app.cache.CacheHelper;
+
+import dagger.internal.Preconditions;
+
 /**
  * Static provider for the module's cache helper, passed through x9.b_2.c.
  */
-public final class CacheHelperProvider implements el.a_2 {
-  public static ca.a_2 provide(ApplicationModule module) {
-    return x9.b_2.c(module.provideCacheHelper());
+public final class CacheHelperProvider {
+  public static CacheHelper provide(ApplicationModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideCacheHelper());
   }
 }

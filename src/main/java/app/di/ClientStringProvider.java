@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Static provider for the module's provideApiKey string.
  */
-public final class ClientStringProvider implements el.a_2 {
+public final class ClientStringProvider {
   public static String provide(ApplicationModule module) {
-    return x9.b_2.c(module.provideApiKey());
+    return Preconditions.checkNotNullFromProvides(module.provideApiKey());
   }
 }

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Static provider for the module's provideDatabaseName string.
  */
-public final class ConfigStringProvider implements el.a_2 {
+public final class ConfigStringProvider {
   public static String provide(ApplicationModule module) {
-    return x9.b_2.c(module.provideDatabaseName());
+    return Preconditions.checkNotNullFromProvides(module.provideDatabaseName());
   }
 }

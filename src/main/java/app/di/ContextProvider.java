@@ -1,13 +1,15 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 import android.content.Context;
 
 /**
  * Static provider that exposes the module's Context for the given Application.
  */
-public final class ContextProvider implements el.a_2 {
+public final class ContextProvider {
   public static Context provide(ApplicationModule module, Application application) {
-    return x9.b_2.c(module.provideContext(application));
+    return Preconditions.checkNotNullFromProvides(module.provideContext(application));
   }
 }

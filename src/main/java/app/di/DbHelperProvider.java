@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import debitcard.datasource.DebitCardDataSource;
 import debitcard.datasource.DebitCardLocalDataSource;
 
 /**
  * Static provider: the module maps the local data source onto DebitCardDataSource.
  */
-public final class DbHelperProvider implements el.a_2 {
+public final class DbHelperProvider {
   public static DebitCardDataSource provide(ApplicationModule module,
       DebitCardLocalDataSource localDataSource) {
-    return x9.b_2.c(module.provideDbHelper(localDataSource));
+    return Preconditions.checkNotNullFromProvides(module.provideDbHelper(localDataSource));
   }
 }

@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
 /**
  * Static provider for the module's shared Gson instance.
  */
-public final class GsonProvider implements el.a_2 {
+public final class GsonProvider {
   public static Gson provide(ApplicationModule module) {
-    return x9.b_2.c(module.provideGson());
+    return Preconditions.checkNotNullFromProvides(module.provideGson());
   }
 }

@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import okhttp3.Headers;
 
 /**
  * Static provider: builds okhttp Headers from apiKey through the module.
  */
-public final class HeadersProvider implements el.a_2 {
+public final class HeadersProvider {
   public static Headers provide(ApplicationModule module, String apiKey) {
-    return x9.b_2.c(module.createHeaders(apiKey));
+    return Preconditions.checkNotNullFromProvides(module.createHeaders(apiKey));
   }
 }

@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import app.util.SchedulerProvider;
 
 /**
  * Static provider for the module's SchedulerProvider binding.
  */
-public final class NetworkHelperProvider implements el.a_2 {
+public final class NetworkHelperProvider {
   public static SchedulerProvider provide(ApplicationModule module) {
-    return x9.b_2.c(module.provideNetworkHelper());
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkHelper());
   }
 }

@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 import app.preferences.AppPreferenceHelper;
 import app.preferences.PreferenceHelper;
 
 /**
  * Static provider: the module maps AppPreferenceHelper onto PreferenceHelper.
  */
-public final class PreferencesHelperProvider implements el.a_2 {
+public final class PreferencesHelperProvider {
   public static PreferenceHelper provide(ApplicationModule module,
       AppPreferenceHelper appPreferenceHelper) {
-    return x9.b_2.c(module.providePreferencesHelper(appPreferenceHelper));
+    return Preconditions.checkNotNullFromProvides(module.providePreferencesHelper(appPreferenceHelper));
   }
 }

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Static provider for the module's providePreferenceName string.
  */
-public final class ServerStringProvider implements el.a_2 {
+public final class ServerStringProvider {
   public static String provide(ApplicationModule module) {
-    return x9.b_2.c(module.providePreferenceName());
+    return Preconditions.checkNotNullFromProvides(module.providePreferenceName());
   }
 }

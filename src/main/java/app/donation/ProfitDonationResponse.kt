@@ -1,6 +1,7 @@
 package app.donation
 
 import app.model.base.BaseModel
+import ir.mimelin.android.data.model.api.transaction.Transaction
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -73,6 +74,6 @@ data class ProfitDonationResponse(
             @SerializedName("priceRial") val priceRial: Int? = null,
             @SerializedName("notifyOnPayment") val isNotifyOnPayment: Boolean = false,
             @SerializedName("notifyOnLowCredit") val isNotifyOnLowCredit: Boolean = false,
-            @SerializedName("transaction") val transaction: Transaction2? = null) : BaseModel()
+            @SerializedName("transaction") val transaction: Transaction? = null) : BaseModel()
 
 }

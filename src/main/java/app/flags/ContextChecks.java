@@ -17,7 +17,7 @@ public final class ContextChecks {
   /** Returns the single bound flag value, or true when no value is bound. */
   public static boolean isContextFixDisabled(Context appContext) {
     // With nothing bound the result defaults to true.
-    var entryPointResolver = EntryPointResolver.INSTANCE(appContext, FlagProvider.class);
+    var entryPointResolver = EntryPointResolver.getEntryPoint(appContext, FlagProvider.class);
     var flagValues = entryPointResolver.values();
     // Two bound values would leave the answer ambiguous, so more than one binding fails here.
     Preconditions.checkState(

@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.logDebug
+import app.util.Logger.logDebug
 import kotlin.math.abs
 
 class RecyclerGestureListener(
@@ -24,7 +24,7 @@ class RecyclerGestureListener(
 
     // Position 0 hands vertical scrolling back to the parent once the list cannot scroll further down,
     // position 1 once it cannot scroll further up; any other position never keeps the gesture.
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         when {
             // A mostly horizontal drag is always released to the parent, whatever the position.
             abs(distanceX) > abs(distanceY) -> {

@@ -41,4 +41,14 @@ class AppConfig : Serializable {
     @SerializedName("isInAppBrowser")
     var userInAppBrowser = true
 
+    // True while a request the user started has not been settled yet.
+    @SerializedName("isPending")
+    private var pending: Boolean = false
+
+    fun isPending(): Boolean = pending
+
+    fun setPending(pending: Boolean) {
+        this.pending = pending
+    }
+
 }

@@ -67,7 +67,7 @@ data class BimeBazaarInsurance(
         @SerializedName("isEditable")
         private val isEditable: Boolean? = null,
         @SerializedName("deliveryAddress")
-        private val deliveryAddress: Address2? = null,
+        private val deliveryAddress: Address? = null,
         @SerializedName("requiredFields")
         private val requiredFields: List<String>? = null,
         @SerializedName("price")
@@ -82,7 +82,7 @@ data class BimeBazaarInsurance(
         val company: Company? = null,
 
         @SerializedName("state")
-        private val state: State2? = null,
+        private val state: State? = null,
 
         @SerializedName("hasPaymentOnDelivery")
         private val hasPaymentOnDelivery: Boolean? = null,

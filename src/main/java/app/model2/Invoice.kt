@@ -5,8 +5,8 @@ import app.model.base.BaseModel
 import app.util.toSpannableText
 import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
-import kn.DateFormatter
-import kn.TimeMillis
+import saman.zamani.persiandate.PersianDate
+import saman.zamani.persiandate.PersianDateFormat
 
 data class Invoice(
     @SerializedName("date")
@@ -49,7 +49,7 @@ data class Invoice(
             // turns it into null; the string must also reach at least 19 characters to fill the
             // pattern.
             val result = simple.parse(it.substring(0, date.indexOf('.')))
-            return@let result!!.time.let { DateFormatter.format(TimeMillis(it), "j F g:i") }
+            return@let result!!.time.let { PersianDateFormat.format(PersianDate(it), "j F g:i") }
         } catch (ex: Exception) {
             return@let null
         }

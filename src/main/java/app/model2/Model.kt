@@ -16,17 +16,17 @@ data class Model(
   @SerializedName("carBrandName")
   private val carBrandName: String? = null
 ) : TitledLogoItem, Serializable {
-    override fun getLogoUrl(): String = ""
+    override val logoUrl: String get() = ""
     /**
      * Falls back from the English name to the brand id, so a brand entry without nameEn is still
      * identified by its brand.
      */
-    override fun getItemId(): String = nameEn ?: carBrand ?: ""
+    override val itemId: String get() = nameEn ?: carBrand ?: ""
     /**
      * Same fallback order for the title; an empty string is returned rather than null when both
      * are missing.
      */
-    override fun getTitle(): String = name ?: carBrandName ?: ""
+    override val title: String get() = name ?: carBrandName ?: ""
     fun getCarBrandName() = carBrandName
     fun getName() = name
 

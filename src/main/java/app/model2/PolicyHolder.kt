@@ -9,7 +9,7 @@ data class PolicyHolder(
     @SerializedName("lastName")
     private val lastName: String? = null,
     @SerializedName("address")
-    private val address: Address2? = null,
+    private val address: Address? = null,
     @SerializedName("nationalId")
     private val nationalId: String? = null,
     @SerializedName("birthDate")

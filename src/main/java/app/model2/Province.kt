@@ -14,13 +14,13 @@ data class Province(
   @SerializedName("users")
   private val users: Long = 0
 ) : TitledLogoItem, Serializable {
-    override fun getLogoUrl(): String = ""
+    override val logoUrl: String get() = ""
     /**
      * The id and title both fall back to an empty string; several nameless provinces would then
      * share the same id.
      */
-    override fun getItemId(): String = name ?: ""
-    override fun getTitle(): String = nameFa ?: ""
+    override val itemId: String get() = name ?: ""
+    override val title: String get() = nameFa ?: ""
     fun getCities() = cities
     fun getName() = name
 

@@ -7,15 +7,15 @@ import app.invite.RecentlyUsedBills
 import app.invite.RecentlyUsedNumbers
 import app.invite.UserPhoneNumber
 import app.invite.UserProfile
-import app.model.AppSetting
-import app.model.base.GeneralProfitResponse.GeneralProfitData
+import app.model.AppConfig
+import app.model.base.GeneralProfitResponse
 import app.util.AppHelpers
 import app.util.LoggedInMode
 import app.util.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import flight.booking.Airport
-import inapp.messaging.InAppMessagingResponse.InAppMessagingData
+import inapp.messaging.InAppMessagingResponse
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 
@@ -71,21 +71,21 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         sharedPreferences.edit().putString(NOTIFICATION_ID_KEY, id).apply()
     }
 
-    override val settings: AppSetting
+    override val settings: AppConfig
         get() {
             val encoded = sharedPreferences.getString(SETTING_KEY, "")
             // An empty stored value yields default settings; a stored value must be Base64 of the
             // JSON written by saveSetting.
             return if (encoded == "") {
-                AppSetting()
+                AppConfig()
             } else {
                 // The !! cannot fail here: the default is "", and this branch needs a value that
                 // is not "".
-                gson.fromJson(AppHelpers.base64Decode(encoded!!), AppSetting::class.java)
+                gson.fromJson(AppHelpers.base64Decode(encoded!!), AppConfig::class.java)
             }
         }
 
-    override fun saveSetting(setting: AppSetting) {
+    override fun saveSetting(setting: AppConfig) {
         val content = gson.toJson(setting)
         sharedPreferences
             .edit()
@@ -124,20 +124,20 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         sharedPreferences.edit().putBoolean(SHOW_ONBOARDING_KEY, isShow).apply()
     }
 
-    override val generalProfits: GeneralProfitData.Profits?
+    override val generalProfits: GeneralProfitResponse.Data.Profits?
         get() {
             val encoded = sharedPreferences.getString(GENERAL_PROFITS_KEY, null)
             return if (encoded != null) {
-                gson.fromJson(encoded, GeneralProfitData.Profits::class.java)
+                gson.fromJson(encoded, GeneralProfitResponse.Data.Profits::class.java)
             } else {
                 null
             }
         }
 
-    override fun setGeneralProfits(generalProfits: GeneralProfitData.Profits) {
+    override fun setGeneralProfits(generalProfits: GeneralProfitResponse.Data.Profits) {
         sharedPreferences
             .edit()
-            .putString(GENERAL_PROFITS_KEY, gson.toJson(generalProfits, GeneralProfitData.Profits::class.java))
+            .putString(GENERAL_PROFITS_KEY, gson.toJson(generalProfits, GeneralProfitResponse.Data.Profits::class.java))
             .apply()
     }
 
@@ -153,7 +153,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
 
     override fun setLoggedInMode(mode: LoggedInMode) {
         // Marks Base as inactive before the new mode is stored, on every mode change.
-        Base.getInstance().isActive = false
+        Base.getInstance().active = false
         sharedPreferences.edit().putInt(LOGGED_IN_MODE_KEY, mode.type).apply()
     }
 
@@ -256,19 +256,19 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         // An unknown id changes nothing, but the stored messages are still written back unchanged.
         messages?.inAppMessages?.firstOrNull { it.id == id }?.let {
             it.isShowLater = showLater
-            it.isNeverShow = neverShow
-            it.actionTimestamp = timestamp
+            it.neverShow = neverShow
+            it.actionTimeStamp = timestamp
         }
         // With nothing stored there is nothing to update, and nothing is written.
         messages?.let {
             sharedPreferences
                 .edit()
-                .putString(IN_APP_MESSAGES_KEY, gson.toJson(messages, InAppMessagingData::class.java))
+                .putString(IN_APP_MESSAGES_KEY, gson.toJson(messages, InAppMessagingResponse.Data::class.java))
                 .apply()
         }
     }
 
-    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingData) {
+    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data) {
         val existing = getInAppMessages()
         // Flags set locally (show later, never show, action time) are copied onto incoming
         // messages with the same id, so a fresh list does not reset the user's choices; messages
@@ -276,20 +276,20 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         existing?.inAppMessages?.forEach { message ->
             inAppMessagingData.inAppMessages?.firstOrNull { it.id == message.id }?.let {
                 it.isShowLater = message.isShowLater
-                it.isNeverShow = message.isNeverShow
-                it.actionTimestamp = message.actionTimestamp
+                it.neverShow = message.neverShow
+                it.actionTimeStamp = message.actionTimeStamp
             }
         }
         sharedPreferences
             .edit()
-            .putString(IN_APP_MESSAGES_KEY, gson.toJson(inAppMessagingData, InAppMessagingData::class.java))
+            .putString(IN_APP_MESSAGES_KEY, gson.toJson(inAppMessagingData, InAppMessagingResponse.Data::class.java))
             .apply()
     }
 
-    override suspend fun getInAppMessages(): InAppMessagingData? {
+    override suspend fun getInAppMessages(): InAppMessagingResponse.Data? {
         val messages = sharedPreferences.getString(IN_APP_MESSAGES_KEY, null)
         return if (messages != null) {
-            gson.fromJson(messages, InAppMessagingData::class.java)
+            gson.fromJson(messages, InAppMessagingResponse.Data::class.java)
         } else {
             null
         }

@@ -5,11 +5,11 @@ import app.invite.RecentlyUsedBills
 import app.invite.RecentlyUsedNumbers
 import app.invite.UserPhoneNumber
 import app.invite.UserProfile
-import app.model.AppSetting
-import app.model.base.GeneralProfitResponse.GeneralProfitData
+import app.model.AppConfig
+import app.model.base.GeneralProfitResponse
 import app.util.LoggedInMode
 import flight.booking.Airport
-import inapp.messaging.InAppMessagingResponse.InAppMessagingData
+import inapp.messaging.InAppMessagingResponse
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 
 interface PreferenceHelper {
@@ -87,9 +87,9 @@ interface PreferenceHelper {
      */
     fun removeUsedNumber(number: UserPhoneNumber): Boolean
 
-    val settings: AppSetting
+    val settings: AppConfig
 
-    fun saveSetting(setting: AppSetting)
+    fun saveSetting(setting: AppConfig)
 
 
     val onboardingShown: Boolean
@@ -99,9 +99,9 @@ interface PreferenceHelper {
     /**
      * Null until profits have been saved.
      */
-    val generalProfits: GeneralProfitData.Profits?
+    val generalProfits: GeneralProfitResponse.Data.Profits?
 
-    fun setGeneralProfits(generalProfits: GeneralProfitData.Profits)
+    fun setGeneralProfits(generalProfits: GeneralProfitResponse.Data.Profits)
 
     val savedDestinationCards: java.util.ArrayList<SavedDestinationCard>
 
@@ -115,9 +115,9 @@ interface PreferenceHelper {
     /**
      * Keeps the local action flags of messages whose ids are already stored.
      */
-    suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingData)
+    suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data)
 
-    suspend fun getInAppMessages(): InAppMessagingData?
+    suspend fun getInAppMessages(): InAppMessagingResponse.Data?
 
     val learnIncomeSeen: Boolean
 

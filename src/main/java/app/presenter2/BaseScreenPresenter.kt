@@ -2,14 +2,15 @@ package app.presenter2
 
 import app.data.UserSession
 import app.presenter.base.BasePresenter
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import app.inject.base.PaymentView
 import app.util.SchedulerProvider
 
 /**
  * Passes the session, schedulers and disposable bag straight to BasePresenter and adds no
  * behaviour of its own.
  */
-class BaseScreenPresenter<V> constructor(
+class BaseScreenPresenter<V : PaymentView> constructor(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
     disposable: DisposableBag

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import ir.mimelin.android.R
 import app.ui.createDividerView
-import app.ui.theme.resolveColor
+import splitties.resources.color as resolveColor
 import app.util.getMediumFont
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -72,8 +72,8 @@ class BottomSheetViewImpl(
         // the parent that the dialog gives the content.
         dialog.setContentView(contentLayout)
         behavior = BottomSheetBehavior.from(contentLayout.parent as View)
-        behavior.Y(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.V(0, true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(0, true)
         root = contentLayout
     }
 

@@ -3,7 +3,7 @@ package app.sheet
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.lParams
@@ -15,15 +15,15 @@ class ButtonLayout(override val ctx: Context) : ButtonUi {
      * Outlined button with fixed text, icon, tint, stroke and ripple resources; only the click
      * behavior is left to the caller.
      */
-    override val button = ctx.createOutlinedButtonWithDefaults(
+    override val button = ctx.createOutlinedButton(
         2131951779,
         2131099873,
         textSize = 12f,
         icon = 2131231247,
-        iconTint = 2131099873,
-        strokeColor = 2131099877,
-        corners = 4,
-        rippleColor = 2131099874
+        iconColorRes = 2131099873,
+        strokeColorRes = 2131099877,
+        cornerRadius = 4,
+        rippleStateColorRes = 2131099874
     )
     override val root: FrameLayout = frameLayout(id = View.NO_ID) {
         // The button fills the frame's width and wraps its own height.

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
-import app.R
+import ir.mimelin.android.R
 import app.ui.style.applyChipStyle
-import app.ui.theme.resolveColor
+import splitties.resources.color as resolveColor
 import app.util.getBoldFont
 import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.imageView

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.ui.theme.resolveColor
+import ir.mimelin.android.R
+import splitties.resources.color as resolveColor
 import app.util.getMediumFont
 import app.util.makeInvisible
 import app.util.show

@@ -113,7 +113,7 @@ interface SliderUi : Ui {
             }
             var userScrolling = false
 
-            val adapter = SliderAdapter(data.elements.toList(), itemClickListener, true)
+            val adapter = SliderAdapter(data.elements.toMutableList<Element?>(), { element -> element?.let(itemClickListener) }, true)
             ui.viewPager.adapter = adapter
             ui.viewPager.offscreenPageLimit = 3
             setupPager(ui)
@@ -123,7 +123,7 @@ interface SliderUi : Ui {
             // When the saved item is the last one, the list is doubled so the next auto-drag has a
             // page to land on.
             if (data.currentItem == data.elements.lastIndex) {
-                adapter.addItems(data.elements)
+                adapter.addItems(data.elements.toMutableList<Element?>())
             }
 
             ui.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

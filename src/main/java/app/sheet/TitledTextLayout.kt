@@ -27,7 +27,7 @@ internal class TitledTextLayout(override val ctx: Context) : TitledUi {
     /**
      * Created but not added to the root, so it never appears in this layout.
      */
-    private val divider = createDividerView()
+    private val divider = ctx.createDividerView()
 
     override fun setTitle(@StringRes title: Int) {
         TitledUi.TitleUiDefaults.applyTitleRes(this, title)

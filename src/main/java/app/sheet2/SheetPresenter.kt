@@ -26,11 +26,11 @@ class SheetPresenter<V : ViewContract> constructor(
      * is logged in; otherwise nothing is sent to the view.
      */
     fun refreshIfNeeded() {
-        if (dataManager.isSessionValid || dataManager.isLoggedIn)
+        if (dataManager.isSessionValid() || dataManager.isLoggedIn())
             view?.hideProgress2()
     }
 
-    override fun attachView(view: V) {
+    override fun attachView(view: V?) {
         super.attachView(view)
         // Must follow super.attachView so that view is already set when refreshIfNeeded reads it.
         refreshIfNeeded()
@@ -41,6 +41,6 @@ class SheetPresenter<V : ViewContract> constructor(
      *
      * @param isShow indicates whether the sheet is visible or not
      */
-    override fun setSheetVisible(isShow: Boolean) = dataManager.setSheetVisible(true)
+    override fun setSheetVisible(isShow: Boolean) = dataManager.setOnboardingShown(true)
 
 }

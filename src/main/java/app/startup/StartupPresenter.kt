@@ -4,7 +4,7 @@ import app.data.UserSession
 import app.injection.splash.ScreenView
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 class StartupPresenter<V : ScreenView>(
     dataManager: UserSession,
@@ -41,7 +41,7 @@ class StartupPresenter<V : ScreenView>(
 
 
     override fun attachView(
-        mvpView: V,
+        mvpView: V?,
     ) {
         super.attachView(mvpView)
     }

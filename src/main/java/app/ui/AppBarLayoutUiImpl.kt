@@ -32,17 +32,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
-import app.util.ColorResolver
 import app.util.FontProvider
 import app.util.hide
 import app.util.intDpToPxCeil
 import app.util.show
-import app.ui.core.ChipStyler
+import app.text.ChipStyler
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.view.tree.TextViewUtils
 
-import collections.asIterable
+import kotlin.collections.asIterable
 
 class AppBarLayoutUiImpl(
     override val ctx: Context,
@@ -58,7 +57,7 @@ class AppBarLayoutUiImpl(
     ) : ScreenView {
     var searchVisible = false
     lateinit var appBarLayout: AppBarLayout
-    override val root: AppBarLayout = ctx.viewFactory().create(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    override val root: AppBarLayout = ctx.viewFactory.createView(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         appBarLayout = this
         TextViewUtils.applyStyle(this, R.color.appbar_background_gradient)
@@ -89,7 +88,7 @@ class AppBarLayoutUiImpl(
 
     init {
         root.apply {
-            toolbar = context.viewFactory().create(MaterialToolbar::class.java, context.wrapCtxIfNeeded(0)).apply {
+            toolbar = context.viewFactory.createView(MaterialToolbar::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 tag = "ToolbarTag"
 
@@ -103,14 +102,14 @@ class AppBarLayoutUiImpl(
                     // R.id.contentFrame and the frame keeps NO_ID. Lookups by R.id.contentFrame
                     // therefore find the toolbar.
                     this@apply.id = R.id.contentFrame
-                    titleView = context.viewFactory().create(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
+                    titleView = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                         ChipStyler.style(this)
                         textSize = 16f
                         setSingleLine()
                         ellipsize = TextUtils.TruncateAt.END
 
-                        setTextColor(ColorResolver.resolve(context, R.color.toolbar_icon_color))
+                        setTextColor(ContextCompat.getColor(context, R.color.toolbar_icon_color))
                         setText(titleRes)
                         typeface = FontProvider.getMediumFont(context)
                         layoutParams =
@@ -133,7 +132,7 @@ class AppBarLayoutUiImpl(
 
                     // --- Navigation Icon ---
                     navigationIconRes?.let {
-                        navigationIcon = createIconButtonWithDefaults(
+                        this@AppBarLayoutUiImpl.navigationIcon = createIconButton(
                             it, R.color.toolbar_icon_color, (16 * context.resources.displayMetrics.density).toInt(), android.R.color.transparent
 
                         ).apply {
@@ -147,7 +146,7 @@ class AppBarLayoutUiImpl(
                         }
 
 
-                        addView(navigationIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        addView(this@AppBarLayoutUiImpl.navigationIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             width = sizeDp.toInt()
                             height = sizeDp.toInt()
                             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -160,12 +159,11 @@ class AppBarLayoutUiImpl(
                         // setTitleColor and clearFilters then act on the search button only. If
                         // neither option is set, navigationIcon stays uninitialized and those two
                         // methods throw.
-                        navigationIcon = createIconButtonWithDefaults(
+                        this@AppBarLayoutUiImpl.navigationIcon = createIconButton(
                             R.drawable.ic_search,
                             R.color.toolbar_icon_color,
                             (16 * context.resources.displayMetrics.density).toInt(),
                             android.R.color.transparent,
-                            iconEndPadding = R.dimen.search_icon_end_padding,
                         )
                             .apply {
                                 setOnClickListener {
@@ -174,7 +172,7 @@ class AppBarLayoutUiImpl(
                             }
 
 
-                        addView(navigationIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        addView(this@AppBarLayoutUiImpl.navigationIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             width = sizeDp.toInt()
                             height = sizeDp.toInt()
                             // A 64dp start margin places the search button after the 16dp-inset,
@@ -250,7 +248,7 @@ class AppBarLayoutUiImpl(
     override fun setTintColorRes(colorRes: Int) {
         titleView.apply {
             setTextColor(
-                ColorResolver.resolve(context, colorRes)
+                ContextCompat.getColor(context, colorRes)
             )
         }
     }
@@ -263,12 +261,12 @@ class AppBarLayoutUiImpl(
         // list leaves the row empty.
         bottomBar.removeAllViews()
         icons.asIterable().forEach { iconRes ->
-            bottomBar.addView(createIconButtonWithDefaults(
+            bottomBar.addView(createIconButton(
                 null, R.color.toolbar_icon_color, dpToPx(16), android.R.color.transparent
 
             ).apply {
                 setIcon(iconRes)
-                iconSize = 24.intDpToPxCeil()
+                iconSize = 24.intDpToPxCeil
                 // A null tint keeps each drawable's own colors instead of the toolbar icon color.
                 iconTint = null
                 setOnClickListener {
@@ -283,7 +281,7 @@ class AppBarLayoutUiImpl(
 
 
         // findViewById matches the toolbar itself first, so frameLayout is the toolbar.
-        val frameLayout = toolbar.findViewById<FrameLayout>(R.id.contentFrame)
+        val frameLayout = toolbar.findViewById<FrameLayout>(R.id.contentFrame)!!
 
         // removeView does nothing when no search_bar view exists, since findViewById returns null.
         frameLayout.removeView(toolbar.findViewById<View>(R.id.search_bar))
@@ -319,7 +317,7 @@ class AppBarLayoutUiImpl(
 
         // This resolves to the toolbar as well, so the search bar becomes a direct child of the
         // toolbar.
-        val frameLayout = toolbar.findViewById<FrameLayout>(R.id.contentFrame).apply {
+        val frameLayout = toolbar.findViewById<FrameLayout>(R.id.contentFrame)!!.apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
         }
 
@@ -372,7 +370,7 @@ class AppBarLayoutUiImpl(
             }
 
             // Replace underline (search_plate) background
-            val plate = findViewById<View>(R.id.search_plate)
+            val plate = findViewById<View>(R.id.search_plate)!!
             // The result of this findViewById is not null-checked. It throws if the SearchView
             // layout has no search_plate.
             plate.setBackgroundColor(Color.TRANSPARENT)
@@ -445,7 +443,7 @@ class AppBarLayoutUiImpl(
         // This replaces any buttons from showButtons or earlier calls with a single 40dp button.
         bottomBar.removeAllViews()
         bottomBar.addView(
-            createIconButtonWithDefaults(
+            createIconButton(
                 iconRes, R.color.toolbar_icon_color, dpToPx(16), android.R.color.transparent
 
             ).apply {

@@ -14,6 +14,7 @@ import app.ui.core.wrapCtxIfNeeded
 import app.util.getColorCompat
 import app.util.getRegularFont
 import app.view.ext.setViewBackground
+import ir.mimelin.android.R
 
 /**
  * A fixed left-to-right row: search icon, clear icon, then a selectable single-line label taking

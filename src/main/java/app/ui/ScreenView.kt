@@ -16,13 +16,13 @@ import com.google.android.material.button.MaterialButton
 interface ScreenView: ViewHost {
     fun showEmptyState()
 
-    fun getBottomBar(): LinearLayout
+    val bottomBar: LinearLayout
 
-    fun getToolbar(): MaterialToolbar
+    val toolbar: MaterialToolbar
 
     fun setTintColorRes(@ColorRes color: Int)
 
-    fun showButtons(buttonItems: List<Drawable>, onClick : (MaterialButton) -> Unit)
+    fun showButtons(buttonItems: List<Drawable>, onClick : ((MaterialButton) -> Unit)?)
 
     fun setTitle(title: String)
 
@@ -35,7 +35,7 @@ interface ScreenView: ViewHost {
 
     fun setIconButton(
         @DrawableRes iconId: Int,
-        onIconClicked: (View) -> Unit
+        onIconClicked: ((View) -> Unit)?
     )
 
     fun setTitleColor(color: Int)
@@ -49,7 +49,7 @@ interface ScreenView: ViewHost {
 
     fun clearFilters()
 
-    fun getContentFrame(): FrameLayout
+    val contentFrame: FrameLayout
 
     fun showBackButton()
 

@@ -7,11 +7,11 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 
 interface SeekBarView : ViewHost {
-    fun getTitleView(): TextView
+    val titleView: TextView
 
-    fun getSeekBar(): SeekBar
+    val seekBar: SeekBar
 
-    fun getConfirmButton(): MaterialButton
+    val button: MaterialButton
 
     object SeekBarViewDefaults {
         /**

@@ -9,9 +9,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import controls.UiController
-import core.viewFactory
-import core.wrapCtxIfNeeded
-import styles.chip
+import app.text.ChipStyler
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 
 class SliderRowView(override val ctx: Context) : SeekBarView {
 
@@ -19,34 +19,34 @@ class SliderRowView(override val ctx: Context) : SeekBarView {
      * Created through the shared view factory with a themed context, then cast; the factory
      * returns a plain view.
      */
-    override val seekBar: SeekBar = viewFactory(ctx).getView(SeekBar::class.java, wrapCtxIfNeeded(ctx, 2132017501)).apply {
+    override val seekBar: SeekBar = ctx.viewFactory.createView(SeekBar::class.java, ctx.wrapCtxIfNeeded(2132017501)).apply {
         id = View.NO_ID
     } as SeekBar
 
     val controller = UiController(ctx)
 
-    override val button: MaterialButton = iconButton(2131231340, 2131099918, dp(16), id = 2131363382)
+    override val button: MaterialButton = createIconButton(2131231340, 2131099918, dpToPx(16), mId = 2131363382)
 
     /**
      * Label ends up with 8dp padding on both sides once chip() has run.
      */
-    override val titleView: TextView = (viewFactory(ctx).getView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
+    override val titleView: TextView = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
     } as TextView).apply {
         setBackgroundResource(2131230943)
         // Left padding is set before chip() and right padding after it, so chip() may overwrite
         // either side without losing these 8dp values.
         setPadding((context.resources.displayMetrics.density * 8).toInt(), paddingTop, paddingRight, paddingBottom)
-        chip()
+        ChipStyler.style(this)
         setPadding(paddingLeft, paddingTop, (8 * context.resources.displayMetrics.density).toInt(), paddingBottom)
     }
 
     // Horizontal row: action button, slider, value label
-    override val root: LinearLayout = LinearLayout(wrapCtxIfNeeded(ctx, 0)).apply {
+    override val root: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         // The NO_ID assignment is immediately replaced by rootId, so rootId is the id that
         // remains.
-        id = rootId
+        id = SeekBarView.SeekBarViewDefaults.getDefaultId(this@SliderRowView)
         setBackgroundResource(2131230946)
 
         // These 48dp full-width params are built but never assigned, so the row keeps the params

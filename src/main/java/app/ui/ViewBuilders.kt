@@ -30,11 +30,10 @@ import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
 import app.util.getBorderColor
 import app.util.getColorCompat
-import app.util.loadDrawable
-import app.colors.ColorResolver
+import app.util.theme.loadDrawable
+import splitties.views.dsl.material.MaterialComponentsStyles
 import app.text.ChipStyler
 import app.toolbar.NavigationIconHelper
-import app.theme.ContextThemeBuilder
 import app.style.ThemeContexts
 
 /**
@@ -64,8 +63,8 @@ fun View.applyDashedBorder() {
     // The dash and gap are given in dp and scaled to pixels. At density 2.0 this gives 8px dashes
     // and 10px gaps. The density comes from the application context, not from this view's context.
     val dashPathEffect = floatArrayOf(
-        4f * Base.appContext.resources.displayMetrics.density,  // длина штриха
-        5f * Base.appContext.resources.displayMetrics.density  // длина пробела
+        4f * Base.getAppContext().resources.displayMetrics.density,  // длина штриха
+        5f * Base.getAppContext().resources.displayMetrics.density  // длина пробела
     )
     // A phase of 0 makes the pattern begin with a dash at the path's start.
     shapeDrawable.paint.pathEffect =
@@ -130,7 +129,7 @@ fun Context.createIconButton(
 ): MaterialButton {
     // The button is built on a themed, wrapped context so the Material style attribute below
     // resolves against that theme rather than the caller's.
-    val ctx = ThemeContexts.wrap(ContextThemeBuilder(this).build())
+    val ctx = ThemeContexts.wrap(MaterialComponentsStyles(this).ctx)
 
     return MaterialButton(
         ctx.wrapCtxIfNeeded(0),
@@ -185,7 +184,7 @@ fun Context.createIconButton(
         setPadding(0, 0, 0, 0)
         // setIconResource shows the icon right away. The loadDrawable callback then assigns icon
         // again with the drawable it supplies.
-        icon?.let { res -> setIconResource(res); context.loadDrawable(res) { this@apply.icon = it } }
+        icon?.let { res -> setIconResource(res); context.loadDrawable(res).let { this@apply.icon = it } }
     }
 }
 
@@ -254,7 +253,7 @@ fun Context.createOutlinedButton(
     initView: MaterialButton.() -> Unit = {},
 ): MaterialButton =
     MaterialButton(
-        ThemeContexts.wrap(ContextThemeBuilder(this).build()).wrapCtxIfNeeded(0),
+        ThemeContexts.wrap(MaterialComponentsStyles(this).ctx).wrapCtxIfNeeded(0),
         null,
         if (icon != null) {
             // The icon variant of the outlined style is chosen only when an icon is passed.
@@ -282,7 +281,7 @@ fun Context.createOutlinedButton(
 
         textColorRes.let {
             this.setTextColor(
-                ColorResolver.resolve(
+                ContextCompat.getColor(
                     context,
                     it
                 )
@@ -402,10 +401,10 @@ fun ViewHost.createToolbarLayout(
         toolbar.context.wrapCtxIfNeeded(0)
     ).apply {
         id = View.NO_ID
-        typeface = FontProvider.iranSansMedium(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
         setSingleLine()
         textSize = 16F
-        setTextColor(ColorResolver.resolve(context, 2131099818))
+        setTextColor(ContextCompat.getColor(context, 2131099818))
         ChipStyler.style(this)
         ellipsize = TextUtils.TruncateAt.END
         text = title

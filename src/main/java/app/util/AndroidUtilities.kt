@@ -50,9 +50,9 @@ object AndroidUtilities {
     @JvmStatic
     fun runOnMainThread(runnable: Runnable, delay: Long = 0L) {
         if (delay == 0L) {
-            Base.handler?.post(runnable)
+            Base.getHandler()?.post(runnable)
         } else {
-            Base.handler?.postDelayed(runnable, delay)
+            Base.getHandler()?.postDelayed(runnable, delay)
         }
     }
 
@@ -74,7 +74,7 @@ object AndroidUtilities {
      * before that instance exists.
      */
     init {
-        updateDisplayMetrics(Base.Instance)
+        updateDisplayMetrics(Base.getAppContext())
     }
 
     // Builds the full name and colors every word that starts with the highlight text.
@@ -97,7 +97,7 @@ object AndroidUtilities {
         }
         keyword = keyword!!.trim { it <= ' ' }.toString()
 
-        val lowerName = keyword.toLowerCase()
+        val lowerName = keyword.lowercase(java.util.Locale.getDefault())
         var startIndex = 0
         // A space is prefixed so a match at the very start counts as a word start, like matches
         // after a space. The search is case-sensitive against the lowercased name, so a highlight

@@ -19,6 +19,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import app.databinding.BottomActionsBinding
+import com.github.dhaval2404.imagepicker.ImagePicker
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.CustomTypefaceSpan
@@ -44,12 +45,12 @@ object AppHelpers {
     @JvmStatic
     fun onGalleryClick(
         dialog: AlertDialog,
-        imagePicker: g1.a_2.a_3,
+        imagePicker: ImagePicker.Builder,
         listener: (Int, Intent?) -> Unit,
         view: View?
     ) {
         dialog.dismiss()
-        imagePicker.f().l { requestCode: Int, intent: Intent? ->
+        imagePicker.galleryOnly().start { requestCode: Int, intent: Intent? ->
             listener.invoke(
                 requestCode,
                 intent
@@ -60,12 +61,12 @@ object AppHelpers {
     @JvmStatic
     fun onCameraClick(
         dialog: AlertDialog,
-        imagePicker: g1.a_2.a_3,
+        imagePicker: ImagePicker.Builder,
         listener: (Int, Intent?) -> Unit,
         view: View?
     ) {
         dialog.dismiss()
-        imagePicker.i().l { requestCode: Int, intent: Intent? ->
+        imagePicker.cameraOnly().start { requestCode: Int, intent: Intent? ->
             listener.invoke(
                 requestCode,
                 intent
@@ -192,9 +193,9 @@ object AppHelpers {
     fun showImagePicker(activity: Activity, listener: (Int, Intent?) -> Unit) {
         val bottomBinding: BottomActionsBinding =
             BottomActionsBinding.inflate(LayoutInflater.from(activity), null, false)
-        val imagePicker: g1.a_2.a_3 = g1.a_2.a.a(activity)
-            .h()
-            .g(1024)
+        val imagePicker: ImagePicker.Builder = ImagePicker.with(activity)
+            .crop()
+            .compress(1024)
         val dialog: AlertDialog = AlertDialog.Builder(activity)
             .setView(bottomBinding.getRoot())
             .show()
@@ -222,7 +223,7 @@ object AppHelpers {
 
     // Converts sp to pixels without the user's font scale
     fun spToPx(sp: Float): Float {
-        val res: Resources = Base.appContext.resources
+        val res: Resources = Base.getAppContext().resources
         return sp * res.displayMetrics.scaledDensity /
                 Configuration(res.configuration).fontScale
     }
@@ -278,7 +279,7 @@ object AppHelpers {
 
     @SuppressLint("HardwareIds")
     fun getAndroidId(): String {
-        return Settings.Secure.getString(Base.appContext.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(Base.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     fun convertTo24Hour(time: String): String {

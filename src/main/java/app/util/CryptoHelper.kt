@@ -41,7 +41,7 @@ object CryptoHelper {
 
 
     fun encryptRsa(
-        input: String, publicKeyStr: String = (Base.instance as Base).getNotificationId() ?: ""
+        input: String, publicKeyStr: String = (Base.instance as Base).notificationId ?: ""
     ): String {
         return try {
             val pubKey = parsePublicKey(publicKeyStr)
@@ -123,4 +123,7 @@ object CryptoHelper {
         val timeSlot = getTimeSlot().toCharArray()
         return deriveKey(timeSlot)
     }
+
+    // Lower-case hex of the bytes, two digits each.
+    private fun toHexString(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 }

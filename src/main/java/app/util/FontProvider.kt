@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.SparseArray
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
+import app.util.Logger.logDebug
 import ir.mimelin.android.R
 
 /**

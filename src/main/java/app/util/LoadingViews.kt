@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dip
@@ -19,7 +21,7 @@ import org.jetbrains.anko.padding
 fun Context.createShimmerLoadingView(): FrameLayout {
     return ShimmerFrameLayout(this).apply {
         backgroundColorResource = R.color.actionableDisablePrimary
-        val imageView = vn.b_2.a(context).a(ImageView::class.java, vn.b_2.b(context, 0)) as ImageView
+        val imageView = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0))
         imageView.id = View.NO_ID
         imageView.imageResource = R.drawable.load_more_image
         // Keeps the image aspect ratio so the wrap-content height follows the full width.
@@ -27,7 +29,7 @@ fun Context.createShimmerLoadingView(): FrameLayout {
         addView(imageView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             gravity = Gravity.TOP
         })
-        e()
+        startShimmer()
     }
 }
 
@@ -35,7 +37,7 @@ fun Context.createLottieLoadingView(): FrameLayout {
     return frameLayout {
         padding = dip(10)
         addView(LottieAnimationView(context).apply {
-            n()
+            playAnimation()
             setAnimation(R.raw.loading)
             // -1 repeats the animation without end while the footer is visible.
             repeatCount = -1

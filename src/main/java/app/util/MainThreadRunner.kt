@@ -10,9 +10,9 @@ object MainThreadRunner {
   @JvmStatic
   fun runOnMainThread(runnable: Runnable, delay: Long = 0L) {
     if (delay == 0L) {
-      Base.handler?.post(runnable)
+      Base.getHandler()?.post(runnable)
     } else {
-      Base.handler?.postDelayed(runnable, delay)
+      Base.getHandler()?.postDelayed(runnable, delay)
     }
   }
 }

@@ -1,17 +1,22 @@
 package app.util
 
+import io.reactivex.Scheduler
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 class SchedulerProvider {
-    fun getIoScheduler(): z9.k_2 = qa.a_2.a()
-    fun getMainScheduler(): z9.k_2 = ba.a_2.a()
+    fun getIoScheduler(): Scheduler = Schedulers.io()
+    fun getMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     /**
      * Runs upstream work on the IO scheduler and delivers results on the main scheduler.
      */
-    fun <T> schedulerTransformer(): z9.i_2<T, T> {
-        return z9.i_2 { upstream ->
+    fun <T> schedulerTransformer(): SingleTransformer<T, T> {
+        return SingleTransformer { upstream ->
             upstream
-                .s(getIoScheduler())
-                .j(getMainScheduler())
+                .subscribeOn(getIoScheduler())
+                .observeOn(getMainScheduler())
         }
     }
 }

@@ -6,14 +6,14 @@ import app.markup.MarkupResponse
 import app.navigation.identity.VerificationListener
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 
 class IdentityVerificationPresenter<V : VerificationListener>
 constructor(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     IdentityVerificationView<V> {
@@ -23,10 +23,10 @@ constructor(
         Base.getInstance()
         // The subscription is added to compositeDisposable, so it is disposed along with the
         // presenter's other requests.
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.getMarkupRx("identityVerificationPicGuide")
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<MarkupResponse>(view, false) {
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<MarkupResponse>(view, false) {
                     override fun onSuccess(result: MarkupResponse?) {
 
                         // goBack runs on every successful response, even one that has no data.
@@ -34,7 +34,7 @@ constructor(
                         // Markups are shown only when the result is non-null, reports success and
                         // carries data.
                         if (result != null && result.isSuccess && result.data != null)
-                            view?.showMarkups(result.data?.markups)
+                            result.data?.markups?.let { view?.showMarkups(it) }
                     }
                 })
         )

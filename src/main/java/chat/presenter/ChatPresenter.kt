@@ -35,11 +35,11 @@ constructor(
                     // Called before any checks, so it runs even on null or failed responses.
                     view?.goBack()
                     if (value != null) {
-                        if (value.success) {
+                        if (value.isSuccess) {
                             if (value.data != null) {
                                 // The non-null assertion throws if data is present but markups is
                                 // null.
-                                view?.showMarkups2(value.data?.markups!!)
+                                view?.showMarkups(value.data?.markups!!)
                             }
                         }
                     }
@@ -53,7 +53,7 @@ constructor(
 
     override fun addUser(id: String) {
         // Logged-out users get the login prompt and no request is sent.
-        if (!dataManager!!.isLoggedIn) {
+        if (!dataManager!!.isLoggedIn()) {
             view?.goBack()
             view?.showMustLoginDialog(true)
         } else {
@@ -68,15 +68,15 @@ constructor(
                         view?.goBack()
 
                         if (value != null) {
-                            if (value.success) {
+                            if (value.isSuccess()) {
                                 // Falls back to the bundled user_id_added string when the response
                                 // carries no info text.
-                                view?.showMessage(value.info ?: Base.get().getString(R.string.user_id_added))
+                                view?.showMessage(value.getInfo() ?: Base.get().getString(R.string.user_id_added))
                                 // Handler() binds to the calling thread's looper; the second
                                 // message follows 1.5 seconds after the first. The post is not
                                 // added to compositeDisposable, so it is not cancelled with it.
                                 Handler().postDelayed({
-                                    view?.showMessage4(id)
+                                    view?.showMessageDetail(id)
                                 }, 1500L)
                             }
                         }

@@ -1,6 +1,7 @@
 package flight.booking
 
 import app.persiandate.DateHelper
+import ir.mimelin.android.R
 import app.util.AppHelpers
 import app.util.Logger
 import com.google.gson.annotations.SerializedName

@@ -18,8 +18,7 @@ class PassengerRequest : TransactionRequest() {
     /**
      * The title is always the empty string.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return ""
         }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class Refund(
     @SerializedName("departure")
-    private val departure: RefundInfo? = null,
+    private val departure: RefundStatus? = null,
     @SerializedName("return")
     private val returnn: RefundStatus? = null
 ) : Serializable

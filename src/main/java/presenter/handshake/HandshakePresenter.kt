@@ -6,12 +6,13 @@ import app.model.base.UserInfoResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import inapp.messaging.ConfigResponse
+import io.reactivex.disposables.CompositeDisposable
 import ui.main.MainView
 
 class HandshakePresenter<V : MainView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: ca.a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), HandshakeView<V> {
 
     var handshakeResponse: ConfigResponse? = null
@@ -19,18 +20,18 @@ class HandshakePresenter<V : MainView>(
     override val inputView: UserProfile?
         get() {
             // Reading this property also refreshes the user shown in the view.
-            view?.showUserDetails(dataManager.getUsername(), dataManager.getCurrentUser()?.name)
-            view?.showUser(dataManager.getCurrentUser())
+            view?.showUserDetails(dataManager.phone, dataManager.user?.name)
+            view?.showUser(dataManager.user)
             return super.inputView
         }
 
-    override fun attachView(mvpView: V) {
+    override fun attachView(mvpView: V?) {
         super.attachView(mvpView)
 
         // A session without login shows nothing here; with neither, progress is hidden.
-        if (dataManager.isLoggedIn() || dataManager.hasSession()) {
+        if (dataManager.isLoggedIn() || dataManager.isSessionValid()) {
             if (dataManager.isLoggedIn()) {
-                view?.showUserDetails(dataManager.getUsername(), dataManager.getCurrentUser()?.name)
+                view?.showUserDetails(dataManager.phone, dataManager.user?.name)
             }
         } else {
             view?.hideProgress()
@@ -46,7 +47,7 @@ class HandshakePresenter<V : MainView>(
         handshakeResponse = result
 
         if (result != null && result.isSuccess) {
-            val config = dataManager.getSetting()
+            val config = dataManager.settings
 
             //update
             val update: Boolean = result.data?.versionCheck?.update?.takeIf { true } ?: false
@@ -60,9 +61,9 @@ class HandshakePresenter<V : MainView>(
                     view?.showResult(result)
                 } else {
                     // The update popup is shown at most twice, then a message is shown instead
-                    if (config.updatePopupCount < 2) {
+                    if (config.countUpdatePopupDialog < 2) {
                         // Counts popups shown so far; after two, a message replaces the popup.
-                        config.updatePopupCount = config.updatePopupCount + 1
+                        config.countUpdatePopupDialog = config.countUpdatePopupDialog + 1
                         view?.showSuccess(result)
                     } else {
                         view?.showMessage3(1)
@@ -74,7 +75,7 @@ class HandshakePresenter<V : MainView>(
                 config.apply {
                     updateUri = null
                     updateUrl = null
-                    updatePopupCount = 0
+                    countUpdatePopupDialog = 0
                 }
             }
             // Settings are saved only on a successful result; failures leave stored update state

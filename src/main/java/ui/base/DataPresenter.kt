@@ -1,7 +1,8 @@
 package ui.base
 
 import app.presenter.base.BasePresenter
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import app.inject.base.PaymentView
 import app.util.SchedulerProvider
 import app.data.UserSession
 
@@ -9,7 +10,7 @@ import app.data.UserSession
  * Adds no behaviour; joins BasePresenter's implementation to the Presenter interface for view type
  * V.
  */
-class DataPresenter<V> constructor(
+class DataPresenter<V : PaymentView> constructor(
         dataManager: UserSession,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable

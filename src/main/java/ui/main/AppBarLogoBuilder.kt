@@ -15,7 +15,7 @@ object AppBarLogoBuilder {
     fun configureAppBarLogo(appBarLayoutUi: ScreenView) {
         val contentFrame = appBarLayoutUi.contentFrame
         val ctx = appBarLayoutUi.ctx
-        val logoView = ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0))
+        val logoView = ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0))
         logoView.id = View.NO_ID
         logoView.setImage(2131231284)
         val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)

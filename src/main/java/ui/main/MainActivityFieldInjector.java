@@ -10,6 +10,6 @@ public final class MainActivityFieldInjector {
    */
   public static void injectPresenter(MainActivity target,
       HandshakeView<MainView> presenter) {
-    target.presenter = presenter;
+    target.mPresenter = presenter;
   }
 }

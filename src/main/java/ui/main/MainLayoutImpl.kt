@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
-import app.constraint.createLayoutParams
-import app.styles.MaterialStyles
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.material.MaterialComponentsStyles as MaterialStyles
 import app.theme.withMaterialTheme
 import app.ui.appBarLayoutUi
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createDividerView
 import app.util.getDividerHeight
 import app.util.hide
-import app.viewid.getOrCreateId
+import splitties.views.existingOrNewId
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -119,16 +119,16 @@ class MainLayoutImpl(override val ctx: Context) : MainLayout {
         // Drawn at the top edge of the bottom bar, so it overlaps the bar's first pixels rather
         // than sitting above it.
         addView(createDividerView(), createLayoutParams(MATCH_PARENT, context.getDividerHeight()).apply {
-            topToTop = bottomNavigation.getOrCreateId()
+            topToTop = bottomNavigation.existingOrNewId
             validate()
         })
         // Zero width and height here mean "fill the constraints": the container spans from below
         // the app bar block to the top of the bottom bar.
         addView(fragmentContainer, createLayoutParams(0, 0).apply {
-            topToBottom = contentLayout.getOrCreateId()
+            topToBottom = contentLayout.existingOrNewId
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
-            bottomToTop = bottomNavigation.getOrCreateId()
+            bottomToTop = bottomNavigation.existingOrNewId
             validate()
         })
     }

@@ -11,11 +11,15 @@ import ui.base.viewmodel.BaseNavigator
  */
 interface MainView : PaymentView, BaseNavigator {
     fun showProgress()
-    fun showResult(result: ConfigResponse?)
-    fun showTextMessage(text: Int)
-    fun showUserDetails(userPhone: String, name: String)
+    fun showResult(result: ConfigResponse)
+    fun showMessage3(text: Int)
+    fun showUserDetails(userPhone: String?, name: String?)
     fun showErrorMessage(text: Int)
-    fun hideProgressBar()
-    fun showSuccess(result: ConfigResponse?)
+    fun hideProgress3()
+    fun showSuccess(result: ConfigResponse)
     fun showUser(user: UserProfile?)
+    fun isMessageBadgeHidden(): Boolean
+    fun isCountBadgeHidden(): Boolean
+    fun hideMessageBadge()
+    fun hideCountBadge()
 }

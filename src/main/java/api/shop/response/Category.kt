@@ -1,6 +1,7 @@
 package api.shop.response
 
 import app.model.base.BaseModel
+import app.util.UrlUtils
 import com.google.gson.annotations.SerializedName
 import ir.mimelin.android.data.model.api.shop.IdType
 
@@ -46,7 +47,7 @@ data class Category(
                 append(baseUrl)
                 append("/")
                 // A null productType falls back to "shop" before conversion.
-                append(am.w_2.Y0(productType ?: ShopType.SHOP.type))
+                append(UrlUtils.toUrlSegment(productType ?: ShopType.SHOP.type))
                 append("/" + IdType.Category.value)
                 append("/")
                 append(deepId)

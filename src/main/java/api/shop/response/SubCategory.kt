@@ -1,8 +1,8 @@
 package api.shop.response
 
 import app.model.base.BaseModel
+import app.util.UrlUtils
 import com.google.gson.annotations.SerializedName
-import collections.c0_2
 import ir.mimelin.android.data.model.api.shop.IdType
 
 data class SubCategory(
@@ -21,7 +21,7 @@ data class SubCategory(
     fun buildShareLink(categoryId: String, userId: String, sharableLinkBaseUrl: String): String? {
         // The first deep id, if any, becomes the share id; with an empty deepId list the whole
         // result is null.
-        return c0_2.e0(deepId)?.let { shareId ->
+        return deepId.firstOrNull()?.let { shareId ->
             buildString {
                 // The title line is skipped entirely when title is null, so the text then starts
                 // with the link.
@@ -33,7 +33,7 @@ data class SubCategory(
                 append("/")
                 // A missing productType falls back to the shop type so the path segment is never
                 // absent.
-                append(am.w_2.Y0(productType ?: ProductType.SHOP.type))
+                append(UrlUtils.toUrlSegment(productType ?: ShopType.SHOP.type))
                 append("/" + IdType.Category.value)
                 append("/")
                 append(categoryId)

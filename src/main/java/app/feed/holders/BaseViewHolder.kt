@@ -1,13 +1,13 @@
 package app.feed.holders
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.core.ViewHost
+import splitties.views.dsl.core.Ui
 
 /**
  * T is contravariant so a holder for one subtype can stand in for a SectionItem holder in the
  * adapter.
  */
-abstract class BaseViewHolder<in T : SectionItem, out UI : ViewHost>(val ui: UI) :
+abstract class BaseViewHolder<in T : SectionItem, out UI : Ui>(val ui: UI) :
     RecyclerView.ViewHolder(ui.root) {
     /**
      * Called on every rebind, so implementations must reset all state they touch, not only add to

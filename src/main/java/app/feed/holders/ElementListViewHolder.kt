@@ -16,7 +16,7 @@ class ElementListViewHolder(ui: SliderUi, private val onItemClick: (SectionItem)
         // A tapped slider element is reported as a one-item carousel with order 0, not the whole
         // carousel.
         ui.bindSlider(data) { itemData ->
-            onItemClick(SectionItem.CarouselItem(0f, listOf(itemData)))
+            onItemClick(SectionItem.CarouselItem(0f, arrayListOf(itemData)))
         }
     }
 }

@@ -3,15 +3,15 @@ package app.feed.holders
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.sheet.createActionButton
-import app.sheet.createBanner
-import app.sheet.createButton
-import app.sheet.createIconButton
-import app.sheet.createPlaceholder
-import app.sheet.createScrollTop
-import app.sheet.createSlider
-import app.sheet.createSpacer
-import app.sheet.createTitled
+import app.sheet.actionButton as createActionButton
+import app.sheet.imageLayout as createBanner
+import app.sheet.buttonLayout as createButton
+import app.sheet.iconButton as createIconButton
+import app.sheet.centeredImage as createPlaceholder
+import app.sheet.iconMessage as createScrollTop
+import app.sheet.slider as createSlider
+import app.sheet.spacer as createSpacer
+import app.sheet.titledText as createTitled
 import app.ui.core.ViewHost
 
 class ItemAdapter(

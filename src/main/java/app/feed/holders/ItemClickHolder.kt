@@ -6,8 +6,8 @@ import android.widget.ImageView
 import app.ui.core.ViewHost
 import app.util.loadImageWithCallback
 import ir.mimelin.android.R
-import j.ImageLoaders
-import u.ImageRequest
+import coil.Coil as ImageLoaders
+import coil.request.ImageRequest
 
 class ItemClickHolder(ui: ViewHost, private val onItemClick: (SectionItem) -> Unit) :
     BaseViewHolder<SectionItem.BannerItem, ViewHost>(ui) {
@@ -37,10 +37,10 @@ class ItemClickHolder(ui: ViewHost, private val onItemClick: (SectionItem) -> Un
                         R.drawable.ic_placeholder_course
                     )
                 } else if (data.drawableRes != null) {
-                    val builder = ImageRequest.ImageRequestBuilder(image.context)
-                        .setDrawableRes(data.drawableRes).into(image)
+                    val builder = ImageRequest.Builder(image.context)
+                        .data(data.drawableRes).target(image)
                     val imageRequest = builder.build()
-                    ImageLoaders.get(image.context).load(imageRequest)
+                    ImageLoaders.imageLoader(image.context).enqueue(imageRequest)
                 }
             }
         }

@@ -46,10 +46,10 @@ class PagedRowViewHolder(
         }
         // The position is passed on so the cell can style itself by index.
         ui.configure(
-            textResId = data.item.titleRes,
-            imgResId = data.item.drawableRes,
+            titleRes = data.item.titleRes,
+            iconRes = data.item.drawableRes,
             position = position,
-            data.item.iconSize,
+            iconSize = data.item.iconSize,
             isDisable = data.item.isDisable
         )
     }

@@ -29,7 +29,7 @@ sealed class SectionItem(
 
     class CarouselItem(
         order: Float,
-        val list: ArrayList<Element>,
+        val elements: ArrayList<Element>,
         var currentItem: Int = 0
     ) : SectionItem(order, TYPE_CAROUSEL) {
         companion object {

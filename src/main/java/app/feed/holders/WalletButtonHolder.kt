@@ -37,7 +37,7 @@ class WalletButtonHolder(
 
         // When badgeCount is null, the holder keeps whatever title the reused view already showed.
         data.badgeCount?.let { count ->
-            ui.titleView.text = if (count == -1) "-" else count.toString().formatNumber()
+            ui.titleView.text = if (count == -1) "-" else count.toLong().formatNumber()
         }
     }
 }

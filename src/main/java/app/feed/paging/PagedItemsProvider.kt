@@ -2,7 +2,7 @@ package app.feed.paging
 
 import androidx.paging.PagingData
 import channel.ChannelBaseView
-import em.Flow
+import kotlinx.coroutines.flow.Flow
 import learn.IncomeLearnResponse
 
 interface PagedItemsProvider : ChannelBaseView {

@@ -55,7 +55,7 @@ interface PaymentView {
 
     fun openUrl(url: String, isInAppBrowser: Boolean)
 
-    fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse)
+    fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse?)
 
     /**
      * The position identifies which entry in the displayed list is being edited.
@@ -64,7 +64,7 @@ interface PaymentView {
 
     fun goBack()
 
-    fun openPaymentLink(identifier: String, url: String)
+    fun openPaymentLink(identifier: String, url: String?)
 
     /**
      * When true, the user is returned to the current screen after logging in.
@@ -73,7 +73,7 @@ interface PaymentView {
 
     fun dismissDialog()
 
-    fun showPaymentLink(transaction: Transaction, linkResponse: PaymentLinkResponse)
+    fun showPaymentLink(transaction: Transaction, linkResponse: PaymentLinkResponse?)
 
     fun clearInputs()
 
@@ -106,64 +106,64 @@ interface PaymentView {
      * Only the token and payment options are required. The cards and amount default to null for
      * flows that lack them.
      */
-    fun openMplActivity(mplTokenResponse: MplTokenResponse, paymentUrlResponse: PaymentOptionsResponse, sourceCard: DebitCard? = null, destinationCard: DebitCard? = null, amount: String? = null)
+    fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentOptionsResponse, sourceCard: DebitCard? = null, destinationCard: DebitCard? = null, amount: String? = null)
 
-    fun handleMplToken(mplTokenResponse: MplTokenResponse)
+    fun handleMplToken(mplTokenResponse: MplTokenResponse?)
 
     /* Deposit/Charge --------------------------------------------------------------------------------------------------------------- */
 
-    fun submitPayment(request: IncreaseCreditRequest, paymentUrlResponse: PaymentOptionsResponse, setting: AppConfig)
+    fun submitPayment(request: IncreaseCreditRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig)
 
     /**
      * Despite its name, this takes a charity transaction request.
      */
-    fun submitCharge(request: CharityTransactionRequest, result: PaymentOptionsResponse, setting: AppConfig)
+    fun submitCharge(request: CharityTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /* NetPackage -------------------------------------------------------------------------------------------------------------*/
 
-    fun purchaseNetPackage(request: NetPackageTransactionRequest, result: PaymentOptionsResponse, setting: AppConfig)
+    fun purchaseNetPackage(request: NetPackageTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /* MobileTopUp -------------------------------------------------------------------------------------------------------------*/
 
-    fun submitMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentOptionsResponse, setting: AppConfig)
+    fun submitMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig)
 
     /* Bill -------------------------------------------------------------------------------------------------------------*/
 
-    fun submitBillPayment(request: BillMobileInfoRequest, billInfo: PaymentBill, result: PaymentOptionsResponse, setting: AppConfig)
+    fun submitBillPayment(request: BillMobileInfoRequest, billInfo: PaymentBill?, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /**
      * This variant takes no payment options or config. payBill carries both.
      */
-    fun submitBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption)
+    fun submitBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?)
 
-    fun payBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption, result: PaymentOptionsResponse, setting: AppConfig)
+    fun payBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /* Cart -------------------------------------------------------------------------------------------------------------*/
 
-    fun submitCartPayment(cartName: String, bills: String, result: PaymentOptionsResponse, setting: AppConfig)
+    fun submitCartPayment(cartName: String, bills: String, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /* Flight -------------------------------------------------------------------------------------------------------------*/
 
-    fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse, setting: AppConfig)
+    fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse?, setting: AppConfig)
 
     /* Withdrawal -------------------------------------------------------------------------------------------------------------*/
 
-    fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse)
+    fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse?)
 
     /**
      * Takes the same arguments as submitWithdrawal.
      */
-    fun submitTransaction(request: WithdrawalTransactionRequest, result: WithdrawalResponse)
+    fun submitTransaction(request: WithdrawalTransactionRequest, result: WithdrawalResponse?)
 
     /* Markup -------------------------------------------------------------------------------------------------------------*/
 
     fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>)
 
     // InApp Messaging
-    fun showInAppMessage(result: UserInfoResponse)
+    fun showInAppMessage(result: UserInfoResponse?)
 
     /**
      * Shows the outcome of a completed transaction.
      */
-    fun showTransactionResult(transaction: Transaction)
+    fun showTransactionResult(transaction: Transaction?)
 }

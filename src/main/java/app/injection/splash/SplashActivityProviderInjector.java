@@ -11,7 +11,7 @@ public final class SplashActivityProviderInjector {
      * Sets only the presenter; the Gson instance is set separately through injectGson.
      */
     public static void injectProvider(SplashActivity activity, StartupView<ScreenView> presenter){
-        activity.presenter=presenter;
+        activity.mPresenter=presenter;
     }
     /**
      * Independent of injectProvider, so either can be called first.

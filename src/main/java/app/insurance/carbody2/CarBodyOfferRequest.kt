@@ -5,7 +5,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.model2.Car
 import app.model2.CarModel
-import util.toSpannable
+import app.util.toSpannable
 
 class CarBodyOfferRequest(
 

@@ -40,7 +40,7 @@ class LearnComponentPagingSource(
             dataManager.getComponentsSection(
                 section = section,
                 page = page,
-                pageSize = pageSize,
+                numberInPage = pageSize,
             )
         }) {
             is Result2.Success -> {

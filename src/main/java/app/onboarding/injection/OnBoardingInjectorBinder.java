@@ -1,13 +1,14 @@
 package app.onboarding.injection;
 
+import app.inject.base.PaymentView;
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 
 /**
- * Stores the form contract directly on the activity's field; it does not copy it.
+ * Stores the presenter directly on the activity's field; it does not copy it.
  */
 public final class OnBoardingInjectorBinder {
   public static void bindInjector(
-      OnBoardingActivity target, IdentityVerificationFormContract<Object> formContract) {
-    target.formContract = formContract;
+      OnBoardingActivity target, ToggleView<PaymentView> presenter) {
+    target.mPresenter = presenter;
   }
 }

@@ -2,10 +2,11 @@ package app.onboarding.injection
 
 import app.presenter.base.BasePresenter
 import app.data.UserSession
+import app.inject.base.PaymentView
 import app.util.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 
-class TogglePresenter<V> constructor(dataManager: UserSession,
+class TogglePresenter<V : PaymentView> constructor(dataManager: UserSession,
                                      schedulerProvider: SchedulerProvider,
                                      compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ToggleView<V> {
@@ -15,14 +16,14 @@ class TogglePresenter<V> constructor(dataManager: UserSession,
      */
     override fun setShowed(isShowed: Boolean) {
         // only stored as shown while the user is logged in
-        getDataManager().setShowed(if (isShowed) getDataManager().isLoggedIn() else false)
+        dataManager.setOnboardingShown(if (isShowed) dataManager.isLoggedIn() else false)
     }
 
     /**
      * Reads login state, not the stored flag, so this can disagree with what setShowed saved.
      */
     override fun isShowed(): Boolean {
-        return getDataManager().isLoggedIn()
+        return dataManager.isLoggedIn()
     }
 
 

@@ -15,11 +15,11 @@ import app.model.base.SimpleResponse
 import app.model.base.UserInfoResponse
 import app.model.location.CityResponse
 import app.model.token.MplTokenResponse
-import app.receipt.BillPaymentData
-import app.receipt.InquiryData
-import app.receipt.PaymentData
-import app.receipt.ReceiptFields
-import app.receipt.VerifyPaymentData
+import app.payment.iran.BillPaymentData
+import payment.mpl.ReceiptData as InquiryData
+import app.payment.iran.PaymentModel
+import app.payment.iran.ReceiptFields
+import payment.mpl.PaymentData as VerifyPaymentData
 import app.subscription.BillResponse
 import app.subscription.BillResponse.PriceOption
 import app.subscription.PaymentBill
@@ -164,7 +164,6 @@ abstract class BasePresenter<V : PaymentView>(
     override fun handleDeviceResponse(mUrlResponse: PaymentOptionsResponse?, deviceId: String?) {
         Logger.logDebug("BasePresenter onInAppClick")
         view?.refresh()
-        val paymentId = mUrlResponse?.data?.paymentId
         val identifier = mUrlResponse?.data?.identifier
         if (identifier != null)
             if (mUrlResponse?.data?.isPayableViaIksMPG == true) {
@@ -179,7 +178,7 @@ abstract class BasePresenter<V : PaymentView>(
                                 // The response code arrives encrypted and is decrypted with
                                 // Blowfish. A null code leaves the run block, so no invoice is
                                 // shown.
-                                val code = BlowfishCipher.transform(Cipher.DECRYPT_MODE, this.code
+                                val code = BlowfishCipher.transform(Cipher.DECRYPT_MODE, this.e
                                     ?: return@run)
                                 // The invoice is only shown when the response includes an invoice
                                 // number; a missing info text is passed as an empty string.
@@ -252,7 +251,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ApiObserver<SimpleResponse?>(view) {
                 override fun onSuccess(result: SimpleResponse?) {
                     result?.let {
-                        view?.showToast(it.info ?: "")
+                        view?.showToast(it.getInfo() ?: "")
                         liveData.value = Pair(identifier, true)
                     } ?: view?.showResMessage(R.string.error_try_again)
                 }
@@ -290,12 +289,12 @@ abstract class BasePresenter<V : PaymentView>(
                         // The result is only delivered when the decrypted code, the invoice number
                         // and the identifier are all present. If any is missing, the view gets no
                         // callback.
-                        val code = BlowfishCipher.transform(Cipher.DECRYPT_MODE, this.code
+                        val code = BlowfishCipher.transform(Cipher.DECRYPT_MODE, this.e
                                 ?: return@run)
                         if (code != null)
                             result.data?.invoiceNumber?.let { inV ->
                                 result.data?.identifier?.let { id ->
-                                    view?.submitBankRequestResult(inV, code, id, result.info
+                                    view?.showInvoiceWithId(inV, code, id, result.info
                                             ?: "")
                                 }
                             }
@@ -325,8 +324,8 @@ abstract class BasePresenter<V : PaymentView>(
      * every branch, showTransaction=false still sends the request but hides the result, and only
      * the first transaction is shown.
      */
-    override fun <T : PaymentData> validatePelvoLor(identifier: String, body: PelvoLorValidateBody<T>, showTransaction: Boolean, isInquiry: Boolean) {
-        when (body.data?.data) {
+    override fun <T : PaymentModel> validatePelvoLor(identifier: String, body: PelvoLorValidateBody<T>, showTransaction: Boolean, isInquiry: Boolean) {
+        when (body.mData?.extra) {
             is InquiryData -> {
                 // InquiryData is the one payload sent to two different endpoints: isInquiry picks
                 // the inquiry call over the beta validate call.
@@ -344,7 +343,7 @@ abstract class BasePresenter<V : PaymentView>(
                         })
                     )
                 } else
-                    compositeDisposable.add(dataManager.validatePelvoLorPaymentBeta(identifier, body as PelvoLorValidateBody<InquiryData>)
+                    compositeDisposable.add(dataManager.verifyPelvoLorPaymentBeta(identifier, body as PelvoLorValidateBody<InquiryData>)
                         .compose(schedulerProvider.schedulerTransformer())
                         .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                             override fun onSuccess(result: TransactionResponse?) {
@@ -374,7 +373,7 @@ abstract class BasePresenter<V : PaymentView>(
             }
 
             is ReceiptFields -> {
-                compositeDisposable.add(dataManager.validatePelvoLorMpl(identifier, body as PelvoLorValidateBody<ReceiptFields>)
+                compositeDisposable.add(dataManager.validatePelvoLorPayment(identifier, body as PelvoLorValidateBody<ReceiptFields>)
                     .compose(schedulerProvider.schedulerTransformer())
                     .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                         override fun onSuccess(result: TransactionResponse?) {
@@ -404,7 +403,7 @@ abstract class BasePresenter<V : PaymentView>(
             // With no payload, the body is cast to the ReceiptFields type only so it fits
             // validatePelvoLorMpl's signature.
             null -> {
-                compositeDisposable.add(dataManager.validatePelvoLorMpl(identifier, body as PelvoLorValidateBody<ReceiptFields>)
+                compositeDisposable.add(dataManager.validatePelvoLorPayment(identifier, body as PelvoLorValidateBody<ReceiptFields>)
                     .compose(schedulerProvider.schedulerTransformer())
                     .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                         override fun onSuccess(result: TransactionResponse?) {
@@ -426,7 +425,7 @@ abstract class BasePresenter<V : PaymentView>(
      * change is only reported when both roles are known.
      */
     override fun showResult(result: UserInfoResponse?) {
-        view?.showResult(result)
+        view?.showInAppMessage(result)
         result?.user?.run {
             val startUserType = dataManager.user?.roleName
             if (startUserType != null && this.roleName != null)
@@ -460,7 +459,7 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ApiObserver<PaymentOptionsResponse?>(view, true, true) {
                     override fun onSuccess(result: PaymentOptionsResponse?) {
                         view?.goBack()
-                        request.getMobile()?.let { dataManager.saveRecentNumber(it) }
+                        request.mobile?.let { dataManager.saveRecentNumber(it) }
                         view?.purchaseNetPackage(request, result, dataManager.settings)
                     }
                 })
@@ -476,7 +475,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ApiObserver<BillResponse?>(view) {
                 override fun onSuccess(result: BillResponse?) {
                     view?.goBack()
-                    view?.showBillDetails(request, result?.data?.info)
+                    view?.submitBill(request, result?.data?.info)
                 }
             })
         )
@@ -505,7 +504,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun showSavedCards() {
         if (dataManager.isLoggedIn()) {
-            compositeDisposable.add(dataManager.userInfo
+            compositeDisposable.add(dataManager.getUserInfo()
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<UserInfoResponse?>(view, showError = false) {
                     override fun onError(t: Throwable) {
@@ -523,7 +522,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun resetState() {
-        dataManager.resetSession()
+        dataManager.clearSession()
     }
 
     /**
@@ -534,8 +533,8 @@ abstract class BasePresenter<V : PaymentView>(
         dataManager.refreshSession()
         dataManager.clearSession()
         dataManager.setOnboardingShown(false)
-        dataManager.sentFcmToken = false
-        view?.showResult(null)
+        dataManager.setSentFcmToken(false)
+        view?.showInAppMessage(null)
     }
 
     override fun requestCardTransfer(request: IncreaseCreditRequest?) {
@@ -551,7 +550,7 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ApiObserver<PaymentOptionsResponse?>(view, true, true) {
                     override fun onSuccess(result: PaymentOptionsResponse?) {
                         view?.goBack()
-                        view?.requestCardTransfer(request, result, dataManager.settings)
+                        view?.submitPayment(request, result, dataManager.settings)
                     }
                 })
             )
@@ -626,7 +625,7 @@ abstract class BasePresenter<V : PaymentView>(
             Logger.logDebug("BasePresenter performWithdrawalTransaction")
             request.bankAccount?.let {
                 view?.refresh()
-                compositeDisposable.add(dataManager.requestWithdrawal(it.iban, request.amount)
+                compositeDisposable.add(dataManager.withdrawCredit(it.iban, request.amount)
                     .compose(schedulerProvider.schedulerTransformer())
                     .subscribeWith(object : ApiObserver<WithdrawalResponse?>(view, false, true) {
                         override fun onSuccess(result: WithdrawalResponse?) {
@@ -641,7 +640,7 @@ abstract class BasePresenter<V : PaymentView>(
             view?.refresh()
             // A profit-to-credit withdrawal has no IBAN and targets the "wallet" destination
             // instead.
-            compositeDisposable.add(dataManager.requestWithdrawal(null, request.amount, "wallet")
+            compositeDisposable.add(dataManager.withdrawCredit(null, request.amount, "wallet")
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<WithdrawalResponse?>(view, false, true) {
                     override fun onSuccess(result: WithdrawalResponse?) {
@@ -671,7 +670,7 @@ abstract class BasePresenter<V : PaymentView>(
                         view?.goBack()
                         // As with net packages, the recent number is stored only after the top-up
                         // request succeeds.
-                        request.getMobile()?.let { dataManager.saveRecentNumber(it) }
+                        request.mobile?.let { dataManager.saveRecentNumber(it) }
                         view?.submitMobileTopUp(request, result, dataManager.settings)
                     }
                 })
@@ -685,7 +684,7 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         view?.refresh()
-        compositeDisposable.add(dataManager.payUtilityBill(mRequest.mapData)
+        compositeDisposable.add(dataManager.payUtilityBill(mRequest.getMapData())
             .compose(schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<PaymentOptionsResponse?>(view) {
                 override fun onSuccess(result: PaymentOptionsResponse?) {

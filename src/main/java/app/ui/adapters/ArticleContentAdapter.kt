@@ -121,12 +121,12 @@ class ArticleContentAdapter(
     abstract class ContentViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class SliderViewHolder(val itemViewSlider: Slider) :
-        ContentViewHolder<MarkupResponse.Slider2>(itemViewSlider) {
+        ContentViewHolder<MarkupResponse.Slider>(itemViewSlider) {
         /**
          * A new SliderImageAdapter is built on every bind; a null slider gives an empty link list,
          * so nothing is shown.
          */
-        fun bind(item: MarkupResponse.Slider2?) {
+        fun bind(item: MarkupResponse.Slider?) {
             val sliderImageAdapter = SliderImageAdapter()
             sliderImageAdapter.setLinks(item?.links ?: arrayListOf())
             itemViewSlider.setAdapter(sliderImageAdapter)
@@ -139,7 +139,7 @@ class ArticleContentAdapter(
             itemViewHeader.text = item?.text
             // Color.parseColor throws on a null or malformed color string, so every text item must
             // carry a parseable color.
-            itemViewHeader.setTextColor(Color.parseColor(item?.color))
+            itemViewHeader.setTextColor(Color.parseColor(item?.textColor))
             // Linkify runs after the text is set, because it scans the current text for web URLs
             // and turns them into links.
             Linkify.addLinks(itemViewHeader, Linkify.WEB_URLS)
@@ -150,7 +150,7 @@ class ArticleContentAdapter(
         ContentViewHolder<MarkupResponse.NormalText>(itemViewNormalText) {
         fun bind(item: MarkupResponse.NormalText?) {
             itemViewNormalText.text = item?.text
-            itemViewNormalText.setTextColor(Color.parseColor(item?.color))
+            itemViewNormalText.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewNormalText, Linkify.WEB_URLS)
         }
     }
@@ -169,7 +169,7 @@ class ArticleContentAdapter(
                 }
             }
             itemViewBullet.text = text
-            itemViewBullet.setTextColor(Color.parseColor(item?.color))
+            itemViewBullet.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewBullet, Linkify.WEB_URLS)
         }
     }
@@ -195,7 +195,7 @@ class ArticleContentAdapter(
                 }
             }
             itemViewNumbering.text = text
-            itemViewNumbering.setTextColor(Color.parseColor(item?.color))
+            itemViewNumbering.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewNumbering, Linkify.WEB_URLS)
         }
     }

@@ -1,16 +1,16 @@
 package app.ui.adapters
 
 import android.widget.ImageView
-import slider.SliderAdapter
-import app.ui.adapters.SliderViewHolder
+import ss.com.bannerslider.adapters.SliderAdapter
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder
 
 class SliderImageAdapter : SliderAdapter() {
     private var links = ArrayList<String>()
 
-    override fun onBindViewHolder(position: Int, viewHolder: SliderViewHolder?) {
+    override fun onBindImageSlide(position: Int, viewHolder: ImageSlideViewHolder?) {
         // The item view is cast to ImageView, so the holder's view must be an ImageView; with a
         // null holder this cast throws.
-        viewHolder?.bind(links[position])
+        viewHolder?.bindImageSlide(links[position])
         (viewHolder?.itemView as ImageView).run {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             adjustViewBounds = true

@@ -3,7 +3,7 @@ package app.ui.base
 import app.data.UserSession
 import app.inject.base.PaymentView
 import app.util.SchedulerProvider
-import ca.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Concrete presenter that only forwards its dependencies to the shared base and adds no behaviour

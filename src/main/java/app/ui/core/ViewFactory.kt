@@ -27,4 +27,9 @@ interface ViewFactory {
      * @return the [View] instance created.
      */
     fun <V : View> createView(clazz: Class<out V>, context: Context): V
+
+    /**
+     * Same as [createView], so a factory can be called directly: `ctx.viewFactory(Clazz, ctx)`.
+     */
+    operator fun <V : View> invoke(clazz: Class<out V>, context: Context): V = createView(clazz, context)
 }

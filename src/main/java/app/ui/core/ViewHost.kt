@@ -1,19 +1,9 @@
 package app.ui.core
 
-import android.content.Context
-import android.view.View
+import splitties.views.dsl.core.Ui
 
 /**
- * Implemented by anything that needs access to a context and a root for a layout.
+ * Implemented by anything that needs access to a context and a root for a layout: the same
+ * contract as Splitties' [Ui] (its context `ctx` and its `root` view), so both names are one type.
  */
-interface ViewHost {
-    /**
-     * The [Context] used to create the layout.
-     */
-    val ctx: Context
-
-    /**
-     * The root of the layout.
-     */
-    val root: View
-}
+typealias ViewHost = Ui

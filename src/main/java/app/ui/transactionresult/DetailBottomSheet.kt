@@ -72,7 +72,7 @@ class DetailBottomSheet(private val context: Context) {
         // BottomSheetBehavior.from to read.
         if (dialog != null) dialog!!.setContentView(contentLayout!!)
         behavior = BottomSheetBehavior.from(contentLayout?.parent as View)
-        if (behavior != null) behavior!!.Y(BottomSheetBehavior.STATE_EXPANDED)
+        if (behavior != null) behavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
         if (dialog != null) dialog!!.show()
     }
 

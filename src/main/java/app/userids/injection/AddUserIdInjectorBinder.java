@@ -11,6 +11,6 @@ import chat.presenter.ChatPresenterContract;
 public final class AddUserIdInjectorBinder {
   public static void bindProvider(
       AddUserIdActivity target, ChatPresenterContract<MessageDetailView> presenter) {
-    target.presenter = presenter;
+    target.mPresenter = presenter;
   }
 }

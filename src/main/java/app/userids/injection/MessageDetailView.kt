@@ -13,6 +13,6 @@ interface MessageDetailView : BaseViewCallbacks {
     /**
      * Takes a concrete ArrayList, so callers must pass that type, not any List.
      */
-    fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>)
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>)
 
 }

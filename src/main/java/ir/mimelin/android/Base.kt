@@ -486,7 +486,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         @JvmStatic
         fun get(): Base = instance
 
-        @JvmStatic
+        // The property's own getter is getInstance() on the JVM.
+        @JvmName("getInstanceOf")
         fun getInstance(): Base = instance
 
         @Volatile

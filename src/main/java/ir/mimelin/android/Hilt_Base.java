@@ -5,19 +5,19 @@ import android.app.Application;
 import androidx.annotation.CallSuper;
 
 import app.base.BaseInjector;
-import app.provider.ApplicationProvider;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import component.ComponentHolder;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Application base that lazily builds the dependency component and injects into the app before the
  * platform's onCreate chain continues.
  */
-public abstract class Hilt_Base extends Application implements ComponentHolder {
+public abstract class Hilt_Base extends Application implements GeneratedComponentManager<Object> {
     /**
      * The supplier runs only when the component is first requested, so the component is not built
      * during field initialisation.
@@ -25,7 +25,7 @@ public abstract class Hilt_Base extends Application implements ComponentHolder {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return AppComponentImpl.builder().applicationProvider(new ApplicationProvider(Hilt_Base.this)).build();
+            return AppComponentImpl.builder().applicationProvider(new ApplicationContextModule(Hilt_Base.this)).build();
         }
     });
 

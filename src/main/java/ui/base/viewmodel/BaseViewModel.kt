@@ -2,10 +2,10 @@ package ui.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiCall
+import app.api.safeApiCall
 import app.api.Result2
-import app.banner.BannerQuery
-import app.banner.ContentResponse
+import app.content.BannerQuery
+import app.content.ContentResponse
 import app.data.UserSession
 import app.markup.MarkupResponse
 import app.util.BannerType
@@ -34,7 +34,7 @@ abstract class BaseViewModel<N : BaseNavigator>(val dataManager: UserSession) :
     private var elementJob: Job? = null
     private var markUpsJob: Job? = null
     private val cartFlow by lazy { MutableStateFlow<PaymentOptionsResponse?>(null) }
-    val elementFlow by lazy { MutableStateFlow<ContentResponse.Content?>(null) }
+    val elementFlow by lazy { MutableStateFlow<ContentResponse.Data?>(null) }
 
     val markUpsFlow by lazy { MutableStateFlow(Pair("",ArrayList<MarkupResponse.MarkupItem>())) }
 
@@ -55,7 +55,7 @@ abstract class BaseViewModel<N : BaseNavigator>(val dataManager: UserSession) :
         cartInvoiceJob?.cancel()
         cartInvoiceJob = viewModelScope.launch {
             loadingFlow.emit(true)
-            val result = ApiCall.call(getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.createShopCartTransaction(CartInvoiceRequest(cartIds))
             }
             getNavigator()?.goBack()
@@ -69,13 +69,13 @@ abstract class BaseViewModel<N : BaseNavigator>(val dataManager: UserSession) :
         // Only the newest request can emit; a failed call leaves elementFlow unchanged.
         elementJob?.cancel()
         elementJob = viewModelScope.launch {
-            val result = ApiCall.call(getNavigator()) {
-                dataManager.getServiceElementsAsync(elementSection,
-                    BannerQuery(elementType=elementType).toMap()
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.getServiceElements(elementSection,
+                    BannerQuery(type = elementType).toMap()
                 )
             }
             if (result is Result2.Success){
-                elementFlow.emit((result.value as ContentResponse?)?.content)
+                elementFlow.emit((result.value as ContentResponse?)?.data)
             }
         }
     }
@@ -89,7 +89,7 @@ abstract class BaseViewModel<N : BaseNavigator>(val dataManager: UserSession) :
         if (markUps.isNullOrEmpty()){
             markUpsJob?.cancel()
             markUpsJob = viewModelScope.launch {
-                val result = ApiCall.call(getNavigator()) {
+                val result = safeApiCall(view = getNavigator()) {
                     dataManager.getMarkup(key)
                 }
                 // Drop any older entry for this key so the list keeps one entry per key and last()

@@ -9,9 +9,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import ir.mimelin.android.R
 import app.ui.ScreenView
-import app.solravia.args.createDividerView
-import app.solravia.args.createToolbar
-import util.getBorderColor
+import app.ui.createDividerView
+import app.ui.createToolbar
+import app.util.getBorderColor
 import app.view.tree.ViewBackgrounds
 
 /**
@@ -32,7 +32,7 @@ class CustomToolbar @JvmOverloads constructor(
       LayoutParams.MATCH_PARENT,
       LayoutParams.WRAP_CONTENT
     ))
-    val divider = createDividerView(context)
+    val divider = context.createDividerView()
     // The value returned here is used as the divider's height in pixels, not as a color.
     val dividerHeight = context.getBorderColor()
     addView(divider, LinearLayout.LayoutParams(

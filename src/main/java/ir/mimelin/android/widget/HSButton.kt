@@ -11,8 +11,8 @@ import androidx.annotation.StringRes
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import app.util.FontProvider
-import util.getColorCompat
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPxCeil
 
 /**
  * Built only from code, since the third argument sets both the default style attribute and the

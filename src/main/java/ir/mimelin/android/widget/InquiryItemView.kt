@@ -71,10 +71,10 @@ class InquiryItemView(
      * reattach them.
      */
     private fun bindClicks() {
-        findViewById<MaterialButton>(R.id.btnBuy).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnBuy)!!.setOnClickListener {
             buyClick()
         }
-        findViewById<ImageView>(R.id.ivArrow).setOnClickListener {
+        findViewById<ImageView>(R.id.ivArrow)!!.setOnClickListener {
             arrowClick()
         }
     }
@@ -102,8 +102,8 @@ class InquiryItemView(
             ObjectAnimator.ofFloat(
                 this.findViewById<ImageView>(R.id.ivArrow),
                 "rotation",
-                findViewById<ImageView>(R.id.ivArrow).rotation,
-                findViewById<ImageView>(R.id.ivArrow).rotation + 180,
+                findViewById<ImageView>(R.id.ivArrow)!!.rotation,
+                findViewById<ImageView>(R.id.ivArrow)!!.rotation + 180,
             )
         // The fades always run from 0 to 1. On collapse, the view is hidden in the rotation's end
         // listener, so the later fade plays on a view that is already gone.
@@ -148,20 +148,20 @@ class InquiryItemView(
                 when (inquiryModels) {
                     is InquiryAdapter.InquiryModel.OperatorItem -> {
                         if (inquiryModels?.isShowingDetails == true) {
-                            findViewById<LinearLayout>(R.id.llInternetInfo).hide()
+                            findViewById<LinearLayout>(R.id.llInternetInfo)!!.hide()
                             // Alpha is reset to 0 so the next expand starts its fade from fully
                             // transparent.
-                            findViewById<LinearLayout>(R.id.llInternetInfo).alpha = 0f
+                            findViewById<LinearLayout>(R.id.llInternetInfo)!!.alpha = 0f
                         } else {
-                            findViewById<LinearLayout>(R.id.llInternetInfo).show()
+                            findViewById<LinearLayout>(R.id.llInternetInfo)!!.show()
                         }
                     }
                     is InquiryAdapter.InquiryModel.ProductItem -> {
                         if (inquiryModels?.isShowingDetails == true) {
-                            findViewById<ConstraintLayout>(R.id.layoutFlight).hide()
-                            findViewById<ConstraintLayout>(R.id.layoutFlight).alpha = 0f
+                            findViewById<ConstraintLayout>(R.id.layoutFlight)!!.hide()
+                            findViewById<ConstraintLayout>(R.id.layoutFlight)!!.alpha = 0f
                         } else {
-                            findViewById<ConstraintLayout>(R.id.layoutFlight).show()
+                            findViewById<ConstraintLayout>(R.id.layoutFlight)!!.show()
                         }
                     }
 
@@ -171,10 +171,10 @@ class InquiryItemView(
 
                     else -> {
                         if (inquiryModels?.isShowingDetails == true) {
-                            findViewById<RecyclerView>(R.id.rvInfo).hide()
-                            findViewById<RecyclerView>(R.id.rvInfo).alpha = 0f
+                            findViewById<RecyclerView>(R.id.rvInfo)!!.hide()
+                            findViewById<RecyclerView>(R.id.rvInfo)!!.alpha = 0f
                         } else {
-                            findViewById<RecyclerView>(R.id.rvInfo).show()
+                            findViewById<RecyclerView>(R.id.rvInfo)!!.show()
                         }
                     }
                 }
@@ -210,20 +210,20 @@ class InquiryItemView(
                 when (value) {
                     is InquiryAdapter.InquiryModel.PlanItem -> {
                         val model = (value as InquiryAdapter.InquiryModel.PlanItem).data
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = context.getString(
                             R.string.water_bill
                         )
                         // The subtitle label is a fixed prefix followed by the bill id.
-                        findViewById<TextView>(R.id.tvSubTitle).text = "شناسه: ${model.billId}"
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text = "شناسه: ${model.billId}"
                         // The extra line is shown only when there is an owner name. An empty name
                         // leaves that view as it was.
                         if (model.ownerName.isNotEmpty()) {
-                            findViewById<TextView>(R.id.tvMoreInfo).show()
-                            findViewById<TextView>(R.id.tvMoreInfo).text =
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.show()
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
                         }
                         // Vertical, top-to-bottom list of detail rows.
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -257,16 +257,16 @@ class InquiryItemView(
                         listOfInfo.addAll(model.extraInfo)
                         // With no rows there is nothing to expand, so the arrow is hidden. This
                         // setter never shows it again.
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
                         // The price is widened to Long before formatting.
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
-                        findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                        findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                             ContextCompat.getDrawable(
                                 context,
                                 R.drawable.water_1
@@ -275,12 +275,12 @@ class InquiryItemView(
                         // A zero price means nothing is owed. The buy button is disabled and
                         // labelled as a closed bill instead of pay.
                         if (model.price == 0) {
-                            findViewById<MaterialButton>(R.id.btnBuy).disable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.disable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.closed_bill)
                         } else {
-                            findViewById<MaterialButton>(R.id.btnBuy).enable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.pay_bill)
                         }
                     }
@@ -288,16 +288,16 @@ class InquiryItemView(
                         // Same layout as the water bill branch, with the mobile bill title and
                         // icon.
                         val model = (value as InquiryAdapter.InquiryModel.DeviceItem).data
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = context.getString(
                             R.string.mobile_bill
                         )
-                        findViewById<TextView>(R.id.tvSubTitle).text = "شناسه: ${model.billId}"
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text = "شناسه: ${model.billId}"
                         if (model.ownerName.isNotEmpty()) {
-                            findViewById<TextView>(R.id.tvMoreInfo).show()
-                            findViewById<TextView>(R.id.tvMoreInfo).text =
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.show()
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
                         }
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -327,28 +327,28 @@ class InquiryItemView(
                             listOfInfo.add(BillWater.ExtraInfo("آدرس", model.address))
                         }
                         listOfInfo.addAll(model.extraInfo)
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
                         // Here the button state is set before the price text. The order does not
                         // matter because they are separate views.
                         if (model.price == 0) {
-                            findViewById<MaterialButton>(R.id.btnBuy).disable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.disable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.closed_bill)
                         } else {
-                            findViewById<MaterialButton>(R.id.btnBuy).enable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.pay_bill)
                         }
 
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
 
 
-                        findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                        findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                             ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_mobile_bill
@@ -358,16 +358,16 @@ class InquiryItemView(
                     is InquiryAdapter.InquiryModel.SimItem -> {
                         // Same layout as the water bill branch, with the gas bill title and icon.
                         val model = (value as InquiryAdapter.InquiryModel.SimItem).data
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = context.getString(
                             R.string.gas_bill
                         )
-                        findViewById<TextView>(R.id.tvSubTitle).text = "شناسه: ${model.billId}"
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text = "شناسه: ${model.billId}"
                         if (model.ownerName.isNotEmpty()) {
-                            findViewById<TextView>(R.id.tvMoreInfo).show()
-                            findViewById<TextView>(R.id.tvMoreInfo).text =
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.show()
+                            findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
                         }
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -397,26 +397,26 @@ class InquiryItemView(
                             listOfInfo.add(BillWater.ExtraInfo("آدرس", model.address))
                         }
                         listOfInfo.addAll(model.extraInfo)
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
-                        findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                        findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                             ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_gas_fire
                             )
                         )
                         if (model.price == 0) {
-                            findViewById<MaterialButton>(R.id.btnBuy).disable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.disable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.closed_bill)
                         } else {
-                            findViewById<MaterialButton>(R.id.btnBuy).enable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.pay_bill)
                         }
 
@@ -425,13 +425,13 @@ class InquiryItemView(
                         // The title combines the recharge method string with the model's
                         // description, joined by " - ".
                         val model = (value as InquiryAdapter.InquiryModel.CardInfoItem).data
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = context.getString(
                             R.string.mobile_recharge_method
                         ) + " - " + model.persianDescription
 
-                        findViewById<TextView>(R.id.tvSubTitle).text =
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text =
                             "شناسه: ${model.billId}".orEmpty()
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -442,16 +442,16 @@ class InquiryItemView(
                         val listOfInfo = arrayListOf<BillWater.ExtraInfo>()
 
                         listOfInfo.addAll(model.extraInfo)
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
                         // With no phone info the logo is not set and keeps any earlier drawable.
                         if (model.phoneInfo != null) {
-                            findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                            findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     Operator.getLogoRes(
@@ -461,12 +461,12 @@ class InquiryItemView(
                             )
                         }
                         if (model.price == 0) {
-                            findViewById<MaterialButton>(R.id.btnBuy).disable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.disable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.closed_bill)
                         } else {
-                            findViewById<MaterialButton>(R.id.btnBuy).enable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.pay_bill)
                         }
                     }
@@ -475,13 +475,13 @@ class InquiryItemView(
                         // Package branch. The title combines the package string with the
                         // description, and the detail rows come only from extraInfo.
                         val model = (value as InquiryAdapter.InquiryModel.CardItem).data
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = context.getString(
                             R.string.internet_package
                         ) + " - " + model.persianDescription
 
-                        findViewById<TextView>(R.id.tvSubTitle).text =
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text =
                             "شناسه: ${model.billId}".orEmpty()
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -490,26 +490,26 @@ class InquiryItemView(
                         val listOfInfo = arrayListOf<BillWater.ExtraInfo>()
 
                         listOfInfo.addAll(model.extraInfo)
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
-                        findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                        findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                             ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_internet_package
                             )
                         )
                         if (model.price == 0) {
-                            findViewById<MaterialButton>(R.id.btnBuy).disable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.disable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.closed_bill)
                         } else {
-                            findViewById<MaterialButton>(R.id.btnBuy).enable()
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(R.string.pay_bill)
                         }
                     }
@@ -517,17 +517,17 @@ class InquiryItemView(
                         // An unchecked cast. If data is not a Ticket, the outer catch ends binding
                         // for this item.
                         val model = (value.data) as Ticket
-                        findViewById<SpannableTextView>(R.id.tvTitle).text =
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text =
                             model.description
 
-                        findViewById<TextView>(R.id.tvSubTitle).text = "تاریخ: ${model.persianDate}"
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text = "تاریخ: ${model.persianDate}"
 
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.price.let { formatNumber(it.toLong()) }
                         // If no icon can be resolved for the ticket type, the error is swallowed
                         // and the logo keeps its previous drawable.
                         try {
-                            findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                            findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     BillType.getIconRes(model.type)
@@ -563,27 +563,27 @@ class InquiryItemView(
                         if (model.location.isNotEmpty()) {
                             listOfInfo.add(BillWater.ExtraInfo("مکان", model.location))
                         }
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
                                 false
                             )
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
                         // Only the label is set here. Enabled state stays as the previous bind
                         // left it.
-                        findViewById<MaterialButton>(R.id.btnBuy).setText(R.string.pay_bill)
+                        findViewById<MaterialButton>(R.id.btnBuy)!!.setText(R.string.pay_bill)
                     }
                     is InquiryAdapter.InquiryModel.TransferItem -> {
                         val model = (value.data) as BillResponse.TransferBillOption
-                        findViewById<SpannableTextView>(R.id.tvTitle).text = model.title
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = model.title
 
-                        findViewById<RecyclerView>(R.id.rvInfo).layoutManager =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
                                 RecyclerView.VERTICAL,
@@ -593,25 +593,25 @@ class InquiryItemView(
                         // The list is always empty here, so this item always hides its arrow.
                         val listOfInfo = arrayListOf<BillWater.ExtraInfo>()
 
-                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow).hide()
+                        if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
 
-                        findViewById<RecyclerView>(R.id.rvInfo).adapter =
+                        findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
                         // A null type is looked up as an empty string. A result of 0 means no
                         // resource and leaves the logo unchanged.
                         val res = BillType.getIconRes(model.type ?: "")
                         if (res != 0) {
-                            findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+                            findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                                 ContextCompat.getDrawable(context, res)
                             )
                         }
 
                         // The toman price is nullable and is passed to formatNumber as a nullable
                         // Long.
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             formatNumber(model.priceToman?.toLong())
-                        findViewById<MaterialButton>(R.id.btnBuy).setText(R.string.pay_bill)
+                        findViewById<MaterialButton>(R.id.btnBuy)!!.setText(R.string.pay_bill)
 
                     }
                     is InquiryAdapter.InquiryModel.OperatorItem -> {
@@ -619,16 +619,16 @@ class InquiryItemView(
                         // here, so the rest of the setter still runs.
                         try {
                             val model = (value.data) as PackagesResponse.ServicePackage
-                            findViewById<ImageView>(R.id.ivLogo).hide()
-                            findViewById<SpannableTextView>(R.id.tvTitle).text = model.title
+                            findViewById<ImageView>(R.id.ivLogo)!!.hide()
+                            findViewById<SpannableTextView>(R.id.tvTitle)!!.text = model.title
 
-                            findViewById<TextView>(R.id.tvSubTitle).text =
+                            findViewById<TextView>(R.id.tvSubTitle)!!.text =
                                 "بسته اینترنت - ${model.period}"
-                            findViewById<TextView>(R.id.tvPackageInfo).text = model.title
+                            findViewById<TextView>(R.id.tvPackageInfo)!!.text = model.title
 
                             // Without a toman price, the price view keeps its previous text.
                             model.priceToman?.let {
-                                findViewById<TextView>(R.id.tvPrice).text =
+                                findViewById<TextView>(R.id.tvPrice)!!.text =
                                     formatNumber(it.toLong())
                             }
                         } catch (e: Exception) {
@@ -638,26 +638,26 @@ class InquiryItemView(
                     is InquiryAdapter.InquiryModel.ProductItem -> {
                         // Flight items reveal the class card, the type card and the info strip,
                         // which the layout otherwise leaves in their default visibility.
-                        findViewById<MaterialCardView>(R.id.cardFlightClass).show()
-                        findViewById<MaterialCardView>(R.id.cardFlightType).show()
-                        findViewById<LinearLayout>(R.id.llFlightInfo).show()
+                        findViewById<MaterialCardView>(R.id.cardFlightClass)!!.show()
+                        findViewById<MaterialCardView>(R.id.cardFlightType)!!.show()
+                        findViewById<LinearLayout>(R.id.llFlightInfo)!!.show()
 
                         // The flight number shown is the airplane name, not model.flightNumber.
                         // That field fills a separate view below.
                         val model = value.data as FlightModel
                         val flightNumber = model.airPlane?.name.orEmpty()
                         val airline = model.airLine?.logoUrl.orEmpty()
-                        findViewById<ImageView>(R.id.ivLogo).loadRoundedImage(airline)
-                        findViewById<SpannableTextView>(R.id.tvTitle).mainText =
+                        findViewById<ImageView>(R.id.ivLogo)!!.loadRoundedImage(airline)
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.mainText =
                             "${model.airLine?.name.orEmpty()}*${if (flightNumber == "") "" else flightNumber}*"
                         val flightClass =
                             context.getString(FlightModel.SeatClass.persianNameResFor(model.properties?.seatClass.orEmpty()))
                                 ?: ""
-                        findViewById<TextView>(R.id.tvFlightClassMark).text = flightClass
+                        findViewById<TextView>(R.id.tvFlightClassMark)!!.text = flightClass
                         // A missing capacity counts as 0. Below, that also disables the buy
                         // button.
                         val capacity = (value.data as FlightModel).capacity ?: 0
-                        findViewById<TextView>(R.id.tvSubTitle).text = Html.fromHtml(
+                        findViewById<TextView>(R.id.tvSubTitle)!!.text = Html.fromHtml(
                             context.getString(
                                 R.string.seat_capacity,
                                 capacity
@@ -666,75 +666,75 @@ class InquiryItemView(
                         // A missing flight type resolves through persianNameResFor(""). The same
                         // string goes to both the type and the type-mark views.
                         val flightType = model.properties?.flightType.orEmpty()
-                        findViewById<TextView>(R.id.tvFlightType).text =
+                        findViewById<TextView>(R.id.tvFlightType)!!.text =
                             context.getString(FlightModel.FlightKind.persianNameResFor(flightType))
-                        findViewById<TextView>(R.id.tvFlightTypeMark).text =
+                        findViewById<TextView>(R.id.tvFlightTypeMark)!!.text =
                             context.getString(FlightModel.FlightKind.persianNameResFor(flightType))
                         // A missing departure region shows "-", while a missing arrival region
                         // shows "_".
-                        findViewById<TextView>(R.id.tvDepartureCityName).text =
+                        findViewById<TextView>(R.id.tvDepartureCityName)!!.text =
                             model.departure?.region
                                 ?: "-"
 
-                        findViewById<TextView>(R.id.tvDestinationCityName).text =
+                        findViewById<TextView>(R.id.tvDestinationCityName)!!.text =
                             model.arrival?.region
                                 ?: "_"
-                        findViewById<AppCompatTextView>(R.id.tvDestination).text =
+                        findViewById<AppCompatTextView>(R.id.tvDestination)!!.text =
                             model.arrival?.region
                                 ?: "_"
-                        findViewById<AppCompatTextView>(R.id.tvDeparture).text =
+                        findViewById<AppCompatTextView>(R.id.tvDeparture)!!.text =
                             model.departure?.region
                                 ?: "-"
-                        findViewById<TextView>(R.id.tvDepartureTime).text = model.departureTime
+                        findViewById<TextView>(R.id.tvDepartureTime)!!.text = model.departureTime
 
-                        findViewById<TextView>(R.id.tvLandingTime).text = model.arrivalTime
-                        findViewById<TextView>(R.id.tvDestinationTime).text = model.arrivalTime
-                        findViewById<TextView>(R.id.tvDepartureInfoTime).text = model.departureTime
+                        findViewById<TextView>(R.id.tvLandingTime)!!.text = model.arrivalTime
+                        findViewById<TextView>(R.id.tvDestinationTime)!!.text = model.arrivalTime
+                        findViewById<TextView>(R.id.tvDepartureInfoTime)!!.text = model.departureTime
                         // A missing adult price sets the text to null, which clears the price
                         // view.
-                        findViewById<TextView>(R.id.tvPrice).text =
+                        findViewById<TextView>(R.id.tvPrice)!!.text =
                             model.pricing?.adult?.let { formatNumber(it) }
-                        findViewById<TextView>(R.id.tvAirPlane).text =
+                        findViewById<TextView>(R.id.tvAirPlane)!!.text =
                             if (flightNumber.isNotEmpty()) flightNumber else "-"
-                        findViewById<TextView>(R.id.tvFlightNumber).text =
+                        findViewById<TextView>(R.id.tvFlightNumber)!!.text =
                             model.flightNumber
 
                         // The child, infant and adult prices are each followed by the
                         // thousand-toman unit string.
-                        findViewById<TextView>(R.id.tvAdultPrice).text =
+                        findViewById<TextView>(R.id.tvAdultPrice)!!.text =
                             "${model.pricing?.adult?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
 
-                        findViewById<TextView>(R.id.tvInfantPrice).text =
+                        findViewById<TextView>(R.id.tvInfantPrice)!!.text =
                             "${model.pricing?.infant?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
 
-                        findViewById<TextView>(R.id.tvChildPrice).text =
+                        findViewById<TextView>(R.id.tvChildPrice)!!.text =
                             "${model.pricing?.child?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
 
-                        findViewById<TextView>(R.id.tvDestinationTerminal).text =
+                        findViewById<TextView>(R.id.tvDestinationTerminal)!!.text =
                             model.arrival?.airportName ?: ""
 
-                        findViewById<TextView>(R.id.tvDepartureTerminal).text =
+                        findViewById<TextView>(R.id.tvDepartureTerminal)!!.text =
                             model.departure?.airportName ?: ""
 
 
 
                         // A full flight (capacity 0, or unknown) cannot be bought.
-                        findViewById<MaterialButton>(R.id.btnBuy).isEnabled =
+                        findViewById<MaterialButton>(R.id.btnBuy)!!.isEnabled =
                             (value.data as FlightModel).capacity != 0
                         // On round trips, valid takes precedence over selected. If neither is set,
                         // the button keeps its earlier label.
                         if (value.info.tripType == TripType.ROUND_TRIP) {
                             if ((value.data as FlightModel).valid) {
-                                findViewById<MaterialButton>(R.id.btnBuy).text =
+                                findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                     context.getString(R.string.choose_departure)
 
                             } else if ((value.data as FlightModel).selected) {
-                                findViewById<MaterialButton>(R.id.btnBuy).text =
+                                findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                     context.getString(R.string.choose_return)
                             }
 
                         } else
-                            findViewById<MaterialButton>(R.id.btnBuy).text =
+                            findViewById<MaterialButton>(R.id.btnBuy)!!.text =
                                 context.getString(2131953121)
 
                     }
@@ -744,10 +744,10 @@ class InquiryItemView(
 
             // Runs after every bind, whatever the type, so the internet info block starts
             // collapsed.
-            findViewById<LinearLayout>(R.id.llInternetInfo).hide()
+            findViewById<LinearLayout>(R.id.llInternetInfo)!!.hide()
             // The arrow is reset to pointing down. isShowingDetails on the new model is not
             // changed here.
-            findViewById<ImageView>(R.id.ivArrow).rotation = 0f
+            findViewById<ImageView>(R.id.ivArrow)!!.rotation = 0f
             // The field is assigned last, so the code above still reads the old model through
             // inquiryModels.
             field = value
@@ -757,7 +757,7 @@ class InquiryItemView(
      * Puts the buy button into or out of its loading state. The bound model is not touched.
      */
     fun setBuyLoading(isLoading: Boolean) {
-        findViewById<MaterialButton>(R.id.btnBuy).setButtonLoading(isLoading)
+        findViewById<MaterialButton>(R.id.btnBuy)!!.setButtonLoading(isLoading)
     }
 
     /**

@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.mimelin.android.R
 import app.util.FontProvider
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.setRippleBackground
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.setRippleBackground
 
 class PassengerCountView(context: Context) : ConstraintLayout(context) {
 
@@ -242,7 +242,7 @@ class PassengerCountView(context: Context) : ConstraintLayout(context) {
          * The rounded outline uses backgroundColor as a 2px stroke, with no fill. The icon is
          * tinted with iconColor through SRC_ATOP, so only its opaque pixels take the colour.
          */
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             paint.color = backgroundColor
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 2f

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.mimelin.android.R
 import app.util.Logger
-import util.floatDpToPx
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.hide
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.setPaddingDp
-import util.setSelectableBackground
-import util.show
+import app.util.floatDpToPx
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.hide
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.setPaddingDp
+import app.util.setSelectableBackground
+import app.util.show
 
 /**
  * Passenger row: icon at the right, title and subtitle stacked to its left, an outlined button at
@@ -169,7 +169,7 @@ class PassengerItemView(
      * density 2 a 2px stroke centred 1px up covers the last two pixel rows. The line ends 60dp
      * before the right edge, which leaves the icon column without a divider.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.drawColor(Color.WHITE)
         canvas?.drawLine(
             0f, (measuredHeight - 0.5f.floatDpToPx),

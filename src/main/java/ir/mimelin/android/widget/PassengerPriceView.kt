@@ -8,9 +8,9 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.mimelin.android.R
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPxCeil
 
 /**
  * Summary row: icon at the right, passenger count with the per-passenger price below it, and the

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import ir.mimelin.android.R
 import app.util.FontProvider
-import util.getColorCompat
+import app.util.getColorCompat
 
 class SpannableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                   defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {

@@ -7,10 +7,10 @@ import android.graphics.RectF
 import android.view.Gravity
 import android.view.View
 import ir.mimelin.android.R
-import util.getColorCompat
-import util.intDpToPx
-import util.setPaddingDp
-import util.setRippleBackground
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.setPaddingDp
+import app.util.setRippleBackground
 
 /**
  * Blue text inside a 4dp rounded outline. It starts invisible, and the owning view decides when to
@@ -44,7 +44,7 @@ class StrokedTextView @JvmOverloads constructor(
     /**
      * The outline is drawn first, so the text paints over it.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.drawRoundRect(rect, 4.intDpToPx.toFloat(), 4.intDpToPx.toFloat(), strokePaint)
         super.onDraw(canvas)
     }

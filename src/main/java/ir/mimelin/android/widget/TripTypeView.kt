@@ -21,9 +21,9 @@ import ir.mimelin.android.R
 import app.util.ColorTransition
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 /**
  * Fixed-size two-segment toggle; the highlight pill slides between the left and right slots as
@@ -140,7 +140,7 @@ class TripTypeView(context: Context) : View(context) {
         attached = false
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         path.reset()
 
         backgroundPaint.color = backgroundColor

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import informationinjection.InformationActivityInjector;
+import app.information.InformationInjector;
 import ir.mimelin.android.ui.base.view.BaseActivity;
-import w9.c_2;
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects its members once, as soon as a context is available.
@@ -29,8 +29,8 @@ public abstract class Hilt_InformationActivity extends BaseActivity {
         // per instance.
         if (!injected) {
             injected = true;
-            ((InformationActivityInjector) ((c_2) e.a(this)).X())
-                    .inject((InformationActivity) e.a(this));
+            ((InformationInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((InformationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

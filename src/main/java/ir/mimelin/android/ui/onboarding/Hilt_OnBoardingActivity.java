@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import app.onboarding.injection.OnBoardingInjector;
 
-import injection.ComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete OnBoardingActivity once a context is
@@ -29,9 +29,9 @@ public abstract class Hilt_OnBoardingActivity extends BaseActivity {
             injected = true;
             // The cast to ComponentHolder fails at run time if this instance does not implement
             // it.
-            OnBoardingInjector injector = (OnBoardingInjector) UnsafeCasts.<ComponentHolder>cast(this).generatedComponent();
+            OnBoardingInjector injector = (OnBoardingInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
             OnBoardingActivity activity = UnsafeCasts.cast(this);
-            injector.inject(activity);
+            injector.injectOnBoardingActivity(activity);
         }
     }
     private void registerContextListener() {

@@ -31,7 +31,8 @@ import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import java.io.Serializable
 import javax.inject.Inject
-import presenter.OnBoardingPresenter
+import app.inject.base.PaymentView
+import app.onboarding.injection.ToggleView as OnBoardingPresenter
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.centerText
@@ -47,17 +48,17 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textColor
-import app.solravia.args.createIconButton
-import util.getContextColor
-import util.getNormalFont
-import util.hide
-import util.setVisibleOrGone
+import app.ui.createIconButton
+import app.util.getContextColor
+import app.util.getRegularFont as getNormalFont
+import app.util.hide
+import app.util.setVisibleOrGone
 
 @AndroidEntryPoint
 class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
     @Inject
-    lateinit var mPresenter: OnBoardingPresenter<Any>
+    lateinit var mPresenter: OnBoardingPresenter<PaymentView>
 
     private lateinit var viewPager: ViewPager2
     private lateinit var sliderAdapter: SliderAdapter
@@ -334,8 +335,8 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
         ivIgnore = createIconButton(
             2131231168,
             2131099818,
-            backgroundColor = 2131100759,
-            rippleColor = 2131099874
+            backgroundColorRes = 2131100759,
+            rippleStateColorRes = 2131099874
         ).apply {
             setOnClickListener { view -> onSkipClick(view) }
         }
@@ -434,7 +435,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
          * resumed.
          */
         override fun onPause() {
-            anim.f()
+            anim.cancelAnimation()
             anim.progress = 0f
             super.onPause()
         }
@@ -449,7 +450,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
         }
 
         private fun playAnimation() {
-            anim.n()
+            anim.playAnimation()
         }
 
         private fun loadAnimation(@RawRes animRes: Int) {

@@ -12,12 +12,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.deeplink.LayoutParamsFactory
 import app.util.FontProvider
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.intDpToPxCeil
-import util.setPaddingDp
-import util.setRippleBackground
-import views.setTextColorCompat
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPxCeil
+import app.util.setPaddingDp
+import app.util.setRippleBackground
 
 class FilterItemView(context: Context) : LinearLayout(context) {
 
@@ -108,8 +107,8 @@ class FilterItemView(context: Context) : LinearLayout(context) {
             subtitleView.visibility = View.GONE
         }
 
-        titleView.setTextColorCompat(context.getColorCompat(if (color == 0) 2131099876 else color))
-        subtitleView.setTextColorCompat(
+        titleView.setTextColor(context.getColorCompat(if (color == 0) 2131099876 else color))
+        subtitleView.setTextColor(
             context.getColorCompat(
                 if (color == 0) 2131099876 else color
             )

@@ -24,9 +24,9 @@ import ir.mimelin.android.widget.HSButton
 import app.markup.MarkupResponse
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPxCeil
-import util.setOnItemClickListener
+import app.util.getColorCompat
+import app.util.intDpToPxCeil
+import app.util.setOnItemClickListener
 import app.view.tree.TextViewUtils
 
 class MarkupBottomSheet(private val context: Context) {
@@ -251,13 +251,13 @@ class MarkupBottomSheet(private val context: Context) {
         // The sheet's parent container exists only once setContentView has run, so this lookup
         // must come after it.
         bottomSheetBehavior = BottomSheetBehavior.from(contentView?.parent as View)
-        bottomSheetBehavior?.Y(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // 300 dp matches the recycler's minimum height, so the collapsed sheet shows at least that
         // much of the list.
-        bottomSheetBehavior?.U(300.intDpToPxCeil())
+        bottomSheetBehavior?.setPeekHeight(300.intDpToPxCeil())
 
-        bottomSheetBehavior?.L(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, progress: Float) {
                 Logger.logDebug("InfoItemBottomSheet , progress: $progress ")
                 // Negative progress means the sheet is sliding below its collapsed height toward

@@ -8,10 +8,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.Gravity
 import android.widget.LinearLayout
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
-import androidx.renderscript.RenderScript
-import androidx.renderscript.ScriptIntrinsicBlur
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import app.deeplink.LayoutParamsFactory
 import app.util.getColorCompat
 import app.util.intDpToPx
@@ -101,7 +101,7 @@ class SortView(context: Context) : LinearLayout(context) {
         return holder
     }
 
-    public override fun dispatchDraw(canvas: Canvas?) {
+    public override fun dispatchDraw(canvas: Canvas) {
         // The shadow is built once and cached; a zero measured size would make Bitmap.createBitmap
         // throw.
         if (blurredBitmap == null) blurredBitmap =
@@ -129,6 +129,6 @@ class SortView(context: Context) : LinearLayout(context) {
     }
 
     interface OnItemClickListener {
-        fun onItemClick(tag: String?)
+        fun onItemClick(tag: String)
     }
 }

@@ -3,84 +3,84 @@ package ir.mimelin.android.ui.base.view
 import android.os.Bundle
 import android.view.MotionEvent
 import me.yokeyword.fragmentation.anim.FragmentAnimator
-import mm.b_2
-import mm.c_2
-import mm.d_2
-import mm.f_2
+import me.yokeyword.fragmentation.ISupportActivity
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportActivityDelegate
+import me.yokeyword.fragmentation.SupportHelper
 
-abstract class BaseFragmentationActivity : BaseActivity(), b_2 {
+abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
 
     /**
      * Every lifecycle, touch and back event is forwarded to this one delegate.
      */
-    private val fragmentDelegate = d_2(this)
+    private val fragmentDelegate = SupportActivityDelegate(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The delegate is set up only after the base activity has finished onCreate.
-        fragmentDelegate.n(savedInstanceState)
+        fragmentDelegate.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         // The delegate is released before the base class is destroyed.
-        fragmentDelegate.p()
+        fragmentDelegate.onDestroy()
         super.onDestroy()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // Forwarded after super, once the activity has been fully created.
-        fragmentDelegate.q(savedInstanceState)
+        fragmentDelegate.onPostCreate(savedInstanceState)
     }
 
-    fun <T : c_2> findFragment(fragmentClass: Class<T>): T? {
-        return f_2.b(supportFragmentManager, fragmentClass)
+    fun <T : ISupportFragment> findFragment(fragmentClass: Class<T>): T? {
+        return SupportHelper.findFragment(supportFragmentManager, fragmentClass)
     }
 
-    val topFragment2: c_2
-        get() = f_2.i(supportFragmentManager)
+    val topFragment: ISupportFragment
+        get() = SupportHelper.getTopFragment(supportFragmentManager)
 
-    fun loadRootFragment(containerId: Int, toFragment: c_2) {
-        fragmentDelegate.j(
+    fun loadRootFragment(containerId: Int, toFragment: ISupportFragment) {
+        fragmentDelegate.loadRootFragment(
             containerId,
             toFragment
         )
     }
 
     open fun setFragmentAnimator(fragmentAnimator: FragmentAnimator?) {
-        fragmentDelegate.s(fragmentAnimator)
+        fragmentDelegate.setFragmentAnimator(fragmentAnimator)
     }
 
-    fun startFragment(toFragment: c_2) {
-        fragmentDelegate.t(toFragment)
+    fun startFragment(toFragment: ISupportFragment) {
+        fragmentDelegate.start(toFragment)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // When the delegate consumes the touch, normal dispatch is skipped.
-        return fragmentDelegate.d(ev) || super.dispatchTouchEvent(ev)
+        return fragmentDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev)
     }
 
-    override fun f3(): FragmentAnimator? {
-        return fragmentDelegate.f()
+    override fun getFragmentAnimator(): FragmentAnimator? {
+        return fragmentDelegate.getFragmentAnimator()
     }
 
-    override fun l() {
-        fragmentDelegate.m()
+    override fun onBackPressedSupport() {
+        fragmentDelegate.onBackPressedSupport()
     }
 
-    override fun n(): FragmentAnimator? {
-        return fragmentDelegate.o()
+    override fun onCreateFragmentAnimator(): FragmentAnimator? {
+        return fragmentDelegate.onCreateFragmentAnimator()
     }
 
     override fun onBackPressed() {
         // Back presses are handled by the delegate alone and never reach the default behaviour.
-        fragmentDelegate.l()
+        fragmentDelegate.onBackPressed()
     }
 
     /**
      * Exposes the same delegate, so callers share its state and never get a copy.
      */
-    override fun t(): d_2 {
+    override fun getSupportDelegate(): SupportActivityDelegate {
         return fragmentDelegate
     }
 }

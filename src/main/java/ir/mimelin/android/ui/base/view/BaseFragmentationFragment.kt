@@ -8,59 +8,59 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
 import ir.mimelin.android.R
 import me.yokeyword.fragmentation.anim.FragmentAnimator
-import mm.c_2
-import mm.e
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportFragmentDelegate
 import app.util.Logger
 
-abstract class BaseFragmentationFragment : BaseFragment(), c_2 {
+abstract class BaseFragmentationFragment : BaseFragment(), ISupportFragment {
     val TAG = "BaseFragmentationFragment"
 
     lateinit var mActivity: FragmentActivity
     /**
-     * One delegate per fragment, created with this instance; every c_2 override and lifecycle
+     * One delegate per fragment, created with this instance; every ISupportFragment override and lifecycle
      * callback forwards to it.
      */
-    val delegate = e(this)
+    val delegate = SupportFragmentDelegate(this)
 
-    override fun K(savedInstanceState: Bundle?) { delegate.E(savedInstanceState) }
-    override fun R0(requestCode: Int, resultCode: Int, data: Bundle) { delegate.F(requestCode, resultCode, data) }
-    override fun J0() { delegate.N() }
-    override fun C(args: Bundle) { delegate.I(args) }
-    override fun E0(savedInstanceState: Bundle?) { delegate.H(savedInstanceState) }
-    override fun l() = delegate.y()
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) { delegate.onEnterAnimationEnd(savedInstanceState) }
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) { delegate.onFragmentResult(requestCode, resultCode, data) }
+    override fun onSupportVisible() { delegate.onSupportVisible() }
+    override fun onNewBundle(args: Bundle) { delegate.onNewBundle(args) }
+    override fun onLazyInitView(savedInstanceState: Bundle?) { delegate.onLazyInitView(savedInstanceState) }
+    override fun onBackPressedSupport() = delegate.onBackPressedSupport()
 
-    override fun m0() {
-        delegate.M()
+    override fun onSupportInvisible() {
+        delegate.onSupportInvisible()
     }
 
-    override fun t(): e {
+    override fun getSupportDelegate(): SupportFragmentDelegate {
         return delegate
     }
 
-    override fun n(): FragmentAnimator {
-        return delegate.B()
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return delegate.onCreateFragmentAnimator()
     }
 
-    override fun j(): Boolean {
-        return delegate.u()
+    override fun isSupportVisible(): Boolean {
+        return delegate.isSupportVisible()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        delegate.w(savedInstanceState)
+        delegate.onActivityCreated(savedInstanceState)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        delegate.x(activity)
+        delegate.onAttach(activity)
         // mActivity is only set here; reading it before onAttach throws because the property is
         // lateinit.
-        mActivity = delegate.k()
+        mActivity = delegate.getActivity()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        delegate.z(savedInstanceState)
+        delegate.onCreate(savedInstanceState)
         // Options menu is disabled for all subclasses unless they enable it after calling
         // super.onCreate.
         setHasOptionsMenu(false)
@@ -71,31 +71,31 @@ abstract class BaseFragmentationFragment : BaseFragment(), c_2 {
      * loaded from mActivity, so the return type is never null.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
-        if (delegate.A(transit, enter, nextAnim) == null) {
+        if (delegate.onCreateAnimation(transit, enter, nextAnim) == null) {
 
             Logger.logDebug("$TAG , fucking mDelegate.onCrateAnimation is null.")
             return AnimationUtils.loadAnimation(mActivity, R.anim.fragment_enter_bottom)
 
         }
 
-        return delegate.A(transit, enter, nextAnim)
+        return delegate.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onDestroy() {
         // The delegate is notified before super.onDestroy, while fragment state is still intact;
         // the same order holds in onDestroyView.
-        delegate.C()
+        delegate.onDestroy()
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        delegate.D()
+        delegate.onDestroyView()
         super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        delegate.G(hidden)
+        delegate.onHiddenChanged(hidden)
     }
 
     /**
@@ -104,17 +104,17 @@ abstract class BaseFragmentationFragment : BaseFragment(), c_2 {
      */
     override fun onPause() {
         super.onPause()
-        delegate.J()
+        delegate.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        delegate.K()
+        delegate.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        delegate.L(outState)
+        delegate.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ abstract class BaseFragmentationFragment : BaseFragment(), c_2 {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        delegate.Q(isVisibleToUser)
+        delegate.setUserVisibleHint(isVisibleToUser)
     }
 
 

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.base.BaseActivityInjector;
 
-import componentutil.ComponentHolder;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that owns the activity component and injects BaseActivity once, when the context
  * first becomes available.
  */
-public abstract class Hilt_BaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -71,6 +71,11 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Com
   }
 
   @Override
+  public final ActivityComponentManager componentManager() {
+    return getComponentManager();
+  }
+
+  @Override
   public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
@@ -82,7 +87,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Com
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can be built from the activity component, with the
     // default as fallback.
-    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -6,7 +6,7 @@ import app.dialog.ConfirmDialog
 import inapp.messaging.InAppMessagingResponse
 
 internal class InAppMessageDialogShower(
-    private val item: InAppMessagingResponse.InAppMessagesData.InAppMessagesItem,
+    private val item: InAppMessagingResponse.Data.InAppMessagesItem,
     private val activity: BaseActivity
 ) {
     fun show() {

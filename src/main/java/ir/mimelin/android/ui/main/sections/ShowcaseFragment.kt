@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowca
 import ir.mimelin.android.ui.main.view.MainActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import views.bg
+import org.jetbrains.anko.backgroundColorResource
 
 class ShowcaseFragment : Fragment() {
 
@@ -27,7 +27,7 @@ class ShowcaseFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): ViewPager2 {
-    mViewPager = ViewPager2(requireContext()).apply { bg(R.color.white) }
+    mViewPager = ViewPager2(requireContext()).apply { backgroundColorResource = R.color.white }
     mViewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
     mViewPager.adapter = ViewPagerAdapter(this)
     mViewPager.isUserInputEnabled = true
@@ -46,7 +46,7 @@ class ShowcaseFragment : Fragment() {
     }
 
     // select current page on request from main activity
-    val page = (requireActivity() as MainActivity).getShowcasePageIndex()
+    val page = (requireActivity() as MainActivity).pageState
     // Runs on every view creation, after any initial-page post queued above, so the activity's
     // index is the last page set.
     requireView().post {

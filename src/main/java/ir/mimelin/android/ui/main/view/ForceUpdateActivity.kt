@@ -14,10 +14,10 @@ import app.deeplink.DeepLinkRouter
 import kotlinx.android.synthetic.main.activity_update_force.btnUpdate
 import kotlinx.android.synthetic.main.activity_update_force.textView5
 
-import utils.setNavigationBarColor2
-import utils.setNavigationBarLightIcons
-import utils.setStatusBarColor2
-import utils.setStatusBarLightIcons
+import app.util.setNavigationBarColor2
+import app.util.setNavigationBarLightIcons
+import app.util.setStatusBarColor2
+import app.util.setStatusBarLightIcons
 
 class ForceUpdateActivity : AppCompatActivity() {
 
@@ -52,11 +52,11 @@ class ForceUpdateActivity : AppCompatActivity() {
         // When both uri and url are null, a click does nothing.
         if (updateInfo?.uri != null) {
             updateInfo?.uri?.let { uri ->
-                DeepLinkRouter.instance.routeLink(uri, this)
+                DeepLinkRouter.routeLink(uri, this)
             }
         } else if (updateInfo?.url != null) {
             updateInfo?.url?.let { url ->
-                DeepLinkRouter.instance.routeLink(url, this)
+                DeepLinkRouter.routeLink(url, this)
             }
         }
     }

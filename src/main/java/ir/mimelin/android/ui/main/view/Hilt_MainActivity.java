@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import ui.main.MainActivityInjector;
 
-import injection.UnsafeCasts;
-import injection.ComponentHolder;
+import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that injects members into the concrete MainActivity once a context is available.
@@ -27,7 +27,7 @@ public abstract class Hilt_MainActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             // Requires this instance to implement ComponentHolder, or the cast fails at run time.
-            MainActivityInjector injector = (MainActivityInjector) UnsafeCasts.<ComponentHolder>cast(this).generatedComponent();
+            MainActivityInjector injector = (MainActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
             MainActivity activity = UnsafeCasts.cast(this);
             injector.inject(activity);
         }

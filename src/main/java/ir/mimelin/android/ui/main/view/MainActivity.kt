@@ -36,6 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DialogActionsBinding
 import dialog.MustLoginDialog
 import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.transaction.IncreaseCreditRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
@@ -52,8 +53,8 @@ import app.invite.UserProfile
 import app.model.base.UserInfoResponse
 import app.util.Logger
 import app.util.TextBitmapRenderer
-import util.setStatusBarColor2
-import util.setStatusBarLight
+import app.util.setStatusBarColor2
+import app.util.setStatusBarLight
 
 @SuppressLint("Registered", "NonConstantResourceId")
 @AndroidEntryPoint
@@ -84,12 +85,12 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
         mPresenter.attachView(this)
         setPresenter(mPresenter)
-        viewModel.attachView(this@MainActivity)
+        viewModel.attachNavigator(this@MainActivity)
         lifecycleScope.launchWhenCreated {
-            viewModel.userFlow()
+            viewModel.statusFlow
                 .collectLatest {
                     // A zero unread count leaves the message badge as it is.
-                    it?.messages?.unread?.let { message ->
+                    it?.messagesCount?.unread?.let { message ->
                         if (message != 0) showErrorMessage(message)
                     }
                 }
@@ -110,9 +111,9 @@ class MainActivity : Hilt_MainActivity(), MainView {
         ui.bottomNavigation.inflateMenu(R.menu.bottom_nav_menu)
         lifecycleScope.launchWhenCreated {
             // These actions are sent in this order once the activity is created.
-            viewModel.actions.send(Action2.ClearCartAction)
-            viewModel.actions.send(Action2.LogoutAction)
-            viewModel.actions.send(Action2.ShowAddressesAction)
+            viewModel.eventFlow.send(Action2.ClearCartAction)
+            viewModel.eventFlow.send(Action2.LogoutAction)
+            viewModel.eventFlow.send(Action2.ShowAddressesAction)
         }
 
         setStatusBarLight(this, true)
@@ -147,10 +148,10 @@ class MainActivity : Hilt_MainActivity(), MainView {
                 if (R.id.cart == destination.id) hideCountBadge()
                 // Leaving home resets the home page state to 0, so coming back starts on the first
                 // page.
-                if (R.id.home != destination.id) viewModel.setPage(0)
+                if (R.id.home != destination.id) pageState = 0
                 if (R.id.shop_new == destination.id) {
                     lifecycleScope.launchWhenCreated {
-                        viewModel.actions.send(Action2.ShowCategoriesAction)
+                        viewModel.eventFlow.send(Action2.ShowCategoriesAction)
                     }
                 }
                 // This keeps the bottom bar in step with destinations reached by back presses or
@@ -159,7 +160,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
                 // When viewModel.isNavigating() is false, the messages, shop, cart and profile
                 // tabs show the must-login dialog instead of staying selected. Only other
                 // destinations update the tab to return to.
-                if (!viewModel.isNavigating()) {
+                if (!viewModel.isLoggedIn()) {
                     when (destination.id) {
                         R.id.messages,
                         R.id.shop_new,
@@ -213,7 +214,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
         setUp()
         lifecycleScope.launchWhenCreated {
-            viewModel.inAppMessages().collectLatest {
+            viewModel.getInAppMessagesFlow().collectLatest {
                 emitInAppMessage(it)
             }
         }
@@ -238,6 +239,27 @@ class MainActivity : Hilt_MainActivity(), MainView {
                     "id" -> 3
                     else -> 1
                 })
+            )
+        }
+    }
+
+    /**
+     * Repeats the purchase that a quick-access shortcut carries, like the shortcuts screen does:
+     * top-up, internet package, charity and add-credit are sent again; bills have no action.
+     */
+    private fun handlePurchaseShortcut(shortcut: Transaction) {
+        when {
+            shortcut.isTopUp -> mPresenter.requestMobileTopUp(
+                shortcut.info?.topUp?.buildRequest()?.apply { priceRial = shortcut.priceRial }
+            )
+            shortcut.isMobileInternetPackage -> mPresenter.requestNetPackage(
+                shortcut.info?.mobilePackage?.buildRequest()?.apply { priceRial = shortcut.priceRial }
+            )
+            shortcut.isCharity -> mPresenter.requestPurchase(
+                shortcut.info?.charity?.toRequest()?.apply { amount = shortcut.getPriceToman()!! }
+            )
+            shortcut.isAddCredit -> mPresenter.requestCardTransfer(
+                IncreaseCreditRequest().apply { amount = shortcut.getPriceToman()!! }
             )
         }
     }
@@ -293,7 +315,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
                         popExit = R.anim.nav_default_exit_anim
                     }
                     launchSingleTop = true
-                    popUpTo(R.id.home)
+                    popUpTo(R.id.home) {}
                 },
             )
         }
@@ -343,11 +365,11 @@ class MainActivity : Hilt_MainActivity(), MainView {
     override fun showUserDetails(userPhone: String?, name: String?) = Unit
     override fun showInAppMessage(result: UserInfoResponse?) {
         super.showInAppMessage(result)
-        viewModel.updateUser(result?.user)
+        viewModel.setUserProfile(result?.user)
     }
 
     override fun showUser(user: UserProfile?) {
-        viewModel.updateUser(user)
+        viewModel.setUserProfile(user)
         userProfile = user
     }
 
@@ -361,7 +383,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         countBadge?.findViewById<TextView>(R.id.badge_text_view)?.text = text.toString()
     }
 
-    private fun navigateToBottomItem(
+    fun navigateToBottomItem(
         position: Int,
         page: Int
     ) {
@@ -401,7 +423,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         // Only this request code is forwarded to the presenter. The superclass still receives
         // every result.
         if (15246 == requestCode)
-            mPresenter.handleActivityResult()
+            mPresenter.showSavedCards()
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -410,7 +432,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         // page 1 scrolls back to the first page, and any other page is ignored. This cast assumes
         // the first child of the nav host is a ShowcaseFragment.
         if (navController?.currentDestination?.id == R.id.home && pageState == 0) {
-            val homeFragment = ui.fragmentContainer.getFragment<NavHostFragment>()
+            val homeFragment = (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) as NavHostFragment)
                 .childFragmentManager
                 .fragments
                 .get(0) as ShowcaseFragment
@@ -434,7 +456,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     override fun onResume() {
         // User data is refreshed on every resume, before the superclass resumes.
-        viewModel.refresh()
+        viewModel.dismiss()
         super.onResume()
     }
 
@@ -458,7 +480,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     fun refreshUserInfo() {
         lifecycleScope.launchWhenCreated {
-            viewModel.actions.send(Action2.ClearCartAction)
+            viewModel.eventFlow.send(Action2.ClearCartAction)
         }
     }
 
@@ -495,12 +517,12 @@ class MainActivity : Hilt_MainActivity(), MainView {
                     5 -> {
                         pageState = 1
                         try {
-                            ui.fragmentContainer.getFragment<NavHostFragment>()
+                            (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) as NavHostFragment)
                                 .childFragmentManager
                                 .fragments.get(0)
                                 .let { it as? ShowcaseFragment }
                                 ?.requireView()?.post {
-                                    ui.fragmentContainer.getFragment<NavHostFragment>()
+                                    (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) as NavHostFragment)
                                         .childFragmentManager
                                         .fragments.get(0)
                                         .let { it as? ShowcaseFragment }
@@ -531,7 +553,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.userInfoFlow().collectLatest {
+            viewModel.getTodayFlow().collectLatest {
                 if (it) {
                     removeDotBadge()
                 } else {
@@ -596,19 +618,19 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
         // Position 6 differs from 5 only by first asking for the BRAND product type.
         if (6 == position) {
-            viewModel.actions.send(
+            viewModel.eventFlow.send(
                 Action2.OpenProductTypeAction(ShopType.BRAND)
             )
         }
 
-        ui.fragmentContainer.getFragment<NavHostFragment>()
+        (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) as NavHostFragment)
             .childFragmentManager
             .fragments.get(0)
             .let { it as? ShowcaseFragment }
             ?.scrollToSecondPage()
     }
 
-    companion object
+    companion object {}
 
     override fun showProgress() {
         addCountBadge()

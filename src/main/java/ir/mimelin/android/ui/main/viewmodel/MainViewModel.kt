@@ -6,8 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import api.ApiResult
-import api.executeApiCall
+import app.api.Result2 as ApiResult
+import app.api.safeApiCall as executeApiCall
 import ui.base.viewmodel.BaseViewModel
 import app.cart.state.CartStateHolder
 import channel.ChannelBaseView
@@ -18,17 +18,17 @@ import channel.ChannelPagingSource
 import channel.ChannelPagingView
 import channel.ChannelSettingsView
 import channel.Presenter
-import channeldata.ChannelItem
+import channel.model.Channel as ChannelItem
 import app.model.AppConfig
 import app.data.UserSession
-import db.BannerQuery
-import db.ContentResponse
+import app.content.BannerQuery
+import app.content.ContentResponse
 import app.feed.holders.SectionItem
 import inapp.messaging.InAppMessagingResponse
 import app.invite.DailyProfitRequest
 import app.invite.LatestProfitRequest
 import app.invite.MyRoleResponse
-import app.invite.PreregisterFriendsResponse
+import app.invite.UserPreregisterFriends
 import app.invite.ReferIdResponse
 import app.invite.ReferredPersonsResponse
 import app.invite.UserProfile
@@ -52,9 +52,14 @@ import app.markup.MarkupResponse
 import app.feed.paging.PagedItemsProvider
 import profile.UserProfileSource
 import api.shop.response.ShopType
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import app.util.BannerType
-import util.toArrayList
+import app.util.HomeSection
+import app.util.PeriodType
+import app.util.AccountState
+import app.invite.LatestInviteesCountRequest
+import api.shop.response.ShopCartRequest
+import app.util.toArrayList
 
 class MainViewModel(
     dataManager: UserSession
@@ -78,7 +83,7 @@ class MainViewModel(
      */
     private val events = Channel<Action2>(Channel.RENDEZVOUS)
     private val userProfile = MutableStateFlow<UserProfile?>(null)
-    private val mutableServiceHeaderData by lazy { MutableStateFlow<MyRoleResponse.RoleData.Role?>(null) }
+    private val mutableServiceHeaderData by lazy { MutableStateFlow<MyRoleResponse.Data.Role?>(null) }
 
     // Initialised but never read in this class.
     private var isLearnIncomeSeen = true
@@ -89,7 +94,7 @@ class MainViewModel(
      * This starts from the stored seen flag. The seen action stores the flag and then sets this to
      * true.
      */
-    private val balance by lazy { MutableStateFlow(dataManager.isLearnIncomeSeen()) }
+    private val balance by lazy { MutableStateFlow(dataManager.learnIncomeSeen) }
 
     private val markups = ArrayList<Pair<String, ArrayList<MarkupResponse.MarkupItem>>>()
 
@@ -97,17 +102,17 @@ class MainViewModel(
 
     private var invitees = MutableStateFlow<String?>(null)
     private var invitedCount = MutableStateFlow<String?>(null)
-    private var preregisterFriendsData = MutableStateFlow<PreregisterFriendsResponse.PreregisterData?>(null)
+    private var preregisterFriendsData = MutableStateFlow<UserPreregisterFriends.Data?>(null)
     private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
     private val latestInvitees = MutableStateFlow<ArrayList<ReferredPersonsResponse.ReferredPerson>?>(null)
-    private val firstSectionBanner = MutableStateFlow<ContentResponse.BannerData?>(null)
+    private val firstSectionBanner = MutableStateFlow<ContentResponse.Data?>(null)
     private var minCreditTransfer = MutableStateFlow<String?>(null)
-    private var incomeInviteesBannerData = MutableStateFlow<ContentResponse.BannerData?>(null)
-    private val inviteesBanner by lazy { MutableStateFlow<ContentResponse.BannerData?>(null) }
+    private var incomeInviteesBannerData = MutableStateFlow<ContentResponse.Data?>(null)
+    private val inviteesBanner by lazy { MutableStateFlow<ContentResponse.Data?>(null) }
     private var todayProfit = MutableStateFlow<Int?>(null)
     private var latestProfit = MutableStateFlow<ArrayList<WalletItem>?>(null)
     private var mutableServiceShowCase = MutableStateFlow<SectionItem.CarouselItem?>(null)
-    private var sliderBannerData = MutableStateFlow<ContentResponse.BannerData?>(null)
+    private var sliderBannerData = MutableStateFlow<ContentResponse.Data?>(null)
     private val mutableChannels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
     private val channels: StateFlow<Flow<PagingData<ChannelItem>>?> = mutableChannels
 
@@ -117,8 +122,8 @@ class MainViewModel(
     private val unusedThirdState by lazy { MutableStateFlow<Any?>(null) }
     private val unusedFourthState by lazy { MutableStateFlow<Any?>(null) }
 
-    private val mutableShopItems = MutableSharedFlow<List<ShopShowcaseResponse.ShowcaseData.ShowcaseItem>>()
-    private val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.InAppMessagesData?>(null) }
+    private val mutableShopItems = MutableSharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>()
+    private val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
     private val shopType by lazy { MutableStateFlow<ShopType?>(null) }
     private val learnComponentPagingState by lazy {
         MutableStateFlow(PagingData.empty<IncomeLearnResponse.LearnComponent>())
@@ -127,13 +132,13 @@ class MainViewModel(
 
     private suspend fun performShowcaseSlider() {
         // A non-null carousel counts as already loaded, so repeated calls make no request.
-        if (getCarouselFlow().value != null) return
+        if (sortFlow.value != null) return
         val bannerQuery = BannerQuery(type = BannerType.SLIDER, section = "showcase")
         val result = executeApiCall(view = getNavigator()) {
             dataManager.getServiceElements("showcase", bannerQuery.toQueryMap())
         }
         val elements: List<Element> = if (result is ApiResult.Success) {
-            result.data?.data?.elements ?: emptyList()
+            result.value?.data?.elements ?: emptyList()
         } else {
             emptyList()
         }
@@ -142,13 +147,16 @@ class MainViewModel(
         mutableServiceShowCase.value = SectionItem.CarouselItem(11f, elements.toArrayList())
     }
 
-    fun attachNavigator(navigator: MainView) {
-        super.onAttach(navigator)
+    override fun attachNavigator(navigator: MainView) {
+        super.attachNavigator(navigator)
         // This delivers whatever profile is held at attach time, which may still be null.
         viewModelScope.launch {
-            navigator.onUserChanged(userProfile.value)
+            navigator.showUser(userProfile.value)
         }
     }
+
+    // The event loop starts once a navigator is attached, so sent actions have a receiver.
+    override fun onNavigatorAttached() = handleIntent()
 
     private fun createChannelPagingFlow(): Flow<PagingData<ChannelItem>> {
         // Pages of 5 items, with 10 items in the first load. Every call creates a new Pager and a
@@ -171,14 +179,14 @@ class MainViewModel(
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getDeletedReferIdInvitees()
+                dataManager.getInvitees()
             }
 
             deletedReferIdInvitees.value = if (result is ApiResult.Success) {
                 var totalInvitees = 0
                 // This sums direct invitees over every deleted refer id. For example, counts of 3
                 // and 4 give 7. A missing list gives 0.
-                result.data?.data?.inviteesForDeletedReferIds?.forEachIndexed { _, inviteesForDeletedReferIds ->
+                result.value?.data?.inviteesForDeletedReferIds?.forEachIndexed { _, inviteesForDeletedReferIds ->
                     totalInvitees += inviteesForDeletedReferIds.directInviteesCount
                 }
                 totalInvitees
@@ -192,11 +200,11 @@ class MainViewModel(
         if (firstSectionBanner.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getIdsBanner()
+                dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEINVITEIDS.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             // Only success stores a value. A failure leaves null, so the next call retries.
             if (result is ApiResult.Success) {
-                firstSectionBanner.emit(result.data?.data)
+                firstSectionBanner.emit(result.value?.data)
             }
         }
     }
@@ -205,10 +213,10 @@ class MainViewModel(
         if (incomeInviteesBannerData.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getIncomeBanner()
+                dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEMYINCOME.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             if (result is ApiResult.Success) {
-                incomeInviteesBannerData.emit(result.data?.data)
+                incomeInviteesBannerData.emit(result.value?.data)
             }
         }
     }
@@ -217,10 +225,10 @@ class MainViewModel(
         if (inviteesBanner.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getInviteesBanner()
+                dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEINVITEFRIENDS.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             if (result is ApiResult.Success) {
-                inviteesBanner.emit(result.data?.data)
+                inviteesBanner.emit(result.value?.data)
             }
         }
     }
@@ -229,12 +237,12 @@ class MainViewModel(
         if (invitedCount.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getLastWeekInvitees()
+                dataManager.getLatestInviteesCount(LatestInviteesCountRequest(0, type = PeriodType.WEEKLY, idType = AccountState.ACCOUNT).toMap())
             }
             // Stored as a string. A missing number or a failed request both give "0", so the guard
             // above blocks later requests.
             invitedCount.value = if (result is ApiResult.Success) {
-                (result.data?.data?.number ?: 0).toString()
+                (result.value?.getNumber()?.getNumber() ?: 0).toString()
             } else {
                 "0"
             }
@@ -245,11 +253,11 @@ class MainViewModel(
         if (latestInvitees.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getLatestInvitees()
+                dataManager.getLatestInviteesByQuery()
             }
             // A failure stores null, so the next call requests again.
             latestInvitees.value = if (result is ApiResult.Success) {
-                result.data?.referredPersons
+                result.value?.data
             } else {
                 null
             }
@@ -260,13 +268,13 @@ class MainViewModel(
         if (latestProfit.value != null) return
         viewModelScope.launch {
             // Only the three most recent wallet items of type 0 are requested.
-            val walletDetailQuery = LatestProfitRequest(type = 0, perPage = 3).toQueryMap()
+            val walletDetailQuery = LatestProfitRequest(number = 3).toQueryMap()
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getWalletDetails(walletDetailQuery)
+                dataManager.getWalletLatestAsync(walletDetailQuery)
             }
             // A failure leaves null, so the list is requested again on the next call.
             latestProfit.value = if (result is ApiResult.Success) {
-                result.data?.data?.items
+                result.value?.data?.walletDetails
             } else {
                 null
             }
@@ -298,7 +306,7 @@ class MainViewModel(
         } else {
             viewModelScope.launch {
                 val result = executeApiCall(view = getNavigator()) {
-                    dataManager.getMarkups(id)
+                    dataManager.getMarkup(id)
                 }
                 // Any older entry for the same id is dropped first, so the list keeps at most one
                 // pair per id. The pair just added is last, so last() emits it.
@@ -307,7 +315,7 @@ class MainViewModel(
                     markups.removeAt(previous.index)
                 }
                 val items = if (result is ApiResult.Success) {
-                    result.data?.data?.markups ?: ArrayList()
+                    result.value?.data?.markups ?: ArrayList()
                 } else {
                     ArrayList()
                 }
@@ -321,11 +329,11 @@ class MainViewModel(
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getMinCreditTransfer()
+                dataManager.getProfitToCreditLimits()
             }
             if (result is ApiResult.Success) {
                 // On failure "0" is emitted, which stops later requests through the guard.
-                minCreditTransfer.emit(result.data?.rialLimit?.minRial.toString())
+                minCreditTransfer.emit(result.value?.data?.minRial.toString())
             } else {
                 minCreditTransfer.emit("0")
             }
@@ -336,11 +344,11 @@ class MainViewModel(
         if (preregisterFriendsData.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getPreRegisteredFriends()
+                dataManager.getPreregisterFriendsAsync()
             }
             // A failure stores null, so the next call retries the request.
             preregisterFriendsData.value = if (result is ApiResult.Success) {
-                result.data?.data
+                result.value?.data
             } else {
                 null
             }
@@ -351,11 +359,11 @@ class MainViewModel(
         if (sliderBannerData.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getShowCaseBanner()
+                dataManager.getServiceElementsBySection(HomeSection.MAINSHOWCASE.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             // Success stores whatever the response holds.
             if (result is ApiResult.Success) {
-                sliderBannerData.emit(result.data?.data)
+                sliderBannerData.emit(result.value?.data)
             } else {
                 // On failure null is emitted, so the banner is requested again on the next call.
                 sliderBannerData.emit(null)
@@ -366,19 +374,19 @@ class MainViewModel(
     private fun getTodayUserProfit() {
         if (todayProfit.value != null) return
         viewModelScope.launch {
-            val dailyProfitRequest = DailyProfitRequest(type = 0, depth = 1)
+            val dailyProfitRequest = DailyProfitRequest(day = 0, number = 1)
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getDailyProfit(dailyProfitRequest)
+                dataManager.getWalletOverallDaily(dailyProfitRequest.toMap())
             }
             // Both branches start the profile and latest-profit loads before today's profit is
             // stored. The stored profit defaults to 0, which stops further requests.
             todayProfit.value = if (result is ApiResult.Success) {
-                getUserProfileFlow()
+                statusFlow
                 getLatestProfitList()
                 // Only the first item with type 0 counts. If there is none, 0 is stored.
-                result.data?.items?.firstOrNull { it.type == 0 }?.profit ?: 0
+                result.value?.data?.firstOrNull { it.day == 0 }?.overallRial ?: 0
             } else {
-                getUserProfileFlow()
+                statusFlow
                 getLatestProfitList()
                 0
             }
@@ -389,17 +397,17 @@ class MainViewModel(
         if (invitees.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getUserInfo()
+                dataManager.getUserInfoAsync()
             }
             invitees.value = if (result is ApiResult.Success) {
-                (result.data?.user?.inviteesCount?.total ?: 0).toString()
+                (result.value?.user?.inviteesCount?.all ?: 0).toString()
             } else {
                 "0"
             }
         }
     }
 
-    override fun getUserProfileFlow(): StateFlow<UserProfile?> {
+    override val statusFlow: StateFlow<UserProfile?> get() {
         // A profile that is already present is returned as is. Otherwise a load from local storage
         // is started and the same flow is returned, so callers see the value once it arrives.
         if (userProfile.value != null) return userProfile
@@ -408,7 +416,7 @@ class MainViewModel(
         return userProfile
     }
 
-    override fun deleteReferId(id: String): Boolean {
+    override fun isChannelSelected(id: String): Boolean {
         // Holds the outcome only if the request finished before returning.
         var deleteSuccess = false
         viewModelScope.launch {
@@ -416,7 +424,7 @@ class MainViewModel(
                 dataManager.deleteReferId(id)
             }
             deleteSuccess = if (result is ApiResult.Success) {
-                updateReferIds()
+                clearSelection()
                 true
             } else {
                 false
@@ -429,12 +437,12 @@ class MainViewModel(
         if (mutableReferIds.value != null) return
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getReferIds()
+                dataManager.getDetailedReferIds()
             }
 
             // A failure stores null, so the next call retries the request. updateReferIds relies
             // on this to force a reload.
-            mutableReferIds.value = if (result is ApiResult.Success) result.data else null
+            mutableReferIds.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
@@ -443,10 +451,10 @@ class MainViewModel(
             // When logged out, no request is made and the previous role value stays.
             if (!dataManager.isLoggedIn()) return@launch
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getMyRole()
+                dataManager.getMyRoles()
             }
             mutableServiceHeaderData.value = if (result is ApiResult.Success) {
-                result.data?.data?.role
+                result.value?.data?.role
             } else {
                 null
             }
@@ -456,16 +464,16 @@ class MainViewModel(
     private fun performReadLearnComponent(messageId: String) {
         viewModelScope.launch {
             executeApiCall(view = getNavigator()) {
-                dataManager.readLearnComponent(messageId)
+                dataManager.markComponentAsRead(messageId)
             }
         }
     }
 
-    override fun getItemsFlow(): StateFlow<ArrayList<WalletItem>?> {
+    override val itemsFlow: StateFlow<ArrayList<WalletItem>?> get() {
         return latestProfit
     }
 
-    override fun clearMarkupFlow() {
+    override fun onStart() {
         viewModelScope.launch {
             // Clearing is signalled by an empty key with an empty list, not by a separate event.
             mutableMarkupsPair.emit("" to ArrayList())
@@ -478,7 +486,7 @@ class MainViewModel(
                 dataManager.getShopShowcase()
             }
             if (result is ApiResult.Success) {
-                result.data?.data?.showcaseItems?.let {
+                result.value?.data?.showcaseItems?.let {
                     mutableShopItems.emit(it)
                 }
             }
@@ -494,36 +502,36 @@ class MainViewModel(
             }
             // The stored user is shown at once, and then replaced by the server copy or by null on
             // failure.
-            userProfile.value = dataManager.getUser()
+            userProfile.value = dataManager.user
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.getUserInfo()
+                dataManager.getUserInfoAsync()
             }
             userProfile.value = if (result is ApiResult.Success) {
                 // The stored phone has to be read before saveUser below overwrites it. Otherwise
                 // both phones would always match.
-                val previousPhone = dataManager.getUser()?.phone
-                val currentPhone = result.data?.user?.phone
+                val previousPhone = dataManager.user?.phone
+                val currentPhone = result.value?.user?.phone
                 setProfileChanged(previousPhone != currentPhone)
                 if (isProfileChanged()) {
                     getNavigator()?.showProgress()
                 }
                 // A message is shown only for a positive unread count.
-                result.data?.user?.unread?.count?.let {
+                result.value?.user?.messagesCount?.unread?.let {
                     if (it > 0) getNavigator()?.showErrorMessage(it)
                 }
-                dataManager.saveUser(result.data?.user)
-                result.data?.user
+                dataManager.saveUser(result.value?.user)
+                result.value?.user
             } else {
                 null
             }
         }
     }
 
-    override fun getCategoryFlow2(): StateFlow<ContentResponse.BannerData?> {
+    override val categoryFlow2: StateFlow<ContentResponse.Data?> get() {
         return inviteesBanner
     }
 
-    override fun getNameFlow(): StateFlow<String?> {
+    override val nameFlow: StateFlow<String?> get() {
         return invitees
     }
 
@@ -539,25 +547,25 @@ class MainViewModel(
         return count
     }
 
-    override fun getStateFlow(): StateFlow<ShopType?> {
+    override val stateFlow: StateFlow<ShopType?> get() {
         return shopType.asStateFlow()
     }
 
     private fun addToCart(productId: String, increase: Boolean) {
         viewModelScope.launch {
             val result = executeApiCall(view = getNavigator()) {
-                dataManager.addToCart(productId, increase)
+                dataManager.updateShopCart(ShopCartRequest(productId, increase))
             }
             if (result is ApiResult.Success) {
                 // A successful response replaces the shared cart. Any failure clears it.
-                CartStateHolder.emitCart(result.data)
+                CartStateHolder.emitCart(result.value)
             } else {
-                CartStateHolder.clearCart()
+                CartStateHolder.emitCart(null)
             }
         }
     }
 
-    override fun getChannelsFlow(): StateFlow<ReferIdResponse?> {
+    override val channelsFlow: StateFlow<ReferIdResponse?> get() {
         return mutableReferIds
     }
 
@@ -570,11 +578,11 @@ class MainViewModel(
         }
     }
 
-    override fun getRoleFlow(): StateFlow<MyRoleResponse.RoleData.Role?> {
+    override val showcaseFlow: StateFlow<MyRoleResponse.Data.Role?> get() {
         return mutableServiceHeaderData
     }
 
-    fun getInAppMessagesFlow(): StateFlow<InAppMessagingResponse.InAppMessagesData?> {
+    fun getInAppMessagesFlow(): StateFlow<InAppMessagingResponse.Data?> {
         return mutableTopUpChannelInfo
     }
 
@@ -582,13 +590,13 @@ class MainViewModel(
         count = value
     }
 
-    override fun appConfig(): AppConfig = dataManager.appConfig()
+    override fun appConfig(): AppConfig = dataManager.settings
 
     override fun dismiss() {
         refreshUserInfo()
     }
 
-    override fun getShowCaseBannerFlow(): StateFlow<ContentResponse.BannerData?> {
+    override val categoryFlow3: StateFlow<ContentResponse.Data?> get() {
         return sliderBannerData
     }
 
@@ -602,7 +610,7 @@ class MainViewModel(
         }
     }
 
-    override fun getUserProfileFlowValue(): StateFlow<UserProfile?> = userProfile
+    override val errorFlow: StateFlow<UserProfile?> get() = userProfile
 
     fun getTodayFlow(): StateFlow<Boolean> {
         return balance.asStateFlow()
@@ -610,17 +618,17 @@ class MainViewModel(
 
     fun getLocalUserInfo() {
         viewModelScope.launch {
-            userProfile.emit(dataManager.getUser())
+            userProfile.emit(dataManager.user)
         }
     }
 
     override fun isProfileChanged(): Boolean = isProfileChanged
 
-    override fun getCategoryFlow(): StateFlow<ContentResponse.BannerData?> {
+    override val categoryFlow: StateFlow<ContentResponse.Data?> get() {
         return incomeInviteesBannerData
     }
 
-    override fun getDescriptionFlow(): StateFlow<String?> {
+    override val descriptionFlow: StateFlow<String?> get() {
         return invitedCount
     }
 
@@ -632,14 +640,14 @@ class MainViewModel(
             if (result is ApiResult.Success) {
                 // The cart result is handled the same way as in addToCart: success replaces the
                 // shared cart and failure clears it.
-                CartStateHolder.emitCart(result.data)
+                CartStateHolder.emitCart(result.value)
             } else {
-                CartStateHolder.clearCart()
+                CartStateHolder.emitCart(null)
             }
         }
     }
 
-    override fun getCarouselFlow(): StateFlow<SectionItem.CarouselItem?> {
+    override val sortFlow: StateFlow<SectionItem.CarouselItem?> get() {
         return mutableServiceShowCase
     }
 
@@ -647,11 +655,11 @@ class MainViewModel(
         progress = value
     }
 
-    override fun getIdsBannerFlow(): StateFlow<ContentResponse.BannerData?> {
+    override val channelCategoryFlow: StateFlow<ContentResponse.Data?> get() {
         return firstSectionBanner
     }
 
-    override fun getCountFlow(): StateFlow<Int?> {
+    override val countFlow: StateFlow<Int?> get() {
         return todayProfit
     }
 
@@ -659,26 +667,26 @@ class MainViewModel(
         viewModelScope.launch {
             // consumeEach cancels the channel when the loop ends, so no events can be sent
             // afterwards. The loop is tied to viewModelScope and processes one event at a time.
-            getEventFlow().consumeEach { eventType ->
+            eventFlow.consumeEach { eventType ->
                 when (eventType) {
-                    Action2.RefreshUserInfoAction -> refreshUserInfo()
-                    is Action2.RefreshShowcaseAction -> refreshShopShowCase()
+                    Action2.ClearCartAction -> refreshUserInfo()
+                    is Action2.LoadHomeAction -> refreshShopShowCase()
                     is Action2.OpenUrlAction -> {
                         getNavigator()?.refresh()
                         getNavigator()?.openUrl(
                             eventType.url,
-                            dataManager.appConfig().isInAppBrowser()
+                            dataManager.settings.userInAppBrowser
                         )
                     }
                     // This is launched separately so the network call does not hold up the event
                     // loop while later events wait.
-                    Action2.InAppMessagesAction -> viewModelScope.launch {
+                    Action2.LogoutAction -> viewModelScope.launch {
                         val result = executeApiCall(view = getNavigator()) {
-                            dataManager.getInAppMessages()
+                            dataManager.getInAppMessages2()
                         }
-                        mutableTopUpChannelInfo.value = if (result is ApiResult.Success) result.data?.data else null
+                        mutableTopUpChannelInfo.value = if (result is ApiResult.Success) result.value?.data else null
                     }
-                    Action2.GetRoleAction -> performGetRole()
+                    Action2.ShowAddressesAction -> performGetRole()
                     is Action2.RefreshAction -> {
                         // Channels are reloaded only when the action asks for a refresh.
                         if (eventType.refresh) {
@@ -688,33 +696,33 @@ class MainViewModel(
                     // The carousel is cleared first because performShowcaseSlider returns early
                     // whenever a value is already present. Without this reset the action would
                     // never reload.
-                    Action2.ShowcaseSliderAction -> viewModelScope.launch {
+                    Action2.ShowSearchAction -> viewModelScope.launch {
                         mutableServiceShowCase.value = null
                         performShowcaseSlider()
                     }
                     is Action2.OpenMarkupAction -> getMarkUp(eventType.markupKey)
-                    Action2.ReferIdsAction -> performGetReferIds()
-                    Action2.TotalInviteesAction -> getTotalInvitees()
-                    Action2.LastWeekInviteesAction -> getLastWeekInvitees()
-                    Action2.PreRegisteredFriendsAction -> getPreRegisteredFriendsData()
-                    Action2.DeletedReferIdInviteesAction -> getDeletedReferIdInvitees()
-                    Action2.LatestInviteesAction -> getLatestInvitees()
-                    Action2.TodayUserProfitAction -> getTodayUserProfit()
-                    Action2.InviteesBannerAction -> getInviteesBanner()
-                    Action2.IdsBannerAction -> getIdsBanner()
-                    Action2.IncomeBannerAction -> getIncomeBanner()
-                    Action2.MinCreditTransferAction -> getMinCreditTransfer()
-                    Action2.ShowCaseBannerAction -> getShowCaseBanner()
-                    is Action2.AddToCartAction -> addToCart(eventType.productId, eventType.increase)
-                    Action2.ShopCartsAction -> getShopCarts()
+                    Action2.ShowProfileAction -> performGetReferIds()
+                    Action2.ShowCartAction -> getTotalInvitees()
+                    Action2.ShowNotificationsAction -> getLastWeekInvitees()
+                    Action2.ShowOrdersAction -> getPreRegisteredFriendsData()
+                    Action2.ShowWalletAction -> getDeletedReferIdInvitees()
+                    Action2.ShowSettingsAction -> getLatestInvitees()
+                    Action2.ShowLoyaltyAction -> getTodayUserProfit()
+                    Action2.ShowCategoriesAction -> getInviteesBanner()
+                    Action2.ShowHelpAction -> getIdsBanner()
+                    Action2.ShowFavoritesAction -> getIncomeBanner()
+                    Action2.ShowCampaignsAction -> getMinCreditTransfer()
+                    Action2.ShowBrandsAction -> getShowCaseBanner()
+                    is Action2.AddToCartAction -> addToCart(eventType.productId, eventType.isIncremented)
+                    Action2.ShowCheckoutAction -> getShopCarts()
                     is Action2.OpenProductTypeAction -> shopType.emit(eventType.productType)
-                    Action2.LearnComponentsAction -> {
-                        if (getPagedItemsList().value == PagingData.empty<IncomeLearnResponse.LearnComponent>()) {
+                    Action2.BackAction -> {
+                        if (getPagedItems().value == PagingData.empty<IncomeLearnResponse.LearnComponent>()) {
                             getLearnComponentPagingData()
                         }
                     }
-                    is Action2.ShowMessageAction -> performReadLearnComponent(eventType.messageId)
-                    Action2.LearnIncomeSeenAction -> {
+                    is Action2.ShowMessageAction -> performReadLearnComponent(eventType.value ?: "")
+                    Action2.CloseAction -> {
                         // The flag is persisted before it is emitted, so a new view model starts
                         // with the same value.
                         dataManager.setLearnIncomeSeen()
@@ -728,17 +736,17 @@ class MainViewModel(
         }
     }
 
-    override fun getPagedItems(): StateFlow<Flow<PagingData<ChannelItem>>?> = channels
+    override val pagingData: StateFlow<Flow<PagingData<ChannelItem>>?> get() = channels
 
-    override fun getItemsFlow2(): SharedFlow<List<ShopShowcaseResponse.ShowcaseData.ShowcaseItem>> {
+    override val itemsFlow2: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>> get() {
         return mutableShopItems.asSharedFlow()
     }
 
-    override fun getTitleFlow(): StateFlow<String?> {
+    override val titleFlow: StateFlow<String?> get() {
         return minCreditTransfer
     }
 
-    override fun updatePreregisterFriends() {
+    override fun showDetails() {
         viewModelScope.launch {
             // Resetting to null first lets the guard in getPreRegisteredFriendsData pass, which
             // forces a new request.
@@ -747,16 +755,16 @@ class MainViewModel(
         }
     }
 
-    override fun getEventFlow(): Channel<Action2> = events
+    override val eventFlow: Channel<Action2> get() = events
 
-    override fun getCountFlow2(): StateFlow<Int?> {
+    override val countFlow2: StateFlow<Int?> get() {
         return deletedReferIdInvitees
     }
 
-    override fun getPagedItemsList(): StateFlow<PagingData<IncomeLearnResponse.LearnComponent>> =
+    override fun getPagedItems(): StateFlow<PagingData<IncomeLearnResponse.LearnComponent>> =
         learnComponentPagingStateValue
 
-    override fun updateReferIds() {
+    override fun clearSelection() {
         viewModelScope.launch {
             // Resetting to null first makes performGetReferIds request again instead of returning
             // early.
@@ -765,7 +773,7 @@ class MainViewModel(
         }
     }
 
-    override fun getPairsFlow(): SharedFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>> {
+    override val pairsFlow: SharedFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>> get() {
         return mutableMarkupsPair
     }
 

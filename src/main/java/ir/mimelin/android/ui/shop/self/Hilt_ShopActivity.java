@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import hiltcore.ComponentHolder;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 import app.shop2.ShopInjector;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_ShopActivity extends BaseActivity {
         if (!injected) {
             // The flag is set first, so repeated context callbacks inject only once.
             injected = true;
-            ((ShopInjector) ((ComponentHolder) UnsafeCasts.<Object>cast(this))
+            ((ShopInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
                     .generatedComponent()).inject((ShopActivity) UnsafeCasts.<Object>cast(this));
         }
     }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import hiltcore.ComponentHolder;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 import app.injection.splash.SplashActivityMembersInjector;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
             // The flag is set first, so repeated context callbacks or direct calls inject only
             // once.
             injected = true;
-            ((SplashActivityMembersInjector) ((ComponentHolder) UnsafeCasts.<Object>cast(this))
+            ((SplashActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
                     .generatedComponent()).injectMembers((SplashActivity) UnsafeCasts.<Object>cast(this));
         }
     }

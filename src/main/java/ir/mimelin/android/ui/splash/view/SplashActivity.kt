@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.injection.splash.ScreenView
-import app.presenter.splash.SplashMvpPresenter
+import app.startup.StartupView as SplashMvpPresenter
 import app.util.FontProvider
 import app.util.Logger
 import app.util.getContextColor
@@ -45,7 +45,7 @@ class SplashActivity : Hilt_SplashActivity(),
          * triggers navigateNext.
          */
         fun playSplashAnimation(lottieView: LottieAnimationView, activity: SplashActivity) {
-            lottieView.d(object : Animator.AnimatorListener {
+            lottieView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) = Unit
                 override fun onAnimationEnd(animation: Animator) {
                     activity.mPresenter.navigateNext()
@@ -54,7 +54,7 @@ class SplashActivity : Hilt_SplashActivity(),
                 override fun onAnimationCancel(animation: Animator) = Unit
                 override fun onAnimationStart(animation: Animator) = Unit
             })
-            lottieView.n()
+            lottieView.playAnimation()
         }
 
     }
@@ -106,9 +106,9 @@ class SplashActivity : Hilt_SplashActivity(),
             val linearLay = verticalLayout {
                 val lottieView = view<LottieAnimationView> {
                     id = R.id.lottieAnimationView
-                    i(true)
+                    enableMergePathsForKitKatAndAbove(true)
                     setAnimation(2131886093)
-                    o()
+                    resumeAnimation()
                     // Posted so the animation starts after the view is attached and laid out.
                     post { playSplashAnimation(this, this@SplashActivity) }
                 }
@@ -136,7 +136,7 @@ class SplashActivity : Hilt_SplashActivity(),
     }
 
     override fun onResume() {
-        findViewById<LottieAnimationView>(R.id.lottieAnimationView)?.n()
+        findViewById<LottieAnimationView>(R.id.lottieAnimationView)?.playAnimation()
         super.onResume()
     }
     override fun onStop() {

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.createDividerView
-import app.ui.toolbarFactory
+import app.ui.createToolbar
 import app.util.getDividerHeight
 import app.util.loadSmallRoundedImage
 import com.github.chrisbanes.photoview.PhotoView
@@ -17,7 +17,7 @@ class PhotoViewerActivity : AppCompatActivity() {
 
     private var imageUrl = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class PhotoViewerActivity : AppCompatActivity() {
 
         setContentView(verticalLayout {
             addView(
-                toolbarFactory(2131953411).root,
+                createToolbar(2131953411).root,
                 LinearLayout.LayoutParams(matchParent, wrapContent)
             )
 

@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
-import layout.LayoutParamsFactory
+import app.deeplink.LayoutParamsFactory
 import splitties.views.dsl.constraintlayout.centerHorizontally
 import splitties.views.dsl.constraintlayout.centerVertically
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -23,8 +23,8 @@ import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
-import util.hide
-import util.setLoadingBackground
+import app.util.hide
+import app.util.setLoadingBackground
 
 class SliderAdapter(
     val sliders:           MutableList<Element?>,
@@ -95,7 +95,7 @@ class SliderAdapter(
 
         val url = sliderData?.picture?.url.orEmpty()
         // -1 marks no placeholder, so the branch below only uses a real resource id.
-        val resId = sliderData?.picture?.placeholder ?: -1
+        val resId = sliderData?.picture?.placeholder?.toIntOrNull() ?: -1
 
         when {
             // A remote picture wins over a local placeholder; the target, not the image view,
@@ -108,11 +108,11 @@ class SliderAdapter(
                 Coil.imageLoader(holder.view.imageView.context).enqueue(request)
             }
             resId != -1 -> {
-                holder.view.a()
+                holder.view.hideShimmer()
                 holder.view.imageView.background = null
                 holder.view.imageView.setImageDrawable(ContextCompat.getDrawable(holder.view.context, resId))
             }
-            else -> holder.view.a()
+            else -> holder.view.hideShimmer()
         }
 
 

@@ -7,7 +7,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.data.model.api.element.Element
-import util.show
+import app.util.show
 
 class SliderImageTarget(private val holder: SliderAdapter.SliderViewHolder, private val data: Element?) : Target {
 
@@ -25,7 +25,7 @@ class SliderImageTarget(private val holder: SliderAdapter.SliderViewHolder, priv
      */
     override fun onSuccess(result: Drawable) {
         holder.view.imageView.background = null
-        (holder.itemView as ShimmerFrameLayout).a()
+        (holder.itemView as ShimmerFrameLayout).hideShimmer()
 
         // show the play icon for videos and match the image's dimension ratio
         if (data?.isVideoPreview == true)

@@ -8,7 +8,8 @@ import app.ui.base.CardToCardActivityMembersInjector;
 
 import ir.mimelin.android.ui.base.view.BaseTabedActivity;
 
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that member-injects the tabbed activity once, the first time a context becomes
@@ -42,8 +43,8 @@ public abstract class Hilt_CardToCardActivity extends BaseTabedActivity {
       injected = true;
       // The concrete activity must implement c_2, or the cast that supplies its component fails at
       // runtime.
-      CardToCardActivityMembersInjector injector = (CardToCardActivityMembersInjector) ((w9.c_2) e.a(this)).X();
-      injector.injectCardToCardActivity((CardToCardActivity) e.a(this));
+      CardToCardActivityMembersInjector injector = (CardToCardActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.injectCardToCardActivity((CardToCardActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

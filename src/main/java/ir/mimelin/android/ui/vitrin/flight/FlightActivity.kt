@@ -8,7 +8,7 @@ import flight.booking.FlightInfo
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.TripType
 import ir.mimelin.android.R
-import ir.mimelin.android.helper.HorizontalAnimator
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator as HorizontalAnimator
 import ir.mimelin.android.ui.useful.FilterItemView
 import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
@@ -18,7 +18,7 @@ import app.util.Logger
 import java.util.Stack
 
 @AndroidEntryPoint
-class FlightActivity : BaseActivity() {
+class FlightActivity : Hilt_FlightActivity() {
 
     private lateinit var mView: FlightView
     private var showingDeparture = false
@@ -121,8 +121,8 @@ class FlightActivity : BaseActivity() {
         else mView.setTitle(title)
     }
 
-    override fun onLazyInitView() {
-        super.onLazyInitView()
+    override fun onBackPressedSupport() {
+        super.onBackPressedSupport()
         // With no tracked screens there is nothing to go back to, so the activity closes.
         if (fragmentTags.empty()) finish()
         else {

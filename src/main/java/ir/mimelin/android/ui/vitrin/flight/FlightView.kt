@@ -11,10 +11,10 @@ import androidx.annotation.DrawableRes
 import com.yalantis.ucrop.R
 import app.view.tree.LayoutSizes
 import app.ui.ScreenView
-import app.solravia.args.createDividerView
+import app.ui.createDividerView
 import app.solravia.args.createToolbarIconToEnd
-import util.getActionBarHeight
-import util.getBorderWidth
+import app.util.getActionBarHeight
+import app.util.getBorderColor as getBorderWidth
 
 class FlightView @JvmOverloads constructor(
     context: Context,

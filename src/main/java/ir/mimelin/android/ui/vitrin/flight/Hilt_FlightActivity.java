@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseFragmentationActivity;
 
-import internal.ComponentHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 import flights.FlightActivityInjector;
 
 /**
@@ -29,7 +29,7 @@ public abstract class Hilt_FlightActivity extends BaseFragmentationActivity {
         if(!injected)
         {
             injected = true;
-            ((FlightActivityInjector) ((ComponentHolder) UnsafeCasts.cast(this)).generatedComponent())
+            ((FlightActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent())
                     .inject((FlightActivity) UnsafeCasts.cast(this));
         }
     }

@@ -22,21 +22,20 @@ import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.getContextColor
 import app.util.getStringRes
-import app.util.theme.ColorResolver
 import app.view.tree.DimensionUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import ids.ViewIds
+import splitties.views.existingOrNewId
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.DividerView
-import params.LayoutParamsFactory
+import splitties.views.dsl.constraintlayout.lParams
 import splitties.views.inflate
 import splitties.views.dsl.material.R as MaterialDslR
 import splitties.views.dsl.recyclerview.R as RecyclerViewDslR
-import styles.ContextThemeBuilder
-import theming.ThemeContexts
+import splitties.views.dsl.material.MaterialComponentsStyles
+import app.style.ThemeContexts
 
 /**
  * Not shown on screen itself: it builds the child views, places them in a layout from getView()
@@ -64,7 +63,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
             id = View.NO_ID
             typeface = FontProvider.getBoldFont(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(ColorResolver.getColor(this.context, R.color.colorPrimaryText))
+            setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimaryText))
             text = getStringRes(R.string.add_credit)
         }
 
@@ -72,7 +71,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
             id = View.NO_ID
             typeface = FontProvider.getBoldFont(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(ColorResolver.getColor(this.context, R.color.colorPrimaryText))
+            setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimaryText))
             text = getStringRes(R.string.account_credit_increase_price)
         }
 
@@ -81,7 +80,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
             text = "0"
             typeface = FontProvider.getBoldFont(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-            setTextColor(ColorResolver.getColor(this.context, R.color.colorPrimaryVariant))
+            setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimaryVariant))
         }
 
         recyclerView = this.context.wrapCtxIfNeeded(0)
@@ -103,13 +102,13 @@ class AddCreditBottomSheet(context: Context) : View(context),
 
         val radiusBtn = context.resources.getDimension(R.dimen.material_rounding_radius).toInt()
         btnPay = MaterialButton(
-            ThemeContexts.wrap(ContextThemeBuilder(context).build()).wrapCtxIfNeeded(0),
+            ThemeContexts.wrap(MaterialComponentsStyles(context).ctx).wrapCtxIfNeeded(0),
             null,
             MaterialDslR.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(ColorResolver.getColor(this.context, R.color.colorPrimaryInverse))
+            setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimaryInverse))
             typeface = ResourcesCompat.getFont(this.context, R.font.iranyekanmobilefa_bold)
             textSize = 14f
             setText(R.string.pay)
@@ -146,7 +145,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
         // own sheet container; BottomSheetBehavior.from throws if that container carries no bottom
         // sheet behavior.
         mBottomSheetBehavior = BottomSheetBehavior.from(mView?.parent as View)
-        mBottomSheetBehavior.Y(BottomSheetBehavior.STATE_EXPANDED)
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // A peek height of 0 px, whatever the density, leaves no collapsed resting height between
         // expanded and hidden.
         mBottomSheetBehavior.setPeekHeight((0 * this.context.resources.displayMetrics.density).toInt(), true)
@@ -159,7 +158,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
     fun getView() : View = ConstraintLayout(this.context.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
 
-        addView(titleText, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        addView(titleText, lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             topMargin = 32
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -167,15 +166,15 @@ class AddCreditBottomSheet(context: Context) : View(context),
             validate()
         })
 
-        addView(divider, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.MATCH_PARENT,
+        addView(divider, lParams(ViewGroup.LayoutParams.MATCH_PARENT,
             (1 * context.resources.displayMetrics.density).toInt()).apply {
-            topToBottom = ViewIds.idOf(titleText)
+            topToBottom = titleText.existingOrNewId
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
 
-        addView(amountText, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIds.idOf(divider)
+        addView(amountText, lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = divider.existingOrNewId
             topMargin = (8 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -183,16 +182,16 @@ class AddCreditBottomSheet(context: Context) : View(context),
         })
 
         // vertically aligned with the amount, on the opposite side
-        addView(subtitleText, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = ViewIds.idOf(amountText)
-            bottomToBottom = ViewIds.idOf(amountText)
+        addView(subtitleText, lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            topToTop = amountText.existingOrNewId
+            bottomToBottom = amountText.existingOrNewId
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             marginEnd = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
 
-        addView(recyclerView, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIds.idOf(amountText)
+        addView(recyclerView, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = amountText.existingOrNewId
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -201,8 +200,8 @@ class AddCreditBottomSheet(context: Context) : View(context),
             validate()
         })
 
-        addView(edCredit, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIds.idOf(recyclerView)
+        addView(edCredit, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = recyclerView.existingOrNewId
             topMargin = (24 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -211,9 +210,9 @@ class AddCreditBottomSheet(context: Context) : View(context),
             validate()
         })
 
-        addView(btnPay, LayoutParamsFactory.create(this, ViewGroup.LayoutParams.MATCH_PARENT,
+        addView(btnPay, lParams(ViewGroup.LayoutParams.MATCH_PARENT,
             DimensionUtils.dimenPixelSize(context, R.dimen.material_standard_height)).apply {
-            topToBottom = ViewIds.idOf(edCredit)
+            topToBottom = edCredit.existingOrNewId
             topMargin = (24 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -232,7 +231,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
     override fun onItemSelected(position: Int, withHand: Boolean) {
         adapter?.select(position)
         adapter?.items?.get(position)?.let {
-            edCredit.setText(it.getPriceText())
+            edCredit.setText(it.priceText)
         }
     }
 
@@ -369,7 +368,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
                     // Compared as exact strings against each preset's price text, so formatting
                     // differences such as separators or spaces stop a match.
                     adapter?.items?.forEachIndexed { index, item ->
-                        if (text == item.getPriceText()) {
+                        if (text == item.priceText) {
                             adapter?.select(index)
                             isSelected = true
                         }

@@ -38,7 +38,7 @@ data class Cart(
   @field:SerializedName("shopId")
   val shopId: String? = null,
   @field:SerializedName("state")
-  val state: ShopCartsResponse.ColorOption? = null,
+  val state: ShopCartsResponse.State? = null,
   @field:SerializedName("packItems")
   val packItems: Int? = null,
   @field:SerializedName("items")

@@ -1,6 +1,6 @@
 package ir.mimelin.android.data.model.api.shop
 
-import util.UrlUtils
+import app.util.UrlUtils
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import api.shop.response.Category

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.model.base.BaseModel
 import com.google.gson.annotations.SerializedName
 import api.shop.response.ShopType
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * Transient dividerColor is neither parsed nor sent; isLoading and viewGone are still mapped from

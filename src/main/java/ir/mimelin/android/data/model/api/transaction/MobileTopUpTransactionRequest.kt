@@ -5,7 +5,7 @@ import androidx.annotation.StyleRes
 import androidx.compose.runtime.internal.StabilityInferred
 import app.deeplink.Operator
 import app.invite.UserPhoneNumber
-import util.toEnglishDigits
+import app.util.toEnglishDigits
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 

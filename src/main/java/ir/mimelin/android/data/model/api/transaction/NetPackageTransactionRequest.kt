@@ -3,7 +3,7 @@ package ir.mimelin.android.data.model.api.transaction
 import androidx.annotation.Keep
 import app.deeplink.Operator
 import app.invite.UserPhoneNumber
-import util.toEnglishDigits
+import app.util.toEnglishDigits
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import java.util.HashMap

@@ -516,11 +516,11 @@ data class Transaction(
         // Qualified names keep the request's own properties from shadowing these fields.
         fun buildRequest() =
             NetPackageTransactionRequest().apply {
-                setMobile(UserPhoneNumber(this@MobilePackage.phone))
-                setSimType(this@MobilePackage.simType)
-                setOperator(this@MobilePackage.operator)
-                setPackageName(this@MobilePackage.name)
-                setPackageId(this@MobilePackage.packageId)
+                mobile = UserPhoneNumber(this@MobilePackage.phone)
+                simType = this@MobilePackage.simType
+                operator = this@MobilePackage.operator
+                packageName = this@MobilePackage.name
+                packageId = this@MobilePackage.packageId
             }
     }
 
@@ -565,15 +565,15 @@ data class Transaction(
         fun getTitle(): String = when (isDirect) {
             true -> Base.get().getString(
                 R.string.msg_top_up_title, when (type) {
-                    Operator.OperatorType.AMAZING_IRANCELL.value -> Base.get().getString(
-                        Operator.OperatorType.AMAZING_IRANCELL.chargeTitle
+                    Operator.Type.AMAZING_IRANCELL.value -> Base.get().getString(
+                        Operator.Type.AMAZING_IRANCELL.chargeTitle
                     )
-                    Operator.OperatorType.AMAZING_RIGHTEL.value -> Base.get().getString(
-                        Operator.OperatorType.AMAZING_RIGHTEL.chargeTitle
+                    Operator.Type.AMAZING_RIGHTEL.value -> Base.get().getString(
+                        Operator.Type.AMAZING_RIGHTEL.chargeTitle
                     )
-                    Operator.OperatorType.LADIES.value -> Base.get().getString(Operator.OperatorType.LADIES.chargeTitle)
-                    Operator.OperatorType.YOUNG.value -> Base.get().getString(Operator.OperatorType.YOUNG.chargeTitle)
-                    Operator.OperatorType.NORMAL.value -> Base.get().getString(Operator.OperatorType.NORMAL.chargeTitle)
+                    Operator.Type.LADIES.value -> Base.get().getString(Operator.Type.LADIES.chargeTitle)
+                    Operator.Type.YOUNG.value -> Base.get().getString(Operator.Type.YOUNG.chargeTitle)
+                    Operator.Type.NORMAL.value -> Base.get().getString(Operator.Type.NORMAL.chargeTitle)
                     else -> Base.get().getString(R.string.normalSim)
                 }
             )
@@ -595,16 +595,16 @@ data class Transaction(
             return MobileTopUpTransactionRequest().apply {
                 // Direct top-ups re-derive the operator from the phone number; if it differs from
                 // the stored operator, the stored one is sent as the transferred-to operator.
-                setDirect(this@TopUp.isDirect)
+                isDirect = this@TopUp.isDirect
                 when (this@TopUp.isDirect) {
                     true -> {
-                        setType(this@TopUp.type)
-                        setMobile(UserPhoneNumber(this@TopUp.simcardNumber))
-                        setOperator(Operator.fromPhoneNumber(this@TopUp.simcardNumber)?.value)
-                        if (getOperator() != this@TopUp.operator)
-                            setTransferredTo(this@TopUp.operator)
+                        type = this@TopUp.type
+                        mobile = UserPhoneNumber(this@TopUp.simcardNumber)
+                        operator = Operator.fromPhoneNumber(this@TopUp.simcardNumber)?.value
+                        if (operator != this@TopUp.operator)
+                            transferredTo = this@TopUp.operator
                     }
-                    else -> setOperator(this@TopUp.operator)
+                    else -> operator = this@TopUp.operator
                 }
             }
         }
@@ -694,15 +694,14 @@ data class Transaction(
         // Qualified names keep the request's own properties from shadowing these fields.
         fun toRequest(): CharityTransactionRequest =
             CharityTransactionRequest().apply {
-                setCharityId(this@Charity.charityId)
-                setCharity(
+                charityId = this@Charity.charityId
+                mCharity =
                     CharityInfo(
                         key = this@Charity.charityId,
                         title = this@Charity.charityName,
                         name = this@Charity.charityName,
                         charityType = this@Charity.charityType
                     )
-                )
             }
 
     }
@@ -761,7 +760,7 @@ data class Transaction(
         fun getReceiver(): String = receiverName
         fun getSenderName(): String = senderName
         fun getSource(): String = source
-        fun getCardType(): Int? = DebitCard.getBankIcon(source)
+        fun getCardType(): Int? = DebitCard.getLogoFromNumber(source)
     }
 
 

@@ -14,14 +14,14 @@ import app.databinding.EditTextFormBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
-import keyboard.addKeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.register.RegisterView
 import registration.PreRegisterFragmentDirections
 import registration.PreRegisterView
-import util.setVisibleOrGone
-import util.show
-import util.toEnglishDigits
-import views.applyTextColor
+import app.util.setVisibleOrGone
+import app.util.show
+import app.util.toEnglishDigits
+import splitties.views.textColor
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -36,12 +36,12 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
     }
 
     private fun onPreRegisterClicked(binding: EditTextFormBinding) {
-        mPresenter.preRegister(binding.edtPhone.text.toEnglishDigits())
+        mPresenter.preRegister(binding.inputEditText.text.toEnglishDigits())
     }
 
     private fun onPreRegisterAndVerifyClicked(binding: EditTextFormBinding) {
-        binding.edtPhone.isEnabled = false
-        mPresenter.preRegisterAndVerify(binding.edtPhone.text.toEnglishDigits())
+        binding.inputEditText.isEnabled = false
+        mPresenter.preRegisterAndVerify(binding.inputEditText.text.toEnglishDigits())
     }
 
     /**
@@ -73,7 +73,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
                     findNavController().navigate(
                         PreRegisterFragmentDirections
                             .actionPreRegisterFragmentToReferIdFragment(
-                                binding.edtPhone.text,
+                                binding.inputEditText.text,
                                 response
                             )
                     )
@@ -124,10 +124,10 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         val binding = binding
         binding.cancelButton.setOnClickListener { onPreRegisterClicked(binding) }
         binding.saveButton.setOnClickListener { onPreRegisterAndVerifyClicked(binding) }
-        binding.tvTerms.setOnSpanClickListener {
+        binding.descriptionText.setOnSpanClickListener {
             openUrl("https://app-host.example/terms", true)
         }
-        binding.edtPhone.addTextChangedListener(object : TextWatcher {
+        binding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -139,21 +139,19 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
             override fun afterTextChanged(s: Editable?) {
                 (requireActivity() as AuthActivity).pendingTitle = s.toString()
                 // A complete phone number has 11 digits
-                binding.saveButton.isEnabled = binding.edtPhone.text.length == 11
+                binding.saveButton.isEnabled = binding.inputEditText.text.length == 11
                 // Both buttons share one rule: they are enabled only at exactly 11 characters, so
                 // 10 or 12 leave both disabled.
-                binding.cancelButton.isEnabled = binding.edtPhone.text.length == 11
+                binding.cancelButton.isEnabled = binding.inputEditText.text.length == 11
                 // Shorter or longer input leaves the logo and terms color as they were; nothing is
                 // undone here.
-                if (binding.edtPhone.text.length == 11) {
+                if (binding.inputEditText.text.length == 11) {
                     showSuccess()
-                    binding.layoutLogo.show()
-                    binding.tvTerms.applyTextColor(
-                        ContextCompat.getColor(
+                    binding.firstContainer.show()
+                    binding.descriptionText.textColor = ContextCompat.getColor(
                             requireContext(),
                             R.color.text_secondary
                         )
-                    )
                 }
             }
         })
@@ -165,31 +163,27 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         // Listeners are attached before the stored text is set, so restoring it runs the watcher
         // and enables the buttons when it has 11 characters.
         setupListeners()
-        binding.edtPhone.setText((requireActivity() as AuthActivity).pendingTitle)
-        binding.edtPhone.setHint(getString(R.string.type_phone_title))
-        binding.edtPhone.setEditorActionListener {
-            binding.layoutLogo.show()
-            binding.tvTerms.applyTextColor(
-                ContextCompat.getColor(
+        binding.inputEditText.setText((requireActivity() as AuthActivity).pendingTitle)
+        binding.inputEditText.setHint(getString(R.string.type_phone_title))
+        binding.inputEditText.setEditorActionListener {
+            binding.firstContainer.show()
+            binding.descriptionText.textColor = ContextCompat.getColor(
                     requireContext(),
                     R.color.text_secondary
                 )
-            )
 
         }
-        binding.edtPhone.setOnFocusChangeListener {
-            binding.tvTerms.applyTextColor(
-                ContextCompat.getColor(
+        binding.inputEditText.setOnFocusChangeListener {
+            binding.descriptionText.textColor = ContextCompat.getColor(
                     requireContext(),
                     R.color.primary
                 )
-            )
         }
         // The logo hides while the keyboard is open; failures, such as a callback after the view
         // is gone, are ignored.
-        requireActivity().addKeyboardListener {
+        KeyboardVisibilityEvent.setEventListener(requireActivity()) {
             try {
-                binding.layoutLogo.setVisibleOrGone(!it)
+                binding.firstContainer.setVisibleOrGone(!it)
             } catch (e: Exception) {
             }
         }
@@ -218,7 +212,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): LinearLayout {
+    ): View {
         // Not attached to the container here; the fragment manager adds the returned root.
         binding = EditTextFormBinding.inflate(inflater, container, false)
         return binding.root

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import ui.contract.ViewContract
 import dagger.hilt.android.AndroidEntryPoint
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.view.MainActivity
 import javax.inject.Inject
@@ -93,10 +93,10 @@ class AuthActivity : Hilt_AuthActivity(), ViewContract {
      * Hands the original extras and data on to MainActivity, using an empty Bundle when there are
      * none, then finishes so the auth flow is not left on the back stack.
      */
-    override fun hideProgress() {
+    override fun hideProgress2() {
         mPresenter.setSheetVisible(true)
         startActivity(
-            IntentFactory.create(this, MainActivity::class.java)
+            AnkoInternals.createIntent(this, MainActivity::class.java, emptyArray())
                 .setAction("action_shortcut_click")
                 .putExtras(intent.extras ?: Bundle())
                 .setData(intent.data)

@@ -20,8 +20,8 @@ import com.yalantis.ucrop.R as UCropR
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
 import app.util.FontProvider
-import util.getContextColor
-import util.getStringRes
+import app.util.getContextColor
+import app.util.getStringRes
 
 /**
  * Builds the auth screen in code: a toolbar holding a centred title and a 32dp navigation button,

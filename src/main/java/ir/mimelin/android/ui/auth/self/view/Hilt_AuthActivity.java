@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import ui.contract.AuthActivity_GeneratedInjector;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AuthActivity extends BaseActivity {
   public boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class Hilt_AuthActivity extends BaseActivity {
     // The listener can fire more than once, and the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((AuthActivity_GeneratedInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).inject(UnsafeCasts.<AuthActivity>unsafeCast(this));
+      ((AuthActivity_GeneratedInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent()).inject(UnsafeCasts.<AuthActivity>unsafeCast(this));
     }
   }
 }

@@ -1,21 +1,56 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
+import androidx.lifecycle.viewModelScope
+import app.api.ApiCall
 import app.api.ApiService
+import app.api.Result2
 import app.bill.AddBillBatchPaymentResponse
 import app.bill.BillBatchPaymentListResponse
 import app.bill.BillBatchPaymentRequest
+import app.bill.SelnoRelPhone
+import app.data.UserSession
 import app.deeplink.Operator
-import app.inquiry.InquiryRequest
+import app.inquiry.InquiryRequest as PhoneInquiryRequest
 import app.markup.MarkupResponse
 import app.model.base.SimpleResponse
 import bills.BillListResponse
 import bills.BillPageResponse
+import bills.BillsListResponse
 import bills.BillsResponse
-import bills.UserBillsResponse
+import bills.BillsResponse2
+import bills.BillsResponse2 as UserBillsResponse
+import bills.SavedBill
+import contract.BatchPaymentContract
+import contract.BillInquiryContract
+import contract.InquiryRequest
+import contract.MarkUpContract
+import contract.PhoneBillContract
+import contract.SavedBillContract
+import di.InquiryRequest as UtilityInquiryRequest
+import di.InquiryViewModel
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ui.base.viewmodel.BaseNavigator
+import ui.base.viewmodel.BaseViewModel
 
-class BatchPaymentViewModel(private val apiService: ApiService) {
+/**
+ * View model for bill inquiry, saved bills, markups and batch payment; every result is published
+ * as a nullable StateFlow where null means "not loaded yet" or "cleared", so collectors must treat
+ * null as a reset rather than an empty list.
+ */
+class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract, PhoneBillContract,
+    SavedBillContract, MarkUpContract, BatchPaymentContract, InquiryViewModel {
+    // UserSession is the ApiService, so the piece-1 calls go through dataManager
+    val apiService: ApiService get() = dataManager
+
     /**
      * Has no replay, so emitUtilityMarkUp suspends until collectors receive the value, and any
      * later collector misses it.
@@ -37,27 +72,27 @@ class BatchPaymentViewModel(private val apiService: ApiService) {
         (utilityMarkUpFlow.emit((it.second)))
     }
 
-    private suspend fun getBatchPayment(): BillBatchPaymentListResponse? {
-        return (apiService.billCartAsync())
+    private suspend fun UserSession.getBatchPayment(): BillBatchPaymentListResponse? {
+        return (apiService.getBillCartAsync())
     }
 
-    private suspend fun deleteUserSavedBill(it: String?): UserBillsResponse? {
-        return (apiService.deleteUserBillAsync(it))
+    private suspend fun UserSession.deleteUserSavedBill(it: String?): UserBillsResponse? {
+        return (apiService.deleteUserBillAsync(it!!))
     }
 
-    private suspend fun getUserBills(): UserBillsResponse? {
-        return (apiService.userBillsAsync())
+    private suspend fun UserSession.getUserBills(): UserBillsResponse? {
+        return (apiService.getUserBillsAsync())
     }
 
-    private suspend fun inquirePhoneBill(phoneOperator: Operator, it: String?): BillPageResponse? {
-        return (apiService.inquirePhoneOperatorBill(phoneOperator.value, it))
+    private suspend fun UserSession.inquirePhoneBill(phoneOperator: Operator?, it: String?): BillPageResponse? {
+        return (apiService.inquirePhoneOperatorBill(phoneOperator!!.value, it!!))
     }
 
-    private suspend fun inquireLandLineBill(it: String?): BillPageResponse? {
-        return (apiService.inquirePhoneBill(it))
+    private suspend fun UserSession.inquireLandLineBill(it: String?): BillPageResponse? {
+        return (apiService.inquirePhoneBill(it!!))
     }
 
-    private suspend fun inquireGasBill(
+    private suspend fun UserSession.inquireGasBill(
         customerId: String?,
         billId: String?
     ): BillListResponse? {
@@ -69,25 +104,339 @@ class BatchPaymentViewModel(private val apiService: ApiService) {
         }
         // Returns null when both ids are null, or when only a null customer id was given and no
         // bill id is set.
-        return billId?.let { apiService.inquireGasBillById(it) }
+        return billId?.let { apiService.getGasBill(it) }
     }
 
-    private suspend fun inquireElectricityBill(
+    private suspend fun UserSession.inquireElectricityBill(
         it: String?
     ): BillsResponse? {
-        return (apiService.inquireElectricityBill(it))
+        return (apiService.inquireElectricityBill(it!!))
     }
 
-    private suspend fun deleteBillBatchPayment(
+    private suspend fun UserSession.deleteBillBatchPayment(
         it: BillBatchPaymentRequest?
     ): SimpleResponse? {
-        return (apiService.deleteBillCart(it))
+        return (apiService.deleteBillCart(it!!))
     }
 
-    private suspend fun addToBatchPayment(
+    private suspend fun UserSession.addToBatchPayment(
         it: BillBatchPaymentRequest?
     ): AddBillBatchPaymentResponse? {
-        return (apiService.createBillCart(it))
+        return (apiService.createBillCart(it!!))
     }
 
+
+    /**
+     * Unlimited capacity means sending an intent never suspends or drops, even before handleIntent
+     * starts consuming; requests queue in order.
+     */
+    val intentFlow by lazy { Channel<InquiryRequest>(Channel.UNLIMITED) }
+    override val savedBills = MutableStateFlow<java.util.ArrayList<SavedBill>?>(null)
+    val markUps = MutableStateFlow<java.util.ArrayList<MarkupResponse.MarkupItem>?>(null)
+    val billData = MutableStateFlow<List<BillUtilityActivity.BillData>?>(null)
+    val phoneBills = MutableStateFlow<ArrayList<SelnoRelPhone>?>(null)
+    /**
+     * Null is the idle state; after addToBatchPayment it holds the server's success flag, and
+     * refreshData puts it back to null.
+     */
+    val loading = MutableStateFlow<Boolean?>(null)
+    val batchPayments = MutableStateFlow<BillBatchPaymentListResponse?>(null)
+
+    constructor(dataManager: UserSession)
+            : super(dataManager)
+
+    override fun intents(): Channel<InquiryRequest> = intentFlow
+
+    override fun batchPaymentsFlow(): StateFlow<BillBatchPaymentListResponse?> = batchPayments
+
+    override fun savedBillsFlow(): StateFlow<java.util.ArrayList<SavedBill>?> = savedBills
+
+    override fun markUpsState(): StateFlow<java.util.ArrayList<MarkupResponse.MarkupItem>?> = markUps
+
+    override fun billDataFlow(): StateFlow<List<BillUtilityActivity.BillData>?> = billData
+
+    override fun phoneBillsFlow(): StateFlow<ArrayList<SelnoRelPhone>?> = phoneBills
+
+    override val batchLoadingFlow: StateFlow<Boolean?> get() = loading
+
+
+    /**
+     * navigator.refresh() runs before the request and goBack() after it whatever the outcome, so
+     * the two calls must stay paired on every path.
+     */
+    fun inquirePhoneBill(phoneInquiry: Operator?, phoneNumber: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            // Clearing first makes a repeated inquiry with the same result still reach collectors,
+            // because a StateFlow skips values equal to the current one.
+            phoneBills.emit(null)
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.inquirePhoneBill(phoneInquiry, phoneNumber)
+            }
+            navigator?.goBack()
+            // A failure or a null body leaves phoneBills null; no message is shown here.
+            if (result is Result2.Success) {
+                (result.value as BillPageResponse?)?.data?.bills?.let {
+                    phoneBills.emit(it)
+                }
+            }
+        }
+
+    }
+
+    override fun refreshBills() {
+        viewModelScope.launch {
+            savedBills.emit(null)
+            getUserBills()
+        }
+    }
+    fun refreshBatchPaymentBills() {
+        viewModelScope.launch{
+            batchPayments.emit(null)
+            getBatchPayment()
+        }
+    }
+
+    /**
+     * Resets the inquiry flows together so a reopened screen does not show the previous inquiry or
+     * loading result.
+     */
+    override fun refreshData() {
+        viewModelScope.launch {
+            phoneBills.emit(null)
+            billData.emit(null)
+            loading.emit(null)
+        }
+    }
+
+    /**
+     * Consumes intents one at a time in arrival order; each handler launches its own coroutine, so
+     * their network calls can overlap and finish in any order. consumeEach cancels the channel
+     * when this loop ends, and a cancelled channel takes no further intents.
+     */
+    override fun handleIntent() {
+        viewModelScope.launch {
+            intents().consumeEach {
+                when (it) {
+                    is InquiryRequest.GetUserBills -> getUserBills()
+                    is InquiryRequest.InquireWaterBill -> inquireWaterBill(it.billId)
+                    is InquiryRequest.InquireElectricityBill -> inquireElectricityBill(it.billId)
+                    is InquiryRequest.InquireGasBill -> inquireGasBill(it.identifier, it.type)
+                    is InquiryRequest.InquirePhoneBill -> inquirePhoneBill(it.operator, it.number)
+                    is InquiryRequest.InquireLandLineBill -> inquireLandLineBill(it.billId)
+                    is InquiryRequest.GetUtilityMarkUp -> getUtilityMarkUp(it.key)
+                    is InquiryRequest.DeleteUserSavedBill -> deleteUserSavedBill(it.billId)
+                    is InquiryRequest.AddToBatchPayment -> addToBatchPayment(it.request)
+                    is InquiryRequest.GetBatchPayment -> getBatchPayment()
+                    is InquiryRequest.DeleteBillBatchPayment -> deleteBillBatchPayment(it.request)
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike the gas and water inquiries, billData is not cleared first, so an identical result is
+     * not emitted again.
+     */
+    fun inquireElectricityBill(billId: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.inquireElectricityBill(billId)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                (result.value as BillsResponse?)?.data?.bills?.let {
+                    billData.emit(it.map { billData -> BillUtilityActivity.BillData.ElectricityBillData(billData) })
+                }
+            }
+        }
+    }
+
+    fun inquireGasBill(billId: String?, billType: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            billData.emit(null)
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.inquireGasBill(billId, billType)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                (result.value as BillListResponse?)?.data?.bills?.let {
+                    billData.emit(it.map { billData -> BillUtilityActivity.BillData.GasBillData(billData) })
+                }
+            }
+        }
+    }
+
+    fun inquireWaterBill(billId: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            billData.emit(null)
+            val result = ApiCall.execute(view = navigator) {
+                inquireWaterBillCoroutine(billId!!)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                (result.value as BillsListResponse?)?.data?.bills?.let {
+                    billData.emit(it.map { billData -> BillUtilityActivity.BillData.WaterBillData(billData) })
+                }
+            }
+        }
+    }
+
+    fun inquireLandLineBill(billId: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            phoneBills.emit(null)
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.inquireLandLineBill(billId)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                (result.value as BillPageResponse?)?.data?.bills?.let {
+                    phoneBills.emit(it)
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Has no refresh/goBack pair; failures are reported through showMessage instead.
+     */
+    fun getUserBills() {
+        viewModelScope.launch {
+            savedBills.emit(null)
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.getUserBills()
+            }
+            if (result is Result2.Success) {
+                savedBills.emit((result.value as BillsResponse2?)?.data?.bills)
+            } else if (result is Result2.Failure) {
+                navigator?.showMessage(result.error.toString())
+            }
+        }
+    }
+
+    fun deleteUserSavedBill(billId: String?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.deleteUserSavedBill(billId)
+            }
+            if (result is Result2.Failure) {
+                navigator?.showMessage(result.error.toString())
+            } else if (result is Result2.Success) {
+                // A null body ends the coroutine silently, without the success message.
+                val response = result.value as BillsResponse2? ?: return@launch
+                navigator?.showMessage("حذف با موفقیت انجام شد")
+                // Emitting null before the new list forces collectors to see a change even when
+                // the returned list equals the current one.
+                savedBills.emit(null)
+                savedBills.emit(response.data?.bills)
+            }
+        }
+    }
+
+    /**
+     * Each call starts another collector on getMarkUps(), so repeated calls leave several
+     * collectors writing the same markUps flow.
+     */
+    fun getUtilityMarkUp(utilityKey: String?) {
+        super.getMarkUps(utilityKey.orEmpty())
+        viewModelScope.launch {
+            // Only the second element of the pair is kept; a null pair becomes a null markups
+            // list.
+            markUpsFlow.collectLatest { markUps.emit(it?.second) }
+        }
+    }
+
+    fun getBatchPayment() {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.getBatchPayment()
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                val response = result.value as BillBatchPaymentListResponse?
+                batchPayments.emit(response)
+            } else if (result is Result2.Failure) {
+                navigator?.showMessage(result.error.toString())
+            }
+        }
+    }
+
+    /**
+     * After a removal the batch list is cleared and fetched again, so the view reflects the
+     * server's list rather than a local edit.
+     */
+    fun deleteBillBatchPayment(request: BillBatchPaymentRequest?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.deleteBillBatchPayment(request)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                val response = result.value as SimpleResponse?
+                if(response != null) {
+                    // The reload runs for any non-null response, even when isSuccess is false;
+                    // only the message depends on the flag.
+                    if(response.isSuccess)
+                        navigator?.showMessage("قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
+                    refreshBatchPaymentBills()
+                }
+            } else if (result is Result2.Failure) {
+                navigator?.showMessage(result.error.toString())
+            }
+        }
+    }
+
+    /**
+     * The saved message shows on any successful call, before the response body is checked.
+     */
+    fun addToBatchPayment(request: BillBatchPaymentRequest?) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.addToBatchPayment(request)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                navigator?.showResWarning(R.string.save_successfully)
+                val response = result.value as AddBillBatchPaymentResponse?
+                loading.emit(response?.success)
+            } else if (result is Result2.Failure) {
+                navigator?.showMessage(result.error.toString())
+            }
+        }
+    }
+
+    private val navigator: BaseNavigator? get() = getNavigator()
+
+    override fun onNavigatorAttached() {}
+
+    /**
+     * The utility inquiry screen's requests, dispatched as handleIntent dispatches intents(); the
+     * answers come back on savedBills, inquiryResult and guideItems.
+     */
+    override val inquiryChannel = Channel<UtilityInquiryRequest>(Channel.UNLIMITED)
+    override val inquiryResult: StateFlow<List<BillUtilityActivity.BillData>?> get() = billData
+    override val guideItems: StateFlow<java.util.ArrayList<MarkupResponse.MarkupItem>?> get() = markUps
+
+    init {
+        viewModelScope.launch {
+            inquiryChannel.consumeEach {
+                when (it) {
+                    is UtilityInquiryRequest.GetMarkup -> getUtilityMarkUp(it.key)
+                    is UtilityInquiryRequest.GetSavedBills -> getUserBills()
+                    is UtilityInquiryRequest.WaterInquiry -> inquireWaterBill(it.billId)
+                    is UtilityInquiryRequest.ElectricityInquiry -> inquireElectricityBill(it.billId)
+                    is UtilityInquiryRequest.GasInquiry -> inquireGasBill(it.subscriptionCode, it.billId)
+                }
+            }
+        }
+    }
 }

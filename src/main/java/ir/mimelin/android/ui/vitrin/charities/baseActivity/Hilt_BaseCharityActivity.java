@@ -4,11 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import charitybase.BaseCharityActivityInjector;
+import ui.charity.BaseCharityActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that member-injects the charity activity once, the first time a context becomes
@@ -42,8 +43,8 @@ public abstract class Hilt_BaseCharityActivity extends BaseActivity {
       injected = true;
       // The component comes from the activity's own c_2 implementation; without it this cast
       // fails.
-      BaseCharityActivityInjector injector = (BaseCharityActivityInjector) ((w9.c_2) e.a(this)).X();
-      injector.injectBaseCharityActivity((BaseCharityActivity) e.a(this));
+      BaseCharityActivityInjector injector = (BaseCharityActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.inject((BaseCharityActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -52,14 +52,14 @@ import mvp.Presenter
 
 import picker.DatePickerDialog
 
-import util.getColorCompat
-import util.getContextColor
-import util.getDrawableOrNull
-import util.getStringRes
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.setPaddingDp
-import util.tintDrawable
+import app.util.getColorCompat
+import app.util.getContextColor
+import app.util.getDrawableOrNull
+import app.util.getStringRes
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.setPaddingDp
+import app.util.tintDrawable
 
 import views.TextFieldView
 import views.createTextField

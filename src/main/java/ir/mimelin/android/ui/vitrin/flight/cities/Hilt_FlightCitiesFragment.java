@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flightcitiesinject.FlightCitiesFragment_GeneratedInjector;
+import flightcities.FlightCitiesFragmentComponent;
 
-import hiltcontext.ContextChecks;
+import app.flags.ContextChecks;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ir.mimelin.android.ui.base.view.BaseFragmentationFragment;
 
@@ -29,7 +29,7 @@ import ir.mimelin.android.ui.base.view.BaseFragmentationFragment;
  * owned by the fragment itself.
  */
 public abstract class Hilt_FlightCitiesFragment extends BaseFragmentationFragment implements
-        ComponentHolder {
+        GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean contextPresent;
@@ -63,7 +63,7 @@ public abstract class Hilt_FlightCitiesFragment extends BaseFragmentationFragmen
       // Set before injecting, so a second onAttach overload or a re-entrant call never injects
       // twice.
       injected = true;
-      ((FlightCitiesFragment_GeneratedInjector) this.generatedComponent())
+      ((FlightCitiesFragmentComponent) this.generatedComponent())
           .injectFlightCitiesFragment((FlightCitiesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
@@ -130,6 +130,6 @@ public abstract class Hilt_FlightCitiesFragment extends BaseFragmentationFragmen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, so view models can be created through the component.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -28,7 +28,7 @@ import flight.booking.PassengerDataResponse.PassengerDataPayload
 import flight.booking.PassengerRequest
 import flight.booking.PassengerRequest2
 import flight.booking.PassengerResponse
-import intents.IntentFactory
+import intent.IntentFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectPassengerBottomSheet
 import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity
@@ -40,12 +40,12 @@ import javax.inject.Inject
 import app.uimodel.PassengerPriceModel
 import utils.formatPriceLabel
 import utils.formatPriceSpannable
-import utils.getColorCompat
-import utils.getDrawableOrNull
-import utils.intDpToPxCeil
-import utils.logDebug
-import utils.setPaddingDp
-import utils.setRippleBackground
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPxCeil
+import app.util.Logger.logDebug
+import app.util.setPaddingDp
+import app.util.setRippleBackground
 
 @AndroidEntryPoint
 class PassengersInformationFragment : Hilt_PassengersInformationFragment(), BookingView {
@@ -193,22 +193,22 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 			(view as? PassengerItemView)?.apply {
 				setData(iti, res)
 				setIconDrawableRes(imgRes)
-				setValid(items[position].isChecked)//true: valid
-				setEditable(items[position].canEdit)//true: editable
+				setIconTint(items[position].isChecked)//true: valid
+				setRemoveVisible(items[position].canEdit)//true: editable
 				// The select-passenger button appears only once showPassengers has delivered at
 				// least one saved passenger; rows bound earlier keep it hidden until they are
 				// rebound.
-				setSelectPassengerVisible(passengers.isNotEmpty())//true: show select passenger button
+				setButtonVisible(passengers.isNotEmpty())//true: show select passenger button
 			}
 		}
 
 		inner class PassengerViewHolder(itemView: View) :
-			RecyclerView.ViewHolder(itemView), PassengerItemView.Listener {
+			RecyclerView.ViewHolder(itemView), PassengerItemView.ClickListener {
 			init {
 				(itemView as? PassengerItemView)?.setListener(this)
 			}
 
-			override fun onInfoClick() {
+			override fun onItemClick() {
 				// The row and its adapter position are passed out and must come back as "position"
 				// and "passenger" extras; onActivityResult ignores a result that lacks either one.
 				startActivityForResult(
@@ -221,7 +221,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 				)
 			}
 
-			override fun onSelectPassengerClick() {
+			override fun onButtonClick() {
 				showPassengerSheetAt(adapterPosition, adapter!!.items[adapterPosition].type)
 			}
 		}
@@ -511,7 +511,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 		items.add(
 			PassengerPriceModel(
 				type = 3,
-				directTripRoutes = getString(
+				headerTitle = getString(
 					R.string.way_from_and_to_with_space_popup, departureFrom, departureTo
 				)
 			)
@@ -527,9 +527,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 
 		items.add(
 			PassengerPriceModel(
-				title = getString(R.string.adult_details_place_holder, adultNumbers),
-				location = getString(R.string.invoice_place_holder, adultPrice),
-				stickers = adultStickers
+				passengers = getString(R.string.adult_details_place_holder, adultNumbers),
+				pricePerPassenger = getString(R.string.invoice_place_holder, adultPrice),
+				price = adultStickers
 			)
 		)
 
@@ -541,9 +541,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 
 			items.add(
 				PassengerPriceModel(
-					title = getString(R.string.child_details_place_holder, childNumbers),
-					location = getString(R.string.invoice_place_holder, childPrice),
-					stickers = childStickers
+					passengers = getString(R.string.child_details_place_holder, childNumbers),
+					pricePerPassenger = getString(R.string.invoice_place_holder, childPrice),
+					price = childStickers
 				)
 			)
 		}
@@ -556,9 +556,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 
 			items.add(
 				PassengerPriceModel(
-					title = getString(R.string.infant_details_place_holder, infantNumbers),
-					location = getString(R.string.invoice_place_holder, infantPrice),
-					stickers = infantSticker
+					passengers = getString(R.string.infant_details_place_holder, infantNumbers),
+					pricePerPassenger = getString(R.string.invoice_place_holder, infantPrice),
+					price = infantSticker
 				)
 			)
 		}
@@ -573,7 +573,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 			items.add(
 				PassengerPriceModel(
 					type = 3,
-					directTripRoutes = getString(
+					headerTitle = getString(
 						R.string.way_from_and_to_with_space_popup, returnFrom, returnTo
 					)
 				)
@@ -586,9 +586,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 
 			items.add(
 				PassengerPriceModel(
-					title = getString(R.string.adult_details_place_holder, returnAdultNumbers),
-					location = getString(R.string.invoice_place_holder, returnAdultPrice),
-					stickers = returnAdultStickers
+					passengers = getString(R.string.adult_details_place_holder, returnAdultNumbers),
+					pricePerPassenger = getString(R.string.invoice_place_holder, returnAdultPrice),
+					price = returnAdultStickers
 				)
 			)
 
@@ -600,9 +600,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 
 				items.add(
 					PassengerPriceModel(
-						title = getString(R.string.child_details_place_holder, returnChildNumbers),
-						location = getString(R.string.invoice_place_holder, returnChildPrice),
-						stickers = returnChildStickers
+						passengers = getString(R.string.child_details_place_holder, returnChildNumbers),
+						pricePerPassenger = getString(R.string.invoice_place_holder, returnChildPrice),
+						price = returnChildStickers
 					)
 				)
 			}
@@ -614,9 +614,9 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Book
 				val returnInfantSticker = info?.run { formatPriceSpannable(this.infantReturnFare.toString()) } ?: ""
 
 				items.add(PassengerPriceModel(
-					title = getString(R.string.infant_details_place_holder, returnInfantNumbers),
-					location = getString(R.string.invoice_place_holder, returnInfantPrice),
-					stickers = returnInfantSticker
+					passengers = getString(R.string.infant_details_place_holder, returnInfantNumbers),
+					pricePerPassenger = getString(R.string.invoice_place_holder, returnInfantPrice),
+					price = returnInfantSticker
 				)
 				)
 			}

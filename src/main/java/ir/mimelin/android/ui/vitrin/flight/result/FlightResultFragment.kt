@@ -48,18 +48,18 @@ import javax.inject.Inject
 import overscroll.setOverScrollColor
 import app.persiandate.DateHelper
 import app.persiandate.PersianDatePicker
-import presenter.Presenter
+import presenter.FlightResultPresenter as Presenter
 import presenter.PresenterView
 import app.util.FontProvider
 import app.util.Logger
 import util.ScreenUtils
-import util.getColorCompat
-import util.getContextColor
-import util.getDrawableOrNull
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.setOnItemClickListener
-import util.setPaddingDp
+import app.util.getColorCompat
+import app.util.getContextColor
+import app.util.getDrawableOrNull
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.setOnItemClickListener
+import app.util.setPaddingDp
 
 @AndroidEntryPoint
 class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
@@ -206,7 +206,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                 targetDate.day,
                 targetDate.month, targetDate.year
             )
-            first.isSelected = true
+            first.selected = true
             daysList.add(first)
             run {
                 var i = 1
@@ -214,7 +214,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                     val flightDate = FlightDate()
                     val date = DateHelper(first.year, first.month, first.day)
                     date.addDays(i)
-                    flightDate.setDate(date.year, date.month, date.day)
+                    flightDate.setDate(date.year(), date.month(), date.day())
                     daysList.add(0, flightDate)
                     selectedDayIndex++
                     if (endDate != null && endDate.year == flightDate.year && endDate.month == flightDate.month && endDate.day == flightDate.day) {
@@ -233,7 +233,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                     val flightDate = FlightDate()
                     val date = DateHelper(first.year, first.month, first.day)
                     date.subtractDays(i)
-                    flightDate.setDate(date.year, date.month, date.day)
+                    flightDate.setDate(date.year(), date.month(), date.day())
                     daysList.add(flightDate)
                     if (selectedDate.year == flightDate.year
                         && selectedDate.month == flightDate.month && selectedDate.day == flightDate.day
@@ -253,10 +253,10 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                 return@setOnItemClickListener
             // The old cell is refreshed through the adapter. The new cell is updated directly
             // through the tapped child, so it changes without waiting for a rebind.
-            daysList[selectedDayIndex].isSelected = false
+            daysList[selectedDayIndex].selected = false
             daysAdapter?.notifyItemChanged(selectedDayIndex)
             selectedDayIndex = position
-            daysList[selectedDayIndex].isSelected = true
+            daysList[selectedDayIndex].selected = true
             (child as? DayItemView)?.setSelectedState(true)
             scrollDaysTo(selectedDayIndex)
             // The picked day is written into ticketInfo before reloadFlights, because the fetch
@@ -484,8 +484,8 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         filteredFlights.clear()
         filteredFlights.addAll(
             allFlights.filter {
-                it.matchesTime(time) &&
-                        it.matchesSeatClass(seatClass) &&
+                it.matchFilterTime(time) &&
+                        it.matchFilterPassengerClass(seatClass) &&
                         it.matchesFlightType(type) &&
                         it.matchesAirline(selectedAirlines)
             }
@@ -529,15 +529,15 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         try {
             when (sortOrder) {
                 sortByTime -> {
-                    resultsAdapter?.getItems()?.sortWith(TimeComparator())
+                    resultsAdapter?.items?.sortWith(TimeComparator())
                     resultsAdapter?.notifyDataSetChanged()
                 }
                 sortByPriceAsc -> {
-                    resultsAdapter?.getItems()?.sortWith(PriceAscComparator())
+                    resultsAdapter?.items?.sortWith(PriceAscComparator())
                     resultsAdapter?.notifyDataSetChanged()
                 }
                 sortByPriceDesc -> {
-                    resultsAdapter?.getItems()?.let { models ->
+                    resultsAdapter?.items?.let { models ->
                         if (models.size > 1) {
                             models.sortWith(PriceDescComparator())
                         }
@@ -584,7 +584,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
      */
     class TimeComparator : Comparator<Any?> {
         override fun compare(o1: Any?, o2: Any?): Int {
-            return compareValues((o1 as InquiryAdapter.InquiryModel.ProductItem).data.departureMinutes, (o2 as InquiryAdapter.InquiryModel.ProductItem).data.departureMinutes)
+            return compareValues((o1 as InquiryAdapter.InquiryModel.ProductItem).data.getDepartureMinutes(), (o2 as InquiryAdapter.InquiryModel.ProductItem).data.getDepartureMinutes())
         }
     }
 
@@ -658,7 +658,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
             val weekName = getWeekDayName(daysList[position])
             val monthName = getMonthName(daysList[position])
             (holder.itemView  as DayItemView).setValues(weekName, String.format("%s %s", daysList[position].day, monthName))
-            (holder.itemView  as DayItemView).setSelectedState(daysList[position].isSelected)
+            (holder.itemView  as DayItemView).setSelectedState(daysList[position].selected)
 
         }
 
@@ -671,10 +671,14 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         private val normalBgColor: Int
         private val selectedTextColor: Int
         private val normalTextColor: Int
-        private val selectedKahroba: Typeface
-        private val normalKahroba: Typeface
+        private val selectedKahroba: Typeface?
+        private val normalKahroba: Typeface?
         private val cornerRadius: Float
         private var selected = false
+        private val titleView: TextView
+        private val subtitleView: TextView
+        private val bgRect: RectF
+        private val bgPaint: Paint
 
         init {
             selectedBgColor = context.getColorCompat(R.color.colorAccent)
@@ -742,7 +746,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         /**
          * The rounded background is drawn before the children so the text sits on top of it.
          */
-        override fun dispatchDraw(canvas: Canvas?) {
+        override fun dispatchDraw(canvas: Canvas) {
             canvas?.drawRoundRect(bgRect, cornerRadius, cornerRadius, bgPaint)
             super.dispatchDraw(canvas)
         }
@@ -771,10 +775,6 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
             titleView.text = title
             subtitleView.text = subtitle
         }
-        private val titleView: TextView
-        private val subtitleView: TextView
-        private val bgRect: RectF
-        private val bgPaint: Paint
     }
 
     /** Shows the sort popup menu and updates [sortOrder] when an item is chosen. */

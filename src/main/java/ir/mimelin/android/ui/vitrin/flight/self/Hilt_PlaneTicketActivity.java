@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import planeticketdi.PlaneTicketActivityInjector;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects PlaneTicketActivity once, as soon as a context is available.
@@ -29,7 +29,7 @@ public abstract class Hilt_PlaneTicketActivity extends BaseActivity {
         // The listener and any direct call share this flag, so injection runs at most once.
         if (!injected) {
             injected = true;
-            ((PlaneTicketActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this))
+            ((PlaneTicketActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
                     .generatedComponent()).inject(UnsafeCasts.<PlaneTicketActivity>unsafeCast(this));
         }
     }

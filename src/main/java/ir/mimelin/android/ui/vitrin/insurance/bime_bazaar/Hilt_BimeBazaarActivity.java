@@ -6,10 +6,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import bimebazaardi.BimeBazaarActivityInjector;
+import bimebazaar.BimeBazaarActivityInjector;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects BimeBazaarActivity once, as soon as a context is available.
@@ -29,7 +29,7 @@ public abstract class Hilt_BimeBazaarActivity extends BaseActivity {
         // The listener and any direct call share this flag, so injection runs at most once.
         if (!injected) {
             injected = true;
-            ((BimeBazaarActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this))
+            ((BimeBazaarActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
                     .generatedComponent()).inject(UnsafeCasts.<BimeBazaarActivity>unsafeCast(this));
         }
     }

@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import mobilechargeinjectors.MobileChargeActivity_GeneratedInjector;
 
-import componentsupport.ComponentHolder;
-import componentsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MobileChargeActivity extends BaseActivity {
   public boolean injected48 = false;
@@ -25,7 +25,7 @@ public abstract class Hilt_MobileChargeActivity extends BaseActivity {
     // than once.
     if (!injected48) {
       injected48 = true;
-      ((MobileChargeActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.<MobileChargeActivity>unsafeCast(this)).generatedComponent()).injectMobileChargeActivity(UnsafeCasts.<MobileChargeActivity>unsafeCast(this));
+      ((MobileChargeActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<MobileChargeActivity>unsafeCast(this)).generatedComponent()).injectMobileChargeActivity(UnsafeCasts.<MobileChargeActivity>unsafeCast(this));
     }
   }
 

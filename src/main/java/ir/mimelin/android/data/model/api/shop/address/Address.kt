@@ -75,11 +75,11 @@ data class Address(
         /**
          * A null Persian name gives an empty title, not null, so list rows always get a string.
          */
-        override fun getTitle(): String {
+        override val title: String get() {
             return nameFa ?: ""
         }
 
-        override fun getLogoUrl(): String {
+        override val logoUrl: String get() {
             return ""
         }
 
@@ -87,7 +87,7 @@ data class Address(
          * The item id is the English name, with "" when absent, so two entries missing that name
          * share one id.
          */
-        override fun getItemId(): String {
+        override val itemId: String get() {
             return nameEn ?: ""
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import componentutil.ComponentHolder;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_InviteActivity extends BaseActivity {
   public void injectIfNeeded() {
     if (!injected6) {
       injected6 = true;
-      ((InviteActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInviteActivity((InviteActivity) UnsafeCasts.unsafeCast(this));
+      ((InviteActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInviteActivity((InviteActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

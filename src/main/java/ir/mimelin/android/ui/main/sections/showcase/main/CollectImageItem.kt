@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import content.ContentResponse
+import app.content.ContentResponse
 import app.feed.holders.SectionItem
 
 /**
@@ -8,7 +8,7 @@ import app.feed.holders.SectionItem
  */
 internal fun collectImageItem(
     fragment: MainShowcaseFragment,
-    it: ContentResponse.Content?
+    it: ContentResponse.Data?
 ) {
     it?.elements?.apply {
         if (isNotEmpty()) {
@@ -17,7 +17,7 @@ internal fun collectImageItem(
                 // The banner and its spacer are added together with order values 3 and 3.1, so the
                 // spacer sorts directly after the banner.
                 fragment.mAdapter.addItem(
-                    SectionItem.BannerItem(3f, url = it.url, element = item)
+                    SectionItem.BannerItem(3f, bannerUrl = it.url, element = item)
                 )
                 fragment.mAdapter.addItem(
                     SectionItem.SpaceItem(3.1f, 0)

@@ -4,7 +4,7 @@ import app.view.tree.DimensionUtils
 import app.feed.holders.SectionItem
 import ir.mimelin.android.R
 import kotlinx.coroutines.flow.collectLatest
-import util.intDpToPxCeil
+import app.util.intDpToPxCeil
 
 /**
  * collectLatest drops an unfinished block when a newer sort value arrives; a null value adds

@@ -16,18 +16,18 @@ import app.feed.holders.MainShowcaseFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contexts.ContextChecks;
-import viewmodels.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.ComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete MainShowcaseFragment
  * when attached.
  */
-public abstract class Hilt_MainShowcaseFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_MainShowcaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * The ContextWrapper created from the base Context.
      */
@@ -65,7 +65,7 @@ public abstract class Hilt_MainShowcaseFragment extends BaseFragment implements 
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured once, together with the wrapper, so getContext can still return the wrapper
             // after super.getContext() turns null.
-            contextChecked = ContextChecks.isValid(super.getContext());
+            contextChecked = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class Hilt_MainShowcaseFragment extends BaseFragment implements 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The base factory is passed in as the fallback for view models the Hilt factory does not
         // handle.
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         );

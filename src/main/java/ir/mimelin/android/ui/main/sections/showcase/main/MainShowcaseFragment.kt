@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import action.Action
+import app.action.Action2 as Action
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import dimension.dpToPx
+import app.util.dpToPx
 import app.feed.holders.ItemAdapter
 import app.feed.holders.SectionItem
 import app.gesture.RecyclerGestureListener
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import app.sheet.ActionButtonView
-import sheet.walletItem
+import app.sheet.actionButton as walletItem
 import splitties.dimensions.dip
 import splitties.dimensions.dp
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -51,7 +51,8 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import util.setTintColor
+import app.util.setTintColor
+import app.deeplink.DeepLinkRouter
 
 @AndroidEntryPoint
 class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTouchListener {
@@ -110,17 +111,17 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
         }
     }
 
-    private lateinit var rv: RecyclerView
+    lateinit var rv: RecyclerView
 
-    private lateinit var mAdapter: ItemAdapter
+    lateinit var mAdapter: ItemAdapter
 
-    private lateinit var mViewModel: MainViewModel
+    lateinit var mViewModel: MainViewModel
 
-    private var element: Element? = null
+    var element: Element? = null
 
     private lateinit var gestureDetector: GestureDetector
 
-    private lateinit var walletItemUi: ActionButtonView
+    lateinit var walletItemUi: ActionButtonView
 
     private lateinit var tabBarCar: MaterialCardView
 
@@ -134,7 +135,14 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
 
     private var animating = false
 
-    private fun setItemName(itemName: String) {
+    fun updateItemName(itemName: String) {
+    }
+
+    /**
+     * Opens what a showcase element links to; an element without a link opens nothing.
+     */
+    fun showElement(element: Element?) {
+        element?.link?.let { DeepLinkRouter.routeLink(it, requireActivity()) }
     }
 
     override fun setUp(view: View) {
@@ -142,16 +150,16 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
         // rv must already exist, so setUp depends on onCreateView having run first.
         gestureDetector = GestureDetector(requireContext(), RecyclerGestureListener(rv, rv, 0))
         lifecycleScope.launchWhenCreated {
-            mViewModel.eventChannel.send(Action.ShowSearchAction)
+            mViewModel.eventFlow.send(Action.ShowSearchAction)
         }
         collectJob = lifecycleScope.launchWhenCreated {
-            mViewModel.pairsFlow.collectLatest(ShowMarkupSheetCoroutine(this@MainShowcaseFragment, null))
+            mViewModel.pairsFlow.collectLatest(ShowMarkupSheetCoroutine(this@MainShowcaseFragment))
         }
         lifecycleScope.launchWhenResumed {
-            mViewModel.categoryFlow3.collectLatest(ImageItemCollector(this@MainShowcaseFragment, null))
+            mViewModel.categoryFlow3.collectLatest(ImageItemCollector(this@MainShowcaseFragment))
         }
         lifecycleScope.launchWhenCreated {
-            mAdapter = ItemAdapter(Action1EmptyAction, ShowcaseEventHandler(this@MainShowcaseFragment))
+            mAdapter = ItemAdapter(EmptyAction, ShowcaseEventHandler(this@MainShowcaseFragment))
             rv.run {
                 adapter = mAdapter
                 addOnItemTouchListener(this@MainShowcaseFragment)
@@ -170,9 +178,9 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
                     dpToPx(requireActivity(), 16)
                 )
             )
-            lifecycleScope.launchWhenCreated(ShowcaseCreatedCoroutine(this@MainShowcaseFragment, null))
-            lifecycleScope.launchWhenResumed(ShowcaseResumedCoroutine(this@MainShowcaseFragment, null))
-            lifecycleScope.launchWhenCreated(ShowcaseCollectorFragment(this@MainShowcaseFragment, null))
+            lifecycleScope.launchWhenCreated(ShowcaseCreatedCoroutine(this@MainShowcaseFragment))
+            lifecycleScope.launchWhenResumed(ShowcaseResumedCoroutine(this@MainShowcaseFragment))
+            lifecycleScope.launchWhenCreated(ShowcaseCollectorFragment(this@MainShowcaseFragment))
         }
     }
 

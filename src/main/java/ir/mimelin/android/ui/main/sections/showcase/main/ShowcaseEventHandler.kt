@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.sections.showcase.main
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import action.Action
+import app.action.Action2 as Action
 import app.feed.holders.SectionItem
 import app.util.Logger
 import ir.mimelin.android.R
@@ -45,7 +45,7 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
                     fragment.lifecycleScope.launchWhenCreated {
                         // Uses element.markupKey rather than the checked local, which holds the
                         // same value.
-                        fragment.mViewModel.eventFlow.send(Action.OpenMarkupAction(element.markupKey))
+                        fragment.mViewModel.eventFlow.send(Action.OpenMarkupAction(markupKey))
                     }
                 } else {
                     fragment.showElement(element)
@@ -55,6 +55,7 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
             }
 
             is SectionItem.SpaceItem,
+            is SectionItem.DividerItem,
             is SectionItem.TitleItem,
             is SectionItem.ButtonItem -> Unit
 
@@ -131,11 +132,11 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
                         // The cast assumes the host is MainActivity and throws otherwise;
                         // openSection receives fixed numeric arguments per icon.
                         R.drawable.ic_man -> {
-                            (fragment.requireActivity() as MainActivity).openSection(6, 1)
+                            (fragment.requireActivity() as MainActivity).navigateToBottomItem(6, 1)
                         }
 
                         R.drawable.ic_airplane_vertical -> {
-                            (fragment.requireActivity() as MainActivity).openSection(5, 1)
+                            (fragment.requireActivity() as MainActivity).navigateToBottomItem(5, 1)
                         }
                     }
                     // Runs for every text item, including icons that open no section.

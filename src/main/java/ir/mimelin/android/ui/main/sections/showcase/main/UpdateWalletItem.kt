@@ -10,14 +10,14 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import app.invite.UserProfile
-import util.formatNumber
+import app.util.formatNumber
 
 /**
  * Does nothing when the profile is null, so no click listeners or balance text are set.
  */
 fun updateWalletItem(fragment: MainShowcaseFragment, userProfile: UserProfile?) {
     userProfile?.let {
-        fragment.walletItemUi.setOnClickListener2 {
+        fragment.walletItemUi.setOnClickListener {
             AddCreditBottomSheet(fragment.requireContext()).apply {
                 setCurrentCredit(
                     (
@@ -70,7 +70,7 @@ fun updateWalletItem(fragment: MainShowcaseFragment, userProfile: UserProfile?) 
                 fragment.mAdapter.items.firstOrNull { data ->
                     data is SectionItem.TextItem
                 } as? SectionItem.TextItem
-                )?.setHasNeighbor(true)
+                )?.hasNeighbor = true
             // The first text item is redrawn so its neighbor flag takes effect.
             fragment.mAdapter.items.withIndex().find { (_, data) ->
                 data is SectionItem.TextItem

@@ -57,7 +57,7 @@ import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToggleView
 import kotlinx.coroutines.flow.collectLatest
-import presenter.PresenterImpl
+import app.ui.base.BasePresenter as PresenterImpl
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.above
@@ -82,7 +82,7 @@ import javax.inject.Inject
 class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
 
     @Inject
-    lateinit var mPresenter: PresenterImpl<Any>
+    lateinit var mPresenter: PresenterImpl<BaseNavigator>
 
     private lateinit var layout: ConstraintLayout
     private lateinit var mToolbar: ScreenView
@@ -181,31 +181,31 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
             if (page == 2) waterBillId = intent.getStringExtra(BILL_ID) ?: ""
         }
 
-        mPresenter.getProfits()?.let { profitResponse ->
+        mPresenter.getCardSelector()?.let { profitResponse ->
             val profitControl = createMarkUpText { disclosureType ->
                 mPresenter.openMarkupPage(disclosureType)
             }
 
-            profitControl.setMarkUpKey(profitResponse.bill?.markupKey)
+            profitControl.setMarkUpKey(profitResponse.getBill()?.getMarkupKey())
 
             // Cashback is computed with the referral percentage, falling back to 0 when absent; a
             // null result becomes 0.
-            val profitAmount = profitResponse.bill?.let { item ->
+            val profitAmount = profitResponse.getBill()?.let { item ->
                 item
-                    .calculateCashbackAmount(profitResponse.profitPercentages?.referral ?: 0f)
+                    .calculateCashbackAmount(profitResponse.getProfitPercentages()?.getReferral() ?: 0f)
                     ?.toLong()
             } ?: 0L
 
             profitControl.setProfit(
                 profitAmount = profitAmount,
                 mShowReferralSignUpMessage = true,
-                isUnitBased = profitResponse.bill?.profit?.isCountBased ?: false,
-                baseAmountRial = profitResponse.bill?.profit?.baseRial ?: 0
+                isUnitBased = profitResponse.getBill()?.getProfit()?.isCountBased() ?: false,
+                baseAmountRial = profitResponse.getBill()?.getProfit()?.getBaseRial() ?: 0
             )
 
             // The profit view is added only when there is bill profit data; it is anchored above
             // the inquiry button, so btnInquiry must already be in the layout.
-            profitResponse.bill?.let {
+            profitResponse.getBill()?.let {
                 val params = ConstraintLayout.LayoutParams(wrapContentSize, wrapContentSize).apply {
                     above(btnInquiry, dip(16))
                     endOfParent(dip(16))

@@ -8,7 +8,8 @@ import billself.BillActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that member-injects the activity once, the first time a context becomes available to
@@ -42,8 +43,8 @@ public abstract class Hilt_BillActivity extends BaseActivity {
       injected = true;
       // The component comes from the activity's own c_2 implementation, so the concrete class must
       // implement c_2 or this cast fails.
-      BillActivityInjector injector = (BillActivityInjector) ((w9.c_2) e.a(this)).X();
-      injector.injectBillActivity((BillActivity) e.a(this));
+      BillActivityInjector injector = (BillActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.injectBillActivity((BillActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

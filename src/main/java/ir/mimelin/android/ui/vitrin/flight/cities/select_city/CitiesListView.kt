@@ -759,7 +759,7 @@ class CitiesListView(
          * The icon is drawn before super.onDraw, so it sits beneath anything the view itself
          * draws. The child views are still drawn over it afterwards.
          */
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             canvas?.let {
                 drawable?.draw(it)
             }

@@ -15,14 +15,15 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.HSTextView
 
-import layouts.LayoutParamsFactory
+import app.deeplink.LayoutParamsFactory
+import app.text.ChipStyler
 
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 
-import util.hide
+import app.util.hide
 
 /**
  * Category tile: a 58x58 icon, a title below it, and a hidden rounded "soon" badge, all inside a
@@ -40,7 +41,7 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
             hide()
 
             text = "بزودی"
-            sn.a_2.a(this)
+            ChipStyler.style(this)
             gravity = Gravity.CENTER_VERTICAL
 
             val drawable = GradientDrawable()
@@ -68,12 +69,12 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
 
         // The 58x58 size is handed to LayoutParamsFactory as plain numbers; whether they are
         // treated as dp depends on that factory.
-        linearLayout.addView(imageView, LayoutParamsFactory.linearParams(58, 58, Gravity.CENTER_HORIZONTAL))
+        linearLayout.addView(imageView, LayoutParamsFactory.createLinearParamsGravity(58, 58, Gravity.CENTER_HORIZONTAL))
         linearLayout.addView(
             tvTitle,
-            LayoutParamsFactory.linearParamsWithMargins(
-                LayoutParamsFactory.wrapContent(),
-                LayoutParamsFactory.wrapContent(),
+            LayoutParamsFactory.createLinearParamsGravityMargins(
+                LayoutParamsFactory.wrapContent,
+                LayoutParamsFactory.wrapContent,
                 Gravity.CENTER_HORIZONTAL,
                 topMargin = 8,
             )

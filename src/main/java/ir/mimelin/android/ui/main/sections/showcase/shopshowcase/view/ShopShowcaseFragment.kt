@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.android.material.textfield.i_2
+import app.text.ChipStyler
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -37,17 +37,17 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.inflate
-import action.ShopAction
+import app.action.Action2 as ShopAction
 import app.home.sections.ProductSectionAdapter
 import app.cart.state.CartStateHolder
 import api.shop.response.ShopType
 import app.gesture.RecyclerGestureListener
 import showcase.ShowcaseFragmentDirections
 import app.util.ShopAnalytics
-import util.getContextColor
+import app.util.getContextColor
 import app.ui.ScreenView
-import widget.createOutlinedButtonWithDefaults
-import widget.createToolbar
+import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
+import app.ui.createToolbar
 
 @AndroidEntryPoint
 class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? = null) : Hilt_ShopShowcaseFragment(),
@@ -65,14 +65,14 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         // The accumulated offset goes into the view model so it outlives the view. A position of 0
         // for the first visible item counts as being at the top.
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            showcaseViewModel.setCount(showcaseViewModel.count + dy)
+            showcaseViewModel.setCount(showcaseViewModel.getCount() + dy)
             onReachTopListener?.invoke(
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0
             )
 
             // Looked up on every scroll event, so this listener must only run while the view
             // exists.
-            val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_go_to_checkout)
+            val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_go_to_checkout)!!
 
             // Scrolling down shrinks the button. Scrolling up, or a layout pass with dy of 0,
             // extends it.
@@ -94,7 +94,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         // Adapter items are replaced only while resumed. After each batch the cart quantities are
         // applied again, because new items come with fresh product objects.
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.itemsFlow.collectLatest {
+            showcaseViewModel.itemsFlow2.collectLatest {
                 mAdapter.submitItems(it)
                 mAdapter.setEmptyState(true)
                 updateAdapterLoadings()
@@ -104,7 +104,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         // Runs from the created state so that a product type change reaches the adapter even while
         // paused. Each type builds a new adapter and then asks for the home content again.
         lifecycleScope.launchWhenCreated {
-            showcaseViewModel.productTypeFlow.collectLatest {
+            showcaseViewModel.stateFlow.collectLatest {
                 if (it == ShopType.BRAND) {
                     appBarUi.setTitle(getString(R.string.brands))
 
@@ -112,20 +112,20 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                     appBarUi.setTitle(getString(R.string.shop))
                 }
                 setUpAdapter(it)
-                showcaseViewModel.actions.send(ShopAction.LoadHomeAction)
+                showcaseViewModel.eventFlow.send(ShopAction.LoadHomeAction)
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.actions.send(ShopAction.LoadHomeAction)
+            showcaseViewModel.eventFlow.send(ShopAction.LoadHomeAction)
         }
         lifecycleScope.launchWhenResumed {
             // Cart changes drive the checkout button and the bottom padding. An empty cart gives
             // 16dp padding and hides the button. A non-empty cart gives 72dp, which keeps the last
             // row clear of the 56dp button with its 16dp margin (56 + 16 = 72).
-            CartStateHolder.getCartState().collectLatest {
-                val checkoutBtn = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_go_to_checkout)
-                if (it?.data?.flatItems?.isEmpty() == true) {
+            CartStateHolder.cartState.collectLatest {
+                val checkoutBtn = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_go_to_checkout)!!
+                if (it?.data?.getFlatItems()?.isEmpty() == true) {
                     val bottomPadding = requireActivity().dip(16)
                     recyclerView.setPadding(
                         recyclerView.paddingLeft,
@@ -154,7 +154,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 checkoutBtn.shrink()
                 // The label reads "<title> (<count>)", for example "title (3)" for three flat cart
                 // items. It is left unchanged when the cart has no data.
-                it?.data?.flatItems?.let { cartItems ->
+                it?.data?.getFlatItems()?.let { cartItems ->
                     checkoutBtn.text =
                         String.format("%s (%s)", getString(R.string.more_home_title), cartItems.size.toString())
                 }
@@ -177,7 +177,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 val intent = Intent(context, ShopActivity::class.java)
                 intent.putExtra("t", IdType.Category.value)
                 intent.putExtra("i", it.id)
-                intent.putExtra("CART_RESPONSE", CartStateHolder.getCartState().value)
+                intent.putExtra("CART_RESPONSE", CartStateHolder.cartState.value)
                 intent.putExtra("productType", brand)
                 context.startActivity(intent)
             },
@@ -190,7 +190,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 val intent = Intent(context, ShopActivity::class.java)
                 intent.putExtra("t", IdType.Product.value)
                 intent.putExtra("i", product.id)
-                intent.putExtra("CART_RESPONSE", CartStateHolder.getCartState().value)
+                intent.putExtra("CART_RESPONSE", CartStateHolder.cartState.value)
                 intent.putExtra("productType", brand)
                 intent.putExtra("DATA", product)
                 context.startActivity(intent)
@@ -199,7 +199,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 ShopAnalytics.trackShopTag(title, query, brand)
                 val context = requireActivity()
                 val intent = Intent(context, ShopActivity::class.java)
-                intent.putExtra("CART_RESPONSE", CartStateHolder.getCartState().value)
+                intent.putExtra("CART_RESPONSE", CartStateHolder.cartState.value)
                 intent.putExtra("primaryColor", primaryColor)
                 intent.putExtra("primaryDarkColor", primaryDarkColor)
                 intent.putExtra("tag", query)
@@ -213,13 +213,13 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 val intent = Intent(context, ShopActivity::class.java)
                 intent.putExtra("t", IdType.Shop.value)
                 intent.putExtra("i", it.shopId)
-                intent.putExtra("CART_RESPONSE", CartStateHolder.getCartState().value)
+                intent.putExtra("CART_RESPONSE", CartStateHolder.cartState.value)
                 intent.putExtra("productType", brand)
                 context.startActivity(intent)
             },
             onAddToCart = { productId, plus ->
                 lifecycleScope.launchWhenCreated {
-                    showcaseViewModel.actions.send(ShopAction.AddToCartAction(productId, plus))
+                    showcaseViewModel.eventFlow.send(ShopAction.AddToCartAction(productId, plus))
                 }
             }
         )
@@ -242,7 +242,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         super.onResume()
         // Asks for the checkout to be shown on every resume.
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.actions.send(ShopAction.ShowCheckoutAction)
+            showcaseViewModel.eventFlow.send(ShopAction.ShowCheckoutAction)
         }
     }
 
@@ -255,10 +255,10 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         val context = requireActivity()
         val intent = Intent(context, ShopActivity::class.java)
         intent.putExtra("t", IdType.Transaction.value)
-        intent.putExtra("productType", showcaseViewModel.productTypeFlow.value)
+        intent.putExtra("productType", showcaseViewModel.stateFlow.value)
         intent.putExtra("page", 1)
-        intent.putExtra("hasCart", CartStateHolder.getCartState().value?.data?.flatItems?.isNotEmpty() == true)
-        intent.putExtra("CART_RESPONSE", CartStateHolder.getCartState().value)
+        intent.putExtra("hasCart", CartStateHolder.cartState.value?.data?.getFlatItems()?.isNotEmpty() == true)
+        intent.putExtra("CART_RESPONSE", CartStateHolder.cartState.value)
         context.startActivity(intent)
     }
 
@@ -266,7 +266,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         val context = requireActivity()
         val intent = Intent(context, ShopActivity::class.java)
         intent.putExtra("t", IdType.Cart.value)
-        intent.putExtra("productType", showcaseViewModel.productTypeFlow.value)
+        intent.putExtra("productType", showcaseViewModel.stateFlow.value)
         intent.putExtra("page", 0)
         intent.putExtra("TOOLBAR_TITLE", getString(R.string.more_home_title))
         context.startActivity(intent)
@@ -299,7 +299,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                         findNavController().navigate(
                             ShowcaseFragmentDirections.actionShowcaseFragmentToShopFilter(
                                 true,
-                                showcaseViewModel.productTypeFlow.value.type
+                                showcaseViewModel.stateFlow.value.type
                             )
                         )
                     }
@@ -367,7 +367,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 setIconResource(R.drawable.icon_cart)
                 setIconTintResource(R.color.color_fab_icon)
                 text = getString(R.string.more_home_title)
-                i_2.a(this)
+                ChipStyler.style(this)
                 textSize = 12F
                 iconSize = dip(24)
                 backgroundTintList = ContextCompat.getColorStateList(context, R.color.color_fab_background)
@@ -401,7 +401,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
      */
     private fun updateAdapterLoadings() {
         lifecycleScope.launchWhenCreated {
-            val cartItems = CartStateHolder.getCartState().value?.data?.flatItems
+            val cartItems = CartStateHolder.cartState.value?.data?.getFlatItems()
             // Iterates over adapter positions. Items with no products are skipped.
             repeat(mAdapter.itemCount) {
                 mAdapter.getItem(it)?.productItems?.forEach { product ->

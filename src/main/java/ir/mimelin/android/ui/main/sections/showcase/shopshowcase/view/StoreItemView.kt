@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view
 
+import app.text.ChipStyler
 import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
@@ -38,7 +39,7 @@ class StoreItemView(context: Context) : MaterialCardView(context) {
         val textView = textView {
             typeface = FontProvider.getBoldFont(context)
             textSize = 14f
-            sn.a_2.a(this)
+            ChipStyler.style(this)
             ellipsize = TextUtils.TruncateAt.END
             setTextColor(color(R.color.black_flat))
         }

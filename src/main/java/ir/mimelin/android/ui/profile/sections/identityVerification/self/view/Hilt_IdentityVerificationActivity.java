@@ -6,10 +6,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import identityactivity.IdentityVerificationActivityInjector;
+import app.di.identityverification.IdentityVerificationActivityInjector;
 
-import injection.ComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete IdentityVerificationActivity once a context
@@ -28,9 +28,9 @@ public abstract class Hilt_IdentityVerificationActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             // This instance must implement ComponentHolder, or the cast throws at run time.
-            IdentityVerificationActivityInjector injector = (IdentityVerificationActivityInjector) UnsafeCasts.<ComponentHolder>cast(this).generatedComponent();
+            IdentityVerificationActivityInjector injector = (IdentityVerificationActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
             IdentityVerificationActivity activity = UnsafeCasts.cast(this);
-            injector.inject(activity);
+            injector.injectIdentityVerificationActivity(activity);
         }
     }
     private void registerContextListener() {

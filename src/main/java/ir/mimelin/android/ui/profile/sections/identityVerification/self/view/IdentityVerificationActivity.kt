@@ -4,17 +4,18 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import identity.IdentityVerificationPresenter
+import app.navigation.identity.VerificationListener
+import app.verification2.IdentityVerificationPresenter
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
-import util.getPrimaryColor
+import app.util.getPrimaryColor
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class IdentityVerificationActivity : Hilt_IdentityVerificationActivity() {
+class IdentityVerificationActivity : Hilt_IdentityVerificationActivity(), VerificationListener {
 
     @Inject
-    lateinit var mPresenter: IdentityVerificationPresenter<Any>
+    lateinit var mPresenter: IdentityVerificationPresenter<VerificationListener>
 
     private lateinit var navController: NavController
 
@@ -28,7 +29,7 @@ class IdentityVerificationActivity : Hilt_IdentityVerificationActivity() {
     }
 
     fun setupToolbar() {
-        this@IdentityVerificationActivity.findViewById<CustomToolbar>(R.id.mToolbar).apply {
+        this@IdentityVerificationActivity.findViewById<CustomToolbar>(R.id.mToolbar)!!.apply {
             setIcon(R.drawable.ic_chevron_right)
             setTitle(getString(R.string.authentication))
             setBackgroundColor(this@IdentityVerificationActivity.getPrimaryColor())
@@ -36,7 +37,7 @@ class IdentityVerificationActivity : Hilt_IdentityVerificationActivity() {
             // interface's default behaviour.
             setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})
         }
-        mPresenter.initialize()
+        mPresenter.loadVerificationGuide()
         // navController is set only here, so onBackPressed relies on onCreate having run
         // setupToolbar first.
         this@IdentityVerificationActivity.navController = this@IdentityVerificationActivity.findNavController(R.id.nav_host_fragment)
@@ -48,6 +49,12 @@ class IdentityVerificationActivity : Hilt_IdentityVerificationActivity() {
         mPresenter.detachView()
         super.onDestroy()
     }
+
+    /**
+     * The code is sent from the verification form screen, which shows the phone; this screen only
+     * loads the guide, so it has nothing to fill in here.
+     */
+    override fun sendVerificationCode(userPhone: String) {}
 
     override fun onBackPressed() {
         // Back on the first screen of the flow closes the activity; on any other screen it pops

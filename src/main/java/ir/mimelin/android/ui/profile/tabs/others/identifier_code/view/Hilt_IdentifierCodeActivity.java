@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import identifiercode.IdentifierCodeActivityInjector;
 
-import injectsupport.ComponentHolder;
-import injectsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_IdentifierCodeActivity extends BaseActivity  {
         // The flag keeps injection to one run, even if the listener and a subclass both call this.
         if (!injected) {
             injected = true;
-            ((IdentifierCodeActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((IdentifierCodeActivity) UnsafeCasts.unsafeCast(this));
+            ((IdentifierCodeActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((IdentifierCodeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.profile.tabs.others.identifier_code.view
 import android.os.Bundle
 import android.view.View
 import dagger.hilt.android.AndroidEntryPoint
-import identifier.IdentifierCodeView
+import identifiercode.IdentifierCodeView
 import invite.InvitePresenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
@@ -11,8 +11,10 @@ import kotlinx.android.synthetic.main.activity_identifier_code.*
 import app.markup.MarkupResponse
 import app.model.base.RefererBody
 import app.invite.UserProfile
-import util.getPrimaryColor
-import util.toEnglishDigits
+import app.util.getPrimaryColor
+import app.util.toEnglishDigits
+import app.util.disable
+import app.util.enable
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -23,7 +25,7 @@ class IdentifierCodeActivity : Hilt_IdentifierCodeActivity(), IdentifierCodeView
     private var lastText: String = ""
     private val markups = ArrayList<MarkupResponse.MarkupItem>()
 
-    override fun setMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
         // The list is replaced rather than appended, so repeated calls never duplicate items.
         this.markups.clear()
         this.markups.addAll(markups)
@@ -63,7 +65,7 @@ class IdentifierCodeActivity : Hilt_IdentifierCodeActivity(), IdentifierCodeView
         btn.setOnClickListener {
             refresh()
             mPresenter.redeemReferral(RefererBody().apply {
-                refererId = edtVerify.text.toEnglishDigits()
+                setRefererId(edtVerify.text.toEnglishDigits())
             })
         }
 
@@ -86,7 +88,7 @@ class IdentifierCodeActivity : Hilt_IdentifierCodeActivity(), IdentifierCodeView
         super.onDestroy()
     }
 
-    override fun bindUser(user: UserProfile?) {
+    override fun showProfile(user: UserProfile?) {
         // A user who already has a referrer sees it read-only and cannot redeem another code.
         if (!user?.referrer.isNullOrEmpty()) {
             edtVerify.setText(user?.referrer ?: "")

@@ -11,9 +11,9 @@ import ir.mimelin.android.ui.useful.MarkupBottomSheet
 
 import app.databinding.FormBinding
 import app.markup.MarkupResponse
-import app.ui.ToolbarFactory
+import app.ui.createToolbar
 import app.userids.injection.MessageDetailView
-import utils.toEnglishDigits
+import app.util.toEnglishDigits
 import app.view.tree.LayoutSizes
 import chat.presenter.ChatPresenterContract
 
@@ -31,7 +31,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
         binding = FormBinding.inflate(layoutInflater)
         binding.toolbar.let {
             it.addView(
-                ToolbarFactory.createToolbar(this, R.string.userid_add_new_title).root,
+                createToolbar(R.string.userid_add_new_title).root,
                 ViewGroup.LayoutParams(LayoutSizes.width(), LayoutSizes.height())
             )
         }
@@ -47,7 +47,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
         this.markups.addAll(markups)
     }
 
-    override fun showMessage(id: String) {
+    override fun showMessageDetail(id: String) {
         showSuccess()
         // RESULT_OK tells the caller an id was added. The screen then closes.
         setResult(RESULT_OK)
@@ -56,7 +56,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
 
     fun setupViews() {
         // Runs after onAttach in onCreate, so the presenter already holds this view.
-        mPresenter.onViewInitialized()
+        mPresenter.resetForm()
         // Submit stays disabled until the text watcher sees a valid id.
         binding.negativeButton.isEnabled = false
         binding.negativeButton.setOnClickListener {
@@ -66,7 +66,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
             override fun afterTextChanged(s: Editable) {
                 // Submit is enabled only when the id is long enough and uses allowed characters
                 binding.firstCheckBox.isChecked = binding.etId.text.length >= 5
-                val text = toEnglishDigits(binding.etId.text.toString())
+                val text = binding.etId.text.toString().toEnglishDigits()
                 // The pattern is matched after digit conversion, so non-ASCII digits count as 0-9.
                 // Empty text never matches because + needs at least one character.
                 binding.secondCheckBox.isChecked = Pattern.matches("^[a-zA-Z0-9_]+$", text)
@@ -94,7 +94,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
         if (binding.etId.text.isEmpty()) {
             binding.etId.setError(getString(R.string.error_empty_userid))
         }
-        mPresenter.addUserId(binding.etId.text.toString())
+        mPresenter.addUser(binding.etId.text.toString())
     }
 
     public override fun onDestroy() {

@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import app.userids.injection.AddUserIdInjector;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the add user id screen that injects its members once, when a context first becomes
@@ -29,7 +29,7 @@ public abstract class Hilt_AddUserIdActivity
         // nothing.
         if (!injected) {
             injected = true;
-            ((AddUserIdInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddUserIdActivity) UnsafeCasts.unsafeCast(this));
+            ((AddUserIdInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAddUserIdActivity((AddUserIdActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

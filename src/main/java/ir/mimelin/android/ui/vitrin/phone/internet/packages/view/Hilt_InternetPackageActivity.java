@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import internetpackageinjectors.InternetPackageActivity_GeneratedInjector;
 
-import componentsupport.ComponentHolder;
-import componentsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_InternetPackageActivity extends BaseActivity {
   public boolean injected47 = false;
@@ -25,7 +25,7 @@ public abstract class Hilt_InternetPackageActivity extends BaseActivity {
     // than once.
     if (!injected47) {
       injected47 = true;
-      ((InternetPackageActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.<InternetPackageActivity>unsafeCast(this)).generatedComponent()).injectInternetPackageActivity(UnsafeCasts.<InternetPackageActivity>unsafeCast(this));
+      ((InternetPackageActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<InternetPackageActivity>unsafeCast(this)).generatedComponent()).injectInternetPackageActivity(UnsafeCasts.<InternetPackageActivity>unsafeCast(this));
     }
   }
 

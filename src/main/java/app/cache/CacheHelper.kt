@@ -1,0 +1,6 @@
+package app.cache
+
+/**
+ * App-wide cache holder, provided once by ApplicationModule.
+ */
+class CacheHelper

@@ -1,0 +1,14 @@
+package app.deeplink
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Kind of a flight search: one way or there and back.
+ */
+enum class TripType(val value: String) {
+    @SerializedName("oneWay")
+    ONE_WAY("oneWay"),
+
+    @SerializedName("roundTrip")
+    ROUND_TRIP("roundTrip")
+}

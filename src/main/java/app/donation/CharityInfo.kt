@@ -1,0 +1,20 @@
+package app.donation
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The charity a donation goes to, as sent with a charity transaction.
+ */
+data class CharityInfo(
+    @SerializedName("key")
+    val key: String = "",
+    @SerializedName("title")
+    val title: String = "",
+    @SerializedName("name")
+    val name: String = "",
+    @SerializedName("charityType")
+    val charityType: Int = 0,
+    @SerializedName("orgCharityCode")
+    val orgCharityCode: String? = null
+) : Serializable

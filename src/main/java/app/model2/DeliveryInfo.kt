@@ -1,0 +1,36 @@
+package app.model2
+
+import app.model.base.BaseModel
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Insurance part of a transaction's info: what was insured, its state and the policy details.
+ */
+data class DeliveryInfo(
+    @SerializedName("summary")
+    val summary: String? = null,
+    @SerializedName("statusTitle")
+    val statusTitle: String? = null,
+    @SerializedName("details")
+    val detail: Details? = null
+) : BaseModel() {
+    fun getDetails() = detail
+
+    data class Details(
+        @SerializedName("agentCode")
+        private val agentCode: String? = null,
+        @SerializedName("company")
+        val company: Company? = null,
+        @SerializedName("amount")
+        val amount: Double? = null
+    ) : BaseModel() {
+        fun getAgentCode() = agentCode
+    }
+
+    data class Company(
+        @SerializedName("name")
+        val name: String? = null,
+        @SerializedName("logo")
+        val logo: String? = null
+    ) : BaseModel()
+}

@@ -1,0 +1,11 @@
+package app.util
+
+import android.view.View
+import splitties.views.existingOrNewId
+
+/** View id helpers (Splitties' generateViewId / existingOrNewId). */
+object ViewIds {
+    fun generateViewId(): Int = View.generateViewId()
+
+    fun existingOrNewId(view: View): Int = view.existingOrNewId
+}

@@ -1,0 +1,440 @@
+package ir.mimelin.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import com.google.gson.Gson;
+
+import app.api.ApiHelperImpl;
+import app.api.ApiService;
+import app.base.BaseFieldSetters;
+import app.base.BaseInjector;
+import app.cache.CacheHelper;
+import app.data.AppDataManager;
+import app.data.UserSession;
+import app.di.ApiHelperProvider;
+import app.di.ApplicationModule;
+import app.di.CacheHelperProvider;
+import app.di.ClientStringProvider;
+import app.di.ConfigStringProvider;
+import app.di.ContextProvider;
+import app.di.DataManagerProvider;
+import app.di.DbHelperProvider;
+import app.di.GsonProvider;
+import app.di.HeadersProvider;
+import app.di.NetworkHelperProvider;
+import app.di.PreferencesHelperProvider;
+import app.di.ServerStringProvider;
+import app.flags.ContextChecks;
+import app.inject.base.BaseActivityInjection;
+import app.inject.base.BaseActivityInjector;
+import app.injection.splash.SplashActivityMembersInjector;
+import app.injection.splash.SplashActivityProviderInjector;
+import app.onboarding.injection.OnBoardingInjector;
+import app.onboarding.injection.OnBoardingInjectorBinder;
+import app.onboarding.injection.TogglePresenter;
+import app.preferences.AppPreferenceHelper;
+import app.feed.holders.MainShowcaseFragmentInjector;
+import app.preferences.PreferenceHelper;
+import app.register.RegisterPresenter;
+import app.sheet2.SheetPresenter;
+import app.startup.StartupPresenter;
+import app.util.SchedulerProvider;
+
+import channel.MainViewModelKey;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import debitcard.datasource.DebitCardDataSource;
+import debitcard.datasource.DebitCardLocalDataSource;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
+import ir.mimelin.android.ui.auth.self.view.AuthActivity;
+import ir.mimelin.android.ui.base.view.BaseActivity;
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment;
+import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
+import ir.mimelin.android.ui.main.view.MainActivity;
+import ir.mimelin.android.ui.main.viewmodel.MainViewModel;
+import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
+import ir.mimelin.android.ui.splash.view.SplashActivity;
+
+import okhttp3.Headers;
+
+import presenter.handshake.HandshakePresenter;
+
+import registration.PreRegisterFragment_GeneratedInjector;
+
+import shopshowcase.ShopShowcaseFragmentInjector;
+
+import ui.contract.AuthActivity_GeneratedInjector;
+import ui.main.MainActivityFieldInjector;
+import ui.main.MainActivityInjector;
+
+/**
+ * The app's component, written by hand in place of the one Hilt generates: the singleton level
+ * holds the app-wide objects of ApplicationModule (each built once, on first use), and builds the
+ * activity-retained, activity, fragment and view-model levels that Hilt's component managers ask
+ * for. Each level injects the screens installed in it through their field setters.
+ */
+public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ContextChecks.FlagProvider {
+  private final ApplicationContextModule applicationContextModule;
+
+  private final ApplicationModule applicationModule;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<PreferenceHelper> preferenceHelperProvider;
+
+  private final Provider<Headers> headersProvider;
+
+  private final Provider<ApiService> apiServiceProvider;
+
+  private final Provider<DebitCardDataSource> debitCardDataSourceProvider;
+
+  private final Provider<AppDataManager> appDataManagerProvider;
+
+  private final Provider<UserSession> userSessionProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<CacheHelper> cacheHelperProvider;
+
+  private AppComponentImpl(ApplicationContextModule applicationContextModule,
+      ApplicationModule applicationModule) {
+    this.applicationContextModule = applicationContextModule;
+    this.applicationModule = applicationModule;
+    this.contextProvider = DoubleCheck.provider(
+        () -> ContextProvider.provide(applicationModule, application()));
+    this.gsonProvider = DoubleCheck.provider(() -> GsonProvider.provide(applicationModule));
+    this.preferenceHelperProvider = DoubleCheck.provider(() -> PreferencesHelperProvider.provide(
+        applicationModule,
+        new AppPreferenceHelper(contextProvider.get(),
+            ServerStringProvider.provide(applicationModule), gsonProvider.get())));
+    this.headersProvider = DoubleCheck.provider(() -> HeadersProvider.provide(applicationModule,
+        ClientStringProvider.provide(applicationModule)));
+    this.apiServiceProvider = DoubleCheck.provider(() -> ApiHelperProvider.provide(
+        applicationModule, new ApiHelperImpl(headersProvider.get(), contextProvider.get())));
+    this.debitCardDataSourceProvider = DoubleCheck.provider(() -> DbHelperProvider.provide(
+        applicationModule, new DebitCardLocalDataSource(contextProvider.get(),
+            ConfigStringProvider.provide(applicationModule))));
+    this.appDataManagerProvider = DoubleCheck.provider(() -> new AppDataManager(
+        contextProvider.get(), preferenceHelperProvider.get(), apiServiceProvider.get(),
+        debitCardDataSourceProvider.get()));
+    this.userSessionProvider = DoubleCheck.provider(
+        () -> DataManagerProvider.provide(applicationModule, appDataManagerProvider.get()));
+    this.schedulerProvider = DoubleCheck.provider(
+        () -> NetworkHelperProvider.provide(applicationModule));
+    this.cacheHelperProvider = DoubleCheck.provider(
+        () -> CacheHelperProvider.provide(applicationModule));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private Application application() {
+    return ApplicationContextModule_ProvideApplicationFactory.provideApplication(
+        applicationContextModule);
+  }
+
+  /**
+   * Presenters hold their own subscriptions, so each gets a new CompositeDisposable.
+   */
+  private CompositeDisposable compositeDisposable() {
+    return new CompositeDisposable();
+  }
+
+  /**
+   * Keys of the view models that Hilt's view-model factory builds; others go to the default
+   * factory.
+   */
+  private Set<String> viewModelKeys() {
+    Set<String> keys = new HashSet<>();
+    keys.add(MainViewModelKey.getKey());
+    return Collections.unmodifiableSet(keys);
+  }
+
+  @Override
+  public void inject(Base base) {
+    BaseFieldSetters.setCompositeDisposable(base, compositeDisposable());
+    BaseFieldSetters.setDataManager(base, userSessionProvider.get());
+    BaseFieldSetters.setSchedulerProvider(base, schedulerProvider.get());
+  }
+
+  /**
+   * Nothing binds the fragment getContext() flag, so the fix stays disabled.
+   */
+  @Override
+  public Set<Boolean> values() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return ActivityRetainedCImpl::new;
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private ApplicationModule applicationModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationProvider(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public AppComponentImpl build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule,
+          ApplicationContextModule.class);
+      if (applicationModule == null) {
+        applicationModule = new ApplicationModule();
+      }
+      return new AppComponentImpl(applicationContextModule, applicationModule);
+    }
+  }
+
+  /**
+   * Lives as long as an activity across configuration changes (kept by Hilt in a ViewModel).
+   */
+  private final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+      GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+    @SuppressWarnings("rawtypes")
+    private final Provider lifecycleProvider =
+        DoubleCheck.provider(ActivityRetainedComponentManager_Lifecycle_Factory.create());
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) lifecycleProvider.get();
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilder() {
+        private Activity activity;
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+          this.activity = Preconditions.checkNotNull(activity);
+          return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+          Preconditions.checkBuilderRequirement(activity, Activity.class);
+          return new ActivityCImpl(activity);
+        }
+      };
+    }
+  }
+
+  /**
+   * One per activity: injects the activities and builds their fragments' components.
+   */
+  private final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
+      SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
+      MainActivityInjector {
+    private final Activity activity;
+
+    ActivityCImpl(Activity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Every activity's injection starts with the fields of BaseActivity.
+     */
+    private void injectBaseActivity(BaseActivity instance) {
+      BaseActivityInjection.inject(instance, preferenceHelperProvider.get());
+    }
+
+    @Override
+    public void inject(BaseActivity instance) {
+      injectBaseActivity(instance);
+    }
+
+    @Override
+    public void injectMembers(SplashActivity activity) {
+      injectBaseActivity(activity);
+      SplashActivityProviderInjector.injectProvider(activity, new StartupPresenter<>(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+      SplashActivityProviderInjector.injectGson(activity, gsonProvider.get());
+    }
+
+    @Override
+    public void injectOnBoardingActivity(OnBoardingActivity activity) {
+      injectBaseActivity(activity);
+      OnBoardingInjectorBinder.bindInjector(activity, new TogglePresenter<>(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /**
+     * No field setter exists for AuthActivity, so its presenter is set here directly.
+     */
+    @Override
+    public void inject(AuthActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new SheetPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      injectBaseActivity(activity);
+      MainActivityFieldInjector.injectPresenter(activity, new HandshakePresenter<>(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
+          viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+        private Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+          return new FragmentCImpl(fragment);
+        }
+      };
+    }
+  }
+
+  /**
+   * One per fragment: injects the fragments.
+   */
+  private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+      DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
+      MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector {
+    private final Fragment fragment;
+
+    FragmentCImpl(Fragment fragment) {
+      this.fragment = fragment;
+    }
+
+    /**
+     * No field setter exists for PreRegisterFragment, so its presenter is set here directly.
+     */
+    @Override
+    public void inject(PreRegisterFragment fragment) {
+      fragment.mPresenter = new RegisterPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * MainShowcaseFragment has no injected fields; its view model comes from the activity.
+     */
+    @Override
+    public void inject(MainShowcaseFragment fragment) {
+    }
+
+    /**
+     * ShopShowcaseFragment has no injected fields.
+     */
+    @Override
+    public void inject(ShopShowcaseFragment fragment) {
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
+          viewModelKeys(), new ViewModelCBuilder());
+    }
+  }
+
+  private final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private SavedStateHandle savedStateHandle;
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelCImpl(savedStateHandle);
+    }
+  }
+
+  /**
+   * One per Hilt view model: its map says how each view model is built.
+   */
+  private final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private final SavedStateHandle savedStateHandle;
+
+    ViewModelCImpl(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = savedStateHandle;
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      Map<String, Provider<ViewModel>> map = new HashMap<>();
+      map.put(MainViewModelKey.getKey(), () -> new MainViewModel(userSessionProvider.get()));
+      return Collections.unmodifiableMap(map);
+    }
+  }
+}

@@ -1,0 +1,431 @@
+package ir.mimelin.android.ui.base.view
+
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.bill.BillMobileInfoRequest
+import app.bill.BillTransactionRequest
+import app.inject.base.BaseViewCallbacks
+import app.invite.UserPhoneNumber
+import app.markup.MarkupResponse
+import app.model.AppConfig
+import app.model.base.UserInfoResponse
+import app.model.token.MplTokenResponse
+import app.preferences.PreferenceHelper
+import app.presenter.base.TransactionPresenter
+import app.subscription.BillResponse
+import app.subscription.PaymentBill
+import app.util.Logger
+import app.util.TextBitmapRenderer
+import app.view.tree.ExternalBrowserLauncher
+import com.google.android.material.snackbar.Snackbar
+import dialog.MustLoginDialog
+import flight.booking.FlightInfo
+import flight.booking.PassengerRequest
+import flight.booking.PaymentLinkResponse
+import inapp.messaging.InAppMessagingResponse
+import ir.mimelin.android.R
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.IncreaseCreditRequest
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
+import ir.mimelin.android.data.model.api.transaction.WithdrawalTransactionRequest
+import ir.mimelin.android.ui.useful.MarkupBottomSheet
+import java.util.ArrayList
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import payment.PaymentOptionsResponse
+import payment.WithdrawalResponse
+
+/**
+ * The activity every screen extends. It is the default view of the MVP presenters and of the
+ * view-model navigators: loading indicator, messages, links, the sign-in prompt, and the payment
+ * hand-off (a payment that the server answers with options goes on to the gateway, or is paid
+ * from the wallet through the screen's presenter). Screens override what they show differently.
+ */
+abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
+
+    @Inject
+    lateinit var helper: PreferenceHelper
+
+    /**
+     * The presenter of this screen (or of its current fragment), registered with [setPresenter],
+     * which the payment hand-off asks to settle wallet payments.
+     */
+    private var basePresenter: TransactionPresenter<*>? = null
+
+    private var loadingDialog: Dialog? = null
+
+    /** The purchase being paid for (top-up, bill, flight...), set by the screen before it pays. */
+    @set:JvmName("assignTransactionSource")
+    var transactionSource: TransactionRequest? = null
+
+    /** The payment options and the MPL token of the payment in progress. */
+    private var paymentUrlResponse: PaymentOptionsResponse? = null
+    private var mplToken: MplTokenResponse? = null
+
+    fun setTransactionSource(source: TransactionRequest?) {
+        transactionSource = source
+    }
+
+    fun getPaymentUrlResponse(): PaymentOptionsResponse? = paymentUrlResponse
+
+    fun getMplToken(): MplTokenResponse? = mplToken
+
+    /** True while an in-app message dialog is on screen, so only one shows at a time. */
+    var visible = false
+
+    /**
+     * (transaction identifier, done) events of this screen's transaction actions, such as a
+     * deletion by the presenter's observeResult; the transaction lists observe it.
+     */
+    val liveData: MutableLiveData<Pair<String, Boolean>> by lazy(PairLiveDataFactory)
+
+    /**
+     * The latest in-app messages ([emitInAppMessage]); [InAppMessageMatcher] picks the one whose
+     * section is this screen.
+     */
+    val inAppMessageFlow: MutableStateFlow<InAppMessagingResponse.Data?> = MutableStateFlow(null)
+
+    fun getPreferenceHelper(): PreferenceHelper = helper
+
+    fun setPresenter(presenter: TransactionPresenter<*>) {
+        basePresenter = presenter
+    }
+
+    fun attachPresenter(presenter: TransactionPresenter<*>) {
+        basePresenter = presenter
+    }
+
+    override fun onDestroy() {
+        // A dialog still attached to a destroyed window would leak it.
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
+    //== loading ==// ===============================================================================
+
+    /** Shows a modal spinner until [hideLoading]; repeated calls keep the one spinner. */
+    override fun showLoading() {
+        if (isFinishing || loadingDialog?.isShowing == true) return
+        val spinner = FrameLayout(this).apply {
+            addView(
+                ProgressBar(context).apply { isIndeterminate = true },
+                FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER
+                )
+            )
+        }
+        loadingDialog = TextBitmapRenderer.createDialog(this, spinner)?.apply {
+            setCancelable(false)
+        }
+    }
+
+    override fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /** A request started: loading shown. */
+    override fun refresh() = showLoading()
+
+    /** A request ended: loading hidden. */
+    override fun goBack() = hideLoading()
+
+    override fun dismissDialog() = hideLoading()
+
+    //== messages ==// ==============================================================================
+
+    override fun showErrorMessage(message: String, anchorView: View?) {
+        showSnackbar(message, anchorView)
+    }
+
+    override fun showMessage(message: String, anchorView: View?) {
+        showSnackbar(message, anchorView)
+    }
+
+    private fun showSnackbar(message: String, anchorView: View?) {
+        if (message.isBlank()) return
+        val root: View = findViewById(android.R.id.content) ?: window.decorView
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).apply {
+            if (anchorView != null) setAnchorView(anchorView)
+        }.show()
+    }
+
+    override fun showToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showResError(@StringRes resId: Int) = showErrorMessage(getString(resId))
+
+    override fun showResMessage(@StringRes resId: Int) = showMessage(getString(resId))
+
+    override fun showResWarning(@StringRes resId: Int) = showMessage(getString(resId))
+
+    override fun showErrorWithCode(error: String, code: String?) {
+        Logger.logDebug("BaseActivity error $code: $error")
+        showErrorMessage(error)
+    }
+
+    fun onError(@StringRes resId: Int) = showResError(resId)
+
+    //== navigation ==// ============================================================================
+
+    /**
+     * The session is gone: the app starts over at sign-in.
+     */
+    override fun hideProgress() {
+        startActivity(
+            Intent().setClassName(this, MustLoginDialog.AUTH_ACTIVITY)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+        finish()
+    }
+
+    override fun showMustLoginDialog(comebackToThisActivityAfterLogin: Boolean) {
+        MustLoginDialog.showMustLoginDialog(this, comebackToThisActivityAfterLogin)
+    }
+
+    /**
+     * Opens [url] in a custom tab over the app, or outside the app when [isInAppBrowser] is false
+     * or no browser supports custom tabs; says so when nothing can open it.
+     */
+    override fun openUrl(url: String, isInAppBrowser: Boolean) {
+        if (isInAppBrowser) {
+            try {
+                CustomTabsIntent.Builder()
+                    .setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .build()
+                    .launchUrl(this, Uri.parse(url))
+                return
+            } catch (e: ActivityNotFoundException) {
+                Logger.logDebug("BaseActivity no custom tabs for $url")
+            }
+        }
+        if (!ExternalBrowserLauncher.openExternal(this, url, checkAppAvailability = true)) {
+            showResError(R.string.no_browser_found)
+        }
+    }
+
+    override fun openPaymentLink(identifier: String, url: String?) {
+        url?.takeIf { it.isNotBlank() }?.let { openUrl(it, false) }
+    }
+
+    override fun showPaymentLink(transaction: Transaction, linkResponse: PaymentLinkResponse?) {
+        linkResponse?.data?.paymentUrl?.takeIf { it.isNotBlank() }?.let { openUrl(it, false) }
+    }
+
+    /** The help texts (markups) of a key, in a bottom sheet. */
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
+        if (markups.isEmpty()) return
+        MarkupBottomSheet(this)
+            .setDataList(markups)
+            .show()
+    }
+
+    /**
+     * Shows the markups of [markup] (a markupKey:// link): the screen's presenter loads them and
+     * hands them to [showMarkups].
+     */
+    fun applyMarkUp(markup: String) {
+        basePresenter?.openMarkupPage(markup)
+    }
+
+    override fun showInAppMessage(result: UserInfoResponse?) {
+        Logger.logDebug("BaseActivity user info: ${result?.user != null}")
+    }
+
+    /** Publishes the in-app messages to [inAppMessageFlow]. */
+    fun emitInAppMessage(data: InAppMessagingResponse.Data?) {
+        lifecycleScope.launch { inAppMessageFlow.emit(data) }
+    }
+
+    /** Opens the receipt screen of a finished transaction. */
+    override fun showTransactionResult(transaction: Transaction?) {
+        if (transaction == null) {
+            showResError(R.string.api_default_error)
+            return
+        }
+        startActivity(
+            Intent().setClassName(this, TRANSACTION_RESULT_ACTIVITY)
+                .putExtra("transaction", transaction)
+        )
+    }
+
+    //== payment hand-off ==// ======================================================================
+
+    /**
+     * The server's answer to a payment request: a wallet-payable amount is settled through the
+     * presenter; otherwise the gateway page opens; without either the server's message is shown.
+     */
+    override fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse?) {
+        this.paymentUrlResponse = paymentUrlResponse
+        Logger.logDebug("BaseActivity payment of ${transactionSource?.getTitle()}")
+        val options = paymentUrlResponse?.data
+        when {
+            options == null -> showResError(R.string.api_default_error)
+            options.payableViaCredit && options.sufficientCredit && basePresenter != null ->
+                basePresenter?.handleUrlResponse(paymentUrlResponse)
+            !options.paymentUrl.isNullOrBlank() -> openUrl(options.paymentUrl!!, false)
+            else -> showErrorMessage(options.message ?: paymentUrlResponse.description ?: getString(R.string.api_default_error))
+        }
+    }
+
+    override fun openMplActivity(
+        mplTokenResponse: MplTokenResponse?,
+        paymentUrlResponse: PaymentOptionsResponse,
+        sourceCard: DebitCard?,
+        destinationCard: DebitCard?,
+        amount: String?
+    ) {
+        mplToken = mplTokenResponse
+        openPaymentUrl(paymentUrlResponse)
+    }
+
+    override fun handleMplToken(mplTokenResponse: MplTokenResponse?) {
+        mplToken = mplTokenResponse
+        showResError(R.string.api_default_error)
+    }
+
+    override fun showInvoice(invoiceNumber: String, apiKey: String, info: String) {
+        showMessage(info)
+    }
+
+    override fun showInvoiceWithId(invoiceNumber: String, apiKey: String, identifier: String, info: String) {
+        showMessage(info)
+    }
+
+    override fun submitPayment(request: IncreaseCreditRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(paymentUrlResponse)
+
+    override fun submitCharge(request: CharityTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    override fun purchaseNetPackage(request: NetPackageTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    override fun submitMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(paymentUrlResponse)
+
+    override fun submitBillPayment(request: BillMobileInfoRequest, billInfo: PaymentBill?, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    /** A bill without payment options yet: its presenter asks the server for them. */
+    override fun submitBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?) {
+        basePresenter?.showBillInfo(request, billInfo)
+    }
+
+    override fun payBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    override fun submitCartPayment(cartName: String, bills: String, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    override fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse?, setting: AppConfig) =
+        openPaymentUrl(result)
+
+    override fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
+        showSuccess()
+    }
+
+    override fun submitTransaction(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
+        showSuccess()
+    }
+
+    //== screen hooks that screens with the matching views override ==// ===========================
+
+    override fun showSuccess() {
+        Logger.logDebug("BaseActivity success: ${javaClass.simpleName}")
+    }
+
+    override fun clearInputs() {
+        Logger.logDebug("BaseActivity clearInputs: ${javaClass.simpleName}")
+    }
+
+    override fun editPhoneNumber(userPhoneNumber: UserPhoneNumber, position: Int) {
+        Logger.logDebug("BaseActivity phone number $position updated")
+    }
+
+    /** The user's role (income level) changed: the message of the new role is shown. */
+    override fun changeRole(newRoleName: String, oldRoleName: String) {
+        if (newRoleName == oldRoleName) return
+        val message = when (newRoleName) {
+            "active" -> R.string.active_role_message
+            "professional" -> R.string.pro_role_message
+            "business" -> R.string.business_role_message
+            else -> return
+        }
+        showMessage(getString(message))
+    }
+
+    override fun validateInput(text: String): Boolean = text.isNotBlank()
+
+    //== device helpers ==// ========================================================================
+
+    fun hasPermission(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+    fun requestPermissionsCompat(permissions: Array<String>, requestCode: Int) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode)
+    }
+
+    fun hideKeyboard() {
+        val view = currentFocus ?: return
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Shows this screen's texts in [language] (e.g. "fa") whatever the device language. */
+    fun setAppLanguage(language: String) {
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    fun shareText(text: String) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, getString(R.string.share)))
+    }
+
+    companion object {
+        /** The receipt screen, ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity. */
+        const val TRANSACTION_RESULT_ACTIVITY =
+            "ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity"
+    }
+}

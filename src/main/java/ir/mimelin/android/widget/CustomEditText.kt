@@ -1,0 +1,283 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.FontRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.deeplink.Operator
+import app.invite.UserPhoneNumber
+import bills.SavedBill
+import ir.mimelin.android.R
+
+/**
+ * Input field with a title above it, an icon on each side, an info line under it and a list of
+ * suggestions that opens under the field. [text] is the field's current text; disabling the view
+ * disables the field too.
+ */
+class CustomEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    /** Taps on the field and its parts, and a picked suggestion. */
+    interface PhoneInputListener {
+        fun onInputClick(view: View) {}
+        fun onGuideClick(view: View) {}
+        fun onContactClick(view: View) {}
+        fun onContactSelected(userPhoneNumber: UserPhoneNumber?) {}
+        fun onNumberSelected(userPhoneNumber: UserPhoneNumber?) {}
+    }
+
+    /** Every change of the text; a change that leaves the field empty also counts as clearing. */
+    interface TextChangeListener {
+        fun onTextChanged(text: String?)
+        fun onClearText() {}
+        fun onTextCleared() {}
+    }
+
+    /** A tap on the left icon when it adds a new entry. */
+    interface AddNumberListener {
+        fun onAddClick()
+    }
+
+    private val titleView = TextView(context)
+    private val row = LinearLayout(context)
+    private val rightIcon = ImageView(context)
+    private val editText = EditText(context)
+    private val leftIcon = ImageView(context)
+    private val progress = ProgressBar(context)
+    private val bottomInfo = TextView(context)
+    private val suggestionsView = LinearLayout(context)
+
+    private var mListener: PhoneInputListener? = null
+    private var mTextChangeListener: TextChangeListener? = null
+    private var mAddNumberListener: AddNumberListener? = null
+    private var suggestionsEnabled = true
+
+    init {
+        orientation = VERTICAL
+        titleView.visibility = GONE
+        titleView.setOnClickListener { mListener?.onGuideClick(it) }
+        addView(titleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+
+        row.orientation = HORIZONTAL
+        row.gravity = Gravity.CENTER_VERTICAL
+        rightIcon.visibility = GONE
+        row.addView(rightIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        row.addView(editText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        leftIcon.visibility = GONE
+        leftIcon.setOnClickListener {
+            // The left icon adds an entry when an add listener is set, else it opens the contacts
+            mAddNumberListener?.onAddClick() ?: mListener?.onContactClick(it)
+        }
+        row.addView(leftIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        progress.visibility = GONE
+        row.addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+
+        bottomInfo.visibility = GONE
+        addView(bottomInfo, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+
+        suggestionsView.orientation = VERTICAL
+        suggestionsView.visibility = GONE
+        addView(suggestionsView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+
+        editText.setOnClickListener { mListener?.onInputClick(this) }
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                bottomInfo.visibility = GONE
+                mTextChangeListener?.onTextChanged(s?.toString())
+                if (s.isNullOrEmpty()) {
+                    mTextChangeListener?.onClearText()
+                    mTextChangeListener?.onTextCleared()
+                }
+            }
+        })
+    }
+
+    @get:JvmName("textValue")
+    val text: String
+        get() = editText.text.toString()
+
+    fun getText(): String = text
+
+    /** True when nothing but blanks is typed. */
+    val isInvalid: Boolean
+        get() = text.isBlank()
+
+    fun setText(text: String) {
+        editText.setText(text)
+        editText.setSelection(editText.text.length)
+    }
+
+    fun setTitle(title: String) {
+        titleView.text = title
+        titleView.visibility = VISIBLE
+    }
+
+    fun setGravityCenter() {
+        editText.gravity = Gravity.CENTER
+    }
+
+    fun setImeOption(imeOptions: Int) {
+        editText.imeOptions = imeOptions
+    }
+
+    fun setInputType(inputType: Int) {
+        editText.inputType = inputType
+    }
+
+    fun setLeftIcon(@DrawableRes icon: Int) {
+        leftIcon.setImageResource(icon)
+        leftIcon.visibility = VISIBLE
+    }
+
+    fun setLeftIconColorTint(@ColorRes color: Int) {
+        leftIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+    }
+
+    /** A null icon hides the right icon. */
+    fun setRightIcon(@DrawableRes icon: Int?) {
+        if (icon == null) {
+            rightIcon.visibility = GONE
+        } else {
+            rightIcon.setImageResource(icon)
+            rightIcon.visibility = VISIBLE
+        }
+    }
+
+    /** The progress takes the left icon's place while [loading]. */
+    fun showLoading(loading: Boolean) {
+        progress.visibility = if (loading) VISIBLE else GONE
+        if (loading) leftIcon.visibility = GONE
+    }
+
+    /** Shows [info] under the field in the color [color]. */
+    fun setBottomInfo(info: String, @ColorRes color: Int) {
+        bottomInfo.text = info
+        bottomInfo.setTextColor(ContextCompat.getColor(context, color))
+        bottomInfo.visibility = VISIBLE
+    }
+
+    /** Shows [info] under the field in [color] (the default text color when null) and [font]. */
+    fun setBottomInfo(info: String?, @ColorRes color: Int?, @FontRes font: Int) {
+        if (info == null) {
+            bottomInfo.visibility = GONE
+            return
+        }
+        bottomInfo.text = info
+        color?.let { bottomInfo.setTextColor(ContextCompat.getColor(context, it)) }
+        bottomInfo.typeface = ResourcesCompat.getFont(context, font)
+        bottomInfo.visibility = VISIBLE
+    }
+
+    /** Shows the message [message] under the field in red. */
+    fun setError(@StringRes message: Int) {
+        setBottomInfo(context.getString(message), R.color.error_red)
+    }
+
+    /** The operator of the typed number. */
+    fun getOperator(): Operator? = Operator.fromPhoneNumber(text)
+
+    fun setMListener(listener: PhoneInputListener) {
+        mListener = listener
+    }
+
+    fun setMTextChangeListener(listener: TextChangeListener) {
+        mTextChangeListener = listener
+    }
+
+    fun setMAddNumberListener(listener: AddNumberListener) {
+        mAddNumberListener = listener
+    }
+
+    fun setSuggestionsEnabled(enabled: Boolean) {
+        suggestionsEnabled = enabled
+        if (!enabled) hideSuggestions()
+    }
+
+    /** Opens the suggestion list, when it is enabled and holds something. */
+    fun showSuggestions() {
+        if (suggestionsEnabled && suggestionsView.childCount > 0) suggestionsView.visibility = VISIBLE
+    }
+
+    fun hideSuggestions() {
+        suggestionsView.visibility = GONE
+    }
+
+    /**
+     * Adds phone numbers as suggestions; picking one writes its digits into the field and reports
+     * it as the selected number.
+     */
+    fun addSuggestions(suggestions: List<String>) {
+        suggestions.forEach { suggestion ->
+            addSuggestionRow(suggestion) {
+                val number = suggestion.toLatinDigits()
+                setText(number)
+                hideSuggestions()
+                mListener?.onNumberSelected(UserPhoneNumber(phoneNumber = number))
+            }
+        }
+    }
+
+    /**
+     * Sets the saved and the recent bills as the suggestions; picking one writes its identifier
+     * into the field.
+     */
+    fun setSuggestionListBill(saved: ArrayList<SavedBill>, recently: ArrayList<SavedBill>) {
+        suggestionsView.removeAllViews()
+        (saved + recently).forEach { bill ->
+            val title = if (bill.billTitle.isNotEmpty()) "${bill.billTitle} - ${bill.identifier}" else bill.identifier
+            addSuggestionRow(title) {
+                setText(bill.identifier)
+                hideSuggestions()
+            }
+        }
+    }
+
+    private fun addSuggestionRow(title: String, onClick: () -> Unit) {
+        val row = TextView(context)
+        row.text = title
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        row.setPadding(padding, padding, padding, padding)
+        row.setOnClickListener { onClick() }
+        suggestionsView.addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** Persian and Arabic digits become Latin ones; separators are dropped. */
+    private fun String.toLatinDigits(): String = buildString {
+        this@toLatinDigits.forEach { c ->
+            when (c) {
+                in '۰'..'۹' -> append('0' + (c - '۰'))
+                in '٠'..'٩' -> append('0' + (c - '٠'))
+                in '0'..'9' -> append(c)
+            }
+        }
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        editText.isEnabled = enabled
+    }
+
+    override fun setOnClickListener(l: OnClickListener?) {
+        super.setOnClickListener(l)
+        editText.setOnClickListener(l)
+    }
+}

@@ -1,0 +1,36 @@
+package ir.mimelin.android.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AnyRes
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import app.util.FontProvider
+
+/**
+ * Text view built from code: [typefaceOrStyle] is a font resource (its typeface is used) or a
+ * style resource (applied as text appearance); [textSize] is in sp; [textColor] is a color
+ * resource. A 0 resource leaves that part as it is.
+ */
+@SuppressLint("ViewConstructor")
+open class HSTextView @JvmOverloads constructor(
+    context: Context,
+    @AnyRes typefaceOrStyle: Int = 0,
+    textSize: Float = 14f,
+    @ColorRes textColor: Int = 0
+) : AppCompatTextView(context) {
+
+    init {
+        if (typefaceOrStyle != 0) {
+            when (context.resources.getResourceTypeName(typefaceOrStyle)) {
+                "font" -> typeface = FontProvider.loadFont(context, typefaceOrStyle)
+                "style" -> TextViewCompat.setTextAppearance(this, typefaceOrStyle)
+            }
+        }
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        if (textColor != 0) setTextColor(ContextCompat.getColor(context, textColor))
+    }
+}
