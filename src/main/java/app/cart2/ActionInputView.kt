@@ -93,7 +93,7 @@ class ActionInputView(override val ctx: Context, val title: String) : TextFieldV
             setPadding(paddingLeft, dip(4), paddingRight, paddingBottom)
             repeatMode = LottieDrawable.RESTART
             repeatCount = ValueAnimator.INFINITE
-            f()
+            cancelAnimation()
             hide()
         }
 
@@ -154,11 +154,11 @@ class ActionInputView(override val ctx: Context, val title: String) : TextFieldV
         // left edge. It comes back when loading ends.
         setVisibleOrGone(loadingView, value)
         if (value){
-            loadingView.n()
+            loadingView.playAnimation()
             textField.setLeftIcon(null)
         }
         else{
-            loadingView.f()
+            loadingView.cancelAnimation()
             textField.setLeftIcon(R.drawable.ic_validator_edit)
         }
         loading = value

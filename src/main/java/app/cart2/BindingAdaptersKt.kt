@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdaptersKt")
+
 package app.cart2
 
 import android.view.View

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.internal.StabilityInferred
-import app.util.AppFonts
+import app.util.FontProvider as AppFonts
 import app.util.getColorCompat
 import ir.mimelin.android.R
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.R;
+import ir.mimelin.android.R;
 
 /**
  * Binding for a layout that has no variables, so a bind pass only clears the dirty flag.

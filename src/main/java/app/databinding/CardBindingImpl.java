@@ -8,18 +8,18 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import ir.mimelin.android.generated.callback.OnClickListener;
 import app.model3.OfferData;
 import app.model3.ThirdPartyOfferRequest;
 import app.navigation.actions.ItemViewModel;
-import com.pelvolor.mpg.core.R;
+import ir.mimelin.android.R;
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName;
 
 /**
  * Binds an offer header and a policy detail into a card and forwards button clicks to the view
  * model.
  */
-public class CardBindingImpl extends CardBinding implements ClickHandler.ItemClickListener {
+public class CardBindingImpl extends CardBinding implements OnClickListener.Listener {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -113,7 +113,7 @@ public class CardBindingImpl extends CardBinding implements ClickHandler.ItemCli
     this.totalDiscountText.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new ClickHandler(this, 1);
+    this.clickListener = new OnClickListener(this, 1);
     // Sets the full-rebind bit so the first executeBindings fills every view and attaches the
     // listener.
     invalidateAll();
@@ -208,7 +208,7 @@ public class CardBindingImpl extends CardBinding implements ClickHandler.ItemCli
     if (viewModelJavaLangObjectNull) {
 
 
-      viewModel.onOfferClicked(headerItem);
+      viewModel.onOfferSelected(headerItem);
     }
   }
 

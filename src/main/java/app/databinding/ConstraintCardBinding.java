@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.yalantis.ucrop.R;
+import ir.mimelin.android.R;
 
 public class ConstraintCardBinding extends ConstraintCardBindingBase {
   @Nullable

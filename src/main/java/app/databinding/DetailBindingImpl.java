@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelvolor.mpg.core.R;
+import ir.mimelin.android.R;
 
 /**
  * Binds an offer card. Clicks reach this class through ClickHandler and are routed by source id.
  */
-public class DetailBindingImpl extends DetailBinding implements app.cart2.callback.ClickHandler.ItemClickListener {
+public class DetailBindingImpl extends DetailBinding implements ir.mimelin.android.generated.callback.OnClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -246,7 +246,7 @@ public class DetailBindingImpl extends DetailBinding implements app.cart2.callba
         this.totalPrice.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.cart2.callback.ClickHandler(this, 1);
+        mCallback1 = new ir.mimelin.android.generated.callback.OnClickListener(this, 1);
         // Sets only 0x8. That still covers the item values, because the 0x9 mask includes it.
         invalidateAll();
     }

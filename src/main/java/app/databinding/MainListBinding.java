@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-public class MainListBinding extends IdentityVerificationFormContract {
+public class MainListBinding extends ListLayoutBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -62,7 +62,7 @@ public class MainListBinding extends IdentityVerificationFormContract {
 
 
     // Clears the root tag ahead of setRootTag.
-    this.rootView.setTag(null);
+    this.containerLinear.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelvolor.mpg.core.R;
+import ir.mimelin.android.R;
 
 /**
  * Binds the receipt layout's 24 views by index. There are no variables, so binding only clears the

@@ -12,5 +12,5 @@ interface DebitCardBaseView : BaseContract<BaseNavigator> {
      */
     fun observeRequests(): Channel<DebitCardRequest>
 
-    fun observeBusy(): Flow<Boolean>
+    fun observeBusy(): Flow<Boolean?>
 }

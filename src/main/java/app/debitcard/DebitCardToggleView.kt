@@ -7,5 +7,5 @@ interface DebitCardToggleView : DebitCardBaseView {
     /**
      * Emits whether the card feature is enabled.
      */
-    fun observeEnabled(): Flow<Boolean>
+    fun observeEnabled(): Flow<Boolean?>
 }

@@ -11,12 +11,12 @@ interface DebitCardView2 : DebitCardBaseView {
      */
     fun refresh()
 
-    val debitCards: Flow<List<DebitCard>>
+    val debitCards: Flow<List<DebitCard>?>
 
     /**
      * Removes the card with this id.
      */
     fun deleteCard(deleteId: String)
 
-    val information: Flow<InformationData>
+    val information: Flow<InformationData?>
 }

@@ -97,7 +97,7 @@ class InquiryAdapter(
             // The flag is reset on every bind, so a row that scrolls off and back always starts
             // collapsed.
             inquiryModels.isShowingDetails = false
-            inquiryItemView.setInquiryModels(inquiryModels)
+            inquiryItemView.inquiryModels = inquiryModels
             // A new collector is launched on each bind and is never cancelled here; since a
             // StateFlow replays its current value, a freshly bound row immediately applies the
             // last pushed state.

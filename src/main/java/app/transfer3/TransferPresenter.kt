@@ -1,11 +1,13 @@
 package app.transfer3
 
+import app.inject.base.PaymentView
 import app.presenter.base.BasePresenter
 import flight.booking.Airport
 import app.data.UserSession
 import app.util.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
-class TransferPresenter<V>(dataManager: UserSession, schedulerProvider: SchedulerProvider, compositeDisposable: ca.a_2)
+class TransferPresenter<V : PaymentView>(dataManager: UserSession, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), Presenter<V> {
 
     override fun resetForm() {
@@ -16,8 +18,8 @@ class TransferPresenter<V>(dataManager: UserSession, schedulerProvider: Schedule
      * parameter order.
      */
     override fun swapPair(origin: Airport, destination: Airport) {
-        dataManager.saveAirport(destination)
-        dataManager.saveAirport(origin)
+        dataManager.saveSelectedAirport(destination)
+        dataManager.saveSelectedAirport(origin)
     }
 
 

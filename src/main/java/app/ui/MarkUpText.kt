@@ -15,7 +15,7 @@ fun Context.createMarkUpText(
     onMarkUpClickListener: (String) -> Unit
 ): ProfitControl {
     // Each call creates a new MarkUpTextView bound to this context and listener.
-    return MarkUpTextView(this, onMarkUpClickListener)
+    return ProfitBadgeView(this, onMarkUpClickListener)
 }
 
 fun ViewGroup.createMarkUpText(

@@ -18,10 +18,10 @@ import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.setVisibleOrGone
 import app.util.show
-import app.util.theme.ColorResolver
+import app.util.ColorResolver
 import app.util.toPersianDigits
-import app.view.ids.ViewIds
-import app.view.layout.LayoutParamsFactory
+import app.util.ViewIds
+import app.ui.core.LayoutParamsFactory
 import app.view.tree.LayoutSizes
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
@@ -47,13 +47,13 @@ class ProfitBadgeView(
     override val root: MaterialCardView
 
     init {
-        priceText = viewFactory(ctx).create(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
+        priceText = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.color(context, 2131099918))
             textSize = 14f
             i_2.b(this)
         }
-        labelText = viewFactory(ctx).create(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
+        labelText = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.generateViewId()
             typeface = FontProvider.getBoldFontCompat(context)
             setText(2131953472)
@@ -67,7 +67,7 @@ class ProfitBadgeView(
         }
         // Starts transparent because the panel begins collapsed. setIsExtended switches its alpha
         // between 0 and 1.
-        priceLayout = ConstraintLayout(wrapCtxIfNeeded(ctx, 0)).apply {
+        priceLayout = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.generateViewId()
             alpha = 0f
             isClickable = true
@@ -107,7 +107,7 @@ class ProfitBadgeView(
             )
 
             // Add icon
-            val arrow = viewFactory(context).create(ImageView::class.java, wrapCtxIfNeeded(context, 0)).apply {
+            val arrow = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 setImageResource(2131230931)
             }
@@ -122,7 +122,7 @@ class ProfitBadgeView(
                     bottomMargin = keptBottomMargin
                     val arrowMarginEnd = dpToPx(30)
                     val keptGoneEndMargin = goneEndMargin
-                    endToStart = ViewIds.getOrCreateId(labelText)
+                    endToStart = ViewIds.existingOrNewId(labelText)
                     marginEnd = arrowMarginEnd
                     goneEndMargin = keptGoneEndMargin
                     validate()
@@ -130,22 +130,22 @@ class ProfitBadgeView(
             )
         }
 
-        iconView = viewFactory(ctx).create(ImageView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
+        iconView = ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.generateViewId()
             setImageResource(2131231479)
             scaleType = ImageView.ScaleType.FIT_XY
         }
 
 
-        root = viewFactory(ctx).create(MaterialCardView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
+        root = ctx.viewFactory.createView(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             id = 2131362901
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             radius = dpToPx(28).toFloat()
             cardElevation = dpToPx(3).toFloat()
-            val content = ConstraintLayout(wrapCtxIfNeeded(context, 0)).apply {
+            val content = ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
-                val background = viewFactory(context).create(ImageView::class.java, wrapCtxIfNeeded(context, 0)).apply {
+                val background = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     id = View.generateViewId()
                     setImageResource(2131231478)
@@ -188,7 +188,7 @@ class ProfitBadgeView(
                         marginEnd = keptMarginEnd
                         val keptMarginStart = marginStart
                         val keptGoneStartMargin = goneStartMargin
-                        startToStart = ViewIds.getOrCreateId(iconView)
+                        startToStart = ViewIds.existingOrNewId(iconView)
                         marginStart = keptMarginStart
                         goneStartMargin = keptGoneStartMargin
                         validate()
@@ -319,7 +319,7 @@ class ProfitBadgeView(
                 marginEnd = margin
                 val keptMarginStart = marginStart
                 val keptGoneStartMargin = goneStartMargin
-                startToStart = ViewIds.getOrCreateId(iconView)
+                startToStart = ViewIds.existingOrNewId(iconView)
                 marginStart = keptMarginStart
                 goneStartMargin = keptGoneStartMargin
             }

@@ -9,5 +9,5 @@ interface ProfitControl : ViewHost {
     fun setProfit(profit: Long, isGeneral: Boolean = false, isCountBased: Boolean = false, baseRial: Int = 0)
     fun setShowing(isShow: Boolean)
     fun setIsExtended(isExtended: Boolean, action: () -> Unit = {}, isInstant: Boolean = false)
-    fun setMarkUpKey(markUpKey: String)
+    fun setMarkUpKey(markUpKey: String?)
 }

@@ -5,10 +5,13 @@ import androidx.paging.PagingState
 import api.shop.response.ShopType
 import app.api.Result2
 import app.api.safeApiCall
+import api.shop.response.ProductsResponse
+import app.model.base.ErrorResponse
 import app.data.UserSession
 import app.inject.base.PaymentView
 import app.navigation.shop.CategoryModels
 import ir.mimelin.android.data.model.api.shop.IdType
+import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
 
 /**
@@ -60,7 +63,7 @@ class MoreShopItemsPagingSource(
         // An unknown componentType returns an error page and makes no request.
         return when (componentType) {
             "shop" -> {
-                when (val result = safeApiCall(mvpView = mvpView) {
+                when (val result = safeApiCall(view = mvpView) {
                     // The tag-and-category request runs only when categoryId is present. If it is
                     // absent or returns null, the tag-only request is used.
                     val response = if (categoryId != null) {
@@ -106,7 +109,7 @@ class MoreShopItemsPagingSource(
             }
 
             "relatedProducts" -> {
-                val result = safeApiCall(mvpView = mvpView) {
+                val result = safeApiCall(view = mvpView) {
                     // Without an idType the block returns null, which falls through to the generic
                     // error below.
                     if (idType!=null){
@@ -146,7 +149,7 @@ class MoreShopItemsPagingSource(
             }
 
             "product" -> {
-                val result = safeApiCall(mvpView = mvpView) {
+                val result = safeApiCall(view = mvpView) {
                     // The same category-first fallback is used, with sort passed to both requests.
                     val data = if (categoryId != null) {
                         dataManager.getProductsBasedOnTagAndCategory(tag, position, params.loadSize, categoryId, productType, sort)
@@ -196,3 +199,21 @@ class MoreShopItemsPagingSource(
         const val NETWORK_ERROR = "Network Error"
     }
 }
+
+// The names this source reads: a success's value, an API error's message, a request's query map,
+// and the product listings by tag (with or without a category; no sort sends an empty one).
+private val <T> Result2.Success<T>.error: T get() = result
+
+private val ErrorResponse.error: String get() = getError()
+
+private val ProductsRequest.mapData: Map<String, String> get() = getMapData()
+
+private suspend fun UserSession.getProductsBasedOnTagAndCategory(
+    tag: String, page: Int, numberInPage: Int, categoryId: String, productType: String, sort: String?
+): ProductsResponse = getShopProductsWithCategory(tag, page, numberInPage, categoryId, productType, sort.orEmpty())
+
+private suspend fun UserSession.getProductsBasedOnTag(
+    tag: String, page: Int, numberInPage: Int, productType: String, sort: String?
+): ProductsResponse = getShopProductsByTag(tag, page, numberInPage, productType, sort.orEmpty())
+
+private val ProductsResponse.products: List<Product> get() = data

@@ -5,13 +5,13 @@ import app.presenter.base.BasePresenter
 import app.api.ApiObserver
 import app.util.SchedulerProvider
 import flight.booking.AirportResponse
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class AirportSearchPresenter<V : AirportSearchView>(
     dataManager: UserSession,
 
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AirportSearchContract<V> {
 
     /**
@@ -27,7 +27,7 @@ class AirportSearchPresenter<V : AirportSearchView>(
                 .subscribeWith(object : ApiObserver<AirportResponse>(view) {
                     // A null or unsuccessful result still calls goBack but shows no airports; with
                     // success, a null airports list throws.
-                    override fun handleResult(result: AirportResponse?) {
+                    override fun onSuccess(result: AirportResponse?) {
                         view?.goBack()
 
                         if (result?.isSuccess == true) result.data?.let { data ->
@@ -46,7 +46,7 @@ class AirportSearchPresenter<V : AirportSearchView>(
      */
     override fun resetForm() {
         search(" ")
-        dataManager.selectedAirports.let { lastSelected->
+        dataManager.getSelectedAirports().let { lastSelected->
             if (lastSelected.isNotEmpty())
                 view?.showLastSelected(lastSelected)
         }

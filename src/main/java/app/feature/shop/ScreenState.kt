@@ -1,8 +1,8 @@
 package app.feature.shop
 
-import dm.f_2
-import em.j0_2
-import shop.showcase.ShopShowcaseResponse
+import kotlinx.coroutines.channels.Channel as f_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 import ui.base.viewmodel.BaseContract
 import ui.base.viewmodel.BaseNavigator
 

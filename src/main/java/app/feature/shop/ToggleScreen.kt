@@ -1,13 +1,13 @@
 package app.feature.shop
 
 import app.donation.ProfitDonationResponse
-import em.j0_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
 
 interface ToggleScreen : ScreenState {
     /**
      * The two flags are delivered together as a pair so they change in one emission.
      */
-    val toggles: j0_2<Pair<Boolean, Boolean>>
+    val toggles: j0_2<Pair<Boolean, Boolean>?>
 
     /**
      * The details may be null, which the collector must handle.

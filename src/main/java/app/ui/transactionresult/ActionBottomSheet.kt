@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONS
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.ui.core.ContextThemeBuilder
+import app.util.theme.ContextThemeBuilder
 import app.ui.core.LayoutParamsFactory
-import app.ui.core.ThemeContexts
+import app.style.ThemeContexts
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.dpToPx
@@ -43,7 +43,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
     ).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        typeface = getCtx().getBoldFont()
+        typeface = ctx.getBoldFont()
         setTextColor(ColorResolver.color(context, 2131099795))
     }
     private val descriptionView = context.viewFactory.createView(
@@ -51,7 +51,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
     ).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        typeface = getCtx().getMediumFont()
+        typeface = ctx.getMediumFont()
         setTextColor(ColorResolver.color(context, 2131099795))
     }
 
@@ -60,7 +60,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
      * Matching is first-hit, so the enabled entry must stay ahead of its negated twin.
      */
     private val acceptButton = MaterialButton(
-        ThemeContexts.create(
+        ThemeContexts.wrap(
             ContextThemeBuilder(context).build()
         ).wrapCtxIfNeeded(0),
         null,
@@ -77,7 +77,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
         setRippleColorResource(2131099874)
         // Corner radius and height read the same dimension, so the button's corners track its
         // height.
-        setCornerRadius(getCtx().resources.getDimension(2131165281).toInt())
+        setCornerRadius(ctx.resources.getDimension(2131165281).toInt())
         setHeight(context.resources.getDimension(2131165281).toInt())
         setBackgroundTintList(
             ColorStateList(
@@ -99,7 +99,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
      */
     private val cancelButton =
         MaterialButton(
-            ThemeContexts.create(
+            ThemeContexts.wrap(
                 ContextThemeBuilder(context).build()
             ).wrapCtxIfNeeded(0),
             null,
@@ -114,7 +114,7 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
         setInsetBottom(0)
         setInsetTop(0)
         setRippleColorResource(2131099874)
-        setCornerRadius(getCtx().resources.getDimension(2131165281).toInt())
+        setCornerRadius(ctx.resources.getDimension(2131165281).toInt())
         setHeight(context.resources.getDimension(2131165281).toInt())
         setBackgroundTintList(
             ColorStateList(
@@ -239,13 +239,11 @@ class ActionBottomSheet(private val context: Context) : ActionBottomSheetView {
         onBtnCancelListener.invoke()
     }
 
-    override fun getRoot(): View {
-        return layoutUi
-    }
+    override val root: View
+        get() = layoutUi
 
-    override fun getCtx(): Context {
-        return context
-    }
+    override val ctx: Context
+        get() = context
 
     override fun dismiss() {
         dialog.dismiss()

@@ -28,7 +28,7 @@ class ActionSheet(private val context: Context) {
         // The sheet closes before the listener is told. With no listener set, a click only closes
         // the sheet.
         dismiss()
-        if (listener != null) listener!!.onItemClick(model.itemId)
+        if (listener != null) listener!!.onItemClick(model.mItemId)
     }
 
     private fun populateRows() {
@@ -36,17 +36,17 @@ class ActionSheet(private val context: Context) {
             val view: View = View.inflate(context, R.layout.list_item_bottom_sheet_row, null)
             val title: TextView? = view.findViewById(R.id.tvTitle)
             if (title != null) {
-                title.setText(model.titleRes)
-                title.setTextColor(getColorCompat(context, model.textColorRes))
+                title.setText(model.mTitleRes)
+                title.setTextColor(getColorCompat(context, model.mTextColorRes))
             }
             val icon: ImageView? = view.findViewById(R.id.ivLogo)
             if (icon != null) {
-                icon.setImageDrawable(getDrawableOrNull(context, model.iconRes))
+                icon.setImageDrawable(getDrawableOrNull(context, model.mIconRes))
                 // Zero means no tint, so the icon keeps its own colors.
-                if (model.iconColorRes != 0) icon.setColorFilter(
+                if (model.mIconColorRes != 0) icon.setColorFilter(
                     getColorCompat(
                         context,
-                        model.iconColorRes
+                        model.mIconColorRes
                     )
                 )
             }
@@ -93,7 +93,7 @@ class ActionSheet(private val context: Context) {
         // BottomSheetBehavior.from reads that parent, so this must come first.
         if (dialog != null) dialog!!.setContentView(layout!!)
         behavior = BottomSheetBehavior.from(layout?.parent as View)
-        if (behavior != null) behavior!!.Y(BottomSheetBehavior.STATE_EXPANDED)
+        if (behavior != null) behavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
         if (dialog != null) dialog!!.show()
     }
 

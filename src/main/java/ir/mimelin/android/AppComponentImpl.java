@@ -38,7 +38,10 @@ import app.di.HeadersProvider;
 import app.di.NetworkHelperProvider;
 import app.di.PreferencesHelperProvider;
 import app.di.ServerStringProvider;
+import app.di.identityverification.IdentityVerificationActivityInjection;
+import app.di.identityverification.IdentityVerificationActivityInjector;
 import app.flags.ContextChecks;
+import app.information.InformationInjector;
 import app.inject.base.BaseActivityInjection;
 import app.inject.base.BaseActivityInjector;
 import app.injection.splash.SplashActivityMembersInjector;
@@ -51,8 +54,12 @@ import app.feed.holders.MainShowcaseFragmentInjector;
 import app.preferences.PreferenceHelper;
 import app.register.RegisterPresenter;
 import app.sheet2.SheetPresenter;
+import app.shop2.ShopInjector;
 import app.startup.StartupPresenter;
 import app.util.SchedulerProvider;
+import app.verification2.IdentityVerificationPresenter;
+
+import bimebazaar.BimeBazaarActivityInjector;
 
 import channel.MainViewModelKey;
 
@@ -82,17 +89,34 @@ import dagger.internal.Preconditions;
 import debitcard.datasource.DebitCardDataSource;
 import debitcard.datasource.DebitCardLocalDataSource;
 
+import identifiercode.IdentifierCodeActivityInjector;
+
+import internetpackageinjectors.InternetPackageActivity_GeneratedInjector;
+
+import invite.InvitePresenterImpl;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.base.view.BaseActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivityComponent;
+import ir.mimelin.android.ui.information.InformationActivity;
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment;
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel;
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
+import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
+import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
+import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
+
+import mobilechargeinjectors.MobileChargeActivity_GeneratedInjector;
 
 import okhttp3.Headers;
 
@@ -123,6 +147,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
 
   private final Provider<Gson> gsonProvider;
 
+  private final Provider<AppPreferenceHelper> appPreferenceHelperProvider;
+
   private final Provider<PreferenceHelper> preferenceHelperProvider;
 
   private final Provider<Headers> headersProvider;
@@ -146,14 +172,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     this.contextProvider = DoubleCheck.provider(
         () -> ContextProvider.provide(applicationModule, application()));
     this.gsonProvider = DoubleCheck.provider(() -> GsonProvider.provide(applicationModule));
+    this.appPreferenceHelperProvider = DoubleCheck.provider(() -> new AppPreferenceHelper(
+        contextProvider.get(), ServerStringProvider.provide(applicationModule), gsonProvider.get()));
     this.preferenceHelperProvider = DoubleCheck.provider(() -> PreferencesHelperProvider.provide(
-        applicationModule,
-        new AppPreferenceHelper(contextProvider.get(),
-            ServerStringProvider.provide(applicationModule), gsonProvider.get())));
+        applicationModule, appPreferenceHelperProvider.get()));
     this.headersProvider = DoubleCheck.provider(() -> HeadersProvider.provide(applicationModule,
         ClientStringProvider.provide(applicationModule)));
     this.apiServiceProvider = DoubleCheck.provider(() -> ApiHelperProvider.provide(
-        applicationModule, new ApiHelperImpl(headersProvider.get(), contextProvider.get())));
+        applicationModule, apiHelperImpl()));
     this.debitCardDataSourceProvider = DoubleCheck.provider(() -> DbHelperProvider.provide(
         applicationModule, new DebitCardLocalDataSource(contextProvider.get(),
             ConfigStringProvider.provide(applicationModule))));
@@ -166,6 +192,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         () -> NetworkHelperProvider.provide(applicationModule));
     this.cacheHelperProvider = DoubleCheck.provider(
         () -> CacheHelperProvider.provide(applicationModule));
+  }
+
+  /**
+   * ApiHelperImpl takes its preferences through a field, read when the first authorised client is
+   * built.
+   */
+  private ApiHelperImpl apiHelperImpl() {
+    ApiHelperImpl apiHelperImpl = new ApiHelperImpl(headersProvider.get(), contextProvider.get());
+    apiHelperImpl.mPreferencesHelper = appPreferenceHelperProvider.get();
+    return apiHelperImpl;
   }
 
   public static Builder builder() {
@@ -284,7 +320,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
-      MainActivityInjector {
+      MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
+      BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
+      MobileChargeActivity_GeneratedInjector, IdentityVerificationActivityInjector,
+      IdentifierCodeActivityInjector {
     private final Activity activity;
 
     ActivityCImpl(Activity activity) {
@@ -333,6 +372,54 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       injectBaseActivity(activity);
       MainActivityFieldInjector.injectPresenter(activity, new HandshakePresenter<>(
           userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public void injectInviteActivity(InviteActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void inject(InformationActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void inject(ShopActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void inject(BimeBazaarActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void injectInternetPackageActivity(InternetPackageActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void injectMobileChargeActivity(MobileChargeActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void injectIdentityVerificationActivity(IdentityVerificationActivity activity) {
+      injectBaseActivity(activity);
+      IdentityVerificationActivityInjection.setPresenter(activity,
+          new IdentityVerificationPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /**
+     * No field setter exists for IdentifierCodeActivity, so its presenter is set here directly.
+     */
+    @Override
+    public void inject(IdentifierCodeActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new InvitePresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.R
-import util.intDpToPxCeil
-import util.setRippleBackground
+import app.util.intDpToPxCeil
+import app.util.setRippleBackground
 
 /**
  * Horizontal row: title first, check box after it, fixed at 48dp tall.
@@ -34,8 +34,8 @@ class CheckableListItemView(context: Context) : LinearLayout(context) {
             isClickable = false
         }
         var params = LayoutParamsFactory.createLinearParamsSized(
-            LayoutParamsFactory.getWrapContent(),
-            LayoutParamsFactory.getWrapContent()
+            LayoutParamsFactory.wrapContent,
+            LayoutParamsFactory.wrapContent
         )
         params.rightMargin = intDpToPxCeil(24)
         addView(titleView, params)
@@ -43,8 +43,8 @@ class CheckableListItemView(context: Context) : LinearLayout(context) {
         // Each child gets its own params object; reusing the first one would share its 24dp margin
         // with the check box.
         params = LayoutParamsFactory.createLinearParamsSized(
-            LayoutParamsFactory.getWrapContent(),
-            LayoutParamsFactory.getWrapContent()
+            LayoutParamsFactory.wrapContent,
+            LayoutParamsFactory.wrapContent
         )
         params.rightMargin = intDpToPxCeil(16)
         addView(checkBox, params)

@@ -3,10 +3,12 @@ package ir.mimelin.android.widget
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -49,6 +51,12 @@ class CustomEditText @JvmOverloads constructor(
         fun onTextCleared() {}
     }
 
+    /** Every change of the text, and the keyboard's action key. */
+    interface CustomTextChangeListener {
+        fun onTextChanged(text: String?)
+        fun onEditorAction()
+    }
+
     /** A tap on the left icon when it adds a new entry. */
     interface AddNumberListener {
         fun onAddClick()
@@ -64,7 +72,7 @@ class CustomEditText @JvmOverloads constructor(
     private val suggestionsView = LinearLayout(context)
 
     private var mListener: PhoneInputListener? = null
-    private var mTextChangeListener: TextChangeListener? = null
+    private var textChangeListener: TextChangeListener? = null
     private var mAddNumberListener: AddNumberListener? = null
     private var suggestionsEnabled = true
 
@@ -102,10 +110,11 @@ class CustomEditText @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 bottomInfo.visibility = GONE
+                textChangeListener?.onTextChanged(s?.toString())
                 mTextChangeListener?.onTextChanged(s?.toString())
                 if (s.isNullOrEmpty()) {
-                    mTextChangeListener?.onClearText()
-                    mTextChangeListener?.onTextCleared()
+                    textChangeListener?.onClearText()
+                    textChangeListener?.onTextCleared()
                 }
             }
         })
@@ -141,6 +150,44 @@ class CustomEditText @JvmOverloads constructor(
 
     fun setInputType(inputType: Int) {
         editText.inputType = inputType
+    }
+
+    @get:JvmName("imeOptionValue")
+    @set:JvmName("imeOptionValue")
+    var imeOption: Int
+        get() = editText.imeOptions
+        set(value) { editText.imeOptions = value }
+
+    @get:JvmName("inputTypeValue")
+    @set:JvmName("inputTypeValue")
+    var inputType: Int
+        get() = editText.inputType
+        set(value) { editText.inputType = value }
+
+    /** The most characters the field takes; 0 means no limit. */
+    var maxLength: Int = 0
+        set(value) {
+            field = value
+            editText.filters = if (value > 0) arrayOf(InputFilter.LengthFilter(value)) else arrayOf()
+        }
+
+    fun setHint(hint: String) {
+        editText.hint = hint
+    }
+
+    /**
+     * The field shows its text but takes no typing or focus; taps go to whatever lies over it.
+     */
+    fun disableInput() {
+        editText.isFocusable = false
+        editText.isFocusableInTouchMode = false
+        editText.isClickable = false
+        editText.isCursorVisible = false
+    }
+
+    fun hideKeyboard() {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
     fun setLeftIcon(@DrawableRes icon: Int) {
@@ -189,7 +236,11 @@ class CustomEditText @JvmOverloads constructor(
 
     /** Shows the message [message] under the field in red. */
     fun setError(@StringRes message: Int) {
-        setBottomInfo(context.getString(message), R.color.error_red)
+        setError(context.getString(message))
+    }
+
+    fun setError(message: String) {
+        setBottomInfo(message, R.color.error_red)
     }
 
     /** The operator of the typed number. */
@@ -200,7 +251,19 @@ class CustomEditText @JvmOverloads constructor(
     }
 
     fun setMTextChangeListener(listener: TextChangeListener) {
-        mTextChangeListener = listener
+        textChangeListener = listener
+    }
+
+    /** Told of every text change and of the keyboard's action key. */
+    var mTextChangeListener: CustomTextChangeListener? = null
+
+    /** Runs [action] when the keyboard's action key is pressed in the field. */
+    fun setEditorActionListener(action: () -> Unit) {
+        editText.setOnEditorActionListener { _, _, _ ->
+            mTextChangeListener?.onEditorAction()
+            action()
+            true
+        }
     }
 
     fun setMAddNumberListener(listener: AddNumberListener) {

@@ -56,7 +56,7 @@ class CustomOperatorChipImp(private val ctx: Context) :
         // A positive number only updates the badge count; zero or below hides the chip icon
         // instead.
         if (number > 0) {
-            badge.count = number
+            badge.setCount(number)
         } else {
             this.isChipIconVisible = false
         }

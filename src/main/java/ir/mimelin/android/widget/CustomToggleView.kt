@@ -71,18 +71,18 @@ class CustomToggleView(
                 FrameLayout(context).apply {
                     addView(
                         leftItem,
-                        LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.MATCH_PARENT, Gravity.CENTER)
+                        LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.wrapContent, LayoutParamsFactory.matchParent, Gravity.CENTER)
                     )
                 },
-                LayoutParamsFactory.createLinearParamsGravityWeight(1, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER)
+                LayoutParamsFactory.createLinearParamsGravityWeight(1, LayoutParamsFactory.matchParent, 1f, Gravity.CENTER)
             )
             addView(
                 FrameLayout(context).apply {
                     addView(
                         rightItem,
-                        LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.MATCH_PARENT, Gravity.CENTER)
+                        LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.wrapContent, LayoutParamsFactory.matchParent, Gravity.CENTER)
                     )
-                }, LayoutParamsFactory.createLinearParamsGravityWeight(1, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER)
+                }, LayoutParamsFactory.createLinearParamsGravityWeight(1, LayoutParamsFactory.matchParent, 1f, Gravity.CENTER)
             )
         }
         // 140dp selector with a 4dp margin in a 288dp frame: its left edge sits at 4dp on the left
@@ -101,7 +101,7 @@ class CustomToggleView(
 
         addView(
             itemsLayout,
-            LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT)
+            LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
         )
         // Slide the selector to the other side and swap the item styles
         setOnClickListener {
@@ -162,6 +162,14 @@ class CustomToggleView(
                 itemClickListener?.let { it(rightSelectedState) }
             }
         }
+    }
+
+    /**
+     * Moves the selector onto the selected side once the view is laid out, without animating; the
+     * item styles already follow the side from the constructor.
+     */
+    fun toggleView() {
+        post { selectorView.x = if (rightSelectedState) intDpToPx(144) else intDpToPx(4) }
     }
 
     fun setImageDrawableBackground() {
@@ -228,7 +236,7 @@ class CustomToggleView(
             }
             addView(
                 titleView,
-                LayoutParamsFactory.createLinearParams(0, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER_VERTICAL, rightMargin = 4)
+                LayoutParamsFactory.createLinearParamsFull(0, LayoutParamsFactory.matchParent, 1f, Gravity.CENTER_VERTICAL, rightMargin = 4)
             )
             addView(
                 iconView,

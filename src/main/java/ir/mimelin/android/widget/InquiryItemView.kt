@@ -456,7 +456,7 @@ class InquiryItemView(
                                     context,
                                     Operator.getLogoRes(
                                         model.phoneInfo
-                                    )
+                                    )!!
                                 )
                             )
                         }
@@ -580,8 +580,8 @@ class InquiryItemView(
                         findViewById<MaterialButton>(R.id.btnBuy)!!.setText(R.string.pay_bill)
                     }
                     is InquiryAdapter.InquiryModel.TransferItem -> {
-                        val model = (value.data) as BillResponse.TransferBillOption
-                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = model.title
+                        val model = (value.data) as BillResponse.PriceOption
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.text = model.getTitle()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
@@ -648,8 +648,8 @@ class InquiryItemView(
                         val flightNumber = model.airPlane?.name.orEmpty()
                         val airline = model.airLine?.logoUrl.orEmpty()
                         findViewById<ImageView>(R.id.ivLogo)!!.loadRoundedImage(airline)
-                        findViewById<SpannableTextView>(R.id.tvTitle)!!.mainText =
-                            "${model.airLine?.name.orEmpty()}*${if (flightNumber == "") "" else flightNumber}*"
+                        findViewById<SpannableTextView>(R.id.tvTitle)!!.setMainText(
+                            "${model.airLine?.name.orEmpty()}*${if (flightNumber == "") "" else flightNumber}*")
                         val flightClass =
                             context.getString(FlightModel.SeatClass.persianNameResFor(model.properties?.seatClass.orEmpty()))
                                 ?: ""
@@ -687,13 +687,13 @@ class InquiryItemView(
                                 ?: "-"
                         findViewById<TextView>(R.id.tvDepartureTime)!!.text = model.departureTime
 
-                        findViewById<TextView>(R.id.tvLandingTime)!!.text = model.arrivalTime
-                        findViewById<TextView>(R.id.tvDestinationTime)!!.text = model.arrivalTime
+                        findViewById<TextView>(R.id.tvLandingTime)!!.text = model.arraivalTime
+                        findViewById<TextView>(R.id.tvDestinationTime)!!.text = model.arraivalTime
                         findViewById<TextView>(R.id.tvDepartureInfoTime)!!.text = model.departureTime
                         // A missing adult price sets the text to null, which clears the price
                         // view.
                         findViewById<TextView>(R.id.tvPrice)!!.text =
-                            model.pricing?.adult?.let { formatNumber(it) }
+                            model.pricing?.adult?.let { formatNumber(it.toLong()) }
                         findViewById<TextView>(R.id.tvAirPlane)!!.text =
                             if (flightNumber.isNotEmpty()) flightNumber else "-"
                         findViewById<TextView>(R.id.tvFlightNumber)!!.text =
@@ -702,19 +702,19 @@ class InquiryItemView(
                         // The child, infant and adult prices are each followed by the
                         // thousand-toman unit string.
                         findViewById<TextView>(R.id.tvAdultPrice)!!.text =
-                            "${model.pricing?.adult?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
+                            "${model.pricing?.adult?.let { formatNumber(it.toLong()) }} ${context.getString(R.string.thousand_toman)}"
 
                         findViewById<TextView>(R.id.tvInfantPrice)!!.text =
-                            "${model.pricing?.infant?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
+                            "${model.pricing?.infant?.let { formatNumber(it.toLong()) }} ${context.getString(R.string.thousand_toman)}"
 
                         findViewById<TextView>(R.id.tvChildPrice)!!.text =
-                            "${model.pricing?.child?.let { formatNumber(it) }} ${context.getString(R.string.thousand_toman)}"
+                            "${model.pricing?.child?.let { formatNumber(it.toLong()) }} ${context.getString(R.string.thousand_toman)}"
 
                         findViewById<TextView>(R.id.tvDestinationTerminal)!!.text =
-                            model.arrival?.airportName ?: ""
+                            model.arrival?.name ?: ""
 
                         findViewById<TextView>(R.id.tvDepartureTerminal)!!.text =
-                            model.departure?.airportName ?: ""
+                            model.departure?.name ?: ""
 
 
 
@@ -738,6 +738,7 @@ class InquiryItemView(
                                 context.getString(2131953121)
 
                     }
+                    null -> {}
                 }
             } catch (e: Exception) {
             }
@@ -752,6 +753,28 @@ class InquiryItemView(
             // inquiryModels.
             field = value
         }
+
+    /**
+     * Applies a details state pushed to every row: true collapses the details block of the bound
+     * model's type and points the arrow down, false opens it.
+     */
+    fun applyDetailsState(collapse: Boolean) {
+        val details: android.view.View = when (inquiryModels) {
+            is InquiryAdapter.InquiryModel.OperatorItem -> findViewById<LinearLayout>(R.id.llInternetInfo)
+            is InquiryAdapter.InquiryModel.ProductItem -> findViewById<ConstraintLayout>(R.id.layoutFlight)
+            else -> findViewById<RecyclerView>(R.id.rvInfo)
+        }
+        if (collapse) {
+            details.hide()
+            details.alpha = 0f
+            findViewById<ImageView>(R.id.ivArrow).rotation = 0f
+        } else {
+            details.show()
+            details.alpha = 1f
+            findViewById<ImageView>(R.id.ivArrow).rotation = 180f
+        }
+        inquiryModels?.isShowingDetails = !collapse
+    }
 
     /**
      * Puts the buy button into or out of its loading state. The bound model is not touched.
@@ -820,7 +843,7 @@ class InquiryItemView(
                     // space the title leaves. It sits on the left and the title on the right.
                     addView(
                         descriptionTv,
-                        LayoutParamsFactory.createLinearParamsMarginsWeight(
+                        LayoutParamsFactory.createLinearParamsFull(
                             0,
                             LayoutParamsFactory.wrapContent,
                             1f,
@@ -832,15 +855,15 @@ class InquiryItemView(
                     // margin. The description gets a 16 dp margin on its own side.
                     addView(
                         titleTv,
-                        LayoutParamsFactory.createLinearParamsMarginsGravity(
+                        LayoutParamsFactory.createLinearParamsGravityMargins(
                             LayoutParamsFactory.wrapContent,
                             LayoutParamsFactory.wrapContent,
                             Gravity.RIGHT or Gravity.CENTER_VERTICAL,
-                            marginEnd = 16
+                            rightMargin = 16
                         )
                     )
                     // The row fills the list's width and takes the height of its tallest child.
-                    layoutParams = LayoutParamsFactory.createLinearParams(
+                    layoutParams = LayoutParamsFactory.createLinearParamsGravity(
                         LayoutParamsFactory.matchParent,
                         LayoutParamsFactory.wrapContent,
                         Gravity.CENTER

@@ -6,11 +6,11 @@ import androidx.core.view.children
 import app.cart2.ChipView2
 import chips.createOperatorChip
 import app.deeplink.Operator
-import util.getStringRes
-import util.hide
-import util.show
+import app.util.getStringRes
+import app.util.hide
+import app.util.show
 import app.view.tree.ViewBackgrounds
-import views.dpToPx
+import app.util.dpToPx
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
@@ -91,7 +91,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun interface OnOperatorSelectedListener {
-        fun onOperatorSelected(operator: Operator)
+        fun onOperatorSelected(operator: Operator?)
     }
 
     fun setChipGroupData()

@@ -26,8 +26,8 @@ import app.util.intDpToPxCeil
 import app.util.setOnItemClickListener
 import app.util.setPaddingDp
 import app.util.setRippleBackground
-import views.backgroundColor
-import views.backgroundResource
+import splitties.views.backgroundColor
+import org.jetbrains.anko.backgroundResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import flight.booking.FlightModel
@@ -578,7 +578,7 @@ class FlightsFilterBottomSheet(private val context: Context) {
         }
 
         // top corners flatten as the sheet slides towards full expansion
-        override fun dispatchDraw(canvas: Canvas?) {
+        override fun dispatchDraw(canvas: Canvas) {
           // The corner radius is 16dp scaled by the remaining slide. For example, at slideOffset
           // 0.5 the radius is 8dp, and at 1 (fully expanded) it is 0, so the corners are square.
           val corner = 16.intDpToPxCeil() * (1f - sheet.slideOffset)

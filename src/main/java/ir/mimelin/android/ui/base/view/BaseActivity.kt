@@ -1,6 +1,8 @@
 package ir.mimelin.android.ui.base.view
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -18,6 +20,7 @@ import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.bill.BillMobileInfoRequest
@@ -26,6 +29,7 @@ import app.inject.base.BaseViewCallbacks
 import app.invite.UserPhoneNumber
 import app.markup.MarkupResponse
 import app.model.AppConfig
+import app.model.base.ErrorResponse
 import app.model.base.UserInfoResponse
 import app.model.token.MplTokenResponse
 import app.preferences.PreferenceHelper
@@ -51,10 +55,13 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import ir.mimelin.android.data.model.api.transaction.WithdrawalTransactionRequest
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
+import java.io.File
+import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import payment.PaymentOptionsResponse
 import payment.WithdrawalResponse
@@ -93,6 +100,15 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
     fun getPaymentUrlResponse(): PaymentOptionsResponse? = paymentUrlResponse
 
     fun getMplToken(): MplTokenResponse? = mplToken
+
+    /** The bill price option picked on this screen (null until one is picked). */
+    private var billInfo: BillResponse.PriceOption? = null
+
+    fun setBillInfo(billInfo: BillResponse.PriceOption?) {
+        this.billInfo = billInfo
+    }
+
+    fun getBillInfo(): BillResponse.PriceOption? = billInfo
 
     /** True while an in-app message dialog is on screen, so only one shows at a time. */
     var visible = false
@@ -385,6 +401,34 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
 
     override fun validateInput(text: String): Boolean = text.isNotBlank()
 
+    /**
+     * Deletes the favourite number at [position] through the screen's presenter; on success the
+     * presenter updates the stored user and calls [editPhoneNumber].
+     */
+    open fun removeFavoriteNumber(userPhoneNumber: UserPhoneNumber, position: Int) {
+        basePresenter?.selectPhoneNumber(userPhoneNumber, position)
+    }
+
+    /** Shows the errors that view-model flows hand to the screen. */
+    val errorHandler = ErrorHandler()
+
+    inner class ErrorHandler {
+        /**
+         * [error] is the error part of a flow item: a message, a string resource id, a parsed
+         * server error or an exception.
+         */
+        fun proceed(error: Any?) {
+            when (error) {
+                null -> Unit
+                is String -> showErrorMessage(error)
+                is Int -> showResError(error)
+                is ErrorResponse -> showErrorMessage(error.getDescription() ?: getString(R.string.api_default_error))
+                is Throwable -> showErrorMessage(error.message ?: getString(R.string.api_default_error))
+                else -> showErrorMessage(error.toString())
+            }
+        }
+    }
+
     //== device helpers ==// ========================================================================
 
     fun hasPermission(permission: String): Boolean =
@@ -414,6 +458,40 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
         config.setLocale(locale)
         @Suppress("DEPRECATION")
         resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    /**
+     * Shares a picture of [view] (as it is on screen) with [text]; with [saveOnly] the picture is
+     * only written to the cache. The picture goes through [BitmapSaveCallback] into
+     * cacheDir/images, then [forwardImage].
+     */
+    fun shareView(view: View, text: String?, saveOnly: Boolean) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val directory = File(cacheDir, "images").apply { mkdirs() }
+        val stream = Ref.ObjectRef<FileOutputStream?>()
+        sharingImage = !saveOnly
+        try {
+            BitmapSaveCallback(directory, stream, this, text ?: "").invoke(bitmap)
+        } finally {
+            stream.element?.close()
+            sharingImage = true
+        }
+    }
+
+    private var sharingImage = true
+
+    /** Sends the saved picture [imageFile] with [text] to the app the user picks. */
+    fun forwardImage(imageFile: File, text: String) {
+        if (!sharingImage) return
+        val uri = FileProvider.getUriForFile(this, "$packageName.provider", imageFile)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .putExtra(Intent.EXTRA_TEXT, text)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, getString(R.string.share)))
     }
 
     fun shareText(text: String) {

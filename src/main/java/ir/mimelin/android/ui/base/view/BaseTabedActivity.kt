@@ -11,7 +11,7 @@ abstract class BaseTabedActivity : BaseActivity() {
     lateinit var ui: TabHostView
     abstract fun createFabAction(): (FloatingActionButton.(Int) -> Unit)?
 
-    open var tabListener: ((index: Int) -> Unit)? = null
+    open fun getTabListener(): ((index: Int) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +25,7 @@ abstract class BaseTabedActivity : BaseActivity() {
             tabEnableBoolean = true,
             fragmentManager = supportFragmentManager,
             fabAction = createFabAction(),
-            onTabChanged = { idx -> tabListener?.invoke(idx) },
+            onTabChanged = { idx -> getTabListener()?.invoke(idx) },
             callback = BackPressCallback(this)
         )
         setContentView(ui.root)

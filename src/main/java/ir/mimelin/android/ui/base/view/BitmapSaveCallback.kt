@@ -22,7 +22,7 @@ internal class BitmapSaveCallback(
         // The stream is stored in the shared ref so the caller can reach and close it.
         stream.element = FileOutputStream(imageFile)
         // PNG is lossless, so the quality value 50 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream.element)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream.element!!)
         stream.element?.flush()
         activity.forwardImage(imageFile, text)
     }

@@ -35,8 +35,8 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
     fun deleteInformationData(id: String) {
         navigator?.refresh()
         viewModelScope.launch {
-            val call = ApiCall.call(
-                navigator = navigator,
+            val call = ApiCall.execute(
+                view = navigator,
             ) { dataManager.deleteMyInformation(id) }
             // The busy indicator from refresh is closed whether the call succeeded or failed.
             navigator?.goBack()
@@ -51,14 +51,15 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
                 is Result2.Failure -> {
                     navigator?.showMessage(call.error.toString())
                 }
+                else -> {}
             }
         }
     }
     fun editInformationData(info:PaymentRequest) {
         navigator?.refresh()                        
         viewModelScope.launch {
-            val call = ApiCall.call(
-                navigator = navigator,
+            val call = ApiCall.execute(
+                view = navigator,
             ) { dataManager.updateMyInformation(info) }
             // Same as in delete: goBack runs before the result is inspected.
             navigator?.goBack()
@@ -73,6 +74,7 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
                 is Result2.Failure -> {
                     navigator?.showMessage(call.error.toString())
                 }
+                else -> {}
             }
         }
     }
@@ -81,8 +83,8 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
         viewModelScope.launch {
             // Launched as a child so join below can order it before loading the cards.
             val infocall = launch {
-                val call = ApiCall.call(
-                    navigator = navigator,
+                val call = ApiCall.execute(
+                    view = navigator,
                 ) { dataManager.getMyInformation() }
                 navigator?.goBack()
                 when (call) {
@@ -93,12 +95,13 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
                     is Result2.Failure -> {
                         navigator?.showMessage(call.error.toString())
                     }
+                    else -> {}
                 }
             }
             // The stored cards are published once the information request has finished.
             infocall.join()
             launch {
-                cards_state.emit(dataManager.getAll())
+                cards_state.emit(dataManager.getAll)
             }
         }
     }
@@ -113,7 +116,7 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
         navigator?.goBack()
     }
     override fun observeEnabled(): StateFlow<Boolean?> = delete_state
-    override fun getDebitCards(): StateFlow<List<DebitCard>?> = cards_state
+    override val debitCards: StateFlow<List<DebitCard>?> get() = cards_state
     // Resetting card_state to null lets a later true from deleteCard be seen as a new value by the
     // StateFlow.
     override fun refresh() {
@@ -135,7 +138,7 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
         }
     }
     override fun observeBusy(): StateFlow<Boolean?> = card_state
-    override fun getInformation(): StateFlow<InformationData?> = info_state
+    override val information: StateFlow<InformationData?> get() = info_state
     override fun onNavigatorAttached() {
         viewModelScope.launch {
             // consumeEach keeps this coroutine alive for the whole viewModelScope, and the channel
@@ -161,5 +164,7 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
     }
 
     override fun observeRequests(): Channel<DebitCardRequest> = eventFlowLazy
+
+    private val navigator: BaseNavigator? get() = getNavigator()
 
 }

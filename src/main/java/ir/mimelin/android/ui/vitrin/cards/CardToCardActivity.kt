@@ -35,7 +35,7 @@ import splitties.views.dsl.core.view
 import splitties.views.padding
 
 @AndroidEntryPoint
-class CardToCardActivity : ContentActivity() {
+class CardToCardActivity : Hilt_CardToCardActivity() {
     private val myCardsFragment = MyCardsFragment.newInstance()
     private val myItemsFragment = MyItemsFragment.newInstance(MyItemsCardView.MyItem.MY_CARDS)
     private val sourceBankFragment = SelectSourceBankFragment.newInstance()

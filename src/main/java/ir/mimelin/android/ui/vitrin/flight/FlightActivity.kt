@@ -66,7 +66,7 @@ class FlightActivity : Hilt_FlightActivity() {
                 if (findFragment(FlightCitiesFragment::class.java) == null) {
                     loadRootFragment(
                         com.yalantis.ucrop.R.id.container,
-                        FlightCitiesFragment.factory.newInstance(flightInfo)
+                        FlightCitiesFragment.newInstance(flightInfo)
                     )
                     setTitleRes(
                         R.string.flight_select_places,
@@ -233,8 +233,8 @@ class FlightActivity : Hilt_FlightActivity() {
         startFragment(
             FlightResultFragment.newInstance(
                 flightInfo,
-                isFirstImpression = false,
-                isReturnResult = true
+                isDepartureTicket = false,
+                isReturnTicket = true
             )
         )
         showingDeparture = false
@@ -257,7 +257,7 @@ class FlightActivity : Hilt_FlightActivity() {
     fun openPassengerInformation() {
         Logger.logDebug("FlightActivity , open passenger information fragment for return ticket : $flightInfo")
         startFragment(
-            PassengersInformationFragment.factory.newInstance(
+            PassengersInformationFragment.newInstance(
                 flightInfo
             )
         )

@@ -3,6 +3,8 @@ package ir.mimelin.android.ui.vitrin.bill.viewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiCall
 import app.api.ApiService
+import app.deeplink.InquiryAdapter
+import app.inquiry.Errorable
 import app.api.Result2
 import app.bill.AddBillBatchPaymentResponse
 import app.bill.BillBatchPaymentListResponse
@@ -62,7 +64,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
      */
     private val flowFactory = lazy {
         // Undelivered requests are discarded silently when the channel is closed or cancelled.
-        Channel<InquiryRequest>(onUndeliveredElement = { })
+        Channel<PhoneInquiryRequest>(onUndeliveredElement = { })
     }
 
     /**
@@ -72,56 +74,56 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
         (utilityMarkUpFlow.emit((it.second)))
     }
 
-    private suspend fun UserSession.getBatchPayment(): BillBatchPaymentListResponse? {
+    private suspend fun UserSession.getBatchPayment(): BillBatchPaymentListResponse {
         return (apiService.getBillCartAsync())
     }
 
-    private suspend fun UserSession.deleteUserSavedBill(it: String?): UserBillsResponse? {
+    private suspend fun UserSession.deleteUserSavedBill(it: String?): UserBillsResponse {
         return (apiService.deleteUserBillAsync(it!!))
     }
 
-    private suspend fun UserSession.getUserBills(): UserBillsResponse? {
+    private suspend fun UserSession.getUserBills(): UserBillsResponse {
         return (apiService.getUserBillsAsync())
     }
 
-    private suspend fun UserSession.inquirePhoneBill(phoneOperator: Operator?, it: String?): BillPageResponse? {
+    private suspend fun UserSession.inquirePhoneBill(phoneOperator: Operator?, it: String?): BillPageResponse {
         return (apiService.inquirePhoneOperatorBill(phoneOperator!!.value, it!!))
     }
 
-    private suspend fun UserSession.inquireLandLineBill(it: String?): BillPageResponse? {
+    private suspend fun UserSession.inquireLandLineBill(it: String?): BillPageResponse {
         return (apiService.inquirePhoneBill(it!!))
     }
 
     private suspend fun UserSession.inquireGasBill(
         customerId: String?,
         billId: String?
-    ): BillListResponse? {
+    ): BillListResponse {
         // Inquire by customer id first, fall back to the bill id when that gives nothing
         customerId?.let {
             // A null response from the customer-id lookup does not end the call; it falls through
             // to the bill-id lookup instead of returning null.
             apiService.getGasBill(it, "customerId")?.let { response -> return response }
         }
-        // Returns null when both ids are null, or when only a null customer id was given and no
-        // bill id is set.
-        return billId?.let { apiService.getGasBill(it) }
+        // With no customer id and no bill id there is nothing to ask for: the call fails, and the
+        // inquiry ends as a failure.
+        return apiService.getGasBill(billId!!)
     }
 
     private suspend fun UserSession.inquireElectricityBill(
         it: String?
-    ): BillsResponse? {
+    ): BillsResponse {
         return (apiService.inquireElectricityBill(it!!))
     }
 
     private suspend fun UserSession.deleteBillBatchPayment(
         it: BillBatchPaymentRequest?
-    ): SimpleResponse? {
+    ): SimpleResponse {
         return (apiService.deleteBillCart(it!!))
     }
 
     private suspend fun UserSession.addToBatchPayment(
         it: BillBatchPaymentRequest?
-    ): AddBillBatchPaymentResponse? {
+    ): AddBillBatchPaymentResponse {
         return (apiService.createBillCart(it!!))
     }
 
@@ -309,7 +311,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
         viewModelScope.launch {
             savedBills.emit(null)
             val result = ApiCall.execute(view = navigator) {
-                dataManager.getUserBills()
+                dataManager.getUserBillsAsync()
             }
             if (result is Result2.Success) {
                 savedBills.emit((result.value as BillsResponse2?)?.data?.bills)
@@ -384,7 +386,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                 if(response != null) {
                     // The reload runs for any non-null response, even when isSuccess is false;
                     // only the message depends on the flag.
-                    if(response.isSuccess)
+                    if(response.isSuccess())
                         navigator?.showMessage("قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
                     refreshBatchPaymentBills()
                 }
@@ -436,6 +438,64 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                     is UtilityInquiryRequest.ElectricityInquiry -> inquireElectricityBill(it.billId)
                     is UtilityInquiryRequest.GasInquiry -> inquireGasBill(it.subscriptionCode, it.billId)
                 }
+            }
+        }
+    }
+
+    /**
+     * The phone bill screen's inputs (app.inquiry.InquiryRequest): Load fills suggestionsFlow with
+     * the numbers of the saved phone bills, Phone inquires a landline and Operator a mobile number;
+     * their bills come back on listFlow.
+     */
+    val inputs: SendChannel<PhoneInquiryRequest> get() = flowFactory.value
+    val listFlow = MutableStateFlow(Errorable<List<InquiryAdapter.InquiryModel>>())
+    val suggestionsFlow = MutableStateFlow(Errorable<List<String>>())
+
+    init {
+        viewModelScope.launch {
+            flowFactory.value.consumeEach {
+                when (it) {
+                    is PhoneInquiryRequest.Load -> loadPhoneSuggestions()
+                    is PhoneInquiryRequest.Phone -> inquirePhoneList(null, it.number)
+                    is PhoneInquiryRequest.Operator -> inquirePhoneList(it.operator, it.number)
+                }
+            }
+        }
+    }
+
+    private fun loadPhoneSuggestions() {
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                dataManager.getUserBillsAsync()
+            }
+            if (result is Result2.Success) {
+                val numbers = (result.value as UserBillsResponse?)?.data?.bills
+                    ?.filter { it.billType == "mobile" || it.billType == "landline" }
+                    ?.map { it.identifier }
+                suggestionsFlow.emit(Errorable(result = numbers ?: emptyList()))
+            } else if (result is Result2.Failure) {
+                suggestionsFlow.emit(Errorable(error = result.error))
+            }
+        }
+    }
+
+    /** A landline inquiry when [operator] is null, else a mobile one of that operator. */
+    private fun inquirePhoneList(operator: Operator?, number: String) {
+        navigator?.refresh()
+        viewModelScope.launch {
+            val result = ApiCall.execute(view = navigator) {
+                if (operator == null) dataManager.inquireLandLineBill(number)
+                else dataManager.inquirePhoneBill(operator, number)
+            }
+            navigator?.goBack()
+            if (result is Result2.Success) {
+                val bills = (result.value as BillPageResponse?)?.data?.bills ?: arrayListOf()
+                listFlow.emit(Errorable(result = bills.map {
+                    if (operator == null) InquiryAdapter.InquiryModel.CardItem(it)
+                    else InquiryAdapter.InquiryModel.CardInfoItem(it)
+                }))
+            } else if (result is Result2.Failure) {
+                listFlow.emit(Errorable(error = result.error))
             }
         }
     }

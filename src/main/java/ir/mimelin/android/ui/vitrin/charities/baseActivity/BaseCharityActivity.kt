@@ -7,15 +7,15 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setLightStatusBar
-import extensions.setStatusBarColor2
+import app.util.setLightStatusBar
+import app.util.setStatusBarColor3 as setStatusBarColor2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import ui.base.viewmodel.BaseNavigator
 import org.jetbrains.anko.ctx
 import org.jetbrains.anko.linearLayout
 import presenter.MobileNetPresenter
-import views.ViewIds
+import app.util.ViewIds
 
 @AndroidEntryPoint
 class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
@@ -29,12 +29,12 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setPresenter(mPresenter)
-    mPresenter.attachNavigator(this)
+    mPresenter.attachView(this)
     viewModel.attachNavigator(this)
 
     fragmentContainerView = FragmentContainerView(ctx).apply {
       // A generated id is needed because the replace transaction targets the container by id.
-      id = ViewIds.containerId()
+      id = ViewIds.generateViewId()
     }
     setContentView(linearLayout {
       addView(

@@ -11,16 +11,16 @@ import app.data.UserSession
 import app.donation.ProfitDonationDetailsResponse
 import app.donation.ProfitDonationResponse
 import app.donation.RecurrentPaymentSettings
-import app.element.ElementResponse
+import app.content.ContentResponse
 import app.feature.shop.BaseShopScreen
 import app.feature.shop.ProfileState
-import app.feature.shop.ScreenIntent
+import app.feature.shop.ShopAction as ScreenIntent
 import app.feature.shop.StoreScreen
 import app.feature.shop.ToggleScreen
 import app.feature.shop.ValueListScreen
 import app.feature.shop.WalletScreen
 import app.invite.UserProfile
-import app.markup.MarkUpResponse
+import app.markup.MarkupResponse
 import app.navigation.shop.CategoryModels
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import shop.paging.MoreShopItemsPagingSource
-import shop.showcase.ShopShowcaseResponse.ShowcaseData.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
 import ui.base.viewmodel.BaseNavigator
 import ui.base.viewmodel.BaseViewModel
 
@@ -61,8 +61,8 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
     override val valueNames: StateFlow<List<ValueName>?>
         get() = valueNamesState
 
-    private val summaryState = MutableStateFlow<ProfitDonationDetailsResponse.ProfitData?>(null)
-    override val summary: StateFlow<ProfitDonationDetailsResponse.ProfitData?>
+    private val summaryState = MutableStateFlow<ProfitDonationDetailsResponse.Data?>(null)
+    override val summary: StateFlow<ProfitDonationDetailsResponse.Data?>
         get() = summaryState
 
     private val walletItemsState = MutableStateFlow<List<ProfitDonationResponse.CharityRecurrentPayment>?>(null)
@@ -85,8 +85,8 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
     override val title: StateFlow<String?>
         get() = titleState
 
-    private val markUpState by lazy { MutableStateFlow<Pair<String, ArrayList<MarkUpResponse.Item>>?>(null) }
-    private val elementState by lazy { MutableStateFlow<ElementResponse.Data?>(null) }
+    private val markUpState by lazy { MutableStateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>?>(null) }
+    private val elementState by lazy { MutableStateFlow<ContentResponse.Data?>(null) }
 
     private val storeState = MutableStateFlow<Store?>(null)
     override val store: StateFlow<Store?>
@@ -184,8 +184,8 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
         tag: String,
         componentType: String,
         productType: String,
-        categoryId: String,
-        storeId: String
+        categoryId: String?,
+        storeId: String?
     ) {
         // Skip reloading when items are already shown for the same category
         if (pagedItems.value != PagingData.empty<CategoryModels>()) {
@@ -402,7 +402,7 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
      * Both lists are cleared before reloading so the screen shows the empty state rather than
      * stale data.
      */
-    override fun refreshData() {
+    override fun refresh() {
         viewModelScope.launch {
             walletItemsState.emit(null)
             summaryState.emit(null)
@@ -410,7 +410,7 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
         }
     }
 
-    override fun handleIntent() {
+    override fun onNavigatorAttached() {
         viewModelScope.launch {
 
             // Intents are consumed one by one until the scope ends; each handler only starts its
@@ -467,7 +467,7 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
                         )
                     }
                     is ScreenIntent.SearchQuery -> {
-                        getCharityProducts(action.query)
+                        getCharityProducts(action.query ?: return@consumeEach)
                     }
                     is ScreenIntent.StoreSelected -> {
                         getCharityStore(action.storeId)

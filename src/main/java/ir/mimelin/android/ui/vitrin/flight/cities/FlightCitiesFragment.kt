@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import flight.booking.Airport
 import flight.booking.FlightInfo
-import booking.PassengerRequest
+import flight.booking.PassengerRequest2 as PassengerRequest
 
 import app.persiandate.DateHelper
 import app.persiandate.PersianDatePicker
@@ -35,7 +35,7 @@ import app.deeplink.LayoutParamsFactory
 import app.deeplink.PassengerType
 import app.deeplink.TripType
 
-import intents.IntentFactory
+import intent.IntentFactory
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -46,11 +46,11 @@ import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.PassengerCountView
 import ir.mimelin.android.widget.TripTypeView
 
-import listener.DatePickerListener
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerListener
 
-import mvp.Presenter
+import app.transfer3.Presenter
 
-import picker.DatePickerDialog
+import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
 
 import app.util.getColorCompat
 import app.util.getContextColor
@@ -61,7 +61,7 @@ import app.util.intDpToPxCeil
 import app.util.setPaddingDp
 import app.util.tintDrawable
 
-import views.TextFieldView
+import app.cart2.TextFieldView2 as TextFieldView
 import views.createTextField
 
 import java.util.Calendar
@@ -197,7 +197,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
 
         // Both cities were checked non-null above, so the !! casts hold as long as flightInfo is
         // not replaced between the checks and here.
-        presenter.onCitiesSelected(flightInfo?.origin!!, flightInfo?.destination!!)
+        presenter.swapPair(flightInfo?.origin!!, flightInfo?.destination!!)
         (attachedActivity as? FlightActivity)?.openDepartureResult()
     }
 
@@ -321,7 +321,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
             // Both city fields open the same picker with the same request code. The extra flag
             // tells the picker which side was tapped, and onActivityResult reads whichever cities
             // come back.
-            setOnClickListener {
+            setOnTextChanged {
                 startActivityForResult(
                     IntentFactory.createIntent(requireActivity(), CitiesListActivity::class.java, arrayOf())
                         .putExtra("info", flightInfo)
@@ -336,7 +336,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
 
         etDestination = createTextField(requireContext(), container.getStringRes(R.string.destination_flight)).apply {
             setLeadingIcon(R.drawable.ic_airport_destination_icon)
-            setOnClickListener {
+            setOnTextChanged {
                 startActivityForResult(
                     IntentFactory.createIntent(requireActivity(), CitiesListActivity::class.java, arrayOf())
                         .putExtra("info", flightInfo)
@@ -361,7 +361,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
 
         etDepartureDate = createTextField(requireContext(), container.getStringRes(R.string.departure)).apply {
             setLeadingIcon(R.drawable.ic_flight_departure)
-            setOnClickListener {
+            setOnTextChanged {
                 val minDate = Calendar.getInstance()
                 val endDateWithTwoYearsAdded = Calendar.getInstance()
                 // The upper bound is today plus two years. The lower bound below is today's date
@@ -370,7 +370,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
                 // Setting year, month and day to their current values only changes the date
                 // fields; the hour and minutes of minDate stay at the current time.
                 minDate.set(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH))
-                val builder = DatePickerDialog.DatePickerBuilder()
+                val builder = DatePickerDialog.Builder()
                     .id(1)
                     .maxDate(endDateWithTwoYearsAdded)
                     .minDate(minDate)
@@ -389,7 +389,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
         }
 
         etReturnDate = createTextField(requireContext(), container.getStringRes(R.string.journey)).apply {
-            setOnClickListener {
+            setOnTextChanged {
                 // The return picker needs a departure date first, because its minimum and starting
                 // date are taken from the departure date.
                 if (flightInfo?.departureDate == null){
@@ -400,10 +400,10 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
                         set(Calendar.YEAR, get(Calendar.YEAR) + 2)
                     }
 
-                    val builder = DatePickerDialog.DatePickerBuilder()
+                    val builder = DatePickerDialog.Builder()
                         .id(2)
                         .maxDate(endDateWithTwoYearsAdded)
-                        .minDateOf(departureDate.year, departureDate.month, departureDate.day)
+                        .minDate(departureDate.day, departureDate.month, departureDate.year)
                         .showYearFirst(true)
 
                     // The return picker opens on the departure date, not on any earlier return
@@ -591,7 +591,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
 
         btnSubmit.setOnClickListener { onSubmitClick(it) }
         btnSwap.setOnClickListener { onSwapClick(it) }
-        presenter.onViewPrepared()
+        presenter.resetForm()
     }
 
 
@@ -618,9 +618,9 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
                 onDateSet(
                     1,
                     null,
-                    persianDate.day,
-                    persianDate.month,
-                    persianDate.year
+                    persianDate.day(),
+                    persianDate.month(),
+                    persianDate.year()
                 )
             }
             checkSameCity()

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import refundinject.RefundActivity_GeneratedInjector;
+import refundactivity.RefundActivityComponent;
 
 /**
  * Base for the activity that injects its dependencies once, when its context first becomes
@@ -29,7 +29,7 @@ public abstract class Hilt_RefundActivity extends BaseActivity {
     if (!injected) {
       // Flag set first, so a subclass calling injectIfNeeded again is a no-op.
       injected = true;
-      ((RefundActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((RefundActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectRefundActivity((RefundActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import dj.Presenter
+import ui.base.Presenter
 import ir.mimelin.android.R
 import javax.inject.Inject
 import app.databinding.RefundActivityBinding
 import app.util.getBorderColor
-import app.view.tree.textColor
+import splitties.views.textColor
 import app.ui.ScreenView
 import app.ui.createDividerView
 import app.ui.createToolbar
@@ -48,7 +48,7 @@ class RefundActivity : Hilt_RefundActivity() {
         // The nav host is looked up in the content view, so this only works after setContentView
         // in onCreate.
         refundNativationController = findNavController(2131362797)
-        mToolbar = createToolbar(this, 2131952541)
+        mToolbar = createToolbar(2131952541)
         // The toolbar is added first and the divider second, so the divider sits directly below
         // the toolbar in root2.
         binding.root2.addView(
@@ -58,7 +58,7 @@ class RefundActivity : Hilt_RefundActivity() {
             )
         )
         binding.root2.addView(
-            createDividerView(this),
+            createDividerView(),
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, getBorderColor(this),
             )

@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import planeticketdi.PlaneTicketActivityInjector;
+import planeticket.PlaneTicketActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 
-import ck.MobileNetPresenter
+import presenter.MobileNetPresenter
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -34,9 +34,9 @@ import javax.inject.Inject
 import app.feed.holders.ItemAdapter
 import app.feed.holders.SectionItem
 
-import qn.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
-import rn.AppToast
+import android.widget.Toast as AppToast
 
 import app.util.getBorderColor
 import app.util.intDpToPxCeil
@@ -44,11 +44,11 @@ import app.util.intDpToPxCeil
 import splitties.views.dsl.material.R.attr
 import splitties.views.dsl.recyclerview.R.layout
 
-import app.view.tree.backgroundColorResource
+import org.jetbrains.anko.backgroundColorResource
 
 import app.ui.core.wrapCtxIfNeeded
 
-import xn.ContextThemeBuilder
+import app.util.theme.ContextThemeBuilder
 
 import app.model.base.ProfitCalculator
 
@@ -56,7 +56,7 @@ import app.ui.createDividerView
 import app.ui.createProfitControl
 import app.ui.toolbar
 
-import zn.ThemeContexts
+import app.style.ThemeContexts
 
 @AndroidEntryPoint
 class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
@@ -68,7 +68,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
         setPresenter(mPresenter)
 
         mAdapter =
@@ -202,9 +202,9 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         })
 
         // The profit control is only built when the presenter has a generalProfit.
-        val profit = mPresenter.generalProfit
+        val profit = mPresenter.getCardSelector()
         if (profit != null) {
-            val profitControl = createProfitControl(frameLayout) { mPresenter.onProfitAction(it) }
+            val profitControl = createProfitControl(frameLayout) { mPresenter.openMarkupPage(it) }
             profitControl.setTitle(profit.info?.title)
             val info = profit.info
             // A missing info, a missing rate or a null result from calculate all fall back to an
@@ -274,7 +274,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
     }
 
     override fun onDestroy() {
-        mPresenter.detach()
+        mPresenter.detachView()
         super.onDestroy()
     }
 }

@@ -63,11 +63,10 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import dagger.hilt.android.AndroidEntryPoint
-import fonts.getMediumFont
-import fonts.getRegularFont
+import app.util.getMediumFont
+import app.util.getRegularFont
 import ir.mimelin.android.R
 import kotlinx.coroutines.launch
-import app.inject.base.ViewDefaults
 import app.invite.UserProfile
 import app.ui.buttons.ResponsiveText
 
@@ -198,8 +197,7 @@ class ShareVisitCardActivity : Hilt_ShareVisitCardActivity() {
                                 } else {
                                     // Without a selected code there is nothing to put in the link.
                                     // The user is asked to choose an invite id instead.
-                                    ViewDefaults.showMessage(
-                                        this@ShareVisitCardActivity,
+                                    this@ShareVisitCardActivity.showMessage(
                                         "لطفا شناسه دعوت خود را انتخاب کنید."
                                     )
                                 }

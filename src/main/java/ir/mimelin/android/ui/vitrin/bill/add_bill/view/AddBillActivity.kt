@@ -19,10 +19,10 @@ import app.deeplink.BillType
 import app.deeplink.Operator
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.ActionBottomSheetFactory
+import app.ui.transactionresult.actionBottomSheet
 import app.ui.transactionresult.ActionSheet
-import dialogs.ConfirmBottomSheet
-import events.RequestEvent
+import app.ui.transactionresult.ActionBottomSheetView as ConfirmBottomSheet
+import app.debitcard.DebitCardRequest as RequestEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
@@ -32,10 +32,10 @@ import ir.mimelin.android.widget.CustomToggleView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import ui.base.viewmodel.BaseNavigator
-import payment.BillInfo
+import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
 import presenter.AddBillPresenter
-import sheets.ActionSheetItem
+import app.uimodel.MenuBottomSheetModel as ActionSheetItem
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -49,20 +49,20 @@ import splitties.views.dsl.constraintlayout.topToBottomOf
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import toolbar.ToolbarUi
-import toolbar.createToolbar
+import app.ui.ScreenView as ToolbarUi
+import app.ui.createToolbar
 import app.util.AppHelpers
-import utils.disable
-import utils.dpToPx
-import utils.enable
-import utils.getStringRes
-import utils.hide
-import utils.setButtonLoading
-import utils.show
+import app.util.disable
+import app.util.dpToPx
+import app.util.enable
+import app.util.getStringRes
+import app.util.hide
+import app.util.setButtonLoading
+import app.util.show
 
 @AndroidEntryPoint
-class AddBillActivity : BaseActivity(), BaseNavigator {
-    @Inject lateinit var mPresenter: AddBillPresenter<Any>
+class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
+    @Inject lateinit var mPresenter: AddBillPresenter<BaseNavigator>
 
     private lateinit var mScrollView: ScrollView
     private lateinit var llContainer: LinearLayout
@@ -90,7 +90,7 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        confirmBottomSheet = ActionBottomSheetFactory.create(this)
+        confirmBottomSheet = actionBottomSheet()
         setAppLanguage("fa")
 
         mPresenter.attachView(this)
@@ -124,24 +124,24 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
         // and the addView of mToolbar.root below then throws.
         when (status) {
             "edit" -> {
-                mToolbar = createToolbar(this, R.string.edit_bill,
-                    rightIcon = R.drawable.ic_trash,
-                    onRightIconClick = {
+                mToolbar = createToolbar(R.string.edit_bill,
+                    actionIconRes = R.drawable.ic_trash,
+                    actionIconClickListener = {
                         confirmBottomSheet.setTexts(
                             title = getString(R.string.delete_phone_number_title),
-                            body = getString(R.string.delete_message,
+                            description = getString(R.string.delete_message,
                                 "قبض", etInputBillTitle.text),
-                            lTitle = getString(R.string.delete),
-                            rTitle = getString(R.string.cancle)
+                            titleBtnAccept = getString(R.string.delete),
+                            titleBtnCancel = getString(R.string.cancle)
                         )
                         confirmBottomSheet.show()
                     })
             }
             "save" -> {
-                mToolbar = createToolbar(this, R.string.add_bill)
+                mToolbar = createToolbar(R.string.add_bill)
             }
             null -> {
-                mToolbar = createToolbar(this, R.string.add_bill)
+                mToolbar = createToolbar(R.string.add_bill)
             }
         }
 
@@ -341,7 +341,7 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
     }
 
     private fun setUp() {
-        viewModel.setNavigator(this)
+        viewModel.attachNavigator(this)
 
         // These four keys are checked in order and each one overwrites the last, so with several
         // present water wins. They fix billType to ids 3, 2 and 1, matching the picker ids for
@@ -374,7 +374,7 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
         confirmBottomSheet.setClickListeners({
             recordId?.let {
                 lifecycleScope.launchWhenResumed {
-                    viewModel.observeRequests().send(RequestEvent.DeleteRequest(it))
+                    viewModel.observeRequests().send(RequestEvent.InfoRequest(it))
                 }
                 confirmBottomSheet.dismiss()
             }
@@ -407,17 +407,17 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
 
         flInputBillType.setOnClickListener {
             ActionSheet(this)
-                .addItem(ActionSheetItem(0, iconId = R.drawable.ic_bill_water,
-                    textId = R.string.water_bill, id = 1))
-                .addItem(ActionSheetItem(0, iconId = R.drawable.ic_bill_electricity,
-                    textId = R.string.electricity_bill, id = 2))
-                .addItem(ActionSheetItem(0, iconId = R.drawable.ic_bill_gas,
-                    textId = R.string.gas_bill, id = 3))
-                .addItem(ActionSheetItem(0, iconId = R.drawable.ic_bill_phone,
-                    textId = R.string.landline_bill, id = 4))
-                .addItem(ActionSheetItem(0, iconId = R.drawable.ic_bill_mobile,
-                    textId = R.string.mobile_bill, id = 5))
-                .setListener(object : ActionSheet.ActionSheetListener {
+                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_water,
+                    mTitleRes = R.string.water_bill, mItemId = 1))
+                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_electricity,
+                    mTitleRes = R.string.electricity_bill, mItemId = 2))
+                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_gas,
+                    mTitleRes = R.string.gas_bill, mItemId = 3))
+                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_phone,
+                    mTitleRes = R.string.landline_bill, mItemId = 4))
+                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_mobile,
+                    mTitleRes = R.string.mobile_bill, mItemId = 5))
+                .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
                     override fun onItemClick(id: Int) {
                         // The picker ids 1 to 5 must stay in step with BillType.fromId. A changed
                         // id maps to another provider.
@@ -535,8 +535,8 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
                 return@setOnClickListener
             }
 
-            val billData = PaymentRequest.BillDetails()
-            val cardRequest = PaymentRequest(BillInfo.Type.BILL.type, recordId, billDetails = billData)
+            val billData = PaymentRequest.Bill2()
+            val cardRequest = PaymentRequest(InformationListResponse.ItemType.BILL.type, recordId, bill = billData)
 
             billData.setTitle(etInputBillTitle.text)
             // The provider is first set to the raw billType. Gas then overrides it with the
@@ -545,11 +545,11 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
 
             when (billType) {
                 BillType.LANDLINE.value -> {
-                    billData.setId(etBillId.text)
+                    billData.setPhone(etBillId.text)
                 }
                 BillType.MOBILE.value -> {
-                    billData.setId(etBillId.text)
-                    billData.setNumber(billSubType ?: "")
+                    billData.setPhone(etBillId.text)
+                    billData.setType(billSubType ?: "")
                 }
                 BillType.GAS.value -> {
                     if (isGasSubscription) {
@@ -628,6 +628,11 @@ class AddBillActivity : BaseActivity(), BaseNavigator {
             }
         }
 
+    }
+
+    /** The last field is done: the keyboard goes away so the whole form and the button show. */
+    private fun onDescriptionRequested() {
+        hideKeyboard()
     }
 
     private fun setToolbarAndButton(toolbarTText: String, buttonText: String) {

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.inject.bill.AddBillInjector;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AddBillActivity extends BaseActivity {
     // The flag makes repeated context callbacks harmless; injection runs once per instance.
     if (!injected) {
       injected = true;
-      ((AddBillInjector) ((ComponentHolder) UnsafeCasts.cast(this)).generatedComponent()).inject((AddBillActivity) UnsafeCasts.cast(this));
+      ((AddBillInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent()).inject((AddBillActivity) UnsafeCasts.cast(this));
     }
   }
 

@@ -34,8 +34,8 @@ import app.ui.ScreenView
 import app.ui.createMarkUpText
 import app.ui.createToolbar
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.createActionBottomSheet
-import app.util.PhoneValidator
+import app.ui.transactionresult.actionBottomSheet
+import app.util.AppHelpers as PhoneValidator
 import app.util.boldFont
 import app.util.disable
 import app.util.enable
@@ -43,8 +43,8 @@ import app.util.getColorCompat
 import app.util.hide
 import app.util.mediumFont
 import app.util.show
-import app.util.string
-import app.view.tree.backgroundResource
+import splitties.resources.str as string
+import org.jetbrains.anko.backgroundResource
 import app.view.tree.match
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -55,7 +55,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import presenter.PresenterImpl
+import app.ui.base.BasePresenter as PresenterImpl
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.*
@@ -65,7 +65,7 @@ import splitties.views.padding
 import ui.base.viewmodel.BaseNavigator
 
 @AndroidEntryPoint
-class BillPhoneActivity : BaseActivity(), BaseNavigator {
+class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
     private val inquiryViewModel by viewModels<BatchPaymentViewModel>()
 
     private lateinit var mToolbar: ScreenView
@@ -83,13 +83,13 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
     lateinit var mAdapter: InquiryAdapter
 
     @Inject
-    lateinit var mPresenter: PresenterImpl<Any>
+    lateinit var mPresenter: PresenterImpl<BaseNavigator>
     private var selectedOperator: Operator? = null
 
     private lateinit var confirmBottomSheet: ActionBottomSheetView
     private var section: String? = null
     private var phone: String = ""
-    private var request = BillMobileInfoRequest(input = "", type = "")
+    private var request = BillMobileInfoRequest(phone = "", priceRial = "")
     private var isAwaitingResult = true
 
     /**
@@ -159,19 +159,19 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
             getString(R.string.cancle)
         )
         confirmBottomSheet.setClickListeners(
-            action = {
+            onBtnAcceptListener = {
                 onConfirm.invoke()
                 confirmBottomSheet.dismiss()
             },
-            cancel = { confirmBottomSheet.dismiss() })
+            onBtnCancelListener = { confirmBottomSheet.dismiss() })
         confirmBottomSheet.show()
     }
 
     private fun selectOperator(operator: Operator?) {
         // A null operator means the radio group was cleared, so the operator is derived again from
         // the typed number.
-        selectedOperator = operator ?: Operator.fromNumber(etNumber.text)
-        etNumber.setRightIcon(Operator.iconOf(selectedOperator))
+        selectedOperator = operator ?: Operator.fromPhoneNumber(etNumber.text)
+        etNumber.setRightIcon(Operator.getLogoRes(selectedOperator))
         etNumber.setBottomInfo(
             selectedOperator?.persianName,
             selectedOperator?.operatorNameTextColor,
@@ -387,7 +387,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
                 mAdapter.updateItems(emptyList())
                 rv.hide()
                 userPhoneNumber?.let {
-                    selectedOperator = Operator.fromNumber(it.phoneNumber)
+                    selectedOperator = Operator.fromPhoneNumber(it.phoneNumber)
                     // Posted so the chip is selected after the radio group has finished its
                     // pending layout.
                     rgTransport.post {
@@ -402,7 +402,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
                 if (sbTransport.isChecked) {
                     sbTransport.isChecked = false
                     tvTransport.text = getString(R.string.transportationtext)
-                    rgTransport.clearSelection()
+                    rgTransport.clearCheck()
                     rgTransport.visibility = View.GONE
                 }
             }
@@ -413,7 +413,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
                 // and the button enabled. Any other length disables the button and turns transport
                 // mode off.
                 if (text != null && text.length == 11) {
-                    val operator = Operator.fromNumber(text)
+                    val operator = Operator.fromPhoneNumber(text)
                     rgTransport.setSelectedOperator(operator)
                     btnInquiry.enable()
                     if (section == "mobile") selectOperator(null)
@@ -422,7 +422,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
                     if (sbTransport.isChecked) {
                         sbTransport.isChecked = false
                         tvTransport.text = getString(R.string.transportationtext)
-                        rgTransport.clearSelection()
+                        rgTransport.clearCheck()
                         rgTransport.visibility = View.GONE
                     }
                 }
@@ -430,7 +430,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
         })
         btnInquiry.setOnClickListener(::btnInquiryClick)
         etNumber.requestFocus()
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorSelectedListener {
             override fun onOperatorSelected(operator: Operator?) {
                 selectOperator(operator)
             }
@@ -487,7 +487,7 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
         super.onCreate(savedInstanceState)
 
         mPresenter.attachView(this)
-        presenter = mPresenter
+        setPresenter(mPresenter)
         inquiryViewModel.attachNavigator(this)
 
         setContentView(buildLayout())
@@ -530,30 +530,29 @@ class BillPhoneActivity : BaseActivity(), BaseNavigator {
             etNumber.setSuggestionsEnabled(true)
             inquiryViewModel.inputs.send(InquiryRequest.Load)
         }
-        confirmBottomSheet = createActionBottomSheet(this)
-        val profitPercentages = mPresenter.getProfits()
+        confirmBottomSheet = actionBottomSheet()
+        val profitPercentages = mPresenter.getCardSelector()
         if (profitPercentages != null) {
             val profitControl = createMarkUpText(
-                this,
-                handlePageClick = { markup ->
+                onMarkUpClickListener = { markup ->
                     mPresenter.openMarkupPage(markup)
                 }
             )
-            profitControl.setMarkUpKey(profitPercentages.bill?.markupKey)
-            val bill = profitPercentages.bill
+            profitControl.setMarkUpKey(profitPercentages.getBill()?.getMarkupKey())
+            val bill = profitPercentages.getBill()
             val cashBackAmount = if (bill != null) {
                 // A missing referral percentage counts as 0, and a null cashback result gives 0,
                 // so setProfit always gets a number.
-                val cashbackPercentage = profitPercentages.profitPercentages?.referral ?: 0f
-                val cashback = calculateCashbackAmount(bill, cashbackPercentage)
+                val cashbackPercentage = profitPercentages.getProfitPercentages()?.getReferral() ?: 0f
+                val cashback = bill.calculateCashbackAmount(cashbackPercentage)
                 cashback?.toLong() ?: 0L
             } else 0L
-            val amount = profitPercentages.bill?.profit?.baseRial ?: 0
-            val isCountBased = profitPercentages.bill?.profit?.isCountBased ?: false
+            val amount = profitPercentages.getBill()?.getProfit()?.getBaseRial() ?: 0
+            val isCountBased = profitPercentages.getBill()?.getProfit()?.isCountBased() ?: false
             profitControl.setProfit(cashBackAmount, true, isCountBased, amount)
             // The profit view is added only when bill profit data exists, but setProfit still runs
             // with zero values otherwise.
-            if (profitPercentages.bill != null) {
+            if (profitPercentages.getBill() != null) {
                 layout.addView(profitControl.root, ConstraintLayout.LayoutParams(
                     match, match
                 ).apply {

@@ -197,10 +197,10 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
             } ?: 0L
 
             profitControl.setProfit(
-                profitAmount = profitAmount,
-                mShowReferralSignUpMessage = true,
-                isUnitBased = profitResponse.getBill()?.getProfit()?.isCountBased() ?: false,
-                baseAmountRial = profitResponse.getBill()?.getProfit()?.getBaseRial() ?: 0
+                profit = profitAmount,
+                isGeneral = true,
+                isCountBased = profitResponse.getBill()?.getProfit()?.isCountBased() ?: false,
+                baseRial = profitResponse.getBill()?.getProfit()?.getBaseRial() ?: 0
             )
 
             // The profit view is added only when there is bill profit data; it is anchored above
@@ -482,12 +482,12 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                         inquiryData.priceRial = model.data.priceRial.toString()
                         setBillInfo(inquiryData)
                         val item = BillTransactionRequest(
-                            billType = model.data.billId,
-                            billId = model.data.paymentId,
-                            payType = model.data.priceRial.toString(),
+                            billId = model.data.billId,
+                            paymentId = model.data.paymentId,
+                            priceRial = model.data.priceRial.toString(),
                             refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toInt() * 1000).toString()
                         )
-                        mPresenter.showBillInfo(item = item, getBillInfo())
+                        mPresenter.showBillInfo(item, getBillInfo())
 
                     }
 
@@ -499,12 +499,12 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                         inquiryData.priceRial = model.data.priceRial.toString()
                         setBillInfo(inquiryData)
                         val item = BillTransactionRequest(
-                            billType = model.data.billId,
-                            billId = model.data.paymentId,
-                            payType = model.data.priceRial.toString(),
+                            billId = model.data.billId,
+                            paymentId = model.data.paymentId,
+                            priceRial = model.data.priceRial.toString(),
                             refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toInt() * 1000).toString()
                         )
-                        mPresenter.showBillInfo(item = item, getBillInfo())
+                        mPresenter.showBillInfo(item, getBillInfo())
                     }
 
                     is InquiryAdapter.InquiryModel.PlanItem -> {
@@ -516,12 +516,14 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                         setBillInfo(inquiryData)
                         // Unlike the other two branches, no refId is passed for this item type.
                         val item = BillTransactionRequest(
-                            billType = model.data.billId,
-                            billId = model.data.paymentId,
-                            payType = model.data.priceRial.toString(),
+                            billId = model.data.billId,
+                            paymentId = model.data.paymentId,
+                            priceRial = model.data.priceRial.toString(),
                         )
-                        mPresenter.showBillInfo(item = item, getBillInfo())
+                        mPresenter.showBillInfo(item, getBillInfo())
                     }
+
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Logger.logDebug("error =====> $e")

@@ -13,23 +13,23 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import color.ColorResolver
+import app.util.ColorResolver
 import com.google.android.material.button.MaterialButton
-import core.wrapCtxIfNeeded
+import app.ui.core.wrapCtxIfNeeded
 import dagger.hilt.android.AndroidEntryPoint
-import ids.ViewIds
+import app.util.ViewIds
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import javax.inject.Inject
-import layoutparams.LayoutParamsFactory
+import app.ui.core.LayoutParamsFactory
 import org.jetbrains.anko.constraint.layout.constraintLayout
-import presenters.MobileNetPresenter
+import presenter.MobileNetPresenter
 import app.view.tree.LayoutSizes
 import splitties.views.dsl.material.R as MaterialR
-import styles.ContextThemeBuilder
-import theme.ThemeContexts
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
 import app.ui.ScreenView
-import toolbar.screen
+import app.ui.createToolbar
 
 @AndroidEntryPoint
 class BillActivity : Hilt_BillActivity() {
@@ -77,14 +77,14 @@ class BillActivity : Hilt_BillActivity() {
             }
         }
 
-        mToolbar = screen(R.string.pay_bills)
-        val actionsContainer: ViewGroup = mToolbar.actionsContainer
+        mToolbar = createToolbar(R.string.pay_bills)
+        val actionsContainer: ViewGroup = mToolbar.bottomBar
         // The button's corner radius and height come from the same dimension, keeping it in
         // proportion.
         val cornerRadius = resources.getDimension(2131165281).toInt()
 
         // "My bills" action shown in the toolbar
-        val buttonContext = wrapCtxIfNeeded(ThemeContexts.contextOf(ContextThemeBuilder(this).buttonStyles()), 0)
+        val buttonContext = ThemeContexts.wrap(ContextThemeBuilder(this).build()).wrapCtxIfNeeded(0)
         val myBillsButton = MaterialButton(
             buttonContext,
             null,
@@ -143,7 +143,7 @@ class BillActivity : Hilt_BillActivity() {
             rootLayout = this
             // The whole screen is laid out right to left regardless of device locale.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            val contentLayout = LinearLayout(wrapCtxIfNeeded(this@BillActivity, 0))
+            val contentLayout = LinearLayout(this@BillActivity.wrapCtxIfNeeded(0))
             contentLayout.id = View.NO_ID
             contentLayout.orientation = LinearLayout.VERTICAL
             contentLayout.addView(
@@ -154,7 +154,7 @@ class BillActivity : Hilt_BillActivity() {
                 fragmentContainerView,
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
-            val contentParams = LayoutParamsFactory.createConstraintParams(
+            val contentParams = LayoutParamsFactory.create(
                 this,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

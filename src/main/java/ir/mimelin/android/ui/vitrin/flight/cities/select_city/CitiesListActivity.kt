@@ -9,7 +9,7 @@ import app.cities.binding.AirportSearchContract
 import app.cities.binding.AirportSearchView
 import dagger.hilt.android.AndroidEntryPoint
 import flight.booking.Airport
-import ir.mimelin.android.data.model.api.flight.FlightInfo
+import flight.booking.FlightInfo
 
 import javax.inject.Inject
 
@@ -65,7 +65,7 @@ class CitiesListActivity : Hilt_CitiesListActivity(), AirportSearchView {
         mView.setFlightInfo(flightInfo)
         // Started only after the listeners are set and flightInfo is on the view, so results from
         // the presenter find a ready view.
-        presenter.start()
+        presenter.resetForm()
     }
 
     override fun showAirports(airports: java.util.ArrayList<Airport>) {

@@ -884,7 +884,7 @@ class CitiesListView(
                 leftMargin = intDpToPxCeil(16)
             })
 
-        val dividerLine = createDividerView(context).apply { id = generateViewId() }
+        val dividerLine = context.createDividerView().apply { id = generateViewId() }
 
         // Each row is one action bar tall. A width of 0 lets the left and right constraints below
         // stretch it across the view.

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import citieslistinject.CitiesListActivity_GeneratedInjector;
+import app.cities.binding.CitiesListCallback;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -29,7 +29,7 @@ public abstract class Hilt_CitiesListActivity extends BaseActivity {
     if (!injected) {
       // Flag set first, so a subclass calling injectIfNeeded again is a no-op.
       injected = true;
-      ((CitiesListActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((CitiesListCallback) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .onCitiesListReady((CitiesListActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import selectinfoinject.SelectInformationActivity_GeneratedInjector;
+import selectinformation.SelectInformationActivityComponent;
 
 /**
  * Base for the activity that injects its dependencies once, when its context first becomes
@@ -29,7 +29,7 @@ public abstract class Hilt_SelectInformationActivity extends BaseActivity {
     if (!injected) {
       // Flag set first, so a subclass calling injectIfNeeded again is a no-op.
       injected = true;
-      ((SelectInformationActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((SelectInformationActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectSelectInformationActivity((SelectInformationActivity) UnsafeCasts.unsafeCast(this));
     }
   }

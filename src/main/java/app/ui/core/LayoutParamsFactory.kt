@@ -1,0 +1,13 @@
+package app.ui.core
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Layout params for a child of [ConstraintLayout] views built in code (like splitties'
+ * constraintlayout lParams): constraints and margins are set on the result by the caller.
+ */
+object LayoutParamsFactory {
+    @Suppress("UNUSED_PARAMETER")
+    fun create(parent: ConstraintLayout, width: Int, height: Int): ConstraintLayout.LayoutParams =
+        ConstraintLayout.LayoutParams(width, height)
+}
