@@ -116,14 +116,14 @@ public class DetailBindingImpl extends DetailBinding implements ir.mimelin.andro
         if ((dirtyFlags & 0x9L) != 0) {
                 // A null item leaves every value null, so the views are cleared.
                 if (item != null) {
-                    title = item.getTitle();
-                    textDetails = item.getTextDetails();
-                    totalDiscount = item.getTotalDiscount();
-                    complaintsResponseInDays = item.getComplaintsResponseInDays();
-                    companyName = item.getName();
-                    imageUrl = item.getImageUrl();
+                    title = item.getTariffLabel();
+                    textDetails = item.getBaseTariffText();
+                    totalDiscount = item.getTotalDiscountValueText();
+                    complaintsResponseInDays = item.getComplaintResponseTime();
+                    companyName = item.getCompanyName();
+                    imageUrl = item.getCompanyLogo();
                     satisfactionRateString = item.getSatisfactionRate();
-                    solvency = item.getSolvency();
+                    solvency = item.getSolvencyLevel();
                     marketShare = item.getMarketShare();
                     agentsNum = item.getAgentsNum();
                 }

@@ -24,7 +24,6 @@ import app.util.ViewIds
 import app.ui.core.LayoutParamsFactory
 import app.view.tree.LayoutSizes
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
 
 /**
  * Badge with a tappable icon that slides a price panel in and out. Automatic expansion happens at
@@ -51,7 +50,8 @@ class ProfitBadgeView(
             id = View.NO_ID
             setTextColor(ColorResolver.color(context, 2131099918))
             textSize = 14f
-            i_2.b(this)
+            // i_2.b in the first commit: the body-text font (see the bills report)
+            typeface = FontProvider.getRegularFont(context)
         }
         labelText = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.generateViewId()

@@ -41,7 +41,7 @@ class VehicleInfoPresenterImpl<V : ServiceResultView>(
             .subscribeWith(object : ApiObserver<NegativeScoreResponse>(view) {
                 override fun onSuccess(response: NegativeScoreResponse?) {
                     response?.data?.let {
-                        view?.showResponse(it, direction)
+                        view?.showNegativeScoreResponse(it, direction)
 
                     }
                 }
@@ -128,3 +128,7 @@ class VehicleInfoPresenterImpl<V : ServiceResultView>(
         )
     }
 }
+
+// CalsaTixResponse keeps its fields behind getters.
+private val CalsaTixResponse.data: CalsaTixResponse.AccidentsData? get() = getData()
+private val CalsaTixResponse.AccidentsData.accidents: ArrayList<CalsaTixResponse.AccidentItem> get() = getAccidents()

@@ -13,12 +13,12 @@ import app.vehicle.TechnicalVisitResponse
  * type.
  */
 interface ServiceResultView : PaymentView {
-    fun showServiceResult(result: CarServicesStatusResponse.CarServicesData?, serviceType: String)
-    fun showDirectionResponse(response: TechnicalVisitResponse.TechnicalVisitData?, direction: NavDirections)
+    fun showServiceResult(result: CarServicesStatusResponse.Data, serviceType: String)
+    fun showDirectionResponse(response: TechnicalVisitResponse.Data, direction: NavDirections)
     /**
      * Both the list and its entries may be null.
      */
-    fun showResults(result: List<InformationListResponse.CarItem?>?)
-    fun showResponses(response: ArrayList<CalsaTixResponse.AccidentItem?>, directions: NavDirections)
-    fun showResponse(response: NegativeScoreResponse.NegativeScoreData?, direction: NavDirections)
+    fun showResults(result: List<InformationListResponse.CarItem>)
+    fun showResponses(response: ArrayList<CalsaTixResponse.AccidentItem>, directions: NavDirections)
+    fun showNegativeScoreResponse(response: NegativeScoreResponse.Data, direction: NavDirections)
 }

@@ -50,41 +50,57 @@ object DimensionUtils {
 
 /** Text colours and backgrounds of text views (and views in general). */
 object TextViewUtils {
+    @JvmStatic
     fun setTextColor(view: TextView, @ColorInt color: Int) = view.setTextColor(color)
 
+    @JvmStatic
     fun setTextColorInt(view: TextView, @ColorInt color: Int) = view.setTextColor(color)
 
     /** Callers pass the resolved colour (ContextCompat.getColor), not the resource id. */
+    @JvmStatic
     fun setTextColorRes(view: TextView, @ColorInt color: Int) = view.setTextColor(color)
 
+    @JvmStatic
     fun applyTextColor(view: TextView, @ColorInt color: Int) = view.setTextColor(color)
 
+    @JvmStatic
     fun applyColor(view: TextView, @ColorInt color: Int) = view.setTextColor(color)
 
+    @JvmStatic
     fun limitLines(view: TextView, lines: Int) {
         view.maxLines = lines
         view.ellipsize = TextUtils.TruncateAt.END
     }
 
+    @JvmStatic
     fun setBackgroundRes(view: View, @DrawableRes res: Int) = view.setBackgroundResource(res)
 
+    @JvmStatic
     fun setBackgroundResource(view: View, @DrawableRes res: Int) = view.setBackgroundResource(res)
 
+    @JvmStatic
     fun setBackgroundDrawableRes(view: View, @DrawableRes res: Int) = view.setBackgroundResource(res)
 
+    @JvmStatic
     fun setViewBackground(view: View, @DrawableRes res: Int) = view.setBackgroundResource(res)
 
     /** Background from a colour or drawable resource. */
+    @JvmStatic
     fun applyStyle(view: View, res: Int) = view.setBackgroundResource(res)
 
+    @JvmStatic
     fun setBackgroundColor(view: View, @ColorInt color: Int) = view.setBackgroundColor(color)
 
+    @JvmStatic
     fun setBackground(view: View, @ColorInt color: Int) = view.setBackgroundColor(color)
 
+    @JvmStatic
     fun tintBackground(view: View, @ColorInt color: Int) = view.setBackgroundColor(color)
 
+    @JvmStatic
     fun applyTint(view: View, @ColorInt color: Int) = view.setBackgroundColor(color)
 
+    @JvmStatic
     fun setShadow(view: View, @ColorInt color: Int) = view.setBackgroundColor(color)
 }
 

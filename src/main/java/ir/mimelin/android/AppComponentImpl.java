@@ -102,6 +102,8 @@ import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity;
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivityComponent;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ShareVisitCardActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ShareVisitCardActivityComponent;
 import ir.mimelin.android.ui.information.InformationActivity;
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment;
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
@@ -323,7 +325,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
       BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
       MobileChargeActivity_GeneratedInjector, IdentityVerificationActivityInjector,
-      IdentifierCodeActivityInjector {
+      IdentifierCodeActivityInjector, ShareVisitCardActivityComponent {
     private final Activity activity;
 
     ActivityCImpl(Activity activity) {
@@ -376,6 +378,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
 
     @Override
     public void injectInviteActivity(InviteActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void injectShareVisitCardActivity(ShareVisitCardActivity activity) {
       injectBaseActivity(activity);
     }
 

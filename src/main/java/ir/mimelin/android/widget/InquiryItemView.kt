@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillWater
 import app.bill.Ticket
 import app.deeplink.BillType
+import app.deeplink.getIconRes
 import app.deeplink.InquiryAdapter
 import app.deeplink.LayoutParamsFactory
 import app.deeplink.Operator
@@ -760,18 +761,18 @@ class InquiryItemView(
      */
     fun applyDetailsState(collapse: Boolean) {
         val details: android.view.View = when (inquiryModels) {
-            is InquiryAdapter.InquiryModel.OperatorItem -> findViewById<LinearLayout>(R.id.llInternetInfo)
-            is InquiryAdapter.InquiryModel.ProductItem -> findViewById<ConstraintLayout>(R.id.layoutFlight)
-            else -> findViewById<RecyclerView>(R.id.rvInfo)
+            is InquiryAdapter.InquiryModel.OperatorItem -> findViewById<LinearLayout>(R.id.llInternetInfo)!!
+            is InquiryAdapter.InquiryModel.ProductItem -> findViewById<ConstraintLayout>(R.id.layoutFlight)!!
+            else -> findViewById<RecyclerView>(R.id.rvInfo)!!
         }
         if (collapse) {
             details.hide()
             details.alpha = 0f
-            findViewById<ImageView>(R.id.ivArrow).rotation = 0f
+            findViewById<ImageView>(R.id.ivArrow)!!.rotation = 0f
         } else {
             details.show()
             details.alpha = 1f
-            findViewById<ImageView>(R.id.ivArrow).rotation = 180f
+            findViewById<ImageView>(R.id.ivArrow)!!.rotation = 180f
         }
         inquiryModels?.isShowingDetails = !collapse
     }

@@ -25,12 +25,12 @@ import ir.mimelin.android.R
 import app.uimodel.ListItemModel
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.getContextColor
-import util.getDrawableOrNull
-import util.hide
-import util.loadImageWithPlaceholder
-import util.show
+import app.util.getColorCompat
+import app.util.getContextColor
+import app.util.getDrawableOrNull
+import app.util.hide
+import app.util.loadImageWithPlaceholder
+import app.util.show
 import app.view.tree.TextViewUtils
 import views.setLeftMargin
 import views.setRightMargin
@@ -143,17 +143,17 @@ class ListItemView : LinearLayout {
         // the left text, come from the model's own values.
         bind(
             ListItemModel(
-                itemType = mItemType,
-                iconColorRes = mIconColorRes,
-                leftItemType = mLeftItemType,
-                leftIconRes = mLeftIconRes,
-                textItemType = mTextItemType,
-                title = mTitle,
-                subTitle = mSubTitle,
-                subTitleColor = mSubTitleColor,
-                rightItemType = mRightItemType,
-                rightIconRes = mIconRes,
-                titleRes = if (mTitleRes == null || mTitleRes!= 0) mTitleRes else null
+                mItemType = mItemType,
+                mIconColorRes = mIconColorRes,
+                mLeftItemType = mLeftItemType,
+                mLeftIconRes = mLeftIconRes,
+                mTextItemType = mTextItemType,
+                mTitle = mTitle,
+                mSubTitle = mSubTitle,
+                mSubTitleColor = mSubTitleColor,
+                mRightItemType = mRightItemType,
+                mRightIconRes = mIconRes,
+                mTitleRes = if (mTitleRes == null || mTitleRes!= 0) mTitleRes else null
 
 
             )
@@ -601,33 +601,33 @@ class ListItemView : LinearLayout {
         // reapplied after each bind.
         removeAllViews()
 
-        this.mIconRes = item.rightIconRes
-        this.mIconUrl = item.rightIconUrl
-        this.mTitleRes= item.titleRes
-        this.mTitle = item.title
-        this.mSubTitle = item.subTitle
-        this.mSubTitleColor= item.subTitleColor
-        this.mSubTitleFontRes = item.subTitleFontRes
-        this.mIconColorRes = item.iconColorRes
-        this.mTitleFont = item.titleFont
-        this.mTitleColor = item.titleColor
-        this.mLeftItemType = item.leftItemType
-        this.mLeftIconIsClickable = item.isLeftIconClickable
+        this.mIconRes = item.mRightIconRes
+        this.mIconUrl = item.mRightIconUrl
+        this.mTitleRes= item.mTitleRes
+        this.mTitle = item.mTitle
+        this.mSubTitle = item.mSubTitle
+        this.mSubTitleColor= item.mSubTitleColor
+        this.mSubTitleFontRes = item.mSubTitleFontRes
+        this.mIconColorRes = item.mIconColorRes
+        this.mTitleFont = item.mTitleFont
+        this.mTitleColor = item.mTitleColor
+        this.mLeftItemType = item.mLeftItemType
+        this.mLeftIconIsClickable = item.mLeftIconIsClickable
 
-        this.mLeftIconRes = item.leftIconRes
-        this.mRightItemType = item.rightItemType
-        this.mTextItemType = item.textItemType
-        this.mItemType = item.itemType
+        this.mLeftIconRes = item.mLeftIconRes
+        this.mRightItemType = item.mRightItemType
+        this.mTextItemType = item.mTextItemType
+        this.mItemType = item.mItemType
 
-        this.mLeftSpannable = item.leftSpannable
+        this.mLeftSpannable = item.mLeftSpannable
 
-        this.mLeftText = item.leftText
-        this.mLeftTextColor = item.leftTextColor
+        this.mLeftText = item.mLeftText
+        this.mLeftTextColor = item.mLeftTextColor
 
         this.singleLineTitle = item.isSingleLineTitle
         singleLineSubTitle = item.isSingleLineSubTitle
 
-        this.mLeftIconColor = item.leftIconColor
+        this.mLeftIconColor = item.mLeftIconColor
         // applyItem reads the fields assigned above, so all of them must be set before this call.
         // A field missing from the model keeps the model's value, not the one the view held
         // before.

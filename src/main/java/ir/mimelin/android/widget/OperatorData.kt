@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.children
 import app.cart2.ChipListener
-import cart.createOperatorChip
+import chips.createOperatorChip
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import app.model.RadioThumbModel

@@ -15,17 +15,17 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import cars.CarsResponse.CarItem
+import app.payment.model.InformationListResponse.CarItem
 import carservices.CarServicesItemsFragmentDirections
 import app.nav.carservices.ServiceResultView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContainerLayoutBinding
-import extensions.dividerHeight
-import extensions.hide
-import extensions.setVisibleOrGone
-import extensions.show
+import app.util.getDividerHeight as dividerHeight
+import app.util.hide
+import app.util.setVisibleOrGone
+import app.util.show
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment
@@ -33,23 +33,24 @@ import javax.inject.Inject
 import layout.overlaySize
 import layout.toolbarSize
 import vehicle.info.VehicleInfoPresenter
-import app.model.base.ProfitCalculator
+import app.model.base.calculateCashbackAmount
+import app.model.base.GeneralProfitResponse.Data.Profits
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.vehicle.CalsaTixResponse.AccidentItem
-import app.vehicle.CarServicesStatusResponse.CarServicesData
-import app.vehicle.NegativeScoreResponse.NegativeScoreData
-import app.vehicle.TechnicalVisitResponse.TechnicalVisitData
+import app.vehicle.CarServicesStatusResponse.Data as CarServicesData
+import app.vehicle.NegativeScoreResponse.Data as NegativeScoreData
+import app.vehicle.TechnicalVisitResponse.Data as TechnicalVisitData
 import app.ui.ProfitControl
 import app.ui.ScreenView
-import widgets.createDividerView
-import widgets.createMarkUpText
-import widgets.createToolbar
+import app.ui.createDividerView
+import app.ui.createMarkUpText
+import app.ui.createToolbar
 
 @AndroidEntryPoint
-class CarServicesActivity : BaseActivity(), ServiceResultView {
+class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
     @Inject
     lateinit var mPresenter: VehicleInfoPresenter<ServiceResultView>
 
@@ -113,7 +114,7 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
         mPresenter.attachView(this)
         setPresenter(mPresenter)
         binding = ContainerLayoutBinding.inflate(layoutInflater, null, false)
-        val toolbar = createToolbar(R.string.car, onBackClick = { navigateBackOrPop() })
+        val toolbar = createToolbar(R.string.car, navigationIconClickListener = { navigateBackOrPop() })
         val bottomBar = toolbar.bottomBar
         // Using the button height as the corner radius rounds both ends fully.
         val radius = resources.getDimension(R.dimen.btn_prd_order_height).toInt()
@@ -199,7 +200,7 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
 
         // The overlay exists only when profits are returned. It is added to the layout only when a
         // bill exists, so without a bill it is never attached even if created.
-        val customProfit = mPresenter.getProfits()
+        val customProfit = mPresenter.getCardSelector()
         if (customProfit != null) {
             overlayView = createMarkUpText { id ->
                 mPresenter.openMarkupPage(id)
@@ -210,8 +211,8 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
             // counts as 0, and a missing bill or null result gives 0L.
             overlayView?.setProfit(
                 customProfit.bill?.let { profitData ->
-                    ProfitCalculator.calculateCashbackAmount(
-                        profitData, customProfit.profitPercentages?.cashback ?: 0f
+                    profitData.calculateCashbackAmount(
+                        customProfit.profitPercentages?.cashback ?: 0f
                     )?.toLong()
                 } ?: 0L,
                 true,
@@ -237,7 +238,7 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
             }
             // This runs after addView. With hasProfit false or null, the overlay stays in the "not
             // showing" state.
-            overlayView?.showing(customProfit.bill?.hasProfit == true)
+            overlayView?.setShowing(customProfit.bill?.hasProfit == true)
         }
 
 
@@ -368,7 +369,7 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
     }
 
     fun setToolbarTitle(title: String) {
-        mToolbar.title = title
+        mToolbar.setTitle(title)
     }
 
     fun requestDetails(id: String) {
@@ -589,3 +590,13 @@ class CarServicesActivity : BaseActivity(), ServiceResultView {
 
     companion object
 }
+
+// The profit fields this screen reads (GeneralProfitResponse keeps them behind getters).
+private val Profits.bill: Profits.ProfitInfo? get() = getBill()
+private val Profits.profitPercentages: Profits.ProfitPercentages? get() = getProfitPercentages()
+private val Profits.ProfitPercentages.cashback: Float? get() = getCashback()
+private val Profits.ProfitInfo.markupKey: String? get() = getMarkupKey()
+private val Profits.ProfitInfo.hasProfit: Boolean get() = getHasProfit()
+private val Profits.ProfitInfo.profit: Profits.ProfitInfo.Profit? get() = getProfit()
+private val Profits.ProfitInfo.Profit.isCountBased: Boolean get() = isCountBased()
+private val Profits.ProfitInfo.Profit.baseRial: Int? get() = getBaseRial()

@@ -18,7 +18,7 @@ import app.util.formatNumber
 fun updateWalletItem(fragment: MainShowcaseFragment, userProfile: UserProfile?) {
     userProfile?.let {
         fragment.walletItemUi.setOnClickListener {
-            AddCreditBottomSheet(fragment.requireContext()).apply {
+            AddCreditBottomSheet(fragment.requireContext()).apply sheet@{
                 setCurrentCredit(
                     (
                         fragment.mViewModel.errorFlow.value?.run {
@@ -31,19 +31,19 @@ fun updateWalletItem(fragment: MainShowcaseFragment, userProfile: UserProfile?) 
                 setActionDoneListener {
                     fragment.showSuccess()
                 }
-                setOnSubmitListener {
+                setOnPayClickListener {
                     (fragment.requireActivity() as MainActivity).run {
                         // Amount is taken from the sheet's text at submit time; the request is
                         // stored on the activity before the presenter call, then the sheet closes.
                         val creditRequest = IncreaseCreditRequest().apply {
-                            amount = getText()
+                            amount = this@sheet.getText()
                         }
-                        setCreditRequest(creditRequest)
-                        presenter.increaseCredit(creditRequest)
-                        dismiss()
+                        setTransactionSource(creditRequest)
+                        mPresenter.requestCardTransfer(creditRequest)
+                        this@sheet.dismissDialog()
                     }
                 }
-            }.show()
+            }.showDialog()
         }
         // The root opens the wallet while the inner item opens the add-credit sheet.
         fragment.walletItemUi.root.setOnClickListener { openWallet(fragment, it) }

@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.BillType
+import app.deeplink.fromId
+import app.deeplink.iconOf
+import app.deeplink.labelOf
 import app.deeplink.Operator
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -640,7 +643,7 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
         this.btnSubmit.text = buttonText
     }
 
-    companion object
+    companion object {}
 
     /**
      * The navigator's back/refresh callbacks only drive the submit button's spinner here: goBack

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import app.text.ChipStyler
+import app.deeplink.DeepLinkRouter
+import ir.mimelin.android.data.model.api.element.Element
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -111,7 +113,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 } else {
                     appBarUi.setTitle(getString(R.string.shop))
                 }
-                setUpAdapter(it)
+                setUpAdapter(it ?: ShopType.SHOP)
                 showcaseViewModel.eventFlow.send(ShopAction.LoadHomeAction)
             }
         }
@@ -246,6 +248,13 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         }
     }
 
+    /**
+     * Opens what a shop element links to; an element without a link opens nothing.
+     */
+    private fun showElement(element: Element) {
+        element.link?.let { DeepLinkRouter.routeLink(it, requireActivity()) }
+    }
+
     private fun attachAdapter() {
         recyclerView.adapter = mAdapter
     }
@@ -292,14 +301,15 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 setOnTouchListener(::onLayoutTouch)
 
                 appBarUi = context.createToolbar(
-                    title = R.string.shop,
-                    iconDrawableId = R.drawable.icon_shop_search,
-                    onSearchClick = {
+                    titleRes = R.string.shop,
+                    navigationIconRes = null,
+                    actionIconRes = R.drawable.icon_shop_search,
+                    actionIconClickListener = {
                         ShopAnalytics.trackSearch()
                         findNavController().navigate(
                             ShowcaseFragmentDirections.actionShowcaseFragmentToShopFilter(
                                 true,
-                                showcaseViewModel.stateFlow.value.type
+                                showcaseViewModel.stateFlow.value?.type
                             )
                         )
                     }
@@ -314,11 +324,13 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                     R.font.medium,
                     10F,
                     R.drawable.icon_cart_profile,
-                    iconPadding = dip(6),
-                    iconTint = R.color.color_9_normal_on_surface,
+                    iconColorRes = R.color.color_9_normal_on_surface,
                     iconGravity = 1,
-                    rippleColor = R.color.color_button_ripple,
-                    strokeColor = ContextCompat.getColorStateList(context, R.color.color_9_normal_on_surface)
+                    rippleStateColorRes = R.color.color_button_ripple,
+                    initView = {
+                        iconPadding = dip(6)
+                        strokeColor = ContextCompat.getColorStateList(context, R.color.color_9_normal_on_surface)
+                    }
                 )
                 transactionsButton.setOnClickListener(::openTransactions)
                 appBarUi.bottomBar.addView(transactionsButton, LinearLayout.LayoutParams(wrapContent, wrapContent))
