@@ -76,7 +76,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$framework" -J "$out/generated-sources/r" --extra-packages "$extra" \
   -F "$out/resources.ap_"
-graphs=$(ls "$base/src/main/res/navigation" 2>/dev/null | sed -n 's/\.xml$//p')
+graphs=$(ls "$base/src/main/res/navigation" 2>/dev/null | sed -n 's/\.xml$//p' || true)
 if [ -n "$graphs" ]; then
   r=$out/generated-sources/r/ir/mimelin/android/R.java
   { sed '$d' "$r"; echo "    public static final class navigation {"
