@@ -13,6 +13,8 @@ data class BillTransactionRequest(
     var priceRial: String,
     @SerializedName("barcode")
     var barcode: String = "",
+    @SerializedName("refId")
+    var refId: String = "",
 ) : TransactionRequest() {
     override fun getTitle(): String = ""
 
