@@ -5,6 +5,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import ir.hamsaa.persiandatepicker.util.PersianCalendarUtils;
+
 /** A moment (local time) read in the Persian (Shamsi) calendar. */
 public class PersianDate {
     static final String[] MONTH_NAMES = {
@@ -31,26 +33,11 @@ public class PersianDate {
     }
 
     private void update() {
-        int gy = calendar.get(Calendar.YEAR), gm = calendar.get(Calendar.MONTH) + 1, gd = calendar.get(Calendar.DAY_OF_MONTH);
-        int[] g = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + g[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        shYear = (int) jy;
-        if (days < 186) {
-            shMonth = 1 + (int) (days / 31);
-            shDay = 1 + (int) (days % 31);
-        } else {
-            shMonth = 7 + (int) ((days - 186) / 30);
-            shDay = 1 + (int) ((days - 186) % 30);
-        }
+        int[] j = PersianCalendarUtils.gregorianToPersian(calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        shYear = j[0];
+        shMonth = j[1];
+        shDay = j[2];
     }
 
     public int getShYear() {
@@ -104,46 +91,12 @@ public class PersianDate {
 
     /** Days in the current Persian month. */
     public int getMonthLength() {
-        if (shMonth <= 6) return 31;
-        if (shMonth <= 11) return 30;
-        return isLeap() ? 30 : 29;
+        return PersianCalendarUtils.monthLength(shYear, shMonth);
     }
 
     /** True when Esfand of this Persian year has 30 days. */
     public boolean isLeap() {
-        int[] g = persianToGregorian(shYear, 12, 30);
-        PersianDate probe = new PersianDate(new GregorianCalendar(g[0], g[1] - 1, g[2], 12, 0).getTimeInMillis());
-        return probe.shYear == shYear && probe.shMonth == 12 && probe.shDay == 30;
-    }
-
-    /** {year, month (1-12), day} in the Gregorian calendar for a Persian date. */
-    private static int[] persianToGregorian(int jy, int jm, int jd) {
-        jy += 1595;
-        long days = -355668 + 365L * jy + (jy / 33) * 8L + ((jy % 33) + 3) / 4 + jd
-                + (jm < 7 ? (jm - 1) * 31 : (jm - 7) * 30 + 186);
-        long gy = 400 * (days / 146097);
-        days %= 146097;
-        if (days > 36524) {
-            days--;
-            gy += 100 * (days / 36524);
-            days %= 36524;
-            if (days >= 365) days++;
-        }
-        gy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            gy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int gd = (int) days + 1;
-        boolean leap = (gy % 4 == 0 && gy % 100 != 0) || gy % 400 == 0;
-        int[] monthDays = {0, 31, leap ? 29 : 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-        int gm = 0;
-        while (gm < 13 && gd > monthDays[gm]) {
-            gd -= monthDays[gm];
-            gm++;
-        }
-        return new int[] {(int) gy, gm, gd};
+        return PersianCalendarUtils.isPersianLeapYear(shYear);
     }
 
     public long getTime() {
