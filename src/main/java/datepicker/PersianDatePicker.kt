@@ -1,12 +1,11 @@
 package datepicker
 
 import android.content.Context
-import api.PersianPickerDate
-import api.PersianPickerListener
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import app.util.FontProvider
 import ir.mimelin.android.R
-import ir.hamsaa.persiandatepicker.b_2
-import ir.hamsaa.persiandatepicker.l_2
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 
 object PersianDatePicker {
 
@@ -27,8 +26,12 @@ object PersianDatePicker {
         val onDismiss: () -> Unit
     ) : PersianPickerListener {
 
-        override fun onDateSet(persianPickerDate: PersianPickerDate) {
-            onDateSelected(persianPickerDate)
+        override fun onDateSelected(persianPickerDate: PersianPickerDate) {
+            onDateSelected.invoke(persianPickerDate)
+        }
+
+        override fun onDismissed() {
+            onDismiss()
         }
     }
 
@@ -54,26 +57,26 @@ object PersianDatePicker {
         onDateSelected: (PersianPickerDate) -> Unit
     ) {
         // Font shared by the picker library
-        b_2.a = FontProvider.getRegularFont(context)
-        val picker = l_2(context)
-            .o(positiveButtonString)
-            .n(negativeButtonString)
-            .s(context.getString(R.string.today))
-            .q(title)
-            .t(true)
-            .t(showTodayButton)
-            .m(maxYear)
-            .l(minYear)
-            .k(12)
-            .f(isCancelable)
-            .g(isAutoDismiss)
-            .j(-3)
-            .h(selectedYear, selectedMonth, selectedDay)
-            .u(FontProvider.getRegularFont(context))
-            .r(2)
-            .p(true)
-            .i(DateSelectedListener(onDateSelected, onDismiss))
-        picker.v()
+        PersianDatePickerDialog.typeFace = FontProvider.getRegularFont(context)
+        val picker = PersianDatePickerDialog(context)
+            .setPositiveButtonString(positiveButtonString)
+            .setNegativeButton(negativeButtonString)
+            .setTodayButton(context.getString(R.string.today))
+            .setTitle(title)
+            .setTodayButtonVisible(true)
+            .setTodayButtonVisible(showTodayButton)
+            .setMaxYear(maxYear)
+            .setMinYear(minYear)
+            .setMaxMonth(12)
+            .setCancelable(isCancelable)
+            .setAutoDismiss(isAutoDismiss)
+            .setMaxDay(PersianDatePickerDialog.THIS_DAY)
+            .setInitDate(selectedYear, selectedMonth, selectedDay)
+            .setTypeFace(FontProvider.getRegularFont(context))
+            .setTitleType(PersianDatePickerDialog.DAY_MONTH_YEAR)
+            .setShowInBottomSheet(true)
+            .setListener(DateSelectedListener(onDateSelected, onDismiss))
+        picker.show()
     }
 
 

@@ -7,14 +7,14 @@ import cardform.PresenterView
 import app.data.UserSession
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import reactive.DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import app.util.SchedulerProvider
 
 @StabilityInferred(parameters = 0)
 class DebitCardPresenter<V : PresenterView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: DisposableSet
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), DebitCardView2<V> {
 
     /**
@@ -42,7 +42,7 @@ class DebitCardPresenter<V : PresenterView>(
 
     override fun showDebitCardForm(debitCard: DebitCard, isEditMode:Boolean) {
         // Logged-out users are sent back and asked to log in; nothing is saved.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isLoggedIn()) {
             view?.goBack()
             view?.showMustLoginDialog(true)
             return
@@ -63,11 +63,11 @@ class DebitCardPresenter<V : PresenterView>(
     override fun resetForm() {
         super.resetForm()
         // A missing user passes a null name to the view.
-        val profile = dataManager.getUser()
+        val profile = dataManager.user
         view?.showUserName(profile?.name)
     }
 
-    override fun attachView(view: V) {
+    override fun attachView(view: V?) {
         super.attachView(view)
     }
 

@@ -1,6 +1,6 @@
 package debitcard
 
-import base.MvpPresenter
+import app.presenter.base.MvpPresenter
 import cardform.PresenterView
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 

@@ -3,7 +3,7 @@ package loading
 import android.view.Gravity
 import android.widget.FrameLayout
 import app.view.tree.matchParent
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 import viewholder.BindingViewHolder
 
 /**

@@ -53,6 +53,10 @@ class PaymentOptionsResponse : BaseModel() {
         var sufficientCredit = false
             private set
 
+        /** [sufficientCredit] and [payableViaCredit] under the names the payment sheet reads. */
+        val isSufficientCredit: Boolean get() = sufficientCredit
+        val isPayableViaCredit: Boolean get() = payableViaCredit
+
         /**
          * Private with no getter, so payableViaDebitCard cannot be read outside this class.
          */

@@ -6,7 +6,7 @@ import app.presenter.base.BasePresenter
 import flight.booking.RefundRequest
 import app.data.UserSession
 import app.model.base.SimpleResponse
-import reactive.DisposableSet
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
 import app.util.SchedulerProvider
 
 @StabilityInferred(parameters = 0)

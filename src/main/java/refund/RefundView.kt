@@ -1,6 +1,6 @@
 package refund
 
-import base.MvpPresenter
+import app.presenter.base.TransactionPresenter as MvpPresenter
 import flight.booking.RefundRequest
 
 /**

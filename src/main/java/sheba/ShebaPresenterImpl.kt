@@ -9,7 +9,7 @@ import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import shebaview.ShebaView
 
 class ShebaPresenterImpl<V : ShebaView>(
@@ -18,7 +18,7 @@ class ShebaPresenterImpl<V : ShebaView>(
         disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaPresenter<V> {
 
-    override fun attachView(view: V) {
+    override fun attachView(view: V?) {
         super.attachView(view)
 
     }
@@ -30,21 +30,21 @@ class ShebaPresenterImpl<V : ShebaView>(
         // refresh is called before the request starts; goBack in the observer ends it for every
         // result, including null.
         view?.refresh()
-        compositeDisposable.add(dataManager.addSheba(i.iban, i.firstName, i.lastName, i.bank)
-                .compose(schedulerProvider.schedulerTransformer)
+        compositeDisposable.add(dataManager.addIban(i.iban, i.firstName, i.lastName, i.bank)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(
                         object : ApiObserver<SimpleResponse>(view) {
                             override fun onResult(result: SimpleResponse?) {
                                 view?.goBack()
                                 if (result == null)
                                     return
-                                if (result.isSuccess) {
-                                    view?.showMessage(result.info ?: Base.get().getString(R.string.sheba_added))
-                                    val profile = dataManager.getProfile()
+                                if (result.isSuccess()) {
+                                    view?.showMessage(result.getInfo() ?: Base.get().getString(R.string.sheba_added))
+                                    val profile = dataManager.user
                                     // If there is no profile or ibans is null, nothing is added,
                                     // but saveProfile still runs with that value.
                                     profile?.ibans?.add(i)
-                                    dataManager.saveProfile(profile)
+                                    dataManager.saveUser(profile)
                                     // A 1500 ms delay lets the message show before onShebaSaved;
                                     // view is read when the delay fires, so a detached view gets
                                     // nothing.
@@ -62,18 +62,18 @@ class ShebaPresenterImpl<V : ShebaView>(
      */
     fun editSheba(i: IbanAccount) {
         view?.refresh()
-        compositeDisposable.add(dataManager.editSheba(i.iban, i.firstName, i.lastName, i.bank)
-                .compose(schedulerProvider.schedulerTransformer)
+        compositeDisposable.add(dataManager.updateIban(i.iban, i.firstName, i.lastName, i.bank)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(
                         object : ApiObserver<SimpleResponse>(view) {
                             override fun onResult(result: SimpleResponse?) {
                                 view?.goBack()
                                 if (result == null)
                                     return
-                                if (result.isSuccess) {
-                                    view?.showMessage(result.info ?: Base.get().getString(R.string.sheba_edited))
+                                if (result.isSuccess()) {
+                                    view?.showMessage(result.getInfo() ?: Base.get().getString(R.string.sheba_edited))
 
-                                    val profile = dataManager.getProfile()
+                                    val profile = dataManager.user
 
                                     // Replace the stored account that has the same IBAN
                                     profile?.ibans?.forEachIndexed { index, it ->
@@ -87,7 +87,7 @@ class ShebaPresenterImpl<V : ShebaView>(
                                         }
 
                                     }
-                                    dataManager.saveProfile(profile)
+                                    dataManager.saveUser(profile)
                                     Handler().postDelayed({
                                         view?.onShebaSaved(i)
                                     }, 1500)
@@ -104,7 +104,7 @@ class ShebaPresenterImpl<V : ShebaView>(
      */
     override fun saveSheba(sheba: IbanAccount, isEditMode: Boolean) {
 
-        if (dataManager.isLoggedIn) {
+        if (dataManager.isLoggedIn()) {
             if (isEditMode) editSheba(sheba) else addSheba(sheba)
         } else {
             view?.goBack()

@@ -85,7 +85,7 @@ class ShopProductsAdapter(
             productsItemView.bind(
                 product = product,
                 productType = productType,
-                cartNumberChangeListener = onCartNumberChangeListener
+                onAdd = onCartNumberChangeListener
             )
             // The click listener is set again on every bind, so a recycled view reports only its
             // current product.

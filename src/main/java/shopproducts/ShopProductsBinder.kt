@@ -3,12 +3,12 @@ package shopproducts
 import android.widget.FrameLayout
 import app.ui.dpToPx
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 import viewholder.BindingViewHolder
 
 class ShopProductsBinder(ui: ShopProductsView) : BindingViewHolder<ShopProductsView>(ui) {
 
-    override fun bind(data: ShopShowcaseResponse.ShowcaseData.ShowcaseItem, position: Int) {
+    override fun bind(data: ShopShowcaseResponse.Data.ShowcaseItem, position: Int) {
         // A row counts as filled only if its first product is non-null.
         val isFilled =  data.productItems?.firstOrNull() != null
 
@@ -27,8 +27,8 @@ class ShopProductsBinder(ui: ShopProductsView) : BindingViewHolder<ShopProductsV
             binding.showProducts(
                 products = itemList,
                 title = data.tag?.persian ?: "",
-                primaryColor = data.tag?.parsePrimaryColor(),
-                primaryColorDark = data.tag?.parsePrimaryDarkColor(),
+                primaryColor = data.tag?.parsePrimaryColor,
+                primaryColorDark = data.tag?.parsePrimaryDarkColor,
                 hasMore = data.hasMore ?: false,
                 query = data.query ?: ""
             )

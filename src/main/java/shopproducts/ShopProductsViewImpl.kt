@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import splitties.views.dsl.recyclerview.R
 import sectionheader.SectionHeaderFactory
+import sectionheader.setHeader
 import api.shop.response.ShopType
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.dpToPx

@@ -39,7 +39,7 @@ class BookingPresenterImpl<V>(
 						if (t?.success == true && t.data != null) {
 							// Entries with no passenger become PassengerResponse objects whose
 							// fields are all null, not dropped.
-							val data = t.data?.passengers?.map {
+							val data = t.data?.passenger?.map {
 								it.passenger ?: null
 							}?.map {
 								PassengerResponse(
@@ -48,7 +48,7 @@ class BookingPresenterImpl<V>(
 										it?.firstNameEn,
 										it?.lastNameEn,
 										nationalId = it?.nationalId,
-										birthday = it?.birthday
+										dateOfBirth = it?.birthday
 								)
 							}
 							// An empty or missing passenger list leaves the view unchanged.

@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.view.ViewGroup
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 import viewholder.BindingViewHolder
 
 class BrandBinder(ui: BrandSectionView) :
     BindingViewHolder<BrandSectionView>(ui) {
     override fun bind(
-        data: ShopShowcaseResponse.ShowcaseData.ShowcaseItem,
+        data: ShopShowcaseResponse.Data.ShowcaseItem,
         position: Int
     ) {
         val stores = data.shopItems
@@ -37,8 +37,8 @@ class BrandBinder(ui: BrandSectionView) :
             binding.showBrands(
                 stores,
                 data.tag?.persian ?: "",
-                data.tag?.parsePrimaryColor() ?: Color.WHITE,
-                data.tag?.parsePrimaryDarkColor(),
+                data.tag?.parsePrimaryColor ?: Color.WHITE,
+                data.tag?.parsePrimaryDarkColor,
                 data.hasMore ?: false,
                 data.tag?.persian ?: ""
             )

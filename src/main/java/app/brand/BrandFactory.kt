@@ -9,5 +9,5 @@ import ir.mimelin.android.data.model.api.shop.Store
  */
 fun Context.createBrandUi(
     onClickListener: (store: Store) -> Unit,
-    moreBrandButtonClickListener: (categoryId: String?, storeId: String?, title: String?, tagColor: Int?, tagBackgroundColor: Int?) -> Unit
-) = BrandSectionView.FACTORY.create(this, onClickListener, moreBrandButtonClickListener)
+    moreBrandButtonClickListener: (categoryId: String, storeId: String, title: String, tagColor: Int?, tagBackgroundColor: Int?) -> Unit
+) = BrandSectionView.Factory.create(this, onClickListener, moreBrandButtonClickListener)

@@ -2,7 +2,7 @@ package app.brand
 
 import android.content.Context
 
-interface BrandItemView : vn.a_2 {
+interface BrandItemView : splitties.views.dsl.core.Ui {
 
     companion object Factory {
         /**

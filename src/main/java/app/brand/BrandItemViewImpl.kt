@@ -10,25 +10,33 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.dpToPx
 import com.google.android.material.card.MaterialCardView
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import app.util.applyTextStyle
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.existingOrNewId
 
 /**
  * Brand tile: a transparent, rounded card holding a square icon with its title below it.
  */
 internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
-    private val iconView: ImageView = vn.b_2.a(ctx).a(ImageView::class.java, vn.b_2.b(ctx, 0)).apply {
+    private val iconView: ImageView = ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        vm.o_2.b(this, 2131230960)
+        setBackgroundResource(2131230960)
         val padding = dpToPx(4)
         setPadding(padding, padding, padding, padding)
         adjustViewBounds = true
     }
 
-    private val titleView: TextView = vn.b_2.a(ctx).a(TextView::class.java, vn.b_2.b(ctx, 0)).apply {
+    private val titleView: TextView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         com.google.android.material.textfield.i_2.a(this)
         this.textSize = 10f
-        sn.a_2.a(this)
-        vm.o_2.g(this, Color.parseColor("#5F5F5F"))
+        applyTextStyle()
+        setTextColor(Color.parseColor("#5F5F5F"))
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
         textAlignment = TextView.TEXT_ALIGNMENT_VIEW_START
@@ -37,7 +45,7 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
     }
 
     private val rootCard: MaterialCardView =
-        vn.b_2.a(ctx).a(MaterialCardView::class.java, vn.b_2.b(ctx, 0)).apply {
+        ctx.viewFactory.createView(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             cardElevation = 0f
             setCardBackgroundColor(Color.TRANSPARENT)
@@ -46,10 +54,10 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
             clipToPadding = false
             val padding = dpToPx(20)
             setPadding(padding, padding, padding, padding)
-            val constraintLayout = ConstraintLayout(vn.b_2.b(context, 0)).apply {
+            val constraintLayout = ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 // Start, end and top are constrained to the parent, keeping the current margins
-                val iconParams = un.a_2.a(this, dpToPx(82), dpToPx(82)).apply {
+                val iconParams = lParams(dpToPx(82), dpToPx(82)).apply {
                     // Setting a constraint can change the margins, so each margin is read first
                     // and written back afterwards.
                     val startMargin = marginStart
@@ -66,12 +74,12 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
                     validate()
                 }
                 addView(iconView, iconParams)
-                val titleParams = un.a_2.a(this, -2, -2).apply {
+                val titleParams = lParams(-2, -2).apply {
                     val margin = dpToPx(2)
                     // The gone margin is saved so that only the normal top margin becomes 2 dp.
                     val savedGoneTopMargin = goneTopMargin
                     // The title is placed under the icon by the icon's id.
-                    topToBottom = sn.b_2.c(iconView)
+                    topToBottom = iconView.existingOrNewId
                     topMargin = margin
                     goneTopMargin = savedGoneTopMargin
                     val startMargin = marginStart
@@ -96,13 +104,13 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
      */
     override fun bind(title: String, icon: String, id: String, onClickListener: (String) -> Unit) {
         // Loads the icon into iconView
-        val imageLoader = j.a_2.a(iconView.context)
-        val requestBuilder = u.h_2.a_2(iconView.context)
-        requestBuilder.w(x.a_2())
+        val imageLoader = iconView.context.imageLoader
+        val requestBuilder = ImageRequest.Builder(iconView.context)
+        requestBuilder.transformations(CircleCropTransformation())
         // The same resource is set on both builder calls, so one drawable shows for both states.
-        requestBuilder.i(2131231718)
-        requestBuilder.h(2131231718)
-        imageLoader.c(requestBuilder.f(icon).t(iconView).c())
+        requestBuilder.placeholder(2131231718)
+        requestBuilder.error(2131231718)
+        imageLoader.enqueue(requestBuilder.data(icon).target(iconView).build())
         titleView.text = title
 
         root.apply {
@@ -118,8 +126,8 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
      */
     override fun setMatchParent() {
         val params = iconView.layoutParams as ConstraintLayout.LayoutParams
-        params.width = vm.k_2.a()
-        params.height = vm.k_2.b()
+        params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+        params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         val startMargin = params.marginStart
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         params.marginStart = startMargin

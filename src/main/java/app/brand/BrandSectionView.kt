@@ -3,7 +3,7 @@ package app.brand
 import android.content.Context
 import ir.mimelin.android.data.model.api.shop.Store
 
-interface BrandSectionView : vn.a_2 {
+interface BrandSectionView : splitties.views.dsl.core.Ui {
 
     companion object Factory {
         /**
@@ -13,7 +13,7 @@ interface BrandSectionView : vn.a_2 {
         fun create(
             context: Context,
             onClickListener: (Store) -> Unit,
-            moreBrandButtonClickListener: (query: String?, shopType: String?, shopIcon: String?, primary: Int?, primaryDark: Int?) -> Unit,
+            moreBrandButtonClickListener: (query: String, shopType: String, shopIcon: String, primary: Int?, primaryDark: Int?) -> Unit,
         ): BrandSectionView {
             return BrandSectionViewImpl(
                 context,

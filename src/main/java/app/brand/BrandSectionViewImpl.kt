@@ -1,5 +1,6 @@
 package app.brand
 
+import app.ui.core.wrapCtxIfNeeded
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,26 +21,27 @@ import splitties.views.dsl.recyclerview.R
 internal class BrandSectionViewImpl(
     override val ctx: Context,
     onClickListener: (Store) -> Unit,
-    private val moreBrandButtonClickListener: (query: String?, shopType: String?, shopIcon: String?, primary: Int?, primaryDark: Int?) -> Unit,
+    private val moreBrandButtonClickListener: (query: String, shopType: String, shopIcon: String, primary: Int?, primaryDark: Int?) -> Unit,
 ) : BrandSectionView {
 
 
     private val header: SectionHeader = ctx.createSectionHeader(ShopType.BRAND)
 
+    // Declared before the list so the list's initializer can attach it.
+    private val adapter: StoreAdapter = StoreAdapter(onClickListener)
+
     private val recyclerView: RecyclerView =
-        ((vn.b_2.b(ctx, 0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+        ((ctx.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
             clipToPadding = false
-            vm.l_2.d(this, (11 * context.resources.displayMetrics.density).toInt())
+            ((11 * context.resources.displayMetrics.density).toInt()).let { setPadding(it, paddingTop, it, paddingBottom) }
             // The adapter is not created yet at this point; showBrands attaches it again
             this.adapter = this@BrandSectionViewImpl.adapter
         }
 
     private val moreBrandView: MoreBrandView = ctx.getMoreBrandView()
 
-    private val adapter: StoreAdapter = StoreAdapter(onClickListener)
-
-    private val rootLayout: LinearLayout = LinearLayout(vn.b_2.b(ctx, 0)).apply {
+    private val rootLayout: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         layoutDirection = View.LAYOUT_DIRECTION_RTL

@@ -2,7 +2,7 @@ package app.brand
 
 import android.content.Context
 
-interface MoreBrandView : vn.a_2 {
+interface MoreBrandView : splitties.views.dsl.core.Ui {
 
     companion object Factory {
         /**

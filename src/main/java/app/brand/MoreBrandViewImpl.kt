@@ -1,5 +1,11 @@
 package app.brand
 
+import androidx.core.content.ContextCompat
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import coil.imageLoader
+import coil.request.ImageRequest
+import app.util.applyTextStyle
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -22,9 +28,9 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
     private var clickListener: (() -> Unit)? = null
 
 
-    private val layout: FrameLayout = FrameLayout(vn.b_2.b(ctx, 0)).apply {
+    private val layout: FrameLayout = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        val card = vn.b_2.a(context).a(MaterialCardView::class.java, vn.b_2.b(context, 0)).apply {
+        val card = context.viewFactory.createView(MaterialCardView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // The card is laid out right to left, so the start icon sits on the right.
             setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
@@ -35,7 +41,7 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
             setOnClickListener {
                 clickListener?.invoke()
             }
-            val cardContent = FrameLayout(vn.b_2.b(context, 0)).apply {
+            val cardContent = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 // Padding is set in two steps: first top and bottom at 2 dp, then left and right
                 // at 3 dp, each keeping the other pair.
@@ -44,15 +50,15 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
                 val horizontalPadding = (3 * context.resources.displayMetrics.density).toInt()
                 setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
                 setBackgroundResource(2131230958)
-                val row = LinearLayout(vn.b_2.b(context, 0)).apply {
+                val row = LinearLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     background = GradientDrawable().apply {
                         setColor(Color.WHITE)
                         cornerRadius = (23 * context.resources.displayMetrics.density).toInt().toFloat()
                     }
-                    val startIcon = vn.b_2.a(context).a(ImageView::class.java, vn.b_2.b(context, 0)).apply {
+                    val startIcon = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                        j.a_2.a(context).c(u.h_2.a_2(context).f(2131230959).t(this).c())
+                        context.imageLoader.enqueue(ImageRequest.Builder(context).data(2131230959).target(this).build())
                     }
                     addView(
                         startIcon,
@@ -64,13 +70,13 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
                             marginStart = (24 * context.resources.displayMetrics.density).toInt()
                         }
                     )
-                    val titleView = vn.b_2.a(context).a(TextView::class.java, vn.b_2.b(context, 0)).apply {
+                    val titleView = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                        sn.a_2.a(this)
+                        applyTextStyle()
                         com.google.android.material.textfield.i_2.a(this)
                         textSize = 14f
                         text = "همه اینفلوئنسرها"
-                        setTextColor(qn.a_2.a(context, 2131099794))
+                        setTextColor(ContextCompat.getColor(context, 2131099794))
                     }
                     addView(
                         titleView,
@@ -81,9 +87,9 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
                             gravity = Gravity.CENTER_VERTICAL
                         }
                     )
-                    val endIcon = vn.b_2.a(context).a(ImageView::class.java, vn.b_2.b(context, 0)).apply {
+                    val endIcon = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                        j.a_2.a(context).c(u.h_2.a_2(context).f(2131231041).t(this).c())
+                        context.imageLoader.enqueue(ImageRequest.Builder(context).data(2131231041).target(this).build())
                     }
                     addView(
                         endIcon,

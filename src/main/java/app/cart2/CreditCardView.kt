@@ -2,7 +2,7 @@ package app.cart2
 
 import android.content.Context
 import app.ui.core.ViewHost
-import app.invite.CreditData
+import app.invite.WalletItem as CreditData
 
 /**
  * Shows credit entries and card details, and lets the user pick an entry by index.

@@ -1,6 +1,7 @@
 package app.cart2
 
 import android.annotation.SuppressLint
+import ir.mimelin.android.R
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
@@ -15,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.LayoutParamsFactory
-import app.invite.CreditData
-import app.ui.createOutlinedButtonWithDefaults
+import app.invite.WalletItem as CreditData
+import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
 import app.ui.dpToPx
 import app.util.AppHelpers
 import app.util.FontProvider
@@ -91,11 +92,11 @@ class CreditView(override val ctx: Context) : CreditCardView {
         increaseButton = createOutlinedButtonWithDefaults(
             2131951677,
             2131099873,
-            iconRes = 2131231342,
-            iconTint = 2131099873,
-            sideMargin = dpToPx(10),
-            strokeColor = 2131099873,
-            strokeWidth = 2
+            icon = 2131231342,
+            iconColorRes = 2131099873,
+            strokeColorRes = 2131099873,
+            strokeWidth = 2,
+            initView = { dpToPx(10).let { setPadding(it, paddingTop, it, paddingBottom) } }
         )
         detailsLink = textView {
             text = getStringRes(this, R.string.cart_credit_show_details)
@@ -342,9 +343,9 @@ class CreditView(override val ctx: Context) : CreditCardView {
                 CreditItem.LoadMoreItem.DEFAULT.type -> {
                     PlaceholderViewHolder(
                         LayoutInflater.from(parent.context).inflate(R.layout.item_placeholder, parent, false).apply {
-                            layoutParams = LayoutParamsFactory.create(
-                                LayoutParamsFactory.matchParent(),
-                                LayoutParamsFactory.wrapContent()
+                            layoutParams = ViewGroup.LayoutParams(
+                                LayoutParamsFactory.matchParent,
+                                LayoutParamsFactory.wrapContent
                             )
                             setBackgroundColorInt(this, ContextCompat.getColor(this.context, 2131099918))
                         }
@@ -354,9 +355,9 @@ class CreditView(override val ctx: Context) : CreditCardView {
                 else -> {
                     PlaceholderViewHolder(
                         LayoutInflater.from(parent.context).inflate(R.layout.item_placeholder, parent, false).apply {
-                            layoutParams = LayoutParamsFactory.create(
-                                LayoutParamsFactory.matchParent(),
-                                LayoutParamsFactory.wrapContent()
+                            layoutParams = ViewGroup.LayoutParams(
+                                LayoutParamsFactory.matchParent,
+                                LayoutParamsFactory.wrapContent
                             )
                             setBackgroundColorInt(this, ContextCompat.getColor(this.context, 2131099918))
                         }
@@ -387,7 +388,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
                     info.title.orEmpty(),
                     info.persianDescription,
                     (info.amountRial ?: 0).div(10),
-                    data.amountText,
+                    data.getAmountText(),
                     info.type.orEmpty(),
                 )
             }

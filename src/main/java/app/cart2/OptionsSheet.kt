@@ -12,13 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.core.verticalLayout
-import app.ui.core.view
+import splitties.views.dsl.core.verticalLayout
+import splitties.views.dsl.core.view
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.dpToPx
+import app.feed.holders.dpToPx
 import app.util.FontProvider
 import app.util.getColorCompat
-import app.util.theme.resolveColor
+import splitties.resources.color as resolveColor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R

@@ -8,7 +8,7 @@ interface OrderInfo : ViewHost {
      */
     fun setDetails(
         title: String,
-        description: String,
+        description: String?,
         price: Int,
         date: String,
         info: String

@@ -61,8 +61,8 @@ class TransactionItemView(override val ctx: Context) : OrderInfo {
                 // Both branches pass the same colors, fonts and sizes (14f and 10f). Only
                 // largeText differs.
                 this.price.text = AppHelpers.buildJoinedSpannable(
-                    largeText = "$it-",
-                    smallText = " ${
+                    startString = "$it-",
+                    endString = " ${
                         ctx.getString(
                             R.string.toman
                         )
@@ -78,8 +78,8 @@ class TransactionItemView(override val ctx: Context) : OrderInfo {
         } else {
             AppHelpers.formatNumber(price.toLong()).let {
                 this.price.text = AppHelpers.buildJoinedSpannable(
-                    largeText = it,
-                    smallText = " ${
+                    startString = it,
+                    endString = " ${
                         ctx.getString(
                             R.string.toman
                         )

@@ -1,11 +1,11 @@
 package app.category
 
 import androidx.recyclerview.widget.RecyclerView
-import app.view.tree.dip
+import splitties.dimensions.dip
 import app.view.tree.marginTop
 import app.view.tree.matchParent
 import app.view.tree.wrapContent
-import shop.showcase.ShopShowcaseResponse.ShowcaseData.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
 import viewholder.BindingViewHolder
 
 class CategoryItemPresenter(ui: CategoryListView) : BindingViewHolder<CategoryListView>(ui) {

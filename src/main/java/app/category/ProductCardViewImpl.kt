@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import api.shop.response.ShopType
-import app.R
-import app.chip.ChipStyler
+import ir.mimelin.android.R
+import app.text.ChipStyler
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.dpToPx
@@ -105,15 +105,15 @@ class ProductCardViewImpl(
         // Loading shows a placeholder; otherwise real content is shown and the shimmer stopped.
         when {
             isLoading -> {
-                shimmer.e()
+                shimmer.startShimmer()
                 shimmer.showShimmer(true)
                 icon.setCardBackground(dpToPx(24))
                 // Spaces give the title a width for the placeholder without visible text.
                 this.title.text = "        "
             }
             else -> {
-                shimmer.f()
-                shimmer.a()
+                shimmer.stopShimmer()
+                shimmer.hideShimmer()
                 // Null icon or title leaves the previous value, so a recycled card can show stale
                 // content.
                 iconUrl?.also { icon.loadSmallRoundedImage(it) }

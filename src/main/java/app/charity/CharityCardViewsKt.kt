@@ -1,5 +1,6 @@
 package app.charity
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -15,8 +16,8 @@ import app.ui.core.wrapCtxIfNeeded
 import app.util.loadSmallRoundedImage
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
-import resources.ColorResolver
-import style.ChipStyler
+import app.util.ColorResolver
+import app.text.ChipStyler
 
 /**
  * Builds one tappable category cell: a centered icon over a one-line title, with an optional 1dp
@@ -64,7 +65,7 @@ fun Context.createCategoryCard(
         id = -1
         ChipStyler.style(this)
         i_2.a(this)
-        setTextColor(ColorResolver.resolveColor(context, R.color.colorTextPrimary))
+        setTextColor(ColorResolver.color(context, R.color.colorTextPrimary))
         text = title
         // Long titles stay on one line and end with an ellipsis so all cells keep the same height.
         setSingleLine()

@@ -1,10 +1,11 @@
 package app.charity
 
+import ir.mimelin.android.R
 import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowcaseResponse.Data.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
 import viewholder.BindingViewHolder
 
 /**

@@ -13,7 +13,9 @@ enum class BillType(val value: String, val typeId: Int, val faName: String) {
     LANDLINE("landline", 4, "تلفن ثابت"),
     MOBILE("mobile", 5, "تلفن همراه"),
     MUNICIPALITY("municipality", 6, "عوارض شهرداری"),
-    TICKET("ticket", 9, "جریمه رانندگی");
+    TICKET("ticket", 9, "جریمه رانندگی"),
+    VEHICLE("vehicle", -1, "خودرو"),
+    DRIVINGLICENCE("drivingLicense", -1, "گواهینامه");
 
     companion object {
         /**

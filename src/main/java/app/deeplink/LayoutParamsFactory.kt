@@ -16,10 +16,32 @@ object LayoutParamsFactory {
     val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
     @JvmStatic
     val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
+    const val MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT
+    const val WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT
 
     /**
      * Both sizes are treated as dp unless negative.
      */
+    /** Frame params in pixels; a fraction of a pixel rounds up, the negative markers pass through. */
+    fun createFrameParamsPx(width: Int, height: Float) = FrameLayout.LayoutParams(
+        width,
+        if (height < 0f) height.toInt() else kotlin.math.ceil(height).toInt()
+    )
+
+    fun createFrameParamsPx(
+        width: Int,
+        height: Int,
+        marginStart: Int = 0,
+        marginTop: Int = 0,
+        marginEnd: Int = 0,
+        marginBottom: Int = 0
+    ) = FrameLayout.LayoutParams(width, height).apply {
+        this.marginStart = marginStart
+        topMargin = marginTop
+        this.marginEnd = marginEnd
+        bottomMargin = marginBottom
+    }
+
     fun createFrameParamsSized(width: Int, height: Float) = FrameLayout.LayoutParams(
         toLayoutSize(width.toFloat()),
         toLayoutSize(height)
@@ -63,6 +85,18 @@ object LayoutParamsFactory {
             bottomMargin.floatDpToPxCeil
         )
     }
+
+    /** [createFrameParamsMargins] with a whole-number height (or a size marker). */
+    @JvmStatic
+    fun createFrameParamsMargins(
+        width: Int,
+        height: Int,
+        gravity: Int = 0,
+        leftMargin: Float = 0f,
+        topMargin: Float = 0f,
+        rightMargin: Float = 0f,
+        bottomMargin: Float = 0f
+    ) = createFrameParamsMargins(width, height.toFloat(), gravity, leftMargin, topMargin, rightMargin, bottomMargin)
 
     fun createFrameParamsGravity(width: Int, height: Int, gravity: Int): FrameLayout.LayoutParams =
         FrameLayout.LayoutParams(
@@ -155,6 +189,32 @@ object LayoutParamsFactory {
             bottomMargin.intDpToPxCeil()
         )
         this.gravity = gravity
+    }
+
+    /** Linear params in pixels (the negative markers pass through) with a gravity. */
+    fun createLinearParamsPxGravity(width: Int, height: Int, gravity: Int) =
+        LinearLayout.LayoutParams(width, height).apply {
+            this.gravity = gravity
+        }
+
+    /** Linear params with a gravity and relative margins in dp. */
+    fun createLinearParamsDpMarginsGravity(
+        width: Int,
+        height: Int,
+        gravity: Int,
+        marginTop: Float = 0f,
+        marginStart: Float = 0f,
+        marginEnd: Float = 0f,
+        marginBottom: Float = 0f
+    ) = LinearLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat())
+    ).apply {
+        this.gravity = gravity
+        topMargin = marginTop.floatDpToPxCeil
+        this.marginStart = marginStart.floatDpToPxCeil
+        this.marginEnd = marginEnd.floatDpToPxCeil
+        bottomMargin = marginBottom.floatDpToPxCeil
     }
 
     fun createLinearParamsGravity(width: Int, height: Int, gravity: Int) =

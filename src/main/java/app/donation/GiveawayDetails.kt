@@ -12,7 +12,7 @@ class GiveawayDetails : BaseModel() {
     var success: Boolean = false
 
     @SerializedName("data")
-    var data: ArrayList<RecurrentPaymentDetails>? = null
+    var data: ArrayList<ProfitDonationResponse.CharityRecurrentPayment>? = null
 
     class RecurrentPaymentDetails : Serializable {
         @SerializedName("id")

@@ -18,9 +18,9 @@ data class DeliveryInfo(
 
     data class Details(
         @SerializedName("agentCode")
-        private val agentCode: String? = null,
+        private val agentCode: Int? = null,
         @SerializedName("company")
-        val company: Company? = null,
+        val company: ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company? = null,
         @SerializedName("amount")
         val amount: Double? = null
     ) : BaseModel() {

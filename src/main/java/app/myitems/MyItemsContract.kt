@@ -2,7 +2,7 @@ package app.myitems
 
 import app.presenter.base.TransactionPresenter
 import ir.mimelin.android.widget.MyItemsCardView
-import app.solravia.args.MyItemsView
+import contract.MyItemsView
 
 /**
  * setMyItem must be called before any load that reads the selected item.

@@ -1,12 +1,12 @@
 package app.myitems
 
 import app.data.AppDataManager
+import io.reactivex.disposables.CompositeDisposable
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import app.util.Logger
 import bills.BillsResponse2
-import app.solravia.args.MyItemsView
-import collections.u_2
+import contract.MyItemsView
 import com.google.gson.Gson
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -18,7 +18,7 @@ import payment.TransactionResponse
 
 class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
                                         schedulerProvider: SchedulerProvider,
-                                        compositeDisposable: ca.a_2) :
+                                        compositeDisposable: CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
         MyItemsContract<V> {
 
@@ -34,13 +34,13 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
         // request; a null or empty cache falls through to the fetch.
         val items = Base.instance.findMarkupItems("favoriteTransactionsGuide")
         if (!items.isNullOrEmpty()) {
-            view?.showGuide(items)
+            view?.showMarkups(items)
             return
         }
         view?.showLoading()
-        compositeDisposable.a(dataManager.fetchMarkup("favoriteTransactionsGuide")
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<MarkupResponse>(view, false, isHideActionError = false) {
+        compositeDisposable.add(dataManager.getMarkupRx("favoriteTransactionsGuide")
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<MarkupResponse>(view, false, hideLoading = false) {
                     override fun onResult(result: MarkupResponse?) {
                         view?.hideLoading()
                         if (result != null && result.isSuccess && result.data != null) {
@@ -48,7 +48,7 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
                             // Caching the markups here lets the next call return them without
                             // another request.
                             Base.instance.putMarkup("favoriteTransactionsGuide", markups)
-                            view?.showGuide(markups)
+                            view?.showMarkups(markups)
                         }
                     }
                 }))
@@ -57,7 +57,7 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
     override fun loadFilteredTransactions() {
         // Logged-out users get an empty list and no request; myItem is not read on this path.
         if (!dataManager.isLoggedIn()) {
-            view?.showFilteredTransactions(u_2.k())
+            view?.showRecentTransactions(emptyList())
             return
         }
         // Each filter name becomes a key set to true, so duplicate names collapse into one entry.
@@ -68,15 +68,15 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
             }
             this["successOnly"] = true
         }
-        compositeDisposable.a(dataManager.fetchTransactions(params, 0)
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<TransactionResponse>(view) {
+        compositeDisposable.add(dataManager.getTransactions(params, 0)
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<TransactionResponse>(view) {
                     override fun onResult(result: TransactionResponse?) {
                         view?.run {
                             // A null result or missing data shows an empty list rather than
                             // nothing.
-                            showFilteredTransactions(result?.data?.transactions
-                                    ?: u_2.k())
+                            showRecentTransactions(result?.data?.transactions
+                                    ?: emptyList())
                         }
                     }
                 }))
@@ -85,27 +85,27 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
     override fun loadTransactionsForItem() {
         // Logged out, an empty shortcut list is shown even when the item is MY_BILLS.
         if (!dataManager.isLoggedIn()) {
-            view?.showShortcuts(u_2.k())
+            view?.showFavorites(emptyList())
             return
         }
         when (myItem) {
             MyItemsCardView.MyItem.MY_BILLS -> {
-                compositeDisposable.a(dataManager.fetchBills()
-                        .h(schedulerProvider.schedulerTransformer())
-                        .t(object : ApiObserver<BillsResponse2>(view) {
+                compositeDisposable.add(dataManager.getUserBills()
+                        .compose(schedulerProvider.schedulerTransformer())
+                        .subscribeWith(object : ApiObserver<BillsResponse2>(view) {
                             override fun onResult(result: BillsResponse2?) {
                                 view?.run {
                                     // A null result or null data passes null to showBills, not an
                                     // empty list.
-                                    showBills(if (result == null || result.data == null) null else result.data?.bills)
+                                    showSavedBills(if (result == null || result.data == null) null else result.data?.bills)
                                 }
                             }
                         }))
             }
             else -> {
-                compositeDisposable.a(dataManager.fetchShortcuts()
-                        .h(schedulerProvider.schedulerTransformer())
-                        .t(object : ApiObserver<ShortcutsResponse>(view, false, isHideActionError = true) {
+                compositeDisposable.add(dataManager.getShortcuts()
+                        .compose(schedulerProvider.schedulerTransformer())
+                        .subscribeWith(object : ApiObserver<ShortcutsResponse>(view, false, hideLoading = true) {
                             override fun onResult(result: ShortcutsResponse?) {
                                 // Shortcuts are grouped in the order of myItem.transactionTypes,
                                 // keeping server order within each type. A type listed twice adds
@@ -119,7 +119,7 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
                                         shortcuts.addAll(this)
                                     }
                                 }
-                                view?.showShortcuts(shortcuts)
+                                view?.showFavorites(shortcuts)
                             }
                         }))
             }
@@ -128,12 +128,12 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
     }
 
     override fun loadBillsByIdentifier(identifier: String) {
-        compositeDisposable.a(dataManager.fetchBillsByIdentifier(identifier)
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<BillsResponse2>(view) {
+        compositeDisposable.add(dataManager.deleteUserBill(identifier)
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<BillsResponse2>(view) {
                     override fun onResult(result: BillsResponse2?) {
                         view?.run {
-                            showBills(if (result == null || result.data == null) null else result.data?.bills)
+                            showSavedBills(if (result == null || result.data == null) null else result.data?.bills)
                         }
                     }
                 }))
@@ -143,14 +143,14 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
         // Only favorite transaction items have an action; any other item is ignored.
         if (data is MyItemsCardView.ListItem.FavoriteTransactionItem) {
             view?.showLoading()
-            compositeDisposable.a(dataManager.removeShortcut(data.transaction.identifier)
-                    .h(schedulerProvider.schedulerTransformer())
-                    .t(object : ApiObserver<ShortcutsResponse>(view) {
+            compositeDisposable.add(dataManager.deleteShortcut(data.transaction.identifier)
+                    .compose(schedulerProvider.schedulerTransformer())
+                    .subscribeWith(object : ApiObserver<ShortcutsResponse>(view) {
                         override fun onResult(result: ShortcutsResponse?) {
                             // On failure the view is not told; only a debug log of the response is
                             // written.
                             if (result != null && result.success) {
-                                view?.onItemActionCompleted(data)
+                                view?.removeFavorite(data)
                             } else {
                                 Logger.logDebug("CallbackWrapper result = " + Gson().toJson(result))
                             }

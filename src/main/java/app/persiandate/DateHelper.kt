@@ -57,6 +57,21 @@ class DateHelper() {
         gDay = g[2]
     }
 
+    /**
+     * Moves this date [days] days later (through the Gregorian calendar, so months and leap
+     * years roll over); a negative count moves it earlier.
+     */
+    fun addDays(days: Int) {
+        val calendar = Calendar.getInstance()
+        calendar.clear()
+        calendar.set(gYear, gMonth - 1, gDay)
+        calendar.add(Calendar.DAY_OF_MONTH, days)
+        setCalendar(calendar)
+    }
+
+    /** Moves this date [days] days earlier. */
+    fun subtractDays(days: Int) = addDays(-days)
+
     fun year(): Int = jYear
     fun month(): Int = jMonth
     fun day(): Int = jDay

@@ -21,7 +21,7 @@ class TransactionsPresenter<V>(
 	override fun loadTransactions(data: Map<String, Boolean>, page: Int) {
 		Logger.logDebug("transactions: getTransactions($page)")
 		// A logged-out user gets an empty, non-final list and no request is made.
-		if (!dataManager.isLoggedIn) {
+		if (!dataManager.isLoggedIn()) {
 			view?.showTransactions(ArrayList(), false)
 			view?.showLoading()
 			return
@@ -34,7 +34,7 @@ class TransactionsPresenter<V>(
 		}
 		view?.hideLoading()
 		compositeDisposable.add(dataManager.getTransactions(data, page)
-				.subscribeOn(schedulerProvider.schedulerTransformer)
+				.compose(schedulerProvider.schedulerTransformer())
 				.subscribeWith(object : ApiObserver<TransactionResponse>(view) {
 					override fun onError(t: Throwable) {
 						super.onError(t)
@@ -44,8 +44,7 @@ class TransactionsPresenter<V>(
 						view?.showLoading()
 					}
 
-					override fun onComplete() {
-						super.onComplete()
+					fun onComplete() {
 						if (!isViewAttached) return
 						view?.showLoading()
 					}

@@ -6,7 +6,7 @@ import app.injection.payment.TransactionListener
 import app.invite.ShortcutsResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 class TransactionsPresenter<V : TransactionListener>(
     dataManager: UserSession,
@@ -20,7 +20,7 @@ class TransactionsPresenter<V : TransactionListener>(
      */
     override fun filterTransactions(transactionType: String) {
         compositeDisposable.add(
-            dataManager.shortcuts
+            dataManager.getShortcuts()
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(FilteredTransactionsObserver(transactionType, this, view))
         )
@@ -47,7 +47,7 @@ class TransactionsPresenter<V : TransactionListener>(
          * Matching is exact string equality on transactionType; a null result or missing data
          * skips the callback, while no matches still sends an empty list.
          */
-        override fun handleResult(result: ShortcutsResponse?) {
+        override fun onResult(result: ShortcutsResponse?) {
             val filteredTransactions = result?.data?.shortcuts?.filter {
                 it.transactionType == transactionType
             }

@@ -16,7 +16,7 @@ interface MoneyTransferView : BaseViewCallbacks {
     fun onTransferError(errorResponse: ErrorResponse)
 
     fun showMessage(message: String)
-    fun hideLoading()
+    override fun hideLoading()
 
     /**
      * Shows the final transaction once the transfer has completed.

@@ -488,7 +488,7 @@ object ShopAnalytics {
     fun trackPaymentGateway(
         names: String?,
         paymentUrlResponse: PaymentOptionsResponse,
-        mPaymentGetModel: PurchaseDetailBottomSheet.PaymentGetModel
+        mPaymentGetModel: PurchaseDetailBottomSheet.PaymentGetWayModel
     ) {
         val clickOnProduct = AnalyticsEvent.NEXT_TO_PAYMENT_GETWAY
         AdTraceEvent(clickOnProduct.adTraceKey).apply {
@@ -860,3 +860,10 @@ object ShopAnalytics {
         fun getName() = name.lowercase()
     }
 }
+
+// The gateway and transaction values under the names the tracking code reads.
+private val PurchaseDetailBottomSheet.PaymentGetWayModel.paymentInfo: PaymentOptionsResponse.PayWay get() = paymentGateway
+private val PaymentOptionsResponse.PayWay.isWalletPayment: Boolean get() = isWallet
+private val PaymentOptionsResponse.PayWay.isInternetPayment: Boolean get() = isInternetPayWay
+private val PaymentOptionsResponse.PayWay.itemName: String get() = name
+private val Transaction.priceToman: String? get() = getPriceToman()

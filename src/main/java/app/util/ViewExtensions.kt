@@ -171,6 +171,7 @@ fun mediumTypeface(context: Context): Typeface? = FontProvider.getMediumFont(con
 
 //== status bar ==//
 
+@JvmName("setStatusBarColor2Of")
 fun setStatusBarColor2(activity: Activity, @ColorInt color: Int) {
     activity.window.statusBarColor = color
 }

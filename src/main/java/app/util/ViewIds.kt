@@ -8,4 +8,6 @@ object ViewIds {
     fun generateViewId(): Int = View.generateViewId()
 
     fun existingOrNewId(view: View): Int = view.existingOrNewId
+
+    fun getOrCreateId(view: View): Int = view.existingOrNewId
 }

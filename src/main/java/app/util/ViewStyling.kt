@@ -61,6 +61,11 @@ fun View.setDefaultBackground() {
 
 fun View.setLoadingBackground() = setDefaultBackground()
 
+/** Removes the skeleton placeholder that [setDefaultBackground] set, once the content is shown. */
+fun View.clearDefaultBackground() {
+    background = null
+}
+
 /** Skeleton placeholder: a grey box, with no text for a text view. */
 fun View.showPlaceholder() {
     if (this is TextView) text = ""
@@ -144,6 +149,7 @@ fun String.toSpannableText(): SpannableStringBuilder = toSpannable()
 
 fun String.logVerbose() = Logger.logVerbose(this)
 
+@JvmName("logVerboseOf")
 fun logVerbose(message: String) = Logger.logVerbose(message)
 
 //== loading and motion ==//

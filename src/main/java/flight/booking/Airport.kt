@@ -15,4 +15,8 @@ data class Airport(
     val iataCode: String = "",
     @SerializedName("region")
     val region: String = "",
-) : Serializable
+) : Serializable {
+    /** The airport's own name, shown under its region in the city lists. */
+    val airportName: String
+        get() = name
+}

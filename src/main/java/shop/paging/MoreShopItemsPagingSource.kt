@@ -6,6 +6,7 @@ import api.shop.response.ShopType
 import app.api.Result2
 import app.api.safeApiCall
 import api.shop.response.ProductsResponse
+import app.model.base.BaseModel
 import app.model.base.ErrorResponse
 import app.data.UserSession
 import app.inject.base.PaymentView
@@ -109,7 +110,7 @@ class MoreShopItemsPagingSource(
             }
 
             "relatedProducts" -> {
-                val result = safeApiCall(view = mvpView) {
+                val result = safeApiCallOrNull(view = mvpView) {
                     // Without an idType the block returns null, which falls through to the generic
                     // error below.
                     if (idType!=null){
@@ -217,3 +218,9 @@ private suspend fun UserSession.getProductsBasedOnTag(
 ): ProductsResponse = getShopProductsByTag(tag, page, numberInPage, productType, sort.orEmpty())
 
 private val ProductsResponse.products: List<Product> get() = data
+
+// safeApiCall for a block that may give no response: a null response comes back as a success
+// holding null.
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T : BaseModel> safeApiCallOrNull(view: PaymentView?, call: suspend () -> T?): Result2<T?> =
+    safeApiCall(view = view) { call() as T }

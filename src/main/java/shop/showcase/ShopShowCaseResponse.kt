@@ -34,6 +34,10 @@ data class ShopShowCaseResponse(
             @Transient var isLoading: Boolean = false,
             @Transient var spaceHeight: Int = 0,
         ) : BaseModel() {
+            /** The stores and categories under the names the section binders read. */
+            val shopItems: List<Store>? get() = stores
+            val categoriesList: List<Category>? get() = categoryItems
+
             /**
              * Unknown or mixed-case type strings do not throw; valueOf failures are caught and
              * yield null, which resolveViewType maps to EMPTY.

@@ -1,6 +1,6 @@
 package ui.charity;
 
-import mobilenet.MobileNetPresenter;
+import presenter.MobileNetPresenter;
 
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity;
 
@@ -11,6 +11,6 @@ public final class CharityActivityFieldInjector {
    */
   public static void injectCharityField(BaseCharityActivity baseCharityActivityField,
       MobileNetPresenter charity) {
-    baseCharityActivityField.presenter = charity;
+    baseCharityActivityField.mPresenter = charity;
   }
 }

@@ -7,7 +7,7 @@ import app.invite.IbanAccount
 import app.model.base.SimpleResponse
 import app.model.base.UserInfoResponse
 import app.presenter.base.BasePresenter
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.util.SchedulerProvider
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 
@@ -21,7 +21,7 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
      * A logged-out user is sent back and shown an empty list, with no request made.
      */
     override fun onSave() {
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isLoggedIn()) {
             view?.goBack()
             view?.showIbans(arrayListOf())
             return
@@ -33,7 +33,7 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
         // subscriptions.
         compositeDisposable.add(
                 dataManager
-                        .fetchDebitCards()
+                        .getUserInfo()
                         .compose(schedulerProvider.schedulerTransformer())
                         .subscribeWith(object : ApiObserver<UserInfoResponse>(view) {
 
@@ -43,7 +43,7 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
                                 if (userInfo == null || !userInfo.success || userInfo.user == null)
                                     return
 
-                                dataManager.saveDebitCards(userInfo.user)
+                                dataManager.saveUser(userInfo.user)
                                 // refreshList reads dataManager.userProfile, so it runs only after
                                 // the save.
                                 refreshList()
@@ -53,14 +53,14 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
     }
 
     override fun showBalance() {
-        view?.setBalance(dataManager.balance)
+        view?.setBalance(dataManager.user?.credit)
     }
 
     override fun addCard(card: DebitCard?) {
         if (card == null) return
 
         // The card is stored before the view shows it.
-        dataManager.saveCard(card)
+        dataManager.insert(card)
         view?.addCard(card)
     }
 
@@ -79,7 +79,7 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
                                 // happen only on success.
                                 view?.goBack()
 
-                                if (result != null && result.success) {
+                                if (result != null && result.isSuccess()) {
                                     view?.showResWarning(2131953163)
                                     view?.removeIban(sheba)
                                 }
@@ -88,9 +88,21 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
         )
     }
 
+    /** Shows the bank cards saved on this device, the user's own and the destination ones. */
+    override fun loadDebitCards() {
+        view?.showDebitCards(dataManager.getByOwnership(true) + dataManager.getByOwnership(false))
+    }
+
+    /** Deletes a card saved on this device and shows the cards that remain. */
+    override fun removeDebitCard(card: DebitCard?) {
+        if (card == null) return
+        dataManager.deleteById(card.id)
+        loadDebitCards()
+    }
+
     override fun refreshList() {
         // A missing profile or ibans list still updates the view, with an empty list.
-        val shebas = dataManager.userProfile?.ibans
+        val shebas = dataManager.user?.ibans
         if (shebas != null)
             view?.showIbans(shebas)
         else

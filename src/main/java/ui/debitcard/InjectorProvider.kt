@@ -15,4 +15,8 @@ interface InjectorProvider<V : MyCardsComponent> : TransactionPresenter<V> {
     fun deleteSheba(sheba: IbanAccount?)
     fun refreshList()
     fun showBalance()
+
+    fun loadDebitCards()
+
+    fun removeDebitCard(card: DebitCard?)
 }

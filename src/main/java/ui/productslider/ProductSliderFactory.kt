@@ -13,3 +13,12 @@ fun Context.create(
 ): ProductSliderView {
     return ProductSliderViewImpl(this, productType, onElementClickListener)
 }
+
+/** The same slider, built with the context passed first. */
+object ProductSliderFactory {
+    fun create(
+        context: Context,
+        productType: ShopType,
+        onElementClickListener: (Element) -> Unit
+    ): ProductSliderView = context.create(productType, onElementClickListener)
+}

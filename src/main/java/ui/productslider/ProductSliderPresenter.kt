@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
-import app.ui.dimensions.dp
+import app.ui.dp
 import app.util.dpToPx
 import app.util.setVisibleOrGone
 import app.view.tree.applyMargin
-import app.view.tree.dip
+import splitties.dimensions.dip
 import app.view.tree.matchParent
 import app.view.tree.wrapContent
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
-import shop.showcase.ShopShowcaseResponse.ShowcaseData.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
 import viewholder.BindingViewHolder
 
 class ProductSliderPresenter(ui: ProductSliderView) : BindingViewHolder<ProductSliderView>(ui) {
@@ -47,14 +47,14 @@ class ProductSliderPresenter(ui: ProductSliderView) : BindingViewHolder<ProductS
         binding.presenter.setHeader(
             data.tag?.persian ?: "",
             false,
-            data.tag?.parsePrimaryColor(),
+            data.tag?.parsePrimaryColor,
             {}
         )
 
         data.elementItems?.let {
             binding.pager.adapter = SliderAdapter(
                 it.toMutableList(),
-                binding.elementClickListener,
+                { element -> element?.let(binding.elementClickListener) },
                 true
             )
             configurePager()

@@ -17,7 +17,7 @@ import data.model.TransactionResponse
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.HttpException
 
-class MoneyTransferPresenterImpl<V : MoneyTransferView?>(
+class MoneyTransferPresenterImpl<V : MoneyTransferView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
@@ -32,18 +32,18 @@ class MoneyTransferPresenterImpl<V : MoneyTransferView?>(
         val json = Gson().toJson(request, CardPasswordRequest::class.java)
         val value = CryptoHelper.encryptRsa(json)
         compositeDisposable.add(
-            dataManager.confirmCardPassword(
+            dataManager.updateTransaction(
                 identifier = identifier,
-                cardPasswordData = CardPasswordRequest.CardPasswordData(value)
+                data = CardPasswordRequest.Data(value)
             )
-                .compose(schedulerProvider.schedulerTransformer)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<SimpleResponse?>(view) {
                     override fun onSuccess(result: SimpleResponse?) {
                         // The screen goes back before the message shows; hideLoading runs even
                         // when the result is null.
                         view?.goBack()
                         if (result != null) {
-                            result.info?.let { view?.showMessage(it) }
+                            result.getInfo()?.let { view?.showMessage(it) }
                         }
                         view?.hideLoading()
                     }
@@ -57,11 +57,11 @@ class MoneyTransferPresenterImpl<V : MoneyTransferView?>(
         val json = Gson().toJson(moneyTransferFinalizeRequest)
         val value = CryptoHelper.encryptRsa(json)
         compositeDisposable.add(
-            dataManager.finalizeTransfer(
+            dataManager.finalizeMoneyTransfer(
                 identifier = identifier,
-                data = MoneyTransferFinalizeRequest.MoneyTransferFinalizeData(value)
+                data = MoneyTransferFinalizeRequest.Data(value)
             )
-                .compose(schedulerProvider.schedulerTransformer)
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<TransactionResponse?>(view, false, true) {
                     // A server error body is parsed into ErrorResponse for the view; if the error
                     // is not an HttpException or the body can't be parsed, the base error handling
@@ -93,12 +93,12 @@ class MoneyTransferPresenterImpl<V : MoneyTransferView?>(
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {
         view?.refresh()
         // A null secret becomes an empty string, so the request is still sent.
-        val secret = CryptoHelper.generateRequestSecret() ?: ""
+        val secret = CryptoHelper.generateSecret2() ?: ""
         val json = Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java)
         val value = CryptoHelper.encryptRsa(json)
         compositeDisposable.add(
-            dataManager.payTransaction(secret, data = MoneyTransferInitiateRequest.MoneyTransferInitiateData(value))
-                .compose(schedulerProvider.schedulerTransformer)
+            dataManager.payTransaction(secret, data = MoneyTransferInitiateRequest.Data(value))
+                .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<MoneyTransferResponse?>(view, false, true) {
                     override fun onSuccess(result: MoneyTransferResponse?) {
                         view?.goBack()

@@ -29,7 +29,8 @@ final class AuthRoutes {
                     "userAlreadyRegistered", registered,
                     "userAlreadyRegisteredButBanned", registered && user.banned,
                     "canUserEnterReferId", !registered,
-                    "mandatoryReferId", "",
+                    "mandatoryReferId", registered || store.preregisteredReferId(Store.normalizePhone(call.require("mobileNumber"))) == null
+                            ? "" : store.preregisteredReferId(Store.normalizePhone(call.require("mobileNumber"))),
                     "canUserLoginInWithPassword", registered && user.passwordHash != null,
                     "isReferIdRequired", false));
         });

@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 /**
  * services/elements, services/markup, services/inAppMessaging, user/DetailedMyReferIds,
- * user/invitees, user/preregisterFriends, user/latestInvitees(Count), shop/showcase, shop/carts,
+ * user/invitees, user/preregisterFriends, user/latestInvitees(Count), shop/showcase,
  * files/banner.png: banners, texts and lists computed from the user's
  * state and the server's profit rules.
  */
@@ -46,8 +46,8 @@ final class ContentRoutes {
             return ok(obj("elements", elements));
         });
 
-        // The shop's home rows for a product type (shop, brand, charity). This server sells
-        // nothing, so only the profit slides of the home showcase are shown there.
+        // The shop's home rows for a product type (shop, brand, charity): the charities for
+        // charity; for shop the profit slides, then the shop's categories, products and stores.
         server.guarded("GET", "shop/showcase", call -> {
             String productType = call.get("productType") == null ? "shop" : call.get("productType");
             if (!List.of("shop", "brand", "charity").contains(productType)) {
@@ -56,22 +56,13 @@ final class ContentRoutes {
             String host = call.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT);
             List<Map<String, Object>> slides = elements(store, call.user, "showcase", host);
             List<Object> rows = new ArrayList<>();
+            if (productType.equals("charity")) rows.addAll(CharityRoutes.showcase(store, call));
             if (productType.equals("shop") && !slides.isEmpty()) {
                 rows.add(obj("type", "slider", "hasMore", false, "numberInView", String.valueOf(slides.size()),
                         "elementItems", slides));
             }
+            if (productType.equals("shop")) rows.addAll(ShopRoutes.showcase(store, call));
             return ok(obj("showcaseItems", rows));
-        });
-
-        // The user's shopping carts. This server sells nothing, so they are always empty.
-        server.guarded("GET", "shop/carts", call -> {
-            Map<String, Object> zero = obj("priceRial", 0, "discountRial", 0, "preDiscountPrice", 0,
-                    "totalProfit", 0, "packsCount", 0);
-            Map<String, Object> preInvoice = obj("shippingCost", 0, "cartIds", list(), "canBePayed", false);
-            preInvoice.putAll(zero);
-            Map<String, Object> allPacks = obj("userProfit", 0);
-            allPacks.putAll(zero);
-            return ok(obj("cartsCount", 0, "carts", list(), "preInvoice", preInvoice, "allPacks", allPacks));
         });
 
         // The picture of a banner: its text on a colored card, drawn on request.
@@ -82,7 +73,7 @@ final class ContentRoutes {
         // A help page: "profit_<category>" pages are written from the profit rules.
         server.guarded("GET", "services/markup/{key}", call -> {
             String key = call.require("key");
-            List<Object> items = markup(key, UserRoutes.roleIndex(call.user));
+            List<Object> items = markup(store, call.user, key);
             if (items == null) throw new StubServer.ApiError(404, "markupNotFound", "No markup named " + key);
             return ok(obj("markups", items));
         });
@@ -107,29 +98,60 @@ final class ContentRoutes {
 
         server.guarded("GET", "user/DetailedMyReferIds", call -> {
             int max = UserRoutes.roleMaxReferIds(call.user);
-            return ok(obj(
-                    "referIds", list(obj("referralLink", LINKS + "invite?referId=" + call.user.id, "id", call.user.id)),
-                    "referIdsCountInfo", obj("maxReferIds", max, "referIdsCount", 1)));
+            List<Object> ids = new ArrayList<>();
+            for (String id : store.referIdsOf(call.user)) ids.add(obj("referralLink", LINKS + "invite?referId=" + id, "id", id));
+            return ok(obj("referIds", ids, "referIdsCountInfo", obj("maxReferIds", max, "referIdsCount", ids.size())));
         });
 
         // The user's refer ids with the invitees each brought (this server never deletes refer ids).
         server.guarded("GET", "user/invitees", call -> {
             Store.User u = call.user;
-            return ok(obj("invitees", list(obj("referId", u.id, "referalLink", LINKS + "invite?referId=" + u.id,
-                    "directInviteesCount", u.invitees.size(), "inviteesCount", UserRoutes.allInvitees(store, u))),
-                    "inviteesForDeletedReferIds", list()));
+            List<Object> rows = new ArrayList<>();
+            synchronized (store) {
+                List<String> ids = store.referIdsOf(u);
+                int[] direct = new int[ids.size() + 1];   // the last one: refer ids since removed
+                int[] all = new int[ids.size() + 1];
+                for (String phone : u.invitees) {
+                    Store.User invitee = store.user(phone);
+                    int at = ids.indexOf(invitee.referrer);
+                    if (at < 0) at = ids.size();
+                    direct[at]++;
+                    all[at] += 1 + invitee.invitees.size();
+                }
+                for (int i = 0; i < ids.size(); i++) {
+                    rows.add(obj("referId", ids.get(i), "referalLink", LINKS + "invite?referId=" + ids.get(i),
+                            "directInviteesCount", direct[i], "inviteesCount", all[i]));
+                }
+                List<Object> deleted = direct[ids.size()] == 0 ? list() : list(obj("referId", "", "referalLink", "",
+                        "directInviteesCount", direct[ids.size()], "inviteesCount", all[ids.size()]));
+                return ok(obj("invitees", rows, "inviteesForDeletedReferIds", deleted));
+            }
         });
 
-        // Friends who joined with the user's refer id, against the quota of the user's role.
+        // Friends invited by number (registered or not) and those who joined with a refer id,
+        // against the quota of the user's role.
         server.guarded("GET", "user/preregisterFriends", call -> {
             Store.User u = call.user;
             List<Object> friends = new ArrayList<>();
+            int registered = 0;
             synchronized (store) {
-                for (String phone : u.invitees) friends.add(obj("phoneNumber", phone, "referralId", u.id, "registered", true));
+                List<String> listed = new ArrayList<>();
+                for (String[] f : store.preregisteredBy(u)) {
+                    boolean joined = store.user(f[0]) != null;
+                    if (joined) registered++;
+                    friends.add(obj("phoneNumber", f[0], "referralId", f[1], "registered", joined));
+                    listed.add(f[0]);
+                }
+                for (String phone : u.invitees) {
+                    if (listed.contains(phone)) continue;
+                    friends.add(obj("phoneNumber", phone, "referralId", store.user(phone).referrer, "registered", true));
+                    registered++;
+                }
             }
             int quota = 10 * UserRoutes.roleMaxReferIds(u);
-            return ok(obj("quota", quota, "remainedQuota", Math.max(0, quota - friends.size()),
-                    "items", friends.size(), "registered", friends.size(), "friends", friends));
+            int used = store.preregisteredBy(u).size();
+            return ok(obj("quota", quota, "remainedQuota", Math.max(0, quota - used),
+                    "items", friends.size(), "registered", registered, "friends", friends));
         });
 
         // Invitees who joined in the last period: type weekly (7 days) or monthly (30), period
@@ -260,13 +282,72 @@ final class ContentRoutes {
         return out.toByteArray();
     }
 
+    private static Map<String, Object> heading(String text) {
+        return obj("type", "heading1", "heading1", obj("text", text, "color", "#212121"));
+    }
+
+    private static Map<String, Object> text(String text, String color) {
+        return obj("type", "normalText", "normalText", obj("text", text, "color", color));
+    }
+
+    private static Map<String, Object> bullets(String color, String... texts) {
+        return obj("type", "bullet", "bullet", obj("texts", list((Object[]) texts), "color", color));
+    }
+
     private static Map<String, Object> notice(String id, String title, String text, String url) {
         return obj("id", id, "section", "general", "type", "banner", "title", title, "text", text,
                 "color", "#1565C0", "url", url, "enabled", true);
     }
 
     /** The markup items of a page, or null for an unknown key. */
-    private static List<Object> markup(String key, int roleIndex) {
+    private static List<Object> markup(Store store, Store.User u, String key) {
+        int roleIndex = UserRoutes.roleIndex(u);
+        String gray = "#424242";
+        synchronized (store) {
+            switch (key) {
+                case "identityVerificationPicGuide" -> {
+                    return list(heading("Picture of your national card"),
+                            bullets(gray, "The whole card, front side, on a plain background",
+                                    "In daylight, without glare or blur",
+                                    "The card must be yours: the name and national id of the form"));
+                }
+                case "authenticationGuide" -> {
+                    return list(heading("Identity verification"),
+                            text("Your status: " + u.verificationStatus, gray),
+                            text("Fill in your name, national id and the IBAN of an account of yours, send a picture of"
+                                    + " your national card, then enter the code sent to your phone.", gray));
+                }
+                case "idGuide" -> {
+                    int max = UserRoutes.roleMaxReferIds(u);
+                    List<String> ids = store.referIdsOf(u);
+                    return list(heading("Refer ids"),
+                            text("You have " + ids.size() + " of " + max + " refer id(s): " + String.join(", ", ids), gray),
+                            bullets(gray, "A refer id has 4-20 letters, digits or _",
+                                    "Whoever joins with one of your refer ids becomes your invitee",
+                                    "You get " + UserRoutes.REFERRAL_PERCENT + "% of your invitees' profit"));
+                }
+                case "enterInviteId" -> {
+                    return list(heading("Who invited you?"),
+                            text(u.referrer.isEmpty()
+                                    ? "Enter the refer id (or phone number) of the friend who invited you: they get "
+                                    + UserRoutes.REFERRAL_PERCENT + "% of your profit, at no cost to you."
+                                    : "Your inviter's refer id is " + u.referrer + ".", gray));
+                }
+                case "favoriteTransactionsGuide" -> {
+                    long paid = store.purchasesOf(u).stream().filter(p -> p.paid).count();
+                    return list(heading("Favorite payments"),
+                            text("Mark a payment as a favorite to repeat it with one tap. You have " + paid
+                                    + " paid purchase(s) to choose from.", gray));
+                }
+                case "charityDonation" -> {
+                    return list(heading("Donate your profit"),
+                            text("Your profit so far: " + u.allTimeProfit + " rial. Choose a charity and the share of"
+                                    + " your profit that goes to it.", gray));
+                }
+                default -> {
+                }
+            }
+        }
         if (key.startsWith("profit_")) {
             Map<String, Object> rule = UserRoutes.profitRule(key.substring("profit_".length()), roleIndex);
             if (rule == null) return null;

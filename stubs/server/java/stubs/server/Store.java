@@ -2,6 +2,8 @@
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -13,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.crypto.Cipher;
 
 /**
  * The server's state: accounts by phone number, the codes sent to them, live sessions, and each
@@ -46,6 +49,36 @@ public final class Store {
         final List<Message> messages = new ArrayList<>();
         final List<WalletEntry> wallet = new ArrayList<>();
         final Map<String, String> notificationIds = new LinkedHashMap<>();   // device uniqueId -> id
+        /** Refer ids the user added beside the first one (id). */
+        final List<String> referIds = new ArrayList<>();
+        /** Identity verification: status (IdentityVerificationResponse.VerificationStatus), the form sent, its picture. */
+        String verificationStatus = "unverified";
+        Map<String, Object> verification;
+        byte[] verificationPicture;
+        /** Bills the user inquired (SavedBill), newest first, and the batch payment cart (BillBatchItem). */
+        final List<Map<String, Object>> bills = new ArrayList<>();
+        final List<Map<String, Object>> billCart = new ArrayList<>();
+        /** Where the user's profit goes instead of the wallet: "cashback" / "referralProfit" -> charity id. */
+        final Map<String, String> giveaways = new LinkedHashMap<>();
+        /** Recurrent donations: id, charityId, period (days), priceRial, notify flags, nextAt, finishAt. */
+        final List<Map<String, Object>> recurrentDonations = new ArrayList<>();
+        /** Bank accounts (IbanAccount) and favorite numbers (UserPhoneNumber). */
+        final List<Map<String, Object>> ibans = new ArrayList<>();
+        final List<Map<String, Object>> favoriteNumbers = new ArrayList<>();
+        /** Wished product ids, and delivery addresses (Address, each with addressId). */
+        final List<String> wishlist = new ArrayList<>();
+        final List<Map<String, Object>> addresses = new ArrayList<>();
+        /** The user's latest shop searches, newest first. */
+        final List<String> searches = new ArrayList<>();
+        /** The shop cart: product id -> quantity. */
+        final Map<String, Integer> shopCart = new LinkedHashMap<>();
+        /** Income guide cards the user has read, and when each channel was last read. */
+        final java.util.Set<String> readComponents = new java.util.HashSet<>();
+        final Map<String, Long> channelReadAt = new HashMap<>();
+        /** Identifiers of the purchases kept as shortcuts, newest first. */
+        final List<String> shortcuts = new ArrayList<>();
+        /** Saved items of user/myInformation: {id, type, title?, <type>: {...}}. */
+        final List<Map<String, Object>> information = new ArrayList<>();
 
         User(String phone, String id, long registeredAt) {
             this.phone = phone;
@@ -73,6 +106,47 @@ public final class Store {
     record WalletEntry(String identifier, long time, long amountRial, String title, boolean profit) {
     }
 
+    /**
+     * A purchase: made unpaid by a route, paid from the wallet (pay/credit) or at the gateway
+     * page. kind names its Transaction.info entry and its profit category.
+     */
+    static final class Purchase {
+        final String identifier;
+        final String phone;
+        long amountRial;   // 0 for a blind card-to-card transfer until the bank page makes it
+        final String kind;
+        final String profitCategory;
+        final String title;
+        final long issuedAt;
+        final Map<String, Object> info;
+        boolean paid;
+        boolean viaCredit;
+        String mplToken;          // a mobile-gateway token given for it, and until when
+        long mplTokenExpiresAt;
+        long paidAt;
+        long profitRial;
+
+        Purchase(String identifier, String phone, long amountRial, String kind, String profitCategory,
+                 String title, long issuedAt, Map<String, Object> info) {
+            this.identifier = identifier;
+            this.phone = phone;
+            this.amountRial = amountRial;
+            this.kind = kind;
+            this.profitCategory = profitCategory;
+            this.title = title;
+            this.issuedAt = issuedAt;
+            this.info = info;
+        }
+    }
+
+    /** Money given to a charity: kind direct (a donation), cashback or referralProfit (profit given away). */
+    record Donation(String phone, String charityId, long amountRial, String kind, long time) {
+    }
+
+    /** A flight held for a user by ticket/flight/reserve, to be booked by its request number. */
+    record Reservation(String requestNumber, String phone, Map<String, Object> flight) {
+    }
+
     private record Code(String value, long expiresAt, int[] attemptsLeft) {
     }
 
@@ -86,18 +160,46 @@ public final class Store {
     private final Map<String, String> pendingReferrer = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final Map<String, Purchase> purchases = new LinkedHashMap<>();
+    private final Map<String, Reservation> reservations = new HashMap<>();
+    private final List<Donation> donations = new ArrayList<>();
+    /** Numbers invited before they joined: phone -> {inviter's phone, refer id}. */
+    private final Map<String, String[]> preregistered = new LinkedHashMap<>();
     private final String rsaPublicKey;
     private Clock clock = Clock.systemUTC();
     private int nextReferId = 1000;
     private int nextIdentifier = 1;
 
     public Store() {
+        rsaPublicKey = Base64.getEncoder().encodeToString(KeyHolder.PAIR.getPublic().getEncoded());
+    }
+
+    /**
+     * The server's RSA key pair, made once per JVM: 4096 bits, so that the app's OAEP-encrypted
+     * request bodies (a few hundred bytes of JSON) fit in one block.
+     */
+    private static final class KeyHolder {
+        static final KeyPair PAIR;
+
+        static {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(4096, new SecureRandom());
+                PAIR = generator.generateKeyPair();
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Decrypts what the app encrypted with the handshake's public key (RSA/ECB/OAEPPadding, base64). */
+    static String decrypt(String base64) {
         try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024, random);
-            rsaPublicKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyHolder.PAIR.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new StubServer.ApiError(400, "badEncryption", "The body can't be decrypted");
         }
     }
 
@@ -152,16 +254,85 @@ public final class Store {
     synchronized User findOrCreate(String phone, String referrerId) {
         User user = users.get(phone);
         if (user != null) return user;
+        if ((referrerId == null || referrerId.isBlank()) && preregistered.containsKey(phone)) {
+            referrerId = preregistered.get(phone)[1];   // invited before joining
+        }
         user = new User(phone, String.valueOf(nextReferId++), now());
         users.put(phone, user);
         phoneOfReferId.put(user.id, phone);
         User inviter = referrerId == null ? null : userOfReferId(referrerId);
         if (inviter != null && inviter != user) {
-            user.referrer = inviter.id;
+            user.referrer = inviter.referIds.contains(referrerId) ? referrerId : inviter.id;
             inviter.invitees.add(phone);
         }
         addMessage(user, "Welcome", "Your account " + phone + " is open; your refer id is " + user.id + ".", false);
         return user;
+    }
+
+    /** Records an invitation of a number not yet registered; null when done, else why not. */
+    synchronized String preregister(User inviter, String phone, String referId) {
+        if (users.containsKey(phone)) return "alreadyRegistered";
+        String[] earlier = preregistered.get(phone);
+        if (earlier != null && !earlier[0].equals(inviter.phone)) return "invitedByOther";
+        preregistered.put(phone, new String[] {inviter.phone, referId});
+        return null;
+    }
+
+    /** The numbers this user invited before they joined: {phone, refer id}. */
+    synchronized List<String[]> preregisteredBy(User inviter) {
+        List<String[]> list = new ArrayList<>();
+        preregistered.forEach((phone, v) -> {
+            if (v[0].equals(inviter.phone)) list.add(new String[] {phone, v[1]});
+        });
+        return list;
+    }
+
+    /** The refer id a number was invited with before joining, or null. */
+    synchronized String preregisteredReferId(String phone) {
+        String[] v = preregistered.get(phone);
+        return v == null ? null : v[1];
+    }
+
+    /** The user's refer ids, the first one first. */
+    synchronized List<String> referIdsOf(User user) {
+        List<String> ids = new ArrayList<>();
+        ids.add(user.id);
+        ids.addAll(user.referIds);
+        return ids;
+    }
+
+    /** Adds a refer id of the user's choosing: 4-20 letters, digits or _, not anyone else's. */
+    synchronized void addReferId(User user, String referId, int max) {
+        if (!referId.matches("[A-Za-z0-9_]{4,20}")) {
+            throw new StubServer.ApiError(400, "invalidReferId", "A refer id has 4-20 letters, digits or _");
+        }
+        if (phoneOfReferId.containsKey(referId) || users.containsKey(referId)) {
+            throw new StubServer.ApiError(400, "referIdTaken", "The refer id " + referId + " is taken");
+        }
+        if (1 + user.referIds.size() >= max) {
+            throw new StubServer.ApiError(403, "maxReferIds", "Your role allows " + max + " refer id(s)");
+        }
+        user.referIds.add(referId);
+        phoneOfReferId.put(referId, user.phone);
+    }
+
+    /** Removes an added refer id (the first one stays); its invitees stay the user's. */
+    synchronized void removeReferId(User user, String referId) {
+        if (referId.equals(user.id)) throw new StubServer.ApiError(400, "mainReferId", "The first refer id can't be removed");
+        if (!user.referIds.remove(referId)) throw new StubServer.ApiError(404, "referIdNotFound", "No refer id " + referId);
+        phoneOfReferId.remove(referId);
+    }
+
+    /** Names the user's inviter afterwards, once. */
+    synchronized void setReferrer(User user, String referId) {
+        if (!user.referrer.isEmpty()) throw new StubServer.ApiError(400, "referrerAlreadySet", "Your inviter is already set");
+        User inviter = userOfReferId(referId);
+        if (inviter == null) throw new StubServer.ApiError(404, "invalidReferId", "No user has the refer id " + referId);
+        if (inviter == user || user.invitees.contains(inviter.phone)) {
+            throw new StubServer.ApiError(400, "invalidReferId", "You can't name yourself or your invitee");
+        }
+        user.referrer = inviter.referIds.contains(referId) ? referId : inviter.id;
+        inviter.invitees.add(user.phone);
     }
 
     synchronized void addMessage(User user, String title, String body, boolean urgent) {
@@ -182,6 +353,67 @@ public final class Store {
         WalletEntry entry = new WalletEntry(newIdentifier(), now(), amountRial, title, profit);
         user.wallet.add(0, entry);
         return entry;
+    }
+
+    /** Opens an unpaid purchase of this user. */
+    synchronized Purchase newPurchase(User user, long amountRial, String kind, String profitCategory,
+                                      String title, Map<String, Object> info) {
+        if (amountRial <= 0) throw new StubServer.ApiError(400, "badAmount", "The amount must be positive");
+        Purchase p = new Purchase(newIdentifier(), user.phone, amountRial, kind, profitCategory, title, now(), info);
+        purchases.put(p.identifier, p);
+        return p;
+    }
+
+    /** Forgets an unpaid purchase. */
+    synchronized void removePurchase(Purchase p) {
+        if (p.paid) throw new StubServer.ApiError(400, "alreadyPaid", "A paid purchase can't be removed");
+        purchases.remove(p.identifier);
+    }
+
+    /** A card-to-card transfer made on the bank's page: its amount is known only once made. */
+    synchronized Purchase newBlindTransfer(User user, Map<String, Object> info) {
+        Purchase p = new Purchase(newIdentifier(), user.phone, 0, "moneyTransfer", "moneyTransfer", "کارت به کارت", now(), info);
+        purchases.put(p.identifier, p);
+        return p;
+    }
+
+    synchronized Purchase purchase(String identifier) {
+        return purchases.get(identifier);
+    }
+
+    synchronized List<Purchase> allPurchases() {
+        return new ArrayList<>(purchases.values());
+    }
+
+    /** This user's purchases, newest first. */
+    synchronized List<Purchase> purchasesOf(User user) {
+        List<Purchase> list = new ArrayList<>();
+        for (Purchase p : purchases.values()) if (p.phone.equals(user.phone)) list.add(0, p);
+        return list;
+    }
+
+    synchronized void addDonation(User user, String charityId, long amountRial, String kind) {
+        donations.add(new Donation(user.phone, charityId, amountRial, kind, now()));
+    }
+
+    synchronized List<Donation> donations() {
+        return new ArrayList<>(donations);
+    }
+
+    synchronized Reservation reserve(User user, Map<String, Object> flight) {
+        Reservation r = new Reservation("RQ" + newIdentifier().toUpperCase(), user.phone, flight);
+        reservations.put(r.requestNumber(), r);
+        return r;
+    }
+
+    synchronized Reservation reservationOf(String requestNumber) {
+        return reservations.get(requestNumber);
+    }
+
+    /** This user's reservation of that number, or null. */
+    synchronized Reservation reservation(User user, String requestNumber) {
+        Reservation r = requestNumber == null ? null : reservations.get(requestNumber);
+        return r == null || !r.phone().equals(user.phone) ? null : r;
     }
 
     synchronized String newIdentifier() {

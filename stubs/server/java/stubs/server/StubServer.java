@@ -61,6 +61,8 @@ public final class StubServer {
         final Map<String, String> form;
         final JsonObject json;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Files of a multipart body, by part name. */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         Store.User user;
         String token;
 
@@ -113,6 +115,16 @@ public final class StubServer {
         AuthRoutes.register(this, store);
         UserRoutes.register(this, store);
         ContentRoutes.register(this, store);
+        PaymentRoutes.register(this, store);
+        CarRoutes.register(this, store);
+        FlightRoutes.register(this, store);
+        AccountRoutes.register(this, store);
+        BillRoutes.register(this, store);
+        CharityRoutes.register(this, store);
+        FeedRoutes.register(this, store);
+        TransferRoutes.register(this, store);
+        PhoneRoutes.register(this, store);
+        ShopRoutes.register(this, store);
     }
 
     public Store store() {
@@ -199,7 +211,8 @@ public final class StubServer {
 
     private static Call read(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
         // The app's client replaces every request's headers, so form bodies arrive labelled
         // application/json: the body itself tells JSON from form fields.
         Map<String, String> form = new LinkedHashMap<>();
@@ -213,12 +226,41 @@ public final class StubServer {
                 throw new ApiError(400, "badJson", "Body is not JSON");
             }
             json = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+        } else if (trimmed.startsWith("--")) {
+            // multipart/form-data, whose boundary is the body's first line (the header is lost)
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            parseMultipart(raw, form, files);
+            Call call = new Call(query, form, null);
+            call.files.putAll(files);
+            exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
+            return call;
         } else if (!trimmed.isEmpty()) {
             form = parseForm(trimmed);
         }
         Call call = new Call(query, form, json);
         exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
         return call;
+    }
+
+    /** Text parts go to form, parts with a filename to files. */
+    private static void parseMultipart(byte[] raw, Map<String, String> form, Map<String, byte[]> files) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);   // one char per byte
+        int start = body.indexOf("--");
+        int eol = body.indexOf("\r\n", start);
+        if (eol < 0) throw new ApiError(400, "badMultipart", "Malformed multipart body");
+        String boundary = body.substring(start, eol);
+        for (String part : body.substring(eol + 2).split(java.util.regex.Pattern.quote("\r\n" + boundary))) {
+            if (part.startsWith("--")) break;   // the closing boundary
+            if (part.startsWith("\r\n")) part = part.substring(2);
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) files.put(name.group(1), content);
+            else form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
     }
 
     private Route match(String method, String rel, Call call) {

@@ -37,7 +37,10 @@ final class UserRoutes {
     }
 
     static void register(StubServer server, Store store) {
-        server.guarded("GET", "user/info", call -> ok(profile(store, call.user)));
+        server.guarded("GET", "user/info", call -> {
+            CharityRoutes.runSchedules(store, call.user);   // recurrent donations due by now
+            return ok(profile(store, call.user));
+        });
 
         server.guarded("PUT", "user/info", call -> {
             Store.User user = call.user;
@@ -131,11 +134,12 @@ final class UserRoutes {
                     "mainReferralLink", links + u.phone,
                     "sharableLinksBaseUrl", links,
                     "roleName", ROLES[roleIndex(u)][0],
-                    "favoriteNumbers", list(), "favoriteBillIds", list(), "ibans", list(),
-                    "ids", list(u.id),
+                    "favoriteNumbers", new ArrayList<>(u.favoriteNumbers), "favoriteBillIds", new ArrayList<>(u.bills),
+                    "ibans", new ArrayList<>(u.ibans),
+                    "ids", new ArrayList<>(store.referIdsOf(u)),
                     "invitees", obj("direct", direct, "all", all),
                     "messages", obj("unread", unread, "all", u.messages.size()),
-                    "verificationStatus", "unverified",
+                    "verificationStatus", u.verificationStatus,
                     "profitAndCreditSeparation", true,
                     "isShopAvailable", true,
                     "isBrandsAvailable", false);

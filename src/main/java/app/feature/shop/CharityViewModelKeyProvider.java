@@ -1,11 +1,18 @@
 package app.feature.shop;
 
-public final class CharityViewModelKeyProvider implements el.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CharityViewModelKeyProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getKey();
+    }
 
     /**
      * Key is computed from the class name supplied by CharityViewModelClassName.
      */
     public static String getKey() {
-        return x9.b_2.c(CharityViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(CharityViewModelClassName.getClassName());
     }
 }

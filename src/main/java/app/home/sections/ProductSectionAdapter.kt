@@ -16,11 +16,11 @@ import app.home.ui.BannerHolder
 import app.home.ui.ElementsHolder
 import app.home.ui.createBannerUi
 import app.home.ui.createElementsUi
-import app.navigation.shop.createEmptyState
+import app.navigation.shop.createEmptyStateView as createEmptyState
 import app.shop.ui.ShopSliderHolder
 import app.shop.ui.createShopSliderView
-import app.spacer.EmptyStateHolder
-import app.spacer.SpacerHolder
+import app.spacer.SpacerViewHolder as EmptyStateHolder
+import app.spacer.SpacerHeightViewHolder as SpacerHolder
 import app.spacer.createSpacerView
 import app.ui.core.ViewHost
 import app.ui.stores.StoreListPresenter
@@ -31,8 +31,8 @@ import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 import loading.LoadingViewHolder
 import loading.createLoadingUi
-import shop.showcase.ShopShowcaseResponse.ShowcaseData.ShowcaseItem
-import shop.showcase.ShopShowcaseResponse.ShowcaseData.ShowcaseItem.ShowcaseViewType
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem.ShowcaseViewType
 import shopproducts.ShopProductsBinder
 import shopproducts.createShopProductsView
 import ui.productslider.ProductSliderFactory

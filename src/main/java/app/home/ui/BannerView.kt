@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.constraint.constraintLayoutParams
+import splitties.views.dsl.constraintlayout.lParams as constraintLayoutParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.PlaceholderConfig

@@ -9,6 +9,6 @@ public final class RecentPaymentActivityProviderInjector {
      * Assigns the provider as presenter; the activity uses this same instance rather than a copy.
      */
     public static void injectProvider(RecentPaymentActivity activity, TransactionsContract<TransactionListener> provider){
-        activity.presenter=provider;
+        activity.mPresenter=provider;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import androidx.media.R
-import app.style.applyTextStyle
+import android.R
+import app.util.applyTextStyle
 import app.ui.dpToPx
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded

@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.LayoutParamsFactory
+import app.util.floatDpToPxCeil
 import ir.mimelin.android.widget.FilterCardView
 
 /**
@@ -25,7 +26,7 @@ class FilterCardAdapter(
 
     inner class FilterViewHolder(val cardView: FilterCardView) : RecyclerView.ViewHolder(cardView) {
         fun bind(filter: FilterCardView.FilterItem, lastItem: Boolean) {
-            cardView.layoutParams = LayoutParamsFactory.createLayoutParams(width = LayoutParamsFactory.defaultWidth(), height= 32f, gravity = Gravity.CENTER, marginBottom = 4f,marginEndFloat = if (lastItem)4f else 0f)
+            cardView.layoutParams = LayoutParamsFactory.createFrameParamsMargins(width = LayoutParamsFactory.wrapContent, height = 32f, gravity = Gravity.CENTER, bottomMargin = 4f).apply { marginEnd = (if (lastItem) 4f else 0f).floatDpToPxCeil }
 
             cardView.setOnClickListener { itemClickListener(filter) }
 

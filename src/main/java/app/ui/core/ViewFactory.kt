@@ -32,4 +32,10 @@ interface ViewFactory {
      * Same as [createView], so a factory can be called directly: `ctx.viewFactory(Clazz, ctx)`.
      */
     operator fun <V : View> invoke(clazz: Class<out V>, context: Context): V = createView(clazz, context)
+
+    /** Same as [createView], under the names other callers use. */
+    fun <V : View> create(clazz: Class<out V>, context: Context): V = createView(clazz, context)
+
+    /** Same as [createView]: the context passed in already carries the theme. */
+    fun <V : View> getThemeAwareView(clazz: Class<out V>, context: Context): V = createView(clazz, context)
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import ir.mimelin.android.R
 import app.util.AppHelpers
 import flight.booking.PenaltyPassengers
 import kotlin.math.abs
@@ -21,11 +21,11 @@ class PersonAdapter(val items: ArrayList<PenaltyPassengers>, val context: Contex
     var checkListener: PersonCheckListener? = null
 
     class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        var nameView: TextView = itemView.findViewById(R.id.person_name)
-        var statusView: TextView = itemView.findViewById(R.id.status_of_esterdad)
-        var amountView: TextView = itemView.findViewById(R.id.amount)
-        var esterdadAmountView: TextView = itemView.findViewById(R.id.esterdad_amount)
-        var checkBox: AppCompatCheckBox = itemView.findViewById(R.id.check)
+        var nameView: TextView = itemView.findViewById<TextView>(R.id.person_name)!!
+        var statusView: TextView = itemView.findViewById<TextView>(R.id.status_of_esterdad)!!
+        var amountView: TextView = itemView.findViewById<TextView>(R.id.amount)!!
+        var esterdadAmountView: TextView = itemView.findViewById<TextView>(R.id.esterdad_amount)!!
+        var checkBox: AppCompatCheckBox = itemView.findViewById<AppCompatCheckBox>(R.id.check)!!
     }
 
     override fun onBindViewHolder(holder: PersonViewHolder, position: Int) {
@@ -44,7 +44,7 @@ class PersonAdapter(val items: ArrayList<PenaltyPassengers>, val context: Contex
         // The item is read at click time using the position captured when the row was bound.
         // Clicks are ignored while no listener is set.
         holder.checkBox.setOnClickListener {
-            checkListener?.onPersonChecked(items[position].passengerInfo?.passengerId.toString(), holder.checkBox.isChecked)
+            checkListener?.onPersonChecked(items[position].passengerInfo?.id.toString(), holder.checkBox.isChecked)
 
         }
     }

@@ -4,7 +4,7 @@ import app.api.ApiObserver
 import app.data.UserSession
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import flight.booking.RefundInquiryRequest
 import flight.booking.RefundResponse
 

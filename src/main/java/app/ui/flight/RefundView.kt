@@ -7,5 +7,5 @@ interface RefundView : PaymentView {
     /**
      * Receives the inquiry result; the type allows null.
      */
-    fun showRefund(refund: RefundResponse?)
+    fun showRefund(refund: RefundResponse)
 }

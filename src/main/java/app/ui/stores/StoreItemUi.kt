@@ -19,11 +19,11 @@ import app.view.tree.setBackgroundColorRes
 import api.shop.response.ShopType
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
-import constraint.createLayoutParams
-import dimens.dip
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.dimensions.dip
 import ir.mimelin.android.R
-import views.applyTextStyle
-import views.getCompatId
+import app.util.applyTextStyle
+import splitties.views.existingOrNewId
 
 /**
  * Store grid cell built in code: a square card with a 52dp icon over a one-line title, plus two
@@ -104,7 +104,7 @@ class StoreItemUi(
                     endToEnd = PARENT_ID
                     // Icon and title are chained to each other vertically, so the pair is centred
                     // in the cell and moves up when the title wraps.
-                    bottomToTop = titleView.getCompatId()
+                    bottomToTop = titleView.existingOrNewId
                     validate()
 
                 })
@@ -115,7 +115,7 @@ class StoreItemUi(
                     startToStart = PARENT_ID
                     endToEnd = PARENT_ID
 
-                    topToBottom = iconView.getCompatId()
+                    topToBottom = iconView.existingOrNewId
                     topMargin = dip(8)
                     validate()
 

@@ -25,7 +25,7 @@ class StoreListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreViewHolder =
-        StoreViewHolder(ui = parent.context.createStoreItemUi(productType))
+        StoreViewHolder(mItemUi = parent.context.createStoreItemUi(productType))
 
     /**
      * The whole list is swapped, so a full rebind is used instead of item-level notifications.

@@ -3,13 +3,13 @@ package app.ui.stores
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
 import android.widget.LinearLayout
-import shop.showcase.ShopShowcaseResponse.Data.ShowcaseItem
+import shop.showcase.ShopShowCaseResponse.Data.ShowcaseItem
 import viewholder.BindingViewHolder
 
 /**
  * Binds one showcase item into a store section.
  */
-class StoreListPresenter(ui: StoreListView) : BindingViewHolder<StoreListView>(binding = ui) {
+class StoreListPresenter(ui: StoreListView) : BindingViewHolder<StoreListView>(ui = ui) {
     override fun bind(data: ShowcaseItem, position: Int) {
         // A null list and an empty list both count as empty.
         val isEmpty = data.shopItems?.firstOrNull() == null
@@ -30,8 +30,8 @@ class StoreListPresenter(ui: StoreListView) : BindingViewHolder<StoreListView>(b
         data.shopItems?.let { stores ->
             binding.showStores(
                 title = data.tag?.persian.orEmpty(),
-                primaryColor = data.tag?.parsePrimaryColor(),
-                primaryDarkColor = data.tag?.parsePrimaryDarkColor(),
+                primaryColor = data.tag?.parsePrimaryColor,
+                primaryDarkColor = data.tag?.parsePrimaryDarkColor,
                 hasMore = data.hasMore ?: false,
                 query = data.query.orEmpty(),
                 stores = stores.filterIndexed { index, _ -> index < 9 }

@@ -3,14 +3,14 @@ package app.ui.stores
 import splitties.views.dsl.core.Ui
 
 /**
- * A section header with a title, a more action and an isLast flag.
+ * A store grid cell: a title, an icon, two optional divider stripes and a click action.
  */
 interface StoreSectionView : Ui {
     fun showSection(
-        title: String,
-        query: String,
-        hasMore: Boolean,
-        isLast: Boolean,
-        onMoreClick: () -> Unit,
+        title: String?,
+        icon: String?,
+        showLeftStripe: Boolean,
+        showRightStripe: Boolean,
+        onItemClickListener: () -> Unit,
     )
 }

@@ -8,7 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.ColorRes
+import app.inject.base.PaymentView
+import app.util.FontProvider
 import app.util.getColorCompat
+import ir.mimelin.android.data.model.api.transaction.Transaction
 import app.util.getDrawableOrNull
 import app.view.setBackgroundColor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -49,9 +53,9 @@ class BottomSheetBuilder(private val context: Context) {
                 addDivider()
             }
             val view: View = View.inflate(context, R.layout.list_item_bottom_sheet_data_row, null)
-            val titleTV: TextView = view.findViewById(R.id.tvTitle)
+            val titleTV: TextView = view.findViewById<TextView>(R.id.tvTitle)!!
             titleTV.setText(model.title)
-            val textView: TextView = view.findViewById(R.id.bottom_sheet_data_text_view)
+            val textView: TextView = view.findViewById<TextView>(R.id.bottom_sheet_data_text_view)!!
             // Spannable rows show spannableStringBuilder; the rest show the plain data text.
             textView.setText(if (model.isSpannableTextView) model.spannableStringBuilder else model.data)
             val layoutParams = LinearLayout.LayoutParams(
@@ -59,7 +63,7 @@ class BottomSheetBuilder(private val context: Context) {
                 context.resources.getDimensionPixelSize(R.dimen.size_36)
             )
             view.layoutParams = layoutParams
-            view.findViewById<View>(R.id.bottom_sheet_row_root_view)
+            view.findViewById<View>(R.id.bottom_sheet_row_root_view)!!
                 .setBackgroundColor(
                     getColorCompat(
                         context,
@@ -69,7 +73,7 @@ class BottomSheetBuilder(private val context: Context) {
             val leftIconRes = model.leftIcon
             // Without a leftIcon, the icon view keeps whatever visibility the layout gives it.
             if (leftIconRes != null) {
-                view.findViewById<View>(R.id.bottom_sheet_row_left_icon_image_view)
+                view.findViewById<View>(R.id.bottom_sheet_row_left_icon_image_view)!!
                     .setVisibility(View.VISIBLE)
                 (view.findViewById<View>(R.id.bottom_sheet_row_left_icon_image_view) as ImageView).setImageDrawable(
                     getDrawableOrNull(context, leftIconRes)
@@ -201,7 +205,7 @@ class BottomSheetBuilder(private val context: Context) {
         // rootView must be the dialog's content before BottomSheetBehavior.from reads its parent.
         if (dialog != null) dialog!!.setContentView(rootView!!)
         behavior = BottomSheetBehavior.from(rootView?.parent as View)
-        if (behavior != null) behavior!!.Y(BottomSheetBehavior.STATE_EXPANDED)
+        if (behavior != null) behavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         if (dialog != null) dialog!!.show()
     }
 
@@ -215,6 +219,87 @@ class BottomSheetBuilder(private val context: Context) {
 
     fun hideFooter() {
         rootView?.findViewById<FrameLayout>(R.id.bottom_sheet_footer)?.visibility = View.GONE
+    }
+
+    /** A sheet whose confirm button hands this builder to [onButtonClick]. */
+    constructor(context: Context, onButtonClick: (BottomSheetBuilder?) -> Unit) : this(context) {
+        setOnButtonClickListener(object : BottomSheetListener {
+            override fun onButtonClick(bottomSheet: BottomSheetBuilder?) = onButtonClick(bottomSheet)
+        })
+    }
+
+    private var transaction: Transaction? = null
+    private var paymentView: PaymentView? = null
+    private var showExtra = true
+    private var showButton = true
+    private var showFavoriteButton = true
+
+    /** The transaction the sheet describes; its title becomes the sheet's title. */
+    fun setTransaction(transaction: Transaction): BottomSheetBuilder {
+        this.transaction = transaction
+        title = transaction.getDisplayTitle()
+        return this
+    }
+
+    /** The screen that shows the transaction's result when the confirm button is pressed. */
+    fun setButtonListener(view: PaymentView): BottomSheetBuilder {
+        paymentView = view
+        if (buttonListener == null) setOnButtonClickListener(object : BottomSheetListener {
+            override fun onButtonClick(bottomSheet: BottomSheetBuilder?) {
+                paymentView?.showTransactionResult(transaction)
+            }
+        })
+        return this
+    }
+
+    /** Adds the transaction's own rows: its description and its tracking number. */
+    fun bindTransactionDetails(): BottomSheetBuilder {
+        val data = transaction ?: return this
+        if (data.persianDescription.isNotEmpty()) addRow(BottomSheetRowDataModel(title = data.getDisplayTitle(), data = data.persianDescription))
+        data.internalTrackingNumber?.let {
+            addRow(BottomSheetRowDataModel(title = context.getString(R.string.tracking_number), data = it))
+        }
+        return this
+    }
+
+    /** Whether the footer (checkbox row) shows. */
+    fun setShowExtra(show: Boolean): BottomSheetBuilder {
+        showExtra = show
+        if (show) showFooter() else hideFooter()
+        return this
+    }
+
+    /** Whether the two buttons show. */
+    fun setShowButton(show: Boolean): BottomSheetBuilder {
+        showButton = show
+        return this
+    }
+
+    fun setShowFavoriteButton(show: Boolean): BottomSheetBuilder {
+        showFavoriteButton = show
+        return this
+    }
+
+    /** The title in the app's bold font. */
+    fun applyTextStyle(): BottomSheetBuilder {
+        rootView?.findViewById<TextView>(R.id.tvTitle)?.typeface = FontProvider.getBoldFont(context)
+        return this
+    }
+
+    fun setHeaderColor(@ColorRes color: Int): BottomSheetBuilder {
+        rootView?.findViewById<TextView>(R.id.tvTitle)?.setBackgroundColor(getColorCompat(context, color))
+        return this
+    }
+
+    /** Shows the sheet with the buttons and the favorite action as set above. */
+    fun show2() {
+        val visibility = if (showButton) View.VISIBLE else View.GONE
+        rootView?.findViewById<View>(R.id.bottom_sheet_left_button)?.visibility = visibility
+        rootView?.findViewById<View>(R.id.bottom_sheet_right_button)?.visibility = visibility
+        rootView?.findViewById<View>(R.id.bottom_sheet_favorite_button)?.visibility =
+            if (showFavoriteButton) View.VISIBLE else View.GONE
+        show()
+        if (!showButton) rootView?.findViewById<View>(R.id.bottom_sheet_left_button)?.visibility = View.GONE
     }
 
     interface BottomSheetListener {

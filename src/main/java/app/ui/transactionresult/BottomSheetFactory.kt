@@ -8,3 +8,7 @@ import android.content.Context
 fun Context.actionBottomSheet(): ActionBottomSheetView {
     return ActionBottomSheet(this)
 }
+
+/** [Context.actionBottomSheet] called with the context as argument. */
+@JvmName("actionBottomSheetOf")
+fun actionBottomSheet(context: Context): ActionBottomSheetView = context.actionBottomSheet()

@@ -1,13 +1,18 @@
 package app.viewmodel.names;
 
-import inject.Factory;
-import modules.AppProvidesModule;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ViewModelNameProvider implements Factory {
+public final class ViewModelNameProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return getViewModelName();
+  }
+
   /**
    * The name is passed through checkNotNull before it is handed out.
    */
   public static String getViewModelName() {
-    return AppProvidesModule.checkNotNull(MyInformationViewModelNames.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(MyInformationViewModelNames.getViewModelClassName());
   }
 }

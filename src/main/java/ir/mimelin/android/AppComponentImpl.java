@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
+
+import kotlin.Unit;
 
 import com.google.gson.Gson;
 
@@ -113,6 +116,8 @@ import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
+import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
@@ -122,15 +127,117 @@ import mobilechargeinjectors.MobileChargeActivity_GeneratedInjector;
 
 import okhttp3.Headers;
 
+import presenter.MobileNetPresenter;
 import presenter.handshake.HandshakePresenter;
 
 import registration.PreRegisterFragment_GeneratedInjector;
 
 import shopshowcase.ShopShowcaseFragmentInjector;
 
+import app.feature.shop.CharityViewModelKeyProvider;
+import app.nav.charity.CharityShowcaseMembersInjector;
+import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity;
+import ir.mimelin.android.ui.vitrin.charities.institutes.showcase.CharityShowcaseFragment;
+import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel;
+import ui.charity.BaseCharityActivityInjector;
+import ui.charity.CharityActivityFieldInjector;
+import walletpresenter.WalletPresenter;
 import ui.contract.AuthActivity_GeneratedInjector;
 import ui.main.MainActivityFieldInjector;
 import ui.main.MainActivityInjector;
+import flights.FlightActivityInjector;
+import planeticket.PlaneTicketActivityInjector;
+import app.cities.binding.CitiesListCallback;
+import selectinformation.SelectInformationActivityComponent;
+import refundactivity.RefundActivityComponent;
+import flightcities.FlightCitiesFragmentComponent;
+import flightresult.FlightResultFragmentInjector;
+import app.booking.PassengersInformationFragmentComponent;
+import app.navigation.ticket.MyTicketFragmentMembersInjector;
+import resultrefunddi.ResultRefundFragmentInjector;
+import reasondi.ReasonFragmentInjector;
+import refund.PayWayFragmentInjector;
+import app.ui.flight.ListOfPersonFragmentMembersInjector;
+import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
+import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
+import refundreason.ReasonPresenterImpl;
+import ir.mimelin.android.ui.vitrin.flight.refund.reason.ReasonFragment;
+import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment;
+import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
+import app.booking.BookingPresenterImpl;
+import app.cities.binding.AirportSearchPresenter;
+import app.transfer3.TransferPresenter;
+import presenter.FlightResultPresenterImpl;
+import ui.base.PresenterImpl;
+import ir.mimelin.android.ui.vitrin.flight.FlightActivity;
+import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity;
+import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment;
+import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
+import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment;
+import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
+import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment;
+
+import app.deeplink.InquiryAdapter;
+import app.inject.bill.AddBillInjector;
+import app.nav.carservices.CarServicesActivityMembersInjector;
+import app.nav.mycars.MyCarsFragmentInjector;
+import app.nav.mycars.SaveLicenceCardFragmentInjector;
+import app.nav.mycars.SaveVehicleCardFragmentInjector;
+import ir.mimelin.android.ui.venesh.myCars.SaveLicenceCardFragment;
+import ir.mimelin.android.ui.venesh.myCars.SaveVehicleCardFragment;
+import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment;
+import app.userids.injection.AddUserIdInjector;
+import app.userids.injection.AddUserIdInjectorBinder;
+import billphone.BillPhoneActivityInjector;
+import billself.BillActivityInjector;
+import billutility.BillUtilityActivityInjector;
+import chat.presenter.ChatPresenter;
+import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity;
+import ir.mimelin.android.ui.venesh.view.CarServicesActivity;
+import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
+import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity;
+import presenter.AddBillPresenterImpl;
+import ir.mimelin.android.ui.venesh.fines.BillFinesActivity;
+import ir.mimelin.android.ui.venesh.fines.BillFinesActivityInjector;
+import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment;
+import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment_GeneratedInjector;
+import app.inject.moneytransfer.MoneyTransferInitiateFragment_GeneratedInjector;
+import app.sellelio.args.NavigateToSelleLioFragment_GeneratedInjector;
+import app.transfer.MoneyTransferFinalizeFragment_GeneratedInjector;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view.MoneyTransferFinalizeFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.navigateToSelleLio.NavigateToSelleLioFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
+import ui.transfer.MoneyTransferPresenterImpl;
+import xj.MoneyTransferActivity_GeneratedInjector;
+import cards.CardsFragmentInjector;
+import hi.CardsPresenter;
+import ir.mimelin.android.ui.vitrin.cards.cards.view.CardsFragment;
+import addcard.AddCardActivityInjector;
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity;
+import app.inject.mycards.MyCardsFragmentInjector;
+import ir.mimelin.android.ui.vitrin.cards.myCards.view.MyCardsFragment;
+import app.myitems.MyItemsPresenter;
+import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment;
+import myitemsinjectors.MyItemsFragment_GeneratedInjector;
+import addsheba.AddShebaActivityInjector;
+import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity;
+import sheba.ShebaPresenterImpl;
+import app.injection.payment.RecentPaymentActivityProviderInjector;
+import app.injection.payment.RecentPaymentActivity_GeneratedInjector;
+import ir.mimelin.android.ui.vitrin.myItems.recentPayment.view.RecentPaymentActivity;
+import banking.BankSelectionPresenterImpl;
+import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.SelectSourceBankFragment;
+import moneytransfer.bank.SelectSourceBankComponent;
+import app.viewmodel.names.ViewModelNameProvider;
+import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel;
+import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel;
+import app.ui.base.CardToCardActivityMembersInjector;
+import ir.mimelin.android.ui.vitrin.cards.CardToCardActivity;
+import vehicle.info.VehicleInfoPresenterImpl;
 
 /**
  * The app's component, written by hand in place of the one Hilt generates: the singleton level
@@ -229,6 +336,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private Set<String> viewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(MainViewModelKey.getKey());
+    keys.add(CharityViewModelKeyProvider.getKey());
+    keys.add(ViewModelNameProvider.getViewModelName());
+    keys.add(BatchPaymentViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -325,7 +435,17 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
       BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
       MobileChargeActivity_GeneratedInjector, IdentityVerificationActivityInjector,
-      IdentifierCodeActivityInjector, ShareVisitCardActivityComponent {
+      IdentifierCodeActivityInjector, ShareVisitCardActivityComponent,
+      BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
+      CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
+      AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
+      BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
+      WalletActivityInjector,
+      CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
+      AddShebaActivityInjector,
+      AddCardActivityInjector,
+      MoneyTransferActivity_GeneratedInjector,
+      BillFinesActivityInjector {
     private final Activity activity;
 
     ActivityCImpl(Activity activity) {
@@ -420,12 +540,171 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     }
 
     /**
+     * No field setter exists for WalletActivity, so its presenter is set here directly.
+     */
+    @Override
+    public void injectWalletActivity(WalletActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new WalletPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
      * No field setter exists for IdentifierCodeActivity, so its presenter is set here directly.
      */
     @Override
     public void inject(IdentifierCodeActivity activity) {
       injectBaseActivity(activity);
       activity.mPresenter = new InvitePresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(FlightActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    /**
+     * No field setter exists for the flight screens, so their presenters are set here directly.
+     */
+    @Override
+    public void inject(PlaneTicketActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void onCitiesListReady(CitiesListActivity activity) {
+      injectBaseActivity(activity);
+      activity.presenter = new AirportSearchPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectSelectInformationActivity(SelectInformationActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    /**
+     * The field is a Presenter<Any>; PresenterImpl's view bound makes the raw type the only fit.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void injectRefundActivity(RefundActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    @Override
+    public void inject(BaseCharityActivity activity) {
+      injectBaseActivity(activity);
+      CharityActivityFieldInjector.injectCharityField(activity, new MobileNetPresenter(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public void injectAddUserIdActivity(AddUserIdActivity activity) {
+      injectBaseActivity(activity);
+      AddUserIdInjectorBinder.bindProvider(activity, new ChatPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /**
+     * No field setter exists for CarServicesActivity, so its presenter is set here directly.
+     */
+    @Override
+    public void injectMembers(CarServicesActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new VehicleInfoPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * No field setters exist for the bill screens, so their fields are set here directly.
+     */
+    @Override
+    public void inject(AddBillActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new AddBillPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The inquiry adapter starts empty; the activity fills it from its view model's list (it is
+     * never attached to a list view, so its click callback does nothing).
+     */
+    @Override
+    public void inject(BillPhoneActivity activity) {
+      injectBaseActivity(activity);
+      activity.mAdapter = new InquiryAdapter(new ArrayList<>(), item -> Unit.INSTANCE);
+      activity.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(BillUtilityActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectBillActivity(BillActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * CardToCardActivityInjector writes a field named presenter, which the activity lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void injectCardToCardActivity(CardToCardActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectMembers(RecentPaymentActivity activity) {
+      injectBaseActivity(activity);
+      RecentPaymentActivityProviderInjector.injectProvider(activity,
+          new app.transactions2.TransactionsPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public void injectAddShebaActivity(AddShebaActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new ShebaPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectAddCardActivity(AddCardActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new debitcard.DebitCardPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The transfer steps are fragments with presenters of their own; the activity's presenter is
+     * the plain shared one.
+     */
+    @Override
+    public void inject(MoneyTransferActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectBillFinesActivity(BillFinesActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
     }
 
@@ -460,7 +739,18 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
    */
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
-      MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector {
+      MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
+      CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
+      PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
+      PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
+      SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
+      SelectSourceBankComponent,
+      MyItemsFragment_GeneratedInjector,
+      MyCardsFragmentInjector,
+      CardsFragmentInjector,
+      MoneyTransferInitiateFragment_GeneratedInjector,
+      MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
+      BillPayFinesFragment_GeneratedInjector {
     private final Fragment fragment;
 
     FragmentCImpl(Fragment fragment) {
@@ -488,6 +778,155 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(ShopShowcaseFragment fragment) {
+    }
+
+    /**
+     * MyCarsFragment has no injected fields; its host CarServicesActivity loads the cards.
+     */
+    @Override
+    public void injectMyCarsFragment(MyCarsFragment fragment) {
+    }
+
+    /**
+     * The card forms have no injected fields; their MyInformationViewModel comes from the Hilt
+     * view-model map.
+     */
+    @Override
+    public void injectSaveVehicleCardFragment(SaveVehicleCardFragment fragment) {
+    }
+
+    @Override
+    public void injectSaveLicenceCardFragment(SaveLicenceCardFragment fragment) {
+    }
+
+    /**
+     * The field is a Presenter<Any>; TransferPresenter's view bound makes the raw type the only
+     * fit.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void injectFlightCitiesFragment(FlightCitiesFragment fragment) {
+      fragment.presenter = new TransferPresenter(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    @Override
+    public void inject(FlightResultFragment fragment) {
+      fragment.presenter = new FlightResultPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The field is a ReasonPresenter<Any>; the implementation's view bound makes the raw type the
+     * only fit.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void inject(ReasonFragment fragment) {
+      fragment.mPresenter = new ReasonPresenterImpl(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(PayWayFragment fragment) {
+      fragment.mPresenter = new refund.RefundPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectListOfPersonFragment(ListOfPersonFragment fragment) {
+      fragment.mPresenter = new app.ui.flight.RefundPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ResultRefundFragment fragment) {
+      fragment.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectMembers(MyTicketFragment fragment) {
+      fragment.presenter = new app.transactions.TransactionsPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectPassengersInformationFragment(PassengersInformationFragment fragment) {
+      fragment.presenter = new BookingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * CharityShowcaseFragment has no injected fields; its view model comes from the activity.
+     */
+    @Override
+    public void injectMembers(CharityShowcaseFragment fragment) {
+    }
+
+    /**
+     * SelectSourceBankBinder writes a field named presenter, which the fragment lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void inject(SelectSourceBankFragment fragment) {
+      fragment.mPresenter = new BankSelectionPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * MyItemsPresenter takes the AppDataManager itself, the object behind the UserSession binding.
+     */
+    @Override
+    public void injectMyItemsFragment(MyItemsFragment fragment) {
+      fragment.mPresenter = new MyItemsPresenter<>(appDataManagerProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectMyCardsFragment(MyCardsFragment fragment) {
+      fragment.mPresenter = new ui.debitcard.DebitCardPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * CardsFragmentInjector names this inject while Hilt_CardsFragment calls injectCardsFragment:
+     * both are here (without @Override), so either name reaches the same injection.
+     */
+    public void inject(CardsFragment fragment) {
+      fragment.mPresenter = new CardsPresenter<>(userSessionProvider.get());
+    }
+
+    public void injectCardsFragment(CardsFragment fragment) {
+      inject(fragment);
+    }
+
+    @Override
+    public void inject(MoneyTransferInitiateFragment fragment) {
+      fragment.mPresenter = new MoneyTransferPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(MoneyTransferFinalizeFragment fragment) {
+      fragment.mPresenter = new MoneyTransferPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * NavigateToSelleLioFragment has no injected fields.
+     */
+    @Override
+    public void inject(NavigateToSelleLioFragment fragment) {
+    }
+
+    /**
+     * The fines fragment only uses the shared transaction calls, so it gets the general presenter.
+     */
+    @Override
+    public void injectBillPayFinesFragment(BillPayFinesFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     @Override
@@ -528,6 +967,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(MainViewModelKey.getKey(), () -> new MainViewModel(userSessionProvider.get()));
+      map.put(CharityViewModelKeyProvider.getKey(),
+          () -> new CharityViewModel(userSessionProvider.get()));
+      map.put(ViewModelNameProvider.getViewModelName(),
+          () -> new MyInformationViewModel(userSessionProvider.get()));
+      map.put(BatchPaymentViewModel.class.getName(),
+          () -> new BatchPaymentViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }

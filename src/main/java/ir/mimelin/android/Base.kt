@@ -161,7 +161,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         loadGeneralProfits()
 
         // yandex metricaConfig
-        val config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = YandexMetricaConfig.newConfigBuilder(BuildConfig.APPMETRICA_API_KEY).build()
         // Initializing the AppMetrica SDK.
         YandexMetrica.activate(applicationContext, config)
         // Automatic tracking of user activity.
@@ -219,7 +219,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                             // The config is applied at once only if a MainActivity is the activity
                             // that was last started.
                             if (currentView is MainActivity) {
-                                currentView.mPresenter.applyConfig(lastResult)
+                                currentView.mPresenter.onHandshakeResult(lastResult)
                             }
                         } catch (e: Exception) {
                             // failed to apply config
@@ -450,7 +450,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             if (currentView is MainActivity) {
                 // The last known config is applied again whenever a MainActivity starts, which
                 // covers a config that arrived while it was not in front.
-                currentView.mPresenter.applyConfig(lastResult)
+                currentView.mPresenter.onHandshakeResult(lastResult)
             }
         } catch (e: Exception) {
             // - failed to apply config

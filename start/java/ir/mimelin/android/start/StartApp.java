@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +40,31 @@ public class StartApp {
     private static final int PORT = 8089;
     private static final int MAX_SCREENS = 6;
 
+    private static final StubServer server = new StubServer();
+
+    /** The server runs before Base is created, since Base.onCreate already calls it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer();
-        server.start(PORT);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            File dir = new File("target/screens");
-            dir.mkdirs();
-            for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
-                Class<? extends Activity> type =
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                intent = settle(activity);
-                show(screen, activity, dir);
-            }
-        } finally {
-            server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            intent = settle(activity);
+            show(screen, activity, dir);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.IdRes
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Material Components styles for views built in code. [ctx] is the given context with an overlay
@@ -18,6 +19,13 @@ class MaterialComponentsStyles(ctx: Context) {
     val ctx: Context = ContextThemeWrapper(ctx, R.style.SplittiesMaterialComponentsStyles)
 
     val button: ButtonMaterialComponentsStyles = ButtonMaterialComponentsStyles(this.ctx)
+    val tabLayout: TabLayoutMaterialComponentsStyles = TabLayoutMaterialComponentsStyles(this.ctx)
+}
+
+/** [TabLayout]s in the theme's tab style. */
+class TabLayoutMaterialComponentsStyles(val ctx: Context) {
+    fun default(@IdRes id: Int = View.NO_ID, init: TabLayout.() -> Unit = {}): TabLayout =
+        TabLayout(ctx).apply { this.id = id; init() }
 }
 
 /** [MaterialButton]s in each Material Components button style. */

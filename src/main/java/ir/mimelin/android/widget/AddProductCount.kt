@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources.ColorResolver
-import app.styles.ChipStyler
+import app.util.ColorResolver
+import app.text.ChipStyler
 import app.ui.createIconButtonWithDefaults
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
@@ -88,7 +88,7 @@ class AddProductCount constructor(context: Context) : LinearLayout(context) {
             id = View.NO_ID
             setAnimation(R.raw.progress_loading)
             repeatCount = LottieDrawable.INFINITE
-            f()
+            pauseAnimation()
         }
 
         // FrameLayout to stack countText and loadingView
@@ -133,7 +133,7 @@ class AddProductCount constructor(context: Context) : LinearLayout(context) {
      * Shows exactly one of loadingView and countText at a time.
      */
     fun setInLoading(isLoading: Boolean) {
-        if (!isLoading) loadingView.f() else loadingView.n()
+        if (!isLoading) loadingView.pauseAnimation() else loadingView.playAnimation()
         loadingView.setVisibleOrGone(isLoading)
         countText.setVisibleOrGone(!isLoading)
     }
@@ -144,6 +144,21 @@ class AddProductCount constructor(context: Context) : LinearLayout(context) {
     fun setProductCount(number: Int) {
         this.number = number
         countText.text = number.toString()
+    }
+
+    /** The count callers set from the cart; the same as [setProductCount]. */
+    @JvmName("applyNumber")
+    fun setNumber(number: Int) = setProductCount(number)
+
+    /** The most items that may be added; -1 means no limit. */
+    @JvmName("applyMaxNumber")
+    fun setMaxNumber(max: Int) {
+        maxNumber = max
+    }
+
+    @JvmName("applyOnNumberChangeListener")
+    fun setOnNumberChangeListener(listener: (Boolean, AddProductCount) -> Unit) {
+        onNumberChangeListener = listener
     }
 
     /**

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
-import util.getContextColor
-import util.intDpToPx
-import util.intDpToPxCeil
-import views.setBackgroundColorRes
+import app.util.getContextColor
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.view.tree.setBackgroundColorRes
 import views.setPaddingTop
 
 /**
@@ -55,7 +55,7 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
             radius = 12.intDpToPx()
             cardElevation = 0f
         }
-        this.txtTitle = HSTextView(context, R.dimen.txt_font, colorRes = R.color.txt_default)
+        this.txtTitle = HSTextView(context, R.dimen.txt_font, textColor = R.color.txt_default)
         this.txtTitle.id = View.generateViewId()
 
         this.txtDescript = HSTextView(context, R.dimen.small_font, 11f, R.color.txt_secondary)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
-import util.intDpToPxCeil
+import app.util.intDpToPxCeil
 import views.setPaddingAll
 import views.setPaddingEnd
 import views.setPaddingStart

@@ -42,6 +42,12 @@ class CustomEditText @JvmOverloads constructor(
         fun onContactClick(view: View) {}
         fun onContactSelected(userPhoneNumber: UserPhoneNumber?) {}
         fun onNumberSelected(userPhoneNumber: UserPhoneNumber?) {}
+        /** A tap on the left (minus) icon. */
+        fun onDecrementClicked(view: View) {}
+        /** A tap on the field, as [onInputClick]. */
+        fun onClicked(view: View) {}
+        /** A picked suggestion, as [onNumberSelected]. */
+        fun onPhoneNumberSelected(userPhoneNumber: UserPhoneNumber?) {}
     }
 
     /** Every change of the text; a change that leaves the field empty also counts as clearing. */
@@ -49,6 +55,8 @@ class CustomEditText @JvmOverloads constructor(
         fun onTextChanged(text: String?)
         fun onClearText() {}
         fun onTextCleared() {}
+        /** Called after each text change has been handed out. */
+        fun onTextChangeEnd() {}
     }
 
     /** Every change of the text, and the keyboard's action key. */
@@ -70,6 +78,7 @@ class CustomEditText @JvmOverloads constructor(
     private val progress = ProgressBar(context)
     private val bottomInfo = TextView(context)
     private val suggestionsView = LinearLayout(context)
+    private val unitView = TextView(context)
 
     private var mListener: PhoneInputListener? = null
     private var textChangeListener: TextChangeListener? = null
@@ -87,10 +96,13 @@ class CustomEditText @JvmOverloads constructor(
         rightIcon.visibility = GONE
         row.addView(rightIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         row.addView(editText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        unitView.visibility = GONE
+        row.addView(unitView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         leftIcon.visibility = GONE
         leftIcon.setOnClickListener {
             // The left icon adds an entry when an add listener is set, else it opens the contacts
             mAddNumberListener?.onAddClick() ?: mListener?.onContactClick(it)
+            mListener?.onDecrementClicked(it)
         }
         row.addView(leftIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         progress.visibility = GONE
@@ -104,7 +116,10 @@ class CustomEditText @JvmOverloads constructor(
         suggestionsView.visibility = GONE
         addView(suggestionsView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 
-        editText.setOnClickListener { mListener?.onInputClick(this) }
+        editText.setOnClickListener {
+            mListener?.onInputClick(this)
+            mListener?.onClicked(this)
+        }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -116,6 +131,7 @@ class CustomEditText @JvmOverloads constructor(
                     textChangeListener?.onClearText()
                     textChangeListener?.onTextCleared()
                 }
+                textChangeListener?.onTextChangeEnd()
             }
         })
     }
@@ -171,6 +187,12 @@ class CustomEditText @JvmOverloads constructor(
             editText.filters = if (value > 0) arrayOf(InputFilter.LengthFilter(value)) else arrayOf()
         }
 
+    /** Shows [unit] (such as the "IR" of a sheba number) beside the input; the text excludes it. */
+    fun setAmountUnit(unit: String) {
+        unitView.text = unit
+        unitView.visibility = VISIBLE
+    }
+
     fun setHint(hint: String) {
         editText.hint = hint
     }
@@ -185,6 +207,11 @@ class CustomEditText @JvmOverloads constructor(
         editText.isCursorVisible = false
     }
 
+    /** Moves the focus into the input, as the keyboard's Next action of the previous field does. */
+    fun requestInputFocus() {
+        editText.requestFocus()
+    }
+
     fun hideKeyboard() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editText.windowToken, 0)
@@ -195,8 +222,41 @@ class CustomEditText @JvmOverloads constructor(
         leftIcon.visibility = VISIBLE
     }
 
+    /** A null icon hides the left icon (ActionInputView while it loads). */
+    fun setLeftIcon(@DrawableRes icon: Int?) {
+        if (icon == null) leftIcon.visibility = GONE else setLeftIcon(icon)
+    }
+
+    /** Kotlin form of the [maxLength] setter. */
+    @JvmName("applyMaxLength")
+    fun setMaxLength(length: Int) {
+        maxLength = length
+    }
+
+    /**
+     * Finishes a field built from code (ActionInputView): this field lays itself out in its
+     * constructor, so only the title's visibility follows what was set.
+     */
+    fun setup() {
+        titleView.visibility = if (titleView.text.isNullOrEmpty()) GONE else VISIBLE
+    }
+
     fun setLeftIconColorTint(@ColorRes color: Int) {
         leftIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+    }
+
+    /** Runs [listener] on each tap of the right icon. */
+    fun setOnRightIconClickListener(listener: () -> Unit) {
+        rightIcon.setOnClickListener { listener() }
+    }
+
+    /**
+     * Makes the field take a price: digits only, written left to right. The text stays plain
+     * digits, so it can be read back as a number.
+     */
+    fun setPriceInputFormat() {
+        editText.inputType = android.text.InputType.TYPE_CLASS_NUMBER
+        editText.textDirection = View.TEXT_DIRECTION_LTR
     }
 
     /** A null icon hides the right icon. */
@@ -266,6 +326,21 @@ class CustomEditText @JvmOverloads constructor(
         }
     }
 
+    /** Told of every change of the field's text. */
+    fun addTextChangedListener(watcher: TextWatcher) {
+        editText.addTextChangedListener(watcher)
+    }
+
+    /** Moves the focus into the field (the next field of a form). */
+    fun focusInput() {
+        editText.requestFocus()
+    }
+
+    /** Runs [action] each time the field gains focus. */
+    fun setOnFocusChangeListener(action: () -> Unit) {
+        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) action() }
+    }
+
     fun setMAddNumberListener(listener: AddNumberListener) {
         mAddNumberListener = listener
     }
@@ -295,6 +370,7 @@ class CustomEditText @JvmOverloads constructor(
                 setText(number)
                 hideSuggestions()
                 mListener?.onNumberSelected(UserPhoneNumber(phoneNumber = number))
+                mListener?.onPhoneNumberSelected(UserPhoneNumber(phoneNumber = number))
             }
         }
     }

@@ -17,8 +17,8 @@ import app.deeplink.GroupSpacingTextWatcher
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.vitrin.cards.myCards.view.MyCardsFragment.CardRowModel
-import util.getDrawableOrNull
-import util.hide
+import app.util.getDrawableOrNull
+import app.util.hide
 
 /**
  * Card-shaped view bound from a CardRowModel; bank colors, logo and IBAN text differ by row type.
@@ -43,7 +43,7 @@ class DebitCardView @JvmOverloads constructor(
       is CardRowModel.OwnedCardRow -> {
         val debitCard = model.card
         if (debitCard != null) {
-          binding.tvBankName.text = debitCard.persianName
+          binding.tvBankName.text = debitCard.getPersianName()
           binding.tvOwnerName.text = debitCard.ownerName
           binding.tvCardNumber.text = debitCard.cardNumber
           // An empty IBAN hides the field rather than showing a bare "IR-" prefix.
@@ -57,7 +57,7 @@ class DebitCardView @JvmOverloads constructor(
                 context.getDrawableOrNull(it)
               )
             }
-          binding.tvExpDate.text = debitCard.expDate
+          binding.tvExpDate.text = debitCard.getExpDate()
           // Background color comes from the card number, not the bank name; if no bank matches,
           // the previous background stays.
           DebitCard.getByCardNumber(debitCard.cardNumber)?.let { setItemBackground(it.bankColor) }
@@ -69,9 +69,9 @@ class DebitCardView @JvmOverloads constructor(
         val iban = model.sheba
         if (iban != null) {
           binding.viewMore.visibility = View.GONE
-          binding.tvBankName.text = iban.bankName
+          binding.tvBankName.text = iban.getBankName()
           binding.tvOwnerName.text = iban.fullName
-          binding.tvSheba.text = "%s-%s".format("IR", iban.ibanDigits)
+          binding.tvSheba.text = "%s-%s".format("IR", iban.getIbanDigits())
           DebitCard.getLogoByBankName(iban.bank)
             ?.let {
               binding.ivBankLogo.setImageDrawable(
@@ -87,7 +87,7 @@ class DebitCardView @JvmOverloads constructor(
         val destinationCard = model.card
         if (destinationCard != null) {
           binding.viewMore.visibility = View.GONE
-          binding.tvBankName.text = destinationCard.persianName
+          binding.tvBankName.text = destinationCard.getPersianName()
           binding.tvOwnerName.text = destinationCard.ownerName
           binding.tvCardNumber.text = destinationCard.cardNumber
           DebitCard.getLogoByBankName(destinationCard.bankName)
@@ -102,6 +102,7 @@ class DebitCardView @JvmOverloads constructor(
           DebitCard.getByCardNumber(destinationCard.cardNumber)?.let { setItemBackground(it.bankColor) }
         }
       }
+      else -> {}
     }
     return this
   }
@@ -164,7 +165,7 @@ class DebitCardView @JvmOverloads constructor(
     val layerDrawable =
       LayerDrawable(arrayOf<Drawable?>(linearGradient, gradientDrawable, backgroundDrawable))
 
-    binding.cardLayout.background = layerDrawable
+    binding.rootView.background = layerDrawable
   }
 
   fun setupView() {

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.R
 import app.util.FontProvider
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 import app.view.tree.TextViewUtils
 
 /**

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.payment.model.InformationListResponse
-import app.ui.createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
 import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.getContextColor
@@ -62,8 +62,8 @@ class FragmentMyCars(context: Context) : CoordinatorLayout(context) {
      * These are assigned inside the sheet's builder block in init. They are read later by
      * setOnItemClickListener.
      */
-    private var fabItemOne: FloatingActionButton
-    private var fabItemTwo: FloatingActionButton
+    private lateinit var fabItemOne: FloatingActionButton
+    private lateinit var fabItemTwo: FloatingActionButton
     val sheet: LinearLayout
     private val fabToggle: FloatingActionButton
     private val emptySheet: LinearLayout
@@ -79,14 +79,13 @@ class FragmentMyCars(context: Context) : CoordinatorLayout(context) {
 
     init {
         btnAdd = context.createOutlinedButtonWithDefaults(
-            textRes = R.string.fragment_my_cars_add_car_certificate,
+            text = R.string.fragment_my_cars_add_car_certificate,
             textColorRes = R.color.surface,
-            iconRes = R.drawable.sheet_handler,
-            iconTintRes = R.color.surface,
-            iconPadding = dip(16),
+            icon = R.drawable.sheet_handler,
+            iconColorRes = R.color.surface,
             strokeColorRes = R.color.surface,
             iconGravity = 1
-        )
+        ).apply { iconPadding = dip(16) }
         // The pagers are forced to RTL so that swiping order and the first page position match the
         // right-to-left screen.
         vehiclePager = ViewPager2(context).apply {

@@ -14,22 +14,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import app.bill.UserBillsRequest
-import colors.ColorResolver
-import constraint.ConstraintParams
-import core.wrapCtxIfNeeded
-import deeplink.LayoutParamsFactory
-import ids.ViewIds
-import styles.ContextThemeBuilder
-import themes.ThemeContexts
+import app.util.ColorResolver
+import app.ui.core.ConstraintParams
+import app.ui.core.wrapCtxIfNeeded
+import app.deeplink.LayoutParamsFactory
+import app.util.ViewIds
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
 import app.view.tree.LayoutSizes
-import util.getStringRes
+import app.util.getStringRes
 
 import com.google.android.material.button.MaterialButton
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.myCars.LicenceCardModel
 
-import splitties.dimensions.dp
+import splitties.dimensions.dip as dp
 import splitties.views.dsl.material.R as MaterialR
 
 /**
@@ -155,7 +155,7 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
             addView(
                 container, LayoutParamsFactory.createFrameParamsSized(
                     LayoutParamsFactory.MATCH_PARENT,
-                    LayoutParamsFactory.WRAP_CONTENT
+                    LayoutParamsFactory.WRAP_CONTENT.toFloat()
                 )
             )
         }
@@ -196,8 +196,8 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
         listener.invoke(
             UserBillsRequest(
                 "drivingLicense",
-                name = self.etOwnerLicenceName.text.toString(),
-                licenceNumber = self.etLicenceNumber.text.toString(),
+                billTitle = self.etOwnerLicenceName.text.toString(),
+                licenseNumber = self.etLicenceNumber.text.toString(),
             )
         )
     }

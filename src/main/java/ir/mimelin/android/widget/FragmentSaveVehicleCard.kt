@@ -15,22 +15,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import app.bill.UserBillsRequest
-import colors.ColorResolver
-import constraint.ConstraintParams
-import core.wrapCtxIfNeeded
-import deeplink.LayoutParamsFactory
-import ids.ViewIds
-import styles.ContextThemeBuilder
-import themes.ThemeContexts
-import util.getStringRes
-import util.intDpToPxCeil
+import app.util.ColorResolver
+import app.ui.core.ConstraintParams
+import app.ui.core.wrapCtxIfNeeded
+import app.deeplink.LayoutParamsFactory
+import app.util.ViewIds
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
+import app.util.getStringRes
+import app.util.intDpToPxCeil
 
 import com.google.android.material.button.MaterialButton
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.myCars.VehicleCardModel
 
-import splitties.dimensions.dp
+import splitties.dimensions.dip as dp
 import splitties.views.dsl.material.R as MaterialR
 
 /**
@@ -261,7 +261,7 @@ class FragmentSaveVehicleCard(context: Context, listener: (() -> Unit)?) : Const
         listener.invoke(
             UserBillsRequest(
                 "vehicle",
-                name = carName,
+                billTitle = carName,
                 vinNumber = vinNumber,
                 carCardNumber = carId
             )

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.TypedValue
 import androidx.annotation.AnyRes
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
@@ -32,5 +33,10 @@ open class HSTextView @JvmOverloads constructor(
         }
         setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         if (textColor != 0) setTextColor(ContextCompat.getColor(context, textColor))
+    }
+
+    /** Shows [drawable] at the right end of the text (0 removes it). */
+    fun setRightDrawable(@DrawableRes drawable: Int) {
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
     }
 }

@@ -27,16 +27,16 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import recurring.RecurringPayment
-import util.dpToPx
-import util.getBoldFont
-import util.getColorCompat
-import util.getMediumFont
-import util.getRegularFont
-import util.hide
-import util.intDpToPx
-import util.loadSmallRoundedImage
-import util.setVisibleOrGone
-import views.textColor
+import app.util.intDpToPx as dpToPx
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getMediumFont
+import app.util.getRegularFont
+import app.util.hide
+import app.util.intDpToPxCeil as intDpToPx
+import app.util.loadSmallRoundedImage
+import app.util.setVisibleOrGone
+import splitties.views.textColor
 
 /**
  * onDataChanged comes second so code-only callers can pass it. It runs after every setDataList and
@@ -138,39 +138,39 @@ class MyItemsCardView @JvmOverloads constructor(
 		}
 
 		/** Add views to parent layout */
-		titleLayout.addView(addButton, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		titleLayout.addView(addButton, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER_VERTICAL,
-			marginLeft = 16
+			leftMargin = 16f
 		))
 		// This weighted spacer pushes the title and icon to the opposite edge from the add button.
 		titleLayout.addView(View(context), LayoutParamsFactory.createLinearParamsGravityWeight(0, 1, 1F, Gravity.CENTER_VERTICAL))
-		titleLayout.addView(titleView, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		titleLayout.addView(titleView, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER_VERTICAL,
-			marginRight = 16
+			rightMargin = 16f
 		))
-		titleLayout.addView(imageView, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		titleLayout.addView(imageView, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER_VERTICAL,
-			marginRight = 16
+			rightMargin = 16f
 		))
 		containerView.addView(titleLayout, LayoutParamsFactory.createLinearParamsDpMargins(
-			LayoutParamsFactory.getMatchParent(),
-			LayoutParamsFactory.getWrapContent(),
-			marginTop = 10F
+			LayoutParamsFactory.matchParent,
+			LayoutParamsFactory.wrapContent,
+			topMargin = 10f
 		))
 
 		// Add divider
 		containerView.addView(
 			DividerView(context),
 			LayoutParamsFactory.createLinearParamsDpMargins(
-				LayoutParamsFactory.getMatchParent(),
-				LayoutParamsFactory.getWrapContent(),
-				marginTop = 12F
+				LayoutParamsFactory.matchParent,
+				LayoutParamsFactory.wrapContent,
+				topMargin = 12f
 			)
 		)
 
@@ -205,32 +205,32 @@ class MyItemsCardView @JvmOverloads constructor(
 		}
 
 		// Add views to empty state layout
-		emptyStateLayout.addView(emptyStateImage, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		emptyStateLayout.addView(emptyStateImage, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER,
-			marginLeft = 16,
-			marginRight = 16
+			leftMargin = 16f,
+			rightMargin = 16f
 		))
 
-		emptyStateLayout.addView(emptyStateTitleView, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		emptyStateLayout.addView(emptyStateTitleView, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER,
-			marginTop = 20
+			topMargin = 20f
 		))
 
-		emptyStateLayout.addView(emptyStateDescView, LayoutParamsFactory.createFrameParamsFull(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+		emptyStateLayout.addView(emptyStateDescView, LayoutParamsFactory.createFrameParamsMargins(
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent.toFloat(),
 			Gravity.CENTER_HORIZONTAL,
-			marginTop = 8
+			topMargin = 8f
 		))
 
 		// Add empty state layout to container
 		containerView.addView(emptyStateLayout, LayoutParamsFactory.createLinearParamsGravityMargins(
-			LayoutParamsFactory.getWrapContent(),
-			LayoutParamsFactory.getWrapContent(),
+			LayoutParamsFactory.wrapContent,
+			LayoutParamsFactory.wrapContent,
 			Gravity.CENTER,
 			16,
 			16,
@@ -248,9 +248,9 @@ class MyItemsCardView @JvmOverloads constructor(
 		containerView.addView(
 			recyclerView,
 			LayoutParamsFactory.createLinearParamsDpMargins(
-				LayoutParamsFactory.getMatchParent(),
-				LayoutParamsFactory.getWrapContent(),
-				marginBottom = 16F
+				LayoutParamsFactory.matchParent,
+				LayoutParamsFactory.wrapContent,
+				bottomMargin = 16f
 			)
 		)
 
@@ -273,12 +273,12 @@ class MyItemsCardView @JvmOverloads constructor(
 		}
 
 		containerView.addView(
-			showAllButton, LayoutParamsFactory.createFrameParamsFull(
+			showAllButton, LayoutParamsFactory.createFrameParamsMargins(
 				140,
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.wrapContent.toFloat(),
 				Gravity.CENTER,
-				marginTop = 8,
-				marginBottom = 16
+				topMargin = 8f,
+				bottomMargin = 16f
 			)
 		)
 
@@ -308,8 +308,8 @@ class MyItemsCardView @JvmOverloads constructor(
 						when (data) {
 							is ListItem.BillItem -> {
 								view.layoutParams = RecyclerView.LayoutParams(
-									LayoutParamsFactory.getMatchParent(),
-									LayoutParamsFactory.getWrapContent()
+									LayoutParamsFactory.matchParent,
+									LayoutParamsFactory.wrapContent
 								)
 
 								/** Set title */
@@ -337,7 +337,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
 								/** Set popup listener */
 								view.setOnMoreClickListener { v ->
-									DeleteAndEditPopupView(view.context, showDivider = true, showEditPart = true).apply {
+									DeleteAndEditPopupView(view.context, hasDeleteView = true, hasEditView = true).apply {
 										setOnDeleteClickListener {
 											onDeleteClick?.invoke(data)
 											it?.dismiss()
@@ -353,49 +353,49 @@ class MyItemsCardView @JvmOverloads constructor(
 							is ListItem.FavoriteTransactionItem -> {
 								if (isLastItem) view.hideDivider()
 								view.layoutParams = RecyclerView.LayoutParams(
-									LayoutParamsFactory.getMatchParent(),
-									LayoutParamsFactory.getWrapContent()
+									LayoutParamsFactory.matchParent,
+									LayoutParamsFactory.wrapContent
 								)
 
 								/** Set title */
-								view.setTitle(data.transaction.displayTitle)
+								view.setTitle(data.transaction.getDisplayTitle())
 
 								/** Set subtitle */
-								view.setSubtitle(data.transaction.formattedPrice ?: "")
+								view.setSubtitle(data.transaction.getFormattedPrice() ?: "")
 
 								// These blocks run in order and each may overwrite the title or
 								// icon, so the last matching info section wins.
 								data.transaction.info?.topUp?.let {
-									it.operatorCode?.let { it1 ->
+									it.getOperatorCode()?.let { it1 ->
 										view.setImageDrawableRes(it1)
 									}
-									it.title?.let { it1 ->
+									it.getTitle()?.let { it1 ->
 										view.setTitle(it1)
 									}
 								}
 								data.transaction.info?.mobilePackage?.let {
-									it.title?.let { it1 ->
+									it.getTitle()?.let { it1 ->
 										view.setTitle(it1)
 									}
-									it.operatorCode?.let { it1 ->
+									it.getOperatorCode()?.let { it1 ->
 										view.setImageDrawableRes(it1)
 									}
 								}
 								// fromValue supplies the string and drawable resources for the
 								// bill type; the title from displayTitle is replaced.
 								data.transaction.info?.bill?.let {
-									val billType = Transaction.BillType.fromValue(it.billType)
+									val billType = Transaction.BillType.fromType(it.getBillType())
 									view.setTitle(view.context.getString(billType.title))
 									view.setImageDrawableRes(billType.drawableRes)
 								}
 								data.transaction.info?.charity?.let {
-									view.setTitle(it.charityName)
-									view.setImageDrawableRes(it.iconRes)
+									view.setTitle(it.getName())
+									view.setImageDrawableRes(it.getIconRes())
 								}
 
 								/** Set popup listener */
 								view.setOnMoreClickListener { v ->
-									DeleteAndEditPopupView(view.context, showDivider = true, showEditPart = false).apply {
+									DeleteAndEditPopupView(view.context, hasDeleteView = true, hasEditView = false).apply {
 										setOnDeleteClickListener {
 											onDeleteClick?.invoke(data)
 											it?.dismiss()
@@ -406,12 +406,12 @@ class MyItemsCardView @JvmOverloads constructor(
 
 							is ListItem.SavedBillItem -> {
 								view.layoutParams = RecyclerView.LayoutParams(
-									LayoutParamsFactory.getMatchParent(),
-									LayoutParamsFactory.getWrapContent()
+									LayoutParamsFactory.matchParent,
+									LayoutParamsFactory.wrapContent
 								)
 
 								/** Set title */
-								view.setTitle(data.savedBillItem.billNumber)
+								view.setTitle(data.savedBillItem.getBillNumber())
 
 								/** Set subtitle */
 								view.setSubtitle(data.savedBillItem.identifier)
@@ -424,7 +424,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
 								/** Set popup listener */
 								view.setOnMoreClickListener { v ->
-									DeleteAndEditPopupView(view.context, showDivider = true, showEditPart = false).apply {
+									DeleteAndEditPopupView(view.context, hasDeleteView = true, hasEditView = false).apply {
 										setOnDeleteClickListener {
 											onDeleteClick?.invoke(data)
 											it?.dismiss()
@@ -440,8 +440,8 @@ class MyItemsCardView @JvmOverloads constructor(
 					is ItemViewWrapper.RecentItemHolder -> {
 						val view = wrapper.recentItemView
 						view.layoutParams = RecyclerView.LayoutParams(
-							LayoutParamsFactory.getMatchParent(),
-							LayoutParamsFactory.getWrapContent()
+							LayoutParamsFactory.matchParent,
+							LayoutParamsFactory.wrapContent
 						)
 
 						if (isLastItem) view.hideDivider()
@@ -538,52 +538,52 @@ class MyItemsCardView @JvmOverloads constructor(
 			}
 
 			titlesContainer.addView(titleView, LayoutParamsFactory.createLinearParamsGravity(
-				LayoutParamsFactory.getMatchParent(),
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.matchParent,
+				LayoutParamsFactory.wrapContent,
 				Gravity.CENTER_VERTICAL or Gravity.RIGHT
 			))
 
-			titlesContainer.addView(subtitleView, LayoutParamsFactory.createFrameParamsFull(
-				LayoutParamsFactory.getMatchParent(),
-				LayoutParamsFactory.getWrapContent(),
+			titlesContainer.addView(subtitleView, LayoutParamsFactory.createFrameParamsMargins(
+				LayoutParamsFactory.matchParent,
+				LayoutParamsFactory.wrapContent.toFloat(),
 				Gravity.CENTER_VERTICAL or Gravity.RIGHT,
-				marginRight = 4
+				rightMargin = 4f
 			))
 
 			this.imageView = ImageView(context)
 
-			containerView.addView(iconView, LayoutParamsFactory.createFrameParamsFull(
-				LayoutParamsFactory.getWrapContent(),
-				LayoutParamsFactory.getWrapContent(),
+			containerView.addView(iconView, LayoutParamsFactory.createFrameParamsMargins(
+				LayoutParamsFactory.wrapContent,
+				LayoutParamsFactory.wrapContent.toFloat(),
 				Gravity.CENTER,
-				marginLeft = 16
+				leftMargin = 16f
 			))
 
-			containerView.addView(titlesContainer, LayoutParamsFactory.createLinearParamsWeightMargins(
-				0, LayoutParamsFactory.getWrapContent(),
+			containerView.addView(titlesContainer, LayoutParamsFactory.createLinearParamsFull(
+				0, LayoutParamsFactory.wrapContent,
 				1F, Gravity.CENTER_VERTICAL,
-				marginRight = 24
+				rightMargin = 24
 			))
 
-			containerView.addView(imageView, LayoutParamsFactory.createFrameParamsFull(
+			containerView.addView(imageView, LayoutParamsFactory.createFrameParamsMargins(
 				24,
-				24,
+				24.toFloat(),
 				Gravity.CENTER_VERTICAL or Gravity.RIGHT,
-				marginRight = 16
+				rightMargin = 16f
 			))
 
 			addView(containerView, LayoutParamsFactory.createFrameParamsGravity(
-				LayoutParamsFactory.getMatchParent(),
-				LayoutParamsFactory.getMatchParent(),
+				LayoutParamsFactory.matchParent,
+				LayoutParamsFactory.matchParent,
 				Gravity.LEFT
 			))
 
 			this.divider = DividerView(context)
-			addView(divider, LayoutParamsFactory.createLinearParamsWeightDpMargins(
-				LayoutParamsFactory.getMatchParent(),
-				1F,
+			addView(divider, LayoutParamsFactory.createLinearParamsGravityMargins(
+				LayoutParamsFactory.matchParent,
+				1,
 				Gravity.LEFT,
-				marginRight = 32F
+				rightMargin = 32
 			))
 		}
 
@@ -662,19 +662,19 @@ class MyItemsCardView @JvmOverloads constructor(
 			}
 
 			titleRow.addView(priceView, LayoutParamsFactory.createLinearParamsGravity(
-				LayoutParamsFactory.getWrapContent(),
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.wrapContent,
+				LayoutParamsFactory.wrapContent,
 				Gravity.CENTER_VERTICAL or Gravity.RIGHT
 			))
 			titleRow.addView(View(context), LayoutParamsFactory.createLinearParamsWeight(0, 4, 1F))
 			titleRow.addView(titleView, LayoutParamsFactory.createLinearParamsGravity(
-				LayoutParamsFactory.getWrapContent(),
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.wrapContent,
+				LayoutParamsFactory.wrapContent,
 				Gravity.CENTER_VERTICAL
 			))
 			this.addView(titleRow, LayoutParamsFactory.createLinearParamsDpMargins(
-				LayoutParamsFactory.getMatchParent(), LayoutParamsFactory.getWrapContent(),
-				marginLeft = 16F, marginTop = 16F, marginRight = 16F
+				LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
+				leftMargin = 16f, topMargin = 16f, rightMargin = 16f
 			))
 
 			val detailsRow = LinearLayout(context)
@@ -686,14 +686,14 @@ class MyItemsCardView @JvmOverloads constructor(
 			}
 
 			detailsRow.addView(dateView, LayoutParamsFactory.createLinearParamsGravity(
-				LayoutParamsFactory.getWrapContent(),
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.wrapContent,
+				LayoutParamsFactory.wrapContent,
 				Gravity.CENTER_VERTICAL or Gravity.RIGHT
 			))
 
 			detailsRow.addView(View(context), LayoutParamsFactory.createLinearParamsWeight(
 				0,
-				LayoutParamsFactory.getWrapContent(),
+				LayoutParamsFactory.wrapContent,
 				1F
 			))
 
@@ -703,11 +703,11 @@ class MyItemsCardView @JvmOverloads constructor(
 				textColor = ContextCompat.getColor(context, 2131099850)
 			}
 
-			detailsRow.addView(subtitleView, LayoutParamsFactory.createFrameParamsFull(
-				LayoutParamsFactory.getWrapContent(),
-				LayoutParamsFactory.getWrapContent(),
+			detailsRow.addView(subtitleView, LayoutParamsFactory.createFrameParamsMargins(
+				LayoutParamsFactory.wrapContent,
+				LayoutParamsFactory.wrapContent.toFloat(),
 				Gravity.CENTER_VERTICAL,
-				marginRight = 8
+				rightMargin = 8f
 			))
 
 			this.imageView = ImageView(context)
@@ -715,15 +715,15 @@ class MyItemsCardView @JvmOverloads constructor(
 			detailsRow.addView(imageView, LayoutParamsFactory.createLinearParamsGravity(18, 18, Gravity.CENTER))
 
 			this.addView(detailsRow, LayoutParamsFactory.createLinearParamsDpMargins(
-				LayoutParamsFactory.getMatchParent(), LayoutParamsFactory.getWrapContent(),
-				marginLeft = 16F, marginTop = 8F, marginRight = 16F
+				LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
+				leftMargin = 16f, topMargin = 8f, rightMargin = 16f
 			))
 
 			this.divider = DividerView(context)
 			addView(divider, LayoutParamsFactory.createLinearParamsDpMargins(
-				LayoutParamsFactory.getMatchParent(),
+				LayoutParamsFactory.matchParent,
 				1,
-				marginTop = 16F
+				topMargin = 16f
 			))
 
 			// The ripple background is only attached on the first click, so the first tap shows no
@@ -740,66 +740,66 @@ class MyItemsCardView @JvmOverloads constructor(
 			// on a recycled view.
 			transaction ?: return
 
-			setTitle(transaction.displayTitle)
-			setPrice(transaction.formattedPrice ?: "")
+			setTitle(transaction.getDisplayTitle())
+			setPrice(transaction.getFormattedPrice() ?: "")
 
 			/** Set subtitle */
 			transaction.info?.topUp?.let {
-				it.operatorCode?.let { drawable ->
+				it.getOperatorCode()?.let { drawable ->
 					setImageDrawableRes(drawable)
 				}
-				it.title?.let { title ->
+				it.getTitle()?.let { title ->
 					setTitle(title)
 				}
 				// The subtitle is set from the operator field whether or not operatorCode or title
 				// were present.
-				setSubtitle(Operator.getOperatorName(it.operator))
+				setSubtitle(Operator.nameOf(it.getOperatorName()))
 			}
 			transaction.info?.mobilePackage?.let {
-				it.title?.let { title ->
+				it.getTitle()?.let { title ->
 					setTitle(title)
 				}
-				it.operatorCode?.let { drawable ->
+				it.getOperatorCode()?.let { drawable ->
 					setImageDrawableRes(drawable)
 				}
-				setSubtitle(Operator.getOperatorName(it.operator))
+				setSubtitle(Operator.nameOf(it.getOperatorName()))
 			}
 			transaction.info?.bill?.let {
-				val billType = Transaction.BillType.fromValue(it.billType)
+				val billType = Transaction.BillType.fromType(it.getBillType())
 				setTitle(context.getString(billType.title))
-				it.description?.let { description ->
+				it.getDescription()?.let { description ->
 					setSubtitle(description)
 				}
 				setImageDrawableRes(billType.drawableRes)
 			}
 			transaction.info?.charity?.let {
-				setTitle(it.charityName)
+				setTitle(it.getName())
 				// Charity uses the transaction's own description as the subtitle, not the
 				// charity's data.
 				setSubtitle(transaction.persianDescription)
-				setImageDrawableRes(it.iconRes)
+				setImageDrawableRes(it.getIconRes())
 			}
 			transaction.info?.moneyTransfer?.let {
 				// The label comes from the app-wide context, not the view's own context.
-				val moneyTransferString = Base.appContext.getString(2131952381)
+				val moneyTransferString = Base.getAppContext().getString(2131952381)
 				// The number after the first '*' is shown first, then the part before the last
 				// '*'. For "6037*1234" this gives "1234 **** 6037". If there is no '*',
 				// lastIndexOf gives -1 and substring throws.
-				val sourceCardNo = it.source.substring(it.source.indexOf('*') + 1)
-				val sourceCardPrefix = it.source.substring(0, it.source.lastIndexOf('*'))
+				val sourceCardNo = it.getSource().substring(it.getSource().indexOf('*') + 1)
+				val sourceCardPrefix = it.getSource().substring(0, it.getSource().lastIndexOf('*'))
 				setSubtitle("$moneyTransferString $sourceCardNo **** $sourceCardPrefix")
 
-				val destinationCardString = Base.appContext.getString(2131953293)
-				val destinationCardNo = it.destination.substring(it.destination.indexOf('*') + 1)
-				val destinationCardPrefix = it.destination.substring(0, it.destination.lastIndexOf('*'))
+				val destinationCardString = Base.getAppContext().getString(2131953293)
+				val destinationCardNo = it.getDestination().substring(it.getDestination().indexOf('*') + 1)
+				val destinationCardPrefix = it.getDestination().substring(0, it.getDestination().lastIndexOf('*'))
 				setTitle("$destinationCardString $destinationCardNo **** $destinationCardPrefix")
-				it.cardType?.let { drawable ->
+				it.getCardType()?.let { drawable ->
 					setImageDrawableRes(drawable)
 				}
 			}
 
 			// The date is set last and always, whatever info section matched.
-			setDate(transaction.issuedDate)
+			setDate(transaction.getIssuedDate())
 		}
 
 		fun hideDivider() {

@@ -61,8 +61,8 @@ class PassengerItemView(
 
     private val button: HSButton = HSButton(
         context = context,
-        attrResId = R.attr.materialButtonOutlinedStyle,
-        styleResId = R.style.AppTheme_Button_Outlined,
+        buttonType = R.attr.materialButtonOutlinedStyle,
+        text = 0,
     ).apply {
         id = generateViewId()
         strokeWidth = 1.intDpToPxCeil
@@ -76,18 +76,18 @@ class PassengerItemView(
 
     private val titleView = HSTextView(
         context = context,
-        style = 2131296263,
+        typefaceOrStyle = 2131296263,
         textSize = 15f,
-        textColorResId = R.color.mainTextColor,
+        textColor = R.color.mainTextColor,
     ).apply {
         id = generateViewId()
     }
 
     private val subtitleView = HSTextView(
         context = context,
-        style = 2131296264,
+        typefaceOrStyle = 2131296264,
         textSize = 12f,
-        textColorResId = R.color.textColorBlue,
+        textColor = R.color.textColorBlue,
     ).apply {
         id = generateViewId()
     }

@@ -29,27 +29,27 @@ class PassengerPriceView(context: Context) : ConstraintLayout(context) {
 
     private val priceView = HSTextView(
         context = context,
-        style = 2131296264,
+        typefaceOrStyle = 2131296264,
         textSize = 13f,
-        textColorResId = R.color.textColorYellow,
+        textColor = R.color.textColorYellow,
     ).apply {
         id = generateViewId()
     }
 
     private val passengersView = HSTextView(
         context = context,
-        style = 2131296264,
+        typefaceOrStyle = 2131296264,
         textSize = 14f,
-        textColorResId = R.color.mainTextColor,
+        textColor = R.color.mainTextColor,
     ).apply {
         id = generateViewId()
     }
 
     private val pricePerPassengerView = HSTextView(
         context = context,
-        style = 2131296264,
+        typefaceOrStyle = 2131296264,
         textSize = 12f,
-        textColorResId = R.color.textColorBlue,
+        textColor = R.color.textColorBlue,
     ).apply {
         id = generateViewId()
     }

@@ -19,9 +19,9 @@ import ir.mimelin.android.R
 import app.util.ColorTransition
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 class SexualityView(context: Context) : View(context) {
     private val tag = "SexualityView"
@@ -143,7 +143,7 @@ class SexualityView(context: Context) : View(context) {
                 MeasureSpec.makeMeasureSpec(viewHeight.toInt(), MeasureSpec.EXACTLY))
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         clipPath.reset()
         // backgroundPaint is reused for the moving pill below, so its track color has to be
         // restored on every draw.

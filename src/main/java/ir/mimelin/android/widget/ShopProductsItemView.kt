@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
 import app.view.tree.ViewBackgrounds
-import bundle.putStringParam
+import app.util.putStringParam
 import app.cart.state.CartStateHolder
 import coil.load
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
@@ -49,22 +49,22 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
-import app.solravia.args.createDividerView
-import app.solravia.args.createIconButtonWithDefaults
+import app.ui.createDividerView
+import app.ui.createIconButtonWithDefaults
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.ShopAnalytics
-import util.getResColor
-import util.getStringRes
-import util.hide
-import util.intDpToPx
-import util.loadSmallRoundedImage
-import util.setLoading
-import util.setVisibleOrGone
-import util.show
-import util.tintDrawable
-import util.withAlpha
-import views.ChipStyler
+import app.util.getResColor
+import app.util.getStringRes
+import app.util.hide
+import app.util.intDpToPx
+import app.util.loadSmallRoundedImage
+import app.util.setLoading
+import app.util.setVisibleOrGone
+import app.util.show
+import app.util.tintDrawable
+import app.util.withAlpha
+import app.text.ChipStyler
 
 /**
  * A view for displaying a shop product item.
@@ -543,7 +543,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             refreshJob = CoroutineScope(Dispatchers.Default).launch {
                 CartStateHolder.cartState.collect { state ->
                     val item =
-                        state?.data?.flatItems?.find { cartItem -> cartItem.productId == product.id }
+                        state?.data?.getFlatItems()?.find { cartItem -> cartItem.productId == product.id }
                     if (item != null) {
                         // A matching cart item only decides visibility; the count shown is still
                         // the one stored on the product.

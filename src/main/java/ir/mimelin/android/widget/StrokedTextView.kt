@@ -20,9 +20,9 @@ class StrokedTextView @JvmOverloads constructor(
     context: Context,
 ) : HSTextView(
     context,
-    style = 2131296264,
+    typefaceOrStyle = 2131296264,
     textSize = 12f,
-    textColorResId = R.color.textColorBlue,
+    textColor = R.color.textColorBlue,
 ) {
 
     val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -83,12 +83,12 @@ class FilterItemView(context: Context) : LinearLayout(context) {
         // rightmost.
         addView(
             textView, LayoutParamsFactory.createLinearParamsSized(
-                LayoutParamsFactory.wrapContent, LayoutParamsFactory.match_parent
+                LayoutParamsFactory.wrapContent, LayoutParamsFactory.matchParent
             )
         )
         addView(
             logoView,
-            LayoutParamsFactory.layoutParamsBuilder(24, 24, Gravity.RIGHT or Gravity.CENTER_VERTICAL).apply {
+            LayoutParamsFactory.createLinearParamsGravity(24, 24, Gravity.RIGHT or Gravity.CENTER_VERTICAL).apply {
                 leftMargin = intDpToPxCeil(8)
             }
         )

@@ -236,22 +236,22 @@ class FlightsFilterBottomSheet(private val context: Context) {
       // The header is a 56dp band. The close icon and title sit at the right, reset sits at the
       // left. The 56dp top margins on the scroll view and the shadow below keep content under the
       // header.
-      addView(ivClose, LayoutParamsFactory.createFrame(32, 32, Gravity.TOP or Gravity.RIGHT).apply {
+      addView(ivClose, LayoutParamsFactory.createFrameParams(32, 32f, Gravity.TOP or Gravity.RIGHT).apply {
         rightMargin = 12.intDpToPxCeil()
         topMargin = 8.intDpToPxCeil()
       })
-      addView(tvTitle, LayoutParamsFactory.createFrame(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.TOP or Gravity.RIGHT).apply {
+      addView(tvTitle, LayoutParamsFactory.createFrameParams(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent.toFloat(), Gravity.TOP or Gravity.RIGHT).apply {
         rightMargin = 56.intDpToPxCeil()
         topMargin = 12.intDpToPxCeil()
       })
-      addView(tvReset, LayoutParamsFactory.createFrame(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.TOP or Gravity.LEFT).apply {
+      addView(tvReset, LayoutParamsFactory.createFrameParams(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent.toFloat(), Gravity.TOP or Gravity.LEFT).apply {
         leftMargin = 16.intDpToPxCeil()
         topMargin = 12.intDpToPxCeil()
       })
       mTopShadow = View(context).apply { setBackgroundResource(R.drawable.border_shadow_top) }
 
       sv = NestedScrollView(context)
-      addView(sv, LayoutParamsFactory.createFrameWithoutGravity(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent).apply {
+      addView(sv, LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent.toFloat()).apply {
         topMargin = 56.intDpToPxCeil()
       })
 
@@ -265,7 +265,7 @@ class FlightsFilterBottomSheet(private val context: Context) {
         tvTimesTitle = HSTextView(context, R.font.bold, 14f, R.color.blue_grey_800).apply {
           setText(R.string.label_filter_time)
         }
-        addView(tvTimesTitle, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(tvTimesTitle, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
           rightMargin = 16.intDpToPxCeil()
         })
@@ -275,14 +275,14 @@ class FlightsFilterBottomSheet(private val context: Context) {
           // Time, class and kind options are laid out three per row.
           layoutManager = RtlGridLayoutManager(context, 3)
         }
-        addView(rvTimes, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(rvTimes, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
         })
 
         tvClassTitle = HSTextView(context, R.font.bold, 14f, R.color.blue_grey_800).apply {
           setText(R.string.label_filter_seat_class)
         }
-        addView(tvClassTitle, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(tvClassTitle, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
           rightMargin = 16.intDpToPxCeil()
         })
@@ -290,14 +290,14 @@ class FlightsFilterBottomSheet(private val context: Context) {
           setHasFixedSize(true)
           layoutManager = RtlGridLayoutManager(context, 3)
         }
-        addView(rvClass, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(rvClass, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
         })
 
         tvTicketTypeTitle = HSTextView(context, R.font.bold, 14f, R.color.blue_grey_800).apply {
           setText(R.string.label_filter_flight_type)
         }
-        addView(tvTicketTypeTitle, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(tvTicketTypeTitle, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
           rightMargin = 16.intDpToPxCeil()
         })
@@ -305,14 +305,14 @@ class FlightsFilterBottomSheet(private val context: Context) {
           setHasFixedSize(true)
           layoutManager = RtlGridLayoutManager(context, 3)
         }
-        addView(rvTicketType, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(rvTicketType, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
         })
 
         tvAirLinesTitle = HSTextView(context, R.font.bold, 14f, R.color.blue_grey_800).apply {
           setText(R.string.label_airlines)
         }
-        addView(tvAirLinesTitle, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        addView(tvAirLinesTitle, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
           topMargin = 16.intDpToPxCeil()
           rightMargin = 16.intDpToPxCeil()
         })
@@ -320,9 +320,9 @@ class FlightsFilterBottomSheet(private val context: Context) {
         rvAirLines = RecyclerView(context).apply {
           layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
-        addView(rvAirLines, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
+        addView(rvAirLines, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
       }
-      sv.addView(llContainer, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
+      sv.addView(llContainer, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
       // The shadow is added after the scroll view so it draws on top of scrolled content at the
       // header edge.
       addView(mTopShadow, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 3.intDpToPxCeil()).apply {
@@ -338,7 +338,7 @@ class FlightsFilterBottomSheet(private val context: Context) {
       llButton = LinearLayout(context).apply {
         backgroundColor = Color.WHITE
         gravity = Gravity.CENTER
-        addView(btnSubmit, LayoutParamsFactory.createLinear(LayoutParamsFactory.matchParent, 48).apply {
+        addView(btnSubmit, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, 48).apply {
           rightMargin = 16.intDpToPxCeil()
           leftMargin = 16.intDpToPxCeil()
         })
@@ -346,10 +346,10 @@ class FlightsFilterBottomSheet(private val context: Context) {
 
       // The button bar is added last among the large views, so it floats over the scroll view
       // instead of taking space from it. The bottom shadow sits just above it at 88dp.
-      addView(llButton, LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, 88, Gravity.BOTTOM))
+      addView(llButton, LayoutParamsFactory.createFrameParams(LayoutParamsFactory.matchParent, 88f, Gravity.BOTTOM))
 
       bottomShadow = View(context).apply { backgroundResource = R.drawable.border_shadow_bottom }
-      addView(bottomShadow, LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, 3.intDpToPxCeil(), Gravity.BOTTOM).apply {
+      addView(bottomShadow, FrameLayout.LayoutParams(LayoutParamsFactory.matchParent, 3.intDpToPxCeil(), Gravity.BOTTOM).apply {
         bottomMargin = 88.intDpToPxCeil()
       })
 

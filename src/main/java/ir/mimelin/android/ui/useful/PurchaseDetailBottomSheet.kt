@@ -34,11 +34,11 @@ import payment.PaymentOptionsResponse
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.ShopAnalytics
-import util.getColorCompat
-import util.hide
-import util.intDpToPxCeil
-import util.loadImageWithCallback
-import util.show
+import app.util.getColorCompat
+import app.util.hide
+import app.util.intDpToPxCeil
+import app.util.loadImageWithCallback
+import app.util.show
 import app.view.tree.TextViewUtils
 
 /**
@@ -83,7 +83,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             // Product titles are joined by List.toString, e.g. "[A, B]". The value is null when no
             // cart state is loaded.
             val productName =
-                CartStateHolder.cartState.value?.data?.flatItems?.map { it.productTitle }?.toString()
+                CartStateHolder.cartState.value?.data?.getFlatItems()?.map { it.productTitle }?.toString()
 
             val paymentResponse = paymentUrlResponse
             val paymentInfo = selectedGateway
@@ -132,8 +132,8 @@ class PurchaseDetailBottomSheet(val context: Context) {
 
             // inflate dynamic rows
             val v = View.inflate(context, R.layout.includable_bottom_sheet_dialog, null)
-            v.findViewById<TextView>(R.id.tvTitle).text = rowDataModel.title
-            v.findViewById<TextView>(R.id.description).text =
+            v.findViewById<TextView>(R.id.tvTitle)?.text = rowDataModel.title
+            v.findViewById<TextView>(R.id.description)?.text =
                 if (rowDataModel.isSpannableTextView) rowDataModel.spannableStringBuilder else rowDataModel.data
 
             v.layoutParams = LinearLayout.LayoutParams(
@@ -550,10 +550,10 @@ class PurchaseDetailBottomSheet(val context: Context) {
                     96,
                     96F,
                     Gravity.CENTER,
-                    start = if (isFirstItem) 8F else 4F,
-                    top = 4F,
-                    end = if (isLastItem) 8F else 4F,
-                    bottom = 4F
+                    leftMargin = if (isFirstItem) 8F else 4F,
+                    topMargin = 4F,
+                    rightMargin = if (isLastItem) 8F else 4F,
+                    bottomMargin = 4F
                 )
 
                 payWayView.setPaymentGetWayModel(paymentGetWayModel)
@@ -663,7 +663,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 // The text and image share the item height by weight, 3 : 4, i.e. 3/7 and 4/7 of
                 // the height.
                 payWayView.textView.layoutParams = LayoutParamsFactory.createLinearParamsFull(
-                    LayoutParamsFactory.MATCH_PARENT,
+                    LayoutParamsFactory.matchParent,
                     0,
                     3f,
                     Gravity.TOP or Gravity.CENTER_HORIZONTAL,
@@ -672,7 +672,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 )
 
                 payWayView.imageView.layoutParams = LayoutParamsFactory.createLinearParamsFull(
-                    LayoutParamsFactory.MATCH_PARENT, 0, 4f, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 24, 8, 24
+                    LayoutParamsFactory.matchParent, 0, 4f, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 24, 8, 24
                 )
 
                 payWayView.imageView.adjustViewBounds = true
@@ -732,10 +732,10 @@ class PurchaseDetailBottomSheet(val context: Context) {
             // are resolved for a FrameLayout, and then it is added explicitly.
             layout = LayoutInflater.from(context).inflate(R.layout.item_pay_way, this, false)
 
-            imageView = layout.findViewById(R.id.ivLogo)
-            textView = layout.findViewById(R.id.tvTitle)
-            frame = layout.findViewById(R.id.frame)
-            root = layout.findViewById(R.id.root)
+            imageView = layout.requireViewById(R.id.ivLogo)
+            textView = layout.requireViewById(R.id.tvTitle)
+            frame = layout.requireViewById(R.id.frame)
+            root = layout.requireViewById(R.id.root)
 
             addView(layout)
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import util.getContextColor
+import app.util.getContextColor
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.widget.CarCertificateItem
-import negativescore.CarServicesArgs
+import ui.navigation.CarServicesArgs
 
 /**
  * Base for a result screen that fills a CarCertificateItem from abstract string properties and
@@ -46,8 +46,8 @@ abstract class CarServicesResultFragment : CustomCarFragment() {
         // always receive the same value.
         val args: CarServicesArgs by navArgs()
         val argsLeft: CarServicesArgs by navArgs()
-        showRightIcon = args.carLicenseIcon
-        showLeftIcon = argsLeft.carLicenseIcon
+        showRightIcon = args.isCarSelected
+        showLeftIcon = argsLeft.isCarSelected
         // Only NegativeScore and TechnicalVisit set a toolbar title here; other service types keep
         // whatever title is already shown.
         when (mActivity.carServiceType) {
@@ -102,7 +102,7 @@ abstract class CarServicesResultFragment : CustomCarFragment() {
                     txtTitleDescript.text = getString(R.string.symbol_name)
                     // A null isValid is treated like false, so the right value turns red unless
                     // the result is exactly true.
-                    val activityResult = mActivity.serviceDetails.isValid
+                    val activityResult = mActivity.serviceDetails.isExpired?.not()
                     txtTitleDescriptValue.text = descriptValue
                     txtDescript.text = description
                     txtTitleRightValue.setTextColor(

@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.FragmentInquire
-import negativescore.NegativeScoreArgs
+import ui.navigation.NegativeScoreArgs
 import technicalvisit.TechnicalVisitArgs
 import calsatix.CalsaTixArgs
 
@@ -52,7 +52,7 @@ abstract class InquireFragment : CustomCarFragment() {
         val accidentArgs: CalsaTixArgs by navArgs()
         layout.apply {
             tvDescription.text = getString(descriptionRes)
-            etCar.hint = getString(hintRes)
+            etCar.setHint(getString(hintRes))
             etCar.setTitle(getString(edtTitleRes))
             btn.text = getString(buttonTextRes)
             btn.setOnClickListener { onButtonClick() }
@@ -60,7 +60,7 @@ abstract class InquireFragment : CustomCarFragment() {
             // arrives through the arguments.
             btn.isEnabled = false
             etCar.setMTextChangeListener(object : CustomEditText.TextChangeListener {
-                override fun afterTextChanged() {}
+                override fun onTextChangeEnd() {}
                 override fun onTextChanged(text: String?) {
                     // number is what submitInquiry sends, so it only changes through this
                     // listener. A null text becomes the string "null", which is not empty.
@@ -83,8 +83,8 @@ abstract class InquireFragment : CustomCarFragment() {
                             if (technicalVisitChecked)
                                 getString(R.string.car_service_description) else
                                 getString(R.string.car_service_plate_description)
-                        etCar.hint =
-                            if (technicalVisitChecked) getString(R.string.vin) else getString(R.string.plate)
+                        etCar.setHint(
+                            if (technicalVisitChecked) getString(R.string.vin) else getString(R.string.plate))
                     }
                     CarServicesActivity.CarServiceType.CalsaTix -> {
                         calsaTixChecked = !calsaTixChecked
@@ -92,8 +92,8 @@ abstract class InquireFragment : CustomCarFragment() {
                             if (calsaTixChecked)
                                 getString(R.string.car_accidents_string) else
                                 getString(R.string.car_accidents_description)
-                        etCar.hint =
-                            if (calsaTixChecked) getString(R.string.vin) else getString(R.string.plate)
+                        etCar.setHint(
+                            if (calsaTixChecked) getString(R.string.vin) else getString(R.string.plate))
                     }
                 }
             }
@@ -103,10 +103,10 @@ abstract class InquireFragment : CustomCarFragment() {
         // type is read.
         when (mActivity.carServiceType) {
             CarServicesActivity.CarServiceType.NegativeScore -> {
-                negativeScoreNumber = negativeArgs.data
+                negativeScoreNumber = negativeArgs.licenceNumber
                 // For negative score, an empty argument leaves the button disabled.
                 if (!negativeScoreNumber.isNullOrEmpty()) {
-                    layout.etCar.text = negativeScoreNumber!!
+                    layout.etCar.setText(negativeScoreNumber!!)
                     layout.btn.isEnabled = true
                 }
                 mActivity.setToolbarTitle(getString(R.string.inquire_negative_score_license))
@@ -115,12 +115,12 @@ abstract class InquireFragment : CustomCarFragment() {
                 layout.etCar.setMaxLength(11)
             }
             CarServicesActivity.CarServiceType.TechnicalVisit -> {
-                argumentNumber = technicalArgs.data
+                argumentNumber = technicalArgs.vinNumber
                 // For technical visit and accidents, any non-null argument enables the button,
                 // even an empty one that leaves the field blank.
                 if (argumentNumber != null) {
                     if (argumentNumber!!.isNotEmpty()) {
-                        layout.etCar.text = argumentNumber!!
+                        layout.etCar.setText(argumentNumber!!)
                     }
                     layout.btn.isEnabled = true
                 }
@@ -131,10 +131,10 @@ abstract class InquireFragment : CustomCarFragment() {
             }
 
             CarServicesActivity.CarServiceType.CalsaTix -> {
-                argumentNumber = accidentArgs.data
+                argumentNumber = accidentArgs.vinNumber
                 if (argumentNumber != null) {
                     if (argumentNumber!!.isNotEmpty()) {
-                        layout.etCar.text = argumentNumber!!
+                        layout.etCar.setText(argumentNumber!!)
                     }
                     layout.btn.isEnabled = true
                 }
@@ -149,7 +149,7 @@ abstract class InquireFragment : CustomCarFragment() {
         // Only fills the field when the fragment's arguments hold a "data" entry; without one, the
         // call does nothing.
         if (this.arguments?.get("data") != null) {
-            layout.etCar.text = number
+            layout.etCar.setText(number)
         }
     }
 

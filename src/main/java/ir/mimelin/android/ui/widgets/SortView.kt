@@ -61,7 +61,7 @@ class SortView(context: Context) : LinearLayout(context) {
             setRippleBackground()
         }
         // Each row is 48dp tall and spans the full width.
-        addView(textView, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.MATCH_PARENT, 48))
+        addView(textView, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, 48))
         textView.setOnClickListener {
             // The tag set on the row is handed back to the listener; nothing happens if no
             // listener is set.

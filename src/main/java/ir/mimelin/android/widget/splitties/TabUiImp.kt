@@ -31,24 +31,24 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
-import styles.ContextThemeBuilder
+import splitties.views.dsl.material.MaterialComponentsStyles
 import text.setTabTemplate
 import app.ui.ScreenView
 import app.ui.TabHostView
-import app.solravia.args.createDividerView
-import app.solravia.args.createToolbar
-import app.solravia.args.dpToPx
+import app.ui.createDividerView
+import app.ui.createToolbar
+import app.util.dpToPx
 import app.util.FontProvider
-import util.getContextColor
-import util.tintDrawable
-import views.setBackgroundColorRes
+import app.util.getContextColor
+import app.util.tintDrawable
+import app.view.tree.setBackgroundColorRes
 
 class TabUiImp(
     override val ctx: Context,
     val lifecycle: Lifecycle,
     private val toolbarEnabled: Boolean,
     val fragmentManager: FragmentManager,
-    private val onFabClickListener: (FloatingActionButton, Int) -> Unit,
+    private val onFabClickListener: ((FloatingActionButton, Int) -> Unit)?,
     val onOffsetChangedListener: ((Int) -> Unit)?,
     private val onNavigationClickListener: (() -> Unit)?,
 ) : TabHostView {
@@ -63,17 +63,17 @@ class TabUiImp(
         ctx.theme.resolveAttribute(com.yalantis.ucrop.R.attr.colorPrimary, it, true)
     }.data
 
-    private val contextWrapper = ContextThemeBuilder(ctx)
+    private val contextWrapper = MaterialComponentsStyles(ctx)
     val pagerAdapter = TabFragmentAdapter(fragmentManager, lifecycle)
     private val appBarUi: ScreenView = createToolbar(
         R.string.app_name,
-        onNavigationClickListener = {
+        navigationIconClickListener = {
             onNavigationClickListener?.invoke()
         },
-        onOffsetChangedListener = {
+        onOffsetChangeListener = {
             onOffsetChangedListener?.invoke(it)
         },
-        scrollSetter = AppBarScrollFlagsSetter,
+        init = AppBarScrollFlagsSetter,
     )
 
     val tabLayout: TabLayout = contextWrapper.tabLayout.default {
@@ -98,7 +98,7 @@ class TabUiImp(
         backgroundTintList = ColorStateList.valueOf(primaryColor)
         setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_square_radius_16))
         // Passes the page index current at click time, so one listener serves every FAB page.
-        setOnClickListener { onFabClickListener(this, viewPager.currentItem) }
+        setOnClickListener { onFabClickListener?.invoke(this, viewPager.currentItem) }
         // Starts hidden; visibility is then driven only by page selection.
         hide()
         drawable?.tintDrawable(getContextColor(R.color.everest))
@@ -171,7 +171,7 @@ class TabUiImp(
                         fab.show()
                     } else {
                         fab.hide()
-                        fab.t(false)
+                        fab.setExpanded(false)
                         fab.isActivated = false
                     }
 
@@ -383,7 +383,7 @@ class TabUiImp(
         )
     }
 
-    override fun getFragmentAt(position: Int): Fragment =
+    override fun getFragment(position: Int): Fragment =
         pagerAdapter.getFragmentAt(position)
 
 

@@ -111,6 +111,7 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
     fun getBillInfo(): BillResponse.PriceOption? = billInfo
 
     /** True while an in-app message dialog is on screen, so only one shows at a time. */
+    @set:JvmName("setVisibleFlag")
     var visible = false
 
     /**

@@ -22,11 +22,11 @@ abstract class BaseTabedActivity : BaseActivity() {
         ui = TabUiImp(
             ctx = this,
             lifecycle = this.lifecycle,
-            tabEnableBoolean = true,
+            toolbarEnabled = true,
             fragmentManager = supportFragmentManager,
-            fabAction = createFabAction(),
-            onTabChanged = { idx -> getTabListener()?.invoke(idx) },
-            callback = BackPressCallback(this)
+            onFabClickListener = createFabAction(),
+            onOffsetChangedListener = { idx -> getTabListener()?.invoke(idx) },
+            onNavigationClickListener = BackPressCallback(this)
         )
         setContentView(ui.root)
     }

@@ -40,7 +40,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     _initHiltInternal();
   }
 
-  public final void _initHiltInternal() {
+  private void _initHiltInternal() {
     // The listener runs before onCreate, so injected fields are ready when subclass onCreate code
     // reads them.
     addOnContextAvailableListener(new OnContextAvailableListener() {

@@ -165,6 +165,7 @@ constructor(dataManager: UserSession) : BaseViewModel<BaseNavigator>(dataManager
 
     override fun observeRequests(): Channel<DebitCardRequest> = eventFlowLazy
 
+    @get:JvmName("navigatorOrNull")
     private val navigator: BaseNavigator? get() = getNavigator()
 
 }

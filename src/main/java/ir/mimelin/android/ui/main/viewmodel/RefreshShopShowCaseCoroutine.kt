@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 
 suspend fun MainViewModel.refreshShopShowCaseCoroutine(): ShopShowcaseResponse {
     // Requires shopType to be set; a null value throws before any request is made.

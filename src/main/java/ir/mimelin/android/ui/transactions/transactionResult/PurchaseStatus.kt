@@ -16,11 +16,11 @@ import splitties.views.dsl.core.view
 import splitties.views.textColorResource
 import splitties.views.verticalPadding
 import app.util.AppHelpers
-import util.getBoldFont
-import util.getColorCompat
-import util.getMediumFont
-import util.hide
-import util.show
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getMediumFont
+import app.util.hide
+import app.util.show
 import app.view.tree.ViewBackgrounds
 
 class PurchaseStatus(
@@ -185,10 +185,10 @@ class PurchaseStatus(
             trackingText.text = AppHelpers.buildStartAlignedSpannable(
                 context.getString(R.string.tracking_number_id),
                 this,
-                Base.appContext.getColorCompat(R.color.color_primary_source),
-                Base.appContext.getColorCompat(R.color.color_primary_source),
-                getMediumFont(Base.appContext),
-                getMediumFont(Base.appContext),
+                Base.getAppContext().getColorCompat(R.color.color_primary_source),
+                Base.getAppContext().getColorCompat(R.color.color_primary_source),
+                getMediumFont(Base.getAppContext()),
+                getMediumFont(Base.getAppContext()),
                 14f,
                 14f
             )

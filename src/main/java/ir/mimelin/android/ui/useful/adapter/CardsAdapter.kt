@@ -11,17 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
-import core.viewFactory
-import core.wrapCtxIfNeeded
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 import app.deeplink.BillType
-import ids.ensureId
+import app.ui.core.ensureId
 import ir.mimelin.android.R
-import layouts.createLayoutParams
+import app.ui.core.createLayoutParams
 import app.payment.model.InformationListResponse
-import res.colorRes
+import app.ui.core.colorRes
 import app.util.FontProvider
-import util.getStringRes
-import util.tintDrawable
+import app.util.getStringRes
+import app.util.tintDrawable
 
 class CardsAdapter(
     private val sliders: List<InformationListResponse.CarItem>,
@@ -284,7 +284,7 @@ class CardsAdapter(
          */
         fun bindSlider(slider: InformationListResponse.CarItem) {
             val car = slider.car
-            if (car?.type3 == BillType.VEHICLE.value) {
+            if (car?.type == BillType.VEHICLE.value) {
                 cardItem.setData(
                     cardItem.context.getString(R.string.vehicle_card),
                     slider.title.orEmpty(),
@@ -294,7 +294,7 @@ class CardsAdapter(
                 // The listener is replaced on every bind so a click reports the item currently
                 // shown, not the one first bound to this view.
                 cardItem.setOnClickListener { cardsListener(slider) }
-            } else if (car?.type3 == BillType.DRIVINGLICENCE.value) {
+            } else if (car?.type == BillType.DRIVINGLICENCE.value) {
                 cardItem.setLicenceData(
                     cardItem.context.getString(R.string.licence_card),
                     slider.title.orEmpty(),

@@ -20,7 +20,7 @@ class CalsaTixFragment: InquireFragment() {
         submitInquiry(action)
     }
     override val hintRes: Int get() = R.string.insurance_hint
-    override val editTitleRes: Int get() = R.string.insurance_edit_title
+    override val edtTitleRes: Int get() = R.string.insurance_edit_title
     override val descriptionRes: Int get() = R.string.car_accidents_description
     override val buttonTextRes: Int get() = R.string.see_result
     override val onButtonClick: () -> Unit get() = showResultAction

@@ -11,12 +11,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemListBinding2
 import app.databinding.ReceiptBinding
-import util.hide
-import util.toggleVisibility
+import app.util.hide
+import app.util.toggleVisibility
 import app.vehicle.CalsaTixResponse
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.CustomCarFragment
-import navargs.CarServicesArgs
+import ui.navigation.CarServicesArgs
 
 class CalsaTixResultFragment : CustomCarFragment() {
 
@@ -38,14 +38,14 @@ class CalsaTixResultFragment : CustomCarFragment() {
         // This empty list is replaced on the next line, so the list shown is always the one the
         // activity returns.
         accidentsList = arrayListOf()
-        accidentsList = carActivity.getCalsaTix()
+        accidentsList = mActivity.calsaTix
         // The adapter and animation are set only when there are items; with an empty list the
         // recycler is hidden and the container is shown instead.
         if (accidentsList.size > 0) { //if result has something
             binding.recyclerView.adapter = adapter
             listAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_list_down)
             // Read only in the non-empty branch, so an empty result keeps the default of true.
-            hasResult = args.hasResult
+            hasResult = args.isCarSelected
         } else { //result is empty
             binding.recyclerView.visibility = View.GONE
             binding.container.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class CalsaTixResultFragment : CustomCarFragment() {
                 // The arrow and the whole frame share the same toggle, so either tap expands or
                 // collapses the card.
                 itemBinding.imgArrow.setOnClickListener { onHeaderClick(holder = this) } //arrow button
-                itemBinding.frameRoot.setOnClickListener { onFrameClick(holder = this) } //root (frame)
+                itemBinding.root.setOnClickListener { onFrameClick(holder = this) } //root (frame)
             }
 
             private fun onHeaderClick(holder: ItemViewHolder) {
@@ -115,3 +115,15 @@ class CalsaTixResultFragment : CustomCarFragment() {
         }
     }
 }
+
+// CalsaTixResponse.AccidentItem keeps its fields behind getters.
+private val CalsaTixResponse.AccidentItem.type: String? get() = getType()
+private val CalsaTixResponse.AccidentItem.date: String? get() = getDate()
+private val CalsaTixResponse.AccidentItem.province: String? get() = getProvince()
+private val CalsaTixResponse.AccidentItem.location: String? get() = getLocation()
+private val CalsaTixResponse.AccidentItem.carColor: String? get() = getCarColor()
+private val CalsaTixResponse.AccidentItem.plateNumber: String? get() = getPlateNumber()
+private val CalsaTixResponse.AccidentItem.culprit: String? get() = getCulprit()
+private val CalsaTixResponse.AccidentItem.stationName: String? get() = getStationName()
+private val CalsaTixResponse.AccidentItem.reason: String? get() = getReason()
+private val CalsaTixResponse.AccidentItem.vin: String? get() = getVin()

@@ -3,9 +3,9 @@ package ir.mimelin.android.ui.venesh.fines
 import android.os.Bundle
 import android.view.Gravity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import markup.calculateProfit
-import widget.createMarkUpText
-import views.wrapContent
+import app.model.base.calculateCashbackAmount
+import app.ui.createMarkUpText
+import app.view.tree.wrapContent
 import presenter.MobileNetPresenter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BillFinesActivity : BaseActivity() {
+class BillFinesActivity : Hilt_BillFinesActivity() {
     @Inject
     lateinit var mPresenter: MobileNetPresenter
     /**
@@ -23,7 +23,7 @@ class BillFinesActivity : BaseActivity() {
      */
     private var barcode = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,42 +35,42 @@ class BillFinesActivity : BaseActivity() {
 
         // Tab order fixes the indexes: 0 is pay fines and 1 is inquiry, so the "page" default of 1
         // opens inquiry.
-        getTabHost().addTab(
-            BillPayFinesFragment.newInstance(),
+        ui.addTab(
+            BillPayFinesFragment.create(),
             R.string.pay_fines
         )
-        getTabHost().addTab(
+        ui.addTab(
             BillFinesInquiryFragment.newInstance(barcode),
             R.string.fines_inquiry
         )
         if (intent != null) {
-            getTabHost().selectTab(intent.getIntExtra("page", 1))
+            ui.scrollToTab(intent.getIntExtra("page", 1))
         }
 
-        getTabHost().setTitle(getString(R.string.fines))
+        ui.setTabTitle(getString(R.string.fines))
 
         // Profit View
-        val profitInfo = mPresenter.getProfitInfo()
+        val profitInfo = mPresenter.getCardSelector()
         profitInfo?.let { profit ->
-            val profitControl = createMarkUpText(this) { markUpKey ->
-                mPresenter.onMarkUpKeySelected(markUpKey)
+            val profitControl = createMarkUpText { markUpKey ->
+                mPresenter.openMarkupPage(markUpKey)
             }
-            profitControl.setMarkUpKey(profit.markUp?.markupKey)
+            profitControl.setMarkUpKey(profit.getBill()?.getMarkupKey())
             // A missing coefficient counts as 0f, and a null result from calculateProfit or a
             // missing markUp gives 0.
-            val amount = profit.markUp?.let { markUp ->
-                calculateProfit(markUp, profit.coefficient?.value ?: 0f)?.toLong() ?: 0L
+            val amount = profit.getBill()?.let { markUp ->
+                markUp.calculateCashbackAmount(profit.getProfitPercentages()?.getReferral() ?: 0f)?.toLong() ?: 0L
             } ?: 0L
             profitControl.setProfit(
                 amount,
                 true,
-                profit.markUp?.profit?.isCountBased ?: false,
-                profit.markUp?.profit?.baseRial ?: 0
+                profit.getBill()?.getProfit()?.isCountBased() ?: false,
+                profit.getBill()?.getProfit()?.getBaseRial() ?: 0
             )
             // The profit view is built even without a markUp, but it is added to the layout only
             // when one exists.
-            if (profit.markUp != null) {
-                (getTabHost().root as CoordinatorLayout).addView(
+            if (profit.getBill() != null) {
+                (ui.root as CoordinatorLayout).addView(
                     profitControl.root,
                     CoordinatorLayout.LayoutParams(wrapContent(), wrapContent())
                         .apply {
@@ -91,7 +91,9 @@ class BillFinesActivity : BaseActivity() {
     /**
      * No-op, so the floating button is left unconfigured for every tab.
      */
-    override val fabConfigurer: (FloatingActionButton, Int) -> Unit = { _, _ -> }
+    val fabConfigurer: (FloatingActionButton, Int) -> Unit = { _, _ -> }
+
+    override fun createFabAction(): (FloatingActionButton, Int) -> Unit = fabConfigurer
 
     override fun onDestroy() {
         // Detach before super.onDestroy so the presenter stops referencing the activity.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.BillType
 import ir.mimelin.android.R
@@ -30,18 +30,18 @@ class MyCarsFragment : Hilt_MyCarsFragment() {
         try {
             confirmBottomSheet.setTexts(
                 title = requireContext().getString(title),
-                message = requireContext().getString(R.string.txt_service_cancel_confirm, requireContext().getString(valueDescription), value),
-                confirmBtnText = getString(R.string.delete),
-                dismissBtnText = getString(R.string.cancel_btn)
+                description = requireContext().getString(R.string.txt_service_cancel_confirm, requireContext().getString(valueDescription), value),
+                titleBtnAccept = getString(R.string.delete),
+                titleBtnCancel = getString(R.string.cancel_btn)
             )
             // The first click sends the item id to the host activity's requestDetails before
             // dismissing; the second only dismisses.
             confirmBottomSheet.setClickListeners(
-                click1 = {
+                onBtnAcceptListener = {
                     (requireActivity() as CarServicesActivity).requestDetails(it)
                     confirmBottomSheet.dismiss()
                 },
-                click2 = {
+                onBtnCancelListener = {
                     confirmBottomSheet.dismiss()
                 })
             confirmBottomSheet.show()
@@ -58,12 +58,12 @@ class MyCarsFragment : Hilt_MyCarsFragment() {
         list.forEach {
             // The filter compares against ServiceType, while the click handler below compares
             // against BillType; an item only opens a menu when both agree on its type3.
-            if (it.car?.type3 == ServiceType.VEHICLE.type) {
+            if (it.car?.type == ServiceType.VEHICLE.type) {
                 vehicleCardList.add(it)
             }
         }
         layout.setVehicleCardsInfo(vehicleCardList) { carItem ->
-            when (carItem.car?.type3) {
+            when (carItem.car?.type) {
                 BillType.VEHICLE.value -> {
                     requireContext().menuBottomSheet {
                         dismiss()
@@ -87,7 +87,7 @@ class MyCarsFragment : Hilt_MyCarsFragment() {
 
                             requireContext().getString(R.string.edit) -> {
                                 (requireActivity() as CarServicesActivity).navController.navigate(MyCarsFragmentDirections.toSaveVehicleCard
-                                    (VehicleCardModel(id = carItem.id, title = carItem.title, vinNumber = carItem.car?.vinNumber, cardVinNumber = carItem.car?.carCardNumber))
+                                    (VehicleCardModel(id = carItem.id, carName = carItem.title, vinNumber = carItem.car?.vinNumber, carCardNumber = carItem.car?.carCardNumber))
                                 )
                             }
 
@@ -116,12 +116,12 @@ class MyCarsFragment : Hilt_MyCarsFragment() {
 
         val licenceCardList = arrayListOf<CarItem>()
         list.forEach {
-            if (it.car?.type3 == ServiceType.DRIVINGLICENCE.type) {
+            if (it.car?.type == ServiceType.DRIVINGLICENCE.type) {
                 licenceCardList.add(it)
             }
         }
         layout.setLicenceCardsInfo(licenceCardList) { carItem ->
-            when (carItem.car?.type3) {
+            when (carItem.car?.type) {
                 BillType.DRIVINGLICENCE.value -> {
                     requireContext().menuBottomSheet {
                         dismiss()
@@ -168,9 +168,9 @@ class MyCarsFragment : Hilt_MyCarsFragment() {
      * The confirm sheet and invitation sheet are created here and nowhere else; setupCardLists
      * depends on confirmBottomSheet and layout already being set.
      */
-    override fun onViewCreated(view: View) {
+    override fun setupViews(view: View) {
         setupToolbar()
-        confirmBottomSheet = requireContext().createActionBottomSheet()
+        confirmBottomSheet = requireContext().actionBottomSheet()
         bottomSheet = DialogFragmentInvitation(requireContext())
 
         // The two callbacks add a new vehicle card and a new licence card; each closes the

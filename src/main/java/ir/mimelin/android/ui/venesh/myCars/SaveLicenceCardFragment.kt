@@ -11,7 +11,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.debitcard.DebitCardRequest
 import app.debitcard.DebitCardToggleView
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseFragment
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.widget.FragmentSaveLicenceCard
@@ -20,11 +19,11 @@ import ui.base.viewmodel.BaseNavigator
 import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
 import app.ui.transactionresult.ActionBottomSheetView
-import transactionresult.createActionBottomSheet
-import util.setButtonLoading
+import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.util.setButtonLoading
 
 @AndroidEntryPoint
-class SaveLicenceCardFragment : BaseFragment(), BaseNavigator {
+class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), BaseNavigator {
 
     lateinit var layout: FragmentSaveLicenceCard
 
@@ -47,7 +46,7 @@ class SaveLicenceCardFragment : BaseFragment(), BaseNavigator {
         savedInstanceState: Bundle?
     ): View = FragmentSaveLicenceCard(requireContext()) { showSuccess() }.apply { layout = this }
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews(view: View) {
         viewModel.attachNavigator(this)
 
         // The argument is read untyped so any value can arrive; only a LicenceCardModel with a
@@ -142,9 +141,9 @@ class SaveLicenceCardFragment : BaseFragment(), BaseNavigator {
                 )
             // The Car fields are filled after it is placed in the request, so the request sees
             // these values.
-            car.type = InformationListResponse.ServiceType.DRIVINGLICENCE.type
-            car.title = it.billTitle
-            car.licenseNumber = it.licenseNumber
+            car.setType(InformationListResponse.ServiceType.DRIVINGLICENCE.type)
+            car.setTitle(it.billTitle)
+            car.setLicenseNumber(it.licenseNumber)
             lifecycleScope.launchWhenResumed {
                 viewModel.observeRequests()
                     .send(DebitCardRequest.CardRequestHolder(paymentRequest))

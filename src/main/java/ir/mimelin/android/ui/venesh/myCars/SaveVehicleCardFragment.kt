@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import app.debitcard.DebitCardRequest
-import debitcard.DebitCardViewModel
+import app.debitcard.DebitCardToggleView as DebitCardViewModel
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import ui.base.viewmodel.BaseNavigator
 import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
-import util.setButtonLoading
+import app.util.setButtonLoading
 
 @AndroidEntryPoint
 class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
@@ -70,7 +70,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
         val negativeBtnTitle = getString(R.string.cancel_btn)
         confirmBottomSheet.setTexts(title, message, positiveBtnTitle, negativeBtnTitle)
         confirmBottomSheet.setClickListeners(
-            onPositiveBtnClickListener = {
+            onBtnAcceptListener = {
                 selectedCard?.let { card ->
                     card.id?.let { cardId ->
                         lifecycleScope.launchWhenResumed {
@@ -80,7 +80,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
                 }
                 confirmBottomSheet.dismiss()
             },
-            onNegativeBtnClickListener = {
+            onBtnCancelListener = {
                 confirmBottomSheet.dismiss()
             }
         )
@@ -128,10 +128,10 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
                 car = car,
             )
 
-            car.type = InformationListResponse.ServiceType.VEHICLE.type
-            car.title = data.billTitle
-            car.carCardNumber = data.carCardNumber
-            car.vinNumber = data.vinNumber
+            car.setType(InformationListResponse.ServiceType.VEHICLE.type)
+            car.setTitle(data.billTitle)
+            car.setCarCardNumber(data.carCardNumber)
+            car.setVinNumber(data.vinNumber)
 
             // launchWhenResumed holds the send until the fragment is resumed.
             lifecycleScope.launchWhenResumed {

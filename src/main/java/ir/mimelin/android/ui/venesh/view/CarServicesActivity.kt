@@ -182,12 +182,12 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
             )
         )
         mToolbar = toolbar
-        binding.toolbarContainer.addView(
+        binding.linearContainer.addView(
             toolbar.root,
             ViewGroup.LayoutParams(toolbarSize(), toolbarSize())
         )
 
-        binding.toolbarContainer.addView(
+        binding.linearContainer.addView(
             createDividerView(),
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight())
         )
@@ -195,7 +195,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
         // findFragmentById, or the cast to NavHostFragment fails on null.
         setContentView(binding.root)
         navController =
-            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
 
 
         // The overlay exists only when profits are returned. It is added to the layout only when a
@@ -223,7 +223,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
             if (customProfit.bill != null) {
                 // view<View>() stands in for the rare null overlay so addView still gets a
                 // non-null view.
-                binding.root.addView(
+                binding.frameContainer.addView(
                     overlayView?.root ?: view<View>(),
                     FrameLayout.LayoutParams(overlaySize(), overlaySize()).apply {
                         // The overlay sits in the bottom-start corner with a 16dp margin on every

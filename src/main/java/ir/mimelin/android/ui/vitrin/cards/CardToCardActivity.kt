@@ -74,10 +74,16 @@ class CardToCardActivity : Hilt_CardToCardActivity() {
             val data = result.data
             val transaction = data?.getSerializableExtra("EXTRA_TRANSACTION") as? Transaction
             selectItemsTab()
-            showDetailedTransactionResult(transaction)
+            showTransactionResult(transaction)
         }
     }
 
+
+    /**
+     * The source bank tab's continue button for the app's own (internal) transfer: opens the money
+     * transfer form.
+     */
+    fun onInternalBankSelected() = openMoneyTransfer()
 
     private fun openMoneyTransfer() {
         val intent = Intent(this, MoneyTransferActivity::class.java)
@@ -170,17 +176,17 @@ class CardToCardActivity : Hilt_CardToCardActivity() {
 
         // Tab order gives the positions used elsewhere: 0 source bank, 1 items (selectItemsTab), 2
         // my cards.
-        ui.addTabWithDefaults(sourceBankFragment, R.string.select_source_bank)
-        ui.addTabWithDefaults(myItemsFragment, R.string.items)
-        ui.addTabWithDefaults(myCardsFragment, R.string.my_cards, true)
+        ui.addTab(sourceBankFragment, R.string.select_source_bank)
+        ui.addTab(myItemsFragment, R.string.items)
+        ui.addTab(myCardsFragment, R.string.my_cards, true)
         val defaultTitle = getString(R.string.cards_list)
-        ui.setTitle(defaultTitle)
+        ui.setTabTitle(defaultTitle)
         intent?.run {
 
             try {
                 // A missing "title" extra keeps the default cards list title.
                 val title = getStringExtra("title") ?: getString(R.string.cards_list)
-                ui.setTitle(title)
+                ui.setTabTitle(title)
             } catch (e: Exception) {
             }
             // A missing or non-numeric "page" extra falls back to tab 0 rather than failing
@@ -191,7 +197,7 @@ class CardToCardActivity : Hilt_CardToCardActivity() {
                 0
             }
 
-            ui.selectTab(page)
+            ui.scrollToTab(page)
         }
 
         // Widget launches carry the tab position and card id; this runs after the "page" extra, so
@@ -199,11 +205,11 @@ class CardToCardActivity : Hilt_CardToCardActivity() {
         if ("widget_click" == intent.action) {
             val id = intent.getStringExtra("extra_id")
             val position = intent.getIntExtra("extra_position", 0)
-            ui.selectTab(position)
+            ui.scrollToTab(position)
             // Position 0 is the source bank tab, so only later positions get a CardsFragment
             // lookup and a scroll to the card id.
             if (position > 0) {
-                ui.getFragment2<CardsFragment>(position).scrollToCard(id)
+                (ui.getFragment(position) as CardsFragment).scrollToCard(id)
             }
         }
     }

@@ -330,7 +330,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
     }
 
     fun setActionDoneListener(code: () -> Unit) {
-        edCredit.setEditorActionListener { _ ->
+        edCredit.setEditorActionListener {
             code()
         }
     }

@@ -35,6 +35,10 @@ class Element : Serializable {
     @SerializedName("buttonText")
     var buttonText: String? = null
 
+    /** Set by the app while the element's banner is still a placeholder; not in the JSON. */
+    @Transient
+    var isLoading: Boolean = false
+
     class Picture : Serializable {
         @SerializedName("url")
         var url: String? = null

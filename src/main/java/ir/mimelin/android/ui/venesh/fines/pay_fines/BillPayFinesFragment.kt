@@ -19,7 +19,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.vitrin.bill.services.BarcodeScanActivity
 import ir.mimelin.android.widget.CustomEditText
 import kotlinx.android.synthetic.main.fragment_bill_pay_fines.*
-import presenters.FinesPresenter
+import app.inject.base.PaymentView
+import app.presenter.base.TransactionPresenter
 import app.bill.BillTransactionRequest
 import app.util.Logger
 import javax.inject.Inject
@@ -30,7 +31,7 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
 
     @Inject
     
-    lateinit var mPresenter : FinesPresenter<Any>
+    lateinit var mPresenter : TransactionPresenter<PaymentView>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(
@@ -40,20 +41,21 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
         )
     }
 
-    override fun initViews(view: View) {
+    override fun setupViews(view: View) {
         val inquiryAdapter = InquiryAdapter(java.util.ArrayList()) {
             when (it){
                 is InquiryAdapter.InquiryModel.TransferItem -> {
                     // Paying takes both ids from the current field text, not from the inquiry,
                     // plus the rial price of the tapped option.
-                    val paymentRequest  = BillTransactionRequest(billId = etBillId.text, payId = etPayId.text , amount = it.data.priceRial.toString())
-                    getBaseActivity()?.setTransactionSource(paymentRequest)
-                    mPresenter.payBill(paymentRequest , it.data)
+                    val paymentRequest  = BillTransactionRequest(billId = etBillId.text, paymentId = etPayId.text , priceRial = it.data.priceRial.toString())
+                    baseActivity()?.setTransactionSource(paymentRequest)
+                    mPresenter.showBillInfo(paymentRequest , it.data)
                 }
+                else -> {}
             }
         }
         adapter = inquiryAdapter
-        inquiryAdapter.recyclerView = rv
+        inquiryAdapter.setRecyclerView(rv)
 
         rv.background = GradientDrawable().apply {
             // 12 dp converted to pixels, for example 24 px at density 2.0.
@@ -69,22 +71,22 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
 
     private fun setupTextWatchers() {
         btnInquiry.setOnClickListener {
-            if (etBillId.isEmpty()) {
+            if (etBillId.text.isEmpty()) {
                 etBillId.setError(R.string.err_input)
                 return@setOnClickListener
             }
-            if (etPayId.isEmpty()) {
+            if (etPayId.text.isEmpty()) {
                 etPayId.setError(R.string.err_input)
                 return@setOnClickListener
             }
             // Inquiry sends an empty amount, because the price is only known after the response
             // arrives.
-            val paymentRequest = BillTransactionRequest(billId = etBillId.text, payId = etPayId.text,"")
-            getBaseActivity()?.setTransactionSource(paymentRequest)
-            mPresenter.inquireBill(paymentRequest)
+            val paymentRequest = BillTransactionRequest(billId = etBillId.text, paymentId = etPayId.text, priceRial = "")
+            baseActivity()?.setTransactionSource(paymentRequest)
+            mPresenter.sendRequest(paymentRequest)
         }
-        etBillId.mTextChangeListener = object : CustomEditText.TextChangeListener {
-            override fun onTextChangeStart() {
+        etBillId.setMTextChangeListener(object : CustomEditText.TextChangeListener {
+            fun onTextChangeStart() {
             }
 
             override fun onTextChanged(charSequence: String?) {
@@ -92,16 +94,16 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
                 // directly. The button stays enabled only while both fields are non-empty.
                 btnInquiry.isEnabled = !charSequence.isNullOrEmpty() && etPayId.text.isNotEmpty()
             }
-        }
-        etPayId.mTextChangeListener = object : CustomEditText.TextChangeListener {
-            override fun onTextChangeStart() {
+        })
+        etPayId.setMTextChangeListener(object : CustomEditText.TextChangeListener {
+            fun onTextChangeStart() {
             }
 
             override fun onTextChanged(charSequence: String?) {
                 // Same check as the bill id listener, with the roles swapped.
                 btnInquiry.isEnabled = !charSequence.isNullOrEmpty() && etBillId.text.isNotEmpty()
             }
-        }
+        })
     }
 
     override fun submitBill(inputRequest: BillTransactionRequest, billInfo: BillResponse.PriceOption?) {
@@ -122,7 +124,7 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
         super.onCreate(savedInstanceState)
         // The presenter is handed to the host activity once per fragment creation, not once per
         // view.
-        getBaseActivity()?.setPresenter(mPresenter)
+        baseActivity()?.setPresenter(mPresenter)
     }
 
     override fun onDestroyView() {

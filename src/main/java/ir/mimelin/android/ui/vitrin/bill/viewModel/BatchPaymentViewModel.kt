@@ -416,6 +416,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
         }
     }
 
+    @get:JvmName("navigatorOrNull")
     private val navigator: BaseNavigator? get() = getNavigator()
 
     override fun onNavigatorAttached() {}

@@ -70,7 +70,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FlightCitiesFragment : BaseFragment(), DatePickerListener {
+class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DatePickerListener {
     // Request code used when picking the origin or destination city
     private val cityRequestCode = 1020
     private var departureDate = TravelDate()
@@ -310,7 +310,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
         }
 
         tripTypeView = TripTypeView(context)
-        container.addView(tripTypeView, LayoutParamsFactory.linearParams(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent).apply {
+        container.addView(tripTypeView, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent).apply {
             gravity = Gravity.CENTER_HORIZONTAL
             topMargin = 16.intDpToPxCeil()
             bottomMargin = 16.intDpToPxCeil()
@@ -331,7 +331,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
         }
         flOrigin = FrameLayout(context).apply {
             isClickable = true
-            addView(etOrigin.root, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(etOrigin.root, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         etDestination = createTextField(requireContext(), container.getStringRes(R.string.destination_flight)).apply {
@@ -346,7 +346,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
         }
         flDestination = FrameLayout(context).apply {
             requestFocus()
-            addView(etDestination.root, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(etDestination.root, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         btnSwap = FloatingActionButton(context).apply {
@@ -385,7 +385,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
             }
         }
         flDepartureDate = FrameLayout(context).apply {
-            addView(etDepartureDate.root, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(etDepartureDate.root, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         etReturnDate = createTextField(requireContext(), container.getStringRes(R.string.journey)).apply {
@@ -419,7 +419,7 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
             }
         }
         flReturnDate = FrameLayout(context).apply {
-            addView(etReturnDate.root, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(etReturnDate.root, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         tvPassengersTitle = HSTextView(context, R.font.regular, 12f, R.color.colorTextSecondaryLight).apply {
@@ -435,37 +435,37 @@ class FlightCitiesFragment : BaseFragment(), DatePickerListener {
 
         val routeFields = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(flOrigin, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            addView(flOrigin, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 rightMargin = 16.intDpToPxCeil()
                 leftMargin = 16.intDpToPxCeil()
             })
-            addView(flDestination, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            addView(flDestination, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = 56.intDpToPxCeil()
                 rightMargin = 16.intDpToPxCeil()
                 leftMargin = 16.intDpToPxCeil()
             })
         }
         flRouteContainer = FrameLayout(context).apply {
-            addView(routeFields, LayoutParamsFactory.frameParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
-            addView(btnSwap, LayoutParamsFactory.frameParamsWithGravity(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.CENTER_VERTICAL or Gravity.LEFT).apply {
+            addView(routeFields, LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent.toFloat()))
+            addView(btnSwap, LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.CENTER_VERTICAL or Gravity.LEFT).apply {
                 topMargin = 8.intDpToPxCeil()
                 bottomMargin = 8.intDpToPxCeil()
                 leftMargin = 16.intDpToPxCeil()
             })
         }
 
-        container.addView(flRouteContainer, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
-        container.addView(flDepartureDate, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        container.addView(flRouteContainer, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent))
+        container.addView(flDepartureDate, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
             topMargin = 24.intDpToPxCeil()
             rightMargin = 16.intDpToPxCeil()
             leftMargin = 16.intDpToPxCeil()
         })
-        container.addView(flReturnDate, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        container.addView(flReturnDate, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
             topMargin = 24.intDpToPxCeil()
             rightMargin = 16.intDpToPxCeil()
             leftMargin = 16.intDpToPxCeil()
         })
-        container.addView(tvPassengersTitle, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
+        container.addView(tvPassengersTitle, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent).apply {
             topMargin = 24.intDpToPxCeil()
             rightMargin = 16.intDpToPxCeil()
             leftMargin = 16.intDpToPxCeil()

@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import deeplink.OnItemClickListener
-import deeplink.RecyclerItemClickListener
+import app.deeplink.ClickListener as OnItemClickListener
+import app.deeplink.RecyclerTouchListener as RecyclerItemClickListener
 import intent.IntentFactory
 import app.navigation.ticket.TransactionAdapter
-import app.navigation.ticket.TransactionsScreen
-import app.navigation.ticket.TransactionsView
-import transactionresult.BottomSheetBuilder
+import ui.transactions.TransactionListView as TransactionsScreen
+import app.transactions.TransactionsView
+import app.ui.transactionresult.BottomSheetBuilder
 import app.util.Logger
-import util.formatPrice
-import util.getColorCompat
+import app.util.formatPrice
+import app.util.getColorCompat
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -61,7 +61,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             IntentFactory.createIntent(
                 requireActivity(),
                 FlightActivity::class.java,
-                *arrayOf<Pair<String, Any>>()
+                arrayOf<Pair<String, Any>>()
             ).putExtra("extra_page_action", "2")
         )
     }
@@ -140,11 +140,11 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
 
     override fun setupViews(view: View) {
 
-        requireView().findViewById<LinearLayout>(R.id.goToByTicketLL).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.goToByTicketLL)!!.setOnClickListener {
             onGoToByTicketClick(it)
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)!!
             .setBackgroundColor(requireContext().getColorCompat(R.color.gray_700))
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.let { swipeRefreshLayout ->
@@ -158,7 +158,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvc).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvc)!!.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             // The adapter starts empty and is kept in the fragment's field, so showTransactions
             // and handleTicketUpdate can reach it.
@@ -168,9 +168,9 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             adapter = this@MyTicketFragment.adapter
         }.addOnItemTouchListener(
             RecyclerItemClickListener(activity,
-                requireView().findViewById(R.id.rvc),
+                requireView().findViewById(R.id.rvc)!!,
                 object : OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                    override fun onClick(view: View, position: Int) {
                         onItemClick(position)
                         // This runs after onItemClick, so the shared sheetBuilder ends up holding
                         // this toast-showing instance.
@@ -179,7 +179,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
                         }
                     }
 
-                    override fun onLongItemClick(view: View, position: Int) {}
+                    override fun onLongClick(view: View, position: Int) {}
                 })
         )
     }
@@ -187,7 +187,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         Logger.logDebug(" onActivityCreated");
-        val data = mViewModel.transactions.filter { it.paymentDetails?.isPayed == true }
+        val data = mViewModel.transactions.filter { it.paymentDetails?.isPayed() == true }
         // When no paid transactions are cached in the ViewModel, page 0 is fetched. Otherwise the
         // cached list is shown without being saved again, so it isn't duplicated.
         if (data.size == 0) {
@@ -239,7 +239,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
 
 
     fun showTicketDetails(data: Transaction) {
-        BottomSheetBuilder(attachedActivity ?: Base.getFallbackContext()) {
+        BottomSheetBuilder(attachedActivity ?: Base.get()) {
         }
             .setTransaction(data)
             .setButtonListener(attachedActivity!!)
@@ -253,24 +253,24 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
                 BottomSheetRowDataModel(
                     title = getString(R.string.price_to_pay),
                     isSpannableTextView = true,
-                    spannableStringBuilder = data.priceToman?.formatPrice().toString()
+                    spannableStringBuilder = data.getPriceToman()?.formatPrice().toString()
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     title = getString(R.string.bottom_sheet_ticket_pay_info_pnr_id),
-                    data = data.info?.airlineTicket?.travels?.departure?.pnr
+                    data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getPnr()
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     title = getString(2131953106),
-                    data = data.info?.airlineTicket?.travels?.departure?.passengerTypes?.total.toString()
+                    data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getPassengerTypes()?.total.toString()
                 )
             )
             .apply {
                 // Passengers whose type is not adult, child or infant get no row.
-                data.info?.airlineTicket?.passengers?.forEach {
+                data.info?.airlineTicket?.getPassengersList()?.forEach {
                     if (it.passengerType == "adult")
                         this.addRow(
                             BottomSheetRowDataModel(
@@ -297,7 +297,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             .addRow(
                 BottomSheetRowDataModel(
                     title = getString(R.string.flight_number),
-                    data = data.info?.airlineTicket?.travels?.departure?.flights?.get(0)?.flightNumber
+                    data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.get(0)?.getFlightNumberValue()
                 )
             )
             .show2()
@@ -317,12 +317,12 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
         if (haveToSaveInViewModel)
             // Only paid transactions are cached. This matches the filter in onActivityCreated, so
             // a restored view shows the same subset.
-            mViewModel.transactions.addAll(data.filter { it.paymentDetails?.isPayed == true })
+            mViewModel.transactions.addAll(data.filter { it.paymentDetails?.isPayed() == true })
         // The adapter gets the full page, unpaid items included, while the cache keeps only the
         // paid ones.
         adapter?.addItems(data)
         if (adapter!!.getItemCount() > 0) {
-            requireView().findViewById<LinearLayout>(R.id.emptyStateLL).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.emptyStateLL)!!.visibility = View.GONE
             // The slide-in animation runs once per fresh load: only on page 0 after expanded was
             // set by onRefresh or onActivityCreated. It then clears expanded so later pages don't
             // re-animate.
@@ -335,8 +335,8 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
                 adapter?.addLoading()
             }
         } else {
-            requireView().findViewById<LinearLayout>(R.id.emptyStateLL).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.ticketLayout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.emptyStateLL)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ticketLayout)!!.visibility = View.GONE
         }
     }
 
@@ -364,6 +364,9 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
         // hideLoading toggle.
         mViewModel.hasMore = loading
     }
+
+    /** A refresh starts the list over unless a page request is still running. */
+    private fun shouldAllowBack(): Boolean = !mViewModel.hasMore
 
     fun setPageNumber(pageNumber: Int) {
         mViewModel.page = pageNumber

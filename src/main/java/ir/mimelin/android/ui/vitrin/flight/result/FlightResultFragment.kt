@@ -356,11 +356,11 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         val divider = DividerView(context)
         layout.addView(
             divider,
-            LayoutParamsFactory.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, intDpToPx(1))
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, intDpToPx(1).toInt())
         )
         layout.addView(
             rvDays,
-            LayoutParamsFactory.createFrameWithGravity(LayoutParamsFactory.matchParent, 64, Gravity.TOP)
+            LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.matchParent, 64, Gravity.TOP)
         )
 
         // The count views are created here but not added to the layout
@@ -399,6 +399,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                         presenter.onFlightSelectionChanged()
 
                     }
+                    else -> {}
                 }
             }
         resultsAdapter = inquiryAdapter
@@ -411,11 +412,11 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         rvResults = results
         swipeRefreshLayout.addView(
             rvResults,
-            LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+            LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent.toFloat())
         )
         layout.addView(
             swipeRefreshLayout,
-            LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+            LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent.toFloat())
         )
 
         val emptyView = EmptyStateView(context)
@@ -425,7 +426,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         emptyStateView = emptyView
         layout.addView(
             emptyView,
-            LayoutParamsFactory.createFrameWithGravity(
+            LayoutParamsFactory.createFrameParamsGravity(
                 LayoutParamsFactory.matchParent,
                 LayoutParamsFactory.wrapContent,
                 Gravity.CENTER_VERTICAL
@@ -444,9 +445,9 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         btnSort = sortFab
         layout.addView(
             sortFab,
-            LayoutParamsFactory.createFrameWithMargins(
+            LayoutParamsFactory.createFrameParamsMargins(
                 LayoutParamsFactory.wrapContent,
-                LayoutParamsFactory.wrapContent,
+                LayoutParamsFactory.wrapContent.toFloat(),
                 Gravity.BOTTOM or Gravity.RIGHT,
                 0f, 0f, 16f, 16f
             )

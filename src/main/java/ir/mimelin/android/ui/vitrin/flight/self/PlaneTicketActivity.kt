@@ -50,11 +50,11 @@ import app.ui.core.wrapCtxIfNeeded
 
 import app.util.theme.ContextThemeBuilder
 
-import app.model.base.ProfitCalculator
+import app.model.base.calculateCashbackAmount
 
 import app.ui.createDividerView
-import app.ui.createProfitControl
-import app.ui.toolbar
+import app.ui.createMarkUpText as createProfitControl
+import app.ui.createToolbar as toolbar
 
 import app.style.ThemeContexts
 
@@ -73,7 +73,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
 
         mAdapter =
             ItemAdapter(
-                onBannerClick = {},
+                onScrollPageUp = {},
                 onItemClick = {
                     when (it) {
                         is SectionItem.ShowCaseItem -> {
@@ -122,7 +122,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
             orientation = LinearLayout.VERTICAL
         }
 
-        val toolbarSection = toolbar(title = R.string.menu_reserve_and_buy_airline_ticket)
+        val toolbarSection = toolbar(titleRes = R.string.menu_reserve_and_buy_airline_ticket)
         // The dp48 dimension gives the corner radius and, further down, the height as well, which
         // makes the button a pill shape.
         val buttonCornerRadius = toolbarSection.ctx.resources.getDimension(R.dimen.dp48).toInt()
@@ -171,7 +171,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
                 startActivity(Intent(this@PlaneTicketActivity, RefundActivity::class.java))
             }
         }
-        toolbarSection.actionContainer.addView(backButton, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+        toolbarSection.bottomBar.addView(backButton, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
         linearLayout.addView(toolbarSection.root, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         val divider = createDividerView()
@@ -204,22 +204,22 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         // The profit control is only built when the presenter has a generalProfit.
         val profit = mPresenter.getCardSelector()
         if (profit != null) {
-            val profitControl = createProfitControl(frameLayout) { mPresenter.openMarkupPage(it) }
-            profitControl.setTitle(profit.info?.title)
-            val info = profit.info
+            val profitControl = frameLayout.createProfitControl { mPresenter.openMarkupPage(it) }
+            profitControl.setMarkUpKey(profit.getFlightSystem()?.getMarkupKey())
+            val info = profit.getFlightSystem()
             // A missing info, a missing rate or a null result from calculate all fall back to an
             // amount of 0.
             val amount = if (info != null) {
-                (ProfitCalculator.calculate(info, profit.rate?.value ?: 0f) ?: 0).toLong()
+                (info.calculateCashbackAmount(profit.getProfitPercentages()?.getReferral() ?: 0f) ?: 0).toLong()
             } else {
                 0L
             }
-            val count = profit.info?.settings?.count ?: 0
-            val enabled = profit.info?.settings?.enabled ?: false
-            profitControl.bind(amount, true, enabled, count)
+            val count = profit.getFlightSystem()?.getProfit()?.getBaseRial() ?: 0
+            val enabled = profit.getFlightSystem()?.getProfit()?.isCountBased() ?: false
+            profitControl.setProfit(amount, true, enabled, count)
             // The control is bound even when info is null, but it is only added to the layout when
             // info exists.
-            if (profit.info != null) {
+            if (profit.getFlightSystem() != null) {
                 frameLayout.addView(profitControl.root, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     // The control floats over the list in the bottom end corner, which is the left
                     // side under RTL, with a 16 dp margin on every side.
@@ -247,7 +247,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         mAdapter.setItems(
             listOf(
                 ShowCaseItemModel(
-                    iconRes = R.drawable.il_send,
+                    drawableRes = R.drawable.il_send,
                     titleRes = R.string.buy_flight_ticket
                 )
             ).mapIndexed { index, model ->
@@ -260,9 +260,9 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         mAdapter.setItems(
             listOf(
                 ShowCaseItemModel(
-                    iconRes = R.drawable.il_send,
+                    drawableRes = R.drawable.il_send,
                     titleRes = R.string.buy_generator_card,
-                    isBlackIcon = true
+                    isDisable = true
                 )
             ).mapIndexed { index, model ->
                 SectionItem.ShowCaseItem(index / 10f + 2f, model)

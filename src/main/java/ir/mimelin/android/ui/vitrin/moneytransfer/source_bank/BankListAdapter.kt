@@ -17,29 +17,29 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
-import dsl.viewFactory
-import dsl.wrapCtxIfNeeded
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
 import data.model.BankListResponse
 import style.applyDefaultStyle
-import theme.resolveColor
+import app.util.getContextColor as resolveColor
 import app.util.FontProvider
-import util.clearDefaultBackground
-import util.hide
-import util.loadSmallRoundedImage
-import util.setDefaultBackground
-import util.setVisibleOrGone
-import views.applyBackground
-import views.layoutHeight
-import views.layoutWidth
+import app.util.clearDefaultBackground
+import app.util.hide
+import app.util.loadSmallRoundedImage
+import app.util.setDefaultBackground
+import app.util.setVisibleOrGone
+import app.view.tree.applyBackground
+import app.view.tree.LayoutSizes.layoutHeight
+import app.view.tree.LayoutSizes.layoutWidth
 
 class BankListAdapter (
-    private val items: ArrayList<BankListResponse.Bank2>,
+    private val items: ArrayList<BankListResponse.Bank>,
     private val spanSize: Int
 ) : RecyclerView.Adapter<BankListAdapter.BankViewHolder>() {
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateBanks(bankList: ArrayList<BankListResponse.Bank2>) {
+    fun updateBanks(bankList: ArrayList<BankListResponse.Bank>) {
         // items is the list passed to the constructor, so it is changed in place; bankList must be
         // a different list, because clearing items first would also empty bankList.
         this.items.clear()
@@ -61,7 +61,7 @@ class BankListAdapter (
 
     class BankViewHolder(private val bankView: BankView, private val spanSize: Int) : RecyclerView.ViewHolder(bankView) {
 
-        fun bindBank(bank: BankListResponse.Bank2, position: Int) {
+        fun bindBank(bank: BankListResponse.Bank, position: Int) {
             bankView.setBank(bank)
             val params = FrameLayout.LayoutParams(layoutWidth(), layoutHeight()).apply {
                 // spanSize must be positive or the modulo throws. Example with spanSize 3:
@@ -207,12 +207,12 @@ class BankListAdapter (
             })
         }
 
-        fun setBank(bank: BankListResponse.Bank2) {
+        fun setBank(bank: BankListResponse.Bank) {
             when {
                 // Alpha and selection are not reset here, so a recycled card keeps the values from
                 // its last bind.
                 bank.isLoading -> {
-                    shimmerContainer.e()
+                    shimmerContainer.startShimmer()
                     nameView.setDefaultBackground()
                     logoView.setDefaultBackground()
                     statusView.hide()
@@ -226,22 +226,22 @@ class BankListAdapter (
                         ?.replace("\u0642\u0631\u0636 \u0627\u0644\u062d\u0633\u0646\u0647 ", "")
                     // A null isSoon counts as false. If both flags are set, the coming-soon text
                     // wins.
-                    statusView.setVisibleOrGone(bank.isSoon == true || bank.isTemporarilyDisabled)
+                    statusView.setVisibleOrGone(bank.isSoon == true || bank.temporarilyDisabled)
                     if (bank.isSoon == true) {
                         statusView.setText(R.string.coming_soon)
-                    } else if (bank.isTemporarilyDisabled) {
+                    } else if (bank.temporarilyDisabled) {
                         statusView.setText(R.string.temporary_unavailable)
                     }
 
                     logoView.loadSmallRoundedImage(bank.bankLogo ?: "")
 
                     // Only the logo and name are dimmed, so the status label stays fully opaque.
-                    val alpha = if (bank.isSoon == true || bank.isTemporarilyDisabled) 0.3f else 1f
+                    val alpha = if (bank.isSoon == true || bank.temporarilyDisabled) 0.3f else 1f
                     logoView.alpha = alpha
                     nameView.alpha = alpha
                     // This drives the stroke color list set on the card.
                     isSelected = bank.isSelected
-                    shimmerContainer.a()
+                    shimmerContainer.hideShimmer()
                     nameView.clearDefaultBackground()
                     logoView.clearDefaultBackground()
                 }

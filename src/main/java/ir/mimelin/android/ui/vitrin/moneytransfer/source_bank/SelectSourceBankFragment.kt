@@ -24,17 +24,18 @@ import javax.inject.Inject
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.cards.CardToCardActivity
 
+import banking.BankSelectionPresenter
 import banking.BankSelectionView
-import app.presenter.base.TransactionPresenter
-import extensions.getMediumFont
-import extensions.getRegularFont
-import extensions.hide
-import extensions.setOnItemClickListener
-import extensions.setVisibleOrGone
-import extensions.toArrayList
-import helpers.dpToPx
-import helpers.setBackgroundColorRes
-import widgets.createIconButton
+import app.util.AppHelpers
+import app.util.getMediumFont
+import app.util.getRegularFont
+import app.util.hide
+import app.util.setOnItemClickListener
+import app.util.setVisibleOrGone
+import app.util.toArrayList
+import app.util.dpToPx
+import app.view.tree.setBackgroundColorRes
+import app.ui.createIconButton
 
 import data.model.BankListResponse
 
@@ -73,7 +74,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
     private lateinit var mActivity: CardToCardActivity
 
     @Inject
-    lateinit var mPresenter: TransactionPresenter<BankSelectionView>
+    lateinit var mPresenter: BankSelectionPresenter<BankSelectionView>
 
     private var selectedBank: BankListResponse.Bank? = null
     private var pendingBank: BankListResponse.Bank? = null
@@ -86,7 +87,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
      */
     override fun showBanks(banks: List<BankListResponse.Bank>, info: String?) {
         val bankList = banks.toArrayList()
-        adapter.setItems(bankList)
+        adapter.updateBanks(bankList)
         (tvInfo.parent as ViewGroup).setVisibleOrGone(!info.isNullOrEmpty())
         // The info panel is shown or hidden from the same test, so its text is only set when it
         // will be visible; an empty or null info leaves the previous text but hides the panel.
@@ -97,7 +98,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
         rv.setOnItemClickListener { _, position ->
             pendingBank = bankList[position]
             // A null isSoon counts as available; only an explicit true blocks selection.
-            if (bankList[position].isSoon != true && !bankList[position].isTemporarilyDisabled) {
+            if (bankList[position].isSoon != true && !bankList[position].temporarilyDisabled) {
                 // Deselect another bank that is still selected
                 bankList.withIndex().firstOrNull { it.value.isSelected && it.value.bankNameEn != bankList[position].bankNameEn }?.let {
                     it.value.isSelected = false
@@ -139,7 +140,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
                 layoutDirection = View.LAYOUT_DIRECTION_RTL
 
                 background = ResourcesCompat.getDrawable(context.resources, R.drawable.room_bg, null)
-                val iconButton = createIconButton(context, R.drawable.cross, R.color.white, (20 * context.resources.displayMetrics.density).toInt(), R.color.purply_blue, generateViewId())
+                val iconButton = context.createIconButton(R.drawable.cross, R.color.white, (20 * context.resources.displayMetrics.density).toInt(), R.color.purply_blue, generateViewId())
                 tvInfo = textView(generateViewId()) {
                     textSize = 10f
                     letterSpacing = -0.01f
@@ -255,10 +256,10 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
         this.btnContinue.setOnClickListener {
             selectedBank?.let {
                 // Providers other than the three handled ones do nothing when continue is pressed.
-                when (BankListResponse.BankProvider.fromProvider(it.provider)) {
+                when (BankListResponse.BankProvider.fromName(it.provider)) {
                     BankListResponse.BankProvider.INTERNAL -> mActivity.onInternalBankSelected()
-                    BankListResponse.BankProvider.PARSIANMPG -> mPresenter.initMplParsianMoneyTransfer()
-                    BankListResponse.BankProvider.IRANKISHMPG -> mPresenter.submitBankRequest(getDeviceId(), pendingBank?.bankNameEn)
+                    BankListResponse.BankProvider.PARSIANMPG -> mPresenter.initMplParsianMoneyTransfer(null, null, null)
+                    BankListResponse.BankProvider.IRANKISHMPG -> mPresenter.submitBankRequest(AppHelpers.getAndroidId(), pendingBank?.bankNameEn)
                     else -> {}
                 }
             }

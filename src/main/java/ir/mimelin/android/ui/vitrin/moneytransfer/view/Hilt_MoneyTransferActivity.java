@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.ComponentHolder;
-import w9.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import xj.MoneyTransferActivity_GeneratedInjector;
 
@@ -23,7 +23,7 @@ public abstract class Hilt_MoneyTransferActivity extends BaseActivity {
     if (!injected) {
       // The flag is set first, so later context callbacks do not inject again.
       injected = true;
-      ((MoneyTransferActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((MoneyTransferActivity) UnsafeCasts.unsafeCast(this)));
+      ((MoneyTransferActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((MoneyTransferActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.moneytransfer.view
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import databinding.ToolbarBinding
+import app.databinding.ActivityMoneyTransferBinding
 import app.inject.moneytransfer.MoneyTransferDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.EmptyTransactionRequest
@@ -13,23 +13,23 @@ import ir.mimelin.android.ui.vitrin.moneytransfer.navigateToSelleLio.NavigateToS
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import app.inject.base.PaymentView
-import presenter.MoneyTransferMvpPresenter
+import app.ui.base.PresenterContract
 import transfer.MoneyTransferView
 import app.util.Logger
-import util.getPrimaryColor
+import app.util.getPrimaryColor
 
 class MoneyTransferActivity : Hilt_MoneyTransferActivity(),
     MoneyTransferView {
 
     @Inject
-    lateinit var mPresenter: MoneyTransferMvpPresenter<MoneyTransferView>
+    lateinit var mPresenter: PresenterContract<MoneyTransferView>
     lateinit var moneyTransferNavController: NavController
 
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: ActivityMoneyTransferBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ToolbarBinding.inflate(layoutInflater)
+        binding = ActivityMoneyTransferBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         mPresenter.attachView(this)
@@ -85,7 +85,7 @@ class MoneyTransferActivity : Hilt_MoneyTransferActivity(),
         setPresenter(mPresenter)
     }
 
-    override fun showErrorWithCode(error: String, code: String) { }
+    override fun showErrorWithCode(error: String, code: String?) { }
 
     override fun onCloseRequested() {
         Logger.logDebug("")
@@ -99,7 +99,7 @@ class MoneyTransferActivity : Hilt_MoneyTransferActivity(),
                 binding.root.post {
                     // Throws if no payment URL response is present when closing from the portal
                     // step.
-                    PaymentView.openMplActivity(this, getMplToken(), getPaymentUrlResponse()!!)
+                    openMplActivity(getMplToken(), getPaymentUrlResponse()!!)
                 }
             }
             is MoneyTransferFinalizeFragment -> {

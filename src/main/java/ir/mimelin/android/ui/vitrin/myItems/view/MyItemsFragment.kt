@@ -23,12 +23,12 @@ import bills.SavedBill
 import contract.MyItemsView
 import app.ui.transactionresult.BottomSheetDoneBuilder
 import app.util.FontProvider
-import extensions.getColorCompat
-import extensions.getStringRes
-import extensions.hide
-import extensions.intDpToPxCeil
-import extensions.setVisibleOrGone
-import extensions.show
+import app.util.getColorCompat
+import app.util.getStringRes
+import app.util.hide
+import app.util.intDpToPxCeil
+import app.util.setVisibleOrGone
+import app.util.show
 import app.deeplink.BillType
 import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.Base
@@ -49,7 +49,7 @@ import app.markup.MarkupResponse
 import org.jetbrains.anko.support.v4.intentFor
 import org.jetbrains.anko.support.v4.startActivityForResult
 import org.jetbrains.anko.textColor
-import presenter.Presenter
+import app.myitems.MyItemsContract
 
 class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
 
@@ -68,7 +68,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
     private lateinit var emptyState: EmptyStateLayout
 
     @Inject
-    lateinit var mPresenter: Presenter<MyItemsView>
+    lateinit var mPresenter: MyItemsContract<MyItemsView>
 
     /**
      * Removes the row from the card at once, without waiting for a reload. For a favorite
@@ -120,7 +120,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
      * With no markups, a single explanatory done-sheet is shown instead of the markup list.
      * attachedActivity is forced non-null, so this must run while the fragment is attached.
      */
-    override fun showMarkups(markups: ArrayList<MarkupResponse.MIFlag>) {
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
         if (markups.isEmpty()) {
             BottomSheetDoneBuilder(attachedActivity!!)
                 .setDescription(getString(R.string.shortcuts_explain))
@@ -141,8 +141,8 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
      * only when both cards hold no items, and any item in either card shows the list.
      */
     fun refreshEmptyState() {
-        val recentEmpty = recentlyItemCard.mDataList.isEmpty()
-        val favoriteEmpty = favoriteItemView.mDataList.isEmpty()
+        val recentEmpty = recentlyItemCard.getMDataList().isEmpty()
+        val favoriteEmpty = favoriteItemView.getMDataList().isEmpty()
         nestedScrollView.setVisibleOrGone(!(recentEmpty && favoriteEmpty))
         emptyState.setVisibleOrGone(recentEmpty && favoriteEmpty)
     }
@@ -153,6 +153,27 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
             MyItemsCardView.ListItem.FavoriteTransactionItem(it)
         })
         refreshEmptyState()
+    }
+
+    /**
+     * Pays a favorite again: a top-up or an internet package is rebuilt from the stored transaction
+     * (with its price) and sent through the presenter's payment flow; other types do nothing here.
+     */
+    private fun performShortcut(transaction: Transaction) {
+        when {
+            transaction.isMobileInternetPackage -> {
+                val request = transaction.info?.mobilePackage?.buildRequest()?.also {
+                    it.priceRial = transaction.priceRial
+                }
+                mPresenter.requestNetPackage(request)
+            }
+            transaction.isTopUp -> {
+                val request = transaction.info?.topUp?.buildRequest()?.also {
+                    it.priceRial = transaction.priceRial
+                }
+                mPresenter.requestMobileTopUp(request)
+            }
+        }
     }
 
     /**
@@ -206,9 +227,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
     override fun setupViews(view: View) {
         mSwipeRefreshLayout.isRefreshing = true
         mPresenter.attachView(this)
-        setPresenter(mPresenter)
-        mPresenter.loadItems(myItem)
-        mPresenter.loadData()
+        attachedActivity?.setPresenter(mPresenter)
+        mPresenter.setMyItem(myItem)
+        mPresenter.resetForm()
     }
 
     /**
@@ -220,7 +241,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
         when {
             requestCode == 10001 && resultCode == Activity.RESULT_OK -> {
                 mSwipeRefreshLayout.isRefreshing = true
-                mPresenter.reloadItems()
+                mPresenter.loadTransactionsForItem()
             }
         }
     }
@@ -243,14 +264,14 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                 layoutDirection = View.LAYOUT_DIRECTION_LTR
                 favoriteItemView = MyItemsCardView(
                     requireContext(),
-                    changed = { refreshEmptyState() }
+                    onDataChanged = { refreshEmptyState() }
                 )
                 // Must run before anything reads myItem or builds EmptyStateLayout, because its
                 // init reads favoriteItemView.myItem and the lateinit would otherwise throw. The
                 // cast is non-null, so a fragment created without newInstance fails here.
                 myItem = arguments?.getSerializable("MY_ITEM") as MyItem
-                favoriteItemView.myItem = myItem
-                favoriteItemView.myItemType = MyItemsCardView.MyItemType.FAVORITE
+                favoriteItemView.setMyItem(myItem)
+                favoriteItemView.setMyItemType(MyItemsCardView.MyItemType.FAVORITE)
                 // The field is set from inside the builder, so the presenter callbacks reach this
                 // exact instance.
                 mSwipeRefreshLayout = this
@@ -263,7 +284,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
 
                 setOnRefreshListener {
                     isRefreshing = true
-                    mPresenter.loadData()
+                    mPresenter.resetForm()
                 }
 
                 // Built after favoriteItemView.myItem is assigned, since EmptyStateLayout's init
@@ -293,14 +314,14 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                         // Each kind of item is confirmed before deletion. A favorite shows a
                         // loading state while its shortcut is deleted, and a saved bill turns on
                         // the refresh spinner while it is deleted by id.
-                        setOnItemRemoveClickListener {
+                        setOnDeleteClickListener {
                             if (it is MyItemsCardView.ListItem.FavoriteTransactionItem) {
                                 BottomSheetDoneBuilder(requireContext())
                                     .setDescription(getStringRes(2131953025))
                                     .setButtonText(2131952078)
-                                    .setOnConfirmListener(object : BottomSheetDoneBuilder.OnConfirmListener {
-                                        override fun onConfirm() {
-                                            mPresenter.deleteShortcut(it)
+                                    .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
+                                        override fun onClick() {
+                                            mPresenter.onItemAction(it)
                                             this@MyItemsFragment.showLoading()
                                         }
                                     })
@@ -309,9 +330,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                                 BottomSheetDoneBuilder(requireContext())
                                     .setDescription(getStringRes(2131952065))
                                     .setButtonText(2131952064)
-                                    .setOnConfirmListener(object : BottomSheetDoneBuilder.OnConfirmListener {
-                                        override fun onConfirm() {
-                                            mPresenter.deleteBill(it.bill.id)
+                                    .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
+                                        override fun onClick() {
+                                            mPresenter.loadBillsByIdentifier(it.savedBillItem.identifier)
                                             mSwipeRefreshLayout.isRefreshing = true
                                         }
                                     })
@@ -323,7 +344,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                             if (it is MyItemsCardView.ListItem.FavoriteTransactionItem) {
                                 performShortcut(it.transaction)
                             } else if (it is MyItemsCardView.ListItem.SavedBillItem) {
-                                openBillPage(it.bill)
+                                openBillPage(it.savedBillItem)
                             }
                         }
 
@@ -342,7 +363,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                         // screen.
                         if (myItem == MyItem.MY_CHARGES) {
                             setEmptyStateDescClickListener {
-                                mPresenter.loadCharges()
+                                mPresenter.loadFavoriteGuide()
                             }
                         }
                     }
@@ -354,9 +375,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                         else -> {
                             content.addView(
                                 favoriteItemView,
-                                LayoutParamsFactory.createLinear(
-                                    LayoutParamsFactory.MATCH_PARENT,
-                                    LayoutParamsFactory.WRAP_CONTENT,
+                                LayoutParamsFactory.createLinearParamsDpMargins(
+                                    LayoutParamsFactory.matchParent,
+                                    LayoutParamsFactory.wrapContent,
                                     12f,
                                     16f,
                                     12f,
@@ -366,21 +387,22 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                         }
                     }
 
-                    recentlyItemCard = MyItemsCardView(requireContext(), changed = {
+                    recentlyItemCard = MyItemsCardView(requireContext(), onDataChanged = {
                         refreshEmptyState()
                     }).apply {
-                        myItem = this@MyItemsFragment.myItem
+                        setMyItem(this@MyItemsFragment.myItem)
                         // Starts hidden except on the cards screen. Elsewhere it appears only once
                         // showRecentTransactions gets a non-empty list.
-                        if (this.myItem != MyItem.MY_CARDS) {
+                        if (this.getMyItem() != MyItem.MY_CARDS) {
                             hide()
                         }
-                        myItemType = MyItemsCardView.MyItemType.RECENT
+                        setMyItemType(MyItemsCardView.MyItemType.RECENT)
                         setOnItemClickListener {
                             when (it) {
                                 is MyItemsCardView.ListItem.RecentTransactionItem -> {
-                                    openTransactionDetail(it.transaction)
+                                    mPresenter.showTransactionDetail(it.transaction)
                                 }
+                                else -> {}
                             }
                         }
 
@@ -392,9 +414,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                     }
                     content.addView(
                         recentlyItemCard,
-                        LayoutParamsFactory.createLinear(
-                            LayoutParamsFactory.MATCH_PARENT,
-                            LayoutParamsFactory.WRAP_CONTENT,
+                        LayoutParamsFactory.createLinearParamsDpMargins(
+                            LayoutParamsFactory.matchParent,
+                            LayoutParamsFactory.wrapContent,
                             12f,
                             12f,
                             12f,
@@ -403,9 +425,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                     )
                     addView(
                         content,
-                        LayoutParamsFactory.createFrame(
-                            LayoutParamsFactory.MATCH_PARENT,
-                            LayoutParamsFactory.WRAP_CONTENT
+                        LayoutParamsFactory.createFrameParamsSized(
+                            LayoutParamsFactory.matchParent,
+                            LayoutParamsFactory.wrapContent.toFloat()
                         )
                     )
                 }
@@ -415,16 +437,16 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                 val relativeLayout = RelativeLayout(context).apply {
                     addView(
                         nestedScrollView,
-                        LayoutParamsFactory.createRelative(
-                            LayoutParamsFactory.MATCH_PARENT,
-                            LayoutParamsFactory.MATCH_PARENT
+                        LayoutParamsFactory.createRelativeParamsSized(
+                            LayoutParamsFactory.matchParent,
+                            LayoutParamsFactory.matchParent
                         )
                     )
                     addView(
                         emptyState,
-                        LayoutParamsFactory.createRelativeMargins(
-                            LayoutParamsFactory.MATCH_PARENT,
-                            LayoutParamsFactory.MATCH_PARENT,
+                        LayoutParamsFactory.createRelativeParamsAligned(
+                            LayoutParamsFactory.matchParent,
+                            LayoutParamsFactory.matchParent,
                             16,
                             8,
                             16,
@@ -454,9 +476,9 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                 MyItem.MY_BILLS -> {}
                 else -> {}
             }
-            layoutParams = LayoutParamsFactory.createLayoutParams(
-                LayoutParamsFactory.MATCH_PARENT,
-                LayoutParamsFactory.MATCH_PARENT
+            layoutParams = LayoutParamsFactory.createFrameParamsSized(
+                LayoutParamsFactory.matchParent,
+                LayoutParamsFactory.matchParent.toFloat()
             )
         }
     }
@@ -471,7 +493,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
     }
 
     fun reloadData() {
-        mPresenter.reload()
+        mPresenter.resetForm()
     }
 
 
@@ -526,30 +548,30 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
             addView(
                 ivEmptyState,
                 LayoutParamsFactory.createFrameParamsMargins(
-                    width = LayoutParamsFactory.WRAP_CONTENT,
-                    height = LayoutParamsFactory.WRAP_CONTENT,
+                    width = LayoutParamsFactory.wrapContent,
+                    height = LayoutParamsFactory.wrapContent.toFloat(),
                     gravity = Gravity.CENTER,
-                    leftMargin = 16,
-                    rightMargin = 16
+                    leftMargin = 16f,
+                    rightMargin = 16f
                 )
             )
             addView(
                 tvEmptyStateTitle,
                 LayoutParamsFactory.createFrameParamsMargins(
-                    width = LayoutParamsFactory.WRAP_CONTENT,
-                    height = LayoutParamsFactory.WRAP_CONTENT,
+                    width = LayoutParamsFactory.wrapContent,
+                    height = LayoutParamsFactory.wrapContent.toFloat(),
                     gravity = Gravity.CENTER,
-                    topMargin = 20
+                    topMargin = 20f
                 )
             )
 
             addView(
                 tvEmptyStateDescription,
                 LayoutParamsFactory.createFrameParamsMargins(
-                    width = LayoutParamsFactory.WRAP_CONTENT,
-                    height = LayoutParamsFactory.WRAP_CONTENT,
+                    width = LayoutParamsFactory.wrapContent,
+                    height = LayoutParamsFactory.wrapContent.toFloat(),
                     gravity = Gravity.CENTER_HORIZONTAL,
-                    topMargin = 8
+                    topMargin = 8f
                 )
             )
 
@@ -557,7 +579,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
         }
 
         fun bindEmptyState() {
-            val item = favoriteItemView.myItem
+            val item = favoriteItemView.getMyItem()
             ivEmptyState.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,

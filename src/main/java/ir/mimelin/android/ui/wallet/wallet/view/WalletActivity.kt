@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import ir.mimelin.android.data.model.api.transaction.IncreaseCreditRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
 import ir.mimelin.android.widget.CreditTransferBottomSheet
@@ -19,11 +20,11 @@ import app.invite.UserProfile
 import app.invite.WalletItem
 
 import app.cart2.CreditCardView
-import screen.createCreditCardView
+import app.cart2.createCreditCardView
 
-import toolbar.createToolbar
+import app.ui.createToolbar
 
-import views.wrapCtxIfNeeded
+import app.ui.core.wrapCtxIfNeeded
 
 import walletpresenter.BasePresenter
 
@@ -50,7 +51,7 @@ class WalletActivity : Hilt_WalletActivity(), Presenter {
 
     private lateinit var addCreditSheet: AddCreditBottomSheet
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -178,4 +179,25 @@ class WalletActivity : Hilt_WalletActivity(), Presenter {
     override fun showTransactionHistory(response: ArrayList<WalletItem>) {
         ui.setCredits(response)
     }
+
+    /**
+     * Opens the add-credit sheet with the current credit and [amount] filled in; paying sends an
+     * increase-credit request for the amount typed.
+     */
+    private fun showAddCreditSheet(amount: String) {
+        addCreditSheet.setCurrentCredit(userCredit.toString())
+        addCreditSheet.setCreditNeedToIncrease(amount)
+        addCreditSheet.setOnPayClickListener {
+            val creditRequest = IncreaseCreditRequest().apply {
+                this.amount = addCreditSheet.getText()
+            }
+            setTransactionSource(creditRequest)
+            mPresenter.requestCardTransfer(creditRequest)
+            addCreditSheet.dismissDialog()
+        }
+        addCreditSheet.showDialog()
+    }
 }
+
+// The card shows the current credit in toman (rial / 10).
+private fun UserProfile.UserCredit.amount(): Int = getCurrentTenthAmount()

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import app.deeplink.ClickListener
 import app.deeplink.RecyclerTouchListener
 import app.util.Logger
-import ym.IntentFactory
+import intent.IntentFactory
 
 @AndroidEntryPoint
 class CardsFragment : Hilt_CardsFragment(), Presenter {
@@ -121,7 +121,7 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
 
     override fun refresh() {
         requireView().let { v ->
-            val swipeRefresh: SwipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout)
+            val swipeRefresh: SwipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout)!!
             // Posted so that setting the spinner runs after the current layout pass instead of
             // during it.
             swipeRefresh.post { swipeRefresh.isRefreshing = true }
@@ -151,20 +151,20 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
 
     override fun goBack() {
         // Stops the pull-to-refresh spinner that refresh() or a swipe started.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
     }
 
     override fun setupViews(view: View) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
             .setColorSchemeResources(R.color.red, R.color.screen, R.color.text)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setOnRefreshListener {
             mPresenter.fetchCards(ownsTheCard)
         }
-        requireView().findViewById<RecyclerView>(R.id.rv)
+        requireView().findViewById<RecyclerView>(R.id.rv)!!
             .addOnItemTouchListener(
                 RecyclerTouchListener(
                     activity,
-                    requireView().findViewById(R.id.rv),
+                    requireView().findViewById(R.id.rv)!!,
                     object : ClickListener {
                         override fun onClick(view: View, position: Int) {
                             cardAdapter
@@ -184,10 +184,10 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
         // The layout manager is kept in a field so scrollToCard can call smoothScrollToPosition on
         // it.
         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rv)!!.layoutManager = layoutManager
 
-        cardAdapter = CardAdapter(arrayListOf(), getAttachedActivity()!!)
-        requireView().findViewById<RecyclerView>(R.id.rv).adapter = cardAdapter
+        cardAdapter = CardAdapter(arrayListOf(), attachedActivity!!)
+        requireView().findViewById<RecyclerView>(R.id.rv)!!.adapter = cardAdapter
 
         onAdapterReady()
 
@@ -201,26 +201,26 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
     // ─── UI state helpers ────────────────────────────────────────
 
     fun showEmptyState() {
-        requireView().findViewById<LinearLayout>(R.id.emptyState).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.emptyState)!!.visibility = View.VISIBLE
     }
 
     fun hideEmptyState() {
-        requireView().findViewById<LinearLayout>(R.id.emptyState).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.emptyState)!!.visibility = View.GONE
     }
 
     // ─── Bottom sheet menu ───────────────────────────────────────
 
     private fun showCardMenu(card: DebitCard, pos: Int) {
-        ActionSheet(getAttachedActivity()!!)
-            .setListener(object : ActionSheet.ActionSheetListener {
+        ActionSheet(attachedActivity!!)
+            .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
                 // Options 1 and 3 only appear for owned cards and 2 and 4 for others, matching the
                 // ids chosen in addItem below.
-                override fun onItemSelected(option: Int) = when (option) {
+                override fun onItemClick(option: Int) = when (option) {
                     1 -> showResError(R.string.soon_ready)
                     2 -> showResError(R.string.soon_ready)
-                    3 -> card.shareText?.let { showTextMessage(it) }
+                    3 -> card.getShareText()?.let { attachedActivity!!.shareText(it) }
                         ?: showResError(R.string.not_ready_yet)
-                    4 -> card.shareText?.let { showTextMessage(it) }
+                    4 -> card.getShareText()?.let { attachedActivity!!.shareText(it) }
                         ?: showResError(R.string.not_ready_yet)
                     // The edit screen receives the adapter position as "page" and returns it, so
                     // onActivityResult can replace the item in place.
@@ -238,39 +238,39 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
             })
             .addItem(
                 MenuBottomSheetModel(
-                    icon = R.drawable.ic_circuit_3,
-                    text = if (ownsTheCard) R.string.deactivate_card else R.string.activate_card,
-                    id = if (ownsTheCard) 1 else 2
+                    mIconRes = R.drawable.ic_circuit_3,
+                    mTitleRes = if (ownsTheCard) R.string.deactivate_card else R.string.activate_card,
+                    mItemId = if (ownsTheCard) 1 else 2
                 )
             )
             .addItem(
                 MenuBottomSheetModel(
-                    icon = R.drawable.ic_copy_bc,
-                    text = if (ownsTheCard) R.string.copy_card_number else R.string.copy_card_number_share,
-                    id = if (ownsTheCard) 3 else 4
+                    mIconRes = R.drawable.ic_copy_bc,
+                    mTitleRes = if (ownsTheCard) R.string.copy_card_number else R.string.copy_card_number_share,
+                    mItemId = if (ownsTheCard) 3 else 4
                 )
             )
             .addItem(
                 MenuBottomSheetModel(
-                    icon = R.drawable.shape_transaction_type_input,
-                    text = R.string.edit,
-                    id = 5
+                    mIconRes = R.drawable.shape_transaction_type_input,
+                    mTitleRes = R.string.edit,
+                    mItemId = 5
                 )
             )
             .addItem(
                 MenuBottomSheetModel(
-                    icon = R.drawable.ic_close,
-                    iconColor = R.color.red,
-                    text = R.string.delete,
-                    textColor = R.color.red,
-                    id = 6
+                    mIconRes = R.drawable.ic_close,
+                    mIconColorRes = R.color.red,
+                    mTitleRes = R.string.delete,
+                    mTextColorRes = R.color.red,
+                    mItemId = 6
                 )
             )
             .show()
     }
 
     private fun confirmRemoveCard(card: DebitCard, pos: Int) {
-        BottomSheetDoneBuilder(getAttachedActivity()!!)
+        BottomSheetDoneBuilder(attachedActivity!!)
             .setDescription(
                 getString(R.string.remove_card_confirmation, card.cardNumber)
             )

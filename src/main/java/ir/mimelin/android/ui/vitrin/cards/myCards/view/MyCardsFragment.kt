@@ -22,7 +22,7 @@ import app.databinding.SwipeListBinding
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
 import app.invite.IbanAccount
-import intents.createIntent
+import org.jetbrains.anko.internals.AnkoInternals.createIntent
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
@@ -37,19 +37,20 @@ import ir.mimelin.android.widget.DebitCardView
 import ir.mimelin.android.widget.FilterCardView
 import javax.inject.Inject
 import app.deeplink.LayoutParamsFactory
-import presenter.InjectorProvider
+import ui.debitcard.InjectorProvider
 import app.ui.transactionresult.ActionSheet
 import app.ui.transactionresult.BottomSheetDoneBuilder
 import app.uimodel.MenuBottomSheetModel
 import app.util.FontProvider
-import util.hide
+import app.util.hide
+import app.util.floatDpToPxCeil
 
 @AndroidEntryPoint
 class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
 
     companion object {
         @JvmName(name = "newInstance")
-        operator fun invoke() = MyCardsFragment()
+        fun newInstance() = MyCardsFragment()
     }
 
     @Inject
@@ -98,7 +99,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                         true
                 }
                 binding.secondRecyclerView.adapter?.notifyDataSetChanged()
-                mPresenter.loadIbans()
+                mPresenter.onSave()
                 mPresenter.loadDebitCards()
             }
             /* Setup RecyclerView */
@@ -217,7 +218,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
 
             // Debit cards are requested here. Ibans are only requested on refresh, onIbanLoaded,
             // reloadCards or an activity result, unless loadInitialData covers them.
-            mPresenter.loadInitialData()
+            mPresenter.refreshList()
             mPresenter.loadDebitCards()
         }
     }
@@ -233,7 +234,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
 
     fun reloadCards() {
         if (::mPresenter.isInitialized) {
-            mPresenter.loadIbans()
+            mPresenter.onSave()
         }
     }
 
@@ -243,7 +244,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
         savedInstanceState: Bundle?
     ): FrameLayout {
         binding = SwipeListBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.root as FrameLayout
     }
 
     /**
@@ -310,7 +311,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
      * corrected once showIbans runs.
      */
     override fun onIbanLoaded(userIban: IbanAccount) = Unit.also {
-        mPresenter.loadIbans()
+        mPresenter.onSave()
 
         /* Show Empty State if adapter is empty */
         if(adapter?.itemCount == 0) showEmptyState() else hideEmptyState()
@@ -337,7 +338,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                 }
 
                 12486, 48654 -> {
-                    mPresenter.loadIbans()
+                    mPresenter.onSave()
                 }
             }
         }
@@ -468,7 +469,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
 
                         // The listener is set again on every bind, so a recycled view always
                         // reports the row it now shows, not an earlier one.
-                        rowView.debitCardView.onItemClickListener = {
+                        rowView.debitCardView.setOnItemClickListener {
                             onItemClickListener(cardRowModel)
                         }
 
@@ -480,10 +481,9 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                             width = FrameLayout.LayoutParams.MATCH_PARENT,
                             height = FrameLayout.LayoutParams.WRAP_CONTENT.toFloat(),
                             gravity = Gravity.END,
-                            topMarginDp = 8f,
-                            endMarginDp = 16f,
-                            bottomMarginDp = 8f
-                        )
+                            topMargin = 8f,
+                            bottomMargin = 8f
+                        ).apply { marginEnd = 16f.floatDpToPxCeil }
 
                         rowView.textView.setTextColor(
                             ContextCompat.getColor(
@@ -657,8 +657,8 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
      * tapped row's type.
      */
     private fun showRowMenu(cardRowModel: CardRowModel) {
-        val actionSheet = ActionSheet(attachedActivity!!).setListener(object : ActionSheet.ActionSheetListener {
-            override fun onMenuItemSelected(id: Int) {
+        val actionSheet = ActionSheet(attachedActivity!!).setOnItemClickListener(object : ActionSheet.ActionSheetListener {
+            override fun onItemClick(id: Int) {
                 when (id) {
                     1 -> {
                         when (cardRowModel) {
@@ -666,19 +666,19 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                                 (cardRowModel as? OwnedCardRow)?.card.run {
                                     // A row with no card or no sheba shares an empty string
                                     // instead of failing.
-                                    showTextMessage(this?.shareText.orEmpty())
+                                    attachedActivity!!.shareText(this?.getShareText().orEmpty())
                                 }
                             }
 
                             is DestinationCardRow -> {
                                 (cardRowModel as? DestinationCardRow)?.card.run {
-                                    showTextMessage(this?.shareText.orEmpty())
+                                    attachedActivity!!.shareText(this?.getShareText().orEmpty())
                                 }
                             }
 
                             is ShebaRow -> {
                                 (cardRowModel as? ShebaRow)?.sheba.run {
-                                    showTextMessage(this?.summary.orEmpty())
+                                    attachedActivity!!.shareText(this?.getSummary().orEmpty())
                                 }
                             }
 
@@ -692,7 +692,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                                 startActivityForResult(
                                     createIntent(
                                         requireActivity(),
-                                        AddCardActivity::class.java
+                                        AddCardActivity::class.java, emptyArray()
                                     ).putExtra("owns_the_card", true)
                                         .putExtra("page", 0)
                                         .putExtra(
@@ -708,7 +708,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                                 startActivityForResult(
                                     createIntent(
                                         requireActivity(),
-                                        AddCardActivity::class.java
+                                        AddCardActivity::class.java, emptyArray()
                                     ).putExtra("owns_the_card", false)
                                         .putExtra("page", 1)
                                         .putExtra(
@@ -724,7 +724,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                                 startActivityForResult(
                                     createIntent(
                                         requireActivity(),
-                                        AddShebaActivity::class.java
+                                        AddShebaActivity::class.java, emptyArray()
                                     ).putExtra("param_object", cardRowModel.sheba)
                                         .putExtra("page", 0)
                                         .setAction("action_edit"),
@@ -744,16 +744,16 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
         })
         actionSheet.addItem(
             MenuBottomSheetModel(
-                iconId = R.drawable.ic_chat_forward,
-                titleId = if (ownsCard) R.string.share_card_with_friends else R.string.share_destination_card,
-                id = 1
+                mIconRes = R.drawable.ic_chat_forward,
+                mTitleRes = if (ownsCard) R.string.share_card_with_friends else R.string.share_destination_card,
+                mItemId = 1
             )
         )
             .addItem(
                 MenuBottomSheetModel(
-                    iconId = R.drawable.ic_pencil_edit,
-                    titleId = R.string.action_title_edit,
-                    id = 2
+                    mIconRes = R.drawable.ic_pencil_edit,
+                    mTitleRes = R.string.action_title_edit,
+                    mItemId = 2
                 )
             )
             .addItem(
@@ -778,11 +778,11 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
             FilterCardView.BankCardFilter.DESTINATION_CARDS -> getString(R.string.empty_bank_cards_list)
             FilterCardView.BankCardFilter.MY_SHBAS -> getString(R.string.cards_of_users)
         }
-        binding.emptyState.visibility = View.VISIBLE
+        binding.container.visibility = View.VISIBLE
     }
 
     fun hideEmptyState() {
-        binding.emptyState.hide()
+        binding.container.hide()
     }
 
     private fun showRemoveDialog(cardRowModel: CardRowModel) {
@@ -831,7 +831,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                     .setButtonText(R.string.action_delete)
                     .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
                         override fun onClick() {
-                            mPresenter.removeIban(cardRowModel.sheba)
+                            mPresenter.deleteSheba(cardRowModel.sheba)
                         }
                     })
                     .show()

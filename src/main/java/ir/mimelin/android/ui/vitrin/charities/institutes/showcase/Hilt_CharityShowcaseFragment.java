@@ -16,17 +16,17 @@ import app.nav.charity.CharityShowcaseMembersInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import flags.ContextChecks;
-import viewmodels.ViewModelFactories;
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base for the fragment: wraps its context so lookups reach the fragment's component, and injects
  * members once on attach.
  */
-public abstract class Hilt_CharityShowcaseFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_CharityShowcaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
 
     public ContextWrapper componentContext;
@@ -42,7 +42,7 @@ public abstract class Hilt_CharityShowcaseFragment extends BaseFragment implemen
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read from the real context at the time the wrapper is made and stays
             // fixed after that.
-            disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -131,6 +131,6 @@ public abstract class Hilt_CharityShowcaseFragment extends BaseFragment implemen
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models made for this fragment can be built by the
         // injector.
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

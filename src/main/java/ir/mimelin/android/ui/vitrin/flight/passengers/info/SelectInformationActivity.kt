@@ -12,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.datepicker.DatePickerDialog
-import app.datepicker.listener.DatePickerListener
+import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerListener
 import app.debitcard.DebitCardRequest
 import app.deeplink.LayoutParamsFactory
 import app.deeplink.PassengerType2
 import app.persiandate.PersianDatePicker
 import app.ui.ScreenView
-import app.ui.includeToolbar
+import app.ui.createToolbar as includeToolbar
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.createBottomSheet
+import app.ui.transactionresult.actionBottomSheet as createBottomSheet
 import app.util.Logger
 import app.util.disable
 import app.util.enable
@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import flight.booking.PassengerRequest2
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.information.InformationListResponse
+import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
@@ -46,7 +46,7 @@ import splitties.views.generateViewId
 import ui.base.viewmodel.BaseNavigator
 
 @AndroidEntryPoint
-class SelectInformationActivity : BaseActivity(), PassengerInformationView.PassengerChangeListener,
+class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInformationView.PassengerChangeListener,
     DatePickerListener, BaseNavigator {
     private lateinit var mRootLayout: ConstraintLayout
     private lateinit var flToolbar: ScreenView
@@ -81,7 +81,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        confirmBottomSheet = createBottomSheet(this)
+        confirmBottomSheet = createBottomSheet()
         if (intent != null && intent.hasExtra("passengerInfo")) {
             passengerData =
                 intent?.getSerializableExtra("passengerInfo") as InformationListResponse.Passenger
@@ -146,14 +146,12 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
             calendarMin.get(Calendar.MONTH),
             calendarMin.get(Calendar.DAY_OF_MONTH)
         )
-        DatePickerDialog.DatePickerBuilder()
-            .setType(2)
-            .setMaxDate(calendarMax)
-            .setMinDate(calendarMin)
-            .setShowDay(true)
-            .setShowMonth(true)
-            .setShowYear(true)
-            .setListener(this)
+        DatePickerDialog.Builder()
+            .id(2)
+            .maxDate(calendarMax)
+            .minDate(calendarMin)
+            .showYearFirst(true)
+            .build(this)
             .show(supportFragmentManager, "")
     }
 
@@ -170,14 +168,12 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
             calendarMin.get(Calendar.MONTH),
             calendarMin.get(Calendar.DAY_OF_MONTH)
         )
-        DatePickerDialog.DatePickerBuilder()
-            .setType(1)
-            .setMaxDate(calendarMax)
-            .setMinDate(calendarMin)
-            .setShowDay(true)
-            .setShowMonth(true)
-            .setShowYear(true)
-            .setListener(this)
+        DatePickerDialog.Builder()
+            .id(1)
+            .maxDate(calendarMax)
+            .minDate(calendarMin)
+            .showYearFirst(true)
+            .build(this)
             .show(supportFragmentManager, "")
     }
 
@@ -253,7 +249,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
                     orientation = LinearLayout.VERTICAL
                     addView(
                         passengerInfoView,
-                        LayoutParamsFactory.linearParams(
+                        LayoutParamsFactory.createLinearParamsSized(
                             LayoutParamsFactory.matchParent,
                             LayoutParamsFactory.wrapContent
                         ).apply {
@@ -262,7 +258,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
                     )
                     addView(
                         btnSubmit,
-                        LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent, 48).apply {
+                        LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, 48).apply {
                             topMargin = intDpToPxCeil(32)
                             leftMargin = intDpToPxCeil(16)
                             rightMargin = intDpToPxCeil(16)
@@ -309,11 +305,11 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
         passengerInfoView.refreshDrawing()
         when (actionArg) {
             "edit" -> {
-                flToolbar.title = getString(R.string.edit_passenger_information)
+                flToolbar.setTitle(getString(R.string.edit_passenger_information))
                 btnSubmit.text = getString(R.string.edit_information)
                 flToolbar.setIconButton(
                     R.drawable.ic_delete_outline,
-                    onClickListener = {
+                    onIconClicked = {
                         val title = getString(R.string.delete_passenger_info)
                         val subTitle =
                             getString(
@@ -332,7 +328,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
 
             }
             "save" -> {
-                flToolbar.title = getString(R.string.save_passenger_information)
+                flToolbar.setTitle(getString(R.string.save_passenger_information))
                 btnSubmit.text = getString(R.string.save_information)
                 passengerInfoView.addTextWatchers()
 
@@ -349,25 +345,25 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
                     passengerData?.id,
                     passenger = passenger
                 )
-                passenger.firstNameFa = passengerInfoView.mPassenger?.firstNameFa
-                passenger.lastNameFa = passengerInfoView.mPassenger?.lastNameFa
-                passenger.firstNameEn = passengerInfoView.mPassenger?.firstName
-                passenger.lastNameEn = passengerInfoView.mPassenger?.lastName
+                passenger.setFirstNameFa(passengerInfoView.mPassenger?.firstNameFa)
+                passenger.setLastNameFa(passengerInfoView.mPassenger?.lastNameFa)
+                passenger.setFirstNameEn(passengerInfoView.mPassenger?.firstName)
+                passenger.setLastNameEn(passengerInfoView.mPassenger?.lastName)
                 // Both the short and the complete title values map to a gender. Any other title,
                 // including null, sends an empty gender rather than null.
                 when (passengerInfoView.mPassenger?.title) {
                     PassengerType2.MS.value, PassengerType2.MS.completeValue -> {
-                        passenger.gender = "female"
+                        passenger.setGender("female")
                     }
                     PassengerType2.MR.value, PassengerType2.MR.completeValue -> {
-                        passenger.gender = "male"
+                        passenger.setGender("male")
                     }
                     else -> {
-                        passenger.gender = ""
+                        passenger.setGender("")
                     }
                 }
-                passenger.nationalId = passengerInfoView.mPassenger?.nationalId
-                passenger.birthday = passengerInfoView.mPassenger?.dateOfBirth
+                passenger.setNationalId(passengerInfoView.mPassenger?.nationalId)
+                passenger.setBirthday(passengerInfoView.mPassenger?.dateOfBirth)
                 // The request is only sent once the activity is resumed, so a click just before
                 // pausing waits instead of being lost.
                 lifecycleScope.launchWhenResumed {
@@ -379,7 +375,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
 
     fun initialSetUp() {
         confirmBottomSheet.setClickListeners(
-            onAcceptButtonClickListener = {
+            onBtnAcceptListener = {
                 passengerData?.id?.let { passengerId ->
                     lifecycleScope.launchWhenResumed {
                         viewModel.observeRequests()
@@ -388,7 +384,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.Passe
                 }
                 confirmBottomSheet.dismiss()
             },
-            onBgButtonClickListener = {
+            onBtnCancelListener = {
                 confirmBottomSheet.dismiss()
             }
         )

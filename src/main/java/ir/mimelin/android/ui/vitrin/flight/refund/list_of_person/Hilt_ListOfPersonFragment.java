@@ -12,24 +12,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextChecks;
+import app.flags.ContextChecks;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import listofpersoninject.ListOfPersonFragment_GeneratedInjector;
+import app.ui.flight.ListOfPersonFragmentMembersInjector;
 
 /**
  * Base for the fragment that wires in its dependencies once, on first attach, through a component
  * owned by the fragment itself.
  */
 public abstract class Hilt_ListOfPersonFragment extends BaseFragment implements
-        ComponentHolder {
+        GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean contextPresent;
@@ -63,7 +63,7 @@ public abstract class Hilt_ListOfPersonFragment extends BaseFragment implements
       // Set before injecting, so a second onAttach overload or a re-entrant call never injects
       // twice.
       injected = true;
-      ((ListOfPersonFragment_GeneratedInjector) this.generatedComponent())
+      ((ListOfPersonFragmentMembersInjector) this.generatedComponent())
           .injectListOfPersonFragment((ListOfPersonFragment) UnsafeCasts.unsafeCast(this));
     }
   }
@@ -130,6 +130,6 @@ public abstract class Hilt_ListOfPersonFragment extends BaseFragment implements
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, so view models can be created through the component.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -25,7 +25,7 @@ import app.ui.flight.ListOfPersonFragmentDirections
 import app.ui.flight.PersonAdapter
 import app.ui.flight.RefundPresenter
 import app.ui.flight.RefundView
-import helpers.formatNumber
+import app.util.formatNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.flight.PersonId
 import javax.inject.Inject
@@ -70,18 +70,18 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
             showErrorMessage(
                 "شما مسافری در این بلیط برای استرداد ندارید"
             )
-            requireView().findViewById<CardView>(R.id.emptyStateCV).isVisible = true
-            requireView().findViewById<RecyclerView>(R.id.person_list_rcv).isVisible = false
-            requireView().findViewById<CardView>(R.id.bottom_card).isVisible = false
+            requireView().findViewById<CardView>(R.id.emptyStateCV)!!.isVisible = true
+            requireView().findViewById<RecyclerView>(R.id.person_list_rcv)!!.isVisible = false
+            requireView().findViewById<CardView>(R.id.bottom_card)!!.isVisible = false
         } else {
-            requireView().findViewById<CardView>(R.id.emptyStateCV).isVisible = false
-            requireView().findViewById<RecyclerView>(R.id.person_list_rcv).isVisible = true
+            requireView().findViewById<CardView>(R.id.emptyStateCV)!!.isVisible = false
+            requireView().findViewById<RecyclerView>(R.id.person_list_rcv)!!.isVisible = true
         }
 
-        with(requireView().findViewById(R.id.person_list_rcv) as RecyclerView) {
+        with(requireView().findViewById<RecyclerView>(R.id.person_list_rcv)!!) {
             layoutManager = LinearLayoutManager(context)
             adapter =
-                PersonAdapter(refund.data?.penaltyPassengers!!, context, null).apply {
+                PersonAdapter(refund.data?.penaltyPassengers!!, context, {}).apply {
                     setCheckListener(object : PersonAdapter.PersonCheckListener {
                         override fun onPersonChecked(
                             id: String,
@@ -90,7 +90,7 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
                             // The total is cleared first and only rewritten when non-zero, so
                             // deselecting everyone leaves the field empty rather than showing
                             // zero.
-                            requireView().findViewById<AppCompatTextView>(R.id.all_amount_of_refund).text =
+                            requireView().findViewById<AppCompatTextView>(R.id.all_amount_of_refund)!!.text =
                                 ""
                             // Every check change adds or removes exactly one id, and the total is
                             // recomputed from the full list each time rather than adjusted.
@@ -105,12 +105,12 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
                                 // Only passengers whose id is currently in selectedIds count, so
                                 // unchecking a passenger removes their share on the next
                                 // recompute.
-                                selectedIds.contains(it.passengerInfo?.passengerId)
+                                selectedIds.contains(it.passengerInfo?.id)
                             }?.sumOf {
                                 (it.totalAmount - abs(it.penaltyAmount)) / 10
                             } ?: 0
                             if (amountOfRefund != 0)
-                                requireView().findViewById<AppCompatTextView>(R.id.all_amount_of_refund).text =
+                                requireView().findViewById<AppCompatTextView>(R.id.all_amount_of_refund)!!.text =
                                     amountOfRefund.toLong().formatNumber() + " " + requireContext().getString(
                                         R.string.use_irt
                                     )
@@ -122,16 +122,16 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
                     })
                 }
         }
-        requireView().findViewById<AppCompatImageView>(R.id.img_logo).load(
-            refund.data?.flights?.firstOrNull()?.airline?.logoUrl
+        requireView().findViewById<AppCompatImageView>(R.id.img_logo)!!.load(
+            refund.data?.flights?.firstOrNull()?.getAirlineValue()?.logoUrl
         ) {
         }
-        requireView().findViewById<TextView>(R.id.txt_title).text =
-            "پرواز ${refund.data?.flights?.firstOrNull()?.departure?.region} به ${refund.data?.flights?.firstOrNull()?.arrival?.region}"
-        requireView().findViewById<TextView>(R.id.txt_sub_tit).text =
-            "هواپیمایی ${refund.data?.flights?.firstOrNull()?.airline?.name}"
-        requireView().findViewById<TextView>(R.id.txt_sub_date).text =
-            refund.data?.flights?.get(0)?.persianDepartureDate
+        requireView().findViewById<TextView>(R.id.txt_title)!!.text =
+            "پرواز ${refund.data?.flights?.firstOrNull()?.getDepartureValue()?.region} به ${refund.data?.flights?.firstOrNull()?.getArrivalValue()?.region}"
+        requireView().findViewById<TextView>(R.id.txt_sub_tit)!!.text =
+            "هواپیمایی ${refund.data?.flights?.firstOrNull()?.getAirlineValue()?.name}"
+        requireView().findViewById<TextView>(R.id.txt_sub_date)!!.text =
+            refund.data?.flights?.get(0)?.getPersianDepartureDateValue()
 
     }
 
@@ -146,11 +146,11 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
 
         // The accept button follows the terms checkbox, but onAcceptButtonClick still checks both
         // conditions itself.
-        requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             onTermsCheckedChanged(buttonView, isChecked)
         }
 
-        requireView().findViewById<MaterialButton>(R.id.btn_accept_rule).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btn_accept_rule)!!.setOnClickListener {
             onAcceptButtonClick(it)
         }
     }
@@ -175,13 +175,13 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
     }
 
     private fun onTermsCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        requireView().findViewById<MaterialButton>(R.id.btn_accept_rule).isEnabled = isChecked
+        requireView().findViewById<MaterialButton>(R.id.btn_accept_rule)!!.isEnabled = isChecked
     }
 
     private fun onAcceptButtonClick(view: View) {
 
         // The terms are checked before the selection, so only one error message is shown per tap.
-        if (!requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms).isChecked) {
+        if (!requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms)!!.isChecked) {
             showErrorMessage("باید ابتدا قوانین را بپذیرید")
             return
         } else if (selectedIds.isEmpty()) {

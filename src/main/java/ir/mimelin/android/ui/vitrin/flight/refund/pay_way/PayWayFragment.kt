@@ -47,32 +47,32 @@ class PayWayFragment : Hilt_PayWayFragment(), RefundActionView {
 
     override fun setupViews(view: View) {
         with(requireView()) {
-            findViewById<ListItemView>(R.id.charge7030).setOnClickListener {
+            findViewById<ListItemView>(R.id.charge7030)!!.setOnClickListener {
                 onChargeClicked(it)
             }
-            findViewById<ListItemView>(R.id.bankAccount).setOnClickListener {
+            findViewById<ListItemView>(R.id.bankAccount)!!.setOnClickListener {
                 onBankAccountClicked(it)
             }
             // Keeps the two radio options exclusive when a radio is checked directly rather than
             // through a row click.
-            findViewById<ListItemView>(R.id.charge7030).setOnRightRadioButtonOnCheckListener {
-                if (it) findViewById<ListItemView>(R.id.bankAccount).updateRightChecked(false)
+            findViewById<ListItemView>(R.id.charge7030)!!.setOnRightRadioButtonOnCheckListener {
+                if (it) findViewById<ListItemView>(R.id.bankAccount)!!.setRightChecked(false)
             }
 
-            findViewById<ListItemView>(R.id.bankAccount).setOnRightRadioButtonOnCheckListener {
-                if (it) findViewById<ListItemView>(R.id.charge7030).updateRightChecked(false)
+            findViewById<ListItemView>(R.id.bankAccount)!!.setOnRightRadioButtonOnCheckListener {
+                if (it) findViewById<ListItemView>(R.id.charge7030)!!.setRightChecked(false)
             }
 
             // Checked once at setup, so this replaces the bank row click listener only if the
             // charge switch is already on at that moment.
-            if (findViewById<ListItemView>(R.id.charge7030).isSwitchChecked()) {
-                findViewById<ListItemView>(R.id.bankAccount).setOnClickListener {
+            if (findViewById<ListItemView>(R.id.charge7030)!!.isSwitchChecked()) {
+                findViewById<ListItemView>(R.id.bankAccount)!!.setOnClickListener {
                     resetBankAccountSwitch(it)
                 }
             }
 
 
-            findViewById<MaterialButton>(R.id.onlineRefund).setOnClickListener {
+            findViewById<MaterialButton>(R.id.onlineRefund)!!.setOnClickListener {
                 onPayClicked(it)
             }
         }
@@ -92,32 +92,32 @@ class PayWayFragment : Hilt_PayWayFragment(), RefundActionView {
     }
 
     override fun onRefundSuccess() {
-        findNavController().navigate(PayWayDirections.actionPayWayFragmentToResultRefunfFragment())
+        findNavController().navigate(PayWayDirections.actionNext())
     }
 
     private fun onChargeClicked(view: View) {
-        requireView().findViewById<ListItemView>(R.id.charge7030).toggleRightChecked()
-        if (requireView().findViewById<ListItemView>(R.id.charge7030).isRightChecked()) {
-            requireView().findViewById<ListItemView>(R.id.bankAccount).updateRightChecked(false)
+        requireView().findViewById<ListItemView>(R.id.charge7030)!!.toggleRightChecked()
+        if (requireView().findViewById<ListItemView>(R.id.charge7030)!!.isRightChecked()) {
+            requireView().findViewById<ListItemView>(R.id.bankAccount)!!.setRightChecked(false)
         }
     }
 
     private fun onBankAccountClicked(view: View) {
-        requireView().findViewById<ListItemView>(R.id.bankAccount).toggleRightChecked()
-        if (requireView().findViewById<ListItemView>(R.id.bankAccount).isRightChecked()) {
-            requireView().findViewById<ListItemView>(R.id.charge7030).updateRightChecked(false)
+        requireView().findViewById<ListItemView>(R.id.bankAccount)!!.toggleRightChecked()
+        if (requireView().findViewById<ListItemView>(R.id.bankAccount)!!.isRightChecked()) {
+            requireView().findViewById<ListItemView>(R.id.charge7030)!!.setRightChecked(false)
         }
     }
 
     private fun resetBankAccountSwitch(view: View) {
-        requireView().findViewById<ListItemView>(R.id.bankAccount).setSwitchCheck(false)
+        requireView().findViewById<ListItemView>(R.id.bankAccount)!!.setSwitchCheck(false)
     }
 
     private fun onPayClicked(view: View) {
         // With neither option checked, the request falls back to Credit.
         val payWay = when {
-            requireView().findViewById<ListItemView>(R.id.charge7030).isRightChecked() -> PayWayString.Credit.payWayStr
-            requireView().findViewById<ListItemView>(R.id.bankAccount).isRightChecked() -> PayWayString.Bank.payWayStr
+            requireView().findViewById<ListItemView>(R.id.charge7030)!!.isRightChecked() -> PayWayString.Credit.payWayStr
+            requireView().findViewById<ListItemView>(R.id.bankAccount)!!.isRightChecked() -> PayWayString.Bank.payWayStr
             else -> PayWayString.Credit.payWayStr
         }
         val refundRequest = RefundRequest(
@@ -130,7 +130,7 @@ class PayWayFragment : Hilt_PayWayFragment(), RefundActionView {
             },
             refundReason = args.reason,
             refundPaymentType = payWay,
-            refundPassengers = args.passengers.personId!!
+            refundPassengers = args.personId.personId!!
         )
         mPresenter.submitRefund(refundRequest)
     }

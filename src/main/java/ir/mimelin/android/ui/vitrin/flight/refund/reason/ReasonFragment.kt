@@ -53,21 +53,21 @@ class ReasonFragment : Hilt_ReasonFragment() {
             // time.
             itemThree.setOnRightRadioButtonOnCheckListener {
                 if (it) {
-                    itemTwo.updateRightChecked(false)
-                    itemOne.updateRightChecked(false)
+                    itemTwo.setRightChecked(false)
+                    itemOne.setRightChecked(false)
                 }
             }
             itemTwo.setOnRightRadioButtonOnCheckListener {
                 if (it) {
-                    itemThree.updateRightChecked(false)
-                    itemOne.updateRightChecked(false)
+                    itemThree.setRightChecked(false)
+                    itemOne.setRightChecked(false)
                 }
             }
 
             itemOne.setOnRightRadioButtonOnCheckListener {
                 if (it) {
-                    itemTwo.updateRightChecked(false)
-                    itemThree.updateRightChecked(false)
+                    itemTwo.setRightChecked(false)
+                    itemThree.setRightChecked(false)
                 }
             }
 
@@ -91,24 +91,24 @@ class ReasonFragment : Hilt_ReasonFragment() {
     private fun onItemThreeClicked(view: View) {
         binding.itemThree.toggleRightChecked()
         if (binding.itemThree.isRightChecked()) {
-            binding.itemTwo.updateRightChecked(false)
-            binding.itemOne.updateRightChecked(false)
+            binding.itemTwo.setRightChecked(false)
+            binding.itemOne.setRightChecked(false)
         }
     }
 
     private fun onItemTwoClicked(view: View) {
         binding.itemTwo.toggleRightChecked()
         if (binding.itemTwo.isRightChecked()) {
-            binding.itemThree.updateRightChecked(false)
-            binding.itemOne.updateRightChecked(false)
+            binding.itemThree.setRightChecked(false)
+            binding.itemOne.setRightChecked(false)
         }
     }
 
     private fun onItemOneClicked(view: View) {
         binding.itemOne.toggleRightChecked()
         if (binding.itemOne.isRightChecked()) {
-            binding.itemTwo.updateRightChecked(false)
-            binding.itemThree.updateRightChecked(false)
+            binding.itemTwo.setRightChecked(false)
+            binding.itemThree.setRightChecked(false)
         }
     }
 

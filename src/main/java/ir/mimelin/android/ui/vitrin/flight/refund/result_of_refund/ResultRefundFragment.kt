@@ -11,7 +11,8 @@ import com.google.android.material.button.MaterialButton
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import hj.BasePresenter
+import app.inject.base.PaymentView
+import app.ui.base.BasePresenter
 import hj.ResultRefundFragmentDirections
 
 import ir.mimelin.android.R
@@ -23,7 +24,7 @@ class ResultRefundFragment : Hilt_ResultRefundFragment() {
     companion object
 
     @Inject
-    lateinit var mPresenter: BasePresenter<Any>
+    lateinit var mPresenter: BasePresenter<PaymentView>
 
 
     //------------------------------------------------------------------------------------------------
@@ -42,10 +43,10 @@ class ResultRefundFragment : Hilt_ResultRefundFragment() {
     //------------------------------------------------------------------------------------------------
     override fun setupViews(view: View) {
         // The presenter is attached here, when the views are set up, and not in onCreate.
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
 
 
-        view.findViewById<MaterialButton>(R.id.ok).setOnClickListener { onRefundButtonClick(it) }
+        view.findViewById<MaterialButton>(R.id.ok)!!.setOnClickListener { onRefundButtonClick(it) }
 
     }
 
@@ -54,12 +55,12 @@ class ResultRefundFragment : Hilt_ResultRefundFragment() {
      * one attach.
      */
     override fun onDestroy() {
-        mPresenter.detach()
+        mPresenter.detachView()
         super.onDestroy()
     }
 
     override fun onDetach() {
-        mPresenter.detach()
+        mPresenter.detachView()
         super.onDetach()
     }
 

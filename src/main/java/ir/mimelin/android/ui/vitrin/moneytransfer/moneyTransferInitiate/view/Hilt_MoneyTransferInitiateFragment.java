@@ -14,21 +14,21 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import r9.ContextChecks;
+import app.flags.ContextChecks;
 
 import app.inject.moneytransfer.MoneyTransferInitiateFragment_GeneratedInjector;
 
-import u9.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import w9.ComponentHolder;
-import w9.Preconditions;
-import w9.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for the fragment; it supplies a component context, injects dependencies once on
  * attach and installs the Hilt view model factory.
  */
-public abstract class Hilt_MoneyTransferInitiateFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_MoneyTransferInitiateFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
   public boolean hasBaseContext;
   /**
@@ -51,7 +51,7 @@ public abstract class Hilt_MoneyTransferInitiateFragment extends BaseFragment im
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextChecks.hasBaseContext(super.getContext());
+      hasBaseContext = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_MoneyTransferInitiateFragment extends BaseFragment im
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater with this fragment makes views inflated here see the fragment's
     // component context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -126,6 +126,6 @@ public abstract class Hilt_MoneyTransferInitiateFragment extends BaseFragment im
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models are built from the component and other view
     // models fall back to the default.
-    return ViewModelFactories.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.ComponentHolder;
-import w9.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.injection.payment.RecentPaymentActivity_GeneratedInjector;
 
@@ -23,7 +23,7 @@ public abstract class Hilt_RecentPaymentActivity extends BaseActivity {
     if (!injected) {
       // The flag is set first, so later context callbacks do not inject again.
       injected = true;
-      ((RecentPaymentActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMembers(((RecentPaymentActivity) UnsafeCasts.unsafeCast(this)));
+      ((RecentPaymentActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMembers(((RecentPaymentActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

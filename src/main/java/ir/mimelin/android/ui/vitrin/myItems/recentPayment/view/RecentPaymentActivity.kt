@@ -19,8 +19,8 @@ import javax.inject.Inject
 import app.deeplink.LayoutParamsFactory
 import app.injection.payment.TransactionListener
 import app.transactions2.TransactionsContract
-import util.setOnItemClickListener
-import views.applyBackgroundColor
+import app.util.setOnItemClickListener
+import app.view.tree.applyBackgroundColor
 
 @AndroidEntryPoint
 class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener {
@@ -74,12 +74,12 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
                 setTitle(getString((myItem?.title ?: R.string.frequent_transactions)))
                 setIcon(2131231048)
                 setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
-                    override fun onActionIconClick() {
+                    fun onActionIconClick() {
                         onBackPressed()
                     }
                 })
             }
-            addView(toolbar, LayoutParamsFactory.lParamsVertical(LayoutParamsFactory.matchParent, 56))
+            addView(toolbar, LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, 56))
             mSwipeRefreshLayout = SwipeRefreshLayout(context).apply {
                 id = View.generateViewId()
                 setColorSchemeResources(
@@ -100,10 +100,10 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
             }
             addView(
                 mSwipeRefreshLayout,
-                LayoutParamsFactory.lParamsVertical(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+                LayoutParamsFactory.createLinearParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
             )
         }.apply {
-            layoutParams = LayoutParamsFactory.lParamsFrame(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+            layoutParams = LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent.toFloat())
             setContentView(this)
         }
 
@@ -130,7 +130,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
             // For "topUp", only transactions whose isDirect equals topUpType are kept; topUpType
             // defaults to true when the extra is absent, and a null topUp or isDirect never equals
             // it, so those rows are dropped.
-            mAdapter.updateItems(list.filter { it.info?.topUp?.isDirect == topUpType }.map { ListItem.TransactionItem(it) })
+            mAdapter.updateItems(list.filter { it.info?.topUp?.isDirectTopUp() == topUpType }.map { ListItem.TransactionItem(it) })
         } else {
             mAdapter.updateItems(list.map { ListItem.TransactionItem(it) })
         }
@@ -151,7 +151,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
                 is ListItem.TransactionItem -> {
                     item.transaction?.apply {
                         when {
-                            isMobileInternetPackage() -> {
+                            isMobileInternetPackage -> {
                                 // The request is rebuilt from the stored package info and given
                                 // the transaction's own priceRial; if the info is missing, null is
                                 // passed to the presenter.
@@ -160,7 +160,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
                                 }
                                 mPresenter.requestNetPackage(request)
                             }
-                            isTopUp() -> {
+                            isTopUp -> {
                                 val request = info?.topUp?.buildRequest()?.also {
                                     it.priceRial = priceRial
                                 }
@@ -183,7 +183,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
         transactionType?.let { mPresenter.filterTransactions(it) }
     }
 
-    companion object
+    companion object {}
 
     sealed class ListItem {
         abstract val viewType: Int
@@ -240,7 +240,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
             return when (ListItem.fromViewType(viewType)) {
                 is ListItem.TransactionItem -> {
                     val view = MyItemsCardView.RecentItemView(this@RecentPaymentActivity)
-                    view.layoutParams = LayoutParamsFactory.lParamsVertical(
+                    view.layoutParams = LayoutParamsFactory.createLinearParamsSized(
                         LayoutParamsFactory.matchParent,
                         LayoutParamsFactory.wrapContent
                     )
@@ -248,7 +248,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
                 }
                 ListItem.LoadingItem -> {
                     val view = LayoutInflater.from(parent.context).inflate(2131558656, parent, false).apply {
-                        layoutParams = LayoutParamsFactory.lParamsVertical(
+                        layoutParams = LayoutParamsFactory.createLinearParamsSized(
                             LayoutParamsFactory.matchParent,
                             LayoutParamsFactory.wrapContent
                         )

@@ -98,7 +98,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         lifecycleScope.launchWhenResumed {
             showcaseViewModel.itemsFlow2.collectLatest {
                 mAdapter.submitItems(it)
-                mAdapter.setEmptyState(true)
+                mAdapter.setEmptyStateVisible(true)
                 updateAdapterLoadings()
             }
         }
@@ -173,7 +173,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         showcaseViewModel.setCount(0)
         mAdapter = ProductSectionAdapter(
             brand,
-            onCategoryClicked = {
+            onCategoryClickListener = {
                 ShopAnalytics.trackCategoryClick(it)
                 val context = requireActivity()
                 val intent = Intent(context, ShopActivity::class.java)
@@ -183,11 +183,11 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 intent.putExtra("productType", brand)
                 context.startActivity(intent)
             },
-            onElementClicked = { element ->
-                ShopAnalytics.trackShopElementClick(element.title, element.id, brand)
+            onElementClickListener = { element ->
+                ShopAnalytics.trackShopElementClick(element.title.orEmpty(), element.id.orEmpty(), brand)
                 showElement(element)
             },
-            onProductClicked = { product ->
+            onProductClickListener = { product ->
                 val context = requireActivity()
                 val intent = Intent(context, ShopActivity::class.java)
                 intent.putExtra("t", IdType.Product.value)
@@ -197,7 +197,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 intent.putExtra("DATA", product)
                 context.startActivity(intent)
             },
-            onTagClicked = { query, title, componentType, primaryColor, primaryDarkColor ->
+            onMoreClickListener = { query, title, componentType, primaryColor, primaryDarkColor ->
                 ShopAnalytics.trackShopTag(title, query, brand)
                 val context = requireActivity()
                 val intent = Intent(context, ShopActivity::class.java)
@@ -210,7 +210,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 intent.putExtra("productType", brand)
                 context.startActivity(intent)
             },
-            onShopClicked = {
+            onStoreClickListener = {
                 val context = requireActivity()
                 val intent = Intent(context, ShopActivity::class.java)
                 intent.putExtra("t", IdType.Shop.value)
@@ -219,7 +219,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                 intent.putExtra("productType", brand)
                 context.startActivity(intent)
             },
-            onAddToCart = { productId, plus ->
+            onCartNumberChangeListener = { productId, plus ->
                 lifecycleScope.launchWhenCreated {
                     showcaseViewModel.eventFlow.send(ShopAction.AddToCartAction(productId, plus))
                 }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import datepicker.PersianDatePicker
@@ -24,18 +24,18 @@ import ir.mimelin.android.widget.CustomToggleView
 import javax.inject.Inject
 import persiandate.PersianCalendar
 import app.ui.ScreenView
-import toolbar.createToolbar
+import app.ui.createToolbar
 import app.util.AppHelpers
 import app.util.Logger
-import util.disable
-import util.enable
-import util.getDrawableOrNull
-import util.getStringRes
-import views.MATCH_PARENT
-import views.WRAP_CONTENT
+import app.util.disable
+import app.util.enable
+import app.util.getDrawableOrNull
+import app.util.getStringRes
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 @AndroidEntryPoint
-class AddCardActivity : BaseActivity(),
+class AddCardActivity : Hilt_AddCardActivity(),
     BaseViewCallbacks,
     CustomEditText.TextChangeListener {
 
@@ -58,27 +58,25 @@ class AddCardActivity : BaseActivity(),
             title = getString(R.string.toll_expDate),
             maxYear = PersianCalendar().year + 20,
             minYear = PersianCalendar().year,
-            initYear = calendar.year,
-            initMonth = calendar.month,
-            initDay = calendar.day,
-            isJalali = false,
-            isRtl = false,
+            selectedYear = calendar.year,
+            selectedMonth = calendar.month,
+            selectedDay = calendar.day,
         ) {
             it?.let {
                 // The chosen date is kept so the next opening of the picker starts at it.
                 calendar.setSelectedDate(it.timestamp)
                 // Only the last two digits of the year are shown, zero padded; for example 2031
                 // becomes "31" and month 4 becomes "04".
-                findViewById<CustomEditText>(R.id.etExpireYear).setText(
+                findViewById<CustomEditText>(R.id.etExpireYear)!!.setText(
                     String.format(
                         "%02d",
-                        it.year.mod(100),
+                        it.persianYear.mod(100),
                     ),
                 )
-                findViewById<CustomEditText>(R.id.etExpireMonth).setText(
+                findViewById<CustomEditText>(R.id.etExpireMonth)!!.setText(
                     String.format(
                         "%02d",
-                        it.month,
+                        it.persianMonth,
                     ),
                 )
             }
@@ -89,46 +87,46 @@ class AddCardActivity : BaseActivity(),
     private fun onSubmitClick(view: View) {
         showSuccess()
         // check form validation
-        if (findViewById<CustomEditText>(R.id.etCard).getText() == "") {
-            findViewById<CustomEditText>(R.id.etCard).setError(R.string.error_message_empty_card_number)
+        if (findViewById<CustomEditText>(R.id.etCard)!!.getText() == "") {
+            findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.error_message_empty_card_number)
             return
-        } else if (findViewById<CustomEditText>(R.id.etCard).getText().length < 16) {
-            findViewById<CustomEditText>(R.id.etCard).setError(R.string.error_invalid_4wallet_card)
+        } else if (findViewById<CustomEditText>(R.id.etCard)!!.getText().length < 16) {
+            findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.error_invalid_4wallet_card)
             return
-        } else if (findViewById<CustomEditText>(R.id.etOwnerName).getText() == "") {
-            findViewById<CustomEditText>(R.id.etCard).setError(R.string.emptyOwnerNameValidation)
+        } else if (findViewById<CustomEditText>(R.id.etOwnerName)!!.getText() == "") {
+            findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.emptyOwnerNameValidation)
             return
         } else if (bankName == "") {
-            findViewById<CustomEditText>(R.id.etCard).setError(R.string.message_28)
+            findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.message_28)
             return
         }
 
         // all is good:
         var card = DebitCard()
         card.bankName = bankName
-        card.cardNumber = findViewById<CustomEditText>(R.id.etCard).getText()
-        card.ownerName = findViewById<CustomEditText>(R.id.etOwnerName).getText()
-        card.ownsTheCard = ownsTheCard
+        card.cardNumber = findViewById<CustomEditText>(R.id.etCard)!!.getText()
+        card.ownerName = findViewById<CustomEditText>(R.id.etOwnerName)!!.getText()
+        card.isOwnsTheCard = ownsTheCard
         if (ownsTheCard) {
-            if (findViewById<CustomEditText>(R.id.etExpireMonth).getText().length != 2 && findViewById<CustomEditText>(R.id.etExpireYear).getText().length != 2) {
-                findViewById<CustomEditText>(R.id.etCard).setError(R.string.errorNotValidExpiryDate)
+            if (findViewById<CustomEditText>(R.id.etExpireMonth)!!.getText().length != 2 && findViewById<CustomEditText>(R.id.etExpireYear)!!.getText().length != 2) {
+                findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.errorNotValidExpiryDate)
                 return
             }
-            card.expYear = findViewById<CustomEditText>(R.id.etExpireYear).getText()
-            card.expMonth = findViewById<CustomEditText>(R.id.etExpireMonth).getText()
+            card.expYear = findViewById<CustomEditText>(R.id.etExpireYear)!!.getText()
+            card.expMonth = findViewById<CustomEditText>(R.id.etExpireMonth)!!.getText()
         }
-        if (findViewById<CustomEditText>(R.id.edtSheba).getText().isNotEmpty()) {
+        if (findViewById<CustomEditText>(R.id.edtSheba)!!.getText().isNotEmpty()) {
             // The field holds the IBAN without its country code, so "IR" is prepended before
             // validation, while the stored iban stays without the prefix.
             if (!AppHelpers.isValidSheba(
                     "IR" +
-                        findViewById<CustomEditText>(R.id.edtSheba).getText(),
+                        findViewById<CustomEditText>(R.id.edtSheba)!!.getText(),
                 )
             ) {
-                findViewById<CustomEditText>(R.id.etCard).setError(R.string.iban_invalid)
+                findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.iban_invalid)
                 return
             }
-            card.iban = findViewById<CustomEditText>(R.id.edtSheba).getText()
+            card.iban = findViewById<CustomEditText>(R.id.edtSheba)!!.getText()
         }
 
         showSuccess()
@@ -164,7 +162,7 @@ class AddCardActivity : BaseActivity(),
     }
 
     fun isFormValid(): Boolean {
-        val cardNumber = findViewById<CustomEditText>(R.id.etCard).getText()
+        val cardNumber = findViewById<CustomEditText>(R.id.etCard)!!.getText()
 
         // Six digits are enough to look up the bank; once the number drops below six after a
         // match, the bank label, logo and stored name are reset so submission cannot reuse a stale
@@ -173,24 +171,24 @@ class AddCardActivity : BaseActivity(),
             updateBankInfo(cardNumber)
         } else if (cardNumber.length < 6 && bankFound) {
             bankFound = false
-            findViewById<TextView>(R.id.tvBankName).setText("")
+            findViewById<TextView>(R.id.tvBankName)!!.setText("")
             bankName = ""
-            findViewById<TextView>(R.id.tvBankName).background =
+            findViewById<TextView>(R.id.tvBankName)!!.background =
                 getDrawableOrNull(R.drawable.ic_empty_input_2)
-            findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+            findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                 getDrawableOrNull(R.drawable.ic_empty_input_2),
             )
         }
-        if (findViewById<CustomEditText>(R.id.etOwnerName).getText().isEmpty()) {
+        if (findViewById<CustomEditText>(R.id.etOwnerName)!!.getText().isEmpty()) {
             return false
-        } else if (findViewById<CustomEditText>(R.id.etCard).getText().isEmpty() && findViewById<CustomEditText>(R.id.etCard).getText().length != 16) {
+        } else if (findViewById<CustomEditText>(R.id.etCard)!!.getText().isEmpty() && findViewById<CustomEditText>(R.id.etCard)!!.getText().length != 16) {
             return false
-        } else if (ownsTheCard && findViewById<CustomEditText>(R.id.etExpireYear).getText().isEmpty() && findViewById<CustomEditText>(R.id.etExpireMonth).getText().isEmpty()
+        } else if (ownsTheCard && findViewById<CustomEditText>(R.id.etExpireYear)!!.getText().isEmpty() && findViewById<CustomEditText>(R.id.etExpireMonth)!!.getText().isEmpty()
         ) {
             return false
-        } else if (findViewById<CustomEditText>(R.id.edtSheba).getText().isNotEmpty() && !AppHelpers.isValidSheba(
+        } else if (findViewById<CustomEditText>(R.id.edtSheba)!!.getText().isNotEmpty() && !AppHelpers.isValidSheba(
                 "IR" +
-                    findViewById<CustomEditText>(R.id.edtSheba).getText(),
+                    findViewById<CustomEditText>(R.id.edtSheba)!!.getText(),
             )
         ) {
             return false
@@ -202,28 +200,28 @@ class AddCardActivity : BaseActivity(),
         // The flag is reset first so a prefix that no longer matches clears the bank name and logo
         // in the block below instead of keeping the previous bank.
         bankFound = false
-        for (debitCards in DebitCard.getBanks()) {
+        for (debitCards in DebitCard.getAllCards()) {
             for (card in debitCards.bins!!) {
                 // The first six digits of the number are matched against each bank's bins list;
                 // the length check in isFormValid keeps substring(0, 6) in range, and break only
                 // leaves the inner loop, so a later bank with the same prefix would overwrite the
                 // result.
                 if (card == it.substring(0, 6)) {
-                    findViewById<TextView>(R.id.tvBankName).setText(debitCards.persianName)
-                    findViewById<TextView>(R.id.tvBankName).background = null
+                    findViewById<TextView>(R.id.tvBankName)!!.setText(debitCards.getPersianName())
+                    findViewById<TextView>(R.id.tvBankName)!!.background = null
                     bankName = debitCards.bankName
-                    findViewById<ImageView>(R.id.ivLogo).setImageDrawable(getDrawableOrNull(debitCards.logo))
+                    findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(getDrawableOrNull(debitCards.logo))
                     bankFound = true
                     break
                 }
             }
         }
         if (!bankFound) {
-            findViewById<TextView>(R.id.tvBankName).setText("")
+            findViewById<TextView>(R.id.tvBankName)!!.setText("")
             bankName = ""
-            findViewById<TextView>(R.id.tvBankName).background =
+            findViewById<TextView>(R.id.tvBankName)!!.background =
                 getDrawableOrNull(R.drawable.ic_empty_input_2)
-            findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
+            findViewById<ImageView>(R.id.ivLogo)!!.setImageDrawable(
                 getDrawableOrNull(R.drawable.ic_empty_input_2),
             )
         }
@@ -247,11 +245,11 @@ class AddCardActivity : BaseActivity(),
      * Every watched field reports through this callback, so the submit button is re-enabled or
      * disabled after any edit, not only the card number.
      */
-    override fun onCardNumberChanged(text: String?) {
+    override fun onTextChanged(text: String?) {
         if (isFormValid()) {
-            enable(findViewById<MaterialButton>(R.id.btnSubmit))
+            enable(findViewById<MaterialButton>(R.id.btnSubmit)!!)
         } else {
-            disable(findViewById<MaterialButton>(R.id.btnSubmit))
+            disable(findViewById<MaterialButton>(R.id.btnSubmit)!!)
         }
     }
 
@@ -264,91 +262,91 @@ class AddCardActivity : BaseActivity(),
             // adding a new card.
             editPage = intent.getIntExtra("page", -1)
         }
-        confirmBottomSheet = createActionBottomSheet(
+        confirmBottomSheet = actionBottomSheet(
             this,
         )
         // Confirming deletes the card that was loaded for editing; cancelling just closes the
         // sheet.
         confirmBottomSheet.setClickListeners(
-            onConfirmClick = {
+            onBtnAcceptListener = {
                 mPresenter.deleteDebitCard(debitCard)
                 confirmBottomSheet.dismiss()
             },
         ) {
             confirmBottomSheet.dismiss()
         }
-        findViewById<CustomEditText>(R.id.etExpireYear).setHint(getString(com.pelvolor.mpg.core.R.string.year))
-        mToolbar = createToolbar(title = R.string.label_add_card)
-        findViewById<FrameLayout>(R.id.flToolbar).addView(
+        findViewById<CustomEditText>(R.id.etExpireYear)!!.setHint(getString(R.string.year))
+        mToolbar = createToolbar(titleRes = R.string.label_add_card)
+        findViewById<FrameLayout>(R.id.flToolbar)!!.addView(
             mToolbar.root,
             ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT),
         )
-        findViewById<FrameLayout>(R.id.frameExpireDate).setOnClickListener { showExpireDatePicker(it) }
-        findViewById<CustomEditText>(R.id.etOwnerName).apply {
+        findViewById<FrameLayout>(R.id.frameExpireDate)!!.setOnClickListener { showExpireDatePicker(it) }
+        findViewById<CustomEditText>(R.id.etOwnerName)!!.apply {
             setImeOption(EditorInfo.IME_ACTION_NEXT)
             setEditorActionListener {
-                findViewById<CustomEditText>(R.id.etCard).requestInputFocus()
+                findViewById<CustomEditText>(R.id.etCard)!!.requestInputFocus()
             }
         }
         // When the card is the user's own, the keyboard's Next action goes from the card number to
         // the expiry month before the IBAN; otherwise expiry is skipped.
         if (ownsTheCard) {
-            findViewById<CustomEditText>(R.id.etCard).apply {
+            findViewById<CustomEditText>(R.id.etCard)!!.apply {
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 setEditorActionListener {
                     showSuccess()
-                    findViewById<CustomEditText>(R.id.etExpireMonth).requestInputFocus()
+                    findViewById<CustomEditText>(R.id.etExpireMonth)!!.requestInputFocus()
                 }
             }
-            findViewById<CustomEditText>(R.id.etExpireMonth).apply {
+            findViewById<CustomEditText>(R.id.etExpireMonth)!!.apply {
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 setEditorActionListener {
-                    findViewById<CustomEditText>(R.id.edtSheba).requestInputFocus()
+                    findViewById<CustomEditText>(R.id.edtSheba)!!.requestInputFocus()
                 }
             }
         } else {
-            findViewById<CustomEditText>(R.id.etCard).apply {
+            findViewById<CustomEditText>(R.id.etCard)!!.apply {
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 setEditorActionListener {
-                    findViewById<CustomEditText>(R.id.edtSheba).requestInputFocus()
+                    findViewById<CustomEditText>(R.id.edtSheba)!!.requestInputFocus()
                 }
             }
         }
-        findViewById<CustomEditText>(R.id.edtSheba)
+        findViewById<CustomEditText>(R.id.edtSheba)!!
             .setLeftIconColorTint(ir.mimelin.android.R.color.colorText2)
         customToggle =
             CustomToggleView(
                 context = this,
-                bgColor = R.color.colorPrimary,
-                textColor = R.color.colorText2,
-                isRight = ownsTheCard,
+                activeColor = R.color.colorPrimary,
+                inactiveColor = R.color.colorText2,
+                rightSelected = ownsTheCard,
             )
-        customToggle.rightTitle = customToggle.getStringRes(R.string.label_card_other_owner)
-        customToggle.leftTitle = customToggle.getStringRes(R.string.label_card_mine)
+        customToggle.setRightTitle(customToggle.getStringRes(R.string.label_card_other_owner))
+        customToggle.setLeftTitle(customToggle.getStringRes(R.string.label_card_mine))
         customToggle.clearIcons()
         customToggle.setOnItemClickListener { it ->
             ownsTheCard = it
             if (it) {
-                findViewById<CustomEditText>(R.id.etOwnerName).getText() == ""
+                findViewById<CustomEditText>(R.id.etOwnerName)!!.getText() == ""
                 // Switching to the user's own card restores the fetched owner name and shows the
                 // expiry fields.
-                findViewById<CustomEditText>(R.id.etOwnerName).setText(ownerName)
-                findViewById<LinearLayout>(R.id.layoutExpire).visibility = View.VISIBLE
+                findViewById<CustomEditText>(R.id.etOwnerName)!!.setText(ownerName)
+                findViewById<LinearLayout>(R.id.layoutExpire)!!.visibility = View.VISIBLE
             } else if (!it) {
-                findViewById<CustomEditText>(R.id.etOwnerName).getText() == ownerName
+                findViewById<CustomEditText>(R.id.etOwnerName)!!.getText() == ownerName
                 // Switching to someone else's card clears the owner name and hides the expiry
                 // fields.
-                findViewById<CustomEditText>(R.id.etOwnerName).setText("")
-                findViewById<LinearLayout>(R.id.layoutExpire).visibility = View.GONE
+                findViewById<CustomEditText>(R.id.etOwnerName)!!.setText("")
+                findViewById<LinearLayout>(R.id.layoutExpire)!!.visibility = View.GONE
             }
         }
-        findViewById<FrameLayout>(R.id.cardType).addView(customToggle)
+        findViewById<FrameLayout>(R.id.cardType)!!.addView(customToggle)
         // The toggle only sets its initial side, so the expiry layout must be hidden here as well
         // for cards owned by someone else.
         if (!ownsTheCard) {
-            findViewById<LinearLayout>(R.id.layoutExpire).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.layoutExpire)!!.visibility = View.GONE
         }
-        findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener { onSubmitClick(it) }
+        findViewById<MaterialButton>(R.id.btnSubmit)!!.setOnClickListener { onSubmitClick(it) }
         if ("action_edit" == intent?.action) {
             // In edit mode the card passed in as a Serializable extra fills the form; a missing
             // extra leaves the fields empty but the screen still switches to edit labels and the
@@ -356,52 +354,52 @@ class AddCardActivity : BaseActivity(),
             val obj = intent?.extras?.getSerializable("param_object")
             debitCard = obj as DebitCard?
             if (debitCard != null) {
-                findViewById<CustomEditText>(R.id.etCard).setText(debitCard?.cardNumber ?: "")
+                findViewById<CustomEditText>(R.id.etCard)!!.setText(debitCard?.cardNumber ?: "")
                 // Called directly because setText here happens before the text listeners are
                 // attached below, so the bank label would not otherwise update.
                 updateBankInfo(debitCard?.cardNumber ?: "")
-                findViewById<CustomEditText>(R.id.etOwnerName).setText(debitCard?.ownerName ?: "")
+                findViewById<CustomEditText>(R.id.etOwnerName)!!.setText(debitCard?.ownerName ?: "")
 
                 if (debitCard?.expYear != null && debitCard?.expYear != "") {
                     // Expiry is filled only when both year and month are present.
                     if (debitCard?.expMonth != null && debitCard?.expMonth != "") {
-                        findViewById<CustomEditText>(R.id.etExpireMonth).setText(
+                        findViewById<CustomEditText>(R.id.etExpireMonth)!!.setText(
                             debitCard?.expMonth ?: "",
                         )
-                        findViewById<CustomEditText>(R.id.etExpireYear).setText(
+                        findViewById<CustomEditText>(R.id.etExpireYear)!!.setText(
                             debitCard?.expYear ?: "",
                         )
                     }
                 }
                 if (debitCard?.iban != null && debitCard?.iban != "") {
-                    findViewById<CustomEditText>(R.id.edtSheba).setText(debitCard?.iban ?: "")
+                    findViewById<CustomEditText>(R.id.edtSheba)!!.setText(debitCard?.iban ?: "")
                 }
             }
-            findViewById<MaterialButton>(R.id.btnSubmit).setText(R.string.label_edit)
+            findViewById<MaterialButton>(R.id.btnSubmit)!!.setText(R.string.label_edit)
             mToolbar.setTitle(getString(R.string.edit_card))
             mToolbar.setIconButton(R.drawable.ic_trash_card) {
                 confirmBottomSheet.setTexts(
-                    callerTitle = getString(R.string.delete_bank_card_title),
-                    contentTitle = getString(
+                    title = getString(R.string.delete_bank_card_title),
+                    description = getString(
                         R.string.message_remove_form,
                         "کارت",
-                        findViewById<CustomEditText>(R.id.etOwnerName).getText(),
+                        findViewById<CustomEditText>(R.id.etOwnerName)!!.getText(),
                     ),
-                    confirmText = getString(R.string.delete),
-                    cancelText = getString(R.string.cancle),
+                    titleBtnAccept = getString(R.string.delete),
+                    titleBtnCancel = getString(R.string.cancle),
                 )
                 confirmBottomSheet.show()
             }
         }
-        mPresenter.loadCards()
+        mPresenter.resetForm()
 
         // Listeners are attached last so that filling the form in edit mode does not trigger
         // validation while the views are still being set up.
-        findViewById<CustomEditText>(R.id.etCard).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.etOwnerName).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.etExpireMonth).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.etExpireYear).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.edtSheba).setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.etCard)!!.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.etOwnerName)!!.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.etExpireMonth)!!.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.etExpireYear)!!.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.edtSheba)!!.setMTextChangeListener(this)
     }
 
     override fun onBackPressed() {

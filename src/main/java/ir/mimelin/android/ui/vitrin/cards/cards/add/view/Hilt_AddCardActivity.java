@@ -8,7 +8,8 @@ import addcard.AddCardActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that member-injects the activity once, the first time a context becomes available to
@@ -42,8 +43,8 @@ public abstract class Hilt_AddCardActivity extends BaseActivity {
       injected = true;
       // The component comes from the activity's own c_2 implementation; without it this cast
       // fails.
-      AddCardActivityInjector injector = (AddCardActivityInjector) ((w9.c_2) e.a(this)).X();
-      injector.injectAddCardActivity((AddCardActivity) e.a(this));
+      AddCardActivityInjector injector = (AddCardActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.injectAddCardActivity((AddCardActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -13,7 +13,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import sheba.ShebaPresenter
-import ki.ShebaView
+import shebaview.ShebaView
 import kotlinx.android.synthetic.main.activity_add_sheba.*
 import app.deeplink.CardNumberSpacingWatcher
 import app.util.AppHelpers
@@ -43,20 +43,20 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
 
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         when {
-            findViewById<CustomEditText>(R.id.etFirstName).text == "" -> showResError(R.string.first_name_required)
-            findViewById<CustomEditText>(R.id.etLastName).text == "" -> showResError(R.string.family_name_requierd)
+            findViewById<CustomEditText>(R.id.etFirstName)!!.text == "" -> showResError(R.string.first_name_required)
+            findViewById<CustomEditText>(R.id.etLastName)!!.text == "" -> showResError(R.string.family_name_requierd)
             // The field holds only the digits after the "IR" unit, so the prefix is put back
             // through ir_value before validation and when saving.
-            !AppHelpers.isValidSheba(getString(R.string.ir_value, findViewById<CustomEditText>(R.id.etNumber).text)) ->
+            !AppHelpers.isValidSheba(getString(R.string.ir_value, findViewById<CustomEditText>(R.id.etNumber)!!.text)) ->
                 showResError(R.string.invalid_sheba)
             // bankName is cleared to "" whenever the number is not 24 characters long or no bank
             // matches, so a save needs a recognised bank.
             bankName == "" -> showResError(R.string.bank_name_required)
             else -> mPresenter.saveSheba(
                 Sheba(
-                    iban = getString(R.string.ir_value, findViewById<CustomEditText>(R.id.etNumber).text),
-                    firstName = findViewById<CustomEditText>(R.id.etFirstName).text,
-                    lastName = findViewById<CustomEditText>(R.id.etLastName).text,
+                    iban = getString(R.string.ir_value, findViewById<CustomEditText>(R.id.etNumber)!!.text),
+                    firstName = findViewById<CustomEditText>(R.id.etFirstName)!!.text,
+                    lastName = findViewById<CustomEditText>(R.id.etLastName)!!.text,
                     bankName = bankName ?: ""
                 ), editPosition != -1
             )
@@ -73,16 +73,16 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
         mToolbar.setBackgroundColor(getPrimaryColor(this))
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})
         etNumber.setAmountUnit("IR")
-        etNumber.addTextWatcher(object : TextWatcher {
+        etNumber.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Bank lookup runs only at exactly 24 characters; any other length clears the bank
                 // shown.
                 if (editable != null && editable.length == 24) {
                     bankName = Sheba.findBankName(etNumber.text.toString())
                     if (bankName != null) {
-                        DebitCard.getBankList().forEach { card ->
+                        DebitCard.getAllCards().forEach { card ->
                             if (bankName == card.bankName) {
-                                tvBankName.setText(card.persianName)
+                                tvBankName.setText(card.getPersianName())
                                 // Returns from afterTextChanged at the first match. If the bank
                                 // name is found but matches no entry in the list, bankName stays
                                 // set and the label keeps its old text.
@@ -103,7 +103,7 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // Added after the bank watcher, so spacing is applied after the bank lookup for each edit.
-        etNumber.addTextWatcher(CardNumberSpacingWatcher(this, 8f))
+        etNumber.addTextChangedListener(CardNumberSpacingWatcher(this, 8f))
         btnSubmit.setOnClickListener { view -> onSubmitClicked(view) }
         if ("action_edit" == intent?.action) {
             editPosition = intent.getIntExtra("page", -1)
@@ -113,11 +113,11 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
                 editingSheba = intent?.extras?.getSerializable("param_object") as Sheba?
             }
             if (editingSheba != null) {
-                findViewById<CustomEditText>(R.id.etFirstName).setText(editingSheba?.firstName ?: "")
-                findViewById<CustomEditText>(R.id.etLastName).setText(editingSheba?.lastName ?: "")
-                findViewById<CustomEditText>(R.id.etNumber).setText(editingSheba?.ibanDigits ?: "")
+                findViewById<CustomEditText>(R.id.etFirstName)!!.setText(editingSheba?.firstName ?: "")
+                findViewById<CustomEditText>(R.id.etLastName)!!.setText(editingSheba?.lastName ?: "")
+                findViewById<CustomEditText>(R.id.etNumber)!!.setText(editingSheba?.getIbanDigits() ?: "")
                 // The number is locked while editing, so the IBAN cannot change during an edit.
-                findViewById<CustomEditText>(R.id.etNumber).isEnabled = false
+                findViewById<CustomEditText>(R.id.etNumber)!!.isEnabled = false
             }
             btnSubmit.setText(R.string.edit)
             mToolbar.setTitle(getString(R.string.edit_sheba))
@@ -126,7 +126,7 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
     }
 
     override fun finishWithResult(userIban: Sheba) {
-        success()
+        showSuccess()
         val data = Intent()
         if (editPosition == -1) {
             data.putExtra("param_object", userIban)
@@ -142,7 +142,7 @@ class AddShebaActivity : Hilt_AddShebaActivity(), ShebaView {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        success()
+        showSuccess()
         // super.onBackPressed() may already finish the activity; the result set here is 0, which
         // equals RESULT_CANCELED.
         setResult(0, null)

@@ -8,7 +8,8 @@ import addsheba.AddShebaActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that member-injects the activity once, the first time a context becomes available to
@@ -42,8 +43,8 @@ public abstract class Hilt_AddShebaActivity extends BaseActivity {
       injected = true;
       // The component comes from the activity's own c_2 implementation; without it this cast
       // fails.
-      AddShebaActivityInjector injector = (AddShebaActivityInjector) ((w9.c_2) e.a(this)).X();
-      injector.injectAddShebaActivity((AddShebaActivity) e.a(this));
+      AddShebaActivityInjector injector = (AddShebaActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.injectAddShebaActivity((AddShebaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,0 +1,14 @@
+package com.google.android.material.textfield
+
+import android.widget.TextView
+
+/** Named text presets of the shop product cells. */
+object TextStyles {
+    /** Product titles: bold. */
+    @JvmStatic
+    fun applyTitleStyle(view: TextView) = i_2.a(view)
+
+    /** Small badges (discount, shipping): medium. */
+    @JvmStatic
+    fun applyBadgeStyle(view: TextView) = i_2.b(view)
+}
