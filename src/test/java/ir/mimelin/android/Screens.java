@@ -1,0 +1,101 @@
+package ir.mimelin.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.invite.UserProfile;
+import app.util.LoggedInMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+/** What the job tests share: a signed-in user, opening a screen as the app does, and reading it. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs the phone's account in at the server replacement and stores the session as sign-in does. */
+    public static void signIn(String phone) throws Exception {
+        Map<String, Object> tokens = TestServer.get().store().signIn(phone);
+        Base.get().dataManager.saveUser(new UserProfile());
+        Base.get().dataManager.setPhone(phone);
+        Base.get().dataManager.saveLoginSession(LoggedInMode.LOGGED_IN_MODE_SERVER,
+                (String) tokens.get("access_token"), (String) tokens.get("refresh_token"), "Bearer");
+    }
+
+    /** Lets the main looper run (server answers arrive on it) for the given time. */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Starts the screen that the intent names, as the app started it, and lets it load. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(2000);
+        return activity;
+    }
+
+    /** The next screen that the activity (or, with null, the application) started. */
+    public static Intent nextStarted(Activity from) {
+        Intent next = from != null ? shadowOf(from).getNextStartedActivity()
+                : shadowOf(Base.get()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return next;
+    }
+
+    /** The screen that the activity's navigation host shows. */
+    public static Fragment shownFragment(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                return fragment.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        throw new AssertionError("no navigation host");
+    }
+
+    /** The visible texts under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
