@@ -25,8 +25,8 @@ class AuthenticationPresenter<V>(
 	 */
 	override fun verifyIdentity() {
 		compositeDisposable.add(dataManager
-				.verification
-				.subscribeOn(schedulerProvider.schedulerTransformer)
+				.getVerification()
+				.compose(schedulerProvider.schedulerTransformer())
 				.subscribeWith(object : ApiObserver<IdentityVerificationResponse>(view) {
 					override fun onSuccess(t: IdentityVerificationResponse?) {
 						view?.goBack()
@@ -41,14 +41,14 @@ class AuthenticationPresenter<V>(
 		val base = Base.getInstance()
 		compositeDisposable.add(dataManager
 				.getMarkupRx("authenticationGuide")
-				.subscribeOn(schedulerProvider.schedulerTransformer)
+				.compose(schedulerProvider.schedulerTransformer())
 				.subscribeWith(object : ApiObserver<MarkupResponse>(view, false) {
 					override fun onSuccess(t: MarkupResponse?) {
 						view?.goBack()
 						// Markups are shown only for a successful response with data; otherwise
 						// the view just leaves the loading state.
 						if (t != null && t.isSuccess && t.data != null) {
-							view?.showMarkups(t.data?.markups)
+							t.data?.markups?.let { view?.showMarkups(it) }
 						}
 					}
 				}))

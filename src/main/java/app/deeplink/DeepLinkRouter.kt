@@ -238,6 +238,8 @@ object DeepLinkRouter {
                                     // can read them either from the URI or as string extras.
                                     action = Intent.ACTION_VIEW
                                     data = uri
+                                    // Base (the application) routes links too: outside an activity a new task is needed.
+                                    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     for (key in uri.queryParameterNames) {
                                         val value = uri.getQueryParameter(key)
                                         if (value != null) {

@@ -167,6 +167,15 @@ object LayoutParamsFactory {
             this.gravity = gravity
         }
 
+    /** Linear params with a dp height (a fraction rounds up) and left, top and right dp margins. */
+    fun createLinearParamsWeightMargins(width: Int, height: Float, leftMargin: Int, topMargin: Int, rightMargin: Int) =
+        LinearLayout.LayoutParams(
+            toLayoutSize(width.toFloat()),
+            toLayoutSize(height)
+        ).apply {
+            setMargins(leftMargin.intDpToPxCeil, topMargin.intDpToPxCeil, rightMargin.intDpToPxCeil, 0)
+        }
+
     fun createLinearParamsFull(
         width: Int,
         height: Int,

@@ -8,5 +8,5 @@ interface IdentityVerificationListener : BaseViewCallbacks {
     /**
      * Called with the verification response once identity verification finishes.
      */
-    fun onIdentityVerified(result: IdentityVerificationResponse)
+    fun onIdentityVerified(result: IdentityVerificationResponse?)
 }

@@ -18,13 +18,13 @@ import java.util.HashMap;
  */
 public class VerificationStatusFragmentDirections {
   @NonNull
-  public static ActionToIdentityVerificationFragment actionToIdentityVerificationFragment(
+  public static ActionToIdentityVerificationFragment actionVerificationStatusFragmentToIdentityVerificationFragment(
       @NonNull IdentityVerificationResponse identityVerificationResponse) {
     return new ActionToIdentityVerificationFragment(identityVerificationResponse);
   }
 
   @NonNull
-  public static ActionToIdentityVerificationFormFragment actionToIdentityVerificationFormFragment(
+  public static ActionToIdentityVerificationFormFragment actionVerificationStatusFragmentToIdentityVerificationFormFragment(
       @NonNull IdentityVerificationResponse identityVerificationResponse) {
     return new ActionToIdentityVerificationFormFragment(identityVerificationResponse);
   }

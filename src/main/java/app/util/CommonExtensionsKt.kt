@@ -52,8 +52,8 @@ fun String.capitalizeFirst(): String {
         return buildString {
             // Only a lowercase first character is title-cased, with the US locale so the result
             // does not change with the device language.
-            append(get(0).let { if (it.isLowerCase()) it.titlecase(Locale.US) else it.toString() })
-            append(substring(1))
+            append(this@capitalizeFirst[0].let { if (it.isLowerCase()) it.titlecase(Locale.US) else it.toString() })
+            append(this@capitalizeFirst.substring(1))
         }
     }
     return this

@@ -22,7 +22,7 @@ class LoginPresenter<V: ActionCallbacks>(dataManager: UserSession,
     override fun verifyOtp(phoneNumber: String, verifyCode: String) {
         // Only phone and otp are set, so the map gets the camelCase client keys and no grant_type.
         val request = LoginRequest(phone = phoneNumber, otp = verifyCode)
-        getView()?.refresh()
+        view?.refresh()
 
         compositeDisposable.add(
             dataManager.loginWithOtp(
@@ -32,15 +32,15 @@ class LoginPresenter<V: ActionCallbacks>(dataManager: UserSession,
                     override fun onSuccess(t: LoginResponse?) {
                         // Each !! throws NullPointerException inside onSuccess if info or a token
                         // field is missing. In that case no session is saved.
-                        view?.showToast(t?.info!!)
+                        view?.showToast(t?.getInfo()!!)
                         // Cleared first so that no values from an earlier session remain alongside
                         // the new tokens.
                         dataManager.clearSession()
                         dataManager.saveLoginSession(
                             LoggedInMode.LOGGED_IN_MODE_SERVER,
-                            t?.data?.accessToken!!,
-                            t.data?.refreshToken!!,
-                            t.data?.tokenType!!
+                            t?.getData()?.getAccessToken()!!,
+                            t.getData()?.getRefreshToken()!!,
+                            t.getData()?.getTokenType()!!
                         )
                         // The phone is stored only after the tokens are saved, just before the
                         // view is told to continue.
@@ -52,13 +52,13 @@ class LoginPresenter<V: ActionCallbacks>(dataManager: UserSession,
     }
 
     override fun requestOtp(phoneNumber: String) {
-        getView()?.refresh()
+        view?.refresh()
 
         compositeDisposable.add(
             dataManager.requestOtp(ServerOTPRequest(phone = phoneNumber).toRequestMap())
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<OTPResponse>(view) {
-                    override fun onSuccess(t: OTPResponse) {
+                    override fun onSuccess(t: OTPResponse?) {
                         view?.onDismiss()
                     }
                 })

@@ -344,6 +344,24 @@ final class ContentRoutes {
                             text("Your profit so far: " + u.allTimeProfit + " rial. Choose a charity and the share of"
                                     + " your profit that goes to it.", gray));
                 }
+                // The utility bill inquiry guides: where the id is on the paper bill, and the
+                // user's saved bills of that service.
+                case "selnoRelWatterGuide", "selnoRelElecGuide", "selnoRelGasGuide" -> {
+                    String service = key.equals("selnoRelWatterGuide") ? "water" : key.equals("selnoRelElecGuide") ? "electricity" : "gas";
+                    String persian = service.equals("water") ? "آب" : service.equals("electricity") ? "برق" : "گاز";
+                    List<String> saved = new ArrayList<>();
+                    for (Map<String, Object> b : u.bills) {
+                        if (((String) b.get("billType")).startsWith(service)) saved.add((String) b.get("identifier"));
+                    }
+                    return list(heading("استعلام قبض " + persian),
+                            bullets(gray, service.equals("gas")
+                                            ? "شناسه قبض (۶ تا ۱۳ رقم) یا شماره اشتراک را از بالای قبض گاز وارد کنید"
+                                            : "شناسه قبض (۶ تا ۱۳ رقم) را از بالای قبض " + persian + " وارد کنید",
+                                    "رقم آخر شناسه قبض رقم کنترل است و رقم پیش از آن نوع خدمت را نشان می‌دهد",
+                                    "قبض‌هایی که استعلام می‌کنید برای دفعه بعد ذخیره می‌شوند"),
+                            text(saved.isEmpty() ? "هنوز قبض " + persian + " ذخیره‌شده‌ای ندارید."
+                                    : "قبض‌های " + persian + " ذخیره‌شده شما (" + saved.size() + "): " + String.join("، ", saved), gray));
+                }
                 default -> {
                 }
             }

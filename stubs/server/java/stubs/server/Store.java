@@ -163,6 +163,8 @@ public final class Store {
     private final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private final Map<String, Reservation> reservations = new HashMap<>();
     private final List<Donation> donations = new ArrayList<>();
+    /** Files uploaded for insurance orders, by id: {owner's phone, bytes}. */
+    private final Map<String, Object[]> uploads = new HashMap<>();
     /** Numbers invited before they joined: phone -> {inviter's phone, refer id}. */
     private final Map<String, String[]> preregistered = new LinkedHashMap<>();
     private final String rsaPublicKey;
@@ -398,6 +400,25 @@ public final class Store {
 
     synchronized List<Donation> donations() {
         return new ArrayList<>(donations);
+    }
+
+    /** Keeps an uploaded file; returns its id (hard to guess, so its page can be open). */
+    synchronized String saveUpload(User user, byte[] bytes) {
+        String id = newIdentifier() + "-" + token().substring(0, 8);
+        uploads.put(id, new Object[] {user.phone, bytes});
+        return id;
+    }
+
+    /** An uploaded file's bytes, or null. */
+    synchronized byte[] upload(String id) {
+        Object[] u = uploads.get(id);
+        return u == null ? null : (byte[]) u[1];
+    }
+
+    /** Whether this id names a file this user uploaded. */
+    synchronized boolean uploadedBy(User user, String id) {
+        Object[] u = uploads.get(id);
+        return u != null && u[0].equals(user.phone);
     }
 
     synchronized Reservation reserve(User user, Map<String, Object> flight) {

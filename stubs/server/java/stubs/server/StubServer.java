@@ -125,6 +125,7 @@ public final class StubServer {
         TransferRoutes.register(this, store);
         PhoneRoutes.register(this, store);
         ShopRoutes.register(this, store);
+        InsuranceRoutes.register(this, store);
     }
 
     public Store store() {

@@ -8,4 +8,10 @@ import app.inject.base.BaseViewCallbacks
 interface ActionCallbacks : BaseViewCallbacks {
     fun onConfirm()
     fun onDismiss()
+
+    /** Shows the last-resort options once the second countdown has run out. */
+    fun showResendButtons()
+
+    /** Starts the countdown again. */
+    fun resetTimer()
 }

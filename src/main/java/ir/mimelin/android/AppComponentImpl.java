@@ -124,6 +124,11 @@ import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackage
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
 import mobilechargeinjectors.MobileChargeActivity_GeneratedInjector;
+import directchargeinjectors.DirectChargeFragment_GeneratedInjector;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.SelnoRelFragment;
+import internetinjectors.InternetPackagesFragment_GeneratedInjector;
+import ir.mimelin.android.ui.vitrin.phone.internet.view.InternetPackagesFragment;
+import ir.mimelin.android.ui.vitrin.phone.mobile.direct.view.DirectChargeFragment;
 
 import okhttp3.Headers;
 
@@ -238,6 +243,9 @@ import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel;
 import app.ui.base.CardToCardActivityMembersInjector;
 import ir.mimelin.android.ui.vitrin.cards.CardToCardActivity;
 import vehicle.info.VehicleInfoPresenterImpl;
+import app.identity.VerificationStatusFragmentInjector;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verificationStatus.view.VerificationStatusFragment;
+import app.authentication.AuthenticationPresenter;
 
 /**
  * The app's component, written by hand in place of the one Hilt generates: the singleton level
@@ -706,6 +714,19 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       injectBaseActivity(activity);
       activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
+      // The inquiry tab is made in onCreate, after this: its presenter is set as it attaches.
+      activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+          new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, Fragment f,
+                android.content.Context context) {
+              if (f instanceof ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment) {
+                ((ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment) f).mPresenter =
+                    new ir.mimelin.android.ui.venesh.fines.fines_inquiry.FinesInquiryPresenter<>(
+                        userSessionProvider.get(), schedulerProvider.get(), compositeDisposable());
+              }
+            }
+          }, true);
     }
 
     @Override
@@ -750,11 +771,23 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
-      BillPayFinesFragment_GeneratedInjector {
+      BillPayFinesFragment_GeneratedInjector, DirectChargeFragment_GeneratedInjector,
+      InternetPackagesFragment_GeneratedInjector, selnorel.nav.SelnoRelFragmentInjector, app.injection.verify.VerifyFragmentMembersInjector,
+      VerificationStatusFragmentInjector {
     private final Fragment fragment;
 
     FragmentCImpl(Fragment fragment) {
       this.fragment = fragment;
+    }
+
+    /**
+     * VerificationStatusFragmentInjection names a field the fragment doesn't have, so its presenter
+     * is set here directly.
+     */
+    @Override
+    public void inject(VerificationStatusFragment fragment) {
+      fragment.mPresenter = new AuthenticationPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     /**
@@ -764,6 +797,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(PreRegisterFragment fragment) {
       fragment.mPresenter = new RegisterPresenter<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The sign-in code screen's presenter, through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.auth.verify.view.VerifyFragment fragment) {
+      app.injection.verify.VerifyFragmentProviderInjector.injectProvider(fragment,
+          new ui.login.LoginPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable(), preferenceHelperProvider.get()));
     }
 
     /**
@@ -918,6 +961,25 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(NavigateToSelleLioFragment fragment) {
+    }
+
+    /** The bills home uses only the shared transaction calls. */
+    @Override
+    public void inject(SelnoRelFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    @Override
+    public void injectDirectChargeFragment(DirectChargeFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectInternetPackagesFragment(InternetPackagesFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     /**

@@ -8,10 +8,10 @@ import stubs.server.StubServer;
  * One server replacement for the tests of a Robolectric sandbox, on a free port: the app's base URL
  * (BuildConfig.BASE_URL, read once) is pointed at it before the app first reads it.
  */
-final class TestServer {
+public final class TestServer {
     private static StubServer server;
 
-    static synchronized StubServer get() throws IOException {
+    public static synchronized StubServer get() throws IOException {
         if (server == null) {
             server = new StubServer();
             int port = server.start(0);

@@ -17,8 +17,8 @@ import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.R
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPxCeil
 
 /**
  * One single-digit field per code position, each with an underline indicator, moving focus forward

@@ -28,14 +28,14 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import rows.InformationAdapter
-import rows.InformationRow
-import rows.RowModel
+import info.InfoAdapter as InformationAdapter
+import info.ListItem as InformationRow
+import info.InfoModel as RowModel
 import splitties.views.dsl.recyclerview.recyclerView
 import app.util.Logger
-import util.toArrayList
+import app.util.toArrayList
 import app.ui.ScreenView
-import views.makeToolbar
+import app.ui.createToolbar
 
 /**
  * #[InformationListFragment] shows all InformationList
@@ -70,9 +70,9 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
         removeAllViews()
         setBackgroundColor(Color.parseColor("#F6F6F6"))
 
-        toolbar = requireContext().makeToolbar(
-            title = R.string.myInformation,
-            onBackClicked = { (requireActivity() as InformationActivity).finish() }
+        toolbar = requireContext().createToolbar(
+            titleRes = R.string.myInformation,
+            navigationIconClickListener = { (requireActivity() as InformationActivity).finish() }
         )
 
         recyclerView = requireContext().recyclerView {
@@ -153,7 +153,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
 
             infoJob = lifecycleScope.launchWhenResumed {
 
-                viewModel.getInformation().collectLatest { info ->
+                viewModel.information.collectLatest { info ->
                     if (info == null) return@collectLatest
 
                     // Each non-null info emission clears the refresh indicator, so a
@@ -171,7 +171,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                     // The second RowModel argument is the sort position used when the card row is
                     // merged in: 0 number, 1 card, 2 bill, 3 car, 4 passenger, 5 address. A null
                     // list shows a count of "0".
-                    items.add(InformationRow.Item(RowModel(
+                    items.add(InformationRow.ModelItem(RowModel(
                         false,
                         0,
                         ItemType.NUMBER.type,
@@ -179,24 +179,24 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                         R.drawable.v_mobile_card
                     )))
                     /**  ############### اشتراک ############### */
-                    items.add(InformationRow.Item(RowModel(
+                    items.add(InformationRow.ModelItem(RowModel(
                         false,
                         2,
                         ItemType.BILL.type,
                         getString(R.string.subscription_number), info.bill?.size?.toString() ?: "0", R.drawable.v_electricity)))
                     /**  ############### خودرو ############### */
-                    items.add(InformationRow.Item(RowModel(
+                    items.add(InformationRow.ModelItem(RowModel(
                         false,
                         3,
                         ItemType.CAR.type,
                         getString(R.string.car), info.car?.size?.toString() ?: "0", R.drawable.v_car)))
-                    items.add(InformationRow.Item(RowModel(
+                    items.add(InformationRow.ModelItem(RowModel(
                         false,
                         4,
                         ItemType.PASSENGER.type,
                         getString(R.string.passenger), info.passenger?.size?.toString() ?: "0", R.drawable.v_passenger)))
                     /**  ############### آدرس ############### */
-                    items.add(InformationRow.Item(RowModel(
+                    items.add(InformationRow.ModelItem(RowModel(
                         false,
                         5,
                         ItemType.ADDRESS.type,
@@ -209,7 +209,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
 
 
             cardsJob = lifecycleScope.launchWhenResumed {
-                viewModel.getDebitCards().collectLatest { bankCards ->
+                viewModel.debitCards.collectLatest { bankCards ->
                     if (bankCards == null) {
                         // With no card list yet, this is the only place the info rows reach the
                         // adapter; the info collector itself never calls setItems.
@@ -233,7 +233,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                     // card emission before a new info emission adds another card row rather than
                     // replacing the first.
                     items.add(
-                        InformationRow.Item(
+                        InformationRow.ModelItem(
                             RowModel(
                                 false,
                                 1,
@@ -246,7 +246,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                     // collector appends the card row after them, so sorting by position (card row
                     // at 1) restores the intended order. Rows that are not an Item sort by a null
                     // key and come first.
-                    items.sortBy { (it as? InformationRow.Item)?.model?.position }
+                    items.sortBy { (it as? InformationRow.ModelItem)?.data?.priority }
 
                     adapter.setItems(items)
                 }

@@ -23,8 +23,8 @@ import ir.mimelin.android.widget.VerifyCodeEditText
 import javax.inject.Inject
 import ui.login.LoginView
 import support.openChat
-import util.hide
-import util.logDebug
+import app.util.hide
+import app.util.Logger.logDebug
 import app.injection.verify.ActionCallbacks
 import app.injection.verify.VerifyArgs
 
@@ -61,7 +61,7 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
     override fun setupViews(view: View) {
         // With auto-resend off, the submit button gets a different label.
         if (!autoResend)
-            requireView().findViewById<MaterialButton>(R.id.btnSubmit).text =
+            requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.text =
                 getString(R.string.action20)
 
         bindListeners()
@@ -70,26 +70,26 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
         resetTimer()
         presenter.resetForm()
 
-        requireView().findViewById<SpannableTextView>(R.id.tvExplains).setMainText(
+        requireView().findViewById<SpannableTextView>(R.id.tvExplains)!!.setMainText(
             getString(
                 R.string.exp9, args.phoneNumber
             )
         )
-        requireView().findViewById<VerifyCodeEditText>(R.id.etCode).setOnClickListener {
-            requireView().findViewById<LottieAnimationView>(R.id.imgPhone).hide()
+        requireView().findViewById<VerifyCodeEditText>(R.id.etCode)!!.setOnClickListener {
+            requireView().findViewById<LottieAnimationView>(R.id.imgPhone)!!.hide()
         }
-        requireView().findViewById<TextView>(R.id.tvChangePhone).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvChangePhone)!!.setOnClickListener {
             // Pops back to the phone-entry destination and keeps it on the stack (inclusive is
             // false), saving the state of the popped entries.
-            findNavController().popBackStack(R.id.loginV9Fragment, false, true)
+            findNavController().popBackStack(R.id.phoneNumberFragment, false)
         }
 
         //Back button
-        val flIconBack = requireView().findViewById<FrameLayout>(R.id.flIconBack)
+        val flIconBack = requireView().findViewById<FrameLayout>(R.id.flIconBack)!!
         val backButton = MaterialButton(
             flIconBack.context,
             null,
-            com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
         )
         backButton.setCornerRadiusResource(2131165539)
         backButton.backgroundTintList =
@@ -140,18 +140,18 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
     }
 
     private fun bindListeners() {
-        val etCode = requireView().findViewById<VerifyCodeEditText>(R.id.etCode)
+        val etCode = requireView().findViewById<VerifyCodeEditText>(R.id.etCode)!!
         // A completed code enables the submit button and clicks it, so verification starts without
         // a tap. The click still goes through the length check below.
         etCode.setOnCompleteListener {
             showSuccess()
-            requireView().findViewById<MaterialButton>(R.id.btnSubmit).let {
+            requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.let {
                 it.isEnabled = true
                 it.requestFocus()
                 it.performClick()
             }
         }
-        requireView().findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.setOnClickListener {
             val code = etCode.text
             // Only codes of exactly 5 characters are sent to the presenter. Any other length shows
             // an error instead.
@@ -161,12 +161,12 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
             }
             presenter.verifyOtp(args.phoneNumber, code)
         }
-        requireView().findViewById<MaterialButton>(R.id.btnResendSMS).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnResendSMS)!!.setOnClickListener {
             // Submit is re-enabled so the new code can be entered and sent.
-            requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled = true
+            requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.isEnabled = true
             presenter.requestOtp(args.phoneNumber)
         }
-        requireView().findViewById<MaterialButton>(R.id.btnSendSMS).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnSendSMS)!!.setOnClickListener {
             openChat(
                 phoneNumber = "1000001234567",
                 text = "1234"
@@ -175,17 +175,17 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
     }
 
     override fun onConfirm() {
-        (getAttachedActivity() as AuthActivity).hideProgress2()
+        (attachedActivity as AuthActivity).hideProgress2()
     }
 
     override fun onDismiss() {
         // The slide transition animates the visibility changes below.
         TransitionManager.beginDelayedTransition(
-            requireView().findViewById(R.id.llTimerContainer),
+            requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
             Slide(Gravity.BOTTOM)
         )
-        requireView().findViewById<TextView>(R.id.tvSMSSentAgain).visibility = View.VISIBLE
-        requireView().findViewById<MaterialButton>(R.id.btnResendSMS).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvSMSSentAgain)!!.visibility = View.VISIBLE
+        requireView().findViewById<MaterialButton>(R.id.btnResendSMS)!!.visibility = View.GONE
 
         // The full timeout is restored so the next countdown starts from 180 seconds.
         remainingMillis = timeoutMillis
@@ -194,12 +194,12 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
         if (autoResend) Handler().postDelayed({
             //Animate
             TransitionManager.beginDelayedTransition(
-                requireView().findViewById(R.id.llTimerContainer),
+                requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
                 Slide(Gravity.BOTTOM)
             )
 
             //Config views
-            requireView().findViewById<TextView>(R.id.tvSMSSentAgain).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvSMSSentAgain)!!.visibility = View.GONE
 
             resetTimer()
         }, 3000)
@@ -212,30 +212,30 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
     override fun showResendButtons() {
         //Animate
         TransitionManager.beginDelayedTransition(
-            requireView().findViewById(R.id.llTimerContainer),
+            requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
             Slide(Gravity.BOTTOM)
         )
 
         //Config views
-        requireView().findViewById<MaterialButton>(R.id.btnResendSMS).visibility = View.GONE
-        requireView().findViewById<MaterialButton>(R.id.btnTimer).visibility = View.GONE
-        requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS).visibility =
+        requireView().findViewById<MaterialButton>(R.id.btnResendSMS)!!.visibility = View.GONE
+        requireView().findViewById<MaterialButton>(R.id.btnTimer)!!.visibility = View.GONE
+        requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS)!!.visibility =
             View.VISIBLE
-        requireView().findViewById<MaterialButton>(R.id.btnSendSMS).visibility = View.VISIBLE
+        requireView().findViewById<MaterialButton>(R.id.btnSendSMS)!!.visibility = View.VISIBLE
     }
 
     override fun resetTimer() {
         //Animate
         TransitionManager.beginDelayedTransition(
-            requireView().findViewById(R.id.llTimerContainer),
+            requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
             Slide(Gravity.BOTTOM)
         )
 
-        requireView().findViewById<MaterialButton>(R.id.btnTimer).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tvSMSSentAgain).visibility = View.GONE
-        requireView().findViewById<MaterialButton>(R.id.btnResendSMS).visibility = View.GONE
-        requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS).visibility = View.GONE
-        requireView().findViewById<MaterialButton>(R.id.btnSendSMS).visibility = View.GONE
+        requireView().findViewById<MaterialButton>(R.id.btnTimer)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvSMSSentAgain)!!.visibility = View.GONE
+        requireView().findViewById<MaterialButton>(R.id.btnResendSMS)!!.visibility = View.GONE
+        requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS)!!.visibility = View.GONE
+        requireView().findViewById<MaterialButton>(R.id.btnSendSMS)!!.visibility = View.GONE
 
         // Timer creation is posted to the main looper, so it starts after the current call
         // returns. Each call creates and starts a new timer and overwrites the reference to any
@@ -260,15 +260,15 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
                             remainingMillis = timeoutMillis
                             //Animate
                             TransitionManager.beginDelayedTransition(
-                                requireView().findViewById(R.id.llTimerContainer),
+                                requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
                                 Slide(Gravity.BOTTOM)
                             )
                             //Config views
-                            requireView().findViewById<MaterialButton>(R.id.btnResendSMS).visibility = View.VISIBLE
-                            requireView().findViewById<MaterialButton>(R.id.btnTimer).visibility = View.GONE
-                            requireView().findViewById<TextView>(R.id.tvSMSSentAgain).visibility = View.GONE
-                            requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS).visibility = View.GONE
-                            requireView().findViewById<MaterialButton>(R.id.btnSendSMS).visibility = View.GONE
+                            requireView().findViewById<MaterialButton>(R.id.btnResendSMS)!!.visibility = View.VISIBLE
+                            requireView().findViewById<MaterialButton>(R.id.btnTimer)!!.visibility = View.GONE
+                            requireView().findViewById<TextView>(R.id.tvSMSSentAgain)!!.visibility = View.GONE
+                            requireView().findViewById<SpannableTextView>(R.id.tvDontReceiveSMS)!!.visibility = View.GONE
+                            requireView().findViewById<MaterialButton>(R.id.btnSendSMS)!!.visibility = View.GONE
                         }
                     }
 

@@ -48,7 +48,7 @@ import navigation.BillInquiryFragmentDirections
 
 import org.jetbrains.anko.intentFor
 
-import presenter.Presenter
+import ui.base.Presenter
 
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -71,15 +71,15 @@ import splitties.views.dsl.recyclerview.R as RecyclerViewR
 import splitties.views.horizontalPadding
 import splitties.views.inflate
 
-import util.getBoldFont
-import util.getStringRes
-import util.logDebug
+import app.util.getBoldFont
+import app.util.getStringRes
+import app.util.Logger.logDebug
 
-import views.setBackgroundColorResource
-import views.setBackgroundDrawableResource
+import app.view.tree.setBackgroundColorRes as setBackgroundColorResource
+import app.view.tree.setBackgroundDrawableRes as setBackgroundDrawableResource
 
 @AndroidEntryPoint
-class SelnoRelFragment : BaseFragment(), BaseNavigator {
+class SelnoRelFragment : Hilt_SelnoRelFragment(), BaseNavigator {
     @Inject
     lateinit var mPresenter: Presenter<Any>
     private lateinit var mAdapter: ItemAdapter
@@ -153,24 +153,24 @@ class SelnoRelFragment : BaseFragment(), BaseNavigator {
         }
 
         mAdapter.apply {
-            addItem(SectionItem.SpaceItem(id = 1F, height = requireContext().dip(16)))
-            addItem(SectionItem.TitleItem(id = 2F, title = R.string.bill_and_charging))
-            addItem(SectionItem.SpaceItem(id = 3F, height = requireContext().dip(16)))
+            addItem(SectionItem.SpaceItem(order = 1F, spaceInDip = requireContext().dip(16)))
+            addItem(SectionItem.TitleItem(order = 2F, titleRes = R.string.bill_and_charging))
+            addItem(SectionItem.SpaceItem(order = 3F, spaceInDip = requireContext().dip(16)))
             setItems(
-                items = listOf(
-                    ShowCaseItemModel(drawable = R.drawable.ic_water_bill, titleRes = R.string.water_bill),
-                    ShowCaseItemModel(drawable = R.drawable.ic_electric_bill, titleRes = R.string.electric_bill),
-                    ShowCaseItemModel(drawable = R.drawable.ic_gas_bill, titleRes = R.string.gas_bill)
-                ).mapIndexed { i, item -> SectionItem.ShowCaseItem(id = (i / 10F) + 4F, item = item) }
+                newItems = listOf(
+                    ShowCaseItemModel(drawableRes = R.drawable.ic_water_bill, titleRes = R.string.water_bill),
+                    ShowCaseItemModel(drawableRes = R.drawable.ic_electric_bill, titleRes = R.string.electric_bill),
+                    ShowCaseItemModel(drawableRes = R.drawable.ic_gas_bill, titleRes = R.string.gas_bill)
+                ).mapIndexed { i, item -> SectionItem.ShowCaseItem(order = (i / 10F) + 4F, item = item) }
             )
-            addItem(SectionItem.SpaceItem(id = 5F, height = requireContext().dip(24)))
-            addItem(SectionItem.TitleItem(id = 6F, title = R.string.phone_bill))
-            addItem(SectionItem.SpaceItem(id = 7F, height = requireContext().dip(16)))
+            addItem(SectionItem.SpaceItem(order = 5F, spaceInDip = requireContext().dip(24)))
+            addItem(SectionItem.TitleItem(order = 6F, titleRes = R.string.phone_bill))
+            addItem(SectionItem.SpaceItem(order = 7F, spaceInDip = requireContext().dip(16)))
             setItems(
-                items = listOf(
-                    ShowCaseItemModel(drawable = R.drawable.ic_telephone_bill, titleRes = R.string.telephone_bill),
-                    ShowCaseItemModel(drawable = R.drawable.ic_mobile_bill, titleRes = R.string.mobile_bill)
-                ).mapIndexed { i, item -> SectionItem.ShowCaseItem(id = (i / 10F) + 8F, item = item) }
+                newItems = listOf(
+                    ShowCaseItemModel(drawableRes = R.drawable.ic_telephone_bill, titleRes = R.string.telephone_bill),
+                    ShowCaseItemModel(drawableRes = R.drawable.ic_mobile_bill, titleRes = R.string.mobile_bill)
+                ).mapIndexed { i, item -> SectionItem.ShowCaseItem(order = (i / 10F) + 8F, item = item) }
             )
         }
         rvItems.adapter = mAdapter
@@ -181,8 +181,8 @@ class SelnoRelFragment : BaseFragment(), BaseNavigator {
                         // The spacer and divider are added on every emission with extraInfo
                         // enabled, including after each refresh. They reuse ids 9F and 10F each
                         // time.
-                        mAdapter.addItem(SectionItem.SpaceItem(id = 9F, height = requireContext().dip(32)))
-                        mAdapter.addItem(SectionItem.DividerItem(id = 10F))
+                        mAdapter.addItem(SectionItem.SpaceItem(order = 9F, spaceInDip = requireContext().dip(32)))
+                        mAdapter.addItem(SectionItem.DividerItem(order = 10F))
                     }
                     // This flag chooses where the divider tap goes: the batch list when the
                     // response holds batch items, otherwise bill details with billCode.

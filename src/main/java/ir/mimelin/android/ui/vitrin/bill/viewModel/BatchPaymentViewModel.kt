@@ -49,7 +49,7 @@ import ui.base.viewmodel.BaseViewModel
  * null as a reset rather than an empty list.
  */
 class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract, PhoneBillContract,
-    SavedBillContract, MarkUpContract, BatchPaymentContract, InquiryViewModel {
+    SavedBillContract, MarkUpContract, BatchPaymentContract, InquiryViewModel, inquiry.InquiryViewModel {
     // UserSession is the ApiService, so the piece-1 calls go through dataManager
     val apiService: ApiService get() = dataManager
 
@@ -438,6 +438,20 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                     is UtilityInquiryRequest.WaterInquiry -> inquireWaterBill(it.billId)
                     is UtilityInquiryRequest.ElectricityInquiry -> inquireElectricityBill(it.billId)
                     is UtilityInquiryRequest.GasInquiry -> inquireGasBill(it.subscriptionCode, it.billId)
+                }
+            }
+        }
+    }
+
+    /** The bill payment home's requests (inquiry.InquiryRequest): Load fetches the batch payment. */
+    override val inputChannel = Channel<inquiry.InquiryRequest>(Channel.UNLIMITED)
+    override val billState: StateFlow<BillBatchPaymentListResponse?> get() = batchPayments
+
+    init {
+        viewModelScope.launch {
+            inputChannel.consumeEach {
+                when (it) {
+                    is inquiry.InquiryRequest.Load -> getBatchPayment()
                 }
             }
         }

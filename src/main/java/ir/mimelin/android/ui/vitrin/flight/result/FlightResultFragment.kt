@@ -214,7 +214,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                     val flightDate = FlightDate()
                     val date = DateHelper(first.year, first.month, first.day)
                     date.addDays(i)
-                    flightDate.setDate(date.year(), date.month(), date.day())
+                    flightDate.setDate(date.day(), date.month(), date.year())
                     daysList.add(0, flightDate)
                     selectedDayIndex++
                     if (endDate != null && endDate.year == flightDate.year && endDate.month == flightDate.month && endDate.day == flightDate.day) {
@@ -233,7 +233,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
                     val flightDate = FlightDate()
                     val date = DateHelper(first.year, first.month, first.day)
                     date.subtractDays(i)
-                    flightDate.setDate(date.year(), date.month(), date.day())
+                    flightDate.setDate(date.day(), date.month(), date.year())
                     daysList.add(flightDate)
                     if (selectedDate.year == flightDate.year
                         && selectedDate.month == flightDate.month && selectedDate.day == flightDate.day
@@ -518,7 +518,8 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         }
         // The days value is used directly as an index into the week-day array, so it must stay
         // within that array's range.
-        return daysInWeek[flightDate.days]
+        // Calendar counts Sunday as 1 and Saturday as 7, so % 7 gives the Persian week's index (Saturday 0).
+        return daysInWeek[flightDate.toCalendar().get(java.util.Calendar.DAY_OF_WEEK) % 7]
     }
 
     /**

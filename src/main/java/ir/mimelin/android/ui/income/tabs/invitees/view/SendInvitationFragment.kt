@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 
 import app.invite.MyReferIdsResponse
 import app.ui.ScreenView
-import app.ui.createAppBar
+import app.ui.createToolbar
 import app.util.Logger
 import app.util.hide
 import app.view.tree.LayoutSizes
@@ -32,10 +32,10 @@ import javax.inject.Inject
 
 import ui.invitees.InviteeListPresenter
 
-import viewdsl.DslInternals
+import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
-class SendInvitationFragment : SendInvitationView, BaseFragment<SendInvitationView, InviteeListPresenter<SendInvitationView>>() {
+class SendInvitationFragment : SendInvitationView, Hilt_SendInvitationFragment() {
 
     @Inject
     lateinit var mPresenter: InviteeListPresenter<SendInvitationView>
@@ -64,18 +64,18 @@ class SendInvitationFragment : SendInvitationView, BaseFragment<SendInvitationVi
 
         // TOOLBAR //
 
-        appBarUi = requireContext().createAppBar(
-            R.string.invitation_title, onCheckClicked = {
+        appBarUi = requireContext().createToolbar(
+            R.string.invitation_title, navigationIconClickListener = {
                 (requireActivity() as InviteActivity).finish()
             }
         )
 
         // container holding the app bar and the invitation form, attached to the container's context
         val v = container?.context?.let { ctx ->
-            val linearLayout = LinearLayoutFactories.linearLayout(DslInternals.wrapContext(ctx, 0))
+            val linearLayout = LinearLayoutFactories.linearLayout(AnkoInternals.wrapContextIfNeeded(ctx, 0))
             linearLayout.addView(appBarUi.root, ViewGroup.LayoutParams(LayoutSizes.width(), LayoutSizes.height()))
             linearLayout.addView(layout, ViewGroup.LayoutParams(LayoutSizes.width(), LayoutSizes.height()))
-            DslInternals.attach(ctx, linearLayout)
+            AnkoInternals.addView(ctx, linearLayout)
             linearLayout
         }
         return v ?: layout
@@ -102,7 +102,7 @@ class SendInvitationFragment : SendInvitationView, BaseFragment<SendInvitationVi
         // PRESENTER //
 
         mPresenter.attachView(this)
-        setPresenter(mPresenter)
+        baseActivity()?.setPresenter(mPresenter)
         refresh()
 
         // The loaded list arrives through showInvitees, which picks the first invitee and fills

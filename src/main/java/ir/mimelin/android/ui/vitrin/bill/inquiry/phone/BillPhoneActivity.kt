@@ -313,6 +313,9 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
                 layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply {
                     reverseLayout = false
                 }
+                // the injected adapter shows the inquired bills (listFlow)
+                mAdapter.setRecyclerView(this)
+                adapter = mAdapter
             }
 
             add(mToolbar.root, lParams(matchParent, wrapContent) {

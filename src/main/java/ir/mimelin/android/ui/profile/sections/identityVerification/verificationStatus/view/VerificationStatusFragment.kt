@@ -22,11 +22,11 @@ import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_verification_status.*
 import app.markup.MarkupResponse
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 @AndroidEntryPoint
-class VerificationStatusFragment : BaseFragment<IdentityVerificationListener>(), IdentityVerificationListener {
+class VerificationStatusFragment : Hilt_VerificationStatusFragment(), IdentityVerificationListener {
 
     @Inject
     lateinit var mPresenter: AuthenticationView<IdentityVerificationListener>
@@ -120,7 +120,7 @@ class VerificationStatusFragment : BaseFragment<IdentityVerificationListener>(),
         // The status text is lowercased before lookup; a missing status becomes an empty string,
         // and an unknown value yields null, shown the same as Unverified.
         val status = VerificationStatus.fromStatus(
-            identityData?.identityVerification?.status2?.lowercase() ?: ""
+            identityData?.identityVerification?.status?.lowercase() ?: ""
         )
         val desc = identityData?.identityVerification?.statusDescription ?: ""
 
@@ -189,7 +189,7 @@ class VerificationStatusFragment : BaseFragment<IdentityVerificationListener>(),
         updateStatusUi()
     }
 
-    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>?) {
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
         // A null list shows nothing and keeps any earlier stored list.
         if (markups != null) {
             this.markups = markups

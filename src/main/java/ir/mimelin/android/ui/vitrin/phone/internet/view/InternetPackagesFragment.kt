@@ -1,0 +1,115 @@
+package ir.mimelin.android.ui.vitrin.phone.internet.view
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.api.ApiObserver
+import app.deeplink.Operator
+import app.invite.UserPhoneNumber
+import app.subscription.PackagesResponse
+import app.util.AppHelpers
+import dagger.hilt.android.AndroidEntryPoint
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
+import presenter.MobileNetPresenter
+import javax.inject.Inject
+
+/**
+ * Internet packages of a mobile number (the user's own at first): the packages the server offers
+ * the number's operator for a prepaid sim, by period; tapping one buys it, which answers with the
+ * payment options.
+ */
+@AndroidEntryPoint
+class InternetPackagesFragment : Hilt_InternetPackagesFragment() {
+
+    @Inject
+    lateinit var mPresenter: MobileNetPresenter
+
+    private lateinit var etNumber: EditText
+    private lateinit var btnInquiry: Button
+    private lateinit var packagesLayout: LinearLayout
+
+    /** The sim type the packages are asked for (the server's "credit" is prepaid). */
+    private val simType = "credit"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            etNumber = EditText(context).apply {
+                id = R.id.etNumber
+                inputType = InputType.TYPE_CLASS_PHONE
+                setHint(R.string.phone)
+            }
+            btnInquiry = Button(context).apply { setText(R.string.btn_next) }
+            packagesLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            addView(etNumber)
+            addView(btnInquiry)
+            addView(android.widget.ScrollView(context).apply { addView(packagesLayout) })
+        }
+    }
+
+    override fun setUp(view: View) {
+        mPresenter.attachView(this)
+        etNumber.setText(mPresenter.dataManager.phone)
+        btnInquiry.setOnClickListener { loadPackages() }
+        loadPackages()
+    }
+
+    override fun onDestroyView() {
+        mPresenter.attachView(null)
+        mPresenter.compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
+    private fun loadPackages() {
+        val number = etNumber.text.toString()
+        val operator = Operator.fromPhoneNumber(number)
+        if (!AppHelpers.isValidMobile(number) || operator == null) {
+            showResError(R.string.invalidMobileNumber)
+            return
+        }
+        val request = NetPackageTransactionRequest(
+            operator = operator.value,
+            mobile = UserPhoneNumber(phoneNumber = number, provider = operator.value),
+            simType = simType
+        )
+        refresh()
+        mPresenter.compositeDisposable.add(mPresenter.dataManager.getMobileInternetInfo(operator.value, simType, number)
+            .compose(mPresenter.schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<PackagesResponse>(this@InternetPackagesFragment) {
+                override fun onSuccess(it: PackagesResponse?) {
+                    this@InternetPackagesFragment.goBack()
+                    showNetPackages(request, it?.data?.categories)
+                }
+            }))
+    }
+
+    /** One row per package, under its period's title. */
+    private fun showNetPackages(request: NetPackageTransactionRequest, categories: List<PackagesResponse.Category>?) {
+        packagesLayout.removeAllViews()
+        categories?.forEach { category ->
+            packagesLayout.addView(TextView(requireContext()).apply { text = category.period })
+            category.packages.forEach { item ->
+                packagesLayout.addView(TextView(requireContext()).apply {
+                    text = "${item.title} - ${item.priceToman}"
+                    setOnClickListener {
+                        mPresenter.requestNetPackage(
+                            request.copy(
+                                packageId = item.id,
+                                packageName = item.title ?: "",
+                                priceRial = item.priceWithTaxRial ?: ""
+                            )
+                        )
+                    }
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ir.mimelin.android.ui.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.auth.self.view.AuthActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Onboarding: its pages, turned with "next", and "start" on the last one leading on to sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pagesLeadToSignIn() {
+        OnBoardingActivity onboarding = Screens.open(OnBoardingActivity.class,
+                new Intent(Base.get(), OnBoardingActivity.class));
+        View root = onboarding.findViewById(android.R.id.content);
+        assertEquals(3, onboarding.sliderList.size());
+        assertTrue(Screens.texts(root).contains(onboarding.getString(R.string.slide3_title)));
+
+        Button next = button(root, onboarding.getString(R.string.next));
+        Button start = button(root, onboarding.getString(R.string.start));
+        assertEquals(View.GONE, start.getVisibility());
+        next.performClick();
+        Screens.settle(1000);
+        next.performClick();
+        Screens.settle(1000);
+        assertEquals(View.VISIBLE, start.getVisibility());
+
+        start.performClick();
+        Intent signIn = Screens.nextStarted(onboarding);
+        assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+    }
+}

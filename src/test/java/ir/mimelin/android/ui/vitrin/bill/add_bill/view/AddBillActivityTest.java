@@ -1,0 +1,56 @@
+package ir.mimelin.android.ui.vitrin.bill.add_bill.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
+import ir.mimelin.android.widget.CustomEditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Saving a bill: the water inquiry's add button opens AddBillActivity, which saves it at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBillActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void savesAWaterBillAndReportsSuccess() throws Exception {
+        Screens.signIn("09121110006");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billUtility?BILL_TYPE=bill_water", Base.get());
+        BillUtilityActivity inquiry = Screens.open(BillUtilityActivity.class, Screens.nextStarted(null));
+        ((View) field(field(inquiry, "etInputBillId"), "leftIcon")).performClick();
+
+        Intent next = Screens.nextStarted(inquiry);
+        assertEquals("water", next.getStringExtra("type"));
+        AddBillActivity add = Screens.open(AddBillActivity.class, next);
+        ((CustomEditText) field(add, "etBillId")).setText("1234567817");
+        ((CustomEditText) field(add, "etInputBillTitle")).setText("home");
+        ((View) field(add, "btnSubmit")).performClick();
+        Screens.settle(4000);
+
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+}

@@ -1,0 +1,71 @@
+package ir.mimelin.android.ui.vitrin.bill.self.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.SelnoRelFragment;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The bills home, opened by a link as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class BillActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @Test
+    public void opensTheBillPaymentHome() throws Exception {
+        Screens.signIn("09121110005");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
+        BillActivity screen = Screens.open(BillActivity.class, Screens.nextStarted(null));
+        Fragment shown = Screens.shownFragment(screen);
+        assertTrue(String.valueOf(shown), shown instanceof SelnoRelFragment);
+        // the home offers the bills; tapping the water bill opens its inquiry
+        List<String> texts = Screens.texts(shown.requireView());
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.water_bill)));
+        View item = withText(shown.requireView(), screen.getString(R.string.water_bill));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent next = Screens.nextStarted(screen);
+        assertEquals(BillUtilityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("BILL_WATER", next.getStringExtra("BILL_TYPE"));
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
