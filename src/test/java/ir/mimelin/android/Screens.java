@@ -1,6 +1,7 @@
 package ir.mimelin.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,37 @@ public final class Screens {
             }
         }
         throw new AssertionError("no navigation host");
+    }
+
+    /** The first visible text view under the view with exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or its nearest parent that listens for clicks, and lets the app answer. */
+    public static void click(View view) {
+        assertNotNull(view);
+        View at = view;
+        while (at != null && !at.hasOnClickListeners()) {
+            at = at.getParent() instanceof View ? (View) at.getParent() : null;
+        }
+        assertNotNull("nothing listens for clicks on " + view, at);
+        at.performClick();
+        settle(500);
     }
 
     /** The visible texts under the view, in order. */

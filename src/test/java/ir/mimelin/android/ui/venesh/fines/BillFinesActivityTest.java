@@ -44,7 +44,7 @@ public class BillFinesActivityTest {
     public void inquiryShowsTheCarsFines() throws Exception {
         BillFinesActivity fines = openFines("09120000041", "4512345678");
         View screen = fines.getWindow().getDecorView();
-        click(find(inquiryTab(fines), fines.getString(R.string.inquiry)));
+        Screens.click(Screens.find(inquiryTab(fines), fines.getString(R.string.inquiry)));
         Screens.settle(2000);
         // The result lists the server's answer: the car's plate, the number of fines, their total.
         String result = Screens.texts(screen).stream().filter(t -> t.contains(" ب ")).findFirst().orElse("");
@@ -58,7 +58,7 @@ public class BillFinesActivityTest {
     public void badBarcodeIsRefused() throws Exception {
         BillFinesActivity fines = openFines("09120000042", "12-3");
         View screen = fines.getWindow().getDecorView();
-        click(find(inquiryTab(fines), fines.getString(R.string.inquiry)));
+        Screens.click(Screens.find(inquiryTab(fines), fines.getString(R.string.inquiry)));
         Screens.settle(2000);
         // The server refuses it, and its message is shown.
         assertTrue(Screens.texts(screen).contains("Not a car barcode"));
@@ -71,28 +71,5 @@ public class BillFinesActivityTest {
             if (f instanceof BillFinesInquiryFragment) return f.requireView();
         }
         throw new AssertionError("no inquiry tab");
-    }
-
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        }
-        assertNotNull("nothing listens for clicks on " + view, at);
-        at.performClick();
-        Screens.settle(300);
     }
 }

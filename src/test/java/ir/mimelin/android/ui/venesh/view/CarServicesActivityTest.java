@@ -56,7 +56,7 @@ public class CarServicesActivityTest {
         assertTrue(Screens.shownFragment(cars) instanceof CarServicesItemsFragment);
 
         // The toolbar's "my cars" lists the cars that user/myInformation holds.
-        click(find(screen, cars.getString(R.string.my_cars)));
+        Screens.click(Screens.find(screen, cars.getString(R.string.my_cars)));
         Screens.settle(1500);
         assertTrue(Screens.shownFragment(cars) instanceof MyCarsFragment);
         assertTrue(Screens.texts(screen).contains("پژو سفید"));
@@ -64,9 +64,9 @@ public class CarServicesActivityTest {
         // Back on the services, the technical inspection of a VIN is asked of the server.
         cars.onBackPressed();
         Screens.settle(500);
-        click(find(screen, cars.getString(R.string.technical_visit_of_car)));
+        Screens.click(Screens.find(screen, cars.getString(R.string.technical_visit_of_car)));
         firstEditText(Screens.shownFragment(cars).requireView()).setText("NAAM11CA0AK123456");
-        click(find(screen, cars.getString(R.string.see_result)));
+        Screens.click(Screens.find(screen, cars.getString(R.string.see_result)));
         Screens.settle(2000);
         assertTrue(Screens.shownFragment(cars) instanceof TechnicalVisitResultFragment);
         List<String> result = Screens.texts(screen);
@@ -78,10 +78,10 @@ public class CarServicesActivityTest {
     public void shortLicenseNumberIsRefused() throws Exception {
         CarServicesActivity cars = openCarServices("09120000032");
         View screen = cars.getWindow().getDecorView();
-        click(find(screen, cars.getString(R.string.negative_score_license)));
+        Screens.click(Screens.find(screen, cars.getString(R.string.negative_score_license)));
         Fragment inquiry = Screens.shownFragment(cars);
         firstEditText(inquiry.requireView()).setText("12345");
-        click(find(screen, cars.getString(R.string.see_result)));
+        Screens.click(Screens.find(screen, cars.getString(R.string.see_result)));
         Screens.settle(2000);
         // The server's refusal is shown and the inquiry stays open.
         assertEquals(inquiry, Screens.shownFragment(cars));
@@ -112,28 +112,5 @@ public class CarServicesActivityTest {
             }
         }
         return null;
-    }
-
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        }
-        assertNotNull("nothing listens for clicks on " + view, at);
-        at.performClick();
-        Screens.settle(500);
     }
 }

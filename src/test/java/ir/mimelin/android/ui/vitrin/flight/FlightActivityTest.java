@@ -55,14 +55,14 @@ public class FlightActivityTest {
         assertTrue(Screens.texts(screen).contains(flight.getString(R.string.flight_select_places)));
 
         // The origin field's button opens the city picker, which lists the server's airports.
-        click(find(screen, flight.getString(R.string.cart_check)));
+        Screens.click(Screens.find(screen, flight.getString(R.string.cart_check)));
         ShadowActivity.IntentForResult pick = shadowOf(flight).getNextStartedActivityForResult();
         CitiesListActivity cities = Screens.open(CitiesListActivity.class, pick.intent);
         View list = cities.getWindow().getDecorView();
         assertTrue(Screens.texts(list).contains("شهید هاشمی‌نژاد"));
-        click(find(list, "تهران"));
+        Screens.click(Screens.find(list, "تهران"));
         Screens.settle(500);
-        click(find(list, "مشهد"));
+        Screens.click(Screens.find(list, "مشهد"));
         Screens.settle(500);
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         shadowOf(flight).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
@@ -71,7 +71,7 @@ public class FlightActivityTest {
         assertTrue(form.contains("تهران"));
         assertTrue(form.contains("مشهد"));
 
-        click(find(screen, flight.getString(R.string.choose_flight)));
+        Screens.click(Screens.find(screen, flight.getString(R.string.choose_flight)));
         Screens.settle(3000);
         FlightResultFragment results = null;
         for (Fragment f : flight.getSupportFragmentManager().getFragments()) {
@@ -92,7 +92,7 @@ public class FlightActivityTest {
     public void searchWithoutCitiesIsRefused() throws Exception {
         FlightActivity flight = openSearch("09120000022");
         View screen = flight.getWindow().getDecorView();
-        click(find(screen, flight.getString(R.string.choose_flight)));
+        Screens.click(Screens.find(screen, flight.getString(R.string.choose_flight)));
         Screens.settle(500);
         assertTrue(Screens.texts(screen).contains(flight.getString(R.string.select_origin_city_first)));
         for (Fragment f : flight.getSupportFragmentManager().getFragments()) {
@@ -106,30 +106,5 @@ public class FlightActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) recyclerViews(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
-    }
-
-    /** The first visible text view with exactly this text. */
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view or the nearest parent that listens for clicks. */
-    static void click(View view) {
-        assertNotNull(view);
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        }
-        assertNotNull("nothing listens for clicks on " + view, at);
-        at.performClick();
-        Screens.settle(300);
     }
 }

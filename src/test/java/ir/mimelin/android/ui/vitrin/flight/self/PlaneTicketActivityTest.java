@@ -43,32 +43,9 @@ public class PlaneTicketActivityTest {
         // The profit control is added only when the server's general profits name a flight profit.
         assertTrue(texts.contains(menu.getString(R.string.your_profit_for_x_amount_of_purchase)));
 
-        click(find(screen, menu.getString(R.string.buy_flight_ticket)));
+        Screens.click(Screens.find(screen, menu.getString(R.string.buy_flight_ticket)));
         Intent next = Screens.nextStarted(menu);
         assertEquals(FlightActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("extra_page_action"));
-    }
-
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        }
-        assertNotNull("nothing listens for clicks on " + view, at);
-        at.performClick();
-        Screens.settle(300);
     }
 }
