@@ -7,6 +7,7 @@ import app.api.ApiObserver
 import app.data.UserSession
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
 import ir.mimelin.android.data.model.api.shop.Store
@@ -19,7 +20,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 class CategoryPresenter<V : ShopView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ca.a_2,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ShopPresenter<V> {
 
     /**
@@ -37,10 +38,10 @@ class CategoryPresenter<V : ShopView>(
     private fun loadProducts(idType: IdType, id: String) {
         // Requests a single page starting at 0 with a size of 1000, so no further paging is done
         // here.
-        compositeDisposable.a(
-            dataManager.getShopProductsRaw(ProductsRequest(idType, id, 0, 1000).mapData)
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<ProductsResponse>(view) {
+        compositeDisposable.add(
+            dataManager.getShopProductsRaw(ProductsRequest(idType, id, 0, 1000).getMapData())
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<ProductsResponse>(view) {
 
                     override fun onError(t: Throwable) {
                         // On failure the list is cleared so stale products from the previous
@@ -50,7 +51,7 @@ class CategoryPresenter<V : ShopView>(
 
                     override fun onSuccess(result: ProductsResponse?) {
                         // A response without products leaves the current list as it is.
-                        val data = result?.products ?: return
+                        val data = result?.data ?: return
                         view?.showProducts(data)
                     }
 
@@ -59,10 +60,10 @@ class CategoryPresenter<V : ShopView>(
     }
 
     override fun loadByTypeAndId(type: String, id: String) {
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.getShopMoreInfoRx(type, id)
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<ShopMoreInfoResponse>(view) {
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<ShopMoreInfoResponse>(view) {
 
                     override fun onSuccess(result: ShopMoreInfoResponse?) {
                         result?.data?.let { moreInfo -> view?.showMoreInfo(moreInfo) }
@@ -74,13 +75,13 @@ class CategoryPresenter<V : ShopView>(
 
     override fun selectCategory(categoryId: String, tagId: String?) {
         selectedCategoryId = categoryId
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.getShopCategory(
                 categoryId = categoryId,
-                tagId = tagId
+                tagId = tagId.orEmpty()
             )
-                .h(schedulerProvider.schedulerTransformer())
-                .t(object : ApiObserver<StoreAndSubCategoryListResponse>(view) {
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<StoreAndSubCategoryListResponse>(view) {
 
                     // On failure both lists are emptied so nothing from the previous category
                     // remains.

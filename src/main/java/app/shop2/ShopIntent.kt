@@ -2,7 +2,7 @@ package app.shop2
 
 import api.shop.response.SubCategory
 import app.cart.CartExtraInfoRequest
-import app.product.ProductDetails
+import shop.showcase.adapter.ProductDetails
 import app.shop.holder.ProductPagingAdapter
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.data.model.api.shop.Product

@@ -13,7 +13,7 @@ interface ShopView : PaymentView {
     /**
      * May receive null; implementations must handle a missing payload.
      */
-    fun showMoreInfo(moreInfoResponse: ShopMoreInfoResponse.ShopMoreInfoData?)
+    fun showMoreInfo(moreInfoResponse: ShopMoreInfoResponse.Data?)
 
     /**
      * The list itself may be null when the response has no sub categories.

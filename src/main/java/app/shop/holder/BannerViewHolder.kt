@@ -34,23 +34,23 @@ class BannerViewHolder(
                     // color highlight set here.
                     shimmerFrameLayout.setShimmer(
                         Shimmer.ColorHighlightBuilder()
-                            .x(ContextCompat.getColor(imageView.context, 2131099821))
-                            .y(ContextCompat.getColor(imageView.context, 2131099819))
-                            .e(true)
-                            .q(50)
-                            .a()
+                            .setBaseColor(ContextCompat.getColor(imageView.context, 2131099821))
+                            .setHighlightColor(ContextCompat.getColor(imageView.context, 2131099819))
+                            .setAutoStart(true)
+                            .setDuration(50)
+                            .build()
                     )
                     shimmerFrameLayout.setShimmer(
                         Shimmer.AlphaHighlightBuilder()
-                            .f(0.7f)
-                            .n(1f)
-                            .a()
+                            .setBaseAlpha(0.7f)
+                            .setHighlightAlpha(1f)
+                            .build()
                     )
-                    shimmerFrameLayout.e()
+                    shimmerFrameLayout.startShimmer()
                 }
                 else -> {
-                    shimmerFrameLayout.f()
-                    shimmerFrameLayout.a()
+                    shimmerFrameLayout.stopShimmer()
+                    shimmerFrameLayout.hideShimmer()
                     // With a null item or url the shimmer still stops but no image is loaded.
                     item?.url?.let {
                         imageView.loadSmallRoundedImage(it)
@@ -61,7 +61,7 @@ class BannerViewHolder(
     }
 
     override fun bind(item: ShopItem.UrlItem?, position: Int) {
-        cl.layoutParams = LayoutParamsFactory.createFrameParamsSized(LayoutSizes.matchParent, LayoutSizes.wrapContent)
+        cl.layoutParams = LayoutParamsFactory.createFrameParamsSized(LayoutSizes.matchParent, LayoutSizes.wrapContent.toFloat())
 
         // Relies on the layout's structure: the first child of cl must be a ShimmerFrameLayout
         // whose first child is an ImageView, or the cast throws.

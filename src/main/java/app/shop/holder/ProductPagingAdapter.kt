@@ -27,7 +27,7 @@ class ProductPagingAdapter(
     private val onProductCountChangeListener: ((Product, Boolean) -> Unit),
     private val onItemClick: (ShopItem) -> Unit
 ) :
-    PagingDataAdapter<ShopPagingData, BaseHolder<*>>(ProductDiffCallback) {
+    PagingDataAdapter<ShopPagingData, BaseHolder<*>>(ItemDiffCallback) {
     /**
      * Items are null while a page is still loading; such positions are left unbound.
      */
@@ -48,7 +48,7 @@ class ProductPagingAdapter(
             )
 
             2 -> SpacerViewHolder(View(parent.context))
-            5 -> ShopProductHolder(
+            5 -> ShopProductViewHolder(
                 ShopProductsItemView(parent.context, productType),
                 productType,
                 onItemClick,

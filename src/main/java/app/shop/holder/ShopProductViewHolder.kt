@@ -10,7 +10,7 @@ import app.deeplink.LayoutParamsFactory
 class ShopProductViewHolder(
     private val shopProductsItemView: ShopProductsItemView,
     private val productType: ShopType,
-    private val onItemClick: (shopItem: ShopItem?) -> Unit,
+    private val onItemClick: (shopItem: ShopItem) -> Unit,
     private val onProductCountChangeListener: (product: Product, isIncrease: Boolean) -> Unit
 ) : BaseHolder<ShopItem.ProductItem>(shopProductsItemView) {
 
@@ -19,11 +19,11 @@ class ShopProductViewHolder(
         shopProductsItemView.layoutParams = LayoutParamsFactory.createFrameParamsMargins(
             width = LayoutParamsFactory.matchParent,
             height = LayoutParamsFactory.wrapContent,
-            0,
-            start = 8F,
-            top = 8F,
-            end = 8F,
-            bottom = 8F
+            gravity = 0,
+            leftMargin = 8F,
+            topMargin = 8F,
+            rightMargin = 8F,
+            bottomMargin = 8F
         )
         // With a null item only the layout params are set. The view's content and listeners from
         // an earlier bind are left as they were.

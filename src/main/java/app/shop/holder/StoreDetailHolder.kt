@@ -1,5 +1,6 @@
 package app.shop.holder
 
+import android.view.ViewGroup
 import app.deeplink.LayoutParamsFactory
 import app.view.tree.LayoutSizes
 import ir.mimelin.android.widget.StoreDetailView
@@ -10,7 +11,7 @@ class StoreDetailHolder(private val storeView: StoreDetailView) :
         // Size comes from LayoutSizes on every bind, so all store cards get the same dimensions.
         val width = LayoutSizes.width()
         storeView.layoutParams =
-            LayoutParamsFactory.createSizedParams(width = width, height = LayoutSizes.height())
+            ViewGroup.LayoutParams(width, LayoutSizes.height())
         // Data is set only when the item holds a store, otherwise the view keeps what it showed
         // before.
         item?.store?.let { store ->

@@ -88,14 +88,14 @@ class ProductDetails(
             // Loading stores show the placeholder look. Clearing the drawable stops a recycled
             // view from keeping another store's icon.
             if (item.isLoading) {
-                mItemView.shimmerFrameLayout.d(true)
+                mItemView.shimmerFrameLayout.showShimmer(true)
                 mItemView.tvTitle.text = "                      "
                 mItemView.tvTitle.showPlaceholder()
                 mItemView.imageView.showPlaceholder()
                 mItemView.imageView.setImageDrawable(null)
 
             } else {
-                mItemView.shimmerFrameLayout.a()
+                mItemView.shimmerFrameLayout.hideShimmer()
                 // Removes the placeholder backgrounds a loading bind may have left on this
                 // recycled view.
                 mItemView.tvTitle.background = null
@@ -115,8 +115,8 @@ class ProductDetails(
                 width = LayoutParamsFactory.wrapContent,
                 height = LayoutParamsFactory.matchParent,
                 gravity = Gravity.CENTER,
-                left = 4f,
-                right = if (isFirstItem) 16f else 4f,
+                leftMargin = 4f,
+                rightMargin = if (isFirstItem) 16f else 4f,
             )
             // Hiding comes after the layout params are set, so a hidden row still carries its
             // margins.
@@ -150,13 +150,13 @@ class ProductDetails(
             // Same loading and loaded handling as ShopShowCaseViewHolder; only the layout params
             // differ.
             if (item.isLoading) {
-                mItemView.shimmerFrameLayout.d(true)
+                mItemView.shimmerFrameLayout.showShimmer(true)
                 mItemView.tvTitle.text = "                      "
                 mItemView.tvTitle.showPlaceholder()
                 mItemView.imageView.showPlaceholder()
                 mItemView.imageView.setImageDrawable(null)
             } else {
-                mItemView.shimmerFrameLayout.a()
+                mItemView.shimmerFrameLayout.hideShimmer()
                 mItemView.tvTitle.background = null
                 mItemView.imageView.background = null
                 mItemView.tvTitle.text = item.title
@@ -172,9 +172,9 @@ class ProductDetails(
                 width = LayoutSizes.width(),
                 height = LayoutSizes.height(),
                 gravity = Gravity.CENTER,
-                left = if (position % 2 == 0) 8f else 16f,
-                right = if (position % 2 == 0) 16f else 8f,
-                top = 24f,
+                leftMargin = if (position % 2 == 0) 8f else 16f,
+                rightMargin = if (position % 2 == 0) 16f else 8f,
+                topMargin = 24f,
             )
             if (item.viewGone) {
                 mItemView.hide()

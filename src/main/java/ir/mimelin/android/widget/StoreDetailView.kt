@@ -19,30 +19,30 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
-import colors.color
+import splitties.resources.color
 import com.facebook.shimmer.ShimmerFrameLayout
-import constraints.lParams
-import dsl.viewFactory
-import dsl.wrapCtxIfNeeded
-import ids.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import api.shop.response.ShopType
 import app.util.AppHelpers
 import app.util.FontProvider
-import util.dpToPx
-import util.getColorCompat
-import util.getStringRes
-import util.hide
-import util.loadImageWithPlaceholder
-import util.setCardBackground
-import util.setLoadingState
-import util.setVisibleOrGone
+import app.util.dpToPx
+import app.util.getColorCompat
+import app.util.getStringRes
+import app.util.hide
+import app.util.loadImageWithPlaceholder
+import app.util.setCardBackground
+import app.util.showPlaceholder as setLoadingState
+import app.util.setVisibleOrGone
 import util.setupShimmer
-import util.show
-import util.startRotation
+import app.util.show
+import app.util.startRotation
 import views.drawableRes
-import views.setBackgroundColorRes
+import app.view.tree.setBackgroundColorRes
 import views.setBackgroundRes
 
 @SuppressLint("ViewConstructor")
@@ -80,7 +80,8 @@ class StoreDetailView(
             setTextColor(this.context.color(R.color.gray_700))
         }
 
-    // isBrand is declared further down, so it still holds its default value here
+    private val isBrand: Boolean = productType == ShopType.BRAND
+
     private val descriptionView: TextView =
         context.viewFactory.create(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
@@ -140,7 +141,6 @@ class StoreDetailView(
         setBackgroundRes(R.drawable.store_detail_divider_bg)
     }
 
-    private val isBrand: Boolean = productType == ShopType.BRAND
     private val incomeInfo: IncomeInfo = IncomeInfo(context)
 
     private var arrowRotation = 0f
@@ -300,14 +300,14 @@ class StoreDetailView(
             val productsCount = temp.toInt()
             show(productCountView)
             productCountView.text = AppHelpers.buildStartAlignedSpannable(
-                firstPart = productsCount.toString(),
-                firstColor = getColorCompat(context, R.color.gray_700),
-                firstTypeface = FontProvider.getMediumFont(context),
-                secondPart = " ${context.getString(R.string.product)}",
-                secondColor = getColorCompat(context, R.color.gray_700),
-                secondTypeface = FontProvider.getMediumFont(context),
-                firstSize = 10f,
-                secondSize = 10f
+                startString = productsCount.toString(),
+                startColor = getColorCompat(context, R.color.gray_700),
+                startFont = FontProvider.getMediumFont(context),
+                endString = " ${context.getString(R.string.product)}",
+                endColor = getColorCompat(context, R.color.gray_700),
+                endFont = FontProvider.getMediumFont(context),
+                startSize = 10f,
+                endSize = 10f
             )
         } ?: hide(productCountView)
 
@@ -326,7 +326,7 @@ class StoreDetailView(
     }
 
     private fun onDataLoaded() {
-        a()
+        hideShimmer()
     }
 
     class IncomeInfo(context: Context) : LinearLayout(context) {

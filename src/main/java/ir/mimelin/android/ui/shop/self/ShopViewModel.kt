@@ -64,7 +64,7 @@ import taggedproducts.TaggedProduct
 import tagpaging.TaggedProductsPagingSource
 import app.invite.UserProfile
 import app.util.ShopAnalytics
-import util.logDebug
+import app.util.Logger.logDebug
 import util.logVerbose
 import validation.Checks
 

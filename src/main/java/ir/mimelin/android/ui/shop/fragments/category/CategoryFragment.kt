@@ -46,8 +46,8 @@ import storelist.StoreAdapter
 import storelist.StoreListType
 import app.util.Logger
 import app.util.ShopAnalytics
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import viewutils.backgroundColorResource
 import viewutils.dip
 
