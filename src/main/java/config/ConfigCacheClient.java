@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-import tasks.PendingTask;
-import tasks.PendingTasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Reads from Remote Config's cache of fetched configs.
  *
- * <p>Caches the {@link PendingTask} representing Remote Config's
+ * <p>Caches the {@link Task} representing Remote Config's
  * database contents so that multiple reads will not trigger multiple loads.
  */
 @AnyThread
@@ -35,7 +35,7 @@ public class ConfigCacheClient {
 
   @GuardedBy("this")
   @Nullable
-  public PendingTask<ConfigContainer> configTask;
+  public Task<ConfigContainer> configTask;
 
   //创建实例类
   public ConfigCacheClient(ExecutorService executor, ConfigStorageClient storage) {
@@ -58,16 +58,16 @@ public class ConfigCacheClient {
 
   /**
    * Calls {@link ConfigStorageClient#loadConfig()} on the executor and returns the resulting
-   * {@link PendingTask} containing the fetched configs.
+   * {@link Task} containing the fetched configs.
    *
    * <p>A new load starts only if there is no task yet or the last one completed without success.
    */
   //获取配置信息
-  public synchronized PendingTask<ConfigContainer> getConfigTask() {
+  public synchronized Task<ConfigContainer> getConfigTask() {
     // A running or successful task is reused, so repeated reads share one load. Only a missing
     // task or one that completed without success starts a new load.
     if (configTask == null || (configTask.isComplete() && !configTask.isSuccessful())) {
-      configTask = PendingTasks.call(executor, storage::loadConfig);
+      configTask = Tasks.call(executor, storage::loadConfig);
     }
     return configTask;
   }

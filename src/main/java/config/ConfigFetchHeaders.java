@@ -4,17 +4,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsClient;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import providers.ValueProvider;
+import com.google.firebase.inject.Provider;
 
 public class ConfigFetchHeaders {
   //写入头
   public final Map<String, String> customHeaders =
       Collections.synchronizedMap(new HashMap<>());
-  public final ValueProvider<AnalyticsClient> analyticsProvider;
+  public final Provider<AnalyticsConnector> analyticsProvider;
 
-  public ConfigFetchHeaders(ValueProvider<AnalyticsClient> analyticsProvider) {
+  public ConfigFetchHeaders(Provider<AnalyticsConnector> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 }

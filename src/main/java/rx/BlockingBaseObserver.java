@@ -2,19 +2,19 @@ package rx;
 
 import java.util.concurrent.CountDownLatch;
 
-import observers.StreamObserver;
+import io.reactivex.Observer;
 
-import handles.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import helpers.BlockingGuard;
-import helpers.ErrorWrapping;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public abstract class BlockingBaseObserver<T> extends CountDownLatch
-        implements StreamObserver<T>, DisposableHandle {
+        implements Observer<T>, Disposable {
     public T value;
     public Throwable error;
 
-    public DisposableHandle upstream;
+    public Disposable upstream;
 
     public volatile boolean disposed;
 
@@ -26,7 +26,7 @@ public abstract class BlockingBaseObserver<T> extends CountDownLatch
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
         upstream = d;
         // Handles dispose() arriving before subscription: the late upstream is cancelled at once.
         if (disposed) {
@@ -47,19 +47,19 @@ public abstract class BlockingBaseObserver<T> extends CountDownLatch
         // A zero count means a terminal signal already arrived, so no wait or blocking check runs.
         if (getCount() != 0) {
             try {
-                BlockingGuard.verifyNonBlocking();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException ex) {
                 // Cancels upstream before the interruption is rethrown.
                 dispose();
-                throw ErrorWrapping.wrapOrThrow(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
 
         // An error wins over any stored value.
         Throwable ex = error;
         if (ex != null) {
-            throw ErrorWrapping.wrapOrThrow(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         return value;
     }
@@ -67,7 +67,7 @@ public abstract class BlockingBaseObserver<T> extends CountDownLatch
     @Override
     public final void dispose() {
         disposed = true;
-        DisposableHandle d = upstream;
+        Disposable d = upstream;
         if (d != null) {
             d.dispose();
         }

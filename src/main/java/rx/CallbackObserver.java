@@ -1,41 +1,41 @@
 package rx;
 
-import app.function.CompletionAction;
+import io.reactivex.functions.Action;
 import app.function.ThrowingConsumer;
 
-import app.rx.disposable.DisposableUtils;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import handles.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import errors.ErrorPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.ProviderFactory;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import observers.StreamObserver;
+import io.reactivex.Observer;
 
 /**
- * An {@link StreamObserver} implementation that hands each signal
+ * An {@link Observer} implementation that hands each signal
  * to the given callbacks.
  *
  * @param <T> the value type to consume
  */
-public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
-        implements StreamObserver<T>, DisposableHandle {
+public final class CallbackObserver<T> extends AtomicReference<Disposable>
+        implements Observer<T>, Disposable {
 
 
     public final ThrowingConsumer<? super T> onNextConsumer;
     public final ThrowingConsumer<? super Throwable> onErrorConsumer;
-    public final CompletionAction onCompleteAction;
-    public final ThrowingConsumer<? super DisposableHandle> onSubscribeConsumer;
+    public final Action onCompleteAction;
+    public final ThrowingConsumer<? super Disposable> onSubscribeConsumer;
 
     public CallbackObserver(ThrowingConsumer<? super T> onNextConsumer,
                             ThrowingConsumer<? super Throwable> onErrorConsumer,
-                            CompletionAction onCompleteAction,
-                            ThrowingConsumer<? super DisposableHandle> onSubscribeConsumer) {
+                            Action onCompleteAction,
+                            ThrowingConsumer<? super Disposable> onSubscribeConsumer) {
         this.onNextConsumer = onNextConsumer;
         this.onErrorConsumer = onErrorConsumer;
         this.onCompleteAction = onCompleteAction;
@@ -43,14 +43,14 @@ public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
         // setOnce accepts only the first handle, and the subscribe callback runs only then. If
         // that callback throws, the new upstream is cancelled and the failure goes to onError.
-        if (DisposableUtils.setOnce(this, d)) {
+        if (DisposableHelper.setOnce(this, d)) {
             try {
                 onSubscribeConsumer.accept(this);
             } catch (Throwable t) {
-                ErrorPlugins.handle(t);
+                Exceptions.throwIfFatal(t);
                 d.dispose();
                 onError(t);
             }
@@ -64,7 +64,7 @@ public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
                 onNextConsumer.accept(t);
             } catch (Throwable e) {
                 // A throwing value consumer cancels upstream and becomes a single onError.
-                ErrorPlugins.handle(e);
+                Exceptions.throwIfFatal(e);
                 get().dispose();
                 onError(e);
             }
@@ -76,41 +76,41 @@ public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
         if (!isDisposed()) {
             // Marked disposed before the consumer runs, so later signals are ignored or reported,
             // and each terminal consumer runs at most once.
-            lazySet(DisposableUtils.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorConsumer.accept(t);
             } catch (Throwable e1) {
-                ErrorPlugins.handle(e1);
+                Exceptions.throwIfFatal(e1);
                 // A failing error consumer reports the original error and its own exception
                 // together.
-                ProviderFactory.report(new CompositeException(t, e1));
+                RxJavaPlugins.onError(new CompositeException(t, e1));
             }
         } else {
             // Errors arriving after termination or disposal go to the global report rather than
             // being lost.
-            ProviderFactory.report(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
     @Override
     public void onComplete() {
         if (!isDisposed()) {
-            lazySet(DisposableUtils.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable e2) {
-                ErrorPlugins.handle(e2);
-                ProviderFactory.report(e2);
+                Exceptions.throwIfFatal(e2);
+                RxJavaPlugins.onError(e2);
             }
         }
     }
 
     public boolean isDisposed() {
-        return get() == DisposableUtils.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        DisposableUtils.dispose(this);
+        DisposableHelper.dispose(this);
     }
 }

@@ -1,5 +1,7 @@
 package yl
 
+import kotlin.reflect.KDeclarationContainer as d_2
+
 /**
  * Adds a textual description on top of d_2 and annotations.
  */

@@ -9,6 +9,6 @@ interface MutableProperty0<V> : Property0<V>, Property<V> {
 
     fun set(value: V)
 
-    interface Setter<V> : UnitCallback<V>, ql.l_2<V, Unit>
+    interface Setter<V> : UnitCallback<V>, app.util.function.Function1<V, Unit>
 
 }

@@ -10,6 +10,6 @@ interface MutableProperty1<T, V> : Property1<T, V>, Property<V> {
     fun set(receiver: T, value: V)
 
 
-    interface Setter<T, V> : UnitCallback<V>, ql.p_2<T, V, Unit>
+    interface Setter<T, V> : UnitCallback<V>, app.util.function.Function2<T, V, Unit>
 
 }

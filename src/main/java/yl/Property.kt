@@ -1,5 +1,7 @@
 package yl
 
+import kotlin.reflect.KFunction as e
+
 /**
  * A callable property that also reports whether it is const or lateinit.
  */

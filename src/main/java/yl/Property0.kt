@@ -3,7 +3,7 @@ package yl
 /**
  * A property read with no receiver, through get() or its getter.
  */
-interface Property0<V> : Property<V>, ql.a_2<V> {
+interface Property0<V> : Property<V>, app.util.function.Function0<V> {
 
     fun get(): V
 
@@ -11,6 +11,6 @@ interface Property0<V> : Property<V>, ql.a_2<V> {
 
     val getter: Getter<V>
 
-    interface Getter<V> : Property.Accessor<V>, ql.a_2<V>
+    interface Getter<V> : Property.Accessor<V>, app.util.function.Function0<V>
 
 }

@@ -3,7 +3,7 @@ package yl
 /**
  * A property read from a receiver of type T.
  */
-interface Property1<T, V> : Property<V>, ql.l_2<T, V> {
+interface Property1<T, V> : Property<V>, app.util.function.Function1<T, V> {
 
     fun get(receiver: T): V
 
@@ -11,6 +11,6 @@ interface Property1<T, V> : Property<V>, ql.l_2<T, V> {
 
     val getter: Getter<T, V>
 
-    interface Getter<T, V> : Property.Accessor<V>, ql.l_2<T, V>
+    interface Getter<T, V> : Property.Accessor<V>, app.util.function.Function1<T, V>
 
 }

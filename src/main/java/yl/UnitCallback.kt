@@ -1,5 +1,7 @@
 package yl
 
+import kotlin.reflect.KFunction as e
+
 /**
  * An e whose result type is fixed to Unit, used by the setters.
  */

@@ -1,7 +1,7 @@
 package app.gallanex;
 
 import androidx.annotation.Nullable;
-import app.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runnable that routes any exception from execute into its task, if one was given; without a task
@@ -9,18 +9,18 @@ import app.tasks.Task;
  */
 public abstract class CallbackTask implements Runnable {
 
-  @Nullable public final Task<?> callback;
+  @Nullable public final TaskCompletionSource<?> callback;
 
   public CallbackTask() {
     callback = null;
   }
 
-  public CallbackTask(@Nullable Task<?> callback) {
+  public CallbackTask(@Nullable TaskCompletionSource<?> callback) {
     this.callback = callback;
   }
 
   @Nullable
-  public final Task<?> getCallback() {
+  public final TaskCompletionSource<?> getCallback() {
     return callback;
   }
 

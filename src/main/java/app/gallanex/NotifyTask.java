@@ -1,6 +1,6 @@
 package app.gallanex;
 
-import app.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Task that asks the manager to notify the wrapped task; a failure is reported to the given
@@ -11,7 +11,7 @@ public final class NotifyTask extends CallbackTask {
 
   public final CallbackTask task;
 
-  public NotifyTask(SplitInstallManager manager, Task<?> callback, CallbackTask task) {
+  public NotifyTask(SplitInstallManager manager, TaskCompletionSource<?> callback, CallbackTask task) {
     super(callback);
     this.manager = manager;
     this.task = task;

@@ -1,6 +1,6 @@
 package app.random
 
-import app.platform.Platform
+import util.compat.ThrowableHelper
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ public abstract class Random {
 		/**
 		 * Resolved once when the companion is initialised and reused by every call.
 		 */
-		private val DEFAULT_IMPL: Random = Platform.instance.defaultRandom()
+		private val DEFAULT_IMPL: Random = ThrowableHelper().createStrategy()
 
 		override fun nextInt(): Int = DEFAULT_IMPL.nextInt()
 

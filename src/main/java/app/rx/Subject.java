@@ -3,10 +3,10 @@ package app.rx;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reactive.Observer;
-import app.reactive.disposables.Disposable;
-import app.reactive.internal.NullGuard;
-import app.reactive.plugins.ProviderFactory;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Values reach only observers subscribed at that moment; observers arriving after termination get
@@ -36,7 +36,7 @@ public final class Subject<T> extends Subject2<T> {
 
         public void onError(Throwable e) {
             if (get()) {
-                ProviderFactory.onUndeliverableError(e);
+                RxJavaPlugins.onError(e);
             } else {
                 downstream.onError(e);
             }
@@ -99,7 +99,7 @@ public final class Subject<T> extends Subject2<T> {
 
     @Override
     public void onNext(T t) {
-        NullGuard.requireNonNull(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+        ObjectHelper.requireNonNull(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
         // Iterates the array read here; observers added during the loop miss this value.
         for (PublishSubjectObserver<T> observer : observers.get()) {
             observer.onNext(t);
@@ -108,10 +108,10 @@ public final class Subject<T> extends Subject2<T> {
 
     @Override
     public void onError(Throwable t) {
-        NullGuard.requireNonNull(t, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        ObjectHelper.requireNonNull(t, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         PublishSubjectObserver<T>[] array = observers.get();
         if (array == TERMINATED) {
-            ProviderFactory.onUndeliverableError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         // Stored before the swap to TERMINATED, so a subscriber whose add fails afterwards finds

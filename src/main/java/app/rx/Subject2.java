@@ -1,7 +1,7 @@
 package app.rx;
 
-import app.reactive.Observable;
-import app.reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Both an Observable and an Observer, so it can relay events it receives.

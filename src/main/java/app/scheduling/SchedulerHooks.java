@@ -2,12 +2,12 @@ package app.scheduling;
 
 import app.function.ThrowingFunction;
 
-import app.exceptions.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import app.concurrency.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class SchedulerHooks {
 
@@ -22,14 +22,14 @@ public final class SchedulerHooks {
     public static volatile ThrowingFunction<Scheduler, Scheduler> onComputationHandler;
 
     /**
-     * Checked throwables from the handler are rethrown through ExceptionHelper.propagate so
+     * Checked throwables from the handler are rethrown through Exceptions.propagate so
      * callers need no throws clause.
      */
     public static <T, R> R applyHandler(ThrowingFunction<T, R> handler, T param) {
         try {
             return handler.apply(param);
         } catch (Throwable e) {
-            throw ExceptionHelper.propagate(e);
+            throw Exceptions.propagate(e);
         }
     }
 
@@ -51,7 +51,7 @@ public final class SchedulerHooks {
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

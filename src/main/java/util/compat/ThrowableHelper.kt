@@ -1,7 +1,7 @@
 package util.compat
 
-import app.random.RandomDefault
-import app.random.RandomImpl
+import app.random.DefaultRandom as RandomImpl
+import app.random.Random as RandomDefault
 import java.lang.reflect.Method
 
 internal open class ThrowableHelper {

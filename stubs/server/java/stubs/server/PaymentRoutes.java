@@ -207,7 +207,7 @@ final class PaymentRoutes {
             return obj("success", true, "data", obj(
                     "paymentUrl", url,
                     "identifier", p.identifier,
-                    "isPayableViaIksMPG", false,
+                    "isPayableViaIksMPG", store.mpgPhones.contains(u.phone),
                     "payableViaCredit", payableViaCredit,
                     "sufficientCredit", sufficient,
                     "payableViaDebitCard", true,

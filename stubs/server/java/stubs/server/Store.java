@@ -543,4 +543,14 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
+    final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
+    /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */
+    final Map<String, String> mpgInvoices = new java.util.HashMap<>();
+
+    /** Offers the Iran Kish mobile gateway (MPG) for the purchases of this phone's account. */
+    public synchronized void offerMpg(String phone) {
+        mpgPhones.add(phone);
+    }
 }

@@ -126,6 +126,7 @@ public final class StubServer {
         PhoneRoutes.register(this, store);
         ShopRoutes.register(this, store);
         InsuranceRoutes.register(this, store);
+        MpgRoutes.register(this, store);
     }
 
     public Store store() {

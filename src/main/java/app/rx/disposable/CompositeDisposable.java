@@ -1,10 +1,10 @@
 package app.rx.disposable;
 
-import rx.Disposable;
-import exceptions.ErrorHandler;
-import checks.ContextExtensions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
-import util.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean add(Disposable d) {
-        ContextExtensions.requireNonNull(d, "d is null");
+        ObjectHelper.requireNonNull(d, "d is null");
         // Unlocked read of the volatile flag skips the lock once disposed; the flag is checked
         // again inside the lock because dispose may run in between.
         if (!disposed) {
@@ -82,7 +82,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean remove(Disposable d) {
-        ContextExtensions.requireNonNull(d, "Disposable item is null");
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }
@@ -133,7 +133,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 o.dispose();
             } catch (Throwable ex) {
-                ErrorHandler.onError(ex);
+                RxJavaPlugins.onError(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }

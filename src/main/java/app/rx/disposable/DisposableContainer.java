@@ -1,6 +1,6 @@
 package app.rx.disposable;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Represents a container for multiple {@link Disposable} implementations.

@@ -1,6 +1,6 @@
 package app.scan.pattern;
 
-import app.scan.common.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Holds a pattern index, its element counts and the two end points of the match on a row.

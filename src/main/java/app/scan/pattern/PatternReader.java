@@ -2,9 +2,9 @@ package app.scan.pattern;
 
 import com.google.zxing.NotFoundException;
 
-import app.scan.reader.PatternMatcher;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class PatternReader extends PatternMatcher {
+public abstract class PatternReader extends OneDReader {
 
     public final int[] counts = new int[4];
     public final int[] patterns = new int[8];
@@ -82,7 +82,7 @@ public abstract class PatternReader extends PatternMatcher {
      */
     public static int findBestPattern(int[] counts, int[][] patterns) throws NotFoundException {
         for (int i = 0; i < patterns.length; i++) {
-            if (PatternMatcher.patternMatchVariance(counts, patterns[i], 0.45f) < 0.2f) {
+            if (OneDReader.patternMatchVariance(counts, patterns[i], 0.45f) < 0.2f) {
                 return i;
             }
         }

@@ -1,6 +1,6 @@
 package app.uri.loader
 
-import app.request.Options
+import coil.request.Options
 
 interface DataLoader<T : Any, out V : Any> {
 

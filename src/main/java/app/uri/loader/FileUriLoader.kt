@@ -1,6 +1,6 @@
 package app.uri.loader
 
-import app.request.Options
+import coil.request.Options
 import app.util2.UriUtils
 
 class FileUriLoader : DataLoader<android.net.Uri, java.io.File> {

@@ -1,6 +1,6 @@
 package app.uri.loader
 
-import app.request.Options
+import coil.request.Options
 import okhttp3.HttpUrl
 
 class HttpUrlLoader : DataLoader<HttpUrl, String> {

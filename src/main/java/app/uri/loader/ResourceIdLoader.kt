@@ -3,7 +3,7 @@ package app.uri.loader
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.core.net.toUri
-import app.request.Options
+import coil.request.Options
 
 class ResourceIdLoader : DataLoader<Int, android.net.Uri> {
 

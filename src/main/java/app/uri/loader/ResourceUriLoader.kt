@@ -2,7 +2,7 @@ package app.uri.loader
 
 import android.content.ContentResolver
 import androidx.core.net.toUri
-import app.request.Options
+import coil.request.Options
 
 class ResourceUriLoader : DataLoader<android.net.Uri, android.net.Uri> {
 

@@ -1,7 +1,7 @@
 package app.uri.loader
 
 import android.net.Uri
-import app.request.Options
+import coil.request.Options
 
 class StringUriLoader : DataLoader<String, Uri> {
 

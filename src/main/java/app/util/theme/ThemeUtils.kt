@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.AttrRes
-import app.mainthread.MainThread2
+import splitties.mainthread.mainThread
 
 /**
  * Throws unless the resolved value is a dimension, so a color or other type is never read as a
@@ -17,7 +17,7 @@ internal inline fun TypedValue.requireDimension() {
 }
 
 fun Context.resolveAttributeDimension(@AttrRes attr: Int): Int =
-        if (MainThread2.thread === Thread.currentThread()) {
+        if (mainThread === Thread.currentThread()) {
             val value = TypedValueHolder.mainThreadValue
             if (theme.resolveAttribute(attr, value, true)) {
                 value.requireDimension()

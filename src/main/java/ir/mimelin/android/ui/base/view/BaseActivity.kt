@@ -37,6 +37,20 @@ import app.presenter.base.TransactionPresenter
 import app.subscription.BillResponse
 import app.subscription.PaymentBill
 import app.util.Logger
+import app.util.AppHelpers
+import app.payment.iran.BillPaymentReceipt
+import app.payment.iran.PaymentModel
+import app.payment.iran.ReceiptField
+import app.payment.iran.ReceiptFields
+import com.pelvolor.mpg.MPG
+import com.pelvolor.mpg.MPGConfig
+import com.pelvolor.mpg.domain.callbacks.PaymentCallback
+import com.pelvolor.mpg.domain.callbacks.TransferCallback
+import com.pelvolor.mpg.domain.receipt.Payment
+import com.pelvolor.mpg.domain.receipt.Receipt
+import com.pelvolor.mpg.domain.receipt.Transfer
+import payment.PelvoLorValidateBody
+import payment.mpl.ReceiptData
 import app.util.TextBitmapRenderer
 import app.view.tree.ExternalBrowserLauncher
 import com.google.android.material.snackbar.Snackbar
@@ -308,6 +322,8 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
             options == null -> showResError(R.string.api_default_error)
             options.payableViaCredit && options.sufficientCredit && basePresenter != null ->
                 basePresenter?.handleUrlResponse(paymentUrlResponse)
+            options.isPayableViaIksMPG && basePresenter != null ->
+                basePresenter?.handleDeviceResponse(paymentUrlResponse, AppHelpers.getAndroidId())
             !options.paymentUrl.isNullOrBlank() -> openUrl(options.paymentUrl!!, false)
             else -> showErrorMessage(options.message ?: paymentUrlResponse.description ?: getString(R.string.api_default_error))
         }
@@ -329,12 +345,79 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
         showResError(R.string.api_default_error)
     }
 
+    /**
+     * The Iran Kish mobile gateway (MPG) for the payment in progress: the server's invoice and
+     * ApiKey open the bank's payment page for the purchase's price; its receipt (or a cancel,
+     * with no receipt) goes to the server through the presenter, which shows the transaction.
+     */
     override fun showInvoice(invoiceNumber: String, apiKey: String, info: String) {
-        showMessage(info)
+        val options = paymentUrlResponse?.data
+        val identifier = options?.identifier
+        val amount = options?.price?.toLongOrNull()
+        if (identifier == null || amount == null) {
+            showMessage(info)
+            return
+        }
+        try {
+            MPG.init(MPGConfig(this, apiKey, helper.phone))
+            MPG.newPayment(this, invoiceNumber, amount, object : PaymentCallback {
+                override fun onSuccess(payment: Receipt<Payment>) = validateMpgReceipt(identifier, payment,
+                    payment.extra?.let { ReceiptFields(ReceiptField("terminalId", it.terminalId), ReceiptField("respCode", it.respCode)) }, true)
+
+                override fun onFailure(payment: Receipt<Payment>) = validateMpgReceipt(identifier, payment,
+                    payment.extra?.let { ReceiptFields(ReceiptField("terminalId", it.terminalId), ReceiptField("respCode", it.respCode)) }, true)
+
+                override fun onComplete(successful: Boolean, payment: Receipt<Payment>) = Unit
+
+                override fun onCancel() {
+                    basePresenter?.validatePelvoLor(identifier, PelvoLorValidateBody<ReceiptFields>(state = "cancel", isSuccess = false), true, false)
+                }
+            })
+        } catch (e: RuntimeException) {
+            showErrorMessage(e.message ?: info)
+        }
     }
 
+    /**
+     * The bank's card transfer page (MPG) for the transfer [identifier] that the server started:
+     * the inquiry of the destination card and then the transfer's receipt go to the server, which
+     * shows the transaction; a cancel is sent with no receipt.
+     */
     override fun showInvoiceWithId(invoiceNumber: String, apiKey: String, identifier: String, info: String) {
-        showMessage(info)
+        try {
+            MPG.init(MPGConfig(this, apiKey, helper.phone))
+            MPG.newTransfer(this, invoiceNumber, object : TransferCallback {
+                override fun onInquirySuccess(transferResponse: Receipt<Transfer>) =
+                    validateMpgReceipt(identifier, transferResponse, ReceiptData(transferResponse.rrn, transferResponse.token), false, true)
+
+                override fun onInquiryFailure(transferResponse: Receipt<Transfer>) =
+                    validateMpgReceipt(identifier, transferResponse, ReceiptData(transferResponse.rrn, transferResponse.token), true, true)
+
+                override fun onTransferSuccess(transferResponse: Receipt<Transfer>) =
+                    validateMpgReceipt(identifier, transferResponse, ReceiptData(transferResponse.rrn, transferResponse.token), true)
+
+                override fun onTransferFailure(transferResponse: Receipt<Transfer>) =
+                    validateMpgReceipt(identifier, transferResponse, ReceiptData(transferResponse.rrn, transferResponse.token), true)
+
+                override fun onComplete(successful: Boolean, transferResponse: Receipt<Transfer>) = Unit
+
+                override fun onCancel() {
+                    basePresenter?.validatePelvoLor(identifier, PelvoLorValidateBody<ReceiptFields>(state = "cancel", isSuccess = false), true, false)
+                }
+            })
+        } catch (e: RuntimeException) {
+            showErrorMessage(e.message ?: info)
+        }
+    }
+
+    /** Sends an MPG receipt, with [extra] as its payload, to the server's validate (or inquiry) call. */
+    private fun <T : PaymentModel> validateMpgReceipt(identifier: String, receipt: Receipt<*>, extra: T?, showTransaction: Boolean, isInquiry: Boolean = false) {
+        val body = PelvoLorValidateBody(
+            BillPaymentReceipt(extra, receipt.pan, receipt.amount, receipt.status, receipt.httpCode, receipt.message,
+                receipt.code, receipt.date, receipt.invoice, receipt.rrn, receipt.token),
+            if (receipt.status) "success" else "failure", receipt.status, receipt.message
+        )
+        basePresenter?.validatePelvoLor(identifier, body, showTransaction, isInquiry)
     }
 
     override fun submitPayment(request: IncreaseCreditRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig) =
