@@ -215,7 +215,7 @@ final class AccountRoutes {
             List<Object> banks = new ArrayList<>();
             for (String[] b : BANKS) {
                 banks.add(obj("bankNameEn", b[1], "bankNameFa", b[2], "bankPans", List.of(b[3].split(",")),
-                        "bankLogo", "http://" + host + "/api/files/banner.png?color=455A64&text=" + b[1], "bankUrl", "", "isMPL", false));
+                        "bankLogo", "http://" + host + "/api/files/banner.png?color=CFD8DC", "bankUrl", "", "isMPL", false));
             }
             return ok(banks);
         });
@@ -226,7 +226,7 @@ final class AccountRoutes {
             List<Object> banks = new ArrayList<>();
             for (String[] b : BANKS) {
                 banks.add(obj("provider", "internal", "bankPan", List.of(b[3].split(",")), "bankNameFa", b[2],
-                        "bankNameEn", b[1], "bankLogo", "http://" + host + "/api/files/banner.png?color=455A64&text=" + b[1],
+                        "bankNameEn", b[1], "bankLogo", "http://" + host + "/api/files/banner.png?color=CFD8DC",
                         "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
                         "temporarilyDisabled", false));
             }
