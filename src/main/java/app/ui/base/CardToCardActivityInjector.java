@@ -9,6 +9,6 @@ public final class CardToCardActivityInjector {
      * Assigns the presenter field directly; any earlier value is replaced.
      */
     public static void inject(CardToCardActivity instance, PresenterContract<PaymentView> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }
