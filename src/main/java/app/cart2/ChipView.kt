@@ -7,7 +7,7 @@ import app.ui.core.ViewHost
  * Host for a chip with a tag, icon, count and checked state.
  */
 interface ChipView : ViewHost {
-    var chipTag: String
+    var chipTag: String?
 
     fun setChipBackground(backgroundColor: Int)
 

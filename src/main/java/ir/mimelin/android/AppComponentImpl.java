@@ -767,6 +767,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
+      app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
@@ -995,6 +996,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /** The saved-bills screen has no injected fields. */
+    @Override
+    public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
     }
   }
 

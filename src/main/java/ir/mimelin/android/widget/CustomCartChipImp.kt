@@ -41,14 +41,14 @@ class CustomCartChipImp(ctx: Context) : Chip(ctx), ChipView {
         setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 badgeIcon.updateColors(
-                    backgroundResId = 2131099864,
-                    textResId = 2131099918,
+                    colorBackgroundRes = 2131099864,
+                    colorTextRes = 2131099918,
                     isChecked = isChecked
                 )
             } else {
                 badgeIcon.updateColors(
-                    backgroundResId = 2131099819,
-                    textResId = 2131099793,
+                    colorBackgroundRes = 2131099819,
+                    colorTextRes = 2131099793,
                     isChecked = isChecked
                 )
             }
@@ -70,16 +70,16 @@ class CustomCartChipImp(ctx: Context) : Chip(ctx), ChipView {
         } else isChipIconVisible = false
     }
 
-    override fun getRoot(): CustomCartChipImp = this
+    override val root: CustomCartChipImp get() = this
 
     /**
      * Returns null rather than throwing when the tag is missing or is not a String.
      */
-    override fun getChipTag(): String? = tag as? String
-
-    override fun setChipTag(value: String) {
-        tag = value
-    }
+    override var chipTag: String?
+        get() = tag as? String
+        set(value) {
+            tag = value
+        }
 
     override fun setChecked() {
         isChecked = true

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextChecks;
+import app.flags.ContextChecks;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
@@ -28,7 +28,7 @@ import app.listeners.MyBillsCallback;
  * Wraps the fragment's context so lookups go through its component, and hands the fragment to it
  * once on attach.
  */
-public abstract class Hilt_MyBillsFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_MyBillsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean fallbackContextEnabled;
@@ -46,7 +46,7 @@ public abstract class Hilt_MyBillsFragment extends BaseFragment implements Compo
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether the host context was valid, so getContext can still return the wrapper
       // after detach.
-      fallbackContextEnabled = ContextChecks.isContextValid(super.getContext());
+      fallbackContextEnabled = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_MyBillsFragment extends BaseFragment implements Compo
     // Both onAttach overloads call this; the flag limits the component call to one per instance.
     if (!injected) {
       injected = true;
-      ((MyBillsCallback) generatedComponent()).onFragmentReady((MyBillsFragment) UnsafeCasts.cast(this));
+      ((MyBillsCallback) generatedComponent()).onFragmentReady(UnsafeCasts.<MyBillsFragment>unsafeCast(this));
     }
   }
 
@@ -134,6 +134,6 @@ public abstract class Hilt_MyBillsFragment extends BaseFragment implements Compo
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can be built through the component.
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

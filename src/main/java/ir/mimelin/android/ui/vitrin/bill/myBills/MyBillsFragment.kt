@@ -24,7 +24,7 @@ import ui.base.viewmodel.BaseNavigator
 import billlist.BillAdapter
 import billlist.BillListItem
 import bills.SavedBill
-import buttons.createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton
 import app.cart2.ChipView
 import chips.createCartChip
 import com.google.android.material.button.MaterialButton
@@ -56,14 +56,14 @@ import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.recyclerview.recyclerView
-import util.getBoldFont
-import util.getStringRes
-import util.hide
-import util.setVisibleOrGone
-import util.toArrayList
+import app.util.getBoldFont
+import app.util.getStringRes
+import app.util.hide
+import app.util.setVisibleOrGone
+import app.util.toArrayList
 
 @AndroidEntryPoint
-class MyBillsFragment : BaseDialogFragment(), BaseNavigator {
+class MyBillsFragment : Hilt_MyBillsFragment(), BaseNavigator {
 
     private lateinit var rv: RecyclerView
     private lateinit var mAdapter: BillAdapter
@@ -407,11 +407,11 @@ class MyBillsFragment : BaseDialogFragment(), BaseNavigator {
             })
         }
 
-        btnNewBill = requireContext().createOutlinedButtonWithDefaults(
+        btnNewBill = requireContext().createOutlinedButton(
             R.string.new_bill_button_text,
             R.color.green_primary,
-            iconRes = 2131231342,
-            iconTintRes = 2131099864,
+            icon = 2131231342,
+            iconColorRes = 2131099864,
             strokeWidth = 4,
             strokeColorRes = 2131099874
         )

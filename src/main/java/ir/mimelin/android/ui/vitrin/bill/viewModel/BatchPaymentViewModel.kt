@@ -49,7 +49,8 @@ import ui.base.viewmodel.BaseViewModel
  * null as a reset rather than an empty list.
  */
 class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract, PhoneBillContract,
-    SavedBillContract, MarkUpContract, BatchPaymentContract, InquiryViewModel, inquiry.InquiryViewModel {
+    SavedBillContract, MarkUpContract, BatchPaymentContract, InquiryViewModel, inquiry.InquiryViewModel,
+    payment.BillsViewModel {
     // UserSession is the ApiService, so the piece-1 calls go through dataManager
     val apiService: ApiService get() = dataManager
 
@@ -511,6 +512,22 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                 }))
             } else if (result is Result2.Failure) {
                 listFlow.emit(Errorable(error = result.error))
+            }
+        }
+    }
+
+    /** The saved-bills screen's requests (payment.InquiryRequest): Fetch loads the saved bills. */
+    override val requests = Channel<payment.InquiryRequest>(Channel.UNLIMITED)
+    override val bills: StateFlow<java.util.ArrayList<SavedBill>?> get() = savedBills
+
+    override fun load() = getUserBills()
+
+    init {
+        viewModelScope.launch {
+            requests.consumeEach {
+                when (it) {
+                    is payment.InquiryRequest.Fetch -> getUserBills()
+                }
             }
         }
     }

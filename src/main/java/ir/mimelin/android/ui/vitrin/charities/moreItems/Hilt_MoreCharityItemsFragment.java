@@ -26,7 +26,7 @@ import internal.UnsafeCasts;
  * Base for the fragment: wraps its context so lookups reach the fragment's component, and injects
  * members once on attach.
  */
-public abstract class Hilt_MoreCharityItemsFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_MoreCharityItemsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
 
     public ContextWrapper componentContext;

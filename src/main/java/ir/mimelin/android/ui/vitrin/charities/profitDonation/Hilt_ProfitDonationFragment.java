@@ -27,7 +27,7 @@ import internal.UnsafeCasts;
  * members once on attach.
  */
 public abstract class Hilt_ProfitDonationFragment extends BaseFragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;

@@ -14,13 +14,13 @@ import app.nav.batch.BatchInquiryFragmentInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextChecks;
+import app.flags.ContextChecks;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
@@ -28,7 +28,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
  * Wraps the fragment's context so lookups go through its component, and injects members once on
  * attach.
  */
-public abstract class Hilt_BatchInquiryFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_BatchInquiryFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean fallbackContextEnabled;
@@ -46,14 +46,14 @@ public abstract class Hilt_BatchInquiryFragment extends BaseFragment implements 
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether the host context was valid, so getContext can still return the wrapper
       // after detach.
-      fallbackContextEnabled = ContextChecks.isContextValid(super.getContext());
+      fallbackContextEnabled = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
   public void inject() {
     if (!injected) {
       injected = true;
-      ((BatchInquiryFragmentInjector) generatedComponent()).inject((BatchInquiryFragment) UnsafeCasts.cast(this));
+      ((BatchInquiryFragmentInjector) generatedComponent()).inject(UnsafeCasts.<BatchInquiryFragment>unsafeCast(this));
     }
   }
 
@@ -133,6 +133,6 @@ public abstract class Hilt_BatchInquiryFragment extends BaseFragment implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can be built through the component.
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -27,7 +27,7 @@ import internal.UnsafeCasts;
  * members once on attach.
  */
 public abstract class Hilt_RecurrentCharityPaymentFragment extends BaseFragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;

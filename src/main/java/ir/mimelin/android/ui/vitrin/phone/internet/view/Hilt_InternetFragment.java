@@ -24,7 +24,7 @@ import componentsupport.ComponentHolder;
 import componentsupport.Preconditions;
 import componentsupport.UnsafeCasts;
 
-public abstract class Hilt_InternetFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_InternetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean contextIsValid;
