@@ -22,7 +22,7 @@ sealed interface ShopIntent {
     object ShowAll : ShopIntent
 
     // Catalog / filters
-    class CategorySelected(val categoryId: String) : ShopIntent
+    class CategorySelected(val title: String) : ShopIntent
     class SubCategorySelected(val subCategoryId: String) : ShopIntent
     /**
      * A null tag means no tag filter for the given product type.
@@ -87,6 +87,11 @@ sealed interface ShopIntent {
     class ExtraInfoRequested(
         val extraInfoRequest: CartExtraInfoRequest
     ) : ShopIntent
+
+    /**
+     * An error message for the screen that shows the shop's errors.
+     */
+    class ShowError(val message: String) : ShopIntent
 
     // Pagination / utilities
     object LoadNextPage : ShopIntent

@@ -4,6 +4,8 @@ import androidx.paging.PagingData
 import app.navigation.shop.CategoryModels
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.StateFlow
 import ui.base.viewmodel.BaseContract
 import ui.base.viewmodel.BaseNavigator
 
@@ -14,15 +16,15 @@ import ui.base.viewmodel.BaseNavigator
 
 interface ShopStreams : BaseContract<BaseNavigator> {
   // Intents sent by the UI
-  fun verificationEvents(): dm.f_2<ShopIntent>
+  fun verificationEvents(): Channel<ShopIntent>
 
   /**
    * Products arrive as paged category groups rather than a flat list.
    */
-  fun pagedProducts(): em.j0_2<PagingData<CategoryModels>>
+  fun pagedProducts(): StateFlow<PagingData<CategoryModels>>
   /**
    * Emits the store currently selected in the shop.
    */
-  fun storeStream(): em.j0_2<Store>
-  fun productStream(): em.j0_2<Product>
+  fun storeStream(): StateFlow<Store?>
+  fun productStream(): StateFlow<Product>
 }

@@ -35,19 +35,19 @@ class SearchPagingSource(
         val position = params.key ?: -1
         return if (position != -1) {
             val request = ShopSearchRequest(
-                q = query,
+                query = query,
                 page = position,
-                per_page = 10,
-                product_type = productType
+                numberInPage = 10,
+                productType = productType
             )
             val response = safeApiCall(
-                apiCall = { dataManager.searchShop(request.toMap()) },
+                call = { dataManager.searchShop(request.toMap()) },
                 view = view
             )
             if (response is Result2.Success) {
                 // A body of any other type gives null products, which means an empty last page.
-                val data = response.error as? ShopSearchResponse
-                val products = data?.getData()
+                val data = response.value as? ShopSearchResponse
+                val products = data?.data
 
                 // Only a full page of 10 can have more after it, so per_page and this count must
                 // match.
@@ -75,7 +75,7 @@ class SearchPagingSource(
             // An empty query is sent as a single space.
             map["q"] = query.ifEmpty { " " }
             val response = safeApiCall(
-                apiCall = { dataManager.searchShopAutoComplete(map) },
+                call = { dataManager.searchShopAutoComplete(map) },
                 view = view
             )
             // With an empty query only the autocomplete page is shown and no results follow.
@@ -85,8 +85,8 @@ class SearchPagingSource(
                 0
             if (response is Result2.Success) {
                 val list = mutableListOf<ListItem>()
-                val data = response.error as? ShopAutoCompleteResponse
-                val autoComplete = data?.getData()
+                val data = response.value as? ShopAutoCompleteResponse
+                val autoComplete = data?.data
                 // Past searches that contain the query, but are not equal to it, go into one
                 // history row.
                 autoComplete?.userLatestSearches

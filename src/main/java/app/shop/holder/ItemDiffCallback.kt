@@ -26,15 +26,15 @@ object ItemDiffCallback : DiffUtil.ItemCallback<ShopPagingData>() {
      */
     override fun areContentsTheSame(oldItem: ShopPagingData, newItem: ShopPagingData) =
         when (val items = oldItem.itemModels) {
-            is ShopItem.ProductItem -> newItem.itemModels is ShopItem.ProductItem && newItem.itemModels.product.id == items.product.id
-            is ShopItem.StoreItem -> newItem.itemModels is ShopItem.StoreItem && newItem.itemModels.store.shopId == items.store.shopId
-            is ShopItem.StoreCardItem -> newItem.itemModels is ShopItem.StoreCardItem  && newItem.itemModels.store.shopId == items.store.shopId
-            is ShopItem.TextItem ->  newItem.itemModels is ShopItem.TextItem  && newItem.itemModels.text == items.text
-            is ShopItem.StoreDetailItem -> newItem.itemModels is ShopItem.StoreDetailItem  && newItem.itemModels.store.shopId == items.store.shopId
-            is ShopItem.UrlItem ->  newItem.itemModels is ShopItem.UrlItem  && newItem.itemModels.url == items.url
+            is ShopItem.ProductItem -> newItem.itemModels.let { it is ShopItem.ProductItem && it.product.id == items.product.id }
+            is ShopItem.StoreItem -> newItem.itemModels.let { it is ShopItem.StoreItem && it.store.shopId == items.store.shopId }
+            is ShopItem.StoreCardItem -> newItem.itemModels.let { it is ShopItem.StoreCardItem && it.store.shopId == items.store.shopId }
+            is ShopItem.TextItem ->  newItem.itemModels.let { it is ShopItem.TextItem && it.text == items.text }
+            is ShopItem.StoreDetailItem -> newItem.itemModels.let { it is ShopItem.StoreDetailItem && it.store.shopId == items.store.shopId }
+            is ShopItem.UrlItem ->  newItem.itemModels.let { it is ShopItem.UrlItem && it.url == items.url }
             is ShopItem.EmptyItem ->  newItem.itemModels is ShopItem.EmptyItem
             // Logo items are always reported as changed
             is ShopItem.LogoItem ->  false
-            is ShopItem.ValueItem ->  newItem.itemModels is ShopItem.ValueItem  && newItem.itemModels.value == items.value
+            is ShopItem.ValueItem ->  newItem.itemModels.let { it is ShopItem.ValueItem && it.value == items.value }
         }
 }

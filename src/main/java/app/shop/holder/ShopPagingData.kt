@@ -4,5 +4,5 @@ package app.shop.holder
  * Wraps one shop item for paging; the item can be swapped because the field is a var.
  */
 data class ShopPagingData(
-    val itemModels: ShopItem
+    var itemModels: ShopItem
 )

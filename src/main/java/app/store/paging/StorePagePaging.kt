@@ -2,12 +2,10 @@ package app.store.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.ApiCall
+import app.api.safeApiCall
 import app.api.Result2
 import app.data.UserSession
 import app.inject.base.BaseViewCallbacks
-import app.model.GsonShopProductResult
-import app.model.GsonStoreMoreData
 import app.shop.holder.ProductPagingAdapter
 import app.shop.holder.ShopItem
 import app.shop.holder.ShopPagingData
@@ -23,7 +21,7 @@ class StorePagePaging(
     private val view: BaseViewCallbacks?,
     private val storeId: String,
     private val mAdapter: ProductPagingAdapter,
-    private val storeStateFlow: MutableStateFlow<Store>,
+    private val storeStateFlow: MutableStateFlow<Store?>,
 
     ) : PagingSource<Int, ShopPagingData>() {
     companion object
@@ -45,15 +43,15 @@ class StorePagePaging(
 
     // Shown while the store header and the first products are loading
     private val placeholderItems = mutableListOf(
-        ShopPagingData(cardItem = ShopItem.UrlItem(banner = "")),
-        ShopPagingData(cardItem = ShopItem.StoreCardItem(
-            store = Store(isPlaceholder = true)
+        ShopPagingData(itemModels = ShopItem.UrlItem(url = "")),
+        ShopPagingData(itemModels = ShopItem.StoreCardItem(
+            store = Store(isLoading = true)
         )),
-        ShopPagingData(cardItem = ShopItem.ProductItem(
-            product = Product(isPlaceholder = true)
+        ShopPagingData(itemModels = ShopItem.ProductItem(
+            product = Product(isLoading = true)
         )),
-        ShopPagingData(cardItem = ShopItem.ProductItem(
-            product = Product(isPlaceholder = true)
+        ShopPagingData(itemModels = ShopItem.ProductItem(
+            product = Product(isLoading = true)
         ))
     )
 
@@ -82,7 +80,7 @@ class StorePagePaging(
 
             (0 until minOf(firstLoadedItems.size, 4)).forEach {
 
-                mAdapter.peek(it)?.updateItem = firstLoadedItems[it].cardItem
+                mAdapter.peek(it)?.itemModels = firstLoadedItems[it].itemModels
                 mAdapter.notifyItemChanged(it)
             }
             // With fewer than four items, each leftover placeholder row becomes EmptyItem. For
@@ -91,7 +89,7 @@ class StorePagePaging(
                 for (i in firstLoadedItems.size until 4) {
 
 
-                    mAdapter.peek(i)?.updateItem = ShopItem.EmptyItem
+                    mAdapter.peek(i)?.itemModels = ShopItem.EmptyItem
                     mAdapter.notifyItemChanged(i)
 
                 }
@@ -111,7 +109,7 @@ class StorePagePaging(
 
             var storeData: Store? = null
 
-            ApiCall.executeMock<GsonStoreMoreData?>(null, view, shouldNeedAuth = false) {
+            safeApiCall(view = view) {
                 dataManager.getShopMoreInfo(IdType.Shop.name, storeId)
 
             }
@@ -133,13 +131,13 @@ class StorePagePaging(
                             it.value?.data?.store?.banner?.let {
 
 
-                                firstLoadedItems.add(ShopPagingData(cardItem = ShopItem.UrlItem(banner = it)))
+                                firstLoadedItems.add(ShopPagingData(itemModels = ShopItem.UrlItem(url = it)))
 
                             }
 
                             storeData?.let {
 
-                                firstLoadedItems.add(ShopPagingData(cardItem = ShopItem.StoreCardItem(store = it)))
+                                firstLoadedItems.add(ShopPagingData(itemModels = ShopItem.StoreCardItem(store = it)))
                             }
 
 
@@ -158,11 +156,11 @@ class StorePagePaging(
 
             // A failed product request is not an error here. The page still completes with just
             // the banner and store card.
-            ApiCall.executeMock<GsonShopProductResult?>(null, view, shouldNeedAuth = false) {
+            safeApiCall(view = view) {
 
                 dataManager.getShopProducts(ProductsRequest(
                     idType = IdType.Shop,
-                    id = storeData?.shopId ?: storeId, page = 0, pageSize = pageSize).mapData)
+                    id = storeData?.shopId ?: storeId, page = 0, pageSize = pageSize).getMapData())
 
             }
 
@@ -172,11 +170,11 @@ class StorePagePaging(
                     when (it) {
                         is Result2.Success -> {
 
-                            result = it.value?.products ?: emptyList()
+                            result = it.value?.data ?: emptyList()
 
                             firstLoadedItems.addAll(
                                 result.map {
-                                    ShopPagingData(cardItem = ShopItem.ProductItem(product = it))
+                                    ShopPagingData(itemModels = ShopItem.ProductItem(product = it))
                                 }
                             )
 
@@ -186,7 +184,7 @@ class StorePagePaging(
                             if (result.isEmpty()) {
 
                                 firstLoadedItems.add(
-                                    ShopPagingData(cardItem = ShopItem.LogoItem(2131231468))
+                                    ShopPagingData(itemModels = ShopItem.LogoItem(2131231468))
                                 )
 
 
@@ -217,11 +215,11 @@ class StorePagePaging(
 
 
 
-            return ApiCall.executeMock<GsonShopProductResult?>(null, view, shouldNeedAuth = false) {
+            return safeApiCall(view = view) {
 
                 dataManager.getShopProducts(ProductsRequest(
                     idType = IdType.Shop,
-                    id = storeId, page = currentPage, pageSize = pageSize).mapData)
+                    id = storeId, page = currentPage, pageSize = pageSize).getMapData())
 
             }
 
@@ -231,8 +229,8 @@ class StorePagePaging(
                     when (it) {
                         is Result2.Success -> {
 
-                            val data = it.value?.products?.map {
-                                ShopPagingData(cardItem = ShopItem.ProductItem(product = it))
+                            val data = it.value?.data?.map {
+                                ShopPagingData(itemModels = ShopItem.ProductItem(product = it))
                             } ?: emptyList()
 
 
@@ -242,7 +240,7 @@ class StorePagePaging(
                             val nextKey =
                                 if (data.isNotEmpty() && data.size == pageSize) currentPage + 1 else {
 
-                                    ShopAnalytics.trackViewAllStoreProducts(storeStateFlow.value)
+                                    storeStateFlow.value?.let { ShopAnalytics.trackViewAllStoreProducts(it) }
 
                                     null
                                 }

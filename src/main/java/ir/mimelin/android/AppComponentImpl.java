@@ -116,6 +116,7 @@ import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.shop.self.ShopViewModel;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
@@ -347,6 +348,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(CharityViewModelKeyProvider.getKey());
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
+    keys.add(ShopViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -1041,6 +1043,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           () -> new MyInformationViewModel(userSessionProvider.get()));
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
+      map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }

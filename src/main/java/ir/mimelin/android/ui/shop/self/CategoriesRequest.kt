@@ -14,6 +14,6 @@ suspend fun ShopViewModel.getCategoriesResponse(
         0,
         1000,
         parentId,
-        parentName
+        parentName.orEmpty()
     )
 }

@@ -6,7 +6,7 @@ class GetCartsAction(private val model: ShopViewModel) {
 
     suspend operator fun invoke(): ShopCartsResponse {
         // The navigator refresh runs first, and is skipped when navigator is null.
-        model.navigator?.refresh()
+        model.getNavigator()?.refresh()
         return model.dataManager.getShopCarts()
     }
 }

@@ -1,18 +1,16 @@
 package ir.mimelin.android.ui.shop.self
 
-import adapter.ProductDetails
+import shop.showcase.adapter.ProductDetails
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewCallbacks
+import ui.base.viewmodel.BaseNavigator
 import ui.base.viewmodel.BaseViewModel
 import app.cart.state.CartStateHolder
-import cart.CartPresenter
 import app.data.UserSession
-import dimens.Dimens
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.data.model.api.shop.Product
@@ -31,46 +29,46 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import listing.ListUtils
 import app.model.base.SimpleResponse
-import app.api.ApiCall
+import app.api.ProgressRequestBody as ApiCall
 import app.api.Result2
-import network.safeApiCall
+import app.api.safeApiCall
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import paging.StorePagePagingSource
+import app.store.paging.StorePagePaging as StorePagePagingSource
 import paging.StoresPagingSource
-import productlist.ProductListView
 import app.shop.holder.ProductPagingAdapter
 import app.cart.CartExtraInfoRequest
 import api.shop.response.Category
 import api.shop.response.DeleteShopCartRequest
-import response.MyPurchasesResponse
+import api.shop.response.PurchaseOrderDetailsResponse
 import api.shop.response.PurchasesStateResponse
 import api.shop.response.ShopCartsResponse
 import response.ShopState
 import api.shop.response.SortKeysResponse.SortItem
 import api.shop.response.UploadFileForProductResponse
-import app.feature.paging.PagedDataSource
-import search.SearchPagingSource
-import search.SearchResultItem
+import api.shop.response.WishListResponse
+import app.inject.search.SearchPagingSource
+import app.inject.search.ListItem as SearchResultItem
 import app.shop2.ShopIntent
 import app.shop2.ShopStreams
-import app.shop2.ProductsListFilter
-import store.StorePageItem
+import app.navigation.shop.CategoryModels
+import api.shop.response.SubCategory
+import api.shop.response.ShopType
+import ir.mimelin.android.data.model.api.shop.ProductsRequest
+import app.shop.holder.ShopPagingData as StorePageItem
 import app.util.Logger
-import taggedproducts.TaggedProduct
-import tagpaging.TaggedProductsPagingSource
+import app.navigation.shop.CategoryModels as TaggedProduct
+import shop.paging.MoreShopItemsPagingSource as TaggedProductsPagingSource
 import app.invite.UserProfile
 import app.util.ShopAnalytics
 import app.util.Logger.logDebug
-import util.logVerbose
-import validation.Checks
+import app.util.Logger.logVerbose
+import viewmodel.ShopContract
 
 class ShopViewModel(dataManager: UserSession) :
-    BaseViewModel<BaseViewCallbacks?>(dataManager), ShopStreams, ListUtils, Checks, ProductListView,
-    CartPresenter, Logger, Dimens, ProductPagingAdapter, PagedDataSource {
+    BaseViewModel<BaseNavigator>(dataManager), ShopContract {
 
     private var productTag: String? = null
     private var uploadJob: Job? = null
@@ -92,8 +90,8 @@ class ShopViewModel(dataManager: UserSession) :
     private val storesState by lazy { MutableStateFlow<PagingData<Store>>(PagingData.empty()) }
     private val mutableShopState by lazy { MutableStateFlow<ShopState?>(null) }
     override val shopState: StateFlow<ShopState?> by lazy { mutableShopState.asStateFlow() }
-    private var purchasesState = MutableStateFlow<PurchasesStateResponse?>(null)
-    private var myPurchasesState = MutableStateFlow<MyPurchasesResponse?>(null)
+    private var purchasesState = MutableStateFlow<PurchaseOrderDetailsResponse?>(null)
+    private var myPurchasesState = MutableStateFlow<PurchasesStateResponse?>(null)
     private val storePageState by lazy { MutableStateFlow<PagingData<StorePageItem>>(PagingData.empty()) }
     private val taggedProductsState by lazy { MutableStateFlow<PagingData<TaggedProduct>>(PagingData.empty()) }
     private val categoriesState by lazy { MutableStateFlow<List<ValueName>>(emptyList()) }
@@ -119,13 +117,13 @@ class ShopViewModel(dataManager: UserSession) :
     private var sortKeysState = MutableStateFlow<List<SortItem>?>(null)
 
     private fun createStorePageInfoPager(
-        referrer: String,
-        productListFilter: ProductsListFilter
+        storeId: String,
+        adapter: ProductPagingAdapter
     ): Pager<Int, StorePageItem> {
         // Page size and first load are both 5, and placeholders are off, so the list only grows as
         // real items arrive.
         return Pager(PagingConfig(pageSize = 5, enablePlaceholders = false, initialLoadSize = 5)) {
-            StorePagePagingSource(getDataManager(), getNavigator(), referrer, productListFilter, storeState)
+            StorePagePagingSource(dataManager, getNavigator(), storeId, adapter, storeState)
         }
     }
 
@@ -162,8 +160,8 @@ class ShopViewModel(dataManager: UserSession) :
             }
             // Loading and error UI are turned off here because this method reports failures
             // itself. Failure goes to the navigator message, and ApiError goes to errorChannel.
-            val result = safeApiCall(navigator = getNavigator(), showLoading = false, showError = false) {
-                getDataManager().uploadFile(path, call)
+            val result = safeApiCall(view = getNavigator(), showError = false, hideLoading = false) {
+                uploadFileRequest(call, path)
             }
             // Progress is reset to null once the call returns, whatever the result, so the
             // progress indicator is hidden.
@@ -174,21 +172,21 @@ class ShopViewModel(dataManager: UserSession) :
                 is Result2.Success -> {
                     logVerbose("ResultWrapper.Success")
                     result.value?.data?.let { data ->
-                        data.key = productId
+                        data.fileKey = productId
                         uploadedFileState.emit(data)
                     }
                 }
                 is Result2.Failure -> {
                     logVerbose("ResultWrapper.Error")
                     uploadedFileState.emit(null)
-                    getNavigator()?.showErrorMessage(result.message.toString())
+                    getNavigator()?.showErrorMessage(result.error.toString())
                 }
                 is Result2.ApiError -> {
                     uploadedFileState.emit(null)
                     logVerbose("ResultWrapper.HttpErrors ${getNavigator()}")
                     // A fixed fallback message is used when the server's error body carries no
                     // text.
-                    val errorMessage = result.error?.error ?: "خطایی در آپلود فایل رخ داد"
+                    val errorMessage = result.error?.getError() ?: "خطایی در آپلود فایل رخ داد"
                     errorChannel.send(errorMessage)
                 }
                 Result2.Loading -> {
@@ -205,13 +203,13 @@ class ShopViewModel(dataManager: UserSession) :
         // The id is captured before launching, so that a later product switch can be detected when
         // the result comes back.
         val productId = product.value.id
-        ShopAnalytics.trackProductClick(
+        ShopAnalytics.trackLikeChange(
             productState.value,
             !productState.value.isFavorite
         )
         wishListJob = viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().addProductToWishList(productId)
+            val result = safeApiCall(view = getNavigator()) {
+                AddProductToWishListAction(productId, this@ShopViewModel)() ?: WishListResponse()
             }
             if (result is Result2.Success) {
                 val data = result.value?.data
@@ -258,8 +256,8 @@ class ShopViewModel(dataManager: UserSession) :
         ShopAnalytics.trackCartChange(product, increase)
 
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().addToCart(product, increase, colorId, requiredFields)
+            val result = safeApiCall(view = getNavigator()) {
+                AddToCartAction(product, increase, colorId.orEmpty(), requiredFields, this@ShopViewModel)()
             }
             // Failure still triggers a cart update signal, so observers reload rather than keep an
             // optimistic state.
@@ -276,8 +274,8 @@ class ShopViewModel(dataManager: UserSession) :
         // a later GetCategories tries again.
         if (categoriesState.value.isNotEmpty()) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getCategories(path, level)
+            val result = safeApiCall(view = getNavigator()) {
+                getCategoriesResponse(path, level)
             }
             if (result is Result2.Success) {
                 // An "all" entry with an empty id, selected by default, always comes first. Server
@@ -301,8 +299,8 @@ class ShopViewModel(dataManager: UserSession) :
         if (purchasesState.value != null) return
         viewModelScope.launch {
             getNavigator()?.showLoading()
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getPurchases(cartId)
+            val result = safeApiCall(view = getNavigator()) {
+                getPurchaseOrderDetails(cartId)
             }
             getNavigator()?.hideLoading()
             // Writing the value directly does not suspend. A null result on failure allows a
@@ -313,24 +311,16 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun createStorePagerOf(adapter: ProductDetails): Pager<Int, Store> {
         return Pager(PagingConfig(pageSize = 5, enablePlaceholders = false, initialLoadSize = 5)) {
-            StoresPagingSource(getDataManager(), getNavigator(), adapter)
+            StoresPagingSource(dataManager, getNavigator(), adapter)
         }
     }
 
-    private fun performGetShopProductByTag(
-        referrer: String,
-        tag: String,
-        shopId: String,
-        searchQuery: String,
-        idType: IdType,
-        q: String
-    ) {
-        // productTag records the searchQuery and not the tag argument.
-        productTag = searchQuery
+    private fun performGetShopProductByTag(filter: ShopIntent.ProductsListFilter) {
+        productTag = filter.tag
         viewModelScope.launch {
             // Each call starts a new collector, and earlier ones are not cancelled. Several
             // collectors may then write to taggedProductsState.
-            createShopProductPagerOf(referrer, tag, shopId, searchQuery, idType, q).flow
+            createShopProductPagerOf(filter).flow
                 .cachedIn(viewModelScope)
                 .collectLatest {
                     taggedProductsState.value = it
@@ -339,8 +329,8 @@ class ShopViewModel(dataManager: UserSession) :
     }
 
     private fun performGetStorePageInfo(
-        referrer: String,
-        productListFilter: ProductsListFilter
+        storeId: String,
+        adapter: ProductPagingAdapter
     ) {
         // This is a guard against loading twice. The comparison passes only while the state still
         // holds the empty value, and that value is set on construction or by GetStorePageInfo. Any
@@ -348,7 +338,7 @@ class ShopViewModel(dataManager: UserSession) :
         if (storePageState.value != PagingData.empty<StorePageItem>()) return
         viewModelScope.launch {
             viewModelScope.launch {
-                createStorePageInfoPager(referrer, productListFilter).flow
+                createStorePageInfoPager(storeId, adapter).flow
                     .cachedIn(viewModelScope)
                     .collectLatest {
                         storePageState.value = it
@@ -360,13 +350,13 @@ class ShopViewModel(dataManager: UserSession) :
     override fun deleteShopCart(request: DeleteShopCartRequest) {
         getNavigator()?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().deleteShopCart(request)
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.deleteShopCart(request)
             }
             getNavigator()?.hideLoading()
             // Carts are requested again through the intent channel after every delete, successful
             // or not. Sending cannot suspend because the channel is UNLIMITED.
-            intentChannel.send(ShopIntent.GetCarts)
+            intentChannel.send(ShopIntent.ShowAll)
             if (result is Result2.Success) {
                 CartStateHolder.emitCart(result.value)
             } else {
@@ -395,31 +385,24 @@ class ShopViewModel(dataManager: UserSession) :
     }
 
     private suspend fun performPostExtraInfo(request: CartExtraInfoRequest): SimpleResponse? {
-        val result = safeApiCall(navigator = getNavigator()) {
-            getDataManager().postExtraInfo(request.toMap())
+        val result = safeApiCall(view = getNavigator()) {
+            dataManager.getCartExtraInfo(request.toMap())
         }
         return if (result is Result2.Success) result.value else null
     }
 
-    private fun createShopProductPagerOf(
-        referrer: String,
-        tag: String,
-        shopId: String,
-        searchQuery: String,
-        idType: IdType,
-        q: String
-    ): Pager<Int, TaggedProduct> {
+    private fun createShopProductPagerOf(filter: ShopIntent.ProductsListFilter): Pager<Int, TaggedProduct> {
         // initialLoadSize 9 is three pages of size 3, so the first load fills three pages at once.
         return Pager(PagingConfig(pageSize = 3, initialLoadSize = 9)) {
             TaggedProductsPagingSource(
-                getDataManager(),
+                dataManager,
                 getNavigator(),
-                shopId,
-                referrer,
-                tag,
-                searchQuery,
-                idType = idType,
-                q = q
+                filter.productType,
+                filter.tag,
+                filter.componentType,
+                filter.categoryId,
+                idType = filter.idType,
+                sort = filter.sort
             )
         }
     }
@@ -455,7 +438,7 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun createSearchPagerOf(query: String, productType: String?): Pager<Int, SearchResultItem> {
         return Pager(PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 10)) {
-            SearchPagingSource(getDataManager(), getNavigator(), query, productType)
+            SearchPagingSource(dataManager, getNavigator(), query, productType)
         }
     }
 
@@ -474,24 +457,24 @@ class ShopViewModel(dataManager: UserSession) :
     override val extraInfo: StateFlow<SimpleResponse?>
         get() = extraInfoState
 
-    override val purchasesResult: StateFlow<PurchasesStateResponse?>
+    override val purchasesResult: StateFlow<PurchaseOrderDetailsResponse?>
         get() = purchasesState
 
     private fun getAllAddress() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getAllAddress()
+            val result = safeApiCall(view = getNavigator()) {
+                GetAllAddressAction(this@ShopViewModel)()
             }
             // On failure the last known addresses are kept instead of being cleared.
             if (result !is Result2.Success) return@launch
-            addressesState.emit(result.value?.data?.addresses ?: ArrayList())
+            addressesState.emit(result.value?.getData()?.getAddresses() ?: ArrayList())
         }
     }
 
     private fun getCarts() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getCarts()
+            val result = safeApiCall(view = getNavigator()) {
+                GetCartsAction(this@ShopViewModel)()
             }
             // The loading indicator is hidden even though this method never shows it. It covers
             // loading started by callers such as deleteShopCart.
@@ -513,8 +496,8 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun getMyPurchases() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getMyPurchases()
+            val result = safeApiCall(view = getNavigator()) {
+                getPurchasesState()
             }
             myPurchasesState.value = if (result is Result2.Success) result.value else null
         }
@@ -525,18 +508,20 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun getRelatedProducts(productId: String) {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getRelatedProducts(productId)
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.getShopProducts(
+                    ProductsRequest(IdType.SubCategory, productId, 0, 10, ShopType.SHOP.type).getMapData()
+                )
             }
             relatedProductsState.value =
-                if (result is Result2.Success) result.value?.products else null
+                if (result is Result2.Success) result.value?.data else null
         }
     }
 
     private fun getSortKeyList() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getSortKeys()
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.getShopSortConfig()
             }
             if (result is Result2.Success) {
                 // A null sort list leaves the previous keys in place.
@@ -547,8 +532,8 @@ class ShopViewModel(dataManager: UserSession) :
         }
     }
 
-    override fun getUser(): UserProfile {
-        return getDataManager().getUser()
+    override fun getUser(): UserProfile? {
+        return dataManager.user
     }
 
     override fun refreshFileStateFlow() {
@@ -562,8 +547,8 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun getWishListItems() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getWishListItems()
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.getWishlist()
             }
             if (result is Result2.Success) {
                 wishListState.emit(result.value?.products ?: emptyList())
@@ -597,7 +582,7 @@ class ShopViewModel(dataManager: UserSession) :
     override val storePageItems: StateFlow<PagingData<StorePageItem>>
         get() = storePageState
 
-    override val myPurchases: StateFlow<MyPurchasesResponse?>
+    override val myPurchases: StateFlow<PurchasesStateResponse?>
         get() = myPurchasesState
 
     override val sortKeys: StateFlow<List<SortItem>?>
@@ -605,8 +590,8 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun performGetProductById(productId: String) {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getProductById(productId)
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.getShopMoreInfo(IdType.Product.getName(), productId)
             }
             if (result is Result2.Success) {
                 // A missing product keeps the blank Product set by SetProduct. This avoids showing
@@ -629,13 +614,13 @@ class ShopViewModel(dataManager: UserSession) :
             // Processes every intent sent to the channel until it is closed
             intentChannel.consumeEach { intent ->
                 when (intent) {
-                    is ShopIntent.GetStorePageInfo -> {
+                    is ShopIntent.StoreSelected -> {
                         // The page state is reset to empty first. Without this, the guard in
                         // performGetStorePageInfo would see the old data and skip the reload.
                         storePageState.emit(PagingData.empty())
-                        performGetStorePageInfo(intent.referrer, intent.filter)
+                        performGetStorePageInfo(intent.storeId, intent.mAdapter)
                     }
-                    is ShopIntent.SetProduct -> {
+                    is ShopIntent.ProductSelected -> {
                         intent.product?.let { productState.emit(it) }
                         // When both product and productId are set, the given product is shown only
                         // briefly. It is replaced at once by a blank Product, and then by the
@@ -645,52 +630,47 @@ class ShopViewModel(dataManager: UserSession) :
                             performGetProductById(it)
                         }
                     }
-                    is ShopIntent.GetStores -> performGetStores(intent.adapter)
-                    is ShopIntent.AddToCart -> addToCart(
+                    is ShopIntent.DetailsHolder -> intent.details?.let { performGetStores(it) }
+                    is ShopIntent.ProductVariantSelected -> addToCart(
                         intent.product,
-                        intent.increase,
+                        intent.inIncrement,
                         intent.colorId,
-                        intent.requiredFields,
-                        intent.productType
+                        intent.specialFields ?: arrayListOf(),
+                        intent.productType ?: ShopType.SHOP.type
                     )
-                    ShopIntent.GetCarts -> getCarts()
-                    ShopIntent.GetMyPurchases -> getMyPurchases()
-                    is ShopIntent.GetShopProductByTag -> performGetShopProductByTag(
-                        intent.referrer,
-                        intent.tag,
-                        intent.shopId,
-                        intent.searchQuery,
-                        intent.idType,
-                        intent.q
-                    )
-                    is ShopIntent.UpdateProduct -> intent.product?.let { productState.emit(it) }
-                    is ShopIntent.SetStore -> intent.store?.let { storeState.emit(it) }
-                    is ShopIntent.GetCategories -> getCategories(intent.path, intent.level)
-                    is ShopIntent.SetTitle -> titleState.emit(intent.title)
-                    is ShopIntent.UploadFile -> uploadFile(
-                        intent.path,
+                    ShopIntent.ShowAll -> getCarts()
+                    ShopIntent.RefreshStores -> getMyPurchases()
+                    is ShopIntent.ProductsListFilter -> performGetShopProductByTag(intent)
+                    is ShopIntent.ProductOpened -> intent.product?.let { productState.emit(it) }
+                    is ShopIntent.StoreOpened -> intent.store?.let { storeState.emit(it) }
+                    is ShopIntent.TagSelected -> getCategories(intent.tagId.orEmpty(), intent.productType)
+                    is ShopIntent.CategorySelected -> titleState.emit(intent.title)
+                    is ShopIntent.ProductFileUpload -> uploadFile(
+                        intent.fileKey,
                         intent.file,
                         intent.type,
                         intent.productId
                     )
-                    ShopIntent.AddToWishList -> addProductToWishList()
+                    ShopIntent.RefreshCategories -> addProductToWishList()
                     // Cancelling stops the pending request only. A state update already emitted is
                     // not rolled back.
-                    ShopIntent.CancelWishList -> wishListJob?.cancel()
-                    ShopIntent.GetWishListItems -> getWishListItems()
-                    is ShopIntent.GetRelatedProducts -> getRelatedProducts(intent.productId)
-                    is ShopIntent.RefreshCartInfo -> refreshCartInfo()
-                    ShopIntent.GetAllAddress -> getAllAddress()
-                    is ShopIntent.PostExtraInfo -> extraInfoState.emit(performPostExtraInfo(intent.request))
+                    ShopIntent.ResetFilters -> wishListJob?.cancel()
+                    ShopIntent.Retry -> getWishListItems()
+                    is ShopIntent.SubCategorySelected -> getRelatedProducts(intent.subCategoryId)
+                    ShopIntent.Dismiss -> refreshCartInfo()
+                    ShopIntent.LoadNextPage -> getAllAddress()
+                    is ShopIntent.ExtraInfoRequested -> extraInfoState.emit(performPostExtraInfo(intent.extraInfoRequest))
                     // The emit is launched separately so the intent loop does not wait on it.
-                    ShopIntent.ClearProduct -> viewModelScope.launch {
+                    ShopIntent.Back -> viewModelScope.launch {
                         productState.emit(Product())
                     }
-                    ShopIntent.GetSortKeys -> getSortKeyList()
-                    is ShopIntent.SearchInShop -> searchInShop(intent.query, intent.productType)
+                    ShopIntent.Cancel -> getSortKeyList()
+                    is ShopIntent.SearchRequested -> searchInShop(intent.query, intent.productType)
                     is ShopIntent.ShowError -> viewModelScope.launch {
                         errorChannel.send(intent.message)
                     }
+                    is ShopIntent.SubCategoryOpened -> subCategoryState.emit(intent.subCategory)
+                    else -> {}
                 }
             }
         }
@@ -698,8 +678,8 @@ class ShopViewModel(dataManager: UserSession) :
 
     private fun refreshCartInfo() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = getNavigator()) {
-                getDataManager().getCartInfo()
+            val result = safeApiCall(view = getNavigator()) {
+                RefreshCartInfoAction(this@ShopViewModel)()
             }
             if (result is Result2.Success) {
                 CartStateHolder.emitCart(result.value)
@@ -715,4 +695,24 @@ class ShopViewModel(dataManager: UserSession) :
 
     override val product: StateFlow<Product>
         get() = productState
+
+    /** The sub category picked on the category screen (null: the whole category). */
+    private val subCategoryState by lazy { EmptyAddressFlowProvider() }
+    val cartInfoFlow: StateFlow<SubCategory?>
+        get() = subCategoryState
+
+    private val pagedProductsState by lazy { EmptyPagedDataProvider() }
+
+    val storePagingFlow: StateFlow<PagingData<Store>>
+        get() = storesState
+
+    override fun verificationEvents(): Channel<ShopIntent> = intentChannel
+
+    override fun pagedProducts(): StateFlow<PagingData<CategoryModels>> = pagedProductsState
+
+    override fun storeStream(): StateFlow<Store?> = storeState
+
+    override fun productStream(): StateFlow<Product> = productState
+
+    override fun onNavigatorAttached() {}
 }

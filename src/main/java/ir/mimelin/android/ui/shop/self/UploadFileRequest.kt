@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import data.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Suspends until the data manager finishes the upload; the result is whatever uploadShopFile
