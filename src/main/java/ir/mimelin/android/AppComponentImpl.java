@@ -768,6 +768,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       app.listeners.MyBillsCallback,
+      app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
@@ -1001,6 +1002,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
+    }
+
+    /** The pay-with-ids screen uses only the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
+      app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
   }
 

@@ -20,10 +20,10 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_bills_services.*
 import app.bill2.BillServiceFragmentArgs
 import org.jetbrains.anko.internals.AnkoInternals
-import presenter.Presenter
-import app.subscription.BillResponse.BillInfo
-import util.enable
-import util.logDebug
+import ui.base.Presenter
+import app.subscription.BillResponse.PriceOption as BillInfo
+import app.util.enable
+import app.util.Logger.logDebug
 
 class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
 
@@ -51,11 +51,11 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
     override fun setupViews(view: View) {
         // Navigation args may be null or empty; only non-empty values are prefilled.
         if (args.billId != null && args.billId!!.isNotEmpty()) {
-            etBillId.setText(args.billId)
+            etBillId.setText(args.billId!!)
         }
 
         if (args.payId != null && args.payId!!.isNotEmpty()) {
-            etPayId.setText(args.payId)
+            etPayId.setText(args.payId!!)
         }
 
         // Enables inquiry only when both fields were prefilled; afterwards afterTextChanged
@@ -65,15 +65,15 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
         }
 
         adapter =
-            InquiryAdapter(mutableListOf(), action = {
+            InquiryAdapter(mutableListOf(), onBuyClickListener = {
                 when (it) {
                     is InquiryModel.TransferItem -> {
                         // The amount comes from the inquired bill, unlike the initial inquiry,
                         // which sends an empty amount.
                         val transactionRequest = BillTransactionRequest(
                             billId = etBillId.text,
-                            payIdId = etPayId.text,
-                            amount = it.data.priceRial.toString(),
+                            paymentId = etPayId.text,
+                            priceRial = it.data.priceRial.toString(),
                         )
                         attachedActivity?.setTransactionSource(transactionRequest)
                         mPresenter.showBillInfo(transactionRequest, it.data)
@@ -103,15 +103,15 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
 
             val transactionRequest = BillTransactionRequest(
                 billId = billId,
-                payIdId = payId,
-                amount = "",
+                paymentId = payId,
+                priceRial = "",
             )
 
             attachedActivity?.setTransactionSource(transactionRequest)
             mPresenter.sendRequest(transactionRequest)
         }
-        etBillId.addTextWatcher(this)
-        etPayId.addTextWatcher(this)
+        etBillId.addTextChangedListener(this)
+        etPayId.addTextChangedListener(this)
     }
 
     /**
