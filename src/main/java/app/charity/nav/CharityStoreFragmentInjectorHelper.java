@@ -9,6 +9,6 @@ public final class CharityStoreFragmentInjectorHelper {
      * Writes the presenter field directly, replacing any presenter already set on the fragment.
      */
     public static void setInjector(CharityStoreFragment target, PresenterView<Object> source) {
-        target.presenter = source;
+        target.mPresenter = source;
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillBatchPaymentListResponse
 import app.cart2.createBillsBatchPaymentLayout
-import app.ui.createOutlinedButtonWithDefaults
+import androidx.core.content.ContextCompat
+import app.ui.createOutlinedButton
 import app.view.tree.defaultHeight
 import app.view.tree.defaultWidth
 import ir.mimelin.android.R
@@ -99,13 +100,13 @@ class BillsBatchAdapter :
             BillsItem.FooterItem.VIEW_TYPE -> {
                 ButtonHolder(
                         FrameLayout(parent.context).apply {
-                            val button = parent.context.createOutlinedButtonWithDefaults(
+                            val button = parent.context.createOutlinedButton(
                                     R.string.btn_view_detailed_bills,
                                     R.color.white,
                                     textSize = 12.0f,
-                                    iconRes = R.drawable.ic_next_arrow,
-                                    iconTintRes = R.color.white,
-                                    backgroundTintRes = R.color.blueColor,
+                                    icon = R.drawable.ic_next_arrow,
+                                    iconColorRes = R.color.white,
+                                    backgroundColorStateList = ContextCompat.getColorStateList(parent.context, R.color.blueColor),
                                     cornerRadius = 4,
                                     strokeColorRes = R.color.blueColorStroke
                             )

@@ -453,6 +453,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
             inputChannel.consumeEach {
                 when (it) {
                     is inquiry.InquiryRequest.Load -> getBatchPayment()
+                    is inquiry.InquiryRequest.Delete -> deleteBillBatchPayment(it.request)
                 }
             }
         }

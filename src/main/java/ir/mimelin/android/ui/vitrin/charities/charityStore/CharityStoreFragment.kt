@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import charity.StoreAction
+import app.feature.shop.ShopAction as StoreAction
 import app.feature.shop.StoreScreen
 import dagger.hilt.android.AndroidEntryPoint
 import app.donation.CharityInfo
@@ -25,23 +25,23 @@ import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import ir.mimelin.android.widget.CustomEditText
 import javax.inject.Inject
-import keyboard.ActivityUtils
-import keyboard.KeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import kotlinx.coroutines.flow.collectLatest
 import app.charity.nav.CharityStoreFragmentArgs
 import app.charity.nav.CharityStoreFragmentDirections
 import ui.base.viewmodel.BaseNavigator
 import app.base.presenter.PresenterView
 import app.cart2.ProductListView
-import products.createProductList
+import app.cart2.createProductList
 import app.ui.ScreenView
-import toolbar.createToolbar
-import util.hide
-import util.show
-import views.wrapCtxIfNeeded
+import app.ui.createToolbar
+import app.util.hide
+import app.util.show
+import app.ui.core.wrapCtxIfNeeded
 
 @AndroidEntryPoint
-class CharityStoreFragment : BaseFragment(), BaseNavigator {
+class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 
 	@Inject
 	lateinit var mPresenter: PresenterView<Any>
@@ -52,15 +52,14 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 	 * Lazy so the same product list view is reused across view recreations.
 	 */
 	private val binding: ProductListView by lazy {
-		createProductList(
-			context = requireContext(),
-			action = {
+		requireContext().createProductList(
+			onProductClickListener = {
 				val intent = Intent(requireActivity(), ShopActivity::class.java)
 				intent.putExtra("t", IdType.Product.value)
 				intent.putExtra("i", it.id)
 				requireActivity().startActivity(intent)
 			},
-			moreItemsAction = { query, title, minPrice, maxPrice ->
+			onMoreClickListener = { query, title, minPrice, maxPrice ->
 				findNavController().navigate(CharityStoreFragmentDirections.actionCharityStoreFragmentToMoreCharityItemsFragment(
 					query,
 					"charity",
@@ -72,7 +71,7 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 					null
 				))
 			},
-			campaignAction = { _, _ -> }
+			onCartNumberChangeListener = { _, _ -> }
 		)
 	}
 
@@ -91,8 +90,8 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 				findNavController().navigate(CharityStoreFragmentDirections.actionCharityStoreFragmentToProfitDonationFragment(it))
 			}
 		}
-		ActivityUtils.addKeyboardListener(requireActivity(), object : KeyboardListener {
-			override fun onKeyboardVisibilityChanged(keyboardOpen: Boolean) {
+		KeyboardVisibilityEvent.setEventListener(requireActivity(), object : KeyboardVisibilityEventListener {
+			override fun onVisibilityChanged(keyboardOpen: Boolean) {
 				if (keyboardOpen) {
 					try {
 						// Scrolling is posted so it runs after the keyboard resize has been laid
@@ -113,8 +112,8 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 		savedInstanceState: Bundle?,
 	): View {
 		mToolbar = requireContext().createToolbar(
-									   title = R.string.donation_title,
-									   backAction = { findNavController().popBackStack() }
+									   titleRes = R.string.donation_title,
+									   navigationIconClickListener = { findNavController().popBackStack() }
 		)
 		// The layout is built fresh on each onCreateView while binding is lazy and outlives the
 		// view, so binding.root is detached from any previous parent before being added again;
@@ -165,15 +164,15 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 			}
 			CharityTransactionRequest(
 				amount = binding.searchInput.text,
-				shopId = args.store.shopId ?: "",
-				charityInfo = CharityInfo(
+				charityId = args.store.shopId ?: "",
+				mCharity = CharityInfo(
 					title = args.store.title ?: "",
 					orgCharityCode = args.store.shopId ?: ""
 				)
 			).let {
 				// The payment listener is registered before the request is sent so the result of
 				// this transaction has somewhere to go.
-				setPaymentListener(it)
+				attachedActivity?.setTransactionSource(it)
 				showSuccess()
 				// The request is only sent while resumed, so a tap just before pausing is
 				// delivered once the fragment resumes.
@@ -226,7 +225,7 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 				}
 			}
 		}
-		binding.searchInput.mTextChangeListener = object : CustomEditText.TextChangeListener {
+		binding.searchInput.setMTextChangeListener(object : CustomEditText.TextChangeListener {
 			override fun onTextChanged(text: String?) {
 				binding.priceChipGroup.priceList.forEachIndexed { _, pair ->
 					if (binding.searchInput.text.isNotEmpty()) {
@@ -241,8 +240,8 @@ class CharityStoreFragment : BaseFragment(), BaseNavigator {
 				text?.let { updateSubmitEnabled() }
 			}
 
-			override fun onTextCleared() {}
-		}
+			override fun onClearText() {}
+		})
 		// Eleven digits keeps most typed amounts within Int range for toInt, though values above
 		// 2147483647 can still be entered.
 		binding.searchInput.maxLength = 11

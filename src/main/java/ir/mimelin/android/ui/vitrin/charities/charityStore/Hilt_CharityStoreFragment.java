@@ -16,15 +16,16 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import w9.c_2;
-import w9.d_2;
-import w9.e;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that gives the fragment its own component, a wrapping context and one-time member
  * injection on attach.
  */
-public abstract class Hilt_CharityStoreFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_CharityStoreFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
   public ContextWrapper contextWrapper;
   public boolean hasHiltContext;
@@ -55,7 +56,7 @@ public abstract class Hilt_CharityStoreFragment extends BaseFragment implements 
   }
 
   @Override
-  public final Object X() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -67,7 +68,7 @@ public abstract class Hilt_CharityStoreFragment extends BaseFragment implements 
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded so getContext can still return the wrapper after the base context goes away.
-      hasHiltContext = r9.a_2.a(super.getContext());
+      hasHiltContext = app.flags.ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +98,7 @@ public abstract class Hilt_CharityStoreFragment extends BaseFragment implements 
     // A wrapper left from an earlier attach must belong to this same activity; a different one
     // fails the check.
     ContextWrapper wrappedActivity = contextWrapper;
-    d_2.c(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -119,15 +120,15 @@ public abstract class Hilt_CharityStoreFragment extends BaseFragment implements 
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      CharityStoreFragmentInjector injector = (CharityStoreFragmentInjector) X();
-      injector.injectCharityStoreFragment((CharityStoreFragment) e.a(this));
+      CharityStoreFragmentInjector injector = (CharityStoreFragmentInjector) generatedComponent();
+      injector.inject((CharityStoreFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The default view model factory is passed through u9.a_2.b together with the fragment.
-    return u9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    // The default view model factory is wrapped together with the fragment.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public boolean injected = false;

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.base.viewmodel.BaseNavigator
 import app.bill.BillBatchPaymentRequest
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
 import app.cart2.BillsView
 import cart.createHelper
 import app.deeplink.BillType
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.nav.batch.BatchPaymentListFragmentDirections
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
-import presenter.PresenterImpl
+import ui.base.PresenterImpl
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.bottomPadding
@@ -51,8 +51,8 @@ import splitties.views.inflate
 import splitties.views.textColor
 import splitties.views.topPadding
 import app.util.FontProvider
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Lists the bills of a batch from the shared view model, lets the user delete one after
@@ -67,7 +67,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
     private var infoText: String? = null
     private lateinit var tvInfo: TextView
     @Inject
-    lateinit var mPresenter: PresenterImpl<Any>
+    lateinit var mPresenter: PresenterImpl<BaseNavigator>
     lateinit var rvBills: RecyclerView
     private lateinit var bottomLayout: LinearLayout
     lateinit var payBottomLayout: BillsView
@@ -167,7 +167,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
         // The clicked bill's ids are stored in the shared request, and the later Delete sends that
         // request. No dialog opens when the description is null. The second line of the dialog
         // uses the owner, then the bill id, then an empty string.
-        mAdapter.setOnItemClickListener { item ->
+        mAdapter.onItemClickListener = { item ->
             paymentRequest.billId = item.billId
             paymentRequest.payId = item.payId
             item.description?.let {
@@ -188,7 +188,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
         }
         // Emissions are only collected while the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            viewModel.bills.collect {
+            viewModel.billState.collect {
                 // Null emissions are ignored. A response without billBatch shows an empty list
                 // with a count of 0 and a total of 0.
                 if (it != null) {
@@ -250,7 +250,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
         }
         // The footer opens the inquiry screen to add a bill and passes the last info text, which
         // may be null.
-        mAdapter.setOnFooterClickListener {
+        mAdapter.onFooterClickListener = {
             // add new item query
           findNavController().navigate(
               BatchPaymentListFragmentDirections.actionBatchPaymentListFragmentToBatchInquiryFragment(infoText)
@@ -262,7 +262,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
         payBottomVisible = true
 
         // Payment only starts when the request has a cart name.
-        payBottomLayout.setOnPayClick {
+        payBottomLayout.onPayClick = {
             paymentRequest.cartName?.let{ mPresenter.performBillPayment(it, billsSummary.toString()) }
         }
 
@@ -318,7 +318,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
     }
 
     override fun hideLoading() {
-        payBottomLayout.showEmpty()
+        payBottomLayout.showLoading()
         // Posted to the main dispatcher so hideLoading can be called from a non-main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             swipeRefreshLayout.isRefreshing = false
