@@ -10,11 +10,11 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import app.deeplink.Theme
-import app.util.AppFonts
-import app.util.dpToPxInt
+import app.util.FontProvider
+import app.util.AndroidUtilities.dpToPxInt
 import app.util.getColorCompat
 import app.util.intDpToPxCeil
-import app.util.logDebug
+import app.util.Logger.logDebug
 import ir.mimelin.android.Base
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class AvatarDrawable : Drawable() {
 
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-        textPaint.typeface = AppFonts.getBoldFont(Base.get().applicationContext)
+        textPaint.typeface = FontProvider.getBoldFont(Base.get().applicationContext)
         textPaint.textSize = dpToPxInt(18).toFloat()
     }
 

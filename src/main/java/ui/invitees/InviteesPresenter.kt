@@ -1,6 +1,6 @@
 package ui.invitees
 
-import app.invite.PreregisterRequest
+import app.invite.UserPreregisterRequest
 import app.presenter.base.TransactionPresenter
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesListView
 
@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesListView
  * Presenter for the invitees screen: submitting preregistrations and loading their summary.
  */
 interface InviteesPresenter<V : InviteesListView> : TransactionPresenter<V> {
-    fun loadInvitees(request: PreregisterRequest)
+    fun loadInvitees(request: UserPreregisterRequest)
     fun loadSummary()
 }

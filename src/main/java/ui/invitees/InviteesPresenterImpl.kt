@@ -1,20 +1,19 @@
 package ui.invitees
 
 import app.api.ApiObserver
-import app.api.ApiService
 import app.data.UserSession
-import app.invite.PreregisterFriendsResponse
-import app.invite.PreregisterRequest
+import app.invite.UserPreregisterFriends
+import app.invite.UserPreregisterRequest
 import app.invite.UserPreregisterResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesListView
 
 class InviteesPresenterImpl<V : InviteesListView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), InviteesPresenter<V> {
 
     /**
@@ -22,23 +21,23 @@ class InviteesPresenterImpl<V : InviteesListView>(
      * unchanged.
      */
     override fun loadSummary() {
-        compositeDisposable.a(
-            ApiService.getPreregisteredFriends(dataManager, type = 0)
-                .h(schedulerProvider.getSchedulerTransformer<PreregisterFriendsResponse>())
-                .t(object :
-                    ApiObserver<PreregisterFriendsResponse>(view) {
-                    override fun onSuccess(response: PreregisterFriendsResponse?) {
+        compositeDisposable.add(
+            dataManager.getPreregisterFriends(0)
+                .compose(schedulerProvider.schedulerTransformer<UserPreregisterFriends>())
+                .subscribeWith(object :
+                    ApiObserver<UserPreregisterFriends>(view) {
+                    override fun onSuccess(response: UserPreregisterFriends?) {
                         response?.data?.let { view?.showInviteError(it) }
                     }
                 })
         )
     }
 
-    override fun loadInvitees(request: PreregisterRequest) {
-        compositeDisposable.a(
+    override fun loadInvitees(request: UserPreregisterRequest) {
+        compositeDisposable.add(
             dataManager.preregisterFriends(request)
-                .h(schedulerProvider.getSchedulerTransformer<UserPreregisterResponse>())
-                .t(object :
+                .compose(schedulerProvider.schedulerTransformer<UserPreregisterResponse>())
+                .subscribeWith(object :
                     ApiObserver<UserPreregisterResponse>(view) {
                     // The count shown is the number of successful entries and falls back to 0 when
                     // the response or its data is null, so showInviteCount always runs.

@@ -449,6 +449,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
       AddCardActivityInjector,
@@ -729,6 +731,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
+    /**
+     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void injectContactActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectContactResultActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivity activity) {
+      injectBaseActivity(activity);
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
@@ -768,6 +788,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       MyCardsFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -988,6 +1009,17 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void injectBillPayFinesFragment(BillPayFinesFragment fragment) {
       fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
+     * lacks, so the presenter is set here directly.
+     */
+    @Override
+    public void injectSendInvitationFragment(
+        ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
+      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
     }
 

@@ -14,14 +14,14 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
 import app.cart2.AvatarDrawable
-import common.Contacts
+import helper.ContactsHelper
 import ir.mimelin.android.R
 import app.util.AndroidUtilities
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPxCeil
 
-class ContactSpan(context: Context, val contact: Contacts.Contact) : View(context) {
+class ContactSpan(context: Context, val contact: ContactsHelper.Contact) : View(context) {
     private val logTag = "ContactSpan"
 
     private val bounds = RectF()
@@ -46,22 +46,21 @@ class ContactSpan(context: Context, val contact: Contacts.Contact) : View(contex
         closeIcon = resources.getDrawable(R.drawable.ic_close)
         textPaint.textSize = AndroidUtilities.dpToPxInt(14).toFloat()
         avatarDrawable = AvatarDrawable().apply {
-            textSize = AndroidUtilities.dpToPxInt(12)
-            updateInitials(contact.b(), contact.d())
+            setTextSize(AndroidUtilities.dpToPxInt(12))
+            updateInitials(contact.firstName, contact.lastName)
         }
-        uid = contact.a()
-        // Becomes an empty string when c() is null.
-        key = contact.c() ?: ""
+        uid = contact.contactId
+        key = contact.id
 
         val maxNameWidth = intDpToPxCeil(120)
         Logger.logDebug("$logTag, maxNameWidth is $maxNameWidth")
 
         var name = ""
         // Uses b() unless it is null or empty; then d(), or an empty string if that is null too.
-        if (!TextUtils.isEmpty(contact.b())) {
-            name = contact.b() ?: ""
+        if (!TextUtils.isEmpty(contact.firstName)) {
+            name = contact.firstName ?: ""
         } else {
-            name = contact.d() ?: ""
+            name = contact.lastName ?: ""
         }
 
         // Newlines become spaces so the name stays on one line.
@@ -126,7 +125,7 @@ class ContactSpan(context: Context, val contact: Contacts.Contact) : View(contex
         // textPaint and backgroundPaint are shared by every instance, so each draw sets the colour
         // it needs first.
         backgroundPaint.color = color
-        avatarDrawable.setBackgroundColor(getColorCompat(context, R.color.state_color_light))
+        avatarDrawable.backgroundColor = getColorCompat(context, R.color.state_color_light)
     }
 
     protected override fun onDraw(canvas: Canvas) {

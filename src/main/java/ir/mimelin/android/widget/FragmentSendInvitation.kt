@@ -19,12 +19,12 @@ import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.R
 import style.setBackNew
 import theme.getColorFromAttr
-import app.solravia.args.createDividerView
+import app.ui.createDividerView
 import app.util.FontProvider
-import util.getBorderColor
-import util.getContextColor
-import util.getStringRes
-import util.intDpToPxCeil
+import app.util.getBorderColor
+import app.util.getContextColor
+import app.util.getStringRes
+import app.util.intDpToPxCeil
 
 /**
  * Vertical form with a title, a subtitle, a number picker field, a free-text invitation field, an
@@ -199,31 +199,31 @@ class FragmentSendInvitation(context: Context) : LinearLayout(context) {
         wrapperView.apply {
             orientation = LinearLayout.VERTICAL
             addView(
-                txtTitle, LayoutParamsFactory.createLinearParams(
+                txtTitle, LayoutParamsFactory.createLinearParamsGravityMargins(
                     LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
                     Gravity.RIGHT, topMargin = 20, rightMargin = 16
                 )
             )
             addView(
-                txtSubtitle, LayoutParamsFactory.createLinearParams(
+                txtSubtitle, LayoutParamsFactory.createLinearParamsGravityMargins(
                     LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent,
                     0, 12, 8, 16
                 )
             )
             addView(
-                txtInputLayoutChooseId, LayoutParamsFactory.createLinearParams(
+                txtInputLayoutChooseId, LayoutParamsFactory.createLinearParamsGravityMargins(
                     LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
                     0, 24, 40, 24
                 )
             )
             addView(
-                txtInputLayoutInvitation, LayoutParamsFactory.createLinearParams(
+                txtInputLayoutInvitation, LayoutParamsFactory.createLinearParamsGravityMargins(
                     LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
                     0, 24, 40, 24
                 )
             )
             addView(
-                cbSendSms, LayoutParamsFactory.createLinearParams(
+                cbSendSms, LayoutParamsFactory.createLinearParamsGravityMargins(
                     LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent,
                     0, 24, 16, 18
                 )

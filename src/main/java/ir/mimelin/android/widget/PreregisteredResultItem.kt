@@ -14,8 +14,8 @@ import splitties.resources.color
 import splitties.views.dsl.core.horizontalLayout
 import splitties.views.dsl.core.textView
 import app.util.FontProvider
-import util.getContextColor
-import util.intDpToPxCeil
+import app.util.getContextColor
+import app.util.intDpToPxCeil
 
 /**
  * One result row: a phone number with a status icon, a reason on its left, and a divider
@@ -29,9 +29,9 @@ class PreregisteredResultItem @JvmOverloads constructor(
 
     private val phoneView: HSTextView = HSTextView(
         context = context,
-        style = 2131296263,
+        typefaceOrStyle = 2131296263,
         textSize = 16f,
-        textColorResId = R.color.secondaryTextColor,
+        textColor = R.color.secondaryTextColor,
     ).apply {
         gravity = Gravity.RIGHT
         compoundDrawablePadding = 20.intDpToPxCeil
@@ -89,11 +89,11 @@ class PreregisteredResultItem @JvmOverloads constructor(
         dividerView = DividerView(context)
         addView(
             dividerView,
-            LayoutParamsFactory.createDividerParams(
+            LayoutParamsFactory.createLinearParamsGravityMargins(
                 LayoutParamsFactory.matchParent,
                 LayoutParamsFactory.wrapContent,
                 0,
-                end = 20,
+                rightMargin = 20,
             ),
         )
         layoutParams = ViewGroup.LayoutParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent)

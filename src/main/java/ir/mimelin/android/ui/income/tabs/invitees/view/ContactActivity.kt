@@ -45,23 +45,23 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlin.math.min
-import app.invite.PreregisterFriendsResponse
-import app.invite.PreregisterRequest
+import app.invite.UserPreregisterFriends
+import app.invite.UserPreregisterRequest
 import app.invite.UserPreregisterResponse
 import ui.invitees.InviteesPresenter
 import app.util.AndroidUtilities
 import app.util.AndroidUtilities.displaySize
 import app.util.AndroidUtilities.dpToPxInt
 import app.util.FontProvider
-import utils.dpToPx
-import utils.dpToPxCeil
-import utils.getActionBarHeight
-import utils.getColorCompat
-import utils.getContextColor
-import utils.setOnItemClickListener
+import app.util.dpToPx
+import app.util.intDpToPxCeil as dpToPxCeil
+import app.util.getActionBarHeight
+import app.util.getColorCompat
+import app.util.getContextColor
+import app.util.setOnItemClickListener
 
 @AndroidEntryPoint
-class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
+class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesListView {
 
     companion object
 
@@ -236,7 +236,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
 
     private val allSpans: ArrayList<ContactSpan> = ArrayList()
 
-    private var friendItems: ArrayList<PreregisterFriendsResponse.Friend> = ArrayList()
+    private var friendItems: ArrayList<UserPreregisterFriends.FriendsItem> = ArrayList()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -317,7 +317,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
      */
     override fun onClick(v: View?) {
         val span = v as ContactSpan
-        if (span.isDeleting) {
+        if (span.isDeleting()) {
             selectedSpan = null
             spansContainer.removeSpan(span)
             updateCounter()
@@ -332,7 +332,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(createLayout())
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
         mPresenter.loadSummary()
 
         if (intent.hasExtra("SMS_BODY"))
@@ -349,7 +349,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detach()
+        mPresenter.detachView()
     }
 
     override fun onResume() {
@@ -385,7 +385,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
 
         scrollView.addView(
             spansContainer,
-            LayoutParamsFactory.createFrameParamsSized(matchParent, wrapContent)
+            LayoutParamsFactory.createFrameParamsSized(matchParent, wrapContent.toFloat())
         )
         with(editText) {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
@@ -499,7 +499,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
                     spansContainer.addSpan(span)
                     span.setOnClickListener(this@ContactActivity)
                 } else {
-                    showMessage("بیشتر از حد مجاز نمی توانید از مخاطبین خود دعوت کنید", 0, null)
+                    showMessage("بیشتر از حد مجاز نمی توانید از مخاطبین خود دعوت کنید", null)
                 }
             }
 
@@ -565,7 +565,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
                 refresh()
                 // Sends the first number of each selected contact, in selection order. Exceptions
                 // from this block are caught and ignored.
-                mPresenter.loadInvitees(PreregisterRequest(true, selectedPhones, referId))
+                mPresenter.loadInvitees(UserPreregisterRequest(true, selectedPhones, referId))
             } catch (e: Exception) {
             }
         }
@@ -647,7 +647,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
     /**
      * A missing remainedQuota keeps the current limit. The friends list is replaced.
      */
-    override fun showInviteError(response: PreregisterFriendsResponse.PreregisterData) {
+    override fun showInviteError(response: UserPreregisterFriends.Data) {
         response.remainedQuota?.let {
             inviteLimit = it
         }
@@ -814,7 +814,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
                 // make spans jump mid-animation.
                 if (!animationRunning) {
                     if (child === removedSpan) {
-                        child.translationX = dpToPx(16) + allCurrentLineWidth
+                        child.translationX = (dpToPx(16) + allCurrentLineWidth).toFloat()
                         child.translationY = allY.toFloat()
                     } else {
                         // During a removal the remaining spans slide to their new places.
@@ -1002,7 +1002,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
                                 contact.firstName,
                                 contact.lastName,
                                 term
-                            )
+                            ) ?: ""
                         )
                         resultArray.add(contact)
                         break
@@ -1023,7 +1023,7 @@ class ContactActivity : BaseActivity(), View.OnClickListener, InviteesListView {
                                         contact.firstName,
                                         contact.lastName,
                                         term
-                                    )
+                                    ) ?: ""
                                 )
                                 resultArray.add(contact)
                                 break

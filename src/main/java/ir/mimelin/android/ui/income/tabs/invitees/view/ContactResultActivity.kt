@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListLayoutBinding
-import intents.IntentFactory
-import ir.mimelin.android.data.model.api.user.UserPreregisterResponse
+import intent.IntentFactory
+import app.invite.UserPreregisterResponse
 import ir.mimelin.android.widget.PreregisteredResultItem
-import app.ui.ToolbarFactory
+import app.ui.createToolbar
 
 @AndroidEntryPoint
 class ContactResultActivity : Hilt_ContactResultActivity() {
@@ -32,11 +32,10 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
             layoutInflater
         )
 
-        binding.mToolbarContainer.addView(
-            ToolbarFactory.createToolbar(
-                act = this,
-                barTitle = 2131952509,
-                onBtnStartClickListener = {
+        binding.containerFrame.addView(
+            createToolbar(
+                titleRes = 2131952509,
+                navigationIconClickListener = {
                     startActivity(
                         IntentFactory.createIntent(
                             this,
@@ -121,34 +120,34 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
         TransitionManager.beginDelayedTransition(binding.containerLinear)
         binding.leftImage.rotation = binding.leftImage.rotation + 180
 
-        binding.rvAcceptedList.visibility =
-            if (binding.rvAcceptedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        binding.firstRecycler.visibility =
+            if (binding.firstRecycler.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     private fun onToggleIgnoredClick(view: View) {
         TransitionManager.beginDelayedTransition(binding.containerLinear)
         binding.rightImage.rotation = binding.rightImage.rotation + 180
 
-        binding.rvIgnoredList.visibility =
-            if (binding.rvIgnoredList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        binding.secondRecycler.visibility =
+            if (binding.secondRecycler.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     private fun setupLists() {
         // An empty list gets no adapter and no header click listener, and its whole section is
         // hidden, so it can never be opened.
         if (successfulList.size > 0) {
-            binding.rvAcceptedList.adapter = SuccessfulAdapter()
+            binding.firstRecycler.adapter = SuccessfulAdapter()
             binding.topRelative.setOnClickListener { onToggleAcceptedClick(it) }
         } else {
-            binding.rvAcceptedList.visibility = View.GONE
+            binding.firstRecycler.visibility = View.GONE
             binding.topRelative.visibility = View.GONE
         }
 
         if (unsuccessfulList.size > 0) {
-            binding.rvIgnoredList.adapter = UnsuccessfulAdapter()
+            binding.secondRecycler.adapter = UnsuccessfulAdapter()
             binding.bottomRelative.setOnClickListener { onToggleIgnoredClick(it) }
         } else {
-            binding.rvIgnoredList.visibility = View.GONE
+            binding.secondRecycler.visibility = View.GONE
             binding.bottomRelative.visibility = View.GONE
         }
     }
@@ -166,7 +165,7 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
             }
 
             fun markLast() {
-                (itemView as PreregisteredResultItem).markAsLast()
+                (itemView as PreregisteredResultItem).hideDivider()
             }
         }
 
@@ -191,7 +190,7 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
     }
 
     /**
-     * Failed rows pass both the reason and reasonFa to the item view.
+     * Failed rows show the number with the Persian reason.
      */
     inner class UnsuccessfulAdapter() :
         RecyclerView.Adapter<UnsuccessfulAdapter.UnsuccessfulViewHolder>() {
@@ -200,13 +199,13 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
             fun bindItem(dataItem: UserPreregisterResponse.UnSuccessfulItem) {
                 (itemView as PreregisteredResultItem).setImage(
                     false,
-                    dataItem.reason,
+                    dataItem.phoneNumber,
                     dataItem.reasonFa
                 )
             }
 
             fun markLast() {
-                (itemView as PreregisteredResultItem).markAsLast()
+                (itemView as PreregisteredResultItem).hideDivider()
             }
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import componentutil.ComponentHolder;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_ContactActivity extends BaseActivity {
   public void injectIfNeeded() {
     if (!injected5) {
       injected5 = true;
-      ((ContactActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectContactActivity((ContactActivity) UnsafeCasts.unsafeCast(this));
+      ((ContactActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectContactActivity((ContactActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

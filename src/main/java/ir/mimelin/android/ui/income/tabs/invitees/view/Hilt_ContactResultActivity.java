@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import componentutil.ComponentHolder;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_ContactResultActivity extends BaseActivity {
   public void injectIfNeeded() {
     if (!injected4) {
       injected4 = true;
-      ((ContactResultActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectContactResultActivity((ContactResultActivity) UnsafeCasts.unsafeCast(this));
+      ((ContactResultActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectContactResultActivity((ContactResultActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

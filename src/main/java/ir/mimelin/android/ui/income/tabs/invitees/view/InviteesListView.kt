@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view
 
 import app.inject.base.BaseViewCallbacks
-import app.invite.PreregisterFriendsResponse
+import app.invite.UserPreregisterFriends
 import app.invite.UserPreregisterResponse
 
 /**
@@ -9,7 +9,7 @@ import app.invite.UserPreregisterResponse
  */
 interface InviteesListView: BaseViewCallbacks {
     fun showInviteCount(number: Int)
-    fun showInviteError(response: PreregisterFriendsResponse.PreregisterData)
+    fun showInviteError(response: UserPreregisterFriends.Data)
     /**
      * Successful and unsuccessful preregistrations are delivered together in one call.
      */
