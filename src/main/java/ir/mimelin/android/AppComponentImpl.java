@@ -787,6 +787,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
+      app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       CardsFragmentInjector,
@@ -1027,6 +1028,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /** The saved-bills screen has no injected fields. */
+    @Override
+    public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
     }
   }
 
