@@ -10,6 +10,6 @@ public final class EditUserMembersInjector {
      */
     public static void injectPresenter(EditUserInfoActivity instance,
                                        EditProfileMvpPresenter<Departure> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

@@ -2,6 +2,7 @@ package presenter
 
 import app.data.UserSession
 import app.inject.base.PaymentView
+import app.invite.UserProfile
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -16,4 +17,8 @@ class MobileNetPresenter(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<PaymentView>(dataManager, schedulerProvider, compositeDisposable)
+) : BasePresenter<PaymentView>(dataManager, schedulerProvider, compositeDisposable) {
+
+    /** The signed-in user's stored profile, or null. */
+    fun userProfile(): UserProfile? = dataManager.user
+}

@@ -7,5 +7,5 @@ import splitties.views.dsl.core.Ui
  * Contract for a view that displays the user's dynamic role.
  */
 interface RoleView : Ui {
-    fun showRole(role: MyRoleResponse.RoleData.Role.Dynamic)
+    fun showRole(role: MyRoleResponse.Data.Role.Dynamic)
 }

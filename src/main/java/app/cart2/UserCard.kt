@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import extensions.textColor
+import splitties.views.textColor
 import app.invite.UserProfile
 import ir.mimelin.android.R
 import splitties.dimensions.dip
@@ -35,13 +35,13 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import util.applyTextStyle
-import util.getBoldFont
-import util.getColorCompat
-import util.hide
-import util.intDpToPx
-import util.parseColorOrNull
-import util.setDefaultBackground
+import app.util.applyTextStyle
+import app.util.FontProvider.getBoldFont
+import app.util.getColorCompat
+import app.util.hide
+import app.util.intDpToPx
+import app.util.parseColorOrNull
+import app.util.setDefaultBackground
 
 /**
  * Profile summary card laid out right-to-left, with a shimmer wrapper and an edit button.
@@ -60,7 +60,7 @@ class UserCard(
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
         // Text color is set only when parseColorOrNull returns a value; otherwise the default
         // color stays.
-        parseColorOrNull("#212121")?.let { textColor = it }
+        "#212121".parseColorOrNull()?.let { textColor = it }
         typeface = getBoldFont(ctx)
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START

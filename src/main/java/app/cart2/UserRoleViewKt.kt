@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Wraps construction so callers get the RoleView type.
  */
-fun Context.createUserRoleView(onUserRoleListener: () -> Unit): RoleView = UserRoleView(this, onUserRoleListener)
+fun createUserRoleView(context: Context, onUserRoleListener: () -> Unit): RoleView = UserRoleView(context, onUserRoleListener)

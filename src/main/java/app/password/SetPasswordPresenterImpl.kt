@@ -7,8 +7,9 @@ import app.model.base.SimpleResponse
 import app.contact.PhoneListener
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import data.model.auth.OtpResponse
-import data.model.auth.ServerOtpRequest
+import data.model.auth.OTPResponse
+import data.model.auth.ServerOTPRequest
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
@@ -16,7 +17,7 @@ import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 class SetPasswordPresenterImpl<V : PhoneListener>(
   dataManager: UserSession,
   schedulerProvider: SchedulerProvider,
-  disposable: ca.a_2
+  disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), SetPasswordPresenter<V> {
 
 
@@ -30,20 +31,20 @@ class SetPasswordPresenterImpl<V : PhoneListener>(
     }
     compositeDisposable.add(
       dataManager.requestOtp(
-        ServerOtpRequest(
+        ServerOTPRequest(
           phoneNumber
         ).toRequestMap()
       )
 
-        .compose(schedulerProvider.schedulerTransformer)
-        .subscribeWith(object : ApiObserver<OtpResponse>(view) {
-          override fun onSuccess(result: OtpResponse?) {
+        .compose(schedulerProvider.schedulerTransformer())
+        .subscribeWith(object : ApiObserver<OTPResponse>(view) {
+          override fun onSuccess(result: OTPResponse?) {
             view?.apply {
               goBack()
               // A null result or a success flag that is not true only dismisses the progress
               // state.
-              if (result != null && result.success == true) {
-                this.showMessage(result.info)
+              if (result != null && result.getSuccess() == true) {
+                this.showMessage(result.getInfo())
                 onConfirm()
               }
             }
@@ -66,13 +67,13 @@ class SetPasswordPresenterImpl<V : PhoneListener>(
         currentPass, newPass
       )
 
-        .compose(schedulerProvider.schedulerTransformer)
+        .compose(schedulerProvider.schedulerTransformer())
         .subscribeWith(object : ApiObserver<SimpleResponse>(view) {
           override fun onSuccess(result: SimpleResponse?) {
             view?.goBack()
-            if (result != null && result.isSuccess) {
+            if (result != null && result.isSuccess()) {
               // Falls back to a local string when the server sends no info text.
-              view?.showMessage(result.info ?: Base.get().getString(R.string.password_chaged))
+              view?.showMessage(result.getInfo().ifEmpty { Base.get().getString(R.string.password_chaged) })
               // Closes the screen two seconds later so the message stays visible; the view is read
               // again then and may be gone.
               Handler().postDelayed({
@@ -92,13 +93,13 @@ class SetPasswordPresenterImpl<V : PhoneListener>(
         setPasswordRequest
       )
 
-        .compose(schedulerProvider.schedulerTransformer)
-        .subscribeWith(object : ApiObserver<OtpResponse>(view) {
-          override fun onSuccess(result: OtpResponse?) {
+        .compose(schedulerProvider.schedulerTransformer())
+        .subscribeWith(object : ApiObserver<OTPResponse>(view) {
+          override fun onSuccess(result: OTPResponse?) {
             view?.apply {
               goBack()
-              if (result != null && result.success == true) {
-                showMessage(result.info)
+              if (result != null && result.getSuccess() == true) {
+                showMessage(result.getInfo())
                 onCancel2()
               }
             }
@@ -113,7 +114,7 @@ class SetPasswordPresenterImpl<V : PhoneListener>(
   override fun loadPasswordState() {
     if (dataManager.isLoggedIn()) {
       view?.apply {
-        showPhoneNumber(dataManager.getPhoneNumber())
+        showPhoneNumber(dataManager.phone)
       }
     } else {
       view?.run {

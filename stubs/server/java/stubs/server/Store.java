@@ -53,6 +53,9 @@ public final class Store {
         final List<String> referIds = new ArrayList<>();
         /** Identity verification: status (IdentityVerificationResponse.VerificationStatus), the form sent, its picture. */
         String verificationStatus = "unverified";
+        /** Profile fields of the edit screen: gender ("male"/"female") and birth date (epoch millis). */
+        String gender;
+        String birthDate;
         Map<String, Object> verification;
         byte[] verificationPicture;
         /** Bills the user inquired (SavedBill), newest first, and the batch payment cart (BillBatchItem). */
@@ -96,6 +99,11 @@ public final class Store {
 
         public long credit() {
             return credit;
+        }
+
+        /** The profile fields that the edit screen saves: name, last name, e-mail, gender, birth date. */
+        public List<String> profileFields() {
+            return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
         }
     }
 

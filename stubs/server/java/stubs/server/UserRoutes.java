@@ -48,6 +48,8 @@ final class UserRoutes {
                 if (call.get("name") != null) user.name = call.get("name");
                 if (call.get("lastName") != null) user.lastName = call.get("lastName");
                 if (call.get("email") != null) user.email = call.get("email");
+                if (call.get("gender") != null) user.gender = call.get("gender");
+                if (call.get("birthDate") != null) user.birthDate = call.get("birthDate");
             }
             return obj("success", true, "info", "Profile is saved");
         });
@@ -124,7 +126,7 @@ final class UserRoutes {
             int all = allInvitees(store, u);
             // The main link names the phone, which the app swaps for a refer id when sharing one.
             String links = ContentRoutes.LINKS + "invite?referId=";
-            return obj(
+            Map<String, Object> profile = obj(
                     "name", u.name, "lastName", u.lastName, "phone", u.phone,
                     "userEmail", u.email, "passwordIsSet", u.passwordHash != null,
                     "credit", obj("current", u.credit, "allTime", u.allTimeCredit, "profitedCredit", u.profitedCredit,
@@ -143,6 +145,9 @@ final class UserRoutes {
                     "profitAndCreditSeparation", true,
                     "isShopAvailable", true,
                     "isBrandsAvailable", false);
+            profile.put("gender", u.gender);
+            profile.put("birthDate", u.birthDate);
+            return profile;
         }
     }
 

@@ -16,10 +16,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import splitties.views.dsl.material.R as MaterialR
-import colors.ColorResolver
-import styling.ChipStyler
-import material.ContextThemeBuilder
-import themes.ThemeContexts
+import app.util.ColorResolver
+import app.text.ChipStyler
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
 import android.content.res.ColorStateList
 
 /**
@@ -69,7 +69,7 @@ class ConfirmBottomSheet : BottomSheetDialogFragment() {
                 id = android.view.View.NO_ID
                 addView(MaterialButton(
                     wrapCtxIfNeeded(
-                        ThemeContexts.contextOf(ContextThemeBuilder(context).build()),
+                        ThemeContexts.wrap(ContextThemeBuilder(context).build()),
                         0
                     ),
                     null,
@@ -121,7 +121,7 @@ class ConfirmBottomSheet : BottomSheetDialogFragment() {
                 })
                 addView(
                     context.createOutlinedButton(
-                        textResId = R.string.cancel
+                        text = R.string.cancel
                     ).apply {
                         setOnClickListener { onCancelClicked(it) }
                         layoutParams = LinearLayout.LayoutParams(

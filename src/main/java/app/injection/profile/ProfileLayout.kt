@@ -8,9 +8,9 @@ import app.ui.core.ViewHost
  * Profile screen view; items and user data may be pushed in any order after creation.
  */
 interface ProfileLayout : ViewHost {
-    fun setItems(items : List<ProfileItem>)
+    fun setItems(items : List<ProfileRow>)
     fun setOnUserRoleClickListener(onClickListener: () -> Unit)
     fun setUser(user: UserProfile)
 
-    fun bindUserRole(it: MyRoleResponse.RoleData.Role.Dynamic)
+    fun bindUserRole(it: MyRoleResponse.Data.Role.Dynamic)
 }

@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
-import constraint.LayoutParamsFactory
+import app.ui.core.LayoutParamsFactory
 
 /**
  * Builds the profile screen: user card, role card and a scrolling list in a vertical column, with
@@ -51,11 +51,11 @@ class ProfileLayoutImp(
     override val ctx: Context
         get() = context
 
-    override fun setItems(list: List<ProfileItem>) {
+    override fun setItems(list: List<ProfileRow>) {
         // The adapter is attached on the first items call, so the list stays empty until setItems
         // runs.
         recyclerView.adapter = adapter
-        adapter.updateItems(list)
+        adapter.addItems(list)
     }
 
     private val context = ctx
@@ -63,7 +63,7 @@ class ProfileLayoutImp(
     }
     private val roleBinding = createUserRoleView(context, onUserRoleListener)
 
-    private val adapter = ProfileAdapter(onClickListener)
+    private val adapter = ProfileRowAdapter(onClickListener)
 
     // Inflated from a layout so that the list gets scrollbars
     private val recyclerView = (
@@ -76,12 +76,12 @@ class ProfileLayoutImp(
         }.apply {
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Scrolling down (positive dy) calls y on the button and any other scroll,
-                // including zero, calls G.
+                // Scrolling down (positive dy) shrinks the button and any other scroll,
+                // including zero, extends it.
                 if (dy > 0) {
-                    getFab().y()
+                    getFab().shrink()
                 } else {
-                    getFab().G()
+                    getFab().extend()
                 }
             }
         })
@@ -93,7 +93,7 @@ class ProfileLayoutImp(
      * construction finishes, so fab is initialized by then.
      */
     private val fab = ExtendedFloatingActionButton(context).apply {
-        G()
+        extend()
         text = context.getString(R.string.logout)
         typeface = FontProvider.getBoldFont(context)
         textSize = 12f
@@ -109,12 +109,12 @@ class ProfileLayoutImp(
             // The scope is not tied to any lifecycle, so the delayed click still runs if the
             // screen goes away within the delay.
             CoroutineScope(Dispatchers.Main).launch {
-                y()
-                // Waits 500 ms after y before reporting the logout click.
+                shrink()
+                // Waits 500 ms after shrink before reporting the logout click.
                 delay(500)
                 onClickListener.invoke(
                     this@apply,
-                    ProfileRowModel(R.drawable.ic_logout, R.string.logout_title)
+                    ProfileRowModel(R.drawable.ic_logout, R.string.logOutTitle)
                 )
             }
         }
@@ -156,7 +156,7 @@ class ProfileLayoutImp(
         })
     }
 
-    override fun bindUserRole(it: MyRoleResponse.RoleData.Role.Dynamic) {
+    override fun bindUserRole(it: MyRoleResponse.Data.Role.Dynamic) {
         roleBinding.showRole(it)
     }
 

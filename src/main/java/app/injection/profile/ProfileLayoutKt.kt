@@ -5,7 +5,7 @@ import android.view.View
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 
 /**
- * Builds the profile layout with this context as the one used for all its views.
+ * Builds the profile layout with the given context as the one used for all its views.
  */
-fun Context.createProfileLayout(onClickListener: (View, ProfileRowModel) -> Unit,onUserRoleListener: () -> Unit) : ProfileLayout =
-    ProfileLayoutImp(this,onClickListener,onUserRoleListener)
+fun createProfileLayout(context: Context, onRowClick: (View, ProfileRowModel) -> Unit, onUserRoleClick: () -> Unit) : ProfileLayout =
+    ProfileLayoutImp(context,onRowClick,onUserRoleClick)

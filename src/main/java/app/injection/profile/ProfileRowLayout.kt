@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.createIconButtonWithDefaults
-import app.ui.createOutlinedButtonWithDefaults
+import app.ui.createIconButton as createIconButtonWithDefaults
+import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
 import app.ui.dpToPx
 import app.util.FontProvider
 import app.util.hide
@@ -93,9 +93,8 @@ class ProfileRowLayout(override val ctx: Context): ProfileRowView {
             2131099888,
             2131296261,
             12f,
-            iconSize = dpToPx(30),
-            iconRes = 2131099822,
-        )
+            iconColorRes = 2131099822,
+        ) { iconSize = dpToPx(30) }
         root = constraintLayout{
 
             val outValue = TypedValue()
@@ -146,7 +145,7 @@ class ProfileRowLayout(override val ctx: Context): ProfileRowView {
         onClickListener: (View, ProfileRowModel) -> Unit
     ) {
 
-        title.text = profileRowModel.title
+        title.setText(profileRowModel.title)
 
         val subTitle = profileRowModel.subTitle
         // Only null hides the subtitle; an empty string still shows an empty line.

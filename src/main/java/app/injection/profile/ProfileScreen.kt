@@ -3,16 +3,16 @@ package app.injection.profile
 import app.invite.MyRoleResponse
 import app.model.AppConfig
 import channel.ChannelBaseView
-import em.j0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Supplies role events, the app config and whether the screen is ready.
  */
 interface ProfileScreen : ChannelBaseView {
 
-    fun observeEvents(): j0_2<MyRoleResponse.RoleData.Role>
+    fun observeEvents(): StateFlow<MyRoleResponse.Data.Role?>
 
-    fun getPreferences(): AppConfig
+    val preferences: AppConfig
 
-    fun isReady(): Boolean
+    val isReady: Boolean
 }

@@ -451,6 +451,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       WalletActivityInjector,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      app.settings.AppSettingActivityInjector,
+      app.contact.ChangePasswordActivityInjector,
+      callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -753,6 +756,31 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         }
       };
     }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.settings.AppSettingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.password.SetPasswordPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The presenter, through the activity's field setter.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity activity) {
+      injectBaseActivity(activity);
+      callbacks.EditUserMembersInjector.injectPresenter(activity,
+          new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -767,6 +795,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
+      app.injection.profile.ProfileFragmentMembersInjector,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
@@ -995,6 +1024,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /**
+     * The profile tab's presenter (it reads the stored user), through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.main.sections.profile.ProfileFragment fragment) {
+      app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
   }
 

@@ -130,4 +130,15 @@ public final class Screens {
             }
         }
     }
+
+    /** Lets the app run until the text shows on the screen (a snackbar shows for a few seconds only). */
+    public static boolean showsText(Activity screen, String text) {
+        for (int i = 0; i < 50; i++) {
+            settle(100);
+            if (texts(screen.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -23,7 +23,10 @@ class CustomToolbar @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
   private val binding: ScreenView
 
-  interface OnActionIconClickListener
+  interface OnActionIconClickListener {
+    /** The toolbar's action icon was tapped. */
+    fun onActionClick() {}
+  }
 
   init {
     binding = context.createToolbar(2131952186)

@@ -29,14 +29,14 @@ import app.util.ColorTransition
 import app.util.FontProvider
 import app.util.Logger
 import app.util.MainThreadRunner
-import util.getColorCompat
-import util.getStatusBarColor
-import util.getStringRes
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.setOnItemClickListener
-import util.setOnTextChangedListener
-import util.setStatusBarColor3
+import app.util.getColorCompat
+import app.util.getStatusBarColor
+import app.util.getStringRes
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.setOnItemClickListener
+import app.util.setOnTextChangedListener
+import app.util.setStatusBarColor3
 import app.view.tree.TextViewUtils
 import java.util.Locale
 import java.util.Timer
@@ -244,7 +244,7 @@ class SelectItemBottomSheet(
             // Fills a 32 dp strip at the top with rounded corners. The radius goes from 16 dp when
             // collapsed to 0 when fully expanded, and at slideOffset 0.5 it is 8 dp. The children
             // are drawn over it afterwards.
-            override fun dispatchDraw(canvas: Canvas?) {
+            override fun dispatchDraw(canvas: Canvas) {
                 // Top corners flatten out as the sheet is dragged open
                 val progress = 1f - slideOffset
                 val corners = 16.intDpToPxCeil() * progress
@@ -278,7 +278,7 @@ class SelectItemBottomSheet(
                 gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
             }
 
-            override fun onDraw(canvas: Canvas?) {
+            override fun onDraw(canvas: Canvas) {
                 val radius = 8.intDpToPx().toFloat()
                 canvas?.drawRoundRect(rect, radius, radius, paint)
                 super.onDraw(canvas)

@@ -65,6 +65,7 @@ class MainViewModel(
     dataManager: UserSession
 ) : BaseViewModel<MainView>(dataManager),
     ChannelBaseView,
+    app.injection.profile.ProfileScreen,
     Presenter,
     ChannelPagingView,
     ChannelCountView,
@@ -778,4 +779,13 @@ class MainViewModel(
     }
 
     fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+
+    /** The profile tab's role card: the role that ShowAddressesAction loads. */
+    override fun observeEvents(): StateFlow<MyRoleResponse.Data.Role?> = showcaseFlow
+
+    override val preferences: AppConfig get() = appConfig()
+
+    /** The identity-verification row shows its badge while the user is not verified. */
+    override val isReady: Boolean
+        get() = userProfile.value?.verificationStatus == app.deeplink.VerificationStatus.UNVERIFIED.value
 }

@@ -16,17 +16,17 @@ import ui.transactions.TransactionsInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import hiltcore.ComponentHolder;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
-import hiltflags.ContextChecks;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.util.check.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment that gets its members injected on attach; the component is built once per
  * instance and reused.
  */
-public abstract class Hilt_TransactionsFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_TransactionsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -41,7 +41,7 @@ public abstract class Hilt_TransactionsFragment extends BaseFragment implements 
     // Runs once only; later calls keep the wrapper built from the first attached context.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextChecks.isHiltContext(super.getContext());
+      hasHiltContext = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,6 +119,6 @@ public abstract class Hilt_TransactionsFragment extends BaseFragment implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so that injected view models are created through the component.
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

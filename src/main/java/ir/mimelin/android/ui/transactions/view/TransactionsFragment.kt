@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.BottomSheetBuilder
+import app.ui.transactionresult.BottomSheetBuilder
 import com.google.android.material.chip.Chip
 import app.deeplink.Operator
 import app.deeplink.RecyclerClickListener
@@ -24,18 +24,18 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import javax.inject.Inject
-import presenter.TransactionsMvpPresenter
+import app.transactions.TransactionsView as TransactionsMvpPresenter
 import ui.transactions.TransactionAdapter
 import ui.transactions.TransactionListView
 import transactions.TransactionsView
 import ui.transactions.TransactionsViewImpl
 import app.util.Logger
-import util.hide
-import util.show
-import util.toSpannable
+import app.util.hide
+import app.util.show
+import app.util.toSpannable
 
 @AndroidEntryPoint
-class TransactionsFragment : SuperFragment(), TransactionListView,
+class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         TransactionAdapter.LoadMoreListener {
 
     @Inject
@@ -45,10 +45,10 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
     private var alwaysTransactionCallback: ((Boolean) -> Unit)? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
-     * Scoped to the R.id.transaction navigation graph, so the list, page, filters and scroll total
+     * Scoped to the main navigation graph (R.id.nav_graph), so the list, page, filters and scroll total
      * survive recreation of this view while that graph stays on the back stack.
      */
-    private val transactionViewModel by navGraphViewModels<TransactionViewModel>(R.id.transaction)
+    private val transactionViewModel by navGraphViewModels<TransactionViewModel>(R.id.nav_graph)
 
     companion object {
         lateinit var bottomSheetBuilder: BottomSheetBuilder
@@ -200,7 +200,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
 
     private fun refreshData() {
         // The reset runs only while attached, yet the load below runs either way.
-        if (isAttached()) {
+        if (isAdded) {
             setLastPage(false)
             setLoading(false)
             setPageNumber(0)
@@ -249,15 +249,15 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
         ui.swipeRefreshLayout.isRefreshing = true
     }
 
-    override fun setPageNumber(pageNumber: Int) {
+    fun setPageNumber(pageNumber: Int) {
         transactionViewModel.page = pageNumber
     }
 
-    override fun setLastPage(lastPage: Boolean) {
+    fun setLastPage(lastPage: Boolean) {
         transactionViewModel.loading = lastPage
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         transactionViewModel.hasMore = loading
     }
 
@@ -270,7 +270,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
      * the generic sheet.
      */
     private fun showTransactionDetails(position: Int) {
-        activityPresenter()?.showSavedCards()
+        mPresenter.showSavedCards()
         bottomSheetBuilder = BottomSheetBuilder(requireContext()) {}
         // A position with no transaction opens no sheet.
         val transaction = adapter?.getTransaction(position) ?: return
@@ -312,7 +312,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transaction.issuedDate
+                    persianDescription = transaction.getIssuedDate()
                 )
             )
             addRow(
@@ -355,7 +355,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
                 BottomSheetRowDataModel(
                     getString(R.string.title_price_with_unit),
                     valueMoney = true,
-                    moneyValue = "${transaction.priceToman?.toSpannable()}"
+                    moneyValue = "${transaction.getPriceToman()?.toSpannable()}"
                 )
             )
         }.apply {
@@ -366,7 +366,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
     private fun showCardTransferDetails(transactions: Transaction?) {
         // The saved destination card whose transactionIdentifier matches this transaction is shown
         // in preference to the number in the transfer info.
-        val destinationCard = activityPresenter()?.getSavedDestinationCards()?.find {
+        val destinationCard = mPresenter.savedDestinationCards?.find {
             it.transactionIdentifier == transactions?.identifier
 
         }?.destinationCardNumber
@@ -385,7 +385,7 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transactions?.issuedDate
+                    persianDescription = transactions?.getIssuedDate()
                 )
             )
             .addRow(
@@ -436,14 +436,14 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.price),
-                    persianDescription = "${transactions?.priceToman?.toSpannable()}"
+                    persianDescription = "${transactions?.getPriceToman()?.toSpannable()}"
                 )
             )
             .show()
     }
 
     private fun showServiceDetails(transactions: Transaction) {
-        activityPresenter()?.showSavedCards()
+        mPresenter.showSavedCards()
         val airlineTicket = transactions.info?.airlineTicket
         BottomSheetBuilder(baseActivity() ?: Base.instance) {}.apply {
             setTransaction(transactions)
@@ -466,14 +466,14 @@ class TransactionsFragment : SuperFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transactions.issuedDate
+                    persianDescription = transactions.getIssuedDate()
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.price),
                     valueMoney = true,
-                    moneyValue = "${transactions.priceToman?.toSpannable()}"
+                    moneyValue = "${transactions.getPriceToman()?.toSpannable()}"
                 )
             )
             val travel = airlineTicket?.travels

@@ -15,15 +15,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
-import w9.c_2;
-import w9.d_2;
-import w9.e;
+import app.flags.ContextChecks;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that builds its component lazily, wraps its context for injection and injects
  * members once per instance on attach.
  */
-public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_ProfileFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -37,9 +39,9 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
 
 
     @Override
-    public final Object X() {
+    public final Object generatedComponent() {
         // Component lookup goes through the lazily created manager, so the first call creates it.
-        return getComponentManager().X();
+        return getComponentManager().generatedComponent();
     }
 
 
@@ -58,7 +60,7 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read only when the wrapper is first built, so it keeps the value taken
             // from the first attach context.
-            allowContextFallback = r9.a_2.a(super.getContext());
+            allowContextFallback = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -115,7 +117,7 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
         ContextWrapper componentContext = this.componentContext;
         // Guards against one fragment instance being attached to a second activity; the cached
         // component context would still point at the first one.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initComponentContext();
@@ -130,7 +132,7 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
             // The flag is set before injecting, so the second onAttach overload never injects
             // again.
             injected = true;
-            ((ProfileFragmentMembersInjector) X()).injectMembers((ProfileFragment) e.a(this));
+            ((ProfileFragmentMembersInjector) generatedComponent()).injectMembers(UnsafeCasts.<ProfileFragment>cast(this));
         }
     }
 
@@ -138,6 +140,6 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements c_2 {
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so view models can come from the component as well as the
         // plain factory.
-        return u9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -26,7 +26,7 @@ import app.injection.profile.ConfirmBottomSheet
 import app.injection.profile.ProfileLayout
 import app.injection.profile.ProfileRow
 import app.injection.profile.ProfileScreen
-import profileui.createProfileLayout
+import app.injection.profile.createProfileLayout
 
 /**
  * Profile tab: builds the row list, routes row clicks by title resource, and shows the user-role
@@ -117,7 +117,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
                     }
                     R.string.profile_support -> {
-                        openUrl("https://company.example/support", isInternalUrl = true)
+                        openUrl("https://company.example/support", isInAppBrowser = true)
                     }
 
                     R.string.profile_settings -> {
@@ -136,12 +136,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         val logOutBottomSheet = ConfirmBottomSheet()
                         logOutBottomSheet
                             .setListeners(
-                                onLogoutConfirm = {
+                                onOkClickListener = {
                                     lifecycleScope.launchWhenCreated {
                                         mViewModel.eventFlow.send(Action2.BackAction)
                                     }
                                 },
-                                onNotConfirm = {
+                                onCancelClickListener = {
                                     logOutBottomSheet.dismiss()
                                 }
                             )
@@ -220,7 +220,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             }
 
         }
-        mViewModel.preferences.fetchUpdateUrl()
+        mViewModel.preferences.updateUrl
 
         lifecycleScope.launchWhenCreated {
             // Every non-null value from errorFlow is bound as the user; nulls are skipped.
@@ -239,53 +239,53 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 listOf(
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_setting,
+                            icon = R.drawable.ic_setting,
                             title = R.string.profile_settings
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_identity_verification,
+                            icon = R.drawable.ic_identity_verification,
                             title = R.string.profileIdentityVerification,
-                            isUpdateAvailable = mViewModel.isReady
+                            showBadge = mViewModel.isReady
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_identifier,
+                            icon = R.drawable.ic_identifier,
                             title = R.string.profile_identifier
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_account_set_pw,
+                            icon = R.drawable.ic_account_set_pw,
                             title = R.string.change_password
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_gerd,
+                            icon = R.drawable.ic_gerd,
                             title = R.string.profile_about7030
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_terms_of_use,
+                            icon = R.drawable.ic_terms_of_use,
                             title = R.string.profile_terms
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_connect7030,
+                            icon = R.drawable.ic_connect7030,
                             title = R.string.profile_contact_us
                         )
                     ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
-                            iconRes = R.drawable.ic_website,
+                            icon = R.drawable.ic_website,
                             title = R.string.logOutTitle,
-                            isLink = false,
-                            overrideForegroundActiveResId = R.color.brick_red
+                            hasArrow = false,
+                            titleAndIconColor = R.color.brick_red
                         )
                     ),
                     ProfileRow.VersionRowItem("5.6.1")
@@ -297,11 +297,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     /**
-     * Nothing is sent when fetchUpdateUrl returns null.
+     * Nothing is sent when updateUrl is null.
      */
     private fun openUpdateUrl() {
         lifecycleScope.launchWhenCreated {
-            mViewModel.preferences.fetchUpdateUrl()?.let { url ->
+            mViewModel.preferences.updateUrl?.let { url ->
                 mViewModel.eventFlow.send(Action2.OpenUrlAction(url))
             }
         }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import org.jetbrains.anko.intentFor
 import app.inject.base.PaymentView
@@ -16,7 +15,7 @@ import app.model.base.UserInfoResponse
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AppSettingActivity : BaseActivity() {
+class AppSettingActivity : Hilt_AppSettingActivity() {
 
     lateinit var ui : AppSettingListView
     @Inject
@@ -46,7 +45,7 @@ class AppSettingActivity : BaseActivity() {
                     title = R.string.app_settings_browser,
                     subTitle = R.string.app_settings_browser_description,
                     hasSwitch = true,
-                    switchState = mPresenter.settingModel.isInAppBrowser
+                    switchState = mPresenter.settingModel.userInAppBrowser
                 ),
                 AppSettingModel(
                     title = R.string.app_settings_credit,
@@ -77,7 +76,7 @@ class AppSettingActivity : BaseActivity() {
                 title = R.string.app_settings_browser,
                 subTitle = R.string.app_settings_browser_description,
                 hasSwitch = true,
-                switchState = mPresenter.settingModel.isInAppBrowser
+                switchState = mPresenter.settingModel.userInAppBrowser
             ),
             AppSettingModel(
                 title = R.string.app_settings_credit,
@@ -100,7 +99,7 @@ class AppSettingActivity : BaseActivity() {
                 // The model is flipped in place and then assigned back to the property, so any
                 // logic in its setter runs on each toggle.
                 R.string.app_settings_browser -> mPresenter.settingModel = mPresenter.settingModel.apply {
-                    isInAppBrowser = !isInAppBrowser
+                    userInAppBrowser = !userInAppBrowser
                 }
                 R.string.app_settings_credit -> mPresenter.settingModel = mPresenter.settingModel.apply {
                     isPayWithCredit = !isPayWithCredit

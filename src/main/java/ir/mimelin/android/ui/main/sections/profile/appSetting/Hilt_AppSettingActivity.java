@@ -8,8 +8,8 @@ import app.settings.AppSettingActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import injection.ComponentHolder;
-import injection.UnsafeCasts;
+import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that injects members into the concrete AppSettingActivity the first time a context
@@ -30,7 +30,7 @@ public abstract class Hilt_AppSettingActivity extends BaseActivity {
             injected = true;
             // The cast holds only if this instance also implements ComponentHolder; otherwise it
             // fails at run time.
-            AppSettingActivityInjector injector = (AppSettingActivityInjector) UnsafeCasts.<ComponentHolder>cast(this).generatedComponent();
+            AppSettingActivityInjector injector = (AppSettingActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
             AppSettingActivity activity = UnsafeCasts.cast(this);
             injector.inject(activity);
         }

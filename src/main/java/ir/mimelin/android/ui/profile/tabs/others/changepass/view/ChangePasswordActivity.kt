@@ -6,15 +6,14 @@ import android.view.View
 
 import app.contact.PhoneListener
 import app.password.SetPasswordPresenter
-import util.getPrimaryColor
-import util.hide
-import util.show
+import app.util.getPrimaryColor
+import app.util.hide
+import app.util.show
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
-import ir.mimelin.android.ui.base.BaseActivity
 import ir.mimelin.android.widget.CustomToolbar
 
 import javax.inject.Inject
@@ -22,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_change_pass.*
 
 @AndroidEntryPoint
-class ChangePasswordActivity : BaseActivity(), PhoneListener {
+class ChangePasswordActivity : Hilt_ChangePasswordActivity(), PhoneListener {
 
     @Inject
     lateinit var mPresenter: SetPasswordPresenter<PhoneListener>
@@ -104,7 +103,7 @@ class ChangePasswordActivity : BaseActivity(), PhoneListener {
 
     private fun setupToolbar() {
         mToolbar.setIcon(R.drawable.ic_back_arrow)
-        mToolbar.title = if (passwordIsSet) getString(R.string.str_change_code) else getString(R.string.set_password)
+        mToolbar.setTitle(if (passwordIsSet) getString(R.string.str_change_code) else getString(R.string.set_password))
         mToolbar.setBackgroundColor(getPrimaryColor())
 
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {

@@ -3,13 +3,13 @@ package ir.mimelin.android.ui.profile.tabs.others.edituser.view
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import calendar.ShamsiCalendar
-import callbacks.UserInfoCallbacks
+import ir.hamsaa.persiandatepicker.date.PersianDateImpl as ShamsiCalendar
+import callbacks.Departure as UserInfoCallbacks
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.EditFormBinding
-import datepicker.DatePickerHelper
-import form.createTextField
+import datepicker.PersianDatePicker as DatePickerHelper
+import views.createTextField
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
@@ -20,9 +20,9 @@ import app.view.tree.LayoutSizes
 import app.invite.UserProfile
 import app.profile.EditProfileMvpPresenter
 import time.SolarDate
-import util.enable
-import util.getPrimaryColor
-import util.isValidEmail
+import app.util.enable
+import app.util.getPrimaryColor
+import app.util.isValidEmail
 
 @AndroidEntryPoint
 class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, CustomEditText.TextChangeListener {
@@ -54,7 +54,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
                 val cnt1 = binding.secondEditText.text.ifEmpty { null }
                 if (cnt1 == activity.user?.lastName) {
                     val cnt2 = binding.firstEditText.text.ifEmpty { null }
-                    if (cnt2 == activity.user?.email) {
+                    if (cnt2 == activity.user?.userEmail) {
                         if (activity.genderValue == activity.user?.gender) {
                             // A birth date that does not parse to a number compares as null, which
                             // never equals a Long, so such a profile always counts as changed.
@@ -82,7 +82,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
     }
 
     private fun setupViews() {
-        val genderField = createTextField(getString(R.string.gender))
+        val genderField = createTextField(this, getString(R.string.gender))
         val genderList = arrayListOf(
             ValueName(
                 getString(R.string.male_en),
@@ -98,64 +98,64 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
         // The label comes from the stored profile value, not genderValue, so it reflects the
         // profile as loaded when the screen opens.
         genderField.setLabel(genderList.firstOrNull { it.value == mPresenter.getUserProfile()?.gender }?.name ?: "")
-        binding.frameGender.addView(
+        binding.firstContainer.addView(
             genderField.root,
             ViewGroup.LayoutParams(
                 LayoutSizes.size(),
                 LayoutSizes.size()
             )
         )
-        genderField.setOnClickListener {
+        genderField.setOnTextChanged {
             SelectItemBottomSheet(
-                activity = this@EditUserInfoActivity,
-                requestCode = 32465,
-                hasSearch = false
+                context = this@EditUserInfoActivity,
+                mTag = 32465,
+                isSearchEnable = false
             ).setItems(genderList)
                 .setTitle(getString(R.string.select_your_gender))
                 .setSelectedItemId(genderValue)
                 .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
                     // Both label and value fall back to "" if the position lies outside the
                     // two-item list.
-                    override fun onItemSelected(clickedItemPosition: Int, requestCode: Int) {
-                        binding.btnSubmit.enable()
+                    override fun onItemClick(clickedItemPosition: Int, requestCode: Int) {
+                        binding.submitButton.enable()
                         genderField.setLabel(genderList.getOrNull(clickedItemPosition)?.name ?: "")
                         genderValue = genderList.getOrNull(clickedItemPosition)?.value ?: ""
                     }
                 }).show()
         }
 
-        val birthField = createTextField(getString(R.string.birthday))
+        val birthField = createTextField(this, getString(R.string.birthday))
         val date = ShamsiCalendar()
         // Without a parsable stored date the label shows the calendar's own default date.
-        mPresenter.getUserProfile()?.birthDate?.toLongOrNull()?.let { date.setTimeMillis(it) }
+        mPresenter.getUserProfile()?.birthDate?.toLongOrNull()?.let { date.setDate(it) }
         birthField.setLabel(date.persianLongDate)
-        binding.frameBirthDate.addView(
+        binding.secondContainer.addView(
             birthField.root,
             ViewGroup.LayoutParams(
                 LayoutSizes.size(),
                 LayoutSizes.size()
             )
         )
-        birthField.setOnClickListener {
+        birthField.setOnTextChanged {
             val date = ShamsiCalendar()
             // birthDateMillis is -1 until a profile date loads or a date is picked, so the picker
             // then opens at the instant just before the epoch.
-            date.setTimeMillis(birthDateMillis)
+            date.setDate(birthDateMillis)
             birthField.setLabel(date.persianLongDate)
             DatePickerHelper.showDatePicker(
                 this@EditUserInfoActivity,
                 getString(R.string.birthday),
                 SolarDate.today().year,
                 SolarDate.today().year - 120,
-                year = date.year,
-                month = date.month,
-                day = date.day,
-                cancelable = true
+                selectedYear = date.persianYear,
+                selectedMonth = date.persianMonth,
+                selectedDay = date.persianDay,
+                isCancelable = true
             ) { calendar2 ->
-                birthField.setLabel("${calendar2?.day} ${calendar2?.monthName} ${calendar2?.year}")
-                binding.btnSubmit.enable()
+                birthField.setLabel("${calendar2?.persianDay} ${calendar2?.persianMonthName} ${calendar2?.persianYear}")
+                binding.submitButton.enable()
                 // A null result from the picker keeps the earlier birthDateMillis.
-                calendar2?.timeMillis?.let { birthDateMillis = it }
+                calendar2?.timestamp?.let { birthDateMillis = it }
             }
         }
 
@@ -164,10 +164,10 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
         binding.toolbar.setBackgroundColor(getPrimaryColor())
         binding.toolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})
         binding.firstEditText.setMaxLength(50)
-        binding.firstEditText.setText(mPresenter.getUserProfile()?.email ?: "")
+        binding.firstEditText.setText(mPresenter.getUserProfile()?.userEmail ?: "")
         binding.secondEditText.setText(mPresenter.getUserProfile()?.lastName ?: "")
 
-        binding.btnSubmit.setOnClickListener { onSubmitClick(binding, this, it) }
+        binding.submitButton.setOnClickListener { onSubmitClick(binding, this, it) }
 
         // The loaded profile arrives in onUserPhoneUpdated, which overwrites the fields filled
         // above.
@@ -177,7 +177,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
     override fun onTextChanged(text: String?) {
         // Clearing a field never enables submit; only a non-empty text does.
         if (text?.isNotEmpty() == true) {
-            findViewById<MaterialButton>(R.id.btnSubmit).enable()
+            findViewById<MaterialButton>(R.id.submitButton)?.enable()
         }
     }
 
@@ -204,15 +204,15 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
         // originalName is the baseline used by onSubmitClick to detect an unchanged name.
         originalName = user?.name ?: ""
         binding.thirdEditText.setText(originalName)
-        binding.firstEditText.setText(user?.email ?: "")
+        binding.firstEditText.setText(user?.userEmail ?: "")
         binding.secondEditText.setText(user?.lastName ?: "")
         // A null gender or an unparsable birth date leaves the previous value in place.
         user?.gender?.let { genderValue = it }
         user?.birthDate?.toLongOrNull()?.let { birthDateMillis = it }
         // Listeners are attached after setText so the programmatic fill does not enable submit.
-        findViewById<CustomEditText>(R.id.etName).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.etLastName).setMTextChangeListener(this)
-        findViewById<CustomEditText>(R.id.etEmail).setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.thirdEditText)?.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.secondEditText)?.setMTextChangeListener(this)
+        findViewById<CustomEditText>(R.id.firstEditText)?.setMTextChangeListener(this)
     }
 
     override fun onUpdateComplete() {}
