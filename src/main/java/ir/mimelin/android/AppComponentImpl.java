@@ -796,6 +796,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
@@ -1034,6 +1035,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
           new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    /** The saved-bills screen has no injected fields. */
+    @Override
+    public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
     }
   }
 
