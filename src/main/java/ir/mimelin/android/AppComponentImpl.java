@@ -1035,6 +1035,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
           new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
