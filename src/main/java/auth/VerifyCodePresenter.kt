@@ -22,26 +22,26 @@ class VerifyCodePresenter<V : ResetPassView>(
      */
     private fun loginWithPhone(phone: String?, password: String?) {
         view?.refresh()
-        val request = LoginRequest(mobile = phone, password = password)
+        val request = LoginRequest(phone = phone, password = password)
         this@VerifyCodePresenter.compositeDisposable.add(
-            dataManager.loginWithPassword(request.toRequestMap()).compose(schedulerProvider.ioToMain())
+            dataManager.loginWithPassword(request.toRequestMap()).compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<LoginResponse.LoginData>(view) {
                     override fun onResult(result: LoginResponse.LoginData?) {
                         // Any previous session is cleared before the new tokens are stored, so
                         // stale tokens never mix with fresh ones.
-                        dataManager.clearCachedSession()
+                        dataManager.refreshSession()
                         // Throws if the response or any token is null; the observer then receives
                         // that failure instead of a partial session.
                         dataManager.saveLoginSession(
                             LoggedInMode.LOGGED_IN_MODE_SERVER,
-                            result?.accessToken!!,
-                            result.refreshToken!!,
-                            result.tokenType!!
+                            result?.getAccessToken()!!,
+                            result.getRefreshToken(),
+                            result.getTokenType()
                         )
                         // The phone is saved as typed, not converted to English digits as it was
                         // for the reset call.
-                        dataManager.savePhone(phone)
-                        view?.close()
+                        dataManager.setPhone(phone!!)
+                        view?.goBack2()
                     }
                 }))
     }
@@ -53,12 +53,12 @@ class VerifyCodePresenter<V : ResetPassView>(
         view?.refresh()
         compositeDisposable.add(dataManager.changePasswordWithToken(
             phone.toEnglishDigits(), code.toEnglishDigits(), password
-        ).compose(schedulerProvider.ioToMain()).subscribeWith(object : ApiObserver<SimpleResponse>(view) {
+        ).compose(schedulerProvider.schedulerTransformer()).subscribeWith(object : ApiObserver<SimpleResponse>(view) {
             override fun onResult(result: SimpleResponse?) {
                 result?.apply {
                     // A null result or success false stops here without logging in or closing the
                     // view.
-                    if (success) {
+                    if (isSuccess()) {
                         loginWithPhone(phone, password)
                     }
                 }

@@ -5,8 +5,8 @@ import app.data.AppDataManager
 import app.feature.phone.PhoneNumberView
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import data.model.auth.OtpResponse
-import data.model.auth.ServerOtpRequest
+import data.model.auth.OTPResponse as OtpResponse
+import data.model.auth.ServerOTPRequest as ServerOtpRequest
 import io.reactivex.disposables.CompositeDisposable
 
 class ReferralPresenter<V : PhoneNumberView>(
@@ -41,7 +41,7 @@ class ReferralPresenter<V : PhoneNumberView>(
                     // shows the phone number that was submitted.
                     view?.goBack()
                     // Skipped when the response or its info is null.
-                    data?.info?.let { view?.showMessage(it) }
+                    data?.getInfo()?.let { view?.showMessage(it) }
                     view?.showPhoneNumber(phone)
                 }
             })

@@ -97,6 +97,11 @@ public final class Store {
         public long credit() {
             return credit;
         }
+
+        /** The refer id of whoever invited this user, or "". */
+        public String referrer() {
+            return referrer;
+        }
     }
 
     record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read) {
@@ -169,7 +174,7 @@ public final class Store {
     private final Map<String, String[]> preregistered = new LinkedHashMap<>();
     private final String rsaPublicKey;
     private Clock clock = Clock.systemUTC();
-    private int nextReferId = 1000;
+    private int nextReferId = 10000;
     private int nextIdentifier = 1;
 
     public Store() {
@@ -542,5 +547,12 @@ public final class Store {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** For tests: the account of this phone, opened if new, with this sign-in password. */
+    public synchronized User register(String phone, String password) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        setPassword(user, password);
+        return user;
     }
 }

@@ -50,7 +50,7 @@ class LoginPresenter<V : LearnCallback>(
                      // no navigation.
                      public override fun onSuccess(result: SimpleResponse?) {
                                  result?.let {response ->
-                                     if (response.isSuccess)
+                                     if (response.isSuccess())
                                      // Passes the phone as typed, not the digit-converted form
                                      // sent to the server.
                                      view?.onPhoneClick(phone)
@@ -123,9 +123,9 @@ class LoginPresenter<V : LearnCallback>(
                 // session is saved.
                 dataManager.saveLoginSession(
                     loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
-                    accessToken = result?.accessToken!!,
-                    refreshToken = result.refreshToken!!,
-                    tokenType = result.tokenType!!
+                    accessToken = result?.getAccessToken()!!,
+                    refreshToken = result.getRefreshToken(),
+                    tokenType = result.getTokenType()
                 )
 
                 // Stores the phone only after the tokens are saved.

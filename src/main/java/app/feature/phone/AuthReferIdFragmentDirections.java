@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class AuthReferIdFragmentDirections {
   @NonNull
-  public static ActionToVerifyFragment actionToVerifyFragment(@NonNull String phoneNumber) {
+  public static ActionToVerifyFragment actionAuthReferIdFragmentToVerifyFragment(@NonNull String phoneNumber) {
     return new ActionToVerifyFragment(phoneNumber);
   }
 

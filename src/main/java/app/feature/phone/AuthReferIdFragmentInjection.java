@@ -7,6 +7,6 @@ import app.referral.ReferralView;
 public final class AuthReferIdFragmentInjection {
     public static void setPresenter(AuthReferIdFragment fragment, ReferralView<PhoneNumberView> presenter) {
         // Writes the field directly, replacing any presenter assigned before.
-        fragment.presenter = presenter;
+        fragment.mPresenter = presenter;
     }
 }

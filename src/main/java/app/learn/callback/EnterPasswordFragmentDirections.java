@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class EnterPasswordFragmentDirections {
 
     @NonNull
-    public static ActionEnterPasswordFragmentToResetPassFragment toResetPassFragment(@NonNull String phoneNumber) {
+    public static ActionEnterPasswordFragmentToResetPassFragment actionEnterPasswordFragmentToResetPassFragment(@NonNull String phoneNumber) {
         return new ActionEnterPasswordFragmentToResetPassFragment(phoneNumber);
     }
 

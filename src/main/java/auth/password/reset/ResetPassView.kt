@@ -7,5 +7,5 @@ import app.inject.base.BaseViewCallbacks
  */
 interface ResetPassView: BaseViewCallbacks {
 
-    operator fun invoke()
+    fun goBack2()
 }

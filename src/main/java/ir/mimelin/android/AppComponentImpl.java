@@ -766,6 +766,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
+      app.learn.callback.EnterPasswordInjector,
+      auth.password.reset.ResetPassFragmentInjector,
+      app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
@@ -995,6 +998,31 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /** The password sign-in screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
+      app.learn.callback.EnterPasswordFieldInjector.injectPresenter(fragment,
+          new app.auth.login.LoginPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password reset screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment fragment) {
+      auth.password.reset.ResetPassFragmentFieldSetter.setFragmentField(fragment,
+          new auth.VerifyCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** ReferralPresenter takes the AppDataManager itself, the object behind UserSession. */
+    @Override
+    public void injectAuthReferIdFragment(
+        ir.mimelin.android.ui.auth.refer_id.view.AuthReferIdFragment fragment) {
+      app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
+          new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
   }
 

@@ -137,8 +137,10 @@ class CustomEditText @JvmOverloads constructor(
     }
 
     @get:JvmName("textValue")
-    val text: String
+    @set:JvmName("textValue")
+    var text: String
         get() = editText.text.toString()
+        set(value) = setText(value)
 
     fun getText(): String = text
 
@@ -330,6 +332,27 @@ class CustomEditText @JvmOverloads constructor(
     fun addTextChangedListener(watcher: TextWatcher) {
         editText.addTextChangedListener(watcher)
     }
+
+    /** Same as [addTextChangedListener]. */
+    fun addTextWatcher(watcher: TextWatcher) {
+        editText.addTextChangedListener(watcher)
+    }
+
+    /** The text the empty field shows. */
+    @get:JvmName("hintValue")
+    @set:JvmName("hintValue")
+    var hint: String
+        get() = editText.hint?.toString() ?: ""
+        set(value) = setHint(value)
+
+    /** The message under the field in red, or null when it shows none. */
+    @get:JvmName("errorValue")
+    @set:JvmName("errorValue")
+    var error: String?
+        get() = if (bottomInfo.visibility == VISIBLE) bottomInfo.text.toString() else null
+        set(value) {
+            if (value == null) bottomInfo.visibility = GONE else setError(value)
+        }
 
     /** Moves the focus into the field (the next field of a form). */
     fun focusInput() {

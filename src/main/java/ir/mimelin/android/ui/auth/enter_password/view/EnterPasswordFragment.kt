@@ -15,13 +15,13 @@ import app.learn.callback.EnterPasswordFragmentDirections
 import app.learn.callback.LearnCallback
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
-import keyboard.ActivityUtils
-import keyboard.KeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import kotlinx.android.synthetic.main.fragment_enter_password.*
 import app.auth.login.LoginContract
-import util.setVisibleOrGone
-import util.show
-import util.toEnglishDigits
+import app.util.setVisibleOrGone
+import app.util.show
+import app.util.toEnglishDigits
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -43,7 +43,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is attached before super.onViewCreated, so it already holds this view when
         // setupViews runs and calls resetForm.
-        presenter.attachView(compactView = this)
+        presenter.attachView(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -69,9 +69,9 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
         presenter.resetForm()
         edtPassword.hint = getString(2131952215)
 
-        ActivityUtils.addKeyboardListener(
+        KeyboardVisibilityEvent.setEventListener(
             activity = requireActivity(),
-            listener = KeyboardListener { isOpen: Boolean ->
+            listener = KeyboardVisibilityEventListener { isOpen: Boolean ->
                 try {
                     // The keyboard callback can fire after the view is gone, so any exception from
                     // touching ivPassWord is swallowed instead of crashing.
@@ -101,7 +101,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
             // Both the phone number and the password pass through toEnglishDigits before login, so
             // digits typed in another script reach the presenter in the same form as ASCII digits.
             presenter.login(
-                mobile = args.phoneNumber.toEnglishDigits(),
+                phone = args.phoneNumber.toEnglishDigits(),
                 password = edtPassword.text.toString()
                     .toEnglishDigits()
             )
@@ -122,7 +122,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
         })
 
         btnForgotPassword.setOnClickListener {
-            presenter.requestOtp(mobileNumber = args.phoneNumber.toEnglishDigits())
+            presenter.requestOtp(phone = args.phoneNumber.toEnglishDigits())
         }
     }
 

@@ -16,12 +16,12 @@ import auth.password.reset.ResetPassFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import flags.ContextChecks;
-import lifecycle.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_ResetPassFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   // Wrapped context handed out by getContext(), created on first use.
@@ -66,7 +66,7 @@ public abstract class Hilt_ResetPassFragment extends BaseFragment implements Gen
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // This is read only when the wrapper is created and is never reset afterwards.
-      disableContextWrapper = ContextChecks.isAvailable(super.getContext());
+      disableContextWrapper = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_ResetPassFragment extends BaseFragment implements Gen
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels made by the default factory go through the Hilt-aware factory, with the
     // superclass factory as the fallback.
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazy initialized in componentManager()

@@ -50,7 +50,7 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Attaching before super.onViewCreated gives the presenter this view before setupViews
         // calls resetForm.
-        presenter.attachView(compactView = this)
+        presenter.attachView(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -92,11 +92,11 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
     override fun goBack2() {
         // When the activity is animated only the progress is hidden and the screen stays;
         // otherwise the whole AuthActivity is finished.
-        if ((baseActivity as AuthActivity).animated) {
+        if ((baseActivity() as AuthActivity).isAnimated) {
             (requireActivity() as AuthActivity).hideProgress2()
         } else {
             Logger.logDebug("LoginFragment , finishing current AuthActivity")
-            (baseActivity as AuthActivity).finish()
+            (baseActivity() as AuthActivity).finish()
         }
     }
 
