@@ -554,5 +554,13 @@ public final class Store {
         User user = findOrCreate(normalizePhone(phone), null);
         setPassword(user, password);
         return user;
+    /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
+    final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
+    /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */
+    final Map<String, String> mpgInvoices = new java.util.HashMap<>();
+
+    /** Offers the Iran Kish mobile gateway (MPG) for the purchases of this phone's account. */
+    public synchronized void offerMpg(String phone) {
+        mpgPhones.add(phone);
     }
 }

@@ -770,6 +770,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       auth.password.reset.ResetPassFragmentInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
+      app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
@@ -1023,6 +1024,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
           new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    /** The saved-bills screen has no injected fields. */
+    @Override
+    public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
     }
   }
 
