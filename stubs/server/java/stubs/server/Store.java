@@ -104,6 +104,9 @@ public final class Store {
         /** The profile fields that the edit screen saves: name, last name, e-mail, gender, birth date. */
         public List<String> profileFields() {
             return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
+        /** The refer id of whoever invited this user, or "". */
+        public String referrer() {
+            return referrer;
         }
     }
 
@@ -177,7 +180,7 @@ public final class Store {
     private final Map<String, String[]> preregistered = new LinkedHashMap<>();
     private final String rsaPublicKey;
     private Clock clock = Clock.systemUTC();
-    private int nextReferId = 1000;
+    private int nextReferId = 10000;
     private int nextIdentifier = 1;
 
     public Store() {
@@ -552,6 +555,11 @@ public final class Store {
         }
     }
 
+    /** For tests: the account of this phone, opened if new, with this sign-in password. */
+    public synchronized User register(String phone, String password) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        setPassword(user, password);
+        return user;
     /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
     final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
     /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */
