@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.dp
-import app.util.AppFonts
+import app.util.FontProvider as AppFonts
 import app.util.CreditFormatter
 import app.util.disable
 import app.util.enable

@@ -39,7 +39,7 @@ import app.ui.styles.ContextThemeBuilder
 import app.ui.theme.ThemeContexts
 import app.view.tree.ViewBackgrounds
 import app.ui.views.ViewStyler
-import app.util.AppFonts
+import app.util.FontProvider as AppFonts
 import app.util.getStringRes
 import app.util.hide
 import app.util.loadRoundedImage
@@ -49,7 +49,7 @@ import app.util.startRotation
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
-import com.pelvolor.mpg.core.R
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store

@@ -317,4 +317,46 @@ object LayoutParamsFactory {
 
     // Negative sizes are the MATCH_PARENT / WRAP_CONTENT markers and are passed through unconverted
     fun toLayoutSize(size: Float) = if (size < 0f) size.toInt() else size.floatDpToPxCeil
+
+    /** [createFrameParamsSized] with a whole-number height (or a size marker). */
+    @JvmName("createFrameParamsSizedInt")
+    fun createFrameParamsSized(width: Int, height: Int) = createFrameParamsSized(width, height.toFloat())
+
+    /** Frame params with a gravity and margins in dp, named left, top, right and bottom. */
+    fun createFrameParamsWithMargins(
+        width: Int,
+        height: Int,
+        gravity: Int = 0,
+        left: Int = 0,
+        top: Int = 0,
+        right: Int = 0,
+        bottom: Int = 0
+    ) = FrameLayout.LayoutParams(
+        toLayoutSize(width.toFloat()),
+        toLayoutSize(height.toFloat()),
+        gravity
+    ).apply {
+        setMargins(left.intDpToPxCeil(), top.intDpToPxCeil(), right.intDpToPxCeil(), bottom.intDpToPxCeil())
+    }
+
+    /** [createLinearParamsFull] without a weight: a gravity and margins in dp named left, top, right and bottom. */
+    @JvmName("createLinearParamsFullGravity")
+    fun createLinearParamsFull(
+        width: Int,
+        height: Int,
+        gravity: Int,
+        left: Int = 0,
+        top: Int = 0,
+        right: Int = 0,
+        bottom: Int = 0
+    ) = createLinearParamsFull(width, height, 0f, gravity, left, top, right, bottom)
+
+    /** [createLinearParamsSized] under the short name ErrorSheet calls. */
+    fun linear(width: Int, height: Int) = createLinearParamsSized(width, height)
+
+    /** [MATCH_PARENT], called as a function. */
+    fun matchParent() = MATCH_PARENT
+
+    /** [WRAP_CONTENT], called as a function. */
+    fun wrapContent() = WRAP_CONTENT
 }

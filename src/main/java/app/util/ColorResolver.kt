@@ -9,4 +9,7 @@ object ColorResolver {
     fun color(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 
     fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    /** [color] under the name NumberView calls. */
+    fun resolveColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 }

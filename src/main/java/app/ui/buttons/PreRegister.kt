@@ -103,7 +103,7 @@ fun PreRegister(
                                 shape = RoundedCornerShape(8.dp),
                                 highlight = PlaceholderHighlight.shimmer()
                             ),
-                        elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp),
+                        elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = colorResource(2131099888),

@@ -22,6 +22,7 @@ import app.util.FontProvider
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import ir.mimelin.android.R
 
 /**
  * Row button that shows a leading icon, a title and a trailing arrow.

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import app.R
+import ir.mimelin.android.R
 
 // Content of a TextButton: the label followed by a paste icon.
 internal val textButtonContent: @Composable RowScope.() -> Unit = {

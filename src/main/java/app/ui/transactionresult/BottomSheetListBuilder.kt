@@ -62,9 +62,9 @@ class BottomSheetListBuilder(
             if (index == 0)
                 addDividerRow()
             val view = View.inflate(context, 2131558659, null)
-            view.findViewById<TextView>(R.id.title).text = it.title
+            view.findViewById<TextView>(R.id.title)!!.text = it.title
 
-            view.findViewById<TextView>(R.id.data).text =
+            view.findViewById<TextView>(R.id.data)!!.text =
                 if (it.isSpannableTextView)
                     it.spannableStringBuilder
                 else
@@ -78,7 +78,7 @@ class BottomSheetListBuilder(
             ))
 
             // Rows alternate between two background colors
-            view.findViewById<View>(R.id.backgroundRow).setBackgroundColor(
+            view.findViewById<View>(R.id.backgroundRow)!!.setBackgroundColor(
                 getColorCompat(
                     context,
                     if (index % 2 == 0)

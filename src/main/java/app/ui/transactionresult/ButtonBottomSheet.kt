@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R
-import util.getColorCompat
+import app.util.getColorCompat
 import app.view.tree.TextViewUtils
 
 /**

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.LayoutParamsFactory
+import app.deeplink.LayoutParamsFactory
 import app.util.getColorCompat
 import app.util.getDrawableOrNull
 import app.util.intDpToPxCeil

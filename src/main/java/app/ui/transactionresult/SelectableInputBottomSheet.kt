@@ -18,8 +18,8 @@ import ir.mimelin.android.widget.SelectableItemCell
 import rx.Subject
 import app.uimodel.TitledLogoItem
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPxCeil
 import app.view.tree.TextViewUtils
 
 /**

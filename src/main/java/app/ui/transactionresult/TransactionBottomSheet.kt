@@ -12,7 +12,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import app.util.FontProvider
 import app.util.TextBitmapRenderer
-import util.getColorCompat
+import app.util.getColorCompat
 
 /**
  * Rows are added to the layout on each show(), so calling show() twice on one instance adds every
@@ -77,8 +77,8 @@ class TransactionBottomSheet(private val context: Context) {
 
                 val itemView: View = View.inflate(context, R.layout.item_banking_bottomsheet, null)
 
-                itemView.findViewById<TextView>(R.id.title).text = row.title
-                itemView.findViewById<TextView>(R.id.description).text =
+                itemView.findViewById<TextView>(R.id.title)!!.text = row.title
+                itemView.findViewById<TextView>(R.id.description)!!.text =
                     if (row.isSpannableTextView) {
                         row.spannableStringBuilder
                     } else {
@@ -94,9 +94,9 @@ class TransactionBottomSheet(private val context: Context) {
                     context,
                     if (i % 2 == 0) R.color.track_color else R.color.appbar_space_color
                 )
-                itemView.findViewById<View>(R.id.container).setBackgroundColor(tvColor)
+                itemView.findViewById<View>(R.id.container)!!.setBackgroundColor(tvColor)
                 row.dataFont?.let {
-                    itemView.findViewById<TextView>(R.id.description)
+                    itemView.findViewById<TextView>(R.id.description)!!
                         .setTypeface(FontProvider.loadFont(context, it.toInt()))
                 }
                 val container = contentView?.findViewById<LinearLayout>(R.id.bt_sheet_container)

@@ -19,7 +19,7 @@ import app.util.FontProvider
 import app.util.formatNumber
 import app.util.getContextColor
 import app.util.getDrawableOrNull
-import app.util.theme.ColorResolver
+import app.util.ColorResolver
 import app.view.tree.TextViewUtils
 import app.view.tree.ViewBackgrounds
 import ir.mimelin.android.R

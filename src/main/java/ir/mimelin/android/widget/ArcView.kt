@@ -14,7 +14,7 @@ import ir.mimelin.android.R
  */
 class ArcView(context: Context) : View(context) {
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val dp = context.resources.displayMetrics.density
         val paint = Paint()

@@ -13,10 +13,10 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import ir.mimelin.android.R
 import app.util.Logger
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 /**
  * 44dp square toggle tile: a rounded background with an icon tinted by the checked state.
@@ -43,7 +43,7 @@ class CheckView(context: Context) : View(context) {
     /**
      * Colours are applied on every draw, so setters only need to store values and invalidate.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         Logger.logDebug("CHECK_TEST: 2 ${checked}")
         paint.color = bgColor
         val c = if (checked) checkedIconColor else normalIconColor

@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 @SuppressLint("ViewConstructor")
 class ClickableTextView protected constructor() : HSTextView(null, 0, 0F, 0) {
@@ -26,7 +26,7 @@ class ClickableTextView protected constructor() : HSTextView(null, 0, 0F, 0) {
     /**
      * Underline and icon are drawn before super, so the text paints over them.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             // bottom underline
             canvas.drawLine(

@@ -22,7 +22,7 @@ import api.shop.response.SubCategory
 class CustomChipCategoryShopItem(context: Context) : Chip(context) {
 
     init {
-        chipStrokeWidth = 0.5f.floatDpToPx()
+        chipStrokeWidth = 0.5f.floatDpToPx
         textSize = 12f
         isCheckable = true
         layoutDirection = View.LAYOUT_DIRECTION_RTL

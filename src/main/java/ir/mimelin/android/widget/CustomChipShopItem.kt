@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.content.res.AppCompatResources
 import app.util.intDpToPx
 import app.util.intDpToPxCeil
-import app.view.tree.setPaddingVertical
+import app.pager.setPaddingVertical
 import app.view.tree.setTextColorRes
 import com.google.android.material.chip.Chip
 import ir.mimelin.android.R

@@ -23,10 +23,10 @@ import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
 import app.view.tree.TextViewUtils
 import app.util.FontProvider
-import util.getColorCompat
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.loadSmallRoundedImage
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.loadSmallRoundedImage
 
 /**
  * A [MaterialCardView] that shows a titled list of favorite items.

@@ -19,9 +19,9 @@ import ir.mimelin.android.R
 import app.util.ColorTransition
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 /**
  * Two-option toggle between subscription id and bill id: a highlighted pill with a blurred shadow
@@ -201,7 +201,7 @@ class GasBillTypeView(context: Context) : View(context) {
         attached = false;
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         path.reset()
         bgPaint.color = bgColor
 

@@ -29,16 +29,16 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import ir.mimelin.android.R
-import util.getBoldFont
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.getRegularFont
-import util.hide
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.loadRoundedImage
-import util.show
-import util.toEnglishDigit
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.getRegularFont
+import app.util.hide
+import app.util.intDpToPxCeil as intDpToPx
+import app.util.intDpToPxCeil
+import app.util.loadRoundedImage
+import app.util.show
+import app.util.toEnglishDigit
 
 @SuppressLint("ViewConstructor")
 class InputSelectable protected constructor(context: Context) : FrameLayout(context) {
@@ -278,7 +278,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
     /**
      * The underline sits 22dp above the bottom. With the fixed 72dp height it is at y = 50dp.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.drawLine(
                 0f,
                 (measuredHeight - intDpToPx(22)).toFloat(),

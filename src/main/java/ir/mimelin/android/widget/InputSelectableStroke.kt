@@ -28,14 +28,14 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import ir.mimelin.android.R
-import util.getBoldFont
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.getRegularFont
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.loadRoundedImage
-import util.toEnglishDigit
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.getRegularFont
+import app.util.intDpToPxCeil as intDpToPx
+import app.util.intDpToPxCeil
+import app.util.loadRoundedImage
+import app.util.toEnglishDigit
 
 @SuppressLint("ViewConstructor")
 class InputSelectableStroke protected constructor(context: Context) :
@@ -256,7 +256,7 @@ class InputSelectableStroke protected constructor(context: Context) :
         setNormalMode()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
 
         // Resets the width to 1dp on every draw, so the 2dp set by activate() never reaches the
         // outline. Only the color changes are visible.

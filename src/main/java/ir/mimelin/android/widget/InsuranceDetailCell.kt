@@ -20,13 +20,13 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory.createLinearParamsSized
 import app.deeplink.LayoutParamsFactory.wrapContent
-import util.getBoldFont
-import util.getColorCompat
-import util.getRegularFont
-import util.getStringRes
-import util.intDpToPx
-import util.intDpToPxCeil
-import util.logDebug
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getRegularFont
+import app.util.getStringRes
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
+import app.util.Logger.logDebug
 
 @StabilityInferred(parameters = 0)
 class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
@@ -249,7 +249,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
     /**
      * Order: white fill, then grey outline, then children. Children therefore draw over the card.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
 
         outlinePath.reset()
         fillPath.reset()

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintSet.LEFT
 import androidx.constraintlayout.widget.ConstraintSet.RIGHT
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import app.util.FontProvider
-import util.dpToPx
-import util.dpToPxCeil
-import util.getColorCompat
-import util.getDrawableOrNull
+import app.util.dpToPx
+import app.util.dpToPxCeil
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
 
 /**
  * Fixed-layout row: a title above a single-line subtitle, an icon on the right, an optional
@@ -138,7 +138,7 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
     /**
      * The divider is drawn before the children, so any child overlapping the bottom 1dp covers it.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (showDivider)
             canvas?.drawLine(
                 0f,

@@ -11,8 +11,8 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import databinding.ProfileHeaderBinding
 import ir.mimelin.android.Base
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Toolbar whose whole content comes from ProfileHeaderBinding, inflated once from init.

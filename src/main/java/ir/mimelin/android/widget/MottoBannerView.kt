@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
 import app.util.FontProvider
-import util.dpToPx
-import views.setTextColorCompat
+import app.util.dpToPx
+import app.util.setTextColorCompat
 
 /**
  * Rounded card showing an icon beside a title, a subtitle and a "more" button, filled from

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
 import app.util.FontProvider
-import views.setTextColorCompat
+import app.util.setTextColorCompat
 
 /**
  * Horizontal row of value, title and icon, with every value read from MyAccountItemView

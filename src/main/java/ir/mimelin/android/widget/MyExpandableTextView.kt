@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import ir.mimelin.android.R
 import app.util.FontProvider
-import util.getColorCompat
-import util.getContextColor
+import app.util.getColorCompat
+import app.util.getContextColor
 
 /**
  * Text view that shows mainText cut to maxLength with a clickable toggle label; clicking the label
@@ -149,7 +149,7 @@ class MyExpandableTextView @JvmOverloads constructor(
      * onExpand runs on every draw as well as after each update, so it can be called many times
      * with the same value.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (onExpand != null)
             onExpand?.invoke(expanded)

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
-import layouts.LayoutParamsFactory
+import app.deeplink.LayoutParamsFactory
 import app.util.FontProvider
-import util.intDpToPxCeil
-import views.textColorValue
+import app.util.intDpToPxCeil
+import splitties.views.textColor as textColorValue
 
 /**
  * Row with the phone number at the end, an id line under it and a date at the start, always in

@@ -11,14 +11,14 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import app.util.AppHelpers
 import app.util.FontProvider
-import util.formatPrice
-import util.getColorCompat
-import util.hide
-import util.intDpToPxCeil
-import util.loadRoundedImage
-import util.setDefaultBackground
-import util.show
-import util.showPlaceholder
+import app.util.formatPrice
+import app.util.getColorCompat
+import app.util.hide
+import app.util.intDpToPxCeil
+import app.util.loadRoundedImage
+import app.util.setDefaultBackground
+import app.util.show
+import app.util.showPlaceholder
 import views.backgroundTintRes
 
 /**

@@ -20,9 +20,9 @@ import ir.mimelin.android.R
 import app.util.ColorTransition
 import app.util.FontProvider
 import app.util.Logger
-import util.getColorCompat
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
 @StabilityInferred(parameters = 0)
 class NationalityView(context: Context) : View(context) {
@@ -208,7 +208,7 @@ class NationalityView(context: Context) : View(context) {
     attached = false
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     clipPath.reset()
     bgPaint.color = bgColor
     canvas?.drawRoundRect(

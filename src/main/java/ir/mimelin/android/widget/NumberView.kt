@@ -7,11 +7,11 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
-import colors.ColorResolver
-import core.viewFactory
-import core.wrapCtxIfNeeded
+import app.util.ColorResolver
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
-import util.getContextColor
+import app.util.getContextColor
 
 @StabilityInferred(parameters = 0)
 class NumberView(context: Context) : FrameLayout(context) {

@@ -40,9 +40,9 @@ open class RadioThumb @JvmOverloads constructor(context: Context, attrs: Attribu
     View(context, attrs, defStyleAttr), View.OnTouchListener {
     private  val tag = "RadioThumb"
 
-    private  val typefaceRegular : Typeface
-    private  val typefaceBold: Typeface
-    private  val typefaceMedium: Typeface
+    private  val typefaceRegular : Typeface?
+    private  val typefaceBold: Typeface?
+    private  val typefaceMedium: Typeface?
     private  val largeTextSize: Float
     private  val smallTextSize: Float
     private  val cornerRadius: Float
@@ -153,7 +153,7 @@ open class RadioThumb @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun bind(model: RadioThumbModel?): RadioThumb {
         this.model = model
-        setChecked(model?.isChecked ?: false)
+        setChecked(model?.checked ?: false)
         invalidate()
         return this
     }
@@ -227,9 +227,9 @@ open class RadioThumb @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         path.reset()
-        model?.value
+        model?.serverValue
 
         overlayPaint.color = selectedBackgroundColor
         overlayPaint.alpha = 120

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import app.deeplink.LayoutParamsFactory
 import ir.mimelin.android.R
 import app.view.tree.TextViewUtils
-import util.intDpToPx
+import app.util.intDpToPx
 
 class ShopStoreItemView(context: Context) : MaterialCardView(context) {
 

@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.util.TypedValue
 import android.widget.TextView
 import ir.mimelin.android.R
-import util.getColorCompat
-import util.getRegularFont
-import util.intDpToPx
+import app.util.getColorCompat
+import app.util.getRegularFont
+import app.util.intDpToPxCeil as intDpToPx
 
 class StrikeTextView(context: Context) : TextView(context) {
 
@@ -27,7 +27,7 @@ class StrikeTextView(context: Context) : TextView(context) {
     /**
      * The line is drawn after the text, so it crosses over the glyphs.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // A 1dp line across the full width at half height, e.g. y = 15px for a 30px-high view.
         canvas?.drawLine(

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.widget.TextView
 import ir.mimelin.android.R
-import util.getColorCompat
-import util.intDpToPx
+import app.util.getColorCompat
+import app.util.intDpToPxCeil as intDpToPx
 
 class StrokeTextView protected constructor(context: Context) : TextView(context) {
 
@@ -31,7 +31,7 @@ class StrokeTextView protected constructor(context: Context) : TextView(context)
     /**
      * The border is drawn before the text so the text paints on top.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.drawRoundRect(
             rectF,
             intDpToPx(12).toFloat(),

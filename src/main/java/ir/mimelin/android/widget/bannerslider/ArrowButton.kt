@@ -16,7 +16,7 @@ class ArrowButton protected constructor() : HSButton(null, 0, 0) {
      * Draws the icon after the button's own content, so it sits on top; nothing is drawn when
      * arrowIcon is null.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
             arrowIcon?.draw(canvas)
