@@ -53,6 +53,9 @@ public final class Store {
         final List<String> referIds = new ArrayList<>();
         /** Identity verification: status (IdentityVerificationResponse.VerificationStatus), the form sent, its picture. */
         String verificationStatus = "unverified";
+        /** Profile fields of the edit screen: gender ("male"/"female") and birth date (epoch millis). */
+        String gender;
+        String birthDate;
         Map<String, Object> verification;
         byte[] verificationPicture;
         /** Bills the user inquired (SavedBill), newest first, and the batch payment cart (BillBatchItem). */
@@ -96,6 +99,14 @@ public final class Store {
 
         public long credit() {
             return credit;
+        }
+
+        /** The profile fields that the edit screen saves: name, last name, e-mail, gender, birth date. */
+        public List<String> profileFields() {
+            return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
+        /** The refer id of whoever invited this user, or "". */
+        public String referrer() {
+            return referrer;
         }
     }
 
@@ -169,7 +180,7 @@ public final class Store {
     private final Map<String, String[]> preregistered = new LinkedHashMap<>();
     private final String rsaPublicKey;
     private Clock clock = Clock.systemUTC();
-    private int nextReferId = 1000;
+    private int nextReferId = 10000;
     private int nextIdentifier = 1;
 
     public Store() {
@@ -544,6 +555,11 @@ public final class Store {
         }
     }
 
+    /** For tests: the account of this phone, opened if new, with this sign-in password. */
+    public synchronized User register(String phone, String password) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        setPassword(user, password);
+        return user;
     /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
     final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
     /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */

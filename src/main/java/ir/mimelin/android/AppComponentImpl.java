@@ -451,8 +451,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      app.settings.AppSettingActivityInjector,
+      app.contact.ChangePasswordActivityInjector,
+      callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -731,6 +736,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
+    /**
+     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void injectContactActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectContactResultActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivity activity) {
+      injectBaseActivity(activity);
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
@@ -755,6 +778,31 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         }
       };
     }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.settings.AppSettingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.password.SetPasswordPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The presenter, through the activity's field setter.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity activity) {
+      injectBaseActivity(activity);
+      callbacks.EditUserMembersInjector.injectPresenter(activity,
+          new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -768,9 +816,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
+      app.learn.callback.EnterPasswordInjector,
+      auth.password.reset.ResetPassFragmentInjector,
+      app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
+      app.injection.profile.ProfileFragmentMembersInjector,
       app.listeners.MyBillsCallback,
+      app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -994,15 +1048,66 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
+    /**
+     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
+     * lacks, so the presenter is set here directly.
+     */
+    @Override
+    public void injectSendInvitationFragment(
+        ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
+      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
     }
 
+    /**
+     * The profile tab's presenter (it reads the stored user), through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.main.sections.profile.ProfileFragment fragment) {
+      app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password sign-in screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
+      app.learn.callback.EnterPasswordFieldInjector.injectPresenter(fragment,
+          new app.auth.login.LoginPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password reset screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment fragment) {
+      auth.password.reset.ResetPassFragmentFieldSetter.setFragmentField(fragment,
+          new auth.VerifyCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** ReferralPresenter takes the AppDataManager itself, the object behind UserSession. */
+    @Override
+    public void injectAuthReferIdFragment(
+        ir.mimelin.android.ui.auth.refer_id.view.AuthReferIdFragment fragment) {
+      app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
+          new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
+    }
+
+    /** The pay-with-ids screen uses only the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
+      app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
   }
 
