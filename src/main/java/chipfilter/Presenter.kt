@@ -12,21 +12,22 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.i_2
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.dpToPx
-import app.ui.style.ChipStyler
+import app.util.dpToPx
+import app.text.ChipStyler
 import app.util.setChipLoading
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
 import app.view.tree.ViewBackgrounds
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import u.h_2
+import coil.imageLoader
+import coil.request.ImageRequest
 
 /**
  * Builds a single-line, single-selection chip row inside a horizontal scroll view and reports
@@ -64,12 +65,12 @@ internal class Presenter(
     private fun onChipChecked(chipGroup: ChipGroup, checkedId: Int) {
         // A checkedId of -1 means no chip is checked, so the callback receives null.
         if (checkedId != -1) {
-            val tag = chipGroup.findViewById<Chip>(checkedId).tag
+            val tag = chipGroup.findViewById<Chip>(checkedId)!!.tag
             // If a chip's tag is not a ValueName, checkedTag becomes null even though a chip is
             // checked.
             checkedTag = tag as? ValueName
 
-            val chip = chipGroup.findViewById<Chip>(checkedId)
+            val chip = chipGroup.findViewById<Chip>(checkedId)!!
             // Selection immediately shows the loading state; uncheckAll clears it again.
             chip.setChipLoading(true, primaryColor)
 
@@ -83,7 +84,7 @@ internal class Presenter(
      * Scrolls the horizontal scroll view to the checked chip.
      */
     private fun scrollToCheckedChip() {
-        val chipGroup = root.findViewById<ChipGroup>(R.id.chipGroup)
+        val chipGroup = root.findViewById<ChipGroup>(R.id.chipGroup)!!
         val checkedChipId = chipGroup.checkedChipId
         val checkedChip = chipGroup.findViewById<Chip>(checkedChipId)
 
@@ -98,7 +99,7 @@ internal class Presenter(
      * @param list The list of value names to be displayed as chips.
      */
     override fun submitChips(list: List<ValueName>) {
-        val chipGroup = root.findViewById<ChipGroup>(R.id.chipGroup)
+        val chipGroup = root.findViewById<ChipGroup>(R.id.chipGroup)!!
         // Resubmitting replaces every chip, so the list given is the complete set.
         chipGroup.removeAllViews()
 
@@ -135,7 +136,7 @@ internal class Presenter(
                         )
                     )
                 )
-                ChipStyler.applyDefaultStyle(this)
+                ChipStyler.style(this)
                 i_2.a(this)
                 // This is set after the shared styling calls so that it is the value that stays.
                 textSize = 10f
@@ -180,7 +181,7 @@ internal class Presenter(
      * Clears the loading state of every chip and reloads its icon.
      */
     override fun uncheckAll() {
-        root.findViewById<ChipGroup>(R.id.chipGroup).children.forEach { chip ->
+        root.findViewById<ChipGroup>(R.id.chipGroup)!!.children.forEach { chip ->
             (chip as? Chip)?.let {
                 it.setChipLoading(false, null)
                 // Reloads the icon, which the loading state may have replaced.
@@ -204,7 +205,7 @@ internal class Presenter(
 
     private fun updateChipIcon(chip: Chip, primaryColor: Int?) {
         // A 24 dp icon size is applied even when no logo is loaded.
-        chip.chipIconSize = dpToPx(24).toFloat()
+        chip.chipIconSize = dpToPx(ctx, 24).toFloat()
 
         val tag = chip.tag as? ValueName
         // An empty logoUrl keeps whatever icon the chip already has.
@@ -212,12 +213,12 @@ internal class Presenter(
             chip.findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
                 // The load reruns each time the view tree owner is resumed. It does nothing if the
                 // chip is not yet attached.
-                chip.findViewTreeLifecycleOwner()?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    val request = h_2.a_2(chip.context)
-                        .f(tag.logoUrl)
-                        .c()
-                    val loader = j.a_2.a(chip.context)
-                    val drawable = loader.b(request).a()
+                chip.findViewTreeLifecycleOwner()?.lifecycle?.whenResumed {
+                    val request = ImageRequest.Builder(chip.context)
+                        .data(tag.logoUrl)
+                        .build()
+                    val loader = chip.context.imageLoader
+                    val drawable = loader.execute(request).drawable
                     chip.chipIcon = drawable
                 }
             }

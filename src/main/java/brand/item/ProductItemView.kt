@@ -14,12 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import app.navigation.shop.CategoryModels
-import app.ui.colors.ColorResolver
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.dip
-import app.ui.ids.ViewIds
-import app.ui.params.LayoutParamsFactory
+import splitties.dimensions.dip
+import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.dpToPx
@@ -35,28 +34,28 @@ class ProductItemView(
     override val ctx: Context,
 
     ) : SectionItem {
-    private val icon = ctx.viewFactory().getView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val icon = ctx.viewFactory.create(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
         setImageResource(2131231638)
     }
 
 
-    private val title = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val title = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
-        setTextColor(ColorResolver.resolve(context, 2131099795))
+        setTextColor(ContextCompat.getColor(context, 2131099795))
         setTypeface(FontProvider.getBoldFont(ctx))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
 
 
-    private val storeName = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val storeName = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
         setTextColor(context.getPrimaryColor())
         setTypeface(FontProvider.getBoldFont(ctx))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
 
-    private val persianCategory = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val persianCategory = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
         setTextColor(context.getColorCompat(2131099790))
         setTypeface(FontProvider.getBoldFont(ctx))
@@ -68,24 +67,24 @@ class ProductItemView(
         cornerRadius = ctx.resources.displayMetrics.density * 5
         setColor(ctx.getColorCompat(2131099832))
     }
-    private val discountPercent = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val discountPercent = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
-        setTextColor(ColorResolver.resolve(context, 2131099918))
+        setTextColor(ContextCompat.getColor(context, 2131099918))
         setTypeface(FontProvider.getMediumFont(ctx))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         background = discountBackground
         gravity = Gravity.CENTER
     }
 
-    private val basePrice = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val basePrice = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
         paintFlags = android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
-        setTextColor(ColorResolver.resolve(context, 2131099790))
+        setTextColor(ContextCompat.getColor(context, 2131099790))
         setTypeface(FontProvider.getBoldFont(ctx))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
 
-    private val discountedPrice = ctx.viewFactory().getView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val discountedPrice = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = -1
     }
 
@@ -111,7 +110,7 @@ class ProductItemView(
     }
 
     private val divider =
-        ctx.viewFactory().getView(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+        ctx.viewFactory.create(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = -1
             setBackgroundColor(context.getColorCompat(2131099846))
         }
@@ -127,7 +126,7 @@ class ProductItemView(
 
         // The icon is a fixed square of 72dp on each side, for example 144px at density 2. The
         // color strip and all the text columns are positioned relative to it.
-        addView(icon, LayoutParamsFactory.create(this, (density * 72).toInt(), (72 * density).toInt()).apply {
+        addView(icon, lParams((density * 72).toInt(), (72 * density).toInt()).apply {
             topToTop = parent
             topMargin = (12 * density).toInt()
             startToStart = parent
@@ -135,38 +134,38 @@ class ProductItemView(
             validate()
         })
 
-        addView(colorsContainer, LayoutParamsFactory.create(this, wrap, wrap).apply {
-            topToBottom = ViewIds.idOf(icon)
+        addView(colorsContainer, lParams(wrap, wrap).apply {
+            topToBottom = icon.existingOrNewId
             topMargin = (density * 10).toInt()
-            startToStart = ViewIds.idOf(icon)
-            endToEnd = ViewIds.idOf(icon)
+            startToStart = icon.existingOrNewId
+            endToEnd = icon.existingOrNewId
             validate()
         })
 
         // MATCH_CONSTRAINT makes the title fill the space from the icon's end plus 30dp to the
         // parent's end minus 16dp, so long titles wrap instead of overflowing.
-        addView(title, LayoutParamsFactory.create(this, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, wrap).apply {
-            topToTop = ViewIds.idOf(icon)
+        addView(title, lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, wrap).apply {
+            topToTop = icon.existingOrNewId
             topMargin = (density * 6).toInt()
-            startToEnd = ViewIds.idOf(icon)
+            startToEnd = icon.existingOrNewId
             marginStart = (density * 30).toInt()
             endToEnd = parent
             marginEnd = (density * 16).toInt()
             validate()
         })
 
-        addView(storeName, LayoutParamsFactory.create(this, wrap, wrap).apply {
-            topToBottom = ViewIds.idOf(title)
+        addView(storeName, lParams(wrap, wrap).apply {
+            topToBottom = title.existingOrNewId
             topMargin = (density * 4).toInt()
-            startToEnd = ViewIds.idOf(icon)
+            startToEnd = icon.existingOrNewId
             marginStart = (density * 30).toInt()
             validate()
         })
 
-        addView(persianCategory, LayoutParamsFactory.create(this, wrap, wrap).apply {
-            topToBottom = ViewIds.idOf(storeName)
+        addView(persianCategory, lParams(wrap, wrap).apply {
+            topToBottom = storeName.existingOrNewId
             topMargin = (4 * density).toInt()
-            startToEnd = ViewIds.idOf(icon)
+            startToEnd = icon.existingOrNewId
             marginStart = (density * 30).toInt()
             validate()
         })
@@ -178,26 +177,26 @@ class ProductItemView(
                 gravity = Gravity.CENTER
             })
         }
-        addView(discountFrame, LayoutParamsFactory.create(this, (density * 30).toInt(), (density * 16).toInt()).apply {
+        addView(discountFrame, lParams((density * 30).toInt(), (density * 16).toInt()).apply {
             // basePrice is added after this view, but ConstraintLayout resolves constraints by id
             // at layout time, so pointing at it here still works.
-            topToTop = ViewIds.idOf(basePrice)
-            bottomToBottom = ViewIds.idOf(basePrice)
-            startToEnd = ViewIds.idOf(icon)
+            topToTop = basePrice.existingOrNewId
+            bottomToBottom = basePrice.existingOrNewId
+            startToEnd = icon.existingOrNewId
             marginStart = (30 * density).toInt()
             validate()
         })
 
-        addView(basePrice, LayoutParamsFactory.create(this, wrap, wrap).apply {
-            topToBottom = ViewIds.idOf(persianCategory)
+        addView(basePrice, lParams(wrap, wrap).apply {
+            topToBottom = persianCategory.existingOrNewId
             topMargin = (density * 16).toInt()
             endToEnd = parent
             marginEnd = (density * 18).toInt()
             validate()
         })
 
-        addView(discountedPrice, LayoutParamsFactory.create(this, wrap, wrap).apply {
-            topToBottom = ViewIds.idOf(basePrice)
+        addView(discountedPrice, lParams(wrap, wrap).apply {
+            topToBottom = basePrice.existingOrNewId
             topMargin = (6 * density).toInt()
             endToEnd = parent
             marginEnd = (18 * density).toInt()
@@ -206,10 +205,10 @@ class ProductItemView(
 
         // The divider is 1dp high and spans from the title's start to 16dp before the parent's
         // end.
-        addView(divider, LayoutParamsFactory.create(this, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, (1 * density).toInt()).apply {
-            topToBottom = ViewIds.idOf(discountedPrice)
+        addView(divider, lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, (1 * density).toInt()).apply {
+            topToBottom = discountedPrice.existingOrNewId
             topMargin = (density * 10).toInt()
-            startToStart = ViewIds.idOf(title)
+            startToStart = title.existingOrNewId
             endToEnd = parent
             marginEnd = (16 * density).toInt()
             validate()
@@ -295,7 +294,7 @@ class ProductItemView(
                     applyColor(colorCode)
                 }
 
-                val colorView = ctx.viewFactory().getView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+                val colorView = ctx.viewFactory.create(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
                     id = -1
                     setImageDrawable(circleDrawable)
                 }

@@ -6,4 +6,4 @@ import shop.paging.ItemBinder
 /**
  * Binder for section entries in the category list.
  */
-interface SectionItem : ItemBinder<CategoryModels.Section>
+interface SectionItem : ItemBinder<CategoryModels.ProductClick>

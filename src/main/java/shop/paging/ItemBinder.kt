@@ -1,6 +1,6 @@
 package shop.paging
 
-import app.navigation.shop.Departure
+import app.navigation.shop.CategoryModels as Departure
 import app.ui.core.ViewHost
 
 /**

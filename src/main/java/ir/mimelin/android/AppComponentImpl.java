@@ -58,6 +58,9 @@ import app.preferences.PreferenceHelper;
 import app.register.RegisterPresenter;
 import app.sheet2.SheetPresenter;
 import app.shop2.ShopInjector;
+import app.shop2.CategoryPresenter;
+import category.CategoryFragmentComponent;
+import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
 import app.startup.StartupPresenter;
 import app.util.SchedulerProvider;
 import app.verification2.IdentityVerificationPresenter;
@@ -529,6 +532,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ShopActivity activity) {
       injectBaseActivity(activity);
+      activity.presenter = new CategoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     @Override
@@ -811,6 +816,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
+      CategoryFragmentComponent,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -1110,6 +1116,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
       app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public void inject(CategoryFragment fragment) {
     }
   }
 

@@ -31,7 +31,7 @@ import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import app.deeplink.LayoutParamsFactory
-import shoplist.ShopAdapter
+import app.shop.holder.ProductAdapter as ShopAdapter
 import app.shop.holder.ShopItem
 import api.shop.response.ShopType
 import api.shop.response.SubCategory
@@ -42,14 +42,14 @@ import app.shop2.ShopView
 import shopnav.CategoryFragmentDirections
 import splitties.views.dsl.core.view
 import splitties.views.dsl.recyclerview.recyclerView
-import storelist.StoreAdapter
-import storelist.StoreListType
+import shop.showcase.adapter.ProductDetails as StoreAdapter
+import shop.showcase.adapter.StoreListType
 import app.util.Logger
 import app.util.ShopAnalytics
 import app.util.hide
 import app.util.show
-import viewutils.backgroundColorResource
-import viewutils.dip
+import org.jetbrains.anko.backgroundColorResource
+import splitties.dimensions.dip
 
 @AndroidEntryPoint
 class CategoryFragment : Hilt_CategoryFragment() {
@@ -66,15 +66,15 @@ class CategoryFragment : Hilt_CategoryFragment() {
         // A missing or mistyped "productType" extra falls back to ShopType.SHOP.
         val productType = (requireActivity() as ShopActivity).intent.getSerializableExtra("productType") as? ShopType ?: ShopType.SHOP
         ShopAdapter(
-            shopType = productType,
-            stateListener = stateListener,
-            onVariantSelected = { product, selected ->
+            productType = productType,
+            onItemClick = stateListener,
+            onProductCountChangeListener = { product, selected ->
                 lifecycleScope.launchWhenCreated {
                     viewModel.verificationEvents().send(
                         ShopIntent.ProductVariantSelected(
                             product,
                             selected,
-                            ourMarketType = productType.type
+                            productType = productType.type
                         )
                     )
                 }
@@ -88,7 +88,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
                 R.id.action_category_fragment_to_products,
                 bundleOf("storeId" to store.shopId, "isFromCart" to false)
             )
-        }, type = StoreListType.STORE)
+        }, storeType = StoreListType.STORE)
     }
 
     private lateinit var rootLayout: SwipeRefreshLayout
@@ -153,14 +153,14 @@ class CategoryFragment : Hilt_CategoryFragment() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart)
+                    val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart)!!
 
                     // A positive dy means the list moved down. Any other value, including 0, takes
                     // the second branch.
                     if (dy > 0) { // scrolling down
-                        fab.G()
+                        fab.shrink()
                     } else { // scrolling up
-                        fab.y()
+                        fab.extend()
                     }
                 }
             })
@@ -170,7 +170,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
             null,
             onChipClicked = { item ->
                 val selectedSubCategory =
-                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { it.otherDeepIds.firstOrNull() == item?.value }
+                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { it.deepId.firstOrNull() == item?.value }
                 lifecycleScope.launchWhenCreated {
                     Logger.logDebug("subcategory ===> : change $selectedSubCategory")
                     viewModel.verificationEvents()
@@ -187,11 +187,11 @@ class CategoryFragment : Hilt_CategoryFragment() {
 
         frameLayout.addView(
             recyclerView,
-            LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+            LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent, Gravity.NO_GRAVITY)
         )
         frameLayout.addView(
             filterChipGroupUi.root,
-            LayoutParamsFactory.createFrameWithGravity(
+            LayoutParamsFactory.createFrameParamsGravity(
                 LayoutParamsFactory.matchParent,
                 LayoutParamsFactory.wrapContent,
                 Gravity.TOP
@@ -202,7 +202,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
         loadingView.setAnimation(R.raw.anim_shop_loading)
         // The loading animation loops until it is hidden.
         loadingView.repeatCount = LottieDrawable.INFINITE
-        loadingView.n()
+        loadingView.playAnimation()
         val loadingParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             frameLayout.context.dip(54)
@@ -213,8 +213,8 @@ class CategoryFragment : Hilt_CategoryFragment() {
         val fab = ExtendedFloatingActionButton(frameLayout.context)
         // This id is how the scroll listener and refreshSelectedCounts find the button later.
         fab.id = R.id.fab_cart
-        fab.z()
-        fab.G()
+        fab.hide()
+        fab.shrink()
         fab.setIconResource(R.drawable.ic_cart)
         fab.setIconTintResource(R.color.white)
         fab.text = getString(R.string.cart)
@@ -238,7 +238,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
 
         refreshLayout.addView(
             frameLayout,
-            LayoutParamsFactory.createFrame(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent)
+            LayoutParamsFactory.createFrameParamsGravity(LayoutParamsFactory.matchParent, LayoutParamsFactory.matchParent, Gravity.NO_GRAVITY)
         )
         swipeRefreshLayout = refreshLayout
 
@@ -289,7 +289,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
 
         swipeRefreshLayout.setOnRefreshListener {
             loadingView.show()
-            adapter.clearItems()
+            adapter.clear()
             // Store mode reloads through the activity. Other modes go through loadShop, which sets
             // the refreshing indicator.
             if (idType == IdType.Shop.value) {
@@ -305,7 +305,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
                     Logger.logDebug("subcategory ===> : $it")
                     // Each cart info emission moves the presenter to its first deep id, or to null
                     // when there is none.
-                    presenter.selectSubCategory(it?.otherDeepIds?.firstOrNull())
+                    presenter.selectSubCategory(it?.deepId?.firstOrNull())
                 }
         }
 
@@ -321,7 +321,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
         }
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         swipeRefreshLayout.isRefreshing = false
         loadingView.hide()
     }
@@ -330,14 +330,14 @@ class CategoryFragment : Hilt_CategoryFragment() {
      * Showing the loading view also empties the product list so stale items are not shown beneath
      * it.
      */
-    fun showLoading() {
+    override fun showLoading() {
         loadingView.show()
-        adapter.clearItems()
+        adapter.clear()
     }
 
     fun setProducts(mProducts: ArrayList<Product>) {
         hideLoading()
-        adapter.clearItems()
+        adapter.clear()
         filterChipGroupUi.uncheckAll()
         // An empty result shows a placeholder logo in place of products.
         if (mProducts.isEmpty()) {
@@ -351,16 +351,16 @@ class CategoryFragment : Hilt_CategoryFragment() {
                 if (banner != null) {
                     // The banner and store card are added at most once each, even if setProducts
                     // runs again without a clear in between.
-                    if (adapter.items.firstOrNull { it is ShopItem.UrlItem } == null)
+                    if (adapter.getItems().firstOrNull { it is ShopItem.UrlItem } == null)
                         adapter.addItem(ShopItem.UrlItem(url = banner))
                 }
-                if (adapter.items.firstOrNull { it is ShopItem.StoreCardItem } == null)
+                if (adapter.getItems().firstOrNull { it is ShopItem.StoreCardItem } == null)
                     adapter.addItem(ShopItem.StoreCardItem(store))
                 trackEvent("store", store.title.toString())
             }
         }
         if (mProducts.isNotEmpty()) {
-            adapter.clearItems()
+            adapter.clear()
             adapter.addItem(ShopItem.TextItem())
             adapter.addItems(
                 mProducts.map { ShopItem.ProductItem(product = it) })
@@ -384,10 +384,10 @@ class CategoryFragment : Hilt_CategoryFragment() {
         // Lookup failures, for example before the view exists, are swallowed so the counts below
         // are still refreshed.
         try {
-            val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart)
+            val fab = requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart)!!
 
-            if (CartStateHolder.cartState.value?.data?.flatItems.orEmpty().isNotEmpty()) {
-                fab.F()
+            if (CartStateHolder.cartState.value?.data?.getFlatItems().orEmpty().isNotEmpty()) {
+                fab.show()
             }
         } catch (e: Exception) {
         }
@@ -398,7 +398,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
                 val product = item.product
                 val cartInfo = CartStateHolder.cartState.value
                 if (cartInfo != null) {
-                    val cartItem = cartInfo.data?.flatItems?.firstOrNull {
+                    val cartItem = cartInfo.data?.getFlatItems()?.firstOrNull {
                         it.productId == product.id
                     }
 
@@ -406,7 +406,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
                     product.selectedCount = cartItem?.quantity?.toInt() ?: 0
                 }
                 // The loading flag is cleared even when no cart state is available yet.
-                product.loadingCount = false
+                product.isLoadingCount = false
             }
         }
     }
@@ -440,15 +440,15 @@ class CategoryFragment : Hilt_CategoryFragment() {
         val selectAllItem = ValueName(
             value = "",
             name = getString(R.string.all),
-            isSelected = viewModel.cartInfoFlow.value?.otherDeepIds?.firstOrNull() == null
+            isSelected = viewModel.cartInfoFlow.value?.deepId?.firstOrNull() == null
         )
         val chipList: ArrayList<ValueName> = arrayListOf(selectAllItem)
 
         chipList.addAll(subCategories.mapIndexed { index, it ->
             ValueName(
-                value = (it.otherDeepIds.firstOrNull() ?: it.id.orEmpty()),
+                value = (it.deepId.firstOrNull() ?: it.id.orEmpty()),
                 name = it.title.orEmpty(),
-                isSelected = viewModel.cartInfoFlow.value?.otherDeepIds?.firstOrNull() == it.otherDeepIds.firstOrNull(),
+                isSelected = viewModel.cartInfoFlow.value?.deepId?.firstOrNull() == it.deepId.firstOrNull(),
                 icon = it.icon
             )
         })

@@ -16,18 +16,18 @@ import category.CategoryFragmentComponent;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contextchecks.ContextChecks;
-import viewmodelfactories.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Fragment base for categories that wraps its context so lookups reach the injected graph.
  */
 public abstract class Hilt_CategoryFragment
     extends BaseFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     /**
@@ -54,7 +54,7 @@ public abstract class Hilt_CategoryFragment
         // Built only once; later calls keep the first wrapper and flag.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_CategoryFragment
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Routes view model creation through the injected graph.
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;
@@ -120,7 +120,7 @@ public abstract class Hilt_CategoryFragment
         // Attach can run through both overloads, and this flag keeps injection to once.
         if (!injected) {
             injected = true;
-            ((CategoryFragmentComponent) this.generatedComponent()).inject((CategoryFragment) UnsafeCasts.unsafeCast(this));
+            ((CategoryFragmentComponent) this.generatedComponent()).inject((CategoryFragment) UnsafeCasts.<Object>cast(this));
         }
     }
 }

@@ -1,0 +1,58 @@
+package ir.mimelin.android.ui.shop.fragments.category;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Browsing the shop: a shop link opens a category with its stores and products. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    private static ShopActivity openCategory(String id) throws Exception {
+        Screens.signIn("09120000031");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=" + id, Base.get());
+        Intent intent = Screens.nextStarted(null);
+        ShopActivity shop = Screens.open(ShopActivity.class, intent);
+        Screens.settle(2000);
+        return shop;
+    }
+
+    @Test
+    public void categoryListsItsStoreAndProducts() throws Exception {
+        ShopActivity shop = openCategory("books");
+
+        assertTrue(Screens.shownFragment(shop) instanceof CategoryFragment);
+        assertTrue(shop.getTitle().toString(), "کتاب".contentEquals(shop.getTitle()));
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+        assertTrue(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
+        // another category's products are not listed
+        assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+    }
+
+    @Test
+    public void unknownCategoryShowsNoProducts() throws Exception {
+        ShopActivity shop = openCategory("toys");
+
+        assertTrue(Screens.shownFragment(shop) instanceof CategoryFragment);
+        assertFalse(Screens.showsText(shop, "کتاب شازده کوچولو"));
+        assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+    }
+}
