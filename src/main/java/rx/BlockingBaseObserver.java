@@ -65,6 +65,11 @@ public abstract class BlockingBaseObserver<T> extends CountDownLatch
     }
 
     @Override
+    public final boolean isDisposed() {
+        return disposed;
+    }
+
+    @Override
     public final void dispose() {
         disposed = true;
         Disposable d = upstream;

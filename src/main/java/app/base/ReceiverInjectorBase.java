@@ -1,13 +1,13 @@
 package app.base;
 
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import lifecycle.ViewModelHolder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * ViewModel-level component that also serves as the provider for ViewModelHolder.
  */
-public abstract class ReceiverInjectorBase implements ViewModelComponent, ViewModelHolder.Provider, GeneratedComponent {
+public abstract class ReceiverInjectorBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

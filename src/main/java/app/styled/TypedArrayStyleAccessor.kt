@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import app.font.FontResources
+import androidx.core.content.res.ResourcesCompat
 
 internal class TypedArrayStyleAccessor(
     private val context: Context,
@@ -35,7 +35,7 @@ internal class TypedArrayStyleAccessor(
             // name.
             val fontResId = typedArray.getResourceId(index, 0)
             if (fontResId != 0) {
-                FontResources.load(context, fontResId)
+                ResourcesCompat.getFont(context, fontResId)
             } else {
                 // A null family name from getString gives the default typeface in normal style.
                 Typeface.create(typedArray.getString(index), Typeface.NORMAL)

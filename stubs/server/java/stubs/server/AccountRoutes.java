@@ -230,6 +230,13 @@ final class AccountRoutes {
                         "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
                         "temporarilyDisabled", false));
             }
+            // the Iran Kish mobile gateway (MPG) for the accounts that the server offers it
+            if (store.mpgPhones.contains(call.user.phone)) {
+                banks.add(obj("provider", "iranKishMPG", "bankPan", List.of(), "bankNameFa", "ایران کیش",
+                        "bankNameEn", "IranKish", "bankLogo", "http://" + host + "/api/files/banner.png?color=B3E5FC",
+                        "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
+                        "temporarilyDisabled", false));
+            }
             return ok(banks);
         });
     }

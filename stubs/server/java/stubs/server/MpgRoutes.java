@@ -53,15 +53,28 @@ final class MpgRoutes {
                     if (invoice == null || !invoice.equals(text(receipt, "invoice"))) {
                         throw new StubServer.ApiError(400, "invoiceMismatch", "The receipt is not of this purchase's invoice");
                     }
-                    if (number(receipt, "amount") != p.amountRial) {
+                    if (p.amountRial == 0) {
+                        // a transfer made on the bank's page: its amount and source card are the receipt's
+                        p.amountRial = number(receipt, "amount");
+                        p.info.put("source", text(receipt, "maskedPAN"));
+                    } else if (number(receipt, "amount") != p.amountRial) {
                         throw new StubServer.ApiError(400, "amountMismatch", "The receipt's amount is not " + p.amountRial + " rial");
                     }
                     p.info.put("rrn", text(receipt, "rrn"));
-                    store.mpgInvoices.remove(p.identifier);
                     PaymentRoutes.settle(store, call.user, p, false);
                 }
             }
             return PaymentRoutes.transactions(store, call.user, List.of(p));
+        });
+
+        // A card transfer made on the bank's page: an unpaid transfer with no amount yet, and its invoice.
+        server.guarded("POST", "mpl/pelvolor/initMoneyTransfer", call -> {
+            Store.User u = call.user;
+            Store.Purchase p = store.newBlindTransfer(u, Json.obj("kind", "cardToCardBlind", "source", "",
+                    "senderName", u.phone, "destination", "", "receiverName", "", "bank", String.valueOf(call.get("bank")),
+                    "sent", false, "devilered", false));
+            return Json.obj("success", true, "info", p.title,
+                    "data", Json.obj("e", encrypt(merchantKey), "invoiceNumber", invoice(store, p), "identifier", p.identifier));
         });
 
         server.guarded("POST", "mpl/pelvolor/inquiry/{identifier}", call -> {

@@ -249,6 +249,8 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
         // The presenter is attached before loading, so its reply to loadBanks reaches showBanks
         // through this view.
         mPresenter.onAttach(this)
+        // the screen's payments (the bank's transfer page) report back through this presenter
+        baseActivity()?.setPresenter(mPresenter)
         mPresenter.loadBanks()
         // Set here instead of in onCreateView, which means the grid has no adapter until
         // setupViews runs.

@@ -1,0 +1,89 @@
+package ir.mimelin.android.ui.vitrin.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deeplink.DeepLinkRouter;
+
+import com.pelvolor.mpg.ui.TransferActivity;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
+import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.SelectSourceBankFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A card transfer through the Iran Kish mobile gateway (MPG), for an account that the server
+ * offers it: its bank on the source bank tab opens the bank's transfer page, and the transfer made
+ * there comes back as the transaction's result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardToCardMpgTransferTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @Test
+    public void transferIsMadeAtTheBanksPage() throws Exception {
+        String phone = "09120000073";
+        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Screens.signIn(phone);
+        TestServer.get().store().offerMpg(phone);
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
+        CardToCardActivity screen = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
+        SelectSourceBankFragment banks = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectSourceBankFragment) banks = (SelectSourceBankFragment) f;
+        }
+        RecyclerView grid = CardToCardActivityTest.find(banks.requireView(), RecyclerView.class);
+        assertEquals(13, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(12);
+        Screens.settle(300);
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
+        Screens.settle(300);
+        CardToCardActivityTest.continueButton(banks.requireView(), screen.getString(ir.mimelin.android.R.string.continue_text)).performClick();
+        Screens.settle(3000);
+
+        Intent page = Screens.nextStarted(screen);
+        assertEquals(TransferActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("invoice"), page.getStringExtra("invoice").matches("[0-9]{14}"));
+        TransferActivity bank = Screens.open(TransferActivity.class, page);
+        List<EditText> fields = new ArrayList<>();
+        collect(bank.getWindow().getDecorView(), fields);
+        fields.get(0).setText("6037991234567890");
+        fields.get(1).setText("6104331234567893");
+        fields.get(2).setText("250000");
+        Screens.click(Screens.find(bank.getWindow().getDecorView(), "ادامه"));
+        Screens.settle(3000);
+
+        Transaction made = (Transaction) Screens.nextStarted(screen).getSerializableExtra("transaction");
+        assertEquals("250000", made.getPriceRial());
+        assertTrue(made.getPaymentDetails().isPayed());
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
