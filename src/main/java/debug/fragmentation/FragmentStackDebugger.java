@@ -22,9 +22,10 @@ import androidx.fragment.app.FragmentationMagician;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.yokeyword.fragmentation.debug.DebugFragmentRecord;
 import me.yokeyword.fragmentation.debug.DebugHierarchyViewContainer;
 
-import mm.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Debug aid that shows the live fragment tree in a dialog, opened by a shake or by a floating
@@ -89,7 +90,7 @@ public class FragmentStackDebugger implements SensorEventListener {
             return;
 
         DebugHierarchyViewContainer container = new DebugHierarchyViewContainer(activity);
-        container.d(getFragmentTree());
+        container.bindFragmentRecords(getFragmentTree());
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         hierarchyDialog = new AlertDialog.Builder(activity)
@@ -100,8 +101,8 @@ public class FragmentStackDebugger implements SensorEventListener {
         hierarchyDialog.show();
     }
 
-    public final List<FragmentNode> getFragmentTree() {
-        final List<FragmentNode> fragmentNodes = new ArrayList<>();
+    public final List<DebugFragmentRecord> getFragmentTree() {
+        final List<DebugFragmentRecord> fragmentNodes = new ArrayList<>();
         List<Fragment> fragmentList = FragmentationMagician.getActiveFragments(activity.getSupportFragmentManager());
         // Returns null, not an empty list, when nothing is active.
         if (fragmentList == null || fragmentList.size() < 1) return null;
@@ -113,8 +114,8 @@ public class FragmentStackDebugger implements SensorEventListener {
         return fragmentNodes;
     }
 
-    public final List<FragmentNode> getChildFragmentNodes(Fragment parentF) {
-        final List<FragmentNode> fragmentNodes = new ArrayList<>();
+    public final List<DebugFragmentRecord> getChildFragmentNodes(Fragment parentF) {
+        final List<DebugFragmentRecord> fragmentNodes = new ArrayList<>();
         List<Fragment> fragmentList = FragmentationMagician.getActiveFragments(parentF.getChildFragmentManager());
         if (fragmentList == null || fragmentList.size() < 1) return null;
 
@@ -131,7 +132,7 @@ public class FragmentStackDebugger implements SensorEventListener {
     /**
      * Adds one node per fragment and recurses through child managers; a null fragment is skipped.
      */
-    public final void addFragmentNode(List<FragmentNode> fragmentNodes, Fragment fragment) {
+    public final void addFragmentNode(List<DebugFragmentRecord> fragmentNodes, Fragment fragment) {
         if (fragment == null) return;
 
         CharSequence tag = fragment.getClass().getSimpleName();
@@ -153,13 +154,13 @@ public class FragmentStackDebugger implements SensorEventListener {
             tag = appendSuffix(tag, " *");
         }
 
-        if (fragment instanceof c_2 && ((c_2) fragment).j()) {
+        if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).isSupportVisible()) {
             tag = appendSuffix(tag, " ☀");
         }
 
         // Recursion depth follows the nesting of child fragment managers.
-        List<FragmentNode> tempList = getChildFragmentNodes(fragment);
-        fragmentNodes.add(new FragmentNode(tag, tempList));
+        List<DebugFragmentRecord> tempList = getChildFragmentNodes(fragment);
+        fragmentNodes.add(new DebugFragmentRecord(tag, tempList));
     }
 
     @NonNull
