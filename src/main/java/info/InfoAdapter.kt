@@ -21,7 +21,7 @@ class InfoAdapter(
      * This list is owned by the adapter; setItems copies into it rather than keeping the caller's
      * list.
      */
-    var items = ArrayList<ListItem>()
+    val items = ArrayList<ListItem>()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(dataList: ArrayList<ListItem>) {
@@ -69,7 +69,7 @@ class InfoAdapter(
 
             ListItem.DetailItem.TYPE_DETAIL_ITEM -> {
                 InformationViewHolder(
-                    createInformationView(parent.context,itemDetailListener,copyListener,shareListener)
+                    parent.context.createInformationView(itemDetailListener,copyListener,shareListener)
                 )
             }
 

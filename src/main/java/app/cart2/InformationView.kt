@@ -3,6 +3,7 @@ package app.cart2
 import android.content.Context
 import app.navigation.information.HistoryItem
 import ir.mimelin.android.widget.InformationImp
+import ir.mimelin.android.widget.MyInformationItemImp
 
 /**
  * Passes the three callbacks straight through; each may be null.
@@ -14,3 +15,9 @@ fun Context.createInformationView(
 ): InformationImp {
     return InformationImp(this, onShareClick, onCopyClick, onActionClick)
 }
+
+/**
+ * A tile of the information grid; a click passes the tile's type to onItemClick.
+ */
+fun createMyInformationItem(context: Context, onItemClick: ((String) -> Unit)?): MyInformationItemImp =
+    MyInformationItemImp(context, onItemClick)

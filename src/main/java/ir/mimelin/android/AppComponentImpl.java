@@ -790,6 +790,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
+      app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1022,6 +1023,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
       fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * InformationListFragment has no injected fields; its MyInformationViewModel comes from the
+     * Hilt view-model map.
+     */
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.information.fragments.InformationListFragment fragment) {
     }
 
     @Override

@@ -46,10 +46,10 @@ import splitties.views.imageResource
 import splitties.views.topPadding
 import app.view.tree.TextViewUtils
 import app.util.FontProvider
-import util.getColorCompat
-import util.getStringRes
-import util.hide
-import util.show
+import app.util.getColorCompat
+import app.util.getStringRes
+import app.util.hide
+import app.util.show
 
 /**
  * Row view for one HistoryItem, built as a card. It is meant to be rebound through bindItem, which
@@ -69,7 +69,7 @@ class InformationImp(
          * non-null, or the !! throws.
          */
         private fun getCardLogoResource(cardNumber: String): Int {
-            for (card in DebitCard.getCards()) {
+            for (card in DebitCard.getAllCards()) {
                 for (bin in card.bins!!) {
                     if (bin == cardNumber.substring(0, 6)) {
                         return card.logo
@@ -310,18 +310,18 @@ class InformationImp(
             when (data) {
                 is HistoryItem.NumberItem -> with(data) {
                     // Copy and share are shown before the fields are read, so they appear even
-                    // when number.data is null.
+                    // when the number is null.
                     copyButton.show()
                     shareButton.show()
 
                     // title
-                    titleView.text = number.data?.phone
-                    subDetailView.text = number.data?.title
+                    titleView.text = this.data.number?.phone
+                    subDetailView.text = this.data.number?.title
 
                     // logo
-                    number.data?.let { n ->
+                    this.data.number?.let { n ->
                         n.provider?.let { provider ->
-                            logoView.imageResource = InformationListResponse.getOperatorLogo(provider)
+                            logoView.imageResource = InformationListResponse.getOperatorIcon(provider)
                             logoView.show()
                         }
                     }
@@ -332,7 +332,7 @@ class InformationImp(
                     shareButton.show()
 
                     // convert bill type to string
-                    bill.data?.let { bill ->
+                    this.data.bill?.let { bill ->
                         bill.type?.let { type ->
 
                             // title
@@ -344,24 +344,24 @@ class InformationImp(
                             // the subscription code. Every other type shows the bill id, with an
                             // empty string when the value is null.
                             if (type == BillType.MOBILE.type || type == BillType.LANDLINE.type) {
-                                detailView.text = this.bill.data?.phoneNumber
+                                detailView.text = this.data.bill?.phoneNumber
                             } else when (type) {
                                 BillType.GASSUBSCRIPTIONCODE.type -> {
                                     detailView.text = ctx.getString(
                                         R.string.gas_subscription_id,
-                                        this.bill.data?.subscriptionCode ?: ""
+                                        this.data.bill?.subscriptionCode ?: ""
                                     )
                                 }
                                 else -> {
                                     detailView.text = ctx.getString(
                                         R.string.bill_id,
-                                        this.bill.data?.billId ?: ""
+                                        this.data.bill?.billId ?: ""
                                     )
                                 }
                             }
 
                             // bill org
-                            subDetailView.text = this.bill.data?.title
+                            subDetailView.text = this.data.bill?.title
 
                             // bil logo
                             logoView.imageResource =
@@ -379,8 +379,8 @@ class InformationImp(
                     shareButton.show()
 
                     // title
-                    titleView.text = String.format("%s %s", passenger.data?.firstNameFa, passenger.data?.lastNameFa)
-                    detailView.text = String.format("%s %s", passenger.data?.firstNameEn, passenger.data?.lastNameEn)
+                    titleView.text = String.format("%s %s", this.data.passenger?.firstNameFa, this.data.passenger?.lastNameFa)
+                    detailView.text = String.format("%s %s", this.data.passenger?.firstNameEn, this.data.passenger?.lastNameEn)
 
                     detailView.show()
                 }
@@ -388,15 +388,15 @@ class InformationImp(
                     copyButton.show()
                     shareButton.show()
 
-                    titleView.text = card.ownerName
-                    val cardNumber = card.cardNumber
+                    titleView.text = this.data.ownerName
+                    val cardNumber = this.data.cardNumber
                     logoView.imageResource = getCardLogoResource(cardNumber)
                     detailView.text = cardNumber
-                    val year = card.expYear
+                    val year = this.data.expYear
                     // The expiry line is filled only when both month and year are non-null and
                     // non-empty, in the form "label month / year".
                     if (year != null) {
-                        val month = card.expMonth
+                        val month = this.data.expMonth
                         if (month != null) {
                             if (year.isNotEmpty() && month.isNotEmpty()) {
                                 subDetailView.text =
@@ -416,34 +416,34 @@ class InformationImp(
                     // This runs last, so it overrides the hide above. The expiry line's final
                     // visibility depends only on isOwnsTheCard.
                     subDetailView.visibility =
-                        if (!data.card.isOwnsTheCard) View.GONE else View.VISIBLE
+                        if (!data.data.isOwnsTheCard) View.GONE else View.VISIBLE
                 }
                 is HistoryItem.CarItem -> with(data) {
                     copyButton.show()
                     shareButton.show()
 
                     // title
-                    when (car.data?.type) {
+                    when (this.data.car?.type) {
                         ServiceType.VEHICLE.type -> {
-                            titleView.text = car.title
+                            titleView.text = this.data.title
                             detailView.text =
-                                String.format("%s: %s ", car.data?.vinNumber, "VIN")
+                                String.format("%s: %s ", this.data.car?.vinNumber, "VIN")
                             subDetailView.text =
-                                String.format("%s: %s", "\u0628\u0627\u0631\u06a9\u062f", car.data?.carCardNumber)
+                                String.format("%s: %s", "\u0628\u0627\u0631\u06a9\u062f", this.data.car?.carCardNumber)
                             detailView.show()
                             subDetailView.show()
                         }
                         ServiceType.DRIVINGLICENCE.type -> {
-                            titleView.text = car.title
+                            titleView.text = this.data.title
                             detailView.text =
-                                String.format("%s: %s", "\u06af\u0648\u0627\u0647\u06cc\u0646\u0627\u0645\u0647", car.data?.licenseNumber)
+                                String.format("%s: %s", "\u06af\u0648\u0627\u0647\u06cc\u0646\u0627\u0645\u0647", this.data.car?.licenseNumber)
                             detailView.show()
                         }
                         ServiceType.TICKET.type -> {
                             titleView.text = ctx.getString(R.string.ticket)
                             detailView.text =
-                                String.format("%s: %s", "\u0628\u0627\u0631\u06a9\u062f", car.data?.carCardNumber)
-                            subDetailView.text = car.title
+                                String.format("%s: %s", "\u0628\u0627\u0631\u06a9\u062f", this.data.car?.carCardNumber)
+                            subDetailView.text = this.data.title
                             detailView.show()
                             subDetailView.show()
                         }
@@ -456,13 +456,13 @@ class InformationImp(
                     // title
                     titleView.text = String.format(
                         "%s %s %s",
-                        address.data?.province?.nameFa,
-                        address.data?.city?.nameFa,
-                        address.data?.address
+                        this.data.address?.province?.nameFa,
+                        this.data.address?.city?.nameFa,
+                        this.data.address?.address
                     )
                     detailView.text =
-                        ctx.getString(R.string.postal_code_, address.data?.postalCode)
-                    subDetailView.text = address.data?.title
+                        ctx.getString(R.string.postal_code_, this.data.address?.postalCode)
+                    subDetailView.text = this.data.address?.title
 
                     subDetailView.show()
                     detailView.show()
@@ -481,9 +481,9 @@ class InformationImp(
                     }
                     // Hides the divider for this row.
                     divider.hide()
-                    titleView.text = savedBill.title
-                    logoView.imageResource = savedBill.icon
-                    detailView.text = savedBill.description
+                    titleView.text = savedBill.billTitle
+                    logoView.imageResource = savedBill.iconRes
+                    detailView.text = savedBill.displayText
                 }
                 else -> {}
             }

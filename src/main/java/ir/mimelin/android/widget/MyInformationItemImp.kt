@@ -8,20 +8,20 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorResolver
+import app.util.ColorResolver
 import com.google.android.material.button.MaterialButton
-import constraint.ConstraintParams
-import dsl.viewFactory
-import dsl.wrapCtxIfNeeded
-import ids.ViewIds
+import app.ui.core.ConstraintParams
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import app.util.ViewIds
 import ir.mimelin.android.R
-import model.InformationItem
+import info.InfoModel
 import app.util.FontProvider
-import views.backgroundColorRes
-import views.backgroundRes
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.backgroundResource
 
 /**
- * Square tile with an icon button and a small count badge under it; a click passes the item's link
+ * Square tile with an icon button and a small count badge under it; a click passes the item's type
  * to onItemClickListener.
  */
 @StabilityInferred(parameters = 0)
@@ -30,7 +30,7 @@ class MyInformationItemImp(
     val onItemClickListener: ((String) -> Unit)?
 ) : FrameLayout(ctx) {
 
-    var model: InformationItem? = null
+    var model: InfoModel? = null
 
     private val infoView: TextView =
         (context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)) as TextView).apply {
@@ -38,7 +38,7 @@ class MyInformationItemImp(
             setTextColor(ColorResolver.getColor(context, R.color.text_base_high))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             typeface = FontProvider.getBoldFont(ctx)
-            backgroundRes = R.drawable.bg_cycle_orange
+            backgroundResource = R.drawable.bg_cycle_orange
             gravity = Gravity.CENTER
         }
 
@@ -49,7 +49,7 @@ class MyInformationItemImp(
         setTextColor(ColorResolver.getColor(context, R.color.text_base_low))
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
 
-        backgroundColorRes = R.color.dm_secondary
+        backgroundColorResource = R.color.dm_secondary
 
         setRippleColorResource(R.color.material_on_surface_emphasis_medium)
         // Sizes are given in dp and scaled by screen density, for example 40 dp at density 2.0
@@ -87,8 +87,8 @@ class MyInformationItemImp(
         )
         // Top to bottom and bottom to bottom both on the button put the badge's center on the
         // button's lower edge.
-        infoParams.topToBottom = ViewIds.idOf(actionButton)
-        infoParams.bottomToBottom = ViewIds.idOf(actionButton)
+        infoParams.topToBottom = ViewIds.getOrCreateId(actionButton)
+        infoParams.bottomToBottom = ViewIds.getOrCreateId(actionButton)
         infoParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         infoParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         infoParams.validate()
@@ -97,8 +97,8 @@ class MyInformationItemImp(
 
     init {
         actionButton.setOnClickListener {
-            // Nothing is sent when there is no model or the model has no link.
-            this.model?.link?.let {
+            // Nothing is sent when there is no model or the model has no type.
+            this.model?.type?.let {
                 onItemClickListener?.invoke(it)
             }
         }
@@ -111,12 +111,12 @@ class MyInformationItemImp(
         this.addView(container, param)
     }
 
-    fun setData(model: InformationItem) {
+    fun setData(model: InfoModel) {
         this.model = model
         actionButton.text = model.title
         // A missing count is shown as 0.
         infoView.text = ctx.getString(R.string.msg_plan_number, model.count ?: 0)
-        model.iconRes?.let {
+        model.icon?.let {
             actionButton.setIconResource(it)
         }
 

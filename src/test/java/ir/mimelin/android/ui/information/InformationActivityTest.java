@@ -1,0 +1,127 @@
+package ir.mimelin.android.ui.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.widget.MyInformationItemImp;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My information: a tile per kind of saved item, each with the count the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationActivityTest {
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+    }
+
+    /** Signs in and saves the given items (JSON bodies of PUT user/myInformation) at the server. */
+    private void signInWith(String phone, String... items) throws Exception {
+        Map<String, Object> tokens = TestServer.get().store().signIn(phone);
+        token = (String) tokens.get("access_token");
+        Screens.signIn(phone);
+        for (String item : items) save(item);
+    }
+
+    private void save(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/myInformation").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static InformationActivity open() {
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/information", Base.get());
+        return Screens.open(InformationActivity.class, Screens.nextStarted(null));
+    }
+
+    /** The count shown on the tile whose title is given. */
+    private static String count(View view, String title) {
+        if (view instanceof MyInformationItemImp && Screens.find(view, title) != null) {
+            for (String text : Screens.texts(view)) {
+                if (!text.equals(title)) return text;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = count(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tilesCountTheSavedItems() throws Exception {
+        signInWith("09125550821",
+                "{\"type\":\"number\",\"number\":{\"title\":\"Home\",\"number\":\"09121110001\"}}",
+                "{\"type\":\"number\",\"number\":{\"title\":\"Work\",\"number\":\"09121110002\"}}",
+                "{\"type\":\"address\",\"address\":{\"title\":\"Home\",\"address\":\"Tehran\"}}");
+        InformationActivity page = open();
+        View root = page.getWindow().getDecorView();
+        assertEquals("msg plan number 2", count(root, "service and subscription number"));
+        assertEquals("msg plan number 1", count(root, "address"));
+        assertEquals("msg plan number 0", count(root, "car"));
+    }
+
+    /** Pulling the list down reloads it: an item saved meanwhile is counted. */
+    @Test
+    public void refreshReloadsTheCounts() throws Exception {
+        signInWith("09125550822");
+        InformationActivity page = open();
+        View root = page.getWindow().getDecorView();
+        assertEquals("msg plan number 0", count(root, "passenger"));
+        save("{\"type\":\"passenger\",\"passenger\":{\"title\":\"Sara\",\"firstName\":\"Sara\"}}");
+        SwipeRefreshLayout refresh = first(root, SwipeRefreshLayout.class);
+        assertNotNull(refresh);
+        page.runOnUiThread(() -> {
+            try {
+                java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                f.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Screens.settle(2000);
+        assertEquals("msg plan number 1", count(root, "passenger"));
+    }
+}
