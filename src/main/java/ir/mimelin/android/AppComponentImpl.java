@@ -453,6 +453,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      app.settings.AppSettingActivityInjector,
+      app.contact.ChangePasswordActivityInjector,
+      callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -773,6 +776,31 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         }
       };
     }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.settings.AppSettingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.password.SetPasswordPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The presenter, through the activity's field setter.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity activity) {
+      injectBaseActivity(activity);
+      callbacks.EditUserMembersInjector.injectPresenter(activity,
+          new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -786,8 +814,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
+      app.learn.callback.EnterPasswordInjector,
+      auth.password.reset.ResetPassFragmentInjector,
+      app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
+      app.injection.profile.ProfileFragmentMembersInjector,
       app.listeners.MyBillsCallback,
+      app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
@@ -1040,9 +1073,49 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           viewModelKeys(), new ViewModelCBuilder());
     }
 
+    /**
+     * The profile tab's presenter (it reads the stored user), through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.main.sections.profile.ProfileFragment fragment) {
+      app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password sign-in screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
+      app.learn.callback.EnterPasswordFieldInjector.injectPresenter(fragment,
+          new app.auth.login.LoginPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password reset screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment fragment) {
+      auth.password.reset.ResetPassFragmentFieldSetter.setFragmentField(fragment,
+          new auth.VerifyCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** ReferralPresenter takes the AppDataManager itself, the object behind UserSession. */
+    @Override
+    public void injectAuthReferIdFragment(
+        ir.mimelin.android.ui.auth.refer_id.view.AuthReferIdFragment fragment) {
+      app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
+          new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
+    }
+
+    /** The pay-with-ids screen uses only the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
+      app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
   }
 
