@@ -26,8 +26,13 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.widget.EditTextBoldCursor;
 import ir.mimelin.android.widget.InviteUserCell;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,5 +203,29 @@ public class InviteActivityTest {
         List<String> texts = Screens.texts(result.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("09127770003"));
         assertTrue(texts.toString(), texts.contains("این شماره عضو است"));
+    }
+
+    /** Past the quota that the server leaves, no contact can be picked: the picker says so. */
+    @Test
+    public void noMoreThanTheQuota() throws Exception {
+        // nine of the user's ten invitations are used already
+        Map<String, Object> tokens = TestServer.get().store().signIn("09125550814");
+        StringBuilder numbers = new StringBuilder();
+        for (int i = 1; i <= 9; i++) numbers.append(i > 1 ? "," : "").append("\"0912666000").append(i).append("\"");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/preregisterFriends").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token"));
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"sendSMS\":false,\"friendNumbers\":[" + numbers + "]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        ContactActivity picker = openPicker("09125550814");
+        Screens.click(row(picker, "Sara Ahmadi"));
+        assertNotNull(counter(picker, "1 / 1"));
+        Screens.click(row(picker, "Reza Karimi"));
+        assertTrue(Screens.showsText(picker, "بیشتر از حد مجاز نمی توانید از مخاطبین خود دعوت کنید"));
     }
 }
