@@ -10,11 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentutil.ComponentHolder;
-import componentutil.Preconditions;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextfix.ContextChecks;
+import app.flags.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -22,13 +22,13 @@ import app.income.EarnIncomeFragmentComponent;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context for component lookup and injects EarnIncomeFragment once on
  * attach.
  */
-public abstract class Hilt_EarnIncomeFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_EarnIncomeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class Hilt_EarnIncomeFragment extends BaseFragment implements Co
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -122,7 +122,7 @@ public abstract class Hilt_EarnIncomeFragment extends BaseFragment implements Co
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -133,7 +133,7 @@ public abstract class Hilt_EarnIncomeFragment extends BaseFragment implements Co
   public void inject() {
     if (!injected) {
       injected = true;
-      ((EarnIncomeFragmentComponent) generatedComponent()).injectEarnIncomeFragment((EarnIncomeFragment) UnsafeCasts.unsafeCast(this));
+      ((EarnIncomeFragmentComponent) generatedComponent()).inject((EarnIncomeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
