@@ -23,7 +23,7 @@ public abstract class ChipFilterBinding extends ViewDataBinding {
   public final ChipGroup flex;
 
   @NonNull
-  public final TextView tvDescription;
+  public final androidx.appcompat.widget.AppCompatTextView tvDescription;
 
   @NonNull
   public final TextView tvTitle;
@@ -31,7 +31,7 @@ public abstract class ChipFilterBinding extends ViewDataBinding {
   protected ChipFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton btnConfirm,
       ChipGroup flex,
-      TextView tvDescription,
+      androidx.appcompat.widget.AppCompatTextView tvDescription,
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;

@@ -43,7 +43,7 @@ public class FragmentSelectFromChipsBinding extends ChipFilterBinding {
     super(bindingComponent, root, 0
         , (MaterialButton) bindings[1]
         , (ChipGroup) bindings[2]
-        , (TextView) bindings[3]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
         , (TextView) bindings[4]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -16,7 +16,9 @@ data class Car(
     @SerializedName("logo")
     val logo: String? = null,
     @SerializedName("models")
-    val models: ArrayList<CarModel>? = null
+    val models: ArrayList<CarModel>? = null,
+    @SerializedName("type")
+    val type: String? = null
 ) : TitledLogoItem {
     override val itemId: String get() = id ?: nameEn
     override val logoUrl: String get() = logo ?: ""

@@ -12,7 +12,9 @@ data class DeliveryInfo(
     @SerializedName("statusTitle")
     val statusTitle: String? = null,
     @SerializedName("details")
-    val detail: Details? = null
+    val detail: Details? = null,
+    @SerializedName("invoice")
+    val invoice: Invoice? = null
 ) : BaseModel() {
     fun getDetails() = detail
 
@@ -22,7 +24,13 @@ data class DeliveryInfo(
         @SerializedName("company")
         val company: ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company? = null,
         @SerializedName("amount")
-        val amount: Double? = null
+        val amount: Double? = null,
+        @SerializedName("type")
+        val type: String? = null,
+        @SerializedName("policyHolder")
+        val policyHolder: PolicyHolder? = null,
+        @SerializedName("imageFields")
+        val imageFields: List<ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField> = emptyList()
     ) : BaseModel() {
         fun getAgentCode() = agentCode
     }

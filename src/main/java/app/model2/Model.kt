@@ -31,4 +31,8 @@ data class Model(
     fun getName() = name
 
     fun getNameEn() = nameEn
+
+    fun getCarBrand() = carBrand
+
+    fun getType() = type
 }

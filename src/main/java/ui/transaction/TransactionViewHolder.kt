@@ -3,7 +3,7 @@ package ui.transaction
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceView
-import layouts.LayoutHelper
+import app.deeplink.LayoutParamsFactory
 
 class TransactionViewHolder(
     private val mItemView: MyInsuranceView
@@ -12,7 +12,7 @@ class TransactionViewHolder(
     fun bind(data: Transaction, hideDivider: Boolean, isFirst: Boolean) {
         // Layout params are set on every bind because a recycled view may previously have held
         // position 0 and carry its 16dp top margin.
-        mItemView.layoutParams = LayoutHelper.createFrameParams(
+        mItemView.layoutParams = LayoutParamsFactory.createFrameParamsMargins(
             -1,
             -2.0f,
             topMargin = if (isFirst) 16.0f else 0.0f,

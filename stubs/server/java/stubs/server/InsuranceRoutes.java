@@ -99,7 +99,7 @@ final class InsuranceRoutes {
             return switch (type(call.require("type"))) {
                 case "thirdparty" -> {
                     List<Object> factors = new ArrayList<>();
-                    for (int f = 0; f <= 70; f += 5) factors.add(String.valueOf(f));
+                    for (int f = 0; f <= 70; f += 5) factors.add(String.valueOf(f / 100.0));
                     yield ok(obj("liabilityPropertyDamage", PROPERTY_COVERS,
                             "policyTerm", List.of(TERMS[0], TERMS[1], TERMS[2]),
                             "carUsage", usages, "activeCarUsage", active,
@@ -332,12 +332,12 @@ final class InsuranceRoutes {
         t.cover = Long.parseLong(cover);
         t.term = call.get("policyTerm") == null ? 12 : number(call.get("policyTerm"), "policyTerm");
         termShare(t.term);
-        t.status = call.get("policyStatus") == null ? "hasPolicy" : call.get("policyStatus");
-        if (!List.of("new", "without", "hasPolicy").contains(t.status)) {
-            throw new StubServer.ApiError(400, "badPolicyStatus", "policyStatus is new, without or hasPolicy");
+        t.status = call.get("policyStatus") == null ? "with_policy" : call.get("policyStatus");
+        if (!List.of("new", "without", "with_policy", "ownership_change").contains(t.status)) {
+            throw new StubServer.ApiError(400, "badPolicyStatus", "policyStatus is new, without, with_policy or ownership_change");
         }
         if (t.status.equals("new") && t.age > 1) throw new StubServer.ApiError(400, "notNew", "A car made in " + t.year + " is not new");
-        t.hadPolicy = t.status.equals("hasPolicy");
+        t.hadPolicy = t.status.equals("with_policy") || t.status.equals("ownership_change");
         LocalDate today = CarRoutes.today(store);
         if (!t.status.equals("new")) {
             t.lastExpiry = call.get("lastPolicyExpDate");
@@ -779,7 +779,8 @@ final class InsuranceRoutes {
     private static List<Object> policyStatuses() {
         return list(obj("value", "new", "name", "خودروی صفر", "urlName", "new"),
                 obj("value", "without", "name", "بدون بیمه‌نامه قبلی", "urlName", "without"),
-                obj("value", "hasPolicy", "name", "دارای بیمه‌نامه", "urlName", "hasPolicy"));
+                obj("value", "with_policy", "name", "دارای بیمه‌نامه", "urlName", "with_policy"),
+                obj("value", "ownership_change", "name", "دارای بیمه‌نامه، با تغییر مالکیت", "urlName", "ownership_change"));
     }
 
     private static Map<String, Object> image(String field, String label, boolean required) {

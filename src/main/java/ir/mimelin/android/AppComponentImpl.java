@@ -120,6 +120,7 @@ import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -768,6 +769,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -995,6 +997,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
     }
   }
 

@@ -35,7 +35,7 @@ class CustomChip(context: Context) : Chip(context) {
             gravity = Gravity.CENTER
             minHeight = intDpToPxCeil(56)
             isCheckable = true
-            chipStrokeWidth = floatDpToPx(0.2f)
+            chipStrokeWidth = 0.2f.floatDpToPx
             chipBackgroundColor = ContextCompat.getColorStateList(context, R.color.colorStateList_light_border_light_surface_05dp)
             setTextColor(ContextCompat.getColorStateList(context, R.color.colorStateList_text_secondaryText))
             chipStrokeColor = ContextCompat.getColorStateList(context, R.color.colorStateList_border_0point5dp_dark_letters)

@@ -1,12 +1,31 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.api.ApiObserver
+import app.insurance.MyInsuranceResponse
+import app.insurance.carbody.CarBodyConfigResponse
+import app.model2.Car
+import app.model2.CarModel
+import app.model2.CarsResponse
+import app.model3.OfferData
+import app.model3.ThirdPartyOfferRequest
+import app.model3.ThirdPartyOfferResponse
+import androidx.navigation.NavDirections
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import dagger.hilt.android.AndroidEntryPoint
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
 
 /**
- * Insurance (Bime Bazaar): hosts the insurance showcase screen
- * (R.layout.activity_bime_bazaar). A "bimeBazaarId" extra names an insurance order to show.
+ * Insurance (Bime Bazaar): hosts the insurance graph (R.navigation.bime_bazaar_navigation), from
+ * the showcase on, and holds what its screens share: the server's config of each insurance kind,
+ * and the user's policies. A "bimeBazaarId" extra names an insurance order to show: the screen
+ * opens on the user's policies with that order.
  */
 @AndroidEntryPoint
 class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
@@ -15,8 +34,168 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
     val bimeBazaarId: String?
         get() = intent?.getStringExtra("bimeBazaarId")
 
+    /** The third-party config (configs/thirdparty); empty until the server answers. */
+    var thirdPartyConfig = ThirdPartyConfigResponse.Data()
+
+    /** The car-body config (configs/carbody); null until the server answers. */
+    var carBodyConfig: CarBodyConfigResponse.Data? = null
+
+    /** The third-party answers so far, sent for offers (ThirdPartyOfferRequest.toFieldMap). */
+    val thirdPartyRequest = ThirdPartyOfferRequest()
+
+    /** The offer filter's choices: the policy term and the property-damage cover. */
+    class FilterState(var selectedPolicyTerm: ValueName? = null, var selectedDamageValue: String? = null)
+
+    val filterState = FilterState()
+
+    /** The filter sheet's chips: the car usages that are sold. */
+    val chipValues: List<ValueName>
+        get() = thirdPartyConfig.carUsages.filter { it.value in thirdPartyConfig.activeCarUsage }
+            .map { it.copy(isSelected = it.value == thirdPartyRequest.carUsage?.value) }
+
+    /** Every car model with its brand (products/bime/cars); empty until the server answers. */
+    private var cars: List<app.model2.Model> = emptyList()
+
+    private var offers: List<OfferData> = emptyList()
+    private var onOffersChanged: (() -> Unit)? = null
+    private var selectedOffer: OfferData? = null
+
+    private val dataManager get() = Base.instance.dataManager
+    private val schedulerProvider get() = Base.instance.schedulerProvider
+
+    private val navController
+        get() = (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bime_bazaar)
+        loadCars()
+        val id = bimeBazaarId
+        if (savedInstanceState == null && !id.isNullOrEmpty()) {
+            navController.navigate(R.id.myInsuranceFragment, bundleOf("identifier" to id))
+        }
+    }
+
+    /**
+     * Asks the server for the config of each insurance kind; [onLoaded] gets the kinds whose
+     * config came (a string id each, in the order asked) once both have answered.
+     */
+    fun loadConfigs(onLoaded: (List<Int>) -> Unit) {
+        var thirdParty: Boolean? = null
+        var carBody: Boolean? = null
+        fun answered() {
+            val third = thirdParty ?: return
+            val body = carBody ?: return
+            onLoaded(listOfNotNull(R.string.third_party_insurance.takeIf { third }, R.string.car_body_insurance.takeIf { body }))
+        }
+        showLoading()
+        dataManager.getThirdPartyConfig("thirdparty")
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<ThirdPartyConfigResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: ThirdPartyConfigResponse?) {
+                    result?.data?.let { thirdPartyConfig = it }
+                    thirdParty = result?.data != null
+                    answered()
+                }
+
+                override fun onFailure(t: Throwable) {
+                    super.onFailure(t)
+                    thirdParty = false
+                    answered()
+                }
+            })
+        dataManager.getBimeConfigs("carbody")
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarBodyConfigResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: CarBodyConfigResponse?) {
+                    carBodyConfig = result?.data
+                    carBody = result?.data != null
+                    answered()
+                }
+
+                override fun onFailure(t: Throwable) {
+                    super.onFailure(t)
+                    carBody = false
+                    answered()
+                }
+            })
+    }
+
+    /** The car brands, each with its models, in the server's order. */
+    fun carBrands(): ArrayList<Car> = ArrayList(cars.groupBy { it.getCarBrand() }.map { (brand, models) ->
+        Car(id = brand, name = models.first().getCarBrandName(), nameEn = brand.orEmpty(), type = models.first().getType(),
+            models = ArrayList(models.map { CarModel(id = it.itemId, name = it.getName(), nameEn = it.getNameEn()) }))
+    })
+
+    /** The models of the brand whose English name is [carBrand]; none for no brand. */
+    fun carModels(carBrand: String?): ArrayList<CarModel> =
+        carBrands().find { it.nameEn == carBrand }?.models ?: arrayListOf()
+
+    /** The offers of the last answers, cheapest first as the server sends them. */
+    fun getOffers(): List<OfferData> = offers
+
+    fun setOnOffersChangedListener(listener: () -> Unit) {
+        onOffersChanged = listener
+    }
+
+    fun setSelectedOffer(offer: OfferData) {
+        selectedOffer = offer
+    }
+
+    fun getSelectedOffer(): OfferData? = selectedOffer
+
+    /** Asks the server for the offers of the answers given, then goes on with [directions]. */
+    fun navigateTo(directions: NavDirections) {
+        fetchOffers { navController.navigate(directions) }
+    }
+
+    /** The filter sheet's choices: a new cover, term and usage ask for the offers again. */
+    fun applyThirdPartyFilter(damage: String, policyTerm: ValueName, usage: ValueName?) {
+        filterState.selectedDamageValue = damage
+        filterState.selectedPolicyTerm = policyTerm
+        thirdPartyRequest.liabilityPropertyDamage = damage
+        thirdPartyRequest.policyTerm = policyTerm
+        usage?.let { thirdPartyRequest.carUsage = it }
+        fetchOffers { onOffersChanged?.invoke() }
+    }
+
+    private fun fetchOffers(then: () -> Unit) {
+        showLoading()
+        dataManager.getThirdPartyOffers(thirdPartyRequest.toFieldMap())
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<ThirdPartyOfferResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: ThirdPartyOfferResponse?) {
+                    offers = result?.data.orEmpty()
+                    then()
+                }
+            })
+    }
+
+    /** Loads the car models once, for the brand and model steps. */
+    private fun loadCars() {
+        dataManager.getCarsList()
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarsResponse>(this@BimeBazaarActivity, hideLoading = false) {
+                override fun onResult(result: CarsResponse?) {
+                    cars = result?.data.orEmpty()
+                }
+            })
+    }
+
+    /** Loads the user's insurance orders into [fragment]; [refresh] is a pull to refresh. */
+    fun fetchMyInsurances(fragment: MyInsuranceFragment, refresh: Boolean = false) {
+        if (!refresh) showLoading()
+        dataManager.getMyInsurances()
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<MyInsuranceResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: MyInsuranceResponse?) {
+                    if (fragment.isAdded) fragment.showMyInsurances(ArrayList(result?.data.orEmpty()))
+                }
+            })
+    }
+
+    /** Opens an insurance order: its receipt, with the policy's details and documents. */
+    fun showTransaction(transaction: Transaction) {
+        showTransactionResult(transaction)
     }
 }

@@ -16,17 +16,17 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import insuranceshowcasedi.InsuranceShowcaseFragmentInjector;
 
-import hiltflags.ContextChecks;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that wires an InsuranceShowcaseFragment into its injector on attach and gives it
  * component-aware contexts, inflaters and ViewModel factories.
  */
-public abstract class Hilt_InsuranceShowcaseFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_InsuranceShowcaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper baseContext;
     public boolean useContextFallback;
     public volatile FragmentComponentManager componentManager;
@@ -38,7 +38,7 @@ public abstract class Hilt_InsuranceShowcaseFragment extends BaseFragment implem
         // attach.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            useContextFallback = ContextChecks.needsContextFallback(super.getContext());
+            useContextFallback = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -118,6 +118,6 @@ public abstract class Hilt_InsuranceShowcaseFragment extends BaseFragment implem
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so ViewModels can be built from the component.
-        return ViewModelFactories.getFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 import androidx.navigation.fragment.findNavController
 import directions.CarBodyNoDamageYearsFragmentDirections
 import ir.mimelin.android.R
-import util.toArrayList
+import app.util.toArrayList
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ChipFilterBaseFragment
 

@@ -18,9 +18,9 @@ import app.databinding.FilterChipsBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyBaseFragment
 import app.insurance.carbody2.CarBodyOfferResponse
-import util.hide
-import util.show
-import util.toggleVisibility
+import app.util.hide
+import app.util.show
+import app.util.toggleVisibility
 import views.setTextRes
 
 /** Offers list for the car-body insurance step. */

@@ -6,7 +6,7 @@ import app.model2.Car
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
-import util.toArrayList
+import app.util.toArrayList
 
 /** Brand picker for car-body insurance. */
 class CarBrandFragment : SelectFromListFragment<Car>() {

@@ -5,7 +5,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ChipFilterBaseFragment
 import navigation.CarUsageFragmentDirections
-import util.toArrayList
+import app.util.toArrayList
 
 class CarUsageFragment : ChipFilterBaseFragment() {
 

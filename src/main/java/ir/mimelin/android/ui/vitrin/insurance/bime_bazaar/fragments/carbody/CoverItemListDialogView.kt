@@ -9,8 +9,8 @@ import android.widget.RadioGroup
 import androidx.core.view.children
 import app.deeplink.LayoutParamsFactory
 import util.floatDpToPxCeil
-import util.getRegularFont
-import util.intDpToPxCeil
+import app.util.getRegularFont
+import app.util.intDpToPxCeil
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.widget.DividerView

@@ -29,8 +29,8 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 import app.util.FontProvider
-import util.hide
-import util.setOnItemClickListener
+import app.util.hide
+import app.util.setOnItemClickListener
 
 class MyInsuranceFragment : ThirdPartyBaseFragment() {
 
@@ -94,11 +94,11 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
                 // transaction is shown either way.
                 founded.info?.insurance?.apply {
                     val purchaseInfo = Gson().toJson(this, DeliveryInfo::class.java)
-                    val status = Gson().toJson(it.state, Transaction.TransactionState::class.java)
+                    val status = Gson().toJson(it.state, Transaction.State::class.java)
                     logPurchase(status, purchaseInfo, it.internalTrackingNumber)
                 }
 
-                bimeBazaarActivity().showTransaction(it)
+                mActivity.showTransaction(it)
             }
         }
     }
@@ -137,10 +137,10 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
         // The spinner is cleared in showMyInsurances once results are delivered.
         swipeRefreshLayout.isRefreshing = true
 
-        bimeBazaarActivity().fetchMyInsurances(this)
+        mActivity.fetchMyInsurances(this)
 
-        rv.setOnItemClickListener { _, i -> bimeBazaarActivity().showTransaction(mAdapter.getItem(i)) }
-        swipeRefreshLayout.setOnRefreshListener { bimeBazaarActivity().fetchMyInsurances(this, true) }
+        rv.setOnItemClickListener { _, i -> mActivity.showTransaction(mAdapter.getItem(i)) }
+        swipeRefreshLayout.setOnRefreshListener { mActivity.fetchMyInsurances(this, true) }
     }
 
 }

@@ -12,9 +12,9 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.widget.HSTextView
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.singleLine
-import util.getBorderColor
-import util.hide
-import util.setTintColor
+import app.util.getBorderColor
+import app.util.hide
+import app.util.setTintColor
 
 @SuppressLint("ViewConstructor")
 class MyInsuranceView(context: Context, private val onRefreshClick: (String) -> Unit) : ConstraintLayout(context) {
@@ -41,11 +41,11 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (String) -> 
         }
 
         var titleText = ""
-        detail.text = data.info?.insurance?.invoice ?: ""
+        detail.text = data.info?.insurance?.invoice?.totalPriceText ?: ""
 
         // Only "carbody" and "thirdparty" set an icon. Any other type gives an empty title and
         // leaves the icon unchanged. A null type leaves the previous title.
-        data.info?.insurance?.details?.type?.let { type ->
+        data.info?.insurance?.detail?.type?.let { type ->
             when (type) {
                 "carbody" -> {
                     icon.setImageResource(R.drawable.carbody_icon)
@@ -60,7 +60,7 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (String) -> 
         }
 
         // A null full name leaves the subtitle's previous text in place.
-        data.info?.insurance?.details?.policyHolder?.fullName?.let {
+        data.info?.insurance?.detail?.policyHolder?.getFullName()?.let {
             subtitle.text = it
         }
 

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import app.model2.Car
 import navigation.CarBrandFragmentDirections
-import util.toArrayList
+import app.util.toArrayList
 
 /**
  * First step of the car selection flow; choosing or confirming moves on to the model list.
@@ -16,7 +16,7 @@ class CarBrandFragment : SelectFromListFragment<Car>() {
     override val iconRes = 2131231366
 
     override val onItemSelected: (Car) -> Unit = { brand ->
-        hostActivity().carInfo().selectBrand(brand)
+        mActivity.thirdPartyRequest.carBrand = brand
         navigate()
     }
 
@@ -28,13 +28,13 @@ class CarBrandFragment : SelectFromListFragment<Car>() {
      * Re-filtered on every read; only entries whose type is exactly "car" are listed.
      */
     override val items: ArrayList<Car>
-        get() = hostActivity().carBrands().filter {
+        get() = mActivity.carBrands().filter {
             it.type == "car"
         }.toArrayList()
 
     override var isDatePicker: Boolean = false
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+    override var onDateSelected: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     /**
      * Confirm navigates even with no brand chosen; the model list then receives a null brand name.

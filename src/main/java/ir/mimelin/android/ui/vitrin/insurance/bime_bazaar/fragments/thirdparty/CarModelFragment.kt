@@ -16,7 +16,7 @@ class CarModelFragment : SelectFromListFragment<CarModel>() {
     override val iconRes = 2131231037
 
     override val onItemSelected: (CarModel) -> Unit = { model ->
-        hostActivity().carInfo().selectModel(model)
+        mActivity.thirdPartyRequest.carModel = model
         navigate()
     }
 
@@ -29,13 +29,13 @@ class CarModelFragment : SelectFromListFragment<CarModel>() {
      * chosen.
      */
     override val items: ArrayList<CarModel>
-        get() = hostActivity().carModels(
-            carBrand = hostActivity().carInfo().selectedBrand()?.nameEn,
+        get() = mActivity.carModels(
+            carBrand = mActivity.thirdPartyRequest.carBrand?.nameEn,
         )
 
     override var isDatePicker: Boolean = false
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+    override var onDateSelected: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     /**
      * Both picking and confirming lead to the year step, so confirm works without a model

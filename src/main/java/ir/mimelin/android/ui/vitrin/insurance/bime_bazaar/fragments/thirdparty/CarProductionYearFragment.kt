@@ -13,7 +13,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
     override val iconRes = 2131231037
 
     override val onItemSelected: (ValueName) -> Unit = { item ->
-        hostActivity().carInfo().selectProductionYear(item)
+        mActivity.thirdPartyRequest.carProductionYear = item
         navigate()
     }
 
@@ -45,7 +45,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
 
     override var isDatePicker: Boolean = false
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+    override var onDateSelected: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     fun navigate() = findNavController().navigate(
         CarProductionYearFragmentDirections.actionCarProductionYearFragmentToHadInsuranceFragment()

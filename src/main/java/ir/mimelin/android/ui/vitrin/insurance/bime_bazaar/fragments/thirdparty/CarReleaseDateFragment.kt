@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import calendar.PersianCalendar
+import persiandate.PersianCalendar
 import directions.CarReleaseDateFragmentDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -37,7 +37,7 @@ class CarReleaseDateFragment : SelectFromListFragment<ValueName>() {
     }
 
     override val onDateSelected: (Int, Int, Int) -> Unit = { year: Int, month: Int, day: Int ->
-        getViewModel().getThirdPartyRequest().setLastPolicyExpDate("$day-$month-$year")
+        mActivity.thirdPartyRequest.lastPolicyExpDate = "$day-$month-$year"
         navigate()
     }
 
@@ -46,17 +46,17 @@ class CarReleaseDateFragment : SelectFromListFragment<ValueName>() {
      * starting on today's date.
      */
     override var dateInfo: DateInfo = DateInfo(
-        currentYear = calendar.getYear(),
-        minYear = calendar.getYear() - 10,
-        maxYear = calendar.getYear(),
-        currentMonth = calendar.getMonth(),
-        currentDay = calendar.getDay(),
+        currentYear = calendar.year,
+        minYear = calendar.year - 10,
+        maxYear = calendar.year,
+        currentMonth = calendar.month,
+        currentDay = calendar.day,
     )
 
 
     override var dialogTitleRes: Int? = null
 
     fun navigate() {
-        getViewModel().navigateTo(CarReleaseDateFragmentDirections.actionToNextStep())
+        mActivity.navigateTo(CarReleaseDateFragmentDirections.actionToNextStep())
     }
 }

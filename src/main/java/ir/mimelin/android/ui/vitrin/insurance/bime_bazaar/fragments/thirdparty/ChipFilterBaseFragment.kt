@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.databinding.ChipFilterBinding
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.widgets.CustomChip
-import util.intDpToPxCeil
+import app.util.intDpToPxCeil
 
 /**
  * Subclasses supply the title, the chip values, the column count and the callbacks. This class

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import app.databinding.SettingsContentBindingBase
 import directions.DamageCountFragmentDirections
 import ir.mimelin.android.R
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Step for prior damage counts; the three counters start from values already stored on the

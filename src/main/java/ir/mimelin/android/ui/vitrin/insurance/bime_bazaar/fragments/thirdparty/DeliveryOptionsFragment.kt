@@ -12,8 +12,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import app.model2.Province
 import navigation.DeliveryOptionsFragmentDirections
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Collects a postal code, address, province and city when the insurance delivery type calls for

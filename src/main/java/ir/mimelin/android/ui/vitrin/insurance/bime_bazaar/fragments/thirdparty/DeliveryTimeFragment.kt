@@ -15,9 +15,9 @@ import ir.mimelin.android.ui.widgets.CustomChip
 import app.deeplink.LayoutParamsFactory
 import app.model2.DeliveryTimesResponse.DeliveryTimesData
 import navigation.DeliveryTimeFragmentDirections
-import util.getRegularFont
-import util.intDpToPxCeil
-import util.show
+import app.util.getRegularFont
+import app.util.intDpToPxCeil
+import app.util.show
 
 class DeliveryTimeFragment : ThirdPartyBaseFragment() {
 

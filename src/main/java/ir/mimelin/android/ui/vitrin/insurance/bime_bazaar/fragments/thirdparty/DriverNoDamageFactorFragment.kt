@@ -4,23 +4,23 @@ import androidx.navigation.fragment.findNavController
 import directions.DriverNoDamageFactorFragmentDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import utils.toArrayList
+import app.util.toArrayList
 
 class DriverNoDamageFactorFragment : ChipFilterBaseFragment() {
 
-    override val titleRes: Int = R.string.title_suggest_driver_noDamage_factor
-    override val stepNumber: Int = 4
+    override val descriptionRes: Int = R.string.title_suggest_driver_noDamage_factor
+    override val columnCount: Int = 4
 
-    override val onNextClick: () -> Unit = {
+    override val onConfirm: () -> Unit = {
         navigate()
     }
 
-    override val onItemSelected: (ValueName) -> Unit = {
-        dataManager().selectedOptions().setDriverNoDamageFactor(it)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.thirdPartyRequest.driverNoDamageFactor = it
         navigate()
     }
 
-    override fun loadOptions(): ArrayList<ValueName> = dataManager().insuranceOptions().driverNoDamageFactor
+    override val valueNames: ArrayList<ValueName> get() = mActivity.thirdPartyConfig.driverNoDamageFactor
         // keep only entries that parse as numbers
         .filter {
             // Entries that do not parse as a float are dropped here; otherwise the toFloat() in
@@ -42,7 +42,7 @@ class DriverNoDamageFactorFragment : ChipFilterBaseFragment() {
         }
         .toArrayList()
 
-    override fun navigate() {
+    fun navigate() {
         findNavController().navigate(
             DriverNoDamageFactorFragmentDirections.actionDriverNoDamageFactorFragmentToDamageCountFragment()
         )

@@ -4,31 +4,31 @@ import androidx.navigation.fragment.findNavController
 import directions.HadInsuranceFragmentDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import utils.toArrayList
+import app.util.toArrayList
 
 class HadInsuranceFragment : ChipFilterBaseFragment() {
 
-    override val titleRes: Int = R.string.title_suggest_had_insurance
-    override val stepNumber: Int = 1
+    override val descriptionRes: Int = R.string.title_suggest_had_insurance
+    override val columnCount: Int = 1
 
-    override val onNextClick: () -> Unit = {
+    override val onConfirm: () -> Unit = {
         navigate()
     }
 
-    override val onItemSelected: (ValueName) -> Unit = {
-        dataManager().selectedOptions().setPolicyStatus(it)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.thirdPartyRequest.policyStatus = it
         navigate()
     }
 
-    override fun loadOptions(): ArrayList<ValueName> {
+    override val valueNames: ArrayList<ValueName> get() {
         // The "ownership_change" status is never offered as a chip in this step.
-        return dataManager().insuranceOptions().policyStatus.filter { it.value != "ownership_change" }.toArrayList()
+        return mActivity.thirdPartyConfig.policyStatus.filter { it.value != "ownership_change" }.toArrayList()
     }
 
-    override fun navigate() {
+    fun navigate() {
         // This branches on the stored selection rather than the clicked item, so onNextClick with
         // nothing chosen falls to the else branch.
-        when(dataManager().selectedOptions().getPolicyStatus()?.value) {
+        when(mActivity.thirdPartyRequest.policyStatus?.value) {
             "new" -> findNavController().navigate(
                 HadInsuranceFragmentDirections.actionHadInsuranceFragmentToCarReleaseDateFragment()
             )
@@ -38,7 +38,7 @@ class HadInsuranceFragment : ChipFilterBaseFragment() {
             else -> {
                 // Every status other than "new" and "with_policy", and a null selection, goes
                 // through dataManager instead of this fragment's nav controller.
-                dataManager().navigateTo(HadInsuranceFragmentDirections.actionHadInsuranceFragmentToNextStep())
+                mActivity.navigateTo(HadInsuranceFragmentDirections.actionHadInsuranceFragmentToNextStep())
             }
         }
     }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
-import calendar.PersianCalendar
+import persiandate.PersianCalendar
 import directions.LastPolicyExpireDateFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -24,9 +24,9 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
      * Picking a date saves it and moves on at once, so confirming is needed only when no date is
      * picked.
      */
-    override val onDateSelected: ((dayOfMonth: Int, monthOfYear: Int, year: Int) -> Unit) =
-        { day, month, year ->
-            safeActivity.getInsuranceRequest().setLastPolicyExpireDate("$year-$month-$day")
+    override val onDateSelected: ((year: Int, monthOfYear: Int, dayOfMonth: Int) -> Unit) =
+        { year, month, day ->
+            mActivity.thirdPartyRequest.lastPolicyExpDate = "$year-$month-$day"
             navigate()
         }
     fun navigate() {
@@ -41,11 +41,11 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
     init {
         val calendar = PersianCalendar()
         dateInfo = DateInfo(
-            calendar.year(),
-            (calendar.year() - 5),
-            calendar.year(),
-            calendar.month(),
-            calendar.day()
+            calendar.year,
+            (calendar.year - 5),
+            calendar.year,
+            calendar.month,
+            calendar.day
         )
     }
 

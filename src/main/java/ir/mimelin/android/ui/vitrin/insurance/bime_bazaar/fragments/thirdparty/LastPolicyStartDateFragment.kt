@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
-import calendar.PersianCalendar
+import persiandate.PersianCalendar
 import directions.LastPolicyStartDateFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -20,9 +20,9 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
     override val onItemSelected: ((ValueName) -> Unit)? = null
     override val dialogTitleRes: Int? = null
     override val onConfirmAction: (() -> Unit) = { navigate() }
-    override val onDateSelected: ((dayOfMonth: Int, monthOfYear: Int, year: Int) -> Unit) =
-        { day, month, year ->
-            safeActivity.getInsuranceRequest().setLastPolicyStartDate("$year-$month-$day")
+    override val onDateSelected: ((year: Int, monthOfYear: Int, dayOfMonth: Int) -> Unit) =
+        { year, month, day ->
+            mActivity.thirdPartyRequest.lastPolicyStartDate = "$year-$month-$day"
             navigate()
         }
     fun navigate() {
@@ -38,11 +38,11 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
     init {
         val calendar = PersianCalendar()
         dateInfo = DateInfo(
-            calendar.year(),
-            (calendar.year() - 10),
-            (calendar.year()-1),
-            calendar.month(),
-            calendar.day()
+            calendar.year,
+            (calendar.year - 10),
+            (calendar.year-1),
+            calendar.month,
+            calendar.day
         )
     }
 

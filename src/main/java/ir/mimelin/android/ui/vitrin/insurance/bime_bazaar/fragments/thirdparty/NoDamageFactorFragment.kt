@@ -3,13 +3,13 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import directions.NoDamageFactorFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import util.toArrayList
+import app.util.toArrayList
 
 class NoDamageFactorFragment : ChipFilterBaseFragment() {
 
-    override val items: ArrayList<ValueName>
+    override val valueNames: ArrayList<ValueName>
         get() {
-            val response = safeActivity.getBaseInfo()
+            val response = mActivity.thirdPartyConfig
             val noDamageFactor = response.noDamageFactor
             // keeps only the factors that parse as numbers
             val final = noDamageFactor.filter {
@@ -34,13 +34,13 @@ class NoDamageFactorFragment : ChipFilterBaseFragment() {
             return final
         }
 
-    override val titleRes: Int = 2131952773
-    override val onItemSelected: (ValueName) -> Unit = {
-        safeActivity.getInsuranceRequest().setNoDamageFactor(it)
+    override val descriptionRes: Int = 2131952773
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.thirdPartyRequest.noDamageFactor = it
         navigate()
     }
-    override val selectionMode: Int = 4
-    override val onDone: (() -> Unit) = { }
+    override val columnCount: Int = 4
+    override val onConfirm: (() -> Unit) = { }
 
 
     fun navigate() {

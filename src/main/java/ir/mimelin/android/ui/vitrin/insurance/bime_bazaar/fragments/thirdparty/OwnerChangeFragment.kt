@@ -6,11 +6,11 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import directions.OwnerChangeFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import util.show
+import app.util.show
 
 class OwnerChangeFragment : ChipFilterBaseFragment() {
 
-    override val items: ArrayList<ValueName>
+    override val valueNames: ArrayList<ValueName>
         get() = arrayListOf(
             ValueName(
                 value = "with_policy", name = "خیر، تعویض پلاک نداشته‌ام"
@@ -20,19 +20,22 @@ class OwnerChangeFragment : ChipFilterBaseFragment() {
             )
         )
 
-    override val titleRes: Int = 2131952837
+    override val descriptionRes: Int = 2131952837
 
-    override val onItemSelected: (ValueName) -> Unit = { item ->
-        safeActivity.getInsuranceRequest().setOwnerChange(item)
+    override val onChipSelected: (ValueName) -> Unit = { item ->
+        mActivity.thirdPartyRequest.apply {
+            policyStatus = item
+            ownerChange = item.value == "ownership_change"
+        }
         navigate()
     }
 
-    override val selectionMode: Int = 1
+    override val columnCount: Int = 1
 
     /**
      * Done skips the choice and goes on to the previous company step without storing an answer.
      */
-    override val onDone: (() -> Unit) = {
+    override val onConfirm: (() -> Unit) = {
         navigate()
     }
 
@@ -44,11 +47,11 @@ class OwnerChangeFragment : ChipFilterBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The description view is shown here because the notice is specific to this step.
-        descriptionView.show()
+        tvDescription.show()
         ("طبق آخرین بخشنامه بیمه مرکزی، در صورت تغییر مالکیت در مدت بیمه‌نامه قبلی تنها در شرایط زیر امکان انتقال تخفیفات بیمه شخص ثالث وجود دارد:\n" +
                 "۱. مالک جدید، الحاقیه انتقال تخفیف داشته باشد.\n" +
                 "۲. تغییر مالکیت بین بستگان درجه اول (پدر، مادر، همسر و فرزند) رخ داده باشد.").let {
-                    descriptionView.text = it
+                    tvDescription.text = it
                 }
     }
 }

@@ -15,9 +15,9 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
 
     override var dateInfo: DateInfo? = null
     override val items: ArrayList<Company>
-        get() = safeActivity.getBaseInfo().getAllCompanies()
+        get() = mActivity.thirdPartyConfig.allCompanies
     override val onItemSelected: ((Company) -> Unit) = { item ->
-        safeActivity.getInsuranceRequest().setPreviousCompany(item)
+        mActivity.thirdPartyRequest.previousCompany = item
         navigate()
     }
     override val dialogTitleRes: Int = 2131953110

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import calendar.PersianCalendar
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import app.databinding.TextInputFormBinding
 import datepicker.PersianDatePicker
 import ir.mimelin.android.R
@@ -21,11 +21,11 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
 
     @Keep
     data class DateInfo(
-        val maxYear: Int,
+        val currentYear: Int,
         val minYear: Int,
-        val initYear: Int,
-        val initMonth: Int,
-        val initDay: Int
+        val maxYear: Int,
+        val currentMonth: Int,
+        val currentDay: Int
     )
 
     lateinit var binding: TextInputFormBinding
@@ -40,21 +40,23 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
         return binding.root
     }
 
-    abstract fun getItems(): ArrayList<T>
-    abstract fun getTitleRes(): Int
-    abstract fun getFirstHintRes(): Int
-    abstract fun getSecondaryHintRes(): Int
+    abstract val items: ArrayList<T>
+    abstract val titleRes: Int
+    open val firstHintRes: Int? = null
+    open val secondaryHintRes: Int? = null
 
-    abstract fun getDialogTitleRes(): Int?
-    abstract fun getIconRes(): Int?
+    open val dialogTitleRes: Int? = null
+    open val iconRes: Int? = null
+    open val buttonTextRes: Int? = null
+    open val emptyMessageRes: Int? = null
 
-    abstract fun isDatePicker(): Boolean
+    open val isDatePicker: Boolean = false
 
-    abstract fun getDateInfo(): DateInfo?
+    open val dateInfo: DateInfo? = null
 
-    abstract fun getOnItemSelected(): ((T) -> Unit)?
-    abstract fun getOnDateSelected(): ((Int, Int, Int) -> Unit)?
-    abstract fun getOnConfirmAction(): (() -> Unit)
+    open val onItemSelected: ((T) -> Unit)? = null
+    open val onDateSelected: ((Int, Int, Int) -> Unit)? = null
+    abstract val onConfirmAction: (() -> Unit)?
 
     /**
      * Submit is enabled only inside a picker callback, so confirm can fire only after a pick.
@@ -62,10 +64,11 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            captionText.setText(getString(getTitleRes()))
-            inputField.setHint(getString(getFirstHintRes()))
-            inputLayout.setHint(getString(getSecondaryHintRes()))
-            getIconRes()?.let {
+            captionText.setText(getString(titleRes))
+            firstHintRes?.let { inputField.setHint(getString(it)) }
+            secondaryHintRes?.let { inputLayout.setHint(getString(it)) }
+            buttonTextRes?.let { submitButton.setText(it) }
+            iconRes?.let {
                 inputField.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(requireContext(), it)?.apply {
                         // Zero bounds leave the icon with no visible size, although
@@ -87,42 +90,42 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
     fun showSelectDialog() {
         with(binding) {
             val field = inputField
-            if (isDatePicker()) {
+            if (isDatePicker) {
                 // With no DateInfo the date branch returns without showing anything or enabling
                 // submit.
-                val dateInfo = getDateInfo() ?: return@with
+                val dateInfo = dateInfo ?: return@with
                 PersianDatePicker.showDatePicker(
                     requireContext(),
-                    requireContext().getString(getSecondaryHintRes()),
-                    dateInfo.maxYear,
-                    dateInfo.minYear,
-                    initYear = dateInfo.initYear,
-                    initMonth = dateInfo.initMonth,
-                    initDay = dateInfo.initDay,
-                ) { date: PersianCalendar? ->
+                    requireContext().getString(secondaryHintRes ?: titleRes),
+                    minYear = dateInfo.minYear,
+                    maxYear = dateInfo.maxYear,
+                    selectedYear = dateInfo.currentYear,
+                    selectedMonth = dateInfo.currentMonth,
+                    selectedDay = dateInfo.currentDay,
+                ) { date: PersianPickerDate ->
                     date?.let {
                         submitButton.isEnabled = true
                         // Shown as day-month-year, while the callback receives year, month, day.
-                        field.setText("${it.day()}-${it.month()}-${it.year()}")
-                        getOnDateSelected()?.invoke(it.year(), it.month(), it.day())
+                        field.setText("${it.persianDay}-${it.persianMonth}-${it.persianYear}")
+                        onDateSelected?.invoke(it.persianYear, it.persianMonth, it.persianDay)
                     }
                 }
             } else {
-                // A null dialog title falls back to R.string.select.
+                // A null dialog title falls back to the empty-choice message, then R.string.select.
                 SelectItemBottomSheet(requireActivity(), -1)
-                    .setTitle(getString(getDialogTitleRes() ?: R.string.select))
+                    .setTitle(getString(dialogTitleRes ?: emptyMessageRes ?: R.string.select))
                     .setGridMode(false)
                     .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
                         override fun onItemSelected(position: Int, tag: Int) {
                             submitButton.isEnabled = true
-                            // getItems() is called again here, so position must index the same
+                            // items is read again here, so position must index the same
                             // list that was passed to setItems.
-                            val selectedItem = getItems()[position]
+                            val selectedItem = items[position]
                             field.setText(selectedItem.title)
-                            getOnItemSelected()?.invoke(selectedItem)
+                            onItemSelected?.invoke(selectedItem)
                         }
                     })
-                    .setItems(getItems())
+                    .setItems(items)
                     .show()
             }
         }
@@ -133,6 +136,6 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
     }
 
     fun onConfirmClick(view: View) {
-        getOnConfirmAction()()
+        onConfirmAction?.invoke()
     }
 }

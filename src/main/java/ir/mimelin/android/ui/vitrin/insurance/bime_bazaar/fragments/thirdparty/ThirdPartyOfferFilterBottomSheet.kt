@@ -23,11 +23,11 @@ import ir.mimelin.android.ui.widgets.CustomChip
 import layoutparams.createLinearParamsGravityWeight
 import layoutparams.matchParent
 import layoutparams.wrapContent
-import util.formatAmount
-import util.formatLabel
-import util.getRegularFont
-import util.intDpToPxCeil
-import util.setSliderLabelAppearance
+import app.util.formatAmount
+import app.util.formatLabel
+import app.util.getRegularFont
+import app.util.intDpToPxCeil
+import app.util.setSliderLabelAppearance
 
 /**
  * Full-height, non-draggable filter sheet for policy term, property-damage amount and a chip

@@ -33,11 +33,11 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
-import util.getBoldFont
-import util.hide
-import util.setTintColor
-import util.show
-import util.toggleVisibility
+import app.util.getBoldFont
+import app.util.hide
+import app.util.setTintColor
+import app.util.show
+import app.util.toggleVisibility
 
 /**
  * Lists the offers held by the hosting activity. It is passed to each row binding as its view
@@ -81,7 +81,7 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout {
         val layout = FrameLayout(requireContext())
-        layout.layoutParams = LayoutParamsFactory.frameParamsSized(LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent())
+        layout.layoutParams = LayoutParamsFactory.createFrameParamsSized(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT.toFloat())
         // The RecyclerView is added first, so the empty-state layout draws above it in the same
         // frame.
         layout.frameLayout {
@@ -117,9 +117,9 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
         floatingButton = button
         layout.addView(
             button,
-            LayoutParamsFactory.createFrame(
-                LayoutParamsFactory.wrapContent(),
-                LayoutParamsFactory.wrapContent(),
+            LayoutParamsFactory.createFrameParamsMargins(
+                LayoutParamsFactory.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 Gravity.BOTTOM or Gravity.LEFT,
                 leftMargin = 24f,
                 bottomMargin = 24f
@@ -152,19 +152,19 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
 
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
             val binding = holder.binding
-            binding.offer = offers[position]
-            binding.billInfo = mActivity.getBillInfo()
+            binding.headerItem = offers[position]
+            binding.detailItem = mActivity.thirdPartyRequest
             // Rows are recycled, so the discount views are hidden first and shown again only for
             // offers that have a total discount.
             binding.tvDiscount.hide()
             binding.tvDiscountValue.hide()
-            binding.offer?.let {
+            binding.headerItem?.let {
                 if (it.hasTotalDiscount){
                     binding.tvDiscount.show()
                     binding.tvDiscountValue.show()
                     val offer = offers[position]
                     // discount as a percentage of tariff plus discount
-                    val salePrice = ((offer.totalDiscountValue?.toInt() ?: 0) * 100) / ((offer.tariff?.toInt() ?: 1) + (offer.totalDiscountValue?.toInt() ?: 0))
+                    val salePrice = ((offer.getTotalDiscountValue()?.toInt() ?: 0) * 100) / ((offer.getTariff()?.toInt() ?: 1) + (offer.getTotalDiscountValue()?.toInt() ?: 0))
 
                     // Example: a discount of 20000 on a tariff of 80000 gives 2000000 / 100000 =
                     // 20. Integer division truncates the result. A null tariff counts as 1.
