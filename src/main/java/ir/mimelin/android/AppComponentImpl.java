@@ -120,6 +120,7 @@ import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -822,6 +823,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
@@ -1118,6 +1120,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
       app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
     }
   }
 
