@@ -104,6 +104,7 @@ public final class Store {
         /** The profile fields that the edit screen saves: name, last name, e-mail, gender, birth date. */
         public List<String> profileFields() {
             return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
+        }
         /** The refer id of whoever invited this user, or "". */
         public String referrer() {
             return referrer;
@@ -560,6 +561,7 @@ public final class Store {
         User user = findOrCreate(normalizePhone(phone), null);
         setPassword(user, password);
         return user;
+    }
     /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
     final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
     /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */

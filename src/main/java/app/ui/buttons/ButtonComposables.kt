@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import app.util.FontProvider
+import ir.mimelin.android.R
 
 /**
  * Holds the content slots passed to buttons. Each lambda reads resources and fonts at composition

@@ -64,8 +64,8 @@ fun inviteSection(
              // rather than passed in by the caller.
              val title = stringResource(R.string.edit_profile)
              Title(
-                 title, iconID = R.drawable.ic_edit_profile,
-                 enabled = enabled,
+                 title, iconRes = R.drawable.ic_edit_profile,
+                 showBadge = enabled,
                  modifier = Modifier
                      .fillMaxWidth()
                      .padding(
@@ -101,7 +101,7 @@ fun inviteSection(
             // argument order must match ReportButton's parameter order.
             val reportSend = stringResource(R.string.sent_invites)
             ReportButton(
-                iconId = R.drawable.ic_resend,
+                icon = R.drawable.ic_resend,
                 reportSend,
                 onClick = onSentInvitationButtonClickListener,
                 enabled = enabled,
@@ -112,8 +112,8 @@ fun inviteSection(
             // icon, label and click handler.
             val reportReceive = stringResource(R.string.invites_to_my_code)
             ReportButton(
-                iconId = R.drawable.ic_all,
-                text = reportReceive,
+                icon = R.drawable.ic_all,
+                title = reportReceive,
                 onClick = onInvitedFriendsWithInvitationButtonClickListener,
                 enabled = enabled, modifier = Modifier.padding(8.dp)
             )

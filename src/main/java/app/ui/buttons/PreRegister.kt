@@ -28,6 +28,7 @@ import app.util.FontProvider
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import ir.mimelin.android.R
 
 /**
  * Card for the pre-register action: a title, a fixed explanatory text and one button. The enabled
@@ -62,7 +63,7 @@ fun PreRegister(
                 // the text and button below so all three line up.
                 Title(
                     title = stringResource(R.string.title_in_pre_register_button),
-                    iconKey = R.drawable.ic_preregsiter_black, enabled = enabled,
+                    iconRes = R.drawable.ic_preregsiter_black, showBadge = enabled,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 12.dp, top = 8.dp),

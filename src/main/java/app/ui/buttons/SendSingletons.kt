@@ -13,6 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import app.util.FontProvider
+import ir.mimelin.android.R
 
 /**
  * Holds the shared content lambda for a send button.

@@ -1096,6 +1096,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
           new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {

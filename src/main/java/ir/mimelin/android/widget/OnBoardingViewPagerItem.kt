@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity
-import layoutparams.layoutParamsConstraint
+import splitties.views.dsl.constraintlayout.lParams as layoutParamsConstraint
 
 @StabilityInferred(parameters = 0)
 class OnBoardingViewPagerItem(context: Context) : ConstraintLayout(context) {
@@ -40,11 +40,11 @@ class OnBoardingViewPagerItem(context: Context) : ConstraintLayout(context) {
 
   private fun setAnimationRes(@RawRes id: Int) = with(anim) {
     setAnimation(id)
-    n()
+    playAnimation()
   }
 
 
-  fun setData(model: OnBoardingActivity.Slide2) = with(model) {
+  fun setData(model: OnBoardingActivity.Slide) = with(model) {
     setAnimationRes(enterAnim)
     // The animation opens at its midpoint, not its first frame.
     anim.progress = 0.5f
@@ -61,7 +61,7 @@ class OnBoardingViewPagerItem(context: Context) : ConstraintLayout(context) {
   ) //make height of layout as width
 
   fun setOnAnimationEndListener(listener: () -> Unit) {
-    anim.d(AnimatorEndListener(listener))
+    anim.addAnimatorListener(AnimatorEndListener(listener))
   }
 
   class AnimatorEndListener(private val listener: () -> Unit) : Animator.AnimatorListener {

@@ -16,7 +16,7 @@ class ShebaNumberView @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr) {
 
     // The spacing is applied as spans on tvCardNumber's text, 8f apart, as the digits change.
-    private val textWatcher = CardNumberSpacingWatcher(context, spaceBySpan = 8f)
+    private val textWatcher = CardNumberSpacingWatcher(context, paddingSp = 8f)
 
     init {
         setUpView()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import coil.Coil
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import app.databinding.ImageCardBinding
 
 class UploadFileView(context: Context) : FrameLayout(context) {
