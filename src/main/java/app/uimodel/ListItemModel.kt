@@ -40,6 +40,6 @@ data class ListItemModel(
         val mTabIndex: Int = 0,
         val mActivityTitleRes: Int = 0,
         val mActivityTitle: String = "",
-        val mItemRecyclerViewType: Int = 0,
+        val itemRecyclerViewType: Int = 0,
         val mKey: String = ""
 )
