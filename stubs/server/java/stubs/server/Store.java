@@ -105,6 +105,7 @@ public final class Store {
         public List<String> profileFields() {
             return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
         }
+
         /** The refer id of whoever invited this user, or "". */
         public String referrer() {
             return referrer;
@@ -562,6 +563,7 @@ public final class Store {
         setPassword(user, password);
         return user;
     }
+
     /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
     final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
     /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */
