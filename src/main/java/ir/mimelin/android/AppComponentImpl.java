@@ -124,6 +124,7 @@ import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -830,7 +831,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
+      app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1065,6 +1068,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
+    /**
+     * InformationListFragment has no injected fields; its MyInformationViewModel comes from the
+     * Hilt view-model map.
+     */
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.information.fragments.InformationListFragment fragment) {
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
@@ -1120,6 +1132,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
 
     @Override
     public void inject(CategoryFragment fragment) {
+    }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
     }
   }
 
