@@ -40,6 +40,11 @@ final class ShopRoutes {
             {"p-food-3", "sabzi", "خرما مضافتی", 3_200_000L, 0, 25},
     };
     static final long SHIPPING_RIAL = 350_000L;
+    /** Sub categories: id, title, category id, the ids of the products they hold. */
+    static final Object[][] SUBCATEGORIES = {
+            {"books-novels", "رمان", "books", List.of("p-book-1")},
+            {"books-stationery", "لوازم‌التحریر", "books", List.of("p-book-2", "p-book-3")},
+    };
 
     private ShopRoutes() {
     }
@@ -58,6 +63,7 @@ final class ShopRoutes {
                 boolean match = switch (type) {
                     case "shopId" -> s[0].equals(id);
                     case "categoryId" -> s[2].equals(id);
+                    case "subCategoryId" -> inSubCategory(id, (String) p[0]);
                     default -> true;
                 };
                 if (match) found.add(product(store, call, p));
@@ -187,7 +193,7 @@ final class ShopRoutes {
             if (!known) throw new StubServer.ApiError(404, "categoryNotFound", "No category " + id);
             List<Object> stores = new ArrayList<>();
             for (String[] s : STORES) if (s[2].equals(id)) stores.add(storeJson(store, call, s));
-            return ok(obj("stores", stores, "subCategories", list()));
+            return ok(obj("stores", stores, "subCategories", subCategories(id)));
         });
 
         // Orders: without cartId, the paid orders grouped by state (processing for a day, then
@@ -487,6 +493,23 @@ final class ShopRoutes {
     private static Map<String, Object> category(StubServer.Call call, String[] k, int priority) {
         return obj("icon", picture(call, k[1], "546E7A"), "description", k[1], "categoryId", k[0], "id", k[0], "deepId", k[0],
                 "priority", priority, "title", k[1], "enabled", true, "subCategories", list(), "hasProduct", true);
+    }
+
+    /** The sub categories of a category, as the shop's SubCategory. */
+    private static List<Object> subCategories(String categoryId) {
+        List<Object> found = new ArrayList<>();
+        for (Object[] sub : SUBCATEGORIES) {
+            if (sub[2].equals(categoryId)) {
+                found.add(obj("subCategoryId", sub[0], "title", sub[1], "otherDeepIds", list(sub[0]), "productType", "shop",
+                        "enabled", true));
+            }
+        }
+        return found;
+    }
+
+    private static boolean inSubCategory(String subCategoryId, String productId) {
+        for (Object[] sub : SUBCATEGORIES) if (sub[0].equals(subCategoryId)) return ((List<?>) sub[3]).contains(productId);
+        return false;
     }
 
     private static String categoryTitle(String id) {

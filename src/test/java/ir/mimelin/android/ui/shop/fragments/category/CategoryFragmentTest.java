@@ -1,9 +1,11 @@
 package ir.mimelin.android.ui.shop.fragments.category;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.deeplink.DeepLinkRouter;
 
@@ -45,6 +47,20 @@ public class CategoryFragmentTest {
         assertTrue(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
         // another category's products are not listed
         assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+    }
+
+    @Test
+    public void subCategoryChipNarrowsTheProducts() throws Exception {
+        ShopActivity shop = openCategory("books");
+
+        // the chip row: "all" and the category's sub categories; a chip checks itself when tapped
+        TextView novels = Screens.find(shop.findViewById(android.R.id.content), "رمان");
+        assertNotNull(novels);
+        novels.performClick();
+        Screens.settle(2000);
+
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+        assertFalse(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
     }
 
     @Test
