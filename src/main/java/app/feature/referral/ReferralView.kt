@@ -2,7 +2,7 @@ package app.feature.referral
 
 import app.inject.base.PaymentView
 import app.invite.InviteesResponse
-import app.invite.PreregisterFriendsResponse
+import app.invite.UserPreregisterFriends
 import app.invite.ReferredPersonsResponse
 import app.invite.UserRegisterFriendsByPreregisterResponse
 
@@ -20,7 +20,7 @@ interface ReferralView : PaymentView {
     /**
      * Takes a mutable ArrayList, so the view may change the caller's list.
      */
-    fun showReferralStats(response: ArrayList<PreregisterFriendsResponse.FriendsItem>)
+    fun showReferralStats(response: ArrayList<UserPreregisterFriends.FriendsItem>)
 
     fun showReferralHistory(response: ArrayList<UserRegisterFriendsByPreregisterResponse.RegisteredItem>)
 }
