@@ -116,10 +116,12 @@ import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.shop.self.ShopViewModel;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -347,6 +349,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(CharityViewModelKeyProvider.getKey());
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
+    keys.add(ShopViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -822,6 +825,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
@@ -1119,6 +1123,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable()));
     }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1158,6 +1169,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           () -> new MyInformationViewModel(userSessionProvider.get()));
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
+      map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }
