@@ -32,7 +32,7 @@ class IdentityVerificationPresenter <V : IdentityVerificationCallback> construct
         // calling a detached view.
         compositeDisposable.add(
             dataManager
-                .uploadUserVerification(verificationRequest.requestBody)
+                .uploadUserVerification(verificationRequest.getRequestBody())
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<IdentityVerificationResponse>(view) {
 
@@ -45,7 +45,7 @@ class IdentityVerificationPresenter <V : IdentityVerificationCallback> construct
 
                     // A PaymentView is sent back before the result is delivered, so it receives
                     // onVerificationResult after goBack.
-                    override fun onSuccess(result: IdentityVerificationResponse) {
+                    override fun onSuccess(result: IdentityVerificationResponse?) {
                         if (view is PaymentView) {
                             val view1 = view as PaymentView
                             view1.goBack()

@@ -7,6 +7,6 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
  * Payment view that also receives the outcome of an identity verification request.
  */
 interface  IdentityVerificationCallback : PaymentView {
-  fun onVerificationResult(result: IdentityVerificationResponse)
+  fun onVerificationResult(result: IdentityVerificationResponse?)
 
 }

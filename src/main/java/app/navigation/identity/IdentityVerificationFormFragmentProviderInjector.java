@@ -10,6 +10,6 @@ public final class IdentityVerificationFormFragmentProviderInjector {
      * fragment uses it.
      */
     public static void injectProvider(IdentityVerificationFormFragment fragment, IdentityVerificationView<VerificationListener> presenter){
-        fragment.presenter=presenter;
+        fragment.mPresenter=presenter;
     }
 }

@@ -796,6 +796,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      app.verification.IdentityVerificationFragmentInjector,
+      app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
@@ -1035,6 +1037,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
           new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
+    /**
+     * The identity form's presenter, through its field setter; the review page sends the form.
+     */
+    @Override
+    public void injectMembers(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment fragment) {
+      app.navigation.identity.IdentityVerificationFormFragmentProviderInjector.injectProvider(fragment,
+          new IdentityVerificationPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment fragment) {
+      fragment.mPresenter = new app.identity2.IdentityVerificationPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     /** The saved-bills screen has no injected fields. */

@@ -26,6 +26,9 @@ class CustomToolbar @JvmOverloads constructor(
   interface OnActionIconClickListener {
     /** The toolbar's action icon was tapped. */
     fun onActionClick() {}
+
+    /** The toolbar's icon was tapped. */
+    fun onIconClick() {}
   }
 
   init {

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.fullscreenvideo
 
-import a1.f_2
+import com.danikula.videocache.HttpProxyCacheServer
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.transition.TransitionManager
@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.VideoPlayerBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class FullScreenVideoActivity : AppCompatActivity() {
     lateinit var binding: VideoPlayerBinding
@@ -37,7 +37,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
 
                 val cache = createCache()
 
-                val cacheUrl = cache.j(videoPath)
+                val cacheUrl = cache.getProxyUrl(videoPath)
                 // This second path replaces the one set just above, so playback reads through the
                 // cache rather than straight from the original URL.
                 binding.videoView.setVideoPath(cacheUrl)
@@ -51,7 +51,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
                     onPlaybackCompleted(binding, controller, player)
                 }
 
-                binding.ivPlay.setOnClickListener { v ->
+                binding.logoImage.setOnClickListener { v ->
                     onPlayClick(binding, v)
                 }
 
@@ -75,15 +75,15 @@ class FullScreenVideoActivity : AppCompatActivity() {
         binding.progressBar.hide()
     }
 
-    fun createCache(): f_2 {
+    fun createCache(): HttpProxyCacheServer {
         // 1 GB cache
-        return f_2.b_2(this)
-            .c(1024 * 1024 * 1024L)
-            .a()
+        return HttpProxyCacheServer.Builder(this)
+            .maxCacheSize(1024 * 1024 * 1024L)
+            .build()
     }
 
     private fun onPlayClick(binding: VideoPlayerBinding, v: View) {
-        binding.ivPlay.hide()
+        binding.logoImage.hide()
         // The progress bar stays visible until the prepared callback hides it.
         binding.progressBar.show()
         binding.videoView.show()
@@ -100,7 +100,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         // the play button is animated.
         TransitionManager.beginDelayedTransition(binding.container)
         binding.videoView.hide()
-        binding.ivPlay.show()
+        binding.logoImage.show()
 
         // The plain hide is overridden to do nothing, so this is the only call that actually
         // removes the controller.

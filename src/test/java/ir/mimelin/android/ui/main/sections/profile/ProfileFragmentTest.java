@@ -1,6 +1,8 @@
 package ir.mimelin.android.ui.main.sections.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.injection.profile.ConfirmBottomSheet;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -88,5 +92,20 @@ public class ProfileFragmentTest {
         clickRow(profile, R.string.profileIdentityVerification);
         Intent next = Screens.nextStarted(profile.requireActivity());
         assertEquals(IdentityVerificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The log-out row asks first; "cancel" closes the question and the user stays signed in. */
+    @Test
+    public void logOutAsksFirst() throws Exception {
+        ProfileFragment profile = openProfileTab("09125550702");
+        clickRow(profile, R.string.logOutTitle);
+        ConfirmBottomSheet sheet = (ConfirmBottomSheet) profile.getChildFragmentManager()
+                .findFragmentByTag("logout bottomsheet");
+        assertNotNull(sheet);
+        View question = sheet.requireView();
+        assertTrue(Screens.texts(question).contains(profile.getString(R.string.yes)));
+        Screens.click(Screens.find(question, profile.getString(R.string.cancel)));
+        assertNull(profile.getChildFragmentManager().findFragmentByTag("logout bottomsheet"));
+        assertTrue(Base.get().dataManager.isLoggedIn());
     }
 }

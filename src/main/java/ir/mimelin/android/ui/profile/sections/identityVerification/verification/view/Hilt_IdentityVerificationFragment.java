@@ -16,18 +16,18 @@ import app.verification.IdentityVerificationFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contexts.ContextChecks;
-import viewmodels.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.ComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete
  * IdentityVerificationFragment when attached.
  */
-public abstract class Hilt_IdentityVerificationFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_IdentityVerificationFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
 
@@ -57,7 +57,7 @@ public abstract class Hilt_IdentityVerificationFragment extends BaseFragment imp
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Kept so getContext returns the wrapper even after super.getContext() goes null.
-            contextChecked = ContextChecks.isValid(super.getContext());
+            contextChecked = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class Hilt_IdentityVerificationFragment extends BaseFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         );

@@ -18,10 +18,10 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.widget.SpannableTextView
-import review.VerificationPresenter
+import app.identity2.IdentityVerificationView as VerificationPresenter
 import verification.IdentityVerificationFragmentArgs
 import verification.IdentityVerificationFragmentDirections
-import app.identity2.IdentityVerificationView
+import app.verification.IdentityVerificationCallback as IdentityVerificationView
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -37,23 +37,23 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), Identi
         // submit completes.
         mPresenter.attachView(this@IdentityVerificationFragment)
 
-        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener(::onSubmitClicked)
-        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnEdit).setOnClickListener(::onCancelClicked)
-        this@IdentityVerificationFragment.requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms).setOnCheckedChangeListener(::onTermsCheckedChanged)
-        this@IdentityVerificationFragment.requireView().findViewById<SpannableTextView>(R.id.tvTerms).setOnSpanClickListener { openUrl("https://app.example/terms", true) }
+        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.setOnClickListener(::onSubmitClicked)
+        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnEdit)!!.setOnClickListener(::onCancelClicked)
+        this@IdentityVerificationFragment.requireView().findViewById<AppCompatCheckBox>(R.id.cbTerms)!!.setOnCheckedChangeListener(::onTermsCheckedChanged)
+        this@IdentityVerificationFragment.requireView().findViewById<SpannableTextView>(R.id.tvTerms)!!.setOnSpanClickListener { openUrl("https://app.example/terms", true) }
 
         // With no identity data in the nav result, the fields and terms text stay at their layout
         // defaults and no image is loaded.
-        navArgs.result.data?.identityVerification?.let { identityVerification ->
-            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtName).text = identityVerification.firstName + " " + identityVerification.lastName
-            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtNationalId).text = identityVerification.nationalId
-            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtSheba).apply { text = identityVerification.bank?.iban }
-            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtPhone).text = identityVerification.phone
+        navArgs.identityVerificationResponse.data?.identityVerification?.let { identityVerification ->
+            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtName)!!.text = identityVerification.firstName + " " + identityVerification.lastName
+            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtNationalId)!!.text = identityVerification.nationalId
+            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtSheba)!!.apply { text = identityVerification.bank?.iban }
+            this@IdentityVerificationFragment.requireView().findViewById<TextView>(R.id.txtPhone)!!.text = identityVerification.phone
             val terms = this@IdentityVerificationFragment.requireContext().getString(R.string.identity_accept_terms)
-            this@IdentityVerificationFragment.requireView().findViewById<SpannableTextView>(R.id.tvTerms).setMainText(terms)
+            this@IdentityVerificationFragment.requireView().findViewById<SpannableTextView>(R.id.tvTerms)!!.setMainText(terms)
 
             identityVerification.uri?.let { uri ->
-                this@IdentityVerificationFragment.requireView().findViewById<ImageView>(R.id.imgPicture).apply {
+                this@IdentityVerificationFragment.requireView().findViewById<ImageView>(R.id.imgPicture)!!.apply {
                     // The request targets this ImageView directly and shows the placeholder until
                     // the image from uri loads.
                     val imageLoader = Coil.imageLoader(context)
@@ -74,7 +74,7 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), Identi
     private fun onSubmitClicked(v: View) {
         // The request is rebuilt from the nav args, not from the text views, so whatever is on
         // screen never changes what is sent.
-        val identityVerification = navArgs.result.data?.identityVerification
+        val identityVerification = navArgs.identityVerificationResponse.data?.identityVerification
         // Each missing text field is sent as an empty string, while uri stays null when absent.
         val result = IdentityVerificationRequest(
             firstName = identityVerification?.firstName.orEmpty(),
@@ -83,10 +83,10 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), Identi
             iban = identityVerification?.bank?.iban.orEmpty(),
             phone = identityVerification?.phone.orEmpty(),
             userDescription = identityVerification?.userDescription.orEmpty(),
-            uri = identityVerification?.uri
+            pictureUri = identityVerification?.uri
         )
         mPresenter.submitIdentityVerification(
-            identityVerification = result
+            verificationRequest = result
         )
     }
 
@@ -97,7 +97,7 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), Identi
     private fun onTermsCheckedChanged(cb: CompoundButton, checked: Boolean) {
         // The submit button's enabled state always matches the terms checkbox, so submitting needs
         // the terms accepted.
-        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled = checked
+        this@IdentityVerificationFragment.requireView().findViewById<MaterialButton>(R.id.btnSubmit)!!.isEnabled = checked
     }
 
     override fun onVerificationResult(result: IdentityVerificationResponse?) {

@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.markup.MarkupResponse
-import verificationform.IdentityVerificationFormContract
-import verificationform.IdentityVerificationFormFragmentArgs
+import app.navigation.identity.VerificationListener as IdentityVerificationFormContract
+import app.navigation.identity.IdentityVerificationFormFragmentArgs
 import app.navigation.identity.IdentityVerificationFormFragmentDirections
 import app.util.AppHelpers
-import util.loadSmallRoundedImage
-import util.loadUriRounded
+import app.util.loadSmallRoundedImage
+import app.util.loadUriRounded
 import app.verification2.IdentityVerificationView
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -56,7 +56,7 @@ class IdentityVerificationFormFragment :
         CropImage.activity()
             .setGuidelines(CropImageView.Guidelines.ON)
             .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
-            .c(1, 1)
+            .setAspectRatio(1, 1)
             .setCropShape(CropImageView.CropShape.RECTANGLE)
             .start(requireContext(), this@IdentityVerificationFormFragment)
     }
@@ -74,7 +74,7 @@ class IdentityVerificationFormFragment :
         // server reply. The form values travel in it, and stringFile falls back to "" when there
         // is no photo.
         findNavController().navigate(
-            IdentityVerificationFormFragmentDirections.actionIdentityVerificationFormToIdentityVerification(
+            IdentityVerificationFormFragmentDirections.toIdentityVerification(
                 IdentityVerificationResponse(
                     success = true,
                     data = IdentityVerificationResponse.Data(
@@ -86,8 +86,8 @@ class IdentityVerificationFormFragment :
                             lastName = edtLastName.text,
                             nationalId = edtNationalId.text,
                             phone = edtPhoneNumber.text,
-                            file = photoUri?.toString(),
-                            stringFile = photoUri?.toString() ?: ""
+                            file = photoUri?.toString() ?: "",
+                            uri = photoUri?.toString()
                         )
                     )
                 )
@@ -187,7 +187,7 @@ class IdentityVerificationFormFragment :
         }
     }
 
-    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>?) {
+    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
         if (markups != null) {
             // Caching the list here is what lets later taps skip the presenter call. A null list
             // leaves the existing cache and shows nothing.
@@ -238,7 +238,7 @@ class IdentityVerificationFormFragment :
             val result = CropImage.getActivityResult(data)
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    photoUri = result.g()
+                    photoUri = result.uri
                     updatePicture(photoUri)
                     // The picture alone can complete the form, so validity is checked again once a
                     // crop result is accepted.
@@ -246,7 +246,7 @@ class IdentityVerificationFormFragment :
                 }
 
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                    result.c()
+                    result.error
                 }
             }
         }

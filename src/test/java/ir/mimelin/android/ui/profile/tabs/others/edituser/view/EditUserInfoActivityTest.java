@@ -1,8 +1,10 @@
 package ir.mimelin.android.ui.profile.tabs.others.edituser.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import ir.mimelin.android.R;
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Editing the user's information, from the profile card's edit button. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,22 @@ public class EditUserInfoActivityTest {
         assertTrue(Screens.showsText(screen, screen.getString(R.string.invalid_email_format)));
         assertEquals(Arrays.asList(null, null, null, null, null),
                 TestServer.get().store().user("09125550722").profileFields());
+    }
+
+    /** The gender field opens the selection sheet; the chosen item comes back to the form and is saved. */
+    @Test
+    public void genderIsChosenInTheSheetAndSaved() throws Exception {
+        EditUserInfoActivity screen = openAs("09125550723");
+        View genderField = screen.findViewById(R.id.firstContainer);
+        Screens.click(Screens.find(genderField, screen.getString(R.string.cart_check)));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        Screens.click(Screens.find(sheet.getWindow().getDecorView(), screen.getString(R.string.female_fa)));
+        assertFalse(sheet.isShowing());
+        assertTrue(Screens.texts(genderField).contains(screen.getString(R.string.female_fa)));
+
+        fill(screen, "Sara", "", "");
+        assertEquals(screen.getString(R.string.female_en),
+                TestServer.get().store().user("09125550723").profileFields().get(3));
     }
 }
