@@ -98,6 +98,11 @@ public final class Store {
             return credit;
         }
 
+        /** The push ids of this user's devices, by device id. */
+        public Map<String, String> notificationIds() {
+            return notificationIds;
+        }
+
         /** The refer id of whoever invited this user, or "". */
         public String referrer() {
             return referrer;
@@ -554,6 +559,8 @@ public final class Store {
         User user = findOrCreate(normalizePhone(phone), null);
         setPassword(user, password);
         return user;
+    }
+
     /** The phones whose purchases are offered the Iran Kish mobile gateway (MPG), by MpgRoutes. */
     final java.util.Set<String> mpgPhones = new java.util.HashSet<>();
     /** The invoice that the mobile gateway (MPG) was given for each purchase, by identifier. */

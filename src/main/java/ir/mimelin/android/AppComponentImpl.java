@@ -255,6 +255,7 @@ import app.authentication.AuthenticationPresenter;
  */
 public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     ContextChecks.FlagProvider {
   private final ApplicationContextModule applicationContextModule;
 
@@ -449,6 +450,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
+      app.di.landing.LandingActivityInjector,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
       AddCardActivityInjector,
@@ -753,6 +755,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         }
       };
     }
+
+    /**
+     * LandingActivity has no injected fields of its own.
+     */
+    @Override
+    public void injectLandingActivity(ir.mimelin.android.ui.landing.LandingActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -1024,6 +1034,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
           new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
@@ -1068,6 +1080,57 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
+    }
+  }
+
+  /**
+   * Builds the component of a service that Hilt injects (ServiceComponentManager asks for it).
+   */
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+      private android.app.Service service;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(
+          android.app.Service service) {
+        this.service = Preconditions.checkNotNull(service);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ServiceComponent build() {
+        Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+        return new ServiceCImpl();
+      }
+    };
+  }
+
+  /**
+   * One per service: injects the push service and the widgets' list services.
+   */
+  private final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent,
+      GeneratedComponent,
+      ir.mimelin.android.ui.widgets.StackWidgetOriginCardService_GeneratedInjector,
+      ir.mimelin.android.ui.widgets.StackWidgetDestCardService_GeneratedInjector,
+      app.inject.service.FirebaseServiceInjector {
+
+    @Override
+    public void inject(ir.mimelin.android.service.AppFirebaseMessagingService service) {
+      service.dataManager = userSessionProvider.get();
+      service.gson = gsonProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetOriginCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetOriginCardService service) {
+      service.mDataManager = userSessionProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetDestCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetDestCardService service) {
+      service.mDataManager = userSessionProvider.get();
     }
   }
 }

@@ -13,23 +13,27 @@ import androidx.core.graphics.drawable.toBitmap
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import com.pelvolor.mpg.core.R
+import ir.mimelin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.UserSession
-import gn.s_2
+import retrofit2.Response
 import io.adtrace.sdk.AdTrace
 import ir.mimelin.android.Base
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.landing.LandingActivity
 import ir.mimelin.android.ui.main.view.MainActivity
-import j.g
+import coil.Coil
+import coil.executeBlocking
+import coil.request.ImageRequest
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.util.Logger
 import app.util.SchedulerProvider
 
 @AndroidEntryPoint
-class AppFirebaseMessagingService : FirebaseMessagingService() {
+class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
 
     @Inject
     lateinit var dataManager: UserSession
@@ -60,8 +64,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                 // Any failure while refreshing the foreground screen is swallowed so a message
                 // never crashes the service.
                 when (val currentActivity = (Base.get() as Base).currentActivity) {
-                    is MainActivity -> currentActivity.refreshNotifications()
-                    is BaseActivity -> currentActivity.presenter?.showSavedCards()
+                    is MainActivity -> currentActivity.refreshUserInfo()
+                    is BaseActivity -> currentActivity.attachedPresenter()?.showSavedCards()
                 }
             } catch (e: Exception) { }
         }
@@ -78,31 +82,32 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // logs in.
         dataManager.setNotificationId(notificationId)
         if (!dataManager.isLoggedIn()) return
-        val uniqueIdentifier = dataManager.getDeviceUid()
+        val uniqueIdentifier = dataManager.deviceUid.orEmpty()
         val params: MutableMap<String, String> = HashMap()
         params["notificationId"] = notificationId
         params["provider"] = "firebase"
         params["bundleId"] = "ir.mimelin.android"
         params["uniqueId"] = uniqueIdentifier
-        val flavor = Base.get().getString(com.pelvolor.mpg.core.R.string.distribution_channel)
+        val flavor = Base.get().getString(R.string.distribution_channel)
         params["distributionChannel"] = flavor
         // The request owns its own container, disposed on completion, so nothing outlives the
         // call.
-        val compositeDisposable = ca.a_2()
-        compositeDisposable.a(
+        val compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(
             dataManager.requestNotificationId(params)
-                .l(3)
-                .h(SchedulerProvider().schedulerTransformer)
-                .t(object : oa.a_2<s_2<ResponseBody>>() {
-                    override fun c() {
+                .retry(3)
+                .compose(SchedulerProvider().schedulerTransformer())
+                .toObservable()
+                .subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
+                    override fun onComplete() {
                         Logger.logDebug("BasePresenter notification id register complete")
-                        compositeDisposable.d()
+                        compositeDisposable.dispose()
                     }
 
-                    override fun e(response: s_2<ResponseBody>) {
+                    override fun onNext(response: Response<ResponseBody>) {
                         // Only a successful response with status 200 marks the token as sent;
                         // other outcomes leave it unsent for a later attempt.
-                        if (!response.e() || response.b() != 200){
+                        if (!response.isSuccessful || response.code() != 200){
                             Logger.logVerbose("BasePresenter notification register failed")
                             return
                         }
@@ -110,7 +115,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                         Logger.logDebug("BasePresenter notification id register")
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         e.printStackTrace()
                     }
                 })
@@ -149,13 +154,13 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSound)
                 .setContentIntent(pendingIntent)
         remoteMessage.notification?.imageUrl?.let { imageUrl ->
-            val imageRequest = u.h_2.a_2(this)
-                .f(imageUrl)
-                .c()
+            val imageRequest = ImageRequest.Builder(this)
+                .data(imageUrl)
+                .build()
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
             // The image is fetched synchronously on the messaging thread, so a slow download
             // delays the notification; a null bitmap still sets the style.
-            val drawable = g.b(j.a_2.a(this), imageRequest).a()
+            val drawable = Coil.imageLoader(this).executeBlocking(imageRequest).drawable
             val imageBitmap = drawable?.toBitmap()
             bigPictureStyle.bigPicture(imageBitmap)
             notificationBuilder.setStyle(bigPictureStyle)

@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import app.inject.service.FirebaseServiceInjector;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AppFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;

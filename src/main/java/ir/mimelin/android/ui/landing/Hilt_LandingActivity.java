@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
-import landinginjection.LandingActivityInjector;
-import w9.c_2;
-import w9.e;
+import app.di.landing.LandingActivityInjector;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects its members once, as soon as a context is available.
@@ -27,8 +27,8 @@ public abstract class Hilt_LandingActivity extends BaseActivity {
         // per instance.
         if (!injected) {
             injected = true;
-            ((LandingActivityInjector) ((c_2) e.a(this)).X())
-                    .inject((LandingActivity) e.a(this));
+            ((LandingActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent())
+                    .injectLandingActivity(UnsafeCasts.<LandingActivity>unsafeCast(this));
         }
     }
 

@@ -14,7 +14,7 @@ import ir.mimelin.android.ui.splash.view.SplashActivity
  */
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class LandingActivity : BaseActivity() {
+class LandingActivity : Hilt_LandingActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * This is the service that provides the factory to be bound to the collection service.
  */
 @AndroidEntryPoint
-open class StackWidgetDestCardService : RemoteViewsService() {
+open class StackWidgetDestCardService : Hilt_StackWidgetDestCardService() {
 
     private lateinit var gson: Gson
 
@@ -50,7 +50,7 @@ open class StackWidgetDestCardService : RemoteViewsService() {
             cards.clear()
             // getDebitCards(false) returns the cards that are not the user's own; a null result
             // becomes an empty list.
-            cards.addAll(mDataManager.getDebitCards(false) ?: arrayListOf())
+            cards.addAll(mDataManager.getByOwnership(false))
             gson = Gson()
         }
 
@@ -58,7 +58,7 @@ open class StackWidgetDestCardService : RemoteViewsService() {
             cards.clear()
             // Called after notifyAppWidgetViewDataChanged; the list is reloaded in full instead of
             // patched.
-            cards.addAll(mDataManager.getDebitCards(false) ?: arrayListOf())
+            cards.addAll(mDataManager.getByOwnership(false))
         }
 
         override fun onDestroy() {
@@ -93,9 +93,9 @@ open class StackWidgetDestCardService : RemoteViewsService() {
             )
             cardView.setTextViewText(
                 R.id.bank_name,
-                cards[position].persianName ?: ""
+                cards[position].getPersianName()
             )
-            DebitCard.getBankLogoRes(cards[position].bankName)?.let {
+            DebitCard.getLogoByBankName(cards[position].bankName)?.let {
                 cardView.setImageViewResource(
                     R.id.bank_logo, it
                 )

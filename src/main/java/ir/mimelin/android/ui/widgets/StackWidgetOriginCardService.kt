@@ -20,7 +20,7 @@ import javax.inject.Inject
  * This is the service that provides the factory to be bound to the collection service.
  */
 @AndroidEntryPoint
-open class StackWidgetOriginCardService : RemoteViewsService() {
+open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
 
     private lateinit var gson: Gson
 
@@ -47,13 +47,13 @@ open class StackWidgetOriginCardService : RemoteViewsService() {
             cards.clear()
             // getDebitCards(true) returns the user's own cards; unlike the destination factory,
             // there is no null fallback here.
-            cards.addAll(mDataManager.getDebitCards(true))
+            cards.addAll(mDataManager.getByOwnership(true))
             gson = Gson()
         }
 
         override fun onDataSetChanged() {
             cards.clear()
-            cards.addAll(mDataManager.getDebitCards(true))
+            cards.addAll(mDataManager.getByOwnership(true))
         }
 
         override fun onDestroy() {
@@ -73,7 +73,7 @@ open class StackWidgetOriginCardService : RemoteViewsService() {
                 RemoteViews(mContext.packageName, R.layout.widget_card_card)
             cardView.setImageViewBitmap(
                 R.id.top_text, renderTextBitmap(
-                    mContext, cards[position].persianName ?: "",
+                    mContext, cards[position].getPersianName(),
                     210, 50, 16, mContext.getColorCompat(R.color.color_on_surface),
                     R.font.play_bold, gravity = Gravity.CENTER_VERTICAL
                 )
@@ -91,7 +91,7 @@ open class StackWidgetOriginCardService : RemoteViewsService() {
                 R.id.bank_name,
                 mContext.getString(R.string.origin_card)
             )
-            DebitCard.getBankLogoRes(cards[position].bankName)?.let {
+            DebitCard.getLogoByBankName(cards[position].bankName)?.let {
                 cardView.setImageViewResource(
                     R.id.bank_logo, it
                 )

@@ -590,4 +590,7 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
         const val TRANSACTION_RESULT_ACTIVITY =
             "ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity"
     }
+
+    /** The presenter that setPresenter or attachPresenter handed in, or null. */
+    fun attachedPresenter(): TransactionPresenter<*>? = basePresenter
 }
