@@ -116,10 +116,12 @@ import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.shop.self.ShopViewModel;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -348,6 +350,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(CharityViewModelKeyProvider.getKey());
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
+    keys.add(ShopViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -451,8 +454,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
       app.di.landing.LandingActivityInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      app.settings.AppSettingActivityInjector,
+      app.contact.ChangePasswordActivityInjector,
+      callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -731,6 +739,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
+    /**
+     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void injectContactActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectContactResultActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivity activity) {
+      injectBaseActivity(activity);
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
@@ -763,6 +789,31 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void injectLandingActivity(ir.mimelin.android.ui.landing.LandingActivity activity) {
       injectBaseActivity(activity);
     }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.settings.AppSettingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.password.SetPasswordPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The presenter, through the activity's field setter.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity activity) {
+      injectBaseActivity(activity);
+      callbacks.EditUserMembersInjector.injectPresenter(activity,
+          new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -780,8 +831,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       auth.password.reset.ResetPassFragmentInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
+      app.injection.profile.ProfileFragmentMembersInjector,
       app.listeners.MyBillsCallback,
+      app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
+      app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1005,10 +1061,40 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
+    /**
+     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
+     * lacks, so the presenter is set here directly.
+     */
+    @Override
+    public void injectSendInvitationFragment(
+        ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
+      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * InformationListFragment has no injected fields; its MyInformationViewModel comes from the
+     * Hilt view-model map.
+     */
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.information.fragments.InformationListFragment fragment) {
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /**
+     * The profile tab's presenter (it reads the stored user), through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.main.sections.profile.ProfileFragment fragment) {
+      app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
 
     /** The password sign-in screen's presenter, through its field setter. */
@@ -1039,6 +1125,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The saved-bills screen has no injected fields. */
     @Override
     public void onFragmentReady(ir.mimelin.android.ui.vitrin.bill.myBills.MyBillsFragment fragment) {
+    }
+
+    /** The pay-with-ids screen uses only the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
+      app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
     }
   }
 
@@ -1079,6 +1179,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           () -> new MyInformationViewModel(userSessionProvider.get()));
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
+      map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }
