@@ -260,6 +260,7 @@ import app.authentication.AuthenticationPresenter;
  */
 public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     ContextChecks.FlagProvider {
   private final ApplicationContextModule applicationContextModule;
 
@@ -455,6 +456,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
+      app.di.landing.LandingActivityInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
@@ -785,6 +787,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       };
     }
 
+    /**
+     * LandingActivity has no injected fields of its own.
+     */
+    @Override
+    public void injectLandingActivity(ir.mimelin.android.ui.landing.LandingActivity activity) {
+      injectBaseActivity(activity);
+    }
+
     @Override
     public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
       injectBaseActivity(activity);
@@ -828,6 +838,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      app.verification.IdentityVerificationFragmentInjector,
+      app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
@@ -1093,6 +1105,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
               compositeDisposable()));
     }
 
+    /**
+     * The identity form's presenter, through its field setter; the review page sends the form.
+     */
+    @Override
+    public void injectMembers(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment fragment) {
+      app.navigation.identity.IdentityVerificationFormFragmentProviderInjector.injectProvider(fragment,
+          new IdentityVerificationPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment fragment) {
+      fragment.mPresenter = new app.identity2.IdentityVerificationPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
     /** The password sign-in screen's presenter, through its field setter. */
     @Override
     public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
@@ -1181,6 +1211,57 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
+    }
+  }
+
+  /**
+   * Builds the component of a service that Hilt injects (ServiceComponentManager asks for it).
+   */
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+      private android.app.Service service;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(
+          android.app.Service service) {
+        this.service = Preconditions.checkNotNull(service);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ServiceComponent build() {
+        Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+        return new ServiceCImpl();
+      }
+    };
+  }
+
+  /**
+   * One per service: injects the push service and the widgets' list services.
+   */
+  private final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent,
+      GeneratedComponent,
+      ir.mimelin.android.ui.widgets.StackWidgetOriginCardService_GeneratedInjector,
+      ir.mimelin.android.ui.widgets.StackWidgetDestCardService_GeneratedInjector,
+      app.inject.service.FirebaseServiceInjector {
+
+    @Override
+    public void inject(ir.mimelin.android.service.AppFirebaseMessagingService service) {
+      service.dataManager = userSessionProvider.get();
+      service.gson = gsonProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetOriginCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetOriginCardService service) {
+      service.mDataManager = userSessionProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetDestCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetDestCardService service) {
+      service.mDataManager = userSessionProvider.get();
     }
   }
 }
