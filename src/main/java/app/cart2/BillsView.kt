@@ -4,11 +4,11 @@ import api.shop.response.ShopCartsResponse
 import splitties.views.dsl.core.Ui
 
 /**
- * Screen contract for the bills list: loading state, totals, pay action and selection.
+ * Screen contract for the bills list: empty state, totals, pay action and selection.
  */
 interface BillsView : Ui {
-    fun showLoading()
-    var onPayClick: () -> Unit
+    fun showEmpty()
+    fun setOnPayClick(onPayClick: () -> Unit)
     fun hideProgress()
     fun showTotals(billsCount: Int, billsTotalPrice: Int)
     /**

@@ -2,7 +2,7 @@ package app.cart2
 
 import android.content.Context
 import android.view.View
-import androidx.core.widget.NestedScrollView
+import android.widget.ScrollView
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
@@ -16,7 +16,7 @@ import splitties.views.dsl.core.Ui
  * give button ([primaryButton]) and the second action ([secondaryButton]).
  */
 interface ProductListView : Ui {
-    override val root: NestedScrollView
+    override val root: ScrollView
     val primaryButton: MaterialButton
     val secondaryButton: MaterialButton
     val searchInput: CustomEditText

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
+import android.widget.ScrollView
 import app.util.getBoldFont
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
@@ -64,7 +64,7 @@ class ProductListViewImpl(
         setText(R.string.profit_donation)
     }
 
-    override val root: NestedScrollView = NestedScrollView(ctx).apply {
+    override val root: ScrollView = ScrollView(ctx).apply {
         id = com.pelvolor.mpg.core.R.id.scroll_view
         addView(LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL

@@ -14,7 +14,8 @@ class PresenterImpl<V : PaymentView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), Presenter<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), Presenter<V>,
+    app.base.presenter.PresenterView<V> {
 
     override fun resetForm() {}
 }

@@ -768,6 +768,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       SelectSourceBankComponent,
       MyItemsFragment_GeneratedInjector,
       app.listeners.MyBillsCallback,
+      app.nav.batch.BatchPaymentListFragmentInjector,
+      app.charity.nav.CharityStoreFragmentInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       CardsFragmentInjector,
@@ -1009,6 +1011,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
       app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** A charity's page pays its donations through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.charityStore.CharityStoreFragment fragment) {
+      app.charity.nav.CharityStoreFragmentInjectorHelper.setInjector(fragment, new PresenterImpl(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The batch payment list pays the batch through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchPaymentListFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
   }
 

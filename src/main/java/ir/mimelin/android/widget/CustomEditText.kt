@@ -419,4 +419,9 @@ class CustomEditText @JvmOverloads constructor(
         super.setOnClickListener(l)
         editText.setOnClickListener(l)
     }
+
+    /** Shows again the message under the field (set by [setBottomInfo]), such as a minimum amount. */
+    fun showHint() {
+        bottomInfo.visibility = VISIBLE
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.cart2.PriceChip
-import app.cart2.PriceChipFactory
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import splitties.views.dsl.core.Ui
@@ -37,7 +36,7 @@ class PriceChipGroup(
         setOnCheckedChangeListener { group: ChipGroup, id: Int ->
             val chip = group.findViewById<Chip>(id)
             try {
-                val value = chip.tag as? Int
+                val value = chip?.tag as? Int
                 selectedPrice = value
                 selectedPrice?.let {
                     chipGroupListener?.invoke(it)
@@ -62,7 +61,7 @@ class PriceChipGroup(
             removeAllViews()
             priceList.forEachIndexed { _, item ->
 
-                val chip = PriceChipFactory.createPriceChip(ctx).apply {
+                val chip = PriceChipImp(ctx).apply {
                     setPrice(item.first)
                     chipTag = item.first
                     setPriceChipChecked(item.second)

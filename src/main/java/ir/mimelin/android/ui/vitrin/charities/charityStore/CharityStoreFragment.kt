@@ -33,7 +33,7 @@ import app.charity.nav.CharityStoreFragmentDirections
 import ui.base.viewmodel.BaseNavigator
 import app.base.presenter.PresenterView
 import app.cart2.ProductListView
-import app.cart2.createProductList
+import products.createProductList
 import app.ui.ScreenView
 import app.ui.createToolbar
 import app.util.hide
@@ -52,14 +52,15 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 	 * Lazy so the same product list view is reused across view recreations.
 	 */
 	private val binding: ProductListView by lazy {
-		requireContext().createProductList(
-			onProductClickListener = {
+		createProductList(
+			context = requireContext(),
+			action = {
 				val intent = Intent(requireActivity(), ShopActivity::class.java)
 				intent.putExtra("t", IdType.Product.value)
 				intent.putExtra("i", it.id)
 				requireActivity().startActivity(intent)
 			},
-			onMoreClickListener = { query, title, minPrice, maxPrice ->
+			moreItemsAction = { query, title, minPrice, maxPrice ->
 				findNavController().navigate(CharityStoreFragmentDirections.actionCharityStoreFragmentToMoreCharityItemsFragment(
 					query,
 					"charity",
@@ -71,7 +72,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 					null
 				))
 			},
-			onCartNumberChangeListener = { _, _ -> }
+			campaignAction = { _, _ -> }
 		)
 	}
 
@@ -97,7 +98,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 						// Scrolling is posted so it runs after the keyboard resize has been laid
 						// out; a missing scroll view is swallowed.
 						binding.root.post {
-							binding.root.findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view).fullScroll(View.FOCUS_DOWN)
+							binding.root.findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view)?.fullScroll(View.FOCUS_DOWN)
 						}
 					} catch (ignored: Exception) {
 					}
@@ -251,7 +252,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 	}
 
 	private fun scrollToBottom() {
-		binding.root.findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view).fullScroll(View.FOCUS_DOWN)
+		binding.root.findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view)?.fullScroll(View.FOCUS_DOWN)
 		// The hint is posted so it appears after the scroll has been applied.
 		binding.root.post { showMinimumAmountHint() }
 	}

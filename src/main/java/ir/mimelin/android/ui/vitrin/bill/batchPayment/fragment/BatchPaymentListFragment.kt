@@ -262,7 +262,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
         payBottomVisible = true
 
         // Payment only starts when the request has a cart name.
-        payBottomLayout.onPayClick = {
+        payBottomLayout.setOnPayClick {
             paymentRequest.cartName?.let{ mPresenter.performBillPayment(it, billsSummary.toString()) }
         }
 
@@ -318,7 +318,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
     }
 
     override fun hideLoading() {
-        payBottomLayout.showLoading()
+        payBottomLayout.showEmpty()
         // Posted to the main dispatcher so hideLoading can be called from a non-main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             swipeRefreshLayout.isRefreshing = false
