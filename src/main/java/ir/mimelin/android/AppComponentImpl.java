@@ -58,6 +58,9 @@ import app.preferences.PreferenceHelper;
 import app.register.RegisterPresenter;
 import app.sheet2.SheetPresenter;
 import app.shop2.ShopInjector;
+import app.shop2.CategoryPresenter;
+import category.CategoryFragmentComponent;
+import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
 import app.startup.StartupPresenter;
 import app.util.SchedulerProvider;
 import app.verification2.IdentityVerificationPresenter;
@@ -116,10 +119,12 @@ import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.shop.self.ShopViewModel;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivityInjector;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 
@@ -255,6 +260,7 @@ import app.authentication.AuthenticationPresenter;
  */
 public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     ContextChecks.FlagProvider {
   private final ApplicationContextModule applicationContextModule;
 
@@ -347,6 +353,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(CharityViewModelKeyProvider.getKey());
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
+    keys.add(ShopViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -449,8 +456,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
+      app.di.landing.LandingActivityInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      app.settings.AppSettingActivityInjector,
+      app.contact.ChangePasswordActivityInjector,
+      callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -522,6 +535,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ShopActivity activity) {
       injectBaseActivity(activity);
+      activity.presenter = new CategoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     @Override
@@ -729,6 +744,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
+    /**
+     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
+     * presenter is set here directly.
+     */
+    @Override
+    public void injectContactActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectContactResultActivity(
+        ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivity activity) {
+      injectBaseActivity(activity);
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
@@ -753,6 +786,39 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
         }
       };
     }
+
+    /**
+     * LandingActivity has no injected fields of its own.
+     */
+    @Override
+    public void injectLandingActivity(ir.mimelin.android.ui.landing.LandingActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.settings.AppSettingPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.password.SetPasswordPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * The presenter, through the activity's field setter.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity activity) {
+      injectBaseActivity(activity);
+      callbacks.EditUserMembersInjector.injectPresenter(activity,
+          new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -761,17 +827,27 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
+      CategoryFragmentComponent,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
       SaveVehicleCardFragmentInjector, SaveLicenceCardFragmentInjector,
       SelectSourceBankComponent,
+      app.learn.callback.EnterPasswordInjector,
+      auth.password.reset.ResetPassFragmentInjector,
+      app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
+      app.injection.profile.ProfileFragmentMembersInjector,
+      app.verification.IdentityVerificationFragmentInjector,
+      app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
+      insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
+      app.navigation.information.InformationListFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -995,10 +1071,83 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
+    /**
+     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
+     * lacks, so the presenter is set here directly.
+     */
+    @Override
+    public void injectSendInvitationFragment(
+        ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
+      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /**
+     * InformationListFragment has no injected fields; its MyInformationViewModel comes from the
+     * Hilt view-model map.
+     */
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.information.fragments.InformationListFragment fragment) {
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
           viewModelKeys(), new ViewModelCBuilder());
+    }
+
+    /**
+     * The profile tab's presenter (it reads the stored user), through its field setter.
+     */
+    @Override
+    public void injectMembers(ir.mimelin.android.ui.main.sections.profile.ProfileFragment fragment) {
+      app.injection.profile.ProfileFragmentProviderInjector.injectProvider(fragment,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /**
+     * The identity form's presenter, through its field setter; the review page sends the form.
+     */
+    @Override
+    public void injectMembers(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment fragment) {
+      app.navigation.identity.IdentityVerificationFormFragmentProviderInjector.injectProvider(fragment,
+          new IdentityVerificationPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment fragment) {
+      fragment.mPresenter = new app.identity2.IdentityVerificationPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The password sign-in screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
+      app.learn.callback.EnterPasswordFieldInjector.injectPresenter(fragment,
+          new app.auth.login.LoginPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The password reset screen's presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment fragment) {
+      auth.password.reset.ResetPassFragmentFieldSetter.setFragmentField(fragment,
+          new auth.VerifyCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** ReferralPresenter takes the AppDataManager itself, the object behind UserSession. */
+    @Override
+    public void injectAuthReferIdFragment(
+        ir.mimelin.android.ui.auth.refer_id.view.AuthReferIdFragment fragment) {
+      app.feature.phone.AuthReferIdFragmentInjection.setPresenter(fragment,
+          new app.referral.ReferralPresenter<>(appDataManagerProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
 
     /** The saved-bills screen has no injected fields. */
@@ -1025,6 +1174,17 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchPaymentListFragment fragment) {
       fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
           compositeDisposable());
+    }
+
+    @Override
+    public void inject(CategoryFragment fragment) {
+    }
+
+    /**
+     * InsuranceShowcaseFragment has no injected fields; it reads the server through its activity.
+     */
+    @Override
+    public void inject(InsuranceShowcaseFragment fragment) {
     }
   }
 
@@ -1065,7 +1225,59 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           () -> new MyInformationViewModel(userSessionProvider.get()));
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
+      map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
+    }
+  }
+
+  /**
+   * Builds the component of a service that Hilt injects (ServiceComponentManager asks for it).
+   */
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+      private android.app.Service service;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(
+          android.app.Service service) {
+        this.service = Preconditions.checkNotNull(service);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ServiceComponent build() {
+        Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+        return new ServiceCImpl();
+      }
+    };
+  }
+
+  /**
+   * One per service: injects the push service and the widgets' list services.
+   */
+  private final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent,
+      GeneratedComponent,
+      ir.mimelin.android.ui.widgets.StackWidgetOriginCardService_GeneratedInjector,
+      ir.mimelin.android.ui.widgets.StackWidgetDestCardService_GeneratedInjector,
+      app.inject.service.FirebaseServiceInjector {
+
+    @Override
+    public void inject(ir.mimelin.android.service.AppFirebaseMessagingService service) {
+      service.dataManager = userSessionProvider.get();
+      service.gson = gsonProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetOriginCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetOriginCardService service) {
+      service.mDataManager = userSessionProvider.get();
+    }
+
+    @Override
+    public void injectStackWidgetDestCardService(
+        ir.mimelin.android.ui.widgets.StackWidgetDestCardService service) {
+      service.mDataManager = userSessionProvider.get();
     }
   }
 }

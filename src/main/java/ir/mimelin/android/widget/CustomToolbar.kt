@@ -23,7 +23,13 @@ class CustomToolbar @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
   private val binding: ScreenView
 
-  interface OnActionIconClickListener
+  interface OnActionIconClickListener {
+    /** The toolbar's action icon was tapped. */
+    fun onActionClick() {}
+
+    /** The toolbar's icon was tapped. */
+    fun onIconClick() {}
+  }
 
   init {
     binding = context.createToolbar(2131952186)
