@@ -110,8 +110,8 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
             attachedActivity?.setTransactionSource(transactionRequest)
             mPresenter.sendRequest(transactionRequest)
         }
-        etBillId.addTextChangedListener(this)
-        etPayId.addTextChangedListener(this)
+        etBillId.addTextWatcher(this)
+        etPayId.addTextWatcher(this)
     }
 
     /**
