@@ -106,6 +106,17 @@ public class BatchPaymentListFragmentTest {
         Intent payment = Screens.nextStarted(batch.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
+
+        // paid at the bank's page, the bills leave the batch: the home offers no batch payment
+        HttpURLConnection bank = (HttpURLConnection) new URL(payment.getDataString()).openConnection();
+        assertEquals(200, bank.getResponseCode());
+        bank.disconnect();
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
+        BillActivity home = Screens.open(BillActivity.class, Screens.nextStarted(null));
+        RecyclerView rows = recycler(Screens.shownFragment(home).requireView());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.settle(1000);
+        assertEquals(null, Screens.find(home.getWindow().getDecorView(), home.getString(R.string.batch_payment)));
     }
 
     @Test
