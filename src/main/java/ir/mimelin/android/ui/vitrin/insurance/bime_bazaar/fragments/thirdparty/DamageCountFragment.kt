@@ -35,38 +35,38 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
     fun setupViews() = with(binding) {
         isLoading = false
         // A missing count is read as zero; a stored count that is not numeric throws here.
-        propertyDamageCount = getViewModel().getThirdPartyRequest().propertyDamageCount?.toInt() ?: 0
-        lifeDamageCount = getViewModel().getThirdPartyRequest().lifeDamageCount?.toInt() ?: 0
-        driverDamageCount = getViewModel().getThirdPartyRequest().driverDamageCount?.toInt() ?: 0
+        propertyDamageCount = mActivity.thirdPartyRequest.propertyDamageCount?.toInt() ?: 0
+        lifeDamageCount = mActivity.thirdPartyRequest.lifeDamageCount?.toInt() ?: 0
+        driverDamageCount = mActivity.thirdPartyRequest.driverDamageCount?.toInt() ?: 0
 
         setupDamageCounter(
-            ivPlusProperty, ivMinusProperty, tvProperty,
+            imageView6, imageView8, textView7,
             damageCountType = DamageCountType.PROPERTY
         )
         setupDamageCounter(
-            ivPlusLife, ivMinusLife, tvLife,
+            imageView9, imageView11, textView10,
             damageCountType = DamageCountType.LIFE
         )
         setupDamageCounter(
-            ivPlusDriver, ivMinusDriver, tvDriver,
+            imageView12, imageView14, textView13,
             damageCountType = DamageCountType.DRIVER
         )
 
         // Choosing rbNo shows the counters and waits for confirm; any other choice hides them and
         // moves on at once.
-        radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            TransitionManager.beginDelayedTransition(root)
-            if (checkedId == R.id.rbNo)
-                nsv.show()
-            else nsv.hide()
+        radioGroup2.setOnCheckedChangeListener { _, checkedId ->
+            TransitionManager.beginDelayedTransition(rootView)
+            if (checkedId == materialRadioButton3.id)
+                frameLayout5.show()
+            else frameLayout5.hide()
 
             // Confirm stays disabled until a radio button is checked, since -1 means nothing is
             // checked.
-            btnConfirm.isEnabled = checkedId != -1
-            if (nsv.visibility != View.VISIBLE) navigate()
+            materialButton15.isEnabled = checkedId != -1
+            if (frameLayout5.visibility != View.VISIBLE) navigate()
         }
 
-        btnConfirm.setOnClickListener {
+        materialButton15.setOnClickListener {
             navigate()
         }
 
@@ -150,25 +150,25 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
      * null.
      */
     fun navigate() {
-        getViewModel().getThirdPartyRequest().apply {
-            setDriverDamageCount(
-                if (driverDamageCount != 0)
-                    driverDamageCount.toString()
+        mActivity.thirdPartyRequest.apply {
+            driverDamageCount = (
+                if (this@DamageCountFragment.driverDamageCount != 0)
+                    this@DamageCountFragment.driverDamageCount.toString()
                 else null
             )
-            setPropertyDamageCount(
-                if (propertyDamageCount != 0)
-                    propertyDamageCount.toString()
+            propertyDamageCount = (
+                if (this@DamageCountFragment.propertyDamageCount != 0)
+                    this@DamageCountFragment.propertyDamageCount.toString()
                 else null
             )
-            setLifeDamageCount(
-                if (lifeDamageCount != 0)
-                    lifeDamageCount.toString()
+            lifeDamageCount = (
+                if (this@DamageCountFragment.lifeDamageCount != 0)
+                    this@DamageCountFragment.lifeDamageCount.toString()
                 else null
             )
         }
 
-        getViewModel().navigateTo(DamageCountFragmentDirections.actionToNextStep())
+        mActivity.navigateTo(DamageCountFragmentDirections.actionToNextStep())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

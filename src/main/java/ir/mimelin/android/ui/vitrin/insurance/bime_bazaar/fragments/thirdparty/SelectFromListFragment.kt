@@ -116,7 +116,7 @@ abstract class SelectFromListFragment<T : TitledLogoItem> : ThirdPartyBaseFragme
                     .setTitle(getString(dialogTitleRes ?: emptyMessageRes ?: R.string.select))
                     .setGridMode(false)
                     .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
-                        override fun onItemSelected(position: Int, tag: Int) {
+                        override fun onItemClick(position: Int, tag: Int) {
                             submitButton.isEnabled = true
                             // items is read again here, so position must index the same
                             // list that was passed to setItems.

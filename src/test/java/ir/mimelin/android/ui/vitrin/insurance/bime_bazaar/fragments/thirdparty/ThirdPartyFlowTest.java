@@ -1,9 +1,19 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Checkable;
+
+import androidx.appcompat.app.AlertDialog;
+
 import app.deeplink.DeepLinkRouter;
+import app.model3.OfferData;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -11,14 +21,16 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Third-party insurance, from the insurance showcase. */
+/** Third-party insurance, from the insurance showcase: the answers, step by step, then the server's offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyFlowTest {
     @BeforeClass
@@ -36,10 +48,59 @@ public class ThirdPartyFlowTest {
         return market;
     }
 
+    /** Taps the answer with this text on the shown step (a chip or radio button checks itself). */
+    private static void choose(BimeBazaarActivity market, String text) {
+        View answer = Screens.find(market.getWindow().getDecorView(), text);
+        assertNotNull("no answer " + text, answer);
+        if (answer instanceof Checkable) {
+            answer.performClick();
+        } else {
+            Screens.click(answer);
+        }
+        Screens.settle(1500);
+    }
+
+    /** Taps the row with this text in the list sheet that the step opened. */
+    private static void pick(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no list was shown", sheet);
+        View row = Screens.find(sheet.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + Screens.texts(sheet.getWindow().getDecorView()), row);
+        Screens.click(row);
+        Screens.settle(1500);
+    }
+
+    /** Confirms the date that the step's date picker opened on. */
+    private static void confirmDate() {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(1500);
+    }
+
+    /** Usage, brand, model and a production year three years back. */
+    private static BimeBazaarActivity answerCar(String phone) throws Exception {
+        BimeBazaarActivity market = openThirdParty(phone);
+        choose(market, "شخصی");
+        pick("ایران خودرو");
+        pick("پژو ۲۰۶");
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 3;
+        pick(year + " - " + (year - 621));
+        return market;
+    }
+
+    private static long tariffOf(BimeBazaarActivity market, String company) {
+        for (OfferData offer : market.getOffers()) {
+            if (offer.getCompanyName().equals(company)) {
+                return offer.getTariff().longValue();
+            }
+        }
+        throw new AssertionError("no offer of " + company);
+    }
+
     /** The usage step offers only the usages that the server's config sells. */
     @Test
     public void usageStepOffersActiveUsagesOnly() throws Exception {
-        BimeBazaarActivity market = openThirdParty("09125550711");
+        BimeBazaarActivity market = openThirdParty("09125550712");
         assertTrue(Screens.shownFragment(market) instanceof CarUsageFragment);
         List<String> texts = Screens.texts(market.getWindow().getDecorView());
         assertTrue(String.valueOf(texts), texts.contains("شخصی"));
