@@ -101,6 +101,11 @@ public final class Store {
             return credit;
         }
 
+        /** The push ids of this user's devices, by device id. */
+        public Map<String, String> notificationIds() {
+            return notificationIds;
+        }
+
         /** The profile fields that the edit screen saves: name, last name, e-mail, gender, birth date. */
         public List<String> profileFields() {
             return java.util.Arrays.asList(name, lastName, email, gender, birthDate);
