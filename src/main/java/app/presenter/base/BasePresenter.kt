@@ -522,7 +522,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun resetState() {
-        dataManager.clearSession()
+        dataManager.refreshSession()
     }
 
     /**

@@ -74,7 +74,8 @@ public class IdentityVerificationFormFragmentTest {
     public void formWithPictureIsSentAndStatusComesBack() throws Exception {
         IdentityVerificationActivity screen = openAs("09125550751");
         IdentityVerificationFormFragment form = openForm(screen);
-        type(form, R.id.edtPhoneNumber, "09125550751");
+        // the user's own number is filled in (opening the status page keeps the user signed in)
+        assertEquals("09125550751", ((FormTextField) form.requireView().findViewById(R.id.edtPhoneNumber)).getText());
         type(form, R.id.edtName, "Sara");
         type(form, R.id.edtLastName, "Ahmadi");
         type(form, R.id.edtNationalId, "0012345679");
