@@ -578,4 +578,14 @@ public final class Store {
     public synchronized void offerMpg(String phone) {
         mpgPhones.add(phone);
     }
+
+    /** For tests: a paid purchase of this phone's account kept as its newest shortcut; its identifier. */
+    public synchronized String addPaidShortcut(String phone, long amountRial, String kind, String title) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        Purchase p = newPurchase(user, amountRial, kind, kind, title, new LinkedHashMap<>());
+        p.paid = true;
+        p.paidAt = now();
+        user.shortcuts.add(0, p.identifier);
+        return p.identifier;
+    }
 }

@@ -1214,6 +1214,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       GeneratedComponent,
       ir.mimelin.android.ui.widgets.StackWidgetOriginCardService_GeneratedInjector,
       ir.mimelin.android.ui.widgets.StackWidgetDestCardService_GeneratedInjector,
+      ir.mimelin.android.ui.widgets.WidgetQuickAccessService_GeneratedInjector,
       app.inject.service.FirebaseServiceInjector {
 
     @Override
@@ -1231,6 +1232,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void injectStackWidgetDestCardService(
         ir.mimelin.android.ui.widgets.StackWidgetDestCardService service) {
+      service.mDataManager = userSessionProvider.get();
+    }
+
+    @Override
+    public void injectWidgetQuickAccessService(
+        ir.mimelin.android.ui.widgets.WidgetQuickAccessService service) {
       service.mDataManager = userSessionProvider.get();
     }
   }

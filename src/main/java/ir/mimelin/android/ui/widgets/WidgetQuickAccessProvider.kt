@@ -14,7 +14,7 @@ import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import org.jetbrains.anko.intentFor
 import app.util.Logger
 import app.util.TextBitmapRenderer
-import util.getColorCompat
+import app.util.getColorCompat
 
 class WidgetQuickAccessProvider : AppWidgetProvider() {
 
