@@ -58,6 +58,9 @@ import app.preferences.PreferenceHelper;
 import app.register.RegisterPresenter;
 import app.sheet2.SheetPresenter;
 import app.shop2.ShopInjector;
+import app.shop2.CategoryPresenter;
+import category.CategoryFragmentComponent;
+import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
 import app.startup.StartupPresenter;
 import app.util.SchedulerProvider;
 import app.verification2.IdentityVerificationPresenter;
@@ -532,6 +535,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ShopActivity activity) {
       injectBaseActivity(activity);
+      activity.presenter = new CategoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     @Override
@@ -822,6 +827,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
+      CategoryFragmentComponent,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -832,6 +838,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      app.verification.IdentityVerificationFragmentInjector,
+      app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
@@ -1097,6 +1105,24 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
               compositeDisposable()));
     }
 
+    /**
+     * The identity form's presenter, through its field setter; the review page sends the form.
+     */
+    @Override
+    public void injectMembers(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment fragment) {
+      app.navigation.identity.IdentityVerificationFormFragmentProviderInjector.injectProvider(fragment,
+          new IdentityVerificationPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    @Override
+    public void inject(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment fragment) {
+      fragment.mPresenter = new app.identity2.IdentityVerificationPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
     /** The password sign-in screen's presenter, through its field setter. */
     @Override
     public void inject(ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment fragment) {
@@ -1132,6 +1158,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.services.BillServiceFragment fragment) {
       app.bill2.BillServiceFragmentInjection.inject(fragment, new PresenterImpl(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable()));
+    }
+
+    @Override
+    public void inject(CategoryFragment fragment) {
     }
 
     /**
