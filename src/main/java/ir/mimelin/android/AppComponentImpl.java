@@ -841,6 +841,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.verification.IdentityVerificationFragmentInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
+      app.nav.batch.BatchPaymentListFragmentInjector,
+      app.charity.nav.CharityStoreFragmentInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
@@ -1160,6 +1162,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable()));
     }
 
+    /** A charity's page pays its donations through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.charityStore.CharityStoreFragment fragment) {
+      app.charity.nav.CharityStoreFragmentInjectorHelper.setInjector(fragment, new PresenterImpl(
+          userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The batch payment list pays the batch through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchPaymentListFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
     @Override
     public void inject(CategoryFragment fragment) {
     }
@@ -1244,6 +1260,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       GeneratedComponent,
       ir.mimelin.android.ui.widgets.StackWidgetOriginCardService_GeneratedInjector,
       ir.mimelin.android.ui.widgets.StackWidgetDestCardService_GeneratedInjector,
+      ir.mimelin.android.ui.widgets.WidgetQuickAccessService_GeneratedInjector,
       app.inject.service.FirebaseServiceInjector {
 
     @Override
@@ -1261,6 +1278,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void injectStackWidgetDestCardService(
         ir.mimelin.android.ui.widgets.StackWidgetDestCardService service) {
+      service.mDataManager = userSessionProvider.get();
+    }
+
+    @Override
+    public void injectWidgetQuickAccessService(
+        ir.mimelin.android.ui.widgets.WidgetQuickAccessService service) {
       service.mDataManager = userSessionProvider.get();
     }
   }
