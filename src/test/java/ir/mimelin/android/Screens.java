@@ -2,6 +2,7 @@ package ir.mimelin.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.invite.UserProfile;
+import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import app.util.LoggedInMode;
 
 import java.time.Duration;
@@ -140,5 +142,22 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /**
+     * Types the phone number on sign-in's first screen, takes its confirm button (or its second one,
+     * "continue") and returns the screen that sign-in goes on to, checked to be of the given type.
+     */
+    public static <T extends Fragment> T sendPhone(FragmentActivity auth, String phone, boolean continueButton,
+            Class<T> next) {
+        PreRegisterFragment preRegister = (PreRegisterFragment) shownFragment(auth);
+        preRegister.binding.inputEditText.setText(phone);
+        View button = continueButton ? preRegister.binding.cancelButton : preRegister.binding.saveButton;
+        assertTrue(button.isEnabled());
+        button.performClick();
+        settle(2000);
+        Fragment shown = shownFragment(auth);
+        assertTrue("shown: " + shown, next.isInstance(shown));
+        return next.cast(shown);
     }
 }

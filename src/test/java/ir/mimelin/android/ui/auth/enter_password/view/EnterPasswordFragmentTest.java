@@ -18,7 +18,6 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment;
-import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.widget.CustomEditText;
@@ -42,13 +41,7 @@ public class EnterPasswordFragmentTest {
 
     /** Opens sign-in and sends a registered phone number: the password screen follows. */
     private static EnterPasswordFragment openPasswordScreen(AuthActivity auth, String phone) {
-        PreRegisterFragment preRegister = (PreRegisterFragment) Screens.shownFragment(auth);
-        preRegister.binding.inputEditText.setText(phone);
-        preRegister.binding.saveButton.performClick();
-        Screens.settle(2000);
-        Fragment shown = Screens.shownFragment(auth);
-        assertTrue("shown: " + shown, shown instanceof EnterPasswordFragment);
-        return (EnterPasswordFragment) shown;
+        return Screens.sendPhone(auth, phone, false, EnterPasswordFragment.class);
     }
 
     private static void submitPassword(EnterPasswordFragment screen, String password) {

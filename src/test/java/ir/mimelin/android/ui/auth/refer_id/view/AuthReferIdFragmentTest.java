@@ -16,7 +16,6 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
-import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.auth.verify.view.VerifyFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
@@ -41,13 +40,7 @@ public class AuthReferIdFragmentTest {
 
     /** Opens sign-in with a new number and takes the continue button: the refer-id screen follows. */
     private static AuthReferIdFragment openReferIdScreen(AuthActivity auth, String phone) {
-        PreRegisterFragment preRegister = (PreRegisterFragment) Screens.shownFragment(auth);
-        preRegister.binding.inputEditText.setText(phone);
-        preRegister.binding.cancelButton.performClick();
-        Screens.settle(2000);
-        Fragment shown = Screens.shownFragment(auth);
-        assertTrue("shown: " + shown, shown instanceof AuthReferIdFragment);
-        return (AuthReferIdFragment) shown;
+        return Screens.sendPhone(auth, phone, true, AuthReferIdFragment.class);
     }
 
     private static AuthActivity openAuth() {

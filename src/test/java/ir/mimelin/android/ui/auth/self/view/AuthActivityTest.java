@@ -10,13 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
-import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import ir.mimelin.android.ui.auth.verify.view.VerifyFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 
@@ -39,14 +36,7 @@ public class AuthActivityTest {
 
     /** Opens sign-in, sends the phone number and returns the code screen it goes on to. */
     private static VerifyFragment askForCode(AuthActivity auth, String phone) {
-        PreRegisterFragment preRegister = (PreRegisterFragment) Screens.shownFragment(auth);
-        preRegister.binding.inputEditText.setText(phone);
-        assertTrue(preRegister.binding.saveButton.isEnabled());
-        preRegister.binding.saveButton.performClick();
-        Screens.settle(2000);
-        Fragment shown = Screens.shownFragment(auth);
-        assertTrue("shown: " + shown, shown instanceof VerifyFragment);
-        return (VerifyFragment) shown;
+        return Screens.sendPhone(auth, phone, false, VerifyFragment.class);
     }
 
     /** Types the code into the code screen's digit fields (a full code submits itself). */
