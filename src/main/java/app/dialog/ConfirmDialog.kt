@@ -20,11 +20,11 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.createIconButton
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.layout.createLayoutParams
-import app.ui.resources.appColor
-import app.ui.styles.ContextThemeBuilder
-import app.ui.text.applyStyle
-import app.ui.theme.themedContext
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.resources.color as appColor
+import app.util.theme.ContextThemeBuilder
+import splitties.views.centerText as applyStyle
+import app.util.context.themedContext
 import app.util.FontProvider
 import app.util.loadSmallRoundedImage
 import com.google.android.material.button.MaterialButton
@@ -133,12 +133,10 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
             val titleFrame = FrameLayout(titleCard.context.wrapCtxIfNeeded(0))
             titleFrame.id = View.NO_ID
 
-            val closeButton = createIconButton(
-                titleFrame.context,
+            val closeButton = titleFrame.context.createIconButton(
                 2131231170,
                 null,
-                titleFrame.dip(6),
-                iconPadding = 0
+                titleFrame.dip(6)
             )
             closeButton.iconTint = ColorStateList.valueOf(strokeColor)
             // A listener gets control only when an item id is set; with no id or no positive

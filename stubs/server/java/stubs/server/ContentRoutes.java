@@ -92,6 +92,7 @@ final class ContentRoutes {
                     notices.add(notice("unread-" + unread, "Messages",
                             "You have " + unread + " unread message(s)", null));
                 }
+                notices.addAll(InAppMessageRoutes.held(store, u));
             }
             return ok(obj("inAppMessages", notices));
         });

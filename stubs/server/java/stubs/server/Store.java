@@ -588,4 +588,12 @@ public final class Store {
         user.shortcuts.add(0, p.identifier);
         return p.identifier;
     }
+
+    /** In-app messages that the operators hold, by the phone of the account (InAppMessageRoutes). */
+    final Map<String, List<Map<String, Object>>> inAppMessages = new HashMap<>();
+
+    /** For tests: holds an in-app message for this phone's account on the screen of this section; its id. */
+    public synchronized String holdInAppMessage(String phone, String section, String title, String text, String url) {
+        return InAppMessageRoutes.hold(this, findOrCreate(normalizePhone(phone), null), section, title, text, url);
+    }
 }

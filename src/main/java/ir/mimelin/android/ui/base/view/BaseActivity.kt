@@ -593,4 +593,19 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
 
     /** The presenter that setPresenter or attachPresenter handed in, or null. */
     fun attachedPresenter(): TransactionPresenter<*>? = basePresenter
+
+    init {
+        // While the screen is on, the in-app message held for it ([InAppMessageMatcher]) shows.
+        lifecycleScope.launchWhenStarted {
+            val matcher = InAppMessageMatcher(this@BaseActivity)
+            inAppMessageFlow.collect { matcher(it) }
+        }
+    }
+
+    /** Shows [item] as its dialog ([InAppMessageDialogShower]) unless one is already on screen. */
+    fun showInAppMessage(item: InAppMessagingResponse.Data.InAppMessagesItem) {
+        if (visible) return
+        visible = item.shouldShow()
+        InAppMessageDialogShower(item, this).show()
+    }
 }

@@ -19,58 +19,58 @@ internal class InAppMessageDialogShower(
                 .setMessage(item.text)
                 .setImageUrl(item.picture)
                 .setLinkUrl(item.url)
-                .setOnPositiveButtonClickListener { actionUrl, id ->
+                .setConfirmListener { dialog, actionUrl, id ->
                     activity.visible = false
                     // The coroutine is tied to the activity's lifecycle, so the preference write,
                     // re-emit and routing are dropped if the activity is destroyed first.
                     activity.lifecycleScope.launchWhenCreated {
-                        // A positive click records a click and stops the message from showing
-                        // again.
+                        // A positive click marks the message to show later, so it returns only once
+                        // the show-later time has passed.
                         activity.getPreferenceHelper().updateInAppMessage(
-                            id, click = true,
-                            shouldShow = false,
-                            lastSeenDate = System.currentTimeMillis()
+                            id, showLater = true,
+                            neverShow = false,
+                            timestamp = System.currentTimeMillis()
                         )
                         // Re-emitting the stored messages lets collectors pick up the updated
                         // state.
                         activity.getPreferenceHelper().getInAppMessages()
                             ?.let { activity.inAppMessageFlow.emit(it) }
                         // Routing runs only after the update is saved, so the new screen sees it.
-                        DeepLinkRouter.instance.routeLink(actionUrl, activity)
+                        DeepLinkRouter.routeLink(actionUrl, activity)
                     }
                     // The dialog is dismissed at once, without waiting for the coroutine.
-                    dismiss()
+                    dialog.dismiss()
                 }
-                .setOnCancelButtonClickListener { id ->
+                .setPositiveListener { dialog, id ->
                     activity.visible = false
                     activity.lifecycleScope.launchWhenCreated {
-                        // Cancel leaves shouldShow true, so the message may appear again later.
+                        // Closing the message marks it never to show again.
                         activity.getPreferenceHelper().updateInAppMessage(
                             id,
-                            click = false,
-                            shouldShow = true,
-                            lastSeenDate = System.currentTimeMillis()
+                            showLater = false,
+                            neverShow = true,
+                            timestamp = System.currentTimeMillis()
                         )
                         activity.getPreferenceHelper().getInAppMessages()
                             ?.let { activity.inAppMessageFlow.emit(it) }
                     }
-                    dismiss()
+                    dialog.dismiss()
                 }
-                .setOnShowLaterClickListener { id ->
+                .setNegativeListener { dialog, id ->
                     activity.visible = false
                     activity.lifecycleScope.launchWhenCreated {
                         // Show-later writes the same values as a positive click, but without
                         // routing.
                         activity.getPreferenceHelper().updateInAppMessage(
                             id,
-                            click = true,
-                            shouldShow = false,
-                            lastSeenDate = System.currentTimeMillis()
+                            showLater = true,
+                            neverShow = false,
+                            timestamp = System.currentTimeMillis()
                         )
                         activity.getPreferenceHelper().getInAppMessages()
                             ?.let { activity.inAppMessageFlow.emit(it) }
                     }
-                    dismiss()
+                    dialog.dismiss()
                 }
                 .show()
     }

@@ -1,12 +1,11 @@
 package ir.mimelin.android.ui.base.view
 
-import em.l0_2
-import em.v_2
 import inapp.messaging.InAppMessagingResponse
+import kotlinx.coroutines.flow.MutableStateFlow
 
-object MessageStateFlowFactory : Function0<v_2<InAppMessagingResponse.InAppMessagesData?>> {
-    override fun invoke(): v_2<InAppMessagingResponse.InAppMessagesData?> {
+object MessageStateFlowFactory : Function0<MutableStateFlow<InAppMessagingResponse.Data?>> {
+    override fun invoke(): MutableStateFlow<InAppMessagingResponse.Data?> {
         // Starts with no message data, so collectors see null until a response is stored.
-        return l0_2.a(null)
+        return MutableStateFlow(null)
     }
 }
