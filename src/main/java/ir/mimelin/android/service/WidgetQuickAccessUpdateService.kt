@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.IBinder
 import android.widget.RemoteViews
-import com.pelvolor.mpg.core.R
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
 import ir.mimelin.android.ui.widgets.WidgetQuickAccessService
 
@@ -35,10 +35,10 @@ class WidgetQuickAccessUpdateService : Service() {
                     data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 }
-            mRemoteViews.setRemoteAdapter(R.id.lstItems, adapterIntent)
-            mRemoteViews.setEmptyView(R.id.lstItems, R.id.emptyView)
+            mRemoteViews.setRemoteAdapter(R.id.widget_quick_access_list, adapterIntent)
+            mRemoteViews.setEmptyView(R.id.widget_quick_access_list, R.id.widget_list_empty_view)
             // Forces the list factory to reload its data for this widget.
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.lstItems)
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_quick_access_list)
 
             val clickIntentTemplate =
                 Intent(applicationContext, WidgetQuickAccessProvider::class.java).apply {
@@ -55,7 +55,7 @@ class WidgetQuickAccessUpdateService : Service() {
                 clickIntentTemplate,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
-            mRemoteViews.setPendingIntentTemplate(R.id.lstItems, clickPendingIntentTemplate)
+            mRemoteViews.setPendingIntentTemplate(R.id.widget_quick_access_list, clickPendingIntentTemplate)
 
             appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews)
         }

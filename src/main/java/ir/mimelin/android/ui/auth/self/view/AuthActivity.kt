@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.auth.self.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -9,6 +10,7 @@ import ui.contract.ViewContract
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.R
+import ir.mimelin.android.service.WidgetQuickAccessUpdateService
 import ir.mimelin.android.ui.main.view.MainActivity
 import javax.inject.Inject
 import app.sheet2.SheetView
@@ -95,6 +97,8 @@ class AuthActivity : Hilt_AuthActivity(), ViewContract {
      */
     override fun hideProgress2() {
         mPresenter.setSheetVisible(true)
+        // Signed in: the quick-access widget now lists this user's shortcuts.
+        startService(Intent(this, WidgetQuickAccessUpdateService::class.java))
         startActivity(
             AnkoInternals.createIntent(this, MainActivity::class.java, emptyArray())
                 .setAction("action_shortcut_click")
