@@ -7,9 +7,9 @@ import com.google.android.material.button.MaterialButton
 interface PaymentCardView : ViewHost {
 
     /**
-     * Returns the layout that wraps this card's content.
+     * The layout that wraps this card's content.
      */
-    fun getContainer(): FrameLayout
+    val container: FrameLayout
     fun setData(
         titleRes: Int,
         description: String,
@@ -20,7 +20,7 @@ interface PaymentCardView : ViewHost {
 
     fun setContinuousPayment(isContinuousPayment: Boolean)
 
-    fun getBuyButton() : MaterialButton
+    val buyButton: MaterialButton
 
     /**
      * Only strokeColor is required; a null backColor or iconRes is passed on as null to the
@@ -32,5 +32,5 @@ interface PaymentCardView : ViewHost {
 
     fun setCardColors(backColor: Int?, strokeColor: Int)
 
-    val isChecked: Boolean
+    fun isChecked(): Boolean
 }

@@ -12,12 +12,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.constraint.createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createIconButton
-import app.ui.resources.resolveColor
-import app.ui.views.ensureId
+import splitties.resources.color as resolveColor
+import splitties.views.existingOrNewId
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.getColorCompat
@@ -28,7 +28,7 @@ import ir.mimelin.android.R
 class ProductCardView(override val ctx: Context) : PaymentCardView {
     override val root: ConstraintLayout
     override val container: FrameLayout
-    override var selected: Boolean = false
+    private var selected: Boolean = false
     override val buyButton: MaterialButton
     private val icon: ImageView
     private val title: TextView
@@ -99,10 +99,9 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             R.drawable.ic_main_cart,
             R.color.white,
             backgroundColorRes = R.color.selectedColor,
-            rippleColorRes = R.color.black_1,
-            strokeColorRes = R.color.white,
-            iconPadding = (2 * ctx.resources.displayMetrics.density).toInt()
-        )
+            rippleStateColorRes = R.color.black_1,
+            strokeColorRes = R.color.white
+        ).apply { iconPadding = (2 * ctx.resources.displayMetrics.density).toInt() }
 
         border = GradientDrawable().apply {
             cornerRadius = 14f * ctx.resources.displayMetrics.density
@@ -170,8 +169,8 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
                 price,
                 createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // Constraints refer to views by id, and every view here is created with NO_ID,
-                    // so ensureId must assign one first.
-                    topToBottom = description.ensureId()
+                    // so existingOrNewId assigns one first.
+                    topToBottom = description.existingOrNewId
                     topMargin = (8 * context.resources.displayMetrics.density).toInt()
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     marginEnd = (16 * context.resources.displayMetrics.density).toInt()
@@ -215,7 +214,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             addView(
                 title,
                 createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    topToBottom = icon.ensureId()
+                    topToBottom = icon.existingOrNewId
                     topMargin = (8 * context.resources.displayMetrics.density).toInt()
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -244,7 +243,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
                 createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
                     // The height is MATCH_CONSTRAINT, so this block fills the space from below the
                     // title to the card bottom.
-                    topToBottom = title.ensureId()
+                    topToBottom = title.existingOrNewId
                     topMargin = (16 * context.resources.displayMetrics.density).toInt()
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     validate()
@@ -256,8 +255,8 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
                 createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // Tying both top and bottom to the text block's top centres the toggle pill on
                     // that edge, half above and half over the block.
-                    topToTop = textContainer.ensureId()
-                    bottomToTop = textContainer.ensureId()
+                    topToTop = textContainer.existingOrNewId
+                    bottomToTop = textContainer.existingOrNewId
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     marginEnd = (16 * context.resources.displayMetrics.density).toInt()
                     validate()
@@ -280,7 +279,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
         title.text = ctx.getString(titleRes)
         this.description.text = description
         val priceStr = "${ctx.getString(R.string.amount_per_month)}  "
-        price.text = AppHelpers.formatNumberAndUnit(
+        price.text = AppHelpers.buildJoinedSpannable(
             priceStr,
             AppHelpers.formatNumber((donatedPrice / 10).toLong()),
             ctx.getColorCompat(R.color.border_card),
@@ -349,4 +348,8 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
     }
 
     override fun isChecked(): Boolean = toggle.isChecked
+
+    override fun setSelected(selected: Boolean) {
+        this.selected = selected
+    }
 }

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.view.updatePadding
-import app.ui.color.ColorResolver
+import app.util.ColorResolver
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.ids.ViewIds
-import app.ui.layout.LayoutParamsFactory
+import app.util.ViewIds
+import app.ui.core.createLayoutParams
 import app.util.FontProvider
 import app.util.loadRoundedImage
 import app.view.tree.TextViewUtils
@@ -101,9 +101,9 @@ class StoreDetailViewImpl(ctx: Context) : ShopCartView {
             addView(iconView, lp)
         }
 
-    override val firstInfoRow: ProductCardView = ctx.createProductCardView()
-    override val secondInfoRow: ProductCardView = ctx.createProductCardView()
-    override val thirdInfoRow: ProductCardView = ctx.createProductCardView()
+    override val cartSummary: PaymentCardView = ctx.createProductCardView()
+    override val paymentState: PaymentCardView = ctx.createProductCardView()
+    override val cartItems: PaymentCardView = ctx.createProductCardView()
     val divider: View = viewFactory(ctx).create(
         View::class.java,
         wrapCtxIfNeeded(ctx, 0)
@@ -149,27 +149,27 @@ class StoreDetailViewImpl(ctx: Context) : ShopCartView {
                         id = View.NO_ID
                         // ConstraintLayout params must be validated after constraints are set so
                         // they take effect.
-                        addView(iconFrame, LayoutParamsFactory.createLayoutParams(this, 50.dp, 50.dp).apply {
+                        addView(iconFrame, createLayoutParams(this, 50.dp, 50.dp).apply {
                             topToTop = PARENT_ID
                             startToStart = PARENT_ID
                             marginStart = 16.dp
                             validate()
                         })
-                        addView(categoryView, LayoutParamsFactory.createLayoutParams(this, -2, -2).apply {
+                        addView(categoryView, createLayoutParams(this, -2, -2).apply {
                             topToTop = PARENT_ID
                             // Constraints refer to iconFrame through its id, so that view needs an
                             // id by this point.
-                            startToEnd = ViewIds.idOf(iconFrame)
+                            startToEnd = ViewIds.existingOrNewId(iconFrame)
                             marginStart = 18.dp
                             validate()
                         })
 
-                        addView(titleView, LayoutParamsFactory.createLayoutParams(this, -2, -2).apply {
+                        addView(titleView, createLayoutParams(this, -2, -2).apply {
                             // The title sits under the category, both starting after the icon
                             // frame.
-                            topToBottom = ViewIds.idOf(categoryView)
+                            topToBottom = ViewIds.existingOrNewId(categoryView)
                             topMargin = 6.dp
-                            startToEnd = ViewIds.idOf(iconFrame)
+                            startToEnd = ViewIds.existingOrNewId(iconFrame)
                             marginStart = 18.dp
                             validate()
                         })
@@ -179,13 +179,13 @@ class StoreDetailViewImpl(ctx: Context) : ShopCartView {
 
                     addView(LinearLayout(wrapCtxIfNeeded(context, 0)).apply {
                         id = View.NO_ID
-                        // secondInfoRow is added before firstInfoRow; under RTL the first one
+                        // paymentState is added before cartSummary; under RTL cartSummary
                         // appears further toward the end.
                         addView(
-                            secondInfoRow.root,
+                            paymentState.root,
                             LinearLayout.LayoutParams(0, 196.dp).apply { weight = 1f })
                         addView(
-                            firstInfoRow.root,
+                            cartSummary.root,
                             LinearLayout.LayoutParams(0, 196.dp).apply {
                                 weight = 1f
                                 marginStart = 20.dp
@@ -200,7 +200,7 @@ class StoreDetailViewImpl(ctx: Context) : ShopCartView {
                         topMargin = 16.dp
                     })
 
-                    addView(thirdInfoRow.root, LinearLayout.LayoutParams(-1, 146.dp).apply {
+                    addView(cartItems.root, LinearLayout.LayoutParams(-1, 146.dp).apply {
                         topMargin = 16.dp
                         leftMargin = 24.dp
                         rightMargin = 24.dp

@@ -200,13 +200,76 @@ final class BillRoutes {
         }
     }
 
-    /** Keeps an inquired bill among the user's saved bills (SavedBill), once per id. */
+    /** Keeps an inquired bill among the user's saved bills (SavedBill), once per id; a title the user gave stays. */
     private static void save(Store store, Store.User u, String billType, String identifier, Map<String, Object> info) {
         synchronized (store) {
+            String persian = billType.startsWith("gas") ? "گاز" : (String) typeOf(billType)[2];
+            Object title = "قبض " + persian + " " + identifier;
+            for (Map<String, Object> b : u.bills) if (b.get("identifier").equals(identifier)) title = b.get("billTitle");
+            u.bills.removeIf(b -> b.get("identifier").equals(identifier));
+            u.bills.add(0, obj("billType", billType, "identifier", identifier, "billTitle", title,
+                    "billTypePersian", persian, "info", info));
+        }
+    }
+
+    /**
+     * The saved bills as user/myInformation's bill items (InformationListResponse.BillItem): the
+     * add-bill screen saves, edits and deletes the user's bills there, by the bill's identifier.
+     */
+    static List<Object> informationItems(Store.User u) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> b : u.bills) {
+            String billType = (String) b.get("billType");
+            String identifier = (String) b.get("identifier");
+            Map<String, Object> bill = obj("title", b.get("billTitle"), "provider", billType);
+            if (billType.equals("mobile") || billType.equals("landline")) bill.put("phoneNumber", identifier);
+            else if (billType.equals("gasSubscriptionCode")) bill.put("subscriptionCode", identifier);
+            else bill.put("billId", identifier);
+            items.add(obj("id", identifier, "type", "bill", "title", b.get("billTitle"), "bill", bill));
+        }
+        return items;
+    }
+
+    /**
+     * Saves a bill of user/myInformation (PaymentRequest.Bill2: title, provider, and the number in
+     * phone, billId, or type for a gas subscription code); id names the saved bill it replaces.
+     */
+    static void keep(Store store, Store.User u, String id, Map<String, Object> bill) {
+        String billType = String.valueOf(bill.get("provider"));
+        Object number = switch (billType) {
+            case "mobile", "landline" -> bill.get("phone");
+            case "gasSubscriptionCode" -> bill.get("type");
+            default -> bill.get("billId");
+        };
+        String identifier = number == null ? "" : digits(String.valueOf(number));
+        if (identifier.isEmpty()) throw new StubServer.ApiError(400, "missingParameter", "Missing the bill's number");
+        Map<String, Object> info = switch (billType) {
+            case "water", "electricity", "gasBillId" -> obj(billType, obj("billId", identifier));
+            case "gasSubscriptionCode" -> obj(billType, obj("subscriptionCode", identifier));
+            case "mobile" -> obj("mobile", obj("provider", bill.get("type"), "phoneNumber", identifier));
+            case "landline" -> obj("landline", obj("phoneNumber", identifier));
+            default -> throw new StubServer.ApiError(400, "badBillType", "Unknown bill type " + billType);
+        };
+        synchronized (store) {
+            int at = 0;
+            if (id != null && !id.isBlank()) {
+                at = -1;
+                for (int i = 0; i < u.bills.size(); i++) if (u.bills.get(i).get("identifier").equals(id)) at = i;
+                if (at < 0) throw new StubServer.ApiError(404, "billNotFound", "No saved bill " + id);
+                u.bills.remove(at);
+            }
             u.bills.removeIf(b -> b.get("identifier").equals(identifier));
             String persian = billType.startsWith("gas") ? "گاز" : (String) typeOf(billType)[2];
-            u.bills.add(0, obj("billType", billType, "identifier", identifier, "billTitle", "قبض " + persian + " " + identifier,
+            Object title = bill.get("title") == null ? "قبض " + persian + " " + identifier : bill.get("title");
+            u.bills.add(Math.min(at, u.bills.size()), obj("billType", billType, "identifier", identifier, "billTitle", title,
                     "billTypePersian", persian, "info", info));
+        }
+    }
+
+    /** Deletes a saved bill by its identifier; false when the user has none of that id. */
+    static boolean forget(Store store, Store.User u, String identifier) {
+        synchronized (store) {
+            return u.bills.removeIf(b -> b.get("identifier").equals(identifier));
         }
     }
 

@@ -54,6 +54,10 @@ final class CarRoutes {
             }
             Map<String, Object> payload = plain(call.json.getAsJsonObject(type));
             if (type.equals("car")) checkCar(payload);
+            if (type.equals("bill")) {
+                BillRoutes.keep(store, call.user, call.get("id"), payload);
+                return information(store, call.user);
+            }
             String id = call.get("id");
             synchronized (store) {
                 List<Map<String, Object>> items = call.user.information;
@@ -71,7 +75,7 @@ final class CarRoutes {
         server.guarded("DELETE", "user/myInformation", call -> {
             String id = call.require("id");
             synchronized (store) {
-                if (!call.user.information.removeIf(i -> i.get("id").equals(id))) {
+                if (!call.user.information.removeIf(i -> i.get("id").equals(id)) && !BillRoutes.forget(store, call.user, id)) {
                     throw new StubServer.ApiError(404, "itemNotFound", "No saved item " + id);
                 }
             }
@@ -133,6 +137,7 @@ final class CarRoutes {
             for (String type : ITEM_TYPES) {
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> item : u.information) if (type.equals(item.get("type"))) items.add(item);
+                if (type.equals("bill")) items.addAll(BillRoutes.informationItems(u));
                 data.put(type, items);
             }
         }

@@ -843,6 +843,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
+      app.home.ProfitDonationFragmentInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
@@ -1185,6 +1186,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(InsuranceShowcaseFragment fragment) {
+    }
+
+    /** The profit donation screen opens its help page through the shared presenter calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
+      app.home.ProfitDonationFragmentFieldSetter.setFragmentCallback(fragment, new app.home.HomePresenter(
+          appDataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()));
     }
   }
 

@@ -12,12 +12,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.base.viewmodel.BaseNavigator
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
-import charity.CharityAction.CharityDonation
-import charity.CharityAction.CharitySelected
+import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.feature.shop.ShopAction.CharityDonation
+import app.feature.shop.ShopAction.CharitySelected
 import dagger.hilt.android.AndroidEntryPoint
 import app.donation.ProfitDonationResponse
-import extensions.getColorCompat
+import app.util.getColorCompat
 import app.home.HomePresenter
 import app.home.ProfitDonationFragmentArgs
 import app.home.ProfitDonationFragmentDirections
@@ -30,13 +30,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import toolbar.ToolbarUi
-import toolbar.createToolbar
+import app.ui.ScreenView as ToolbarUi
+import app.ui.createToolbar
 import app.cart2.ShopCartView
 import views.createStoreDetailView
 
 @AndroidEntryPoint
-class ProfitDonationFragment : BaseFragment(), BaseNavigator {
+class ProfitDonationFragment : Hilt_ProfitDonationFragment(), BaseNavigator {
     private lateinit var layout: ShopCartView
     private lateinit var mToolbar: ToolbarUi
     @Inject
@@ -63,10 +63,9 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
             val ctx = requireContext()
             mToolbar = ctx.createToolbar(
                 titleRes = R.string.charity_donation_from_profit_title,
-                onNavigationClick = { findNavController().popBackStack() },
-                actionIcon = R.drawable.ic_help,
-                onActionClick = {
-                    viewModel.onActionClicked()
+                navigationIconClickListener = { findNavController().popBackStack() },
+                actionIconRes = R.drawable.ic_help,
+                actionIconClickListener = {
                     mPresenter.openMarkupPage(DONATION_PAGE_NAME_KEY)
                 })
 
@@ -149,14 +148,14 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                                                 )
                                             } else {
                                                 setCardThemeColor(
-                                                    themeColor = requireContext().getColorCompat(R.color.cashback_color),
-                                                    icon = R.drawable.ic_orange_chart
+                                                    strokeColor = requireContext().getColorCompat(R.color.cashback_color),
+                                                    iconRes = R.drawable.ic_orange_chart
                                                 )
                                             }
                                         }
                                     } else {
                                         setCardThemeColor(
-                                            themeColor = requireContext().getColorCompat(R.color.cashback_color)
+                                            strokeColor = requireContext().getColorCompat(R.color.cashback_color)
                                         )
                                     }
                                 }
@@ -164,7 +163,7 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                         }
                     } else {
                         layout.cartSummary.setCardThemeColor(
-                            themeColor = requireContext().getColorCompat(R.color.cashback_color)
+                            strokeColor = requireContext().getColorCompat(R.color.cashback_color)
                         )
                     }
                     val referralProfit = it.giveaway?.referralProfit
@@ -196,14 +195,14 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                                                 )
                                             } else {
                                                 setCardThemeColor(
-                                                    themeColor = Color.parseColor("#809651F5"),
-                                                    icon = R.drawable.gift_coins
+                                                    strokeColor = Color.parseColor("#809651F5"),
+                                                    iconRes = R.drawable.gift_coins
                                                 )
                                             }
                                         }
                                     } else {
                                         setCardThemeColor(
-                                            themeColor = Color.parseColor("#809651F5")
+                                            strokeColor = Color.parseColor("#809651F5")
                                         )
                                     }
                                 }
@@ -211,7 +210,7 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                         }
                     } else {
                         layout.paymentState.setCardThemeColor(
-                            themeColor = Color.parseColor("#809651F5")
+                            strokeColor = Color.parseColor("#809651F5")
                         )
                     }
                     val recurrentPayment = it.recurrentPayment
@@ -239,8 +238,8 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                                         )
                                     } else {
                                         setCardThemeColor(
-                                            themeColor = Color.parseColor("#B251C8E5"),
-                                            icon = R.drawable.ic_recurrent_charge
+                                            strokeColor = Color.parseColor("#B251C8E5"),
+                                            iconRes = R.drawable.ic_recurrent_charge
                                         )
                                     }
                                 }
@@ -248,7 +247,7 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                         }
                     } else {
                         layout.cartItems.setCardThemeColor(
-                            themeColor = Color.parseColor("#809651F5")
+                            strokeColor = Color.parseColor("#809651F5")
                         )
                     }
                     // Loading is cleared only after a non-null emission, so a null value keeps
@@ -346,9 +345,9 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                     })
                     setTexts(
                         title = getString(R.string.title_income_donation),
-                        subTitle = getString(R.string.action_bottom_sheet_recurrent_donation_confirmation_result_subtitle, incomeInfo?.title, store?.title),
-                        primaryButtonText = getString(R.string.yes),
-                        secondaryButtonText = getString(R.string.cancel_btn)
+                        description = getString(R.string.action_bottom_sheet_recurrent_donation_confirmation_result_subtitle, incomeInfo?.title, store?.title),
+                        titleBtnAccept = getString(R.string.yes),
+                        titleBtnCancel = getString(R.string.cancel_btn)
                     )
                     show()
                 }
@@ -400,9 +399,9 @@ class ProfitDonationFragment : BaseFragment(), BaseNavigator {
                     })
                     setTexts(
                         title = getString(R.string.title_profit_donation),
-                        subTitle = getString(R.string.action_bottom_sheet_reccurent_donation_confirmation_subtitle, profitInfo?.title, store?.title),
-                        primaryButtonText = getString(R.string.yes),
-                        secondaryButtonText = getString(R.string.cancel_btn)
+                        description = getString(R.string.action_bottom_sheet_reccurent_donation_confirmation_subtitle, profitInfo?.title, store?.title),
+                        titleBtnAccept = getString(R.string.yes),
+                        titleBtnCancel = getString(R.string.cancel_btn)
                     )
                     show()
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivityTest;
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity;
+import ir.mimelin.android.widget.CustomEditText;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My bills, opened from the bills home's toolbar: the bills the user inquired, by kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,11 @@ public class MyBillsFragmentTest {
         inquire(phone, "services/bill/v2/inquiry/water/1234567817");
         inquire(phone, "services/bill/v2/inquiry/phone/02188776655");
         inquire(phone, "services/bill/v2/inquiry/gas/4455667788/customerId");
+        return showMyBills();
+    }
+
+    /** The bills home, and its toolbar's "my bills". */
+    static MyBillsFragment showMyBills() throws Exception {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
         BillActivity screen = Screens.open(BillActivity.class, Screens.nextStarted(null));
         Screens.click(Screens.find(screen.getWindow().getDecorView(), screen.getString(R.string.my_bills)));
@@ -104,6 +113,45 @@ public class MyBillsFragmentTest {
         Screens.settle(500);
         String empty = bills.getString(R.string.placeholder_no_items, bills.getString(R.string.mobile));
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).contains(empty));
+    }
+
+    /** The row's edit button: the bill in the add-bill screen, in its edit state. */
+    private static AddBillActivity edit(MyBillsFragment bills, String title) throws Exception {
+        ViewGroup row = (ViewGroup) Screens.find(bills.requireView(), title).getParent().getParent();
+        row.getChildAt(2).performClick();
+        return Screens.open(AddBillActivity.class, Screens.nextStarted(bills.requireActivity()));
+    }
+
+    @Test
+    public void aBillDeletedInItsEditScreenLeavesMyBills() throws Exception {
+        AddBillActivity edit = edit(openMyBills("09121110103"), LANDLINE);
+        // the toolbar's trash icon asks first; the sheet's delete removes the bill at the server
+        java.lang.reflect.Field toolbar = AddBillActivity.class.getDeclaredField("mToolbar");
+        toolbar.setAccessible(true);
+        ((app.ui.ScreenView) toolbar.get(edit)).getBottomBar().getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screens.click(Screens.find(confirm.getWindow().getDecorView(), edit.getString(R.string.delete)));
+        Screens.settle(3000);
+        assertTrue(edit.isFinishing());
+
+        List<String> texts = Screens.texts(showMyBills().requireView());
+        assertTrue(texts.toString(), texts.contains(WATER) && texts.contains(GAS));
+        assertFalse(texts.toString(), texts.contains(LANDLINE));
+    }
+
+    @Test
+    public void anEditedTitleStaysWhenTheBillIsInquiredAgain() throws Exception {
+        AddBillActivity edit = edit(openMyBills("09121110104"), WATER);
+        CustomEditText title = (CustomEditText) AddBillActivityTest.field(edit, "etInputBillTitle");
+        title.setText("خانه");
+        ((View) AddBillActivityTest.field(edit, "btnSubmit")).performClick();
+        Screens.settle(3000);
+        assertTrue(edit.isFinishing());
+
+        inquire("09121110104", "services/bill/v2/inquiry/water/1234567817");
+        List<String> texts = Screens.texts(showMyBills().requireView());
+        assertTrue(texts.toString(), texts.contains("خانه") && texts.contains(LANDLINE));
+        assertFalse(texts.toString(), texts.contains(WATER));
     }
 
     private static TextView chip(MyBillsFragment bills, int title) {

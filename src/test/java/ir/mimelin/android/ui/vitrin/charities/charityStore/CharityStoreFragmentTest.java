@@ -34,7 +34,7 @@ public class CharityStoreFragmentTest {
         TestServer.get();
     }
 
-    private static CharityStoreFragment openMahak(String phone) throws Exception {
+    public static CharityStoreFragment openMahak(String phone) throws Exception {
         Screens.signIn(phone);
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/baseCharity", Base.get());
         BaseCharityActivity charity = Screens.open(BaseCharityActivity.class, Screens.nextStarted(null));
@@ -46,7 +46,7 @@ public class CharityStoreFragmentTest {
         return (CharityStoreFragment) shown;
     }
 
-    private static ProductListView page(CharityStoreFragment store) throws Exception {
+    public static ProductListView page(CharityStoreFragment store) throws Exception {
         Method binding = CharityStoreFragment.class.getDeclaredMethod("getBinding");
         binding.setAccessible(true);
         return (ProductListView) binding.invoke(store);

@@ -1,0 +1,11 @@
+package views
+
+import android.content.Context
+import app.cart2.ShopCartView
+import app.cart2.StoreDetailViewImpl
+
+/**
+ * The store summary with its three donation cards, as ProfitDonationFragment calls it (context as
+ * argument). app.cart2's Context.createStoreDetailView (StoreDetailViewKt) builds the same view.
+ */
+fun createStoreDetailView(context: Context): ShopCartView = StoreDetailViewImpl(context)
