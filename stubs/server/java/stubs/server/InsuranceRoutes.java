@@ -92,7 +92,7 @@ final class InsuranceRoutes {
                 if ((boolean) c[13]) life.add(company(host, c));
             }
             List<Object> usages = new ArrayList<>();
-            for (Object[] u : USAGES) usages.add(obj("value", u[0], "name", u[1], "isSelected", u[0].equals("personal")));
+            for (Object[] u : USAGES) usages.add(obj("value", u[0], "name", u[1], "isSelected", false));
             List<Object> states = new ArrayList<>();
             for (String[][] p : PROVINCES) states.add(obj("value", p[0][0], "name", p[0][1], "isSelected", false));
             List<Object> active = list("personal", "taxi", "agency");

@@ -107,4 +107,15 @@ public class ThirdPartyFlowTest {
         assertTrue(String.valueOf(texts), texts.contains("تاکسی"));
         assertFalse(String.valueOf(texts), texts.contains("آموزشی"));
     }
+
+    /** A car without a previous policy: the answers go to the server, and each insurer's offer is listed. */
+    @Test
+    public void carWithoutPolicyGetsEveryInsurersOffer() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550713");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        assertTrue(Screens.shownFragment(market) instanceof ThirdPartyOfferListFragment);
+        assertEquals(6, market.getOffers().size());
+        List<String> texts = Screens.texts(market.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains(market.getOffers().get(0).getCompanyName()));
+    }
 }
