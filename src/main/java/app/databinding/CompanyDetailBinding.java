@@ -103,6 +103,16 @@ public abstract class CompanyDetailBinding extends ViewDataBinding {
 
   public abstract void setInsuranceItem(@Nullable ThirdPartyOfferRequest insuranceItem);
 
+  @Nullable
+  public OfferData getSummaryItem() {
+    return mSummaryItem;
+  }
+
+  @Nullable
+  public ThirdPartyOfferRequest getInsuranceItem() {
+    return mInsuranceItem;
+  }
+
   @NonNull
   public static CompanyDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import ir.mimelin.android.R;
 
 /**
@@ -39,6 +40,26 @@ public abstract class FormBinding2 extends ViewDataBinding {
   @NonNull
   public final MaterialButton submitButton;
 
+  /** The birth-date row: a tap opens the date picker. */
+  @NonNull
+  public final View container;
+
+  @NonNull
+  public final TextInputLayout tilYear;
+
+  @NonNull
+  public final TextInputLayout tilMonth;
+
+  @NonNull
+  public final TextInputLayout tilDay;
+
+  /** The national id's box. */
+  @NonNull
+  public final TextInputLayout cityLayout;
+
+  @NonNull
+  public final TextInputLayout tilPhone;
+
   protected FormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextInputEditText addressInput,
       TextInputEditText emailInput,
@@ -47,7 +68,13 @@ public abstract class FormBinding2 extends ViewDataBinding {
       TextInputEditText fieldNationalId,
       TextInputEditText fieldPhone,
       TextInputEditText fieldYear,
-      MaterialButton submitButton) {
+      MaterialButton submitButton,
+      View container,
+      TextInputLayout tilYear,
+      TextInputLayout tilMonth,
+      TextInputLayout tilDay,
+      TextInputLayout cityLayout,
+      TextInputLayout tilPhone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addressInput = addressInput;
     this.emailInput = emailInput;
@@ -57,6 +84,12 @@ public abstract class FormBinding2 extends ViewDataBinding {
     this.fieldPhone = fieldPhone;
     this.fieldYear = fieldYear;
     this.submitButton = submitButton;
+    this.container = container;
+    this.tilYear = tilYear;
+    this.tilMonth = tilMonth;
+    this.tilDay = tilDay;
+    this.cityLayout = cityLayout;
+    this.tilPhone = tilPhone;
   }
 
   @NonNull

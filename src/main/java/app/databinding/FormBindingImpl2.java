@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import ir.mimelin.android.R;
 
 /**
@@ -31,6 +32,12 @@ public class FormBindingImpl2 extends FormBinding2 {
     sViewsWithIds.put(R.id.fieldPhone, 6);
     sViewsWithIds.put(R.id.fieldYear, 7);
     sViewsWithIds.put(R.id.submitButton, 8);
+    sViewsWithIds.put(R.id.container, 9);
+    sViewsWithIds.put(R.id.tilYear, 10);
+    sViewsWithIds.put(R.id.tilMonth, 11);
+    sViewsWithIds.put(R.id.tilDay, 12);
+    sViewsWithIds.put(R.id.cityLayout, 13);
+    sViewsWithIds.put(R.id.tilPhone, 14);
   }
 
   @NonNull
@@ -39,7 +46,7 @@ public class FormBindingImpl2 extends FormBinding2 {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FormBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
 
   private FormBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +58,13 @@ public class FormBindingImpl2 extends FormBinding2 {
         , (TextInputEditText) bindings[5]
         , (TextInputEditText) bindings[6]
         , (TextInputEditText) bindings[7]
-        , (MaterialButton) bindings[8]);
+        , (MaterialButton) bindings[8]
+        , (View) bindings[9]
+        , (TextInputLayout) bindings[10]
+        , (TextInputLayout) bindings[11]
+        , (TextInputLayout) bindings[12]
+        , (TextInputLayout) bindings[13]
+        , (TextInputLayout) bindings[14]);
     this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -28,7 +28,7 @@ data class ThirdPartyInitializeRequest(
                 this@map["company"] = urlName
             }
             thirdPartyOfferRequest?.apply {
-                this@map.putAll(this.fieldMap)
+                this@map.putAll(this.toFieldMap())
             }
         }
 }

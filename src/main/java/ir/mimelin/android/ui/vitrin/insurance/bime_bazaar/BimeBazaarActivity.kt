@@ -10,10 +10,14 @@ import app.model2.Car
 import app.model2.CarModel
 import app.model2.CarsResponse
 import app.model3.OfferData
+import app.model3.ThirdPartyInitializeRequest
+import app.model3.ThirdPartyInitializeResponse
 import app.model3.ThirdPartyOfferRequest
 import app.model3.ThirdPartyOfferResponse
 import androidx.navigation.NavDirections
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -142,7 +146,41 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
         selectedOffer = offer
     }
 
-    fun getSelectedOffer(): OfferData? = selectedOffer
+    /** The offer chosen from the list, reviewed before it is ordered. */
+    fun getSummaryItem(): OfferData? = selectedOffer
+
+    /** The third-party answers, as the review shows them. */
+    fun getInsuranceRequest(): ThirdPartyOfferRequest = thirdPartyRequest
+
+    /** The order made from the chosen offer (its Transaction); null before it is made. */
+    private var transaction: Transaction? = null
+
+    fun currentTransaction(): Transaction = transaction ?: Transaction()
+
+    /** The policy holder, documents and delivery of the order, sent to complete it. */
+    private val finalizeRequest = CarInsuranceFinalizeRequest()
+
+    fun finalizeRequest(): CarInsuranceFinalizeRequest = finalizeRequest
+
+    /**
+     * Orders the reviewed offer ([summaryItem] with the answers given): the server makes the
+     * order and answers its Transaction; then goes on with [directions].
+     */
+    fun navigateWithSummary(directions: NavDirections, summaryItem: OfferData) {
+        showLoading()
+        val company = Company(urlName = summaryItem.getCompanyUrlName(), name = summaryItem.getCompanyName())
+        dataManager.getThirdPartyInsurance(ThirdPartyInitializeRequest(thirdPartyRequest, company).requestMap)
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<ThirdPartyInitializeResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: ThirdPartyInitializeResponse?) {
+                    val order = result?.getData() ?: return
+                    transaction = order
+                    finalizeRequest.identifier = order.identifier
+                    finalizeRequest.carInsuranceType = "thirdparty"
+                    navController.navigate(directions)
+                }
+            })
+    }
 
     /** Asks the server for the offers of the answers given, then goes on with [directions]. */
     fun navigateTo(directions: NavDirections) {

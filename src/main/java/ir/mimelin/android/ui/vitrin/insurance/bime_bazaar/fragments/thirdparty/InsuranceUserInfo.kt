@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import calendar.PersianCalendar
+import persiandate.PersianCalendar
 import com.google.android.material.textfield.TextInputLayout
 import app.databinding.FormBinding2
 import datepicker.PersianDatePicker
@@ -42,25 +42,22 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
             PersianDatePicker.showDatePicker(
                 context,
                 title,
-                minYear,
-                1300,
-                null,
-                null,
-                selectYear,
-                selectMonth,
-                selectDay,
-                true,
-                false,
-                null,
-                true,
+                minYear = minYear,
+                maxYear = 1300,
+                selectedYear = selectYear,
+                selectedMonth = selectMonth,
+                selectedDay = selectDay,
+                isAutoDismiss = true,
+                showTodayButton = false,
+                isCancelable = true,
             ) { persianDate ->
                 persianDate?.let {
                     // dateState is updated first, so reopening the picker starts from the last
                     // chosen date. The fields are written afterwards, which fires their watchers.
-                    dateState.setDate(it.time)
-                    fieldDay.setText(String.format("%02d", it.day))
-                    fieldMonth.setText(String.format("%02d", it.month))
-                    fieldYear.setText(it.year.toString())
+                    dateState.setSelectedDate(it.timestamp)
+                    fieldDay.setText(String.format("%02d", it.persianDay))
+                    fieldMonth.setText(String.format("%02d", it.persianMonth))
+                    fieldYear.setText(it.persianYear.toString())
                 }
             }
         }
@@ -96,7 +93,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                             fieldMonth.requestFocus()
                         }
                     } catch (ignore: Exception) {
-                        dataManager().showMessage("فرمت سال وارد شده اشتباه است!")
+                        mActivity.showMessage("فرمت سال وارد شده اشتباه است!")
                     }
                 }
             }
@@ -120,7 +117,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                             fieldDay.requestFocus()
                         }
                     } catch (ignore: Exception) {
-                        dataManager().showMessage("فرمت ماه وارد شده اشتباه است!")
+                        mActivity.showMessage("فرمت ماه وارد شده اشتباه است!")
                     }
                 }
             }
@@ -145,7 +142,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                             cityLayout.requestFocus()
                         }
                     } catch (ignore: Exception) {
-                        dataManager().showMessage("فرمت روز وارد شده اشتباه است!")
+                        mActivity.showMessage("فرمت روز وارد شده اشتباه است!")
                     }
                 }
             }
@@ -177,7 +174,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                         submitButton.requestFocus()
                         // A success message is shown on every valid 11-character phone edit, not
                         // only on submit.
-                        dataManager().showSuccess()
+                        mActivity.showSuccess()
                     } else {
                         tilPhone.setFieldError(true)
                     }
@@ -218,9 +215,9 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                     binding.fieldPhone?.text?.length == 11
     }
 
-    override fun navigate() {
+    fun navigate() {
         binding.also { form ->
-            dataManager().finalizeRequest().let { request ->
+            mActivity.finalizeRequest().let { request ->
                 request.firstName = form.addressInput.text.toString()
                 request.lastName = form.emailInput.text.toString()
                 request.phoneNumber = form.fieldPhone.text.toString()

@@ -15,9 +15,9 @@ class OfferReviewFragment : ThirdPartyBaseFragment() {
     fun navigate() {
 
         // Without a summary item the button does nothing.
-        val summary = safeActivity.getSummaryItem() ?: return
+        val summary = mActivity.getSummaryItem() ?: return
 
-        safeActivity.navigateWithSummary(
+        mActivity.navigateWithSummary(
             OfferReviewFragmentDirections.actionFragmentOfferReviewToInsuranceUserInfo(),
             summaryItem = summary
         )
@@ -37,8 +37,8 @@ class OfferReviewFragment : ThirdPartyBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both items must be set before executePendingBindings so the first drawn frame shows
         // them.
-        binding.insuranceItem = safeActivity.getInsuranceRequest()
-        binding.summaryItem = safeActivity.getSummaryItem()
+        binding.insuranceItem = mActivity.getInsuranceRequest()
+        binding.summaryItem = mActivity.getSummaryItem()
         binding.executePendingBindings()
         // The binding is created in onCreateView, so listeners can be attached only after that.
         bindClickListeners()

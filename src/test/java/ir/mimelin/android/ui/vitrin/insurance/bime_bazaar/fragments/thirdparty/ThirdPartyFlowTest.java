@@ -118,4 +118,65 @@ public class ThirdPartyFlowTest {
         List<String> texts = Screens.texts(market.getWindow().getDecorView());
         assertTrue(String.valueOf(texts), texts.contains(market.getOffers().get(0).getCompanyName()));
     }
+
+    /** The chosen offer is reviewed and ordered: the order then stands under my insurances. */
+    @Test
+    public void orderedOfferShowsUnderMyInsurances() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550714");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        // The first row's button: the cheapest offer.
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof OfferReviewFragment);
+        List<String> review = Screens.texts(market.getWindow().getDecorView());
+        assertTrue(String.valueOf(review), review.contains("پژو ۲۰۶"));
+        assertTrue(String.valueOf(review), review.contains(market.getOffers().get(0).getCompanyName()));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(market) instanceof InsuranceUserInfo);
+
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
+        BimeBazaarActivity again = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
+        Screens.settle(1500);
+        Screens.click(Screens.find(again.getWindow().getDecorView(), again.getString(R.string.my_insurances)));
+        Screens.settle(1500);
+        List<String> texts = Screens.texts(again.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains(again.getString(R.string.insurance_type_third_party)));
+        assertFalse(String.valueOf(texts), texts.contains(again.getString(R.string.no_insurances)));
+    }
+
+    /**
+     * The policy holder's form: with every field filled, a birth year out of range keeps the next
+     * button off, and a year that is no number shows the app's message.
+     */
+    @Test
+    public void holderFormRefusesBadBirthYear() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550715");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        View form = Screens.shownFragment(market).requireView();
+        View next = form.findViewById(R.id.submitButton);
+        assertFalse(next.isEnabled());
+        type(form, R.id.addressInput, "سارا");
+        type(form, R.id.emailInput, "احمدی");
+        type(form, R.id.fieldMonth, "05");
+        type(form, R.id.fieldDay, "09");
+        type(form, R.id.fieldNationalId, "0084575948");
+        type(form, R.id.fieldPhone, "09125550715");
+        type(form, R.id.fieldYear, "1370");
+        assertTrue(next.isEnabled());
+
+        type(form, R.id.fieldYear, "1250");
+        assertFalse(next.isEnabled());
+
+        type(form, R.id.fieldYear, "13a0");
+        Screens.settle(500);
+        assertTrue(Screens.showsText(market, "فرمت سال وارد شده اشتباه است!"));
+    }
+
+    private static void type(View form, int field, String text) {
+        ((android.widget.TextView) form.findViewById(field)).setText(text);
+    }
 }
