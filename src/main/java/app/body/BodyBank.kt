@@ -18,18 +18,18 @@ class BodyBank(
     /**
      * Always empty, so no logo is shown for banks.
      */
-    override fun getLogoUrl(): String {
+    override val logoUrl: String get() {
         return ""
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return name
     }
 
     /**
      * The numeric id is exposed as text, e.g. id 12 gives "12".
      */
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return "$id"
     }
 

@@ -16,18 +16,18 @@ class BodyDiscount(
     private val month: Int? = null
 ) : TitledLogoItem, Serializable {
 
-    override fun getLogoUrl(): String {
+    override val logoUrl: String get() {
         return ""
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return titlex
     }
 
     /**
      * Ids are not unique across item types: a bank and a discount with id 5 both give "5".
      */
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return "$id"
     }
 

@@ -14,7 +14,7 @@ class MarkUpViewFrame protected constructor(context: Context) : FrameLayout(cont
     /**
      * Drawing is passed straight to FrameLayout, so topCornerPaint plays no part in it.
      */
-    public override fun dispatchDraw(canvas: Canvas?) {
+    public override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
     }
 }
