@@ -27,6 +27,16 @@ enum class Operator(val value: String, @StringRes val title: Int, @DrawableRes v
         IRANCELL_POSTPAID_BILL("postpaid", R.string.postpaid_bill_irancell)
     }
 
+    /**
+     * The number to dial to top up this operator's line with a charge code (a channel message's
+     * code); null for an operator that takes no charge codes.
+     */
+    fun getChargeDialStr(code: String): String? = when (this) {
+        MCI -> "*140*#$code#"
+        IRANCELL, RIGHTEL -> "*141*$code#"
+        else -> null
+    }
+
     companion object {
         private val IRANCELL_PREFIXES = listOf("0930", "0933", "0935", "0936", "0937", "0938", "0939", "0900", "0901", "0902", "0903", "0904", "0905", "0941")
         private val MCI_PREFIXES = listOf("0910", "0911", "0912", "0913", "0914", "0915", "0916", "0917", "0918", "0919", "0990", "0991", "0992", "0993", "0994")

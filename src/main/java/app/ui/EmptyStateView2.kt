@@ -12,13 +12,14 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.color.resolve
-import app.text.style
+import splitties.resources.color as resolve
+import app.util.applyTextStyle as style
 import app.ui.core.ViewHost
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.getBoldFont
 import app.util.getRegularFont
+import ir.mimelin.android.R
 
 /**
  * Wraps an optional image, helper text, title text and outlined button in a vertical column inside
@@ -75,14 +76,14 @@ class EmptyStateView2(
      */
     val button by lazy {
         buttonText?.let {
-            createOutlinedButtonWithDefaults(
-                buttonText = it,
+            createOutlinedButton(
+                text = it,
                 R.color.md_grey_500,
                 R.font.button_font,
                 textSize = 16f,
-                drawable = R.drawable.add,
+                icon = R.drawable.add,
                 R.color.md_grey_500,
-                strokeColor = R.color.md_grey_500,
+                strokeColorRes = R.color.md_grey_500,
                 strokeWidth = 3,
             ).apply {
                 setOnClickListener {

@@ -63,29 +63,40 @@ final class FeedRoutes {
                     "helperData", obj("numberOfItems", channels.size(), "numberInPage", number, "page", page)));
         });
 
-        // A channel's messages from fromTime (when considerFromTime), count of them, older ones
-        // unless reverse; reading them marks the channel read.
+        // A channel's messages, count of them, oldest first: those newer than fromTime, or with
+        // reverse those older than it (the newest of them); considerFromTime takes in a message
+        // at fromTime itself. upCursor/downCursor are the times to page on from (older / newer),
+        // -1 when there is none. Reading them marks the channel read up to the newest one shown.
         server.guarded("GET", "services/channels/{identifier}", call -> {
             String id = call.require("identifier");
             if (!id.equals("news") && !id.equals("payments")) throw new StubServer.ApiError(404, "channelNotFound", "No channel " + id);
-            boolean fromGiven = Boolean.parseBoolean(call.get("considerFromTime"));
+            boolean inclusive = Boolean.parseBoolean(call.get("considerFromTime"));
             long fromTime = Long.parseLong(call.get("fromTime") == null ? "0" : call.get("fromTime"));
             int count = Math.max(1, call.intParam("count", 20));
             boolean reverse = Boolean.parseBoolean(call.get("reverse"));
-            List<Object> page = new ArrayList<>();
             synchronized (store) {
                 List<Map<String, Object>> all = messages(store, call.user, id);   // newest first
-                for (Map<String, Object> m : all) {
+                List<Map<String, Object>> ascending = new ArrayList<>(all);
+                java.util.Collections.reverse(ascending);
+                List<Map<String, Object>> picked = new ArrayList<>();
+                for (Map<String, Object> m : ascending) {
                     long t = (long) m.get("time");
-                    if (fromGiven && (reverse ? t <= fromTime : t >= fromTime)) continue;
-                    if (reverse) page.add(0, m);   // newer than fromTime, oldest first
-                    else page.add(m);
+                    if (reverse ? (t < fromTime || (inclusive && t == fromTime)) : (t > fromTime || (inclusive && t == fromTime))) picked.add(m);
                 }
-                if (page.size() > count) page = reverse ? new ArrayList<>(page.subList(0, count)) : new ArrayList<>(page.subList(0, count));
-                call.user.channelReadAt.put(id, store.now());
-                Long down = page.isEmpty() ? null : (Long) ((Map<?, ?>) page.get(page.size() - 1)).get("time");
-                Long up = page.isEmpty() ? null : (Long) ((Map<?, ?>) page.get(0)).get("time");
-                return ok(obj("channelMessages", page, "helperData", obj("numberOfItems", all.size(), "downCursor", down, "upCursor", up)));
+                List<Map<String, Object>> page = reverse
+                        ? new ArrayList<>(picked.subList(Math.max(0, picked.size() - count), picked.size()))
+                        : new ArrayList<>(picked.subList(0, Math.min(count, picked.size())));
+                long up = -1;
+                long down = -1;
+                if (!page.isEmpty()) {
+                    long first = (long) page.get(0).get("time");
+                    long last = (long) page.get(page.size() - 1).get("time");
+                    if (ascending.stream().anyMatch(m -> (long) m.get("time") < first)) up = first;
+                    if (ascending.stream().anyMatch(m -> (long) m.get("time") > last)) down = last;
+                    if (last > call.user.channelReadAt.getOrDefault(id, 0L)) call.user.channelReadAt.put(id, last);
+                }
+                return ok(obj("channelMessages", new ArrayList<Object>(page),
+                        "helperData", obj("numberOfItems", all.size(), "downCursor", down, "upCursor", up)));
             }
         });
     }

@@ -11,7 +11,7 @@ import ir.mimelin.android.ui.messaging.channel.self.MessageWithFlow
  */
 class ChannelMessagesAdapter(
     private val onClickListener: (view: View, message: MessageWithFlow) -> Unit,
-) : PagingDataAdapter<MessageWithFlow, MessageViewHolder>(MessageDiffCallbacks.callback) {
+) : PagingDataAdapter<MessageWithFlow, MessageViewHolder>(callback) {
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         // getItem can return null for a placeholder, so bind must accept a null message.

@@ -62,13 +62,13 @@ class ChannelMessagesPagingSource(
         // Must be stored after computing reverse, which compares against the previous value.
         preFromTime = fromTime
 
-        return when (val result = ApiCall.call(view = view) {
+        return when (val result = ApiCall.execute(view = view) {
             if (channel.identifier != null) {
                 dataManager.getServiceChannels(
                     identifier = identifier,
                     fromTime = fromTime,
-                    firstPage = requestCount == 1,
-                    limit = 5,
+                    considerFromTime = requestCount == 1,
+                    count = 5,
                     reverse = reverse
                 )
             } else {
@@ -78,11 +78,11 @@ class ChannelMessagesPagingSource(
                         Message(
                             title = it.title,
                             body = it.body,
-                            time = it.time2,
+                            time = it.time,
                             attachment = Message.Attachment(
                                 link = it.attachment?.url,
                                 size = it.attachment?.size?.toInt(),
-                                type = it.attachment?.mimeType,
+                                type = it.attachment?.type,
                             ),
                             info = Message.Info(
                                 type = it.info?.type,
@@ -93,7 +93,7 @@ class ChannelMessagesPagingSource(
                         )
                     }?.toMutableList().orEmpty()
                     ChannelMessagesResponse(
-                        data = ChannelMessagesResponse.ChannelMessagesData(messages),
+                        data = ChannelMessagesResponse.Data(messages),
                         success = success,
                     )
                 }

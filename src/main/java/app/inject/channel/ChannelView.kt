@@ -42,7 +42,7 @@ class ChannelView(override val ctx: Context, channel: Channel?) : ViewHost {
     // 2131952184: toolbar title string resource
     private val appBar: ScreenView = appBarLayoutUi(2131952184) {
         // A null channel or title leaves the toolbar title empty rather than showing "null".
-        title = channel?.title ?: ""
+        setTitle(channel?.title ?: "")
     }
 
     //  region: Tab (Messages) -> RecyclerView
@@ -65,7 +65,7 @@ class ChannelView(override val ctx: Context, channel: Channel?) : ViewHost {
         setAnimation(R.raw.loading_table)
         // Loops until hidden; nothing here stops it.
         repeatCount = LottieDrawable.INFINITE
-        n()
+        playAnimation()
     }
 
     //  region: Empty State

@@ -7,7 +7,7 @@ import ir.mimelin.android.ui.messaging.channel.self.MessageWithFlow
 
 @StabilityInferred(parameters = 0)
 class MessageViewHolder(
-    private val binding: MessageItemBinding
+    private val binding: MessageBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(message: MessageWithFlow?) {
@@ -15,10 +15,10 @@ class MessageViewHolder(
         itemView.layoutParams = LayoutParamsFactory.createFrameParamsMargins(
             LayoutParamsFactory.matchParent,
             LayoutParamsFactory.wrapContent,
-            paddingStart = 16F,
-            paddingTop = 8F,
-            paddingEnd = 16F,
-            paddingBottom = 8F
+            leftMargin = 16F,
+            topMargin = 8F,
+            rightMargin = 16F,
+            bottomMargin = 8F
         )
 
         // Layout params are reset even when message is null, so a recycled row keeps its margins

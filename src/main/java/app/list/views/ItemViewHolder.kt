@@ -9,7 +9,7 @@ import channel.model.Channel
  * Holder for one channel row, whose view is the presenter's root.
  */
 class ItemViewHolder(
-    val channelItemView: Presenter
+    val channelItemView: ItemViewHolder2
 ) : RecyclerView.ViewHolder(channelItemView.root) {
 
     fun bind(item: Channel?) {
@@ -17,6 +17,6 @@ class ItemViewHolder(
         // LayoutSizes values.
         itemView.layoutParams = ViewGroup.LayoutParams(LayoutSizes.width(), LayoutSizes.height())
         // A null item keeps whatever the recycled view showed before.
-        item?.let(channelItemView::setChannel)
+        item?.let(channelItemView::bindData)
     }
 }

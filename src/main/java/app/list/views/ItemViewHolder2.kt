@@ -15,7 +15,7 @@ import app.util.getBorderColor
 import app.util.hide
 import app.util.loadImageWithRadius
 import app.util.show
-import app.util.theme.resolve
+import androidx.core.content.ContextCompat.getColor as resolve
 import app.view.tree.applyBackground
 import channel.model.Channel
 import java.util.Date
@@ -39,7 +39,7 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
-import views.ChipStyler
+import app.text.ChipStyler
 
 /**
  * Holds a single row's views. The click target is the channel set by the most recent bindData
@@ -164,7 +164,7 @@ class ItemViewHolder2(private val context: Context, private val onItemClick: (Ch
             // then title, then the description. When there are no latest messages, the subtitle is
             // empty even if a description is present.
             subtitle.text = when {
-                data.latestMessages.isNotEmpty() && !data.latestMessages.first().subtitle.isNullOrEmpty() -> data.latestMessages.first().subtitle
+                data.latestMessages.isNotEmpty() && !data.latestMessages.first().body.isNullOrEmpty() -> data.latestMessages.first().body
                 data.latestMessages.isNotEmpty() && !data.latestMessages.first().title.isNullOrEmpty() -> data.latestMessages.first().title
                 data.latestMessages.isNotEmpty() && !data.description.isNullOrEmpty() -> data.description
                 else -> ""

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.core.ViewHost
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.core.createDividerView
-import app.ui.core.createToolbarLayout
+import app.ui.createDividerView
+import app.ui.createToolbarLayout
 import app.util.getBorderColor
 import ir.mimelin.android.R
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
@@ -39,7 +39,7 @@ class RefreshableListView(override val ctx: Context) : ViewHost {
      * Assigned only while the root layout is being built, so reading it before root is first
      * accessed throws UninitializedPropertyAccessException.
      */
-    lateinit var srl: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
 
     // Builds a new layout on every access
     override val root: View
@@ -58,7 +58,7 @@ class RefreshableListView(override val ctx: Context) : ViewHost {
             addView(SwipeRefreshLayout(context).apply {
                 // The reference is kept here so callers can drive the refresh indicator after the
                 // layout is built.
-                srl = this
+                refreshLayout = this
                 addView(recyclerView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                     gravity = -1
                 })

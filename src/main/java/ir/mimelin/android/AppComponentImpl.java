@@ -354,6 +354,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
     keys.add(ShopViewModel.class.getName());
+    keys.add(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -458,6 +459,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       WalletActivityInjector,
       app.di.landing.LandingActivityInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      app.inject.channel.ChannelActivityInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
@@ -819,6 +821,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
     }
+
+    /**
+     * ChannelActivity has no injected fields of its own; its ChannelViewModel comes from the
+     * Hilt view-model factory.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.messaging.channel.self.ChannelActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -848,6 +859,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
+      app.list.views.ChannelFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1186,6 +1198,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(InsuranceShowcaseFragment fragment) {
     }
+
+    /**
+     * ChannelFragment has no injected fields; it shares the activity's MainViewModel.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.messaging.channel.ChannelFragment fragment) {
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1226,6 +1245,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
+      map.put(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName(),
+          () -> new ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.messaging.channel
 
-import action.Action
+import app.action.Action2 as Action
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import channel.ChannelPagingView
 import app.list.views.ChannelAdapter
 import app.list.views.RefreshableListView
 import dagger.hilt.android.AndroidEntryPoint
-import intents.IntentFactory
+import intent.IntentFactory
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -52,7 +52,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.refreshTrigger.collectLatest {
+            viewModel.errorFlow.collectLatest {
                 viewModel.eventFlow.send(Action.RefreshAction(true))
             }
         }

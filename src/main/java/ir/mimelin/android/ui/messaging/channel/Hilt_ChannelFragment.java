@@ -16,18 +16,18 @@ import app.list.views.ChannelFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contexts.ContextChecks;
-import viewmodels.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.ComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete ChannelFragment when
  * attached.
  */
-public abstract class Hilt_ChannelFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_ChannelFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
 
@@ -57,7 +57,7 @@ public abstract class Hilt_ChannelFragment extends BaseFragment implements Compo
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Cached so getContext keeps returning the wrapper after the base context becomes
             // null.
-            contextChecked = ContextChecks.isValid(super.getContext());
+            contextChecked = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,8 +69,7 @@ public abstract class Hilt_ChannelFragment extends BaseFragment implements Compo
             // Marked before injecting so repeated attaches inject only once.
             injected = true;
             ChannelFragmentInjector injector = (ChannelFragmentInjector) generatedComponent();
-            UnsafeCasts.<ChannelFragment>cast(this);
-            injector.inject((ChannelFragment) this);
+            injector.inject((ChannelFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -150,7 +149,7 @@ public abstract class Hilt_ChannelFragment extends BaseFragment implements Compo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         );

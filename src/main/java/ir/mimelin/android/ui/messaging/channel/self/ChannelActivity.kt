@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import dagger.hilt.android.AndroidEntryPoint
-import intents.IntentFactory
+import intent.IntentFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.fullscreenvideo.FullScreenVideoActivity
 import ir.mimelin.android.ui.useful.activity.PhotoViewerActivity
@@ -28,12 +28,12 @@ import kotlinx.coroutines.withContext
 import channel.model.Channel
 import app.deeplink.Operator
 import app.util.LottieLoadStateAdapter
-import util.hide
-import util.setVisibleOrGone
-import util.show
+import app.util.hide
+import app.util.setVisibleOrGone
+import app.util.show
 
 @AndroidEntryPoint
-class ChannelActivity : BaseActivity(), Player.Listener {
+class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
     private val viewModel by viewModels<ChannelViewModel>()
 
     private lateinit var binding: ChannelView
@@ -133,7 +133,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                     // Uses the operator's charge dial string when the operator name resolves, and
                     // otherwise dials the raw value.
                     val number = item.message.info?.value?.let { code ->
-                        item.message.info?.operatorName?.let { Operator.fromName(it) }
+                        item.message.info?.operator?.let { Operator.fromValue(it) }
                             ?.getChargeDialStr(code)
                     } ?: item.message.info?.value
                     number?.let {

@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import app.inject.channel.ChannelActivityInjector;
 
-import injection.ComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete ChannelActivity once a context is
@@ -28,8 +28,8 @@ public abstract class Hilt_ChannelActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             // Works only if this instance implements ComponentHolder; otherwise the cast throws.
-            ChannelActivityInjector injector = (ChannelActivityInjector) UnsafeCasts.<ComponentHolder>cast(this).generatedComponent();
-            ChannelActivity activity = UnsafeCasts.cast(this);
+            ChannelActivityInjector injector = (ChannelActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            ChannelActivity activity = UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }
