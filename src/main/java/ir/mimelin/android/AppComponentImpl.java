@@ -861,6 +861,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
       app.list.views.ChannelFragmentInjector,
+      app.navigation.information.InformationListDetailsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1212,6 +1213,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
       app.home.ProfitDonationFragmentFieldSetter.setFragmentCallback(fragment, new app.home.HomePresenter(
           appDataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /**
+     * InformationListDetailsFragment has no injected fields; its MyInformationViewModel comes from
+     * the Hilt view-model factory.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.information.fragments.InformationListDetailsFragment fragment) {
     }
   }
 

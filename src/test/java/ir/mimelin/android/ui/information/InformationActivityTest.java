@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import app.deeplink.DeepLinkRouter;
 import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.information.fragments.InformationListDetailsFragment;
 import ir.mimelin.android.widget.MyInformationItemImp;
 
 import java.io.OutputStream;
@@ -123,5 +125,27 @@ public class InformationActivityTest {
         });
         Screens.settle(2000);
         assertEquals("msg plan number 1", count(root, "passenger"));
+    }
+
+    /** A tile opens the items of its kind; the row of kinds counts them and shows another kind. */
+    @Test
+    public void tileOpensTheItemsOfItsKind() throws Exception {
+        signInWith("09125550823",
+                "{\"type\":\"number\",\"number\":{\"title\":\"Home\",\"phone\":\"09121110001\"}}",
+                "{\"type\":\"number\",\"number\":{\"title\":\"Work\",\"phone\":\"09121110002\"}}",
+                "{\"type\":\"car\",\"car\":{\"title\":\"Family car\",\"type\":\"vehicle\",\"vinNumber\":\"IRFC123456\"}}");
+        InformationActivity page = open();
+        Screens.click(Screens.find(page.getWindow().getDecorView(), "service and subscription number"));
+        Screens.settle(2000);
+        InformationListDetailsFragment details = (InformationListDetailsFragment) Screens.shownFragment(page);
+        View view = details.requireView();
+        assertNotNull(Screens.find(view, "09121110001"));
+        assertNotNull(Screens.find(view, "09121110002"));
+        assertNotNull(Screens.find(view, "service and subscription number (2)"));
+        assertNotNull(Screens.find(view, "car (1)"));
+
+        Screens.click(Screens.find(view, "car (1)"));
+        assertNull(Screens.find(view, "09121110001"));
+        assertNotNull(Screens.find(view, "Family car"));
     }
 }

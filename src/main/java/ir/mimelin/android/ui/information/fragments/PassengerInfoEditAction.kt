@@ -11,12 +11,12 @@ class PassengerInfoEditAction(
     override fun invoke() {
         // The cast throws for any item that is not a PassengerItem.
         val passengerItem = item as HistoryItem.PassengerItem
-        val passengerInfo = passengerItem.passenger.passenger
+        val passengerInfo = passengerItem.data.passenger
 
         // Copies the record id onto the passenger info so the edit screen works on the stored
         // entry.
         passengerInfo?.let { info ->
-            info.setId(passengerItem.passenger.id)
+            info.id = passengerItem.data.id
         }
 
         with(fragment) {

@@ -8,7 +8,7 @@ class RefreshFlagCollector(
             if (shouldRefresh) {
                 with(fragment) {
                     loadDataFor(this)
-                    infoViewModel.onDataRefreshed()
+                    infoViewModel.refresh()
                 }
             }
         }
