@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.ids.ViewIds
-import app.ui.params.LayoutParamsFactory
+import app.util.ViewIds
+import app.ui.core.LayoutParamsFactory
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.getColorCompat
@@ -49,13 +49,13 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
     private val rootLayout : ConstraintLayout = ConstraintLayout(wrapCtxIfNeeded(ctx, 0)).apply { id=-1
         addView(titleView, LayoutParamsFactory.create(this, -2, -2).apply {
             endToEnd = 0
-            topToTop = ViewIds.getViewId(valueView)
+            topToTop = ViewIds.existingOrNewId(valueView)
             marginEnd = DimensionUtils.dpToPx(context, 16)
             validate()
         })
         addView(valueView, LayoutParamsFactory.create(this, -2, -2).apply {
             startToStart = 0
-            endToStart = ViewIds.getViewId(titleView)
+            endToStart = ViewIds.existingOrNewId(titleView)
             horizontalBias = 0f
             topToTop = 0
             topMargin = DimensionUtils.dpToPx(context, 12)
@@ -69,7 +69,7 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
         addView(longValueView, LayoutParamsFactory.create(this, 0, -2).apply {
             startToStart = 0
             endToEnd = 0
-            topToBottom = ViewIds.getViewId(titleView)
+            topToBottom = ViewIds.existingOrNewId(titleView)
             topMargin = DimensionUtils.dpToPx(context, 6)
             marginStart = DimensionUtils.dpToPx(context, 16)
             marginEnd = DimensionUtils.dpToPx(context, 16)
@@ -80,7 +80,7 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
     /**
      * A null resource keeps that view's current colour.
      */
-    override fun setTextColors(colorTitleRes: Int?, colorValueRes: Int?, colorLongValueRes: Int?) {
+    override fun setColors(colorTitleRes: Int?, colorValueRes: Int?, colorLongValueRes: Int?) {
         colorTitleRes?.let { titleView.setTextColor(ColorResolver.getColor(titleView.context, it)) }
         colorValueRes?.let { valueView.setTextColor(ColorResolver.getColor(valueView.context, it)) }
         colorLongValueRes?.let { longValueView.setTextColor(ColorResolver.getColor(longValueView.context, it)) }
@@ -90,7 +90,7 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
     /**
      * A null value leaves the value views unchanged; only the title is set.
      */
-    override fun bind(title: Int, value: String?, hasLongInfoValue : Boolean, isPriceFormat: Boolean) {
+    override fun setValue(title: Int, value: String, hasLongInfoValue : Boolean, isPriceFormat: Boolean) {
         titleView.text = ctx.getString(title)
       // Long values go to the line below and make it visible; valueView is left untouched.
       if(hasLongInfoValue) {
@@ -110,10 +110,10 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
                       valueView.text =
                           AppHelpers.buildStartAlignedSpannable(
                               AppHelpers.formatNumber((it.toInt() / 10).toLong()),
-                              "  " + Base.appContext.getString(R.string.currency_tooman),
-                              Base.appContext.getColorCompat(R.color.title),
-                              Base.appContext.getColorCompat(R.color.black_text),
-                              FontProvider.getMediumFont(Base.appContext), FontProvider.getRegularFont(Base.appContext), 12f, 10f
+                              "  " + Base.getAppContext().getString(R.string.currency_tooman),
+                              Base.getAppContext().getColorCompat(R.color.title),
+                              Base.getAppContext().getColorCompat(R.color.black_text),
+                              FontProvider.getMediumFont(Base.getAppContext()), FontProvider.getRegularFont(Base.getAppContext()), 12f, 10f
                           )
                   }
               }

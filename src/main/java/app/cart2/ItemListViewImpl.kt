@@ -24,10 +24,10 @@ class ItemListViewImpl(ctx: Context) : ItemListView {
         // Old cards are dropped first so repeated calls replace the list rather than append to it.
         container.removeAllViews()
         dataList.forEachIndexed { _, item ->
-            val itemView = ctx.createItemCardView()
+            val itemView = InfoRowView(ctx)
             // The second and third arguments are both valueTitleRes, as the call stands.
-            itemView.bindTitle(item.titleColorRes, item.valueTitleRes, item.valueTitleRes)
-            itemView.bindValue(item.titleRes, item.value, item.hasLongInfoValue, item.priceFormat)
+            itemView.setColors(item.titleColorRes, item.valueTitleRes, item.valueTitleRes)
+            itemView.setValue(item.titleRes, item.value, item.hasLongInfoValue, item.priceFormat)
             container.addView(
                 itemView.root,
                 LinearLayout.LayoutParams(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.shop.holder.ShopDisplayItem
-import app.util.AppFonts
+import app.util.FontProvider as AppFonts
 import app.util.AppHelpers
 import app.util.dpToPx
 import app.util.getColorCompat
@@ -222,7 +222,7 @@ class ProductItemView(ctx: Context) : ProductCountView {
             colorData?.let {
                 priceText.text = ctx.getString(2131953125, it.key)
                 it.value?.let {
-                    avatarDrawable.fillColor = it
+                    avatarDrawable.setFillColor(it)
                 }
             } ?: run {
                 iconImage.hide()

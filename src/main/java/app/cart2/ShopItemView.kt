@@ -23,12 +23,12 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
-import styles.style
-import app.solravia.args.dpToPx
-import util.getBoldFont
-import util.getCachedFont
-import util.getColorCompat
-import util.loadImageWithCallback
+import app.ui.style.applyChipStyle as style
+import app.ui.dpToPx
+import app.util.FontProvider.getBoldFont
+import app.util.FontProvider.getCachedFont
+import app.util.getColorCompat
+import app.util.loadImageWithCallback
 
 /**
  * One reusable row view for a purchase-state item; bind() may be called repeatedly with different

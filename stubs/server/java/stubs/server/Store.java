@@ -588,4 +588,21 @@ public final class Store {
         user.shortcuts.add(0, p.identifier);
         return p.identifier;
     }
+
+    /**
+     * For tests: a paid shop order of this phone's account (product id -> count), as paying its
+     * carts at transaction/shop/carts makes it; its identifier.
+     */
+    public synchronized String addPaidShopOrder(String phone, Map<String, Integer> items) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        long sum = 0;
+        for (Object[] row : ShopRoutes.PRODUCTS) {
+            if (items.get(row[0]) != null) sum += ShopRoutes.finalPrice(row) * items.get(row[0]);
+        }
+        Purchase p = newPurchase(user, sum + ShopRoutes.SHIPPING_RIAL, "shopping", null, "خرید از فروشگاه (" + items.size() + " کالا)",
+                new LinkedHashMap<>(Map.of("items", new LinkedHashMap<>(items))));
+        p.paid = true;
+        p.paidAt = now();
+        return p.identifier;
+    }
 }

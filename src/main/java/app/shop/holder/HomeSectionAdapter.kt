@@ -78,13 +78,13 @@ class HomeSectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<*, View> {
         // Unknown view types fall back to a spacer.
         return when (viewType) {
-            ShopDisplayItem.ItemsListItem.Companion.type -> ItemsListViewHolder(parent.context.createItemListView())
-            ShopDisplayItem.HeaderItem.Companion.type -> PromoViewHolder(parent.context.createRowView())
-            ShopDisplayItem.DividerItem.Companion.type -> DashedDividerViewHolder(View(parent.context))
-            ShopDisplayItem.SpaceItem.Companion.type -> SpacerViewHolder(View(parent.context))
-            ShopDisplayItem.ProductItem.Companion.type -> BannerViewHolder(parent.context.createProductItem())
-            ShopDisplayItem.ProductSummaryItem.Companion.type -> ProductListViewHolder(parent.context.createSummaryHeader())
-            ShopDisplayItem.PaymentResultItem.Companion.type -> ShopBannerViewHolder(parent.context.createPaymentResult())
+            ShopDisplayItem.ItemsListItem.viewType -> ItemsListViewHolder(parent.context.createItemListView())
+            ShopDisplayItem.HeaderItem.viewType -> PromoViewHolder(parent.context.createRowView())
+            ShopDisplayItem.DividerItem.type -> DashedDividerViewHolder(View(parent.context))
+            ShopDisplayItem.SpaceItem.viewType -> SpacerViewHolder(View(parent.context))
+            ShopDisplayItem.ProductItem.viewType -> BannerViewHolder(parent.context.createProductItem())
+            ShopDisplayItem.ProductSummaryItem.viewType -> ProductListViewHolder(parent.context.createSummaryHeader())
+            ShopDisplayItem.PaymentResultItem.viewType -> ShopBannerViewHolder(parent.context.createPaymentResult())
             else -> SpacerViewHolder(View(parent.context))
         }
     }
@@ -204,10 +204,10 @@ class HomeSectionAdapter(
             // Only these four price fields are passed into PreInvoice.
             binding.bind(
                 ShopCartsResponse.PreInvoice(
-                    payablePrice = summary.payablePrice,
-                    totalPrice = summary.totalPrice,
-                    discount = summary.discount,
-                    shippingCost = summary.shippingCost
+                    priceRial = summary.totalPayedPriceRial,
+                    preDiscountPrice = summary.totalPackPriceRial,
+                    discountRial = summary.totalDiscountRial,
+                    shippingCost = summary.totalShippingCost
                 )
             )
         }

@@ -453,6 +453,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       IdentifierCodeActivityInjector, ShareVisitCardActivityComponent,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
+      purchaseorder.PurchaseOrderDetailsActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -819,6 +820,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
     }
+
+    /** The purchase order details read the order through the shop view model; no fields of its own. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -828,6 +835,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
+      ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -1185,6 +1193,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(InsuranceShowcaseFragment fragment) {
+    }
+
+    /** The purchases and their wish list tab read the shop view model; no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.PurchasesFragment fragment) {
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.wishlist.WishListFragment fragment) {
     }
   }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import buttons.createIconButton
+import app.ui.createIconButton
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
@@ -19,12 +19,12 @@ import splitties.resources.color
 import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
-import style.ChipStyler
+import app.text.ChipStyler
 import app.util.FontProvider
-import util.getContextColor
-import util.hide
-import util.setVisibleOrGone
-import util.show
+import app.util.getContextColor
+import app.util.hide
+import app.util.setVisibleOrGone
+import app.util.show
 
 /**
  * Plus/minus counter for a product; at zero only the plus button shows, and each tap changes the
@@ -36,28 +36,27 @@ class ChangeProductCount constructor(
 
     private val plusButton: MaterialButton = context.createIconButton(
         icon = R.drawable.vec_add_nor,
-        iconTintRes = R.color.txt_counter,
-        backgroundRes = R.color.bg_controls,
+        iconColorRes = R.color.txt_counter,
+        backgroundColorRes = R.color.bg_controls,
     )
 
     private val countText: TextView = textView {
-        ChipStyler.applyStyle(this)
+        ChipStyler.style(this)
         typeface = FontProvider.getMediumFont(context)
         textSize = 18f
         setTextColor(color(R.color.txt_counter))
-        // Read while the property initialisers run, before init; number is still its default 0 at
-        // this point.
-        text = this@ChangeProductCount.number.toString()
+        // Set while the property initialisers run, before number (declared below) is: its start, 0.
+        text = 0.toString()
     }
     private val minusButton: MaterialButton = context.createIconButton(
         icon = R.drawable.vec_remove_nor,
-        iconTintRes = R.color.txt_counter,
-        backgroundRes = R.color.bg_controls,
+        iconColorRes = R.color.txt_counter,
+        backgroundColorRes = R.color.bg_controls,
     )
     private val loadingView = view<LottieAnimationView> {
         setAnimation(R.raw.loading)
         repeatCount = LottieDrawable.INFINITE
-        n()
+        playAnimation()
     }
 
     private val container = frameLayout {
@@ -142,9 +141,9 @@ class ChangeProductCount constructor(
      */
     fun setInLoading(isLoading: Boolean) {
         if (isLoading) {
-            loadingView.n()
+            loadingView.playAnimation()
         } else {
-            loadingView.f()
+            loadingView.cancelAnimation()
         }
         loadingView.setVisibleOrGone(isLoading)
         countText.setVisibleOrGone(!isLoading)
@@ -184,6 +183,6 @@ class ChangeProductCount constructor(
     }
 
     fun stopLoading() {
-        loadingView.f()
+        loadingView.cancelAnimation()
     }
 }

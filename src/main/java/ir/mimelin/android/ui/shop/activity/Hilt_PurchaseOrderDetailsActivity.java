@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 import purchaseorder.PurchaseOrderDetailsActivityComponent;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_PurchaseOrderDetailsActivity
         // The flag is set before the inject call, so later callbacks or direct calls do nothing.
         if (!injected) {
             injected = true;
-            ((PurchaseOrderDetailsActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PurchaseOrderDetailsActivity) UnsafeCasts.unsafeCast(this));
+            ((PurchaseOrderDetailsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this)).generatedComponent()).inject((PurchaseOrderDetailsActivity) UnsafeCasts.<Object>cast(this));
         }
     }
 

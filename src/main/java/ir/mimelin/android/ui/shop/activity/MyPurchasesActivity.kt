@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cart.createCartChip
+import chips.createCartChip
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
@@ -29,10 +29,10 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.recyclerview.recyclerView
 import app.ui.ScreenView
-import toolbar.createToolbar
-import util.getBoldFont
-import util.hide
-import util.show
+import app.ui.createToolbar
+import app.util.getBoldFont
+import app.util.hide
+import app.util.show
 
 class MyPurchasesActivity : BaseActivity() {
     var orders: ArrayList<PurchaseStatesItem>? = null
@@ -103,7 +103,7 @@ class MyPurchasesActivity : BaseActivity() {
                 .apply { hide() }
 
 
-        mToolbar = createToolbar(this, R.string.shop_purchases)
+        mToolbar = createToolbar(R.string.shop_purchases)
 
         chipGroup.isSingleSelection = true
         chipGroup.isSingleLine = true
@@ -121,7 +121,7 @@ class MyPurchasesActivity : BaseActivity() {
                             if (products.size > 0) {
                                 emptyView.hide()
                                 rvOrders.show()
-                                mAdapter.setItems(products)
+                                mAdapter.submitItems(products)
                             } else {
                                 // Delivered, cancelled and sent states share empty_deliver_msg.
                                 // All other states use empty_msg. Both messages are formatted with
@@ -150,7 +150,7 @@ class MyPurchasesActivity : BaseActivity() {
 
                             // This also runs when products is empty, which clears any earlier
                             // items from the adapter.
-                            mAdapter.setItems(products)
+                            mAdapter.submitItems(products)
                         }
 
 
@@ -160,7 +160,7 @@ class MyPurchasesActivity : BaseActivity() {
                     // The tag is the key the change listener uses to look this purchase up again.
                     // A purchase with a null name gets no tag, and checking that chip would fail
                     // on the String cast.
-                    purchase.name?.let { this.setChipTag(it) }
+                    purchase.name?.let { this.chipTag = it }
                     // A missing count is shown as 0.
                     setTitle(purchase.nameFa.orEmpty(), purchase.count ?: 0)
                     // States with no match here keep the chip's default icon.
@@ -226,7 +226,7 @@ class MyPurchasesActivity : BaseActivity() {
         chipGroup.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId != View.NO_ID) {
 
-                val checked = group.findViewById<Chip>(checkedId)
+                val checked = group.findViewById<Chip>(checkedId)!!
                 (checked.tag as String).also { nameTag ->
                     orders
                         ?.takeIf { nameTag.length > 1 }
@@ -241,7 +241,7 @@ class MyPurchasesActivity : BaseActivity() {
                                 if (products.size > 0) {
                                     emptyView.hide()
                                     rvOrders.show()
-                                    mAdapter.setItems(products)
+                                    mAdapter.submitItems(products)
                                 } else {
                                     when (purchases[0].name) {
                                         PurchaseState.PURCHASE_DELIVERED.state ->
@@ -279,7 +279,7 @@ class MyPurchasesActivity : BaseActivity() {
     private fun scrollToCheckedChip(activity: MyPurchasesActivity) {
         val chip =
             if (activity.chipGroup.checkedChipId != View.NO_ID) {
-                activity.chipGroup.findViewById<Chip>(activity.chipGroup.checkedChipId)
+                activity.chipGroup.findViewById<Chip>(activity.chipGroup.checkedChipId)!!
             } else {
                 // If no chip is checked, for example when no purchase matched the category, there
                 // is nothing to scroll to.

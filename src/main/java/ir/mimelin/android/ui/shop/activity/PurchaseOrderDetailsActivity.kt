@@ -6,11 +6,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appbar.ToolbarUi
-import appbar.toolbar
+import app.ui.ScreenView as ToolbarUi
+import app.ui.createToolbar as toolbar
 import app.cart.state.CartStateHolder
 import dagger.hilt.android.AndroidEntryPoint
-import dateformat.DateFormatter
+import app.util.AppHelpers as DateFormatter
 import app.cart2.InfoItem
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
@@ -21,9 +21,9 @@ import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.verticalLayout
-import shopcontract.ShopContract
+import viewmodel.ShopContract
 import app.shop2.ShopIntent
-import shoplist.ShopAdapter
+import app.shop.holder.HomeSectionAdapter as ShopAdapter
 import app.shop.holder.ShopDisplayItem
 import app.shop.holder.ShopDisplayItem.DividerItem
 import app.shop.holder.ShopDisplayItem.HeaderItem
@@ -35,7 +35,7 @@ import app.shop.holder.ShopDisplayItem.SpaceItem
 import splitties.views.dsl.recyclerview.recyclerView
 
 @AndroidEntryPoint
-class PurchaseOrderDetailsActivity : BaseMVIActivity() {
+class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
 
     private lateinit var rvOrders: RecyclerView
     private lateinit var mAdapter: ShopAdapter
@@ -46,7 +46,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
     private val viewModel: ShopContract by viewModels<ShopViewModel>()
     private val items = ArrayList<ShopDisplayItem>()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,9 +55,9 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
         // so it is the one set last.
         cartId = intent.getStringExtra("cartId")
         intent.getStringExtra("purchaseId")?.let { id ->
-            viewModel.setActiveCart(id)
+            viewModel.getPurchases(id)
         }
-        cartId?.let { id -> viewModel.setActiveCart(id) }
+        cartId?.let { id -> viewModel.getPurchases(id) }
 
         mAdapter = ShopAdapter { product: Product, isIncrement: Boolean, _: ChangeProductCount ->
             pendingUpdate = true
@@ -65,7 +65,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
             // The intent is sent from a coroutine because sending to verificationEvents suspends;
             // launchWhenCreated holds the send while the activity is below the CREATED state.
             lifecycleScope.launchWhenCreated {
-                viewModel.verificationEvents.send(ShopIntent.ProductVariantSelected(product = product, isIncrement = isIncrement, variantId = null))
+                viewModel.verificationEvents().send(ShopIntent.ProductVariantSelected(product = product, inIncrement = isIncrement, colorId = null, productType = null))
             }
         }
 
@@ -96,7 +96,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
                     for (pos in 0..mAdapter.itemCount) {
                         // The view type is checked first and the item re-read and type-checked, so
                         // only ProductItem rows get a count emitted.
-                        if (mAdapter.getItemAt(pos)?.viewType == ProductItem.VIEW_TYPE) {
+                        if (mAdapter.getItemAt(pos)?.type == ProductItem.viewType) {
                             val item = mAdapter.getItemAt(pos)
                             if (item is ProductItem) {
                                 // Every cart in the response is searched for items matching
@@ -105,7 +105,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
                                 response.data?.carts?.forEachIndexed { _, cart ->
                                     cart.items?.filter { it.productId == selectedProductId }
                                             ?.forEachIndexed { _, cartItem ->
-                                                item.orderItem.countState.emit((cartItem.count ?: 0) to false)
+                                                item.data.productCountFlow.emit((cartItem.quantity ?: 0) to false)
                                             }
                                 }
                             }
@@ -118,7 +118,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
                         if (item is ProductItem) {
                             // With no cart data every product row receives -10 with false, in
                             // place of a real count.
-                            item.orderItem.countState.emit(-10 to false)
+                            item.data.productCountFlow.emit(-10 to false)
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.cartItems.collectLatest { response ->
+            viewModel.purchasesResult.collectLatest { response ->
                 response ?: return@collectLatest
                 // Rows are appended to the shared items list without clearing it first, so each
                 // non-null cartItems emission adds a full new set of sections after the earlier
@@ -223,7 +223,7 @@ class PurchaseOrderDetailsActivity : BaseMVIActivity() {
                 response.data?.paymentDetails?.let { items.add(ProductSummaryItem(it)) }
                 // submitList receives the same ArrayList instance each time; its contents keep
                 // growing across emissions.
-                mAdapter.submitList(items)
+                mAdapter.submitData(items)
             }
         }
     }

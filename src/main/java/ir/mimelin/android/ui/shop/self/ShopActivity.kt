@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.shop.self
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import api.shop.response.ShopMoreInfoResponse
@@ -57,6 +58,21 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         viewModel.handleIntent()
         setContentView(R.layout.activity_shop)
         loadPage(IdType.fromValue(idType.value))
+        if (idType.value == IdType.Transaction.value) openPurchases()
+    }
+
+    /**
+     * The shop opened on the purchases (t = IdType.Transaction): the graph starts at the purchases
+     * screen, on the tab that "page" names (a link hands it on as text).
+     */
+    private fun openPurchases() {
+        val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
+        graph.setStartDestination(R.id.purchasesFragment)
+        navController.setGraph(graph, bundleOf(
+            "page" to (intent?.getStringExtra("page")?.toIntOrNull() ?: intent?.getIntExtra("page", 0) ?: 0),
+            "hasCart" to (intent?.getBooleanExtra("hasCart", false) ?: false),
+            "purchaseId" to intent?.getStringExtra("purchaseId")
+        ))
     }
 
     override fun onDestroy() {

@@ -22,7 +22,7 @@ import api.shop.response.PurchaseStatesItem
 import api.shop.response.PurchasesStateResponse
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.recyclerview.R
-import viewmodel.ShopViewModelContract
+import viewmodel.ShopContract as ShopViewModelContract
 
 class MyPurchasesFragment : BaseFragment() {
 
@@ -77,7 +77,7 @@ class MyPurchasesFragment : BaseFragment() {
         // Collection runs only while resumed, and collectLatest drops binding for a status that a
         // newer one replaces; a null status or null data binds nothing.
         lifecycleScope.launchWhenResumed {
-            viewModel.status.collectLatest {
+            viewModel.myPurchases.collectLatest {
                 it?.run {
                     data?.run {
                         bindPurchases(this)
@@ -87,7 +87,7 @@ class MyPurchasesFragment : BaseFragment() {
         }
     }
 
-    private fun bindPurchases(data: PurchasesStateResponse.PurchasesStateData) {
+    private fun bindPurchases(data: PurchasesStateResponse.Data) {
         data.run {
             purchaseStates?.let {
                 purchaseItems = it
@@ -95,7 +95,7 @@ class MyPurchasesFragment : BaseFragment() {
                 // both see the sorted order.
                 if (it.size > 1)
                     it.sortWith(PriorityComparator())
-                adapter.setItems(purchaseItems)
+                adapter.submitItems(purchaseItems)
             }
         }
     }

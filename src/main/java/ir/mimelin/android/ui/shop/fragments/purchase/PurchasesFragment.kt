@@ -20,7 +20,7 @@ import menu.menuBottomSheet
 import app.shop2.ShopIntent
 import app.ui.NoOpFabClick
 import app.ui.TabHostView
-import shopbase.BaseShopViewModel
+import viewmodel.ShopContract as BaseShopViewModel
 import ir.mimelin.android.data.model.api.shop.Cart
 import api.shop.response.DeleteShopCartRequest
 import api.shop.response.ShopType
@@ -70,7 +70,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
     }
 
     private fun submitCartDeletion(cartId: String) {
-        viewModel.requestData(DeleteShopCartRequest("cart", cartId))
+        viewModel.deleteShopCart(DeleteShopCartRequest("cart", cartId))
     }
 
     /**
@@ -90,11 +90,11 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         tabUi = TabUiImp(
             ctx = requireContext(),
             lifecycle = lifecycle,
-            removeTabsExtraHorizontalSpace = true,
-            childFragmentManager = childFragmentManager,
-            fabClickListener = NoOpFabClick,
-            pageSelectListener = { pageSelectedListener?.invoke(it) },
-            backClickListener = { (requireActivity() as ShopActivity).onBackPressed() }
+            toolbarEnabled = true,
+            fragmentManager = childFragmentManager,
+            onFabClickListener = NoOpFabClick,
+            onOffsetChangedListener = { pageSelectedListener?.invoke(it) },
+            onNavigationClickListener = { (requireActivity() as ShopActivity).onBackPressed() }
         )
         return tabUi.root
     }
@@ -102,7 +102,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
     override fun setUp(view: View) {
         lifecycleScope.launchWhenCreated {
             // Asks the shared view model to reload store data each time this screen is set up.
-            viewModel.verificationEvents.send(ShopIntent.RefreshStores)
+            viewModel.verificationEvents().send(ShopIntent.RefreshStores)
         }
         myPurchasesFragment = MyPurchasesFragment()
         wishListFragment = WishListFragment().apply {
@@ -145,26 +145,26 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         }
         // Item labels must match the strings compared in the click handler above, since items are
         // dispatched by their text.
-        menuBottomSheet.addMenuItem(getString(R.string.navigate_to_shop), R.drawable.ic_refill_cart_24dp)
-        menuBottomSheet.addMenuItem(getString(R.string.delete_shop_package), R.drawable.ic_delete_24)
+        menuBottomSheet.addItem(getString(R.string.navigate_to_shop), R.drawable.ic_refill_cart_24dp)
+        menuBottomSheet.addItem(getString(R.string.delete_shop_package), R.drawable.ic_delete_24)
 
         // disable app bar scrolling
-        val lParams = tabUi.tabController.appBar.layoutParams as? AppBarLayout.LayoutParams
+        val lParams = tabUi.tabController.root.layoutParams as? AppBarLayout.LayoutParams
         // Zero clears every scroll flag, keeping the app bar fixed while the pager content
         // scrolls.
         lParams?.scrollFlags = 0
         if (!navArgs.hasCart) {
-            tabUi.setTitle(getString(R.string.my_purchase))
-            (tabUi.tabController.appBar.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags = 0
+            tabUi.setTabTitle(getString(R.string.my_purchase))
+            (tabUi.tabController.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags = 0
         }
-        tabUi.addTabWithDefaults(
+        tabUi.addTab(
             myPurchasesFragment,
             "\u062e\u0631\u06cc\u062f \u0647\u0627\u06cc \u0645\u0646"
         )
-        tabUi.addTabWithDefaults(
+        tabUi.addTab(
             wishListFragment,
             getString(R.string.wish_list),
-            icon = R.drawable.ic_close_24,
+            iconDrawable = R.drawable.ic_close_24,
             direction = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL,
         )
         tabUi.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -172,8 +172,8 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
                 super.onPageSelected(position)
                 // Page 0 is the purchases tab and every other page is the wish list, matching the
                 // order the tabs are added below.
-                if (position == 0) tabUi.setTitle(getString(R.string.my_purchase))
-                else tabUi.setTitle(getString(R.string.wish_list))
+                if (position == 0) tabUi.setTabTitle(getString(R.string.my_purchase))
+                else tabUi.setTabTitle(getString(R.string.wish_list))
             }
         })
         // Posted so the tab is selected only after both tabs are added and the pager is laid out;
@@ -182,7 +182,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
     }
 
     private fun refreshTabSelection() {
-        tabUi.selectTab(navArgs.page)
+        tabUi.scrollToTab(navArgs.page)
     }
 
     override fun onResume() {

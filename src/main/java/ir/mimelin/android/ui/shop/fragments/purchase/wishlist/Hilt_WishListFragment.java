@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.shop.WishListInjector;
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import hiltcore.ComponentHolder;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
-import hiltflags.ContextChecks;
-import hiltviewmodel.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Base for a fragment that gets its members injected on attach; the component is built once per
  * instance and reused for the rest of its life.
  */
-public abstract class Hilt_WishListFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_WishListFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper componentContext;
@@ -37,7 +37,7 @@ public abstract class Hilt_WishListFragment extends BaseFragment implements Comp
         // if the base context changes.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextChecks.isHiltContext(super.getContext());
+            hasHiltContext = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_WishListFragment extends BaseFragment implements Comp
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             injected = true;
-            ((WishListInjector) generatedComponent()).inject((WishListFragment) UnsafeCasts.cast(this));
+            ((WishListInjector) generatedComponent()).inject((WishListFragment) UnsafeCasts.<Object>cast(this));
         }
     }
 
@@ -122,6 +122,6 @@ public abstract class Hilt_WishListFragment extends BaseFragment implements Comp
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that injected view models are created through the
         // component.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
