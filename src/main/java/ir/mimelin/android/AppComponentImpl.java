@@ -454,6 +454,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       IdentifierCodeActivityInjector, ShareVisitCardActivityComponent,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
+      purchaseorder.PurchaseOrderDetailsActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -830,6 +831,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.messaging.channel.self.ChannelActivity activity) {
       injectBaseActivity(activity);
     }
+
+    /** The purchase order details read the order through the shop view model; no fields of its own. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -839,6 +846,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
+      ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -1206,6 +1214,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(ir.mimelin.android.ui.messaging.channel.ChannelFragment fragment) {
+    }
+
+    /** The purchases and their wish list tab read the shop view model; no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.PurchasesFragment fragment) {
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.wishlist.WishListFragment fragment) {
     }
 
     /** The profit donation screen opens its help page through the shared presenter calls. */
