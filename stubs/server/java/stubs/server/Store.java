@@ -589,6 +589,23 @@ public final class Store {
         return p.identifier;
     }
 
+    /**
+     * For tests: a paid shop order of this phone's account (product id -> count), as paying its
+     * carts at transaction/shop/carts makes it; its identifier.
+     */
+    public synchronized String addPaidShopOrder(String phone, Map<String, Integer> items) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        long sum = 0;
+        for (Object[] row : ShopRoutes.PRODUCTS) {
+            if (items.get(row[0]) != null) sum += ShopRoutes.finalPrice(row) * items.get(row[0]);
+        }
+        Purchase p = newPurchase(user, sum + ShopRoutes.SHIPPING_RIAL, "shopping", null, "خرید از فروشگاه (" + items.size() + " کالا)",
+                new LinkedHashMap<>(Map.of("items", new LinkedHashMap<>(items))));
+        p.paid = true;
+        p.paidAt = now();
+        return p.identifier;
+    }
+
     /** In-app messages that the operators hold, by the phone of the account (InAppMessageRoutes). */
     final Map<String, List<Map<String, Object>>> inAppMessages = new HashMap<>();
 
