@@ -23,7 +23,7 @@ class TransactionsPresenter<V>(
 		// A logged-out user gets an empty, non-final list and no request is made.
 		if (!dataManager.isLoggedIn()) {
 			view?.showTransactions(ArrayList(), false)
-			view?.showLoading()
+			view?.hideLoading()
 			return
 		}
 		// A request already in flight blocks a second one, so rapid paging cannot fire duplicate
@@ -32,7 +32,7 @@ class TransactionsPresenter<V>(
 			Logger.logDebug("Loading data please wait")
 			return
 		}
-		view?.hideLoading()
+		view?.showLoading()
 		compositeDisposable.add(dataManager.getTransactions(data, page)
 				.compose(schedulerProvider.schedulerTransformer())
 				.subscribeWith(object : ApiObserver<TransactionResponse>(view) {
@@ -41,17 +41,17 @@ class TransactionsPresenter<V>(
 						// Callbacks may arrive after the view detached; each one checks attachment
 						// before touching the view.
 						if (!isViewAttached) return
-						view?.showLoading()
+						view?.hideLoading()
 					}
 
 					fun onComplete() {
 						if (!isViewAttached) return
-						view?.showLoading()
+						view?.hideLoading()
 					}
 
 					override fun onSuccess(t: TransactionResponse?) {
 						if (!isViewAttached) return
-						view?.showLoading()
+						view?.hideLoading()
 						// A null response or missing list is shown as an empty list rather than
 						// skipped.
 						view?.showTransactions(t?.data?.transactions

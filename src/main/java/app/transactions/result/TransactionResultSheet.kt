@@ -15,15 +15,15 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.ui.constraint.LayoutParamsFactory
+import app.ui.core.LayoutParamsFactory
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createIconButton
 import app.ui.dpToPx
-import app.ui.ids.ViewIds
-import app.ui.material.ContextThemeBuilder
-import app.ui.resources.ColorResolver
-import app.ui.theme.ThemeContexts
+import app.util.ViewIds
+import app.util.theme.ContextThemeBuilder
+import app.util.ColorResolver
+import app.style.ThemeContexts
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -48,11 +48,11 @@ class TransactionResultSheet(
 ) : TransactionSheetView {
 
     private val closeButton: MaterialButton = ctx.createIconButton(
-        iconRes = R.drawable.timesmini,
-        tint = R.color.input_text_color,
-        iconWidth = dpToPx(32),
-        backgroundTint = R.color.bottom_sheet_iconButton
+        icon = R.drawable.timesmini,
+        iconColorRes = R.color.input_text_color,
+        backgroundColorRes = R.color.bottom_sheet_iconButton
     ).apply {
+        iconSize = dpToPx(32)
         setOnClickListener { closeListener() }
     }
 
@@ -60,7 +60,7 @@ class TransactionResultSheet(
         // The same dimension is reused as both corner radius and height, so the button's corners
         // follow its height.
         val icCorners = ctx.resources.getDimension(R.dimen.store_picker_elevation).toInt()
-        val contextWithTheme = ThemeContexts.contextOf(ContextThemeBuilder(ctx).build())
+        val contextWithTheme = ThemeContexts.wrap(ContextThemeBuilder(ctx).build())
 
         MaterialButton(
             wrapCtxIfNeeded(contextWithTheme, 0),
@@ -195,7 +195,7 @@ class TransactionResultSheet(
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             // The scroll view is anchored above the share bar, which must therefore carry a view
             // id for this constraint to resolve.
-            bottomToTop = ViewIds.idOf(shareTransactionView)
+            bottomToTop = ViewIds.getOrCreateId(shareTransactionView)
             bottomMargin = (18 * context.resources.displayMetrics.density).toInt()
             validate()
         })

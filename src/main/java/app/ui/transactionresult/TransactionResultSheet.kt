@@ -73,7 +73,7 @@ class TransactionResultSheet(
     /**
      * The fragment instance is used here only as a source of favourite-status callbacks.
      */
-    private var transactionsFragment = TransactionsFragment.newInstance()
+    private var transactionsFragment = TransactionsFragment.createFragment()
     private var showButton: Boolean = false
     private var extras = Bundle()
     private var extraValues: HashMap<String, String> = HashMap()
@@ -145,7 +145,7 @@ class TransactionResultSheet(
         this.showRepeat = show
         // The label switches to TryAgain only if an unsuccessful transaction is already set, so
         // setTransaction has to be called before this.
-        if (show and ((transaction?.isUnsuccessful()) == true)) {
+        if (show and ((transaction?.isUnsuccessful) == true)) {
             contentView?.findViewById<TextView>(R.id.tv_repeat_label)?.setText(R.string.TryAgain)
         }
         return this
@@ -154,10 +154,10 @@ class TransactionResultSheet(
     fun bindTransactionDetails(): TransactionResultSheet {
         // Only the first flight of the departure leg is shown. When there are no flights, every
         // field gets null text, and the airline line prints "null" after its prefix.
-        val flight = transaction?.info?.airlineTicket?.travels?.departure?.flights?.firstOrNull()
-        val airLineLogo = flight?.airline?.logoUrl
-        val destFrom = flight?.departure?.region
-        val destTo = flight?.arrival?.region
+        val flight = transaction?.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()
+        val airLineLogo = flight?.getAirlineValue()?.logoUrl
+        val destFrom = flight?.getDepartureValue()?.region
+        val destTo = flight?.getArrivalValue()?.region
         contentView?.apply {
             findViewById<View>(R.id.ll_copy)?.visibility = View.VISIBLE
             findViewById<View>(R.id.ll_download)?.visibility = View.VISIBLE
@@ -172,8 +172,8 @@ class TransactionResultSheet(
                 // null and no end icon is shown.
                 setCompoundDrawables(null, null, loadDrawableFromUrl(airLineLogo), null)
             }
-            findViewById<AppCompatTextView>(R.id.airline_name)?.text = "هواپیمایی ${flight?.airline?.name}"
-            findViewById<AppCompatTextView>(R.id.tv_flight_number)?.text = flight?.flightNumber
+            findViewById<AppCompatTextView>(R.id.airline_name)?.text = "هواپیمایی ${flight?.getAirlineValue()?.name}"
+            findViewById<AppCompatTextView>(R.id.tv_flight_number)?.text = flight?.getFlightNumberValue()
             findViewById<AppCompatTextView>(R.id.tv_dest_from)?.text = destFrom
             findViewById<AppCompatTextView>(R.id.tv_dest_to)?.text = destTo
             findViewById<TextView>(R.id.tv_flight_In_Out)?.text = "پرواز $destFrom به $destTo"
@@ -193,7 +193,7 @@ class TransactionResultSheet(
                     findViewById<ImageView>(R.id.image_favorite)?.setImageDrawable(getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_bookmark_24dp_red_fill))
                     // The observer re-applies the filled icon when the fragment reports a status
                     // change. It is only registered when the item becomes a favourite.
-                    transactionsFragment.setFavoriteStatusObserver {
+                    transactionsFragment.setAlwaysTransactionListener {
                         contentView?.findViewById<ImageView>(R.id.image_favorite)?.setImageDrawable(getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_bookmark_24dp_red_fill))
                     }
                 } else {
@@ -257,7 +257,7 @@ class TransactionResultSheet(
             )
         // Paid transactions that are not airline tickets relabel download as send result and show
         // that action.
-        if (transaction?.getPaymentDetails()?.isPayed() == true && !transaction!!.isAirlineTicket()) {
+        if (transaction?.paymentDetails?.isPayed() == true && !transaction!!.isAirlineTicket) {
             contentView?.findViewById<TextView>(R.id.tv_download_label)
                 ?.setText(R.string.send_result)
             contentView?.findViewById<View>(R.id.ll_send_result)
@@ -269,7 +269,7 @@ class TransactionResultSheet(
                 dismissDialog()
                 // The same button routes airline tickets to onWithdrawRequested and everything
                 // else to onRetryRequested. Both have empty default bodies in the listener.
-                if (this.transaction?.isAirlineTicket() == true) {
+                if (this.transaction?.isAirlineTicket == true) {
                     listener?.onWithdrawRequested(this.transaction)
                 } else
                     listener?.onRetryRequested(this.transaction)
@@ -293,31 +293,31 @@ class TransactionResultSheet(
         contentView?.findViewById<TextView>(R.id.tv_status)?.apply {
             // Status text falls back from the transaction state, to fallbackStatusText, to the
             // generic unknown label.
-            text = transaction?.getState()?.getPersian() ?: fallbackStatusText ?: this@TransactionResultSheet.context.getString(R.string.statusUnknown)
+            text = transaction?.state?.persian ?: fallbackStatusText ?: this@TransactionResultSheet.context.getString(R.string.statusUnknown)
         }
 
         contentView?.findViewById<TextView>(R.id.tv_status)?.apply {
             val statusColor =
-                transaction?.getState()?.getColor()?.let { parseColorOrNull(it) }
+                transaction?.state?.color?.let { it.parseColorOrNull() }
                     ?: this@TransactionResultSheet.context.getColorCompat(tintColorRes ?: R.color.colorPrimary)
             TextViewUtils.setTextColor(this, statusColor)
         }
 
         // The icon is chosen by status key: a check for success, a cross for failure, and an info
         // icon for any other non-null key.
-        when (transaction?.getState()?.getKey()) {
+        when (transaction?.state?.key) {
             // Without a status key the icon is left untouched.
             null -> {}
             Transaction.TransactionStatus.SuccessfulStatus.type -> contentView?.findViewById<ImageView>(R.id.ivStatus)
                 ?.apply {
                     val deSuccessDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_check_black_24dp)
-                    transaction?.getState()?.getColor()?.let { deSuccessDrawable?.setTint(Color.parseColor(it)) }
+                    transaction?.state?.color?.let { deSuccessDrawable?.setTint(Color.parseColor(it)) }
                     setImageDrawable(deSuccessDrawable)
                 }
             Transaction.TransactionStatus.UnsuccessfulStatus.type -> {
                 contentView?.findViewById<ImageView>(R.id.ivStatus)?.apply {
                     val deUnsuccessDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_close_black_24dp)
-                    transaction?.getState()?.getColor()?.let { deUnsuccessDrawable?.setTint(Color.parseColor(it)) }
+                    transaction?.state?.color?.let { deUnsuccessDrawable?.setTint(Color.parseColor(it)) }
                     setImageDrawable(deUnsuccessDrawable)
                 }
                 contentView?.findViewById<ImageView>(R.id.ivStatus)
@@ -327,7 +327,7 @@ class TransactionResultSheet(
             }
             else -> contentView?.findViewById<ImageView>(R.id.ivStatus)?.apply {
                 val deUnknownDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_info_black_24dp)
-                transaction?.getState()?.getColor()?.let { deUnknownDrawable?.setTint(Color.parseColor(it)) }
+                transaction?.state?.color?.let { deUnknownDrawable?.setTint(Color.parseColor(it)) }
                 setImageDrawable(deUnknownDrawable)
             }
         }
@@ -340,7 +340,7 @@ class TransactionResultSheet(
             contentView?.findViewById<TextView>(R.id.tv_error)?.visibility = View.VISIBLE
             contentView?.findViewById<TextView>(R.id.tv_error)?.text = message
             // For withdrawals the error text is shown in green.
-            if (transaction?.isWithdrawal() == true)
+            if (transaction?.isWithdrawal == true)
                 contentView?.findViewById<TextView>(R.id.tv_error)?.setTextColor(context.getColorCompat(R.color.green))
         }
         if (hideTitle) {
@@ -377,8 +377,8 @@ class TransactionResultSheet(
         }
 
         // A successful airline ticket swaps copy and refund for the send-result action.
-        if (transaction?.isAirlineTicket() == true) {
-            if (transaction?.isSuccessful() == true) {
+        if (transaction?.isAirlineTicket == true) {
+            if (transaction?.isSuccessful == true) {
                 contentView?.findViewById<View>(R.id.ll_copy)?.visibility = View.GONE
                 contentView?.findViewById<View>(R.id.ll_refund)?.visibility = View.GONE
                 contentView?.findViewById<View>(R.id.ll_send_result)?.visibility = View.VISIBLE
@@ -388,7 +388,7 @@ class TransactionResultSheet(
         transaction?.let {
             // Mobile internet packages and top-ups always show the favourite action, even when
             // setShowFavoriteButton(false) was called.
-            if (it.isMobileInternetPackage() || it.isTopUp()) {
+            if (it.isMobileInternetPackage || it.isTopUp) {
                 contentView?.findViewById<View>(R.id.ll_favorite)?.visibility = View.VISIBLE
             }
         }
@@ -434,35 +434,35 @@ class TransactionResultSheet(
                 // model is skipped, the list starts without a top divider.
                 if (index == 0) addSpacerRow()
                 val row = View.inflate(context, R.layout.recyclerview_item_purchase, null)
-                row.findViewById<TextView>(R.id.pp_tv_title).text = dataModel.title
-                row.findViewById<TextView>(R.id.tvData).text = if (dataModel.isSpannableTextView) dataModel.spannableStringBuilder else dataModel.data
+                row.findViewById<TextView>(R.id.pp_tv_title)!!.text = dataModel.title
+                row.findViewById<TextView>(R.id.tvData)!!.text = if (dataModel.isSpannableTextView) dataModel.spannableStringBuilder else dataModel.data
                 row.layoutParams =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimensionPixelSize(R.dimen.dim_45))
 
                 // Separator colour alternates on the model index, skipped rows included, so two
                 // drawn rows in a row can share a colour.
-                row.findViewById<View>(R.id.bottom_separator).setBackgroundColor(context.getColorCompat(if (index % 2 == 0) R.color.translucentWhite_4 else R.color.deepBlue_4))
+                row.findViewById<View>(R.id.bottom_separator)!!.setBackgroundColor(context.getColorCompat(if (index % 2 == 0) R.color.translucentWhite_4 else R.color.deepBlue_4))
 
                 dataModel.leftIcon?.let {
-                    row.findViewById<View>(R.id.ivStatus).visibility = View.VISIBLE
-                    row.findViewById<ImageView>(R.id.ivStatus).setImageDrawable(getDrawableOrNull(context, it))
+                    row.findViewById<View>(R.id.ivStatus)!!.visibility = View.VISIBLE
+                    row.findViewById<ImageView>(R.id.ivStatus)!!.setImageDrawable(getDrawableOrNull(context, it))
                 }
                 dataModel.leftIconUrl?.let {
-                    row.findViewById<View>(R.id.ivStatus).visibility = View.VISIBLE
+                    row.findViewById<View>(R.id.ivStatus)!!.visibility = View.VISIBLE
                     // The colour filter is cleared so that a remote icon loaded by Coil keeps its
                     // own colours.
-                    row.findViewById<ImageView>(R.id.ivStatus).clearColorFilter()
-                    row.findViewById<ImageView>(R.id.ivStatus).load(it)
+                    row.findViewById<ImageView>(R.id.ivStatus)!!.clearColorFilter()
+                    row.findViewById<ImageView>(R.id.ivStatus)!!.load(it)
                 }
                 dataModel.dataFont?.let {
-                    row.findViewById<TextView>(R.id.tvData).typeface =
+                    row.findViewById<TextView>(R.id.tvData)!!.typeface =
                         FontProvider.loadFont(context, it)
                 }
                 if (dataModel.canCopyData) {
-                    row.findViewById<TextView>(R.id.tvData).setTextIsSelectable(true)
-                    row.findViewById<TextView>(R.id.tvData).setTextColor(context.getColorCompat(R.color.utilityLink))
-                    row.findViewById<ImageView>(R.id.pp_copy_2_clipboard).visibility = View.VISIBLE
-                    row.findViewById<ImageView>(R.id.pp_copy_2_clipboard).setOnClickListener {
+                    row.findViewById<TextView>(R.id.tvData)!!.setTextIsSelectable(true)
+                    row.findViewById<TextView>(R.id.tvData)!!.setTextColor(context.getColorCompat(R.color.utilityLink))
+                    row.findViewById<ImageView>(R.id.pp_copy_2_clipboard)!!.visibility = View.VISIBLE
+                    row.findViewById<ImageView>(R.id.pp_copy_2_clipboard)!!.setOnClickListener {
                         // Copying works only when the hosting context is a PaymentView. In any
                         // other host the icon shows but the tap does nothing.
                         if (context is PaymentView) {
@@ -472,7 +472,7 @@ class TransactionResultSheet(
                     }
                 }
                 if (dataModel.canSelectData)
-                    row.findViewById<TextView>(R.id.tvData).setTextIsSelectable(true)
+                    row.findViewById<TextView>(R.id.tvData)!!.setTextIsSelectable(true)
 
                 contentView?.findViewById<LinearLayout>(R.id.transaction_details)?.addView(row)
 
@@ -564,7 +564,7 @@ class TransactionResultSheet(
     fun setShowSaveBillAction(show: Boolean): TransactionResultSheet {
         // This depends on a transaction already being set. Without a transaction, or with an empty
         // bill type, the save-bill action stays off even when show is true.
-        showSaveBillAction = if (show) transaction?.getInfo()?.getBill()?.getBillType()?.isNotEmpty() == true else false
+        showSaveBillAction = if (show) transaction?.info?.bill?.getBillType()?.isNotEmpty() == true else false
 
         return this
     }

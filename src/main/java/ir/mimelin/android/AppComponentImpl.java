@@ -462,6 +462,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
       app.settings.AppSettingActivityInjector,
+      app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
@@ -819,6 +820,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
     }
+
+    /** A finished payment's receipt screen: its presenter, through the activity's field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity activity) {
+      injectBaseActivity(activity);
+      app.transactions.result.TransactionResultActivityInjection.inject(activity,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
   }
 
   /**
@@ -838,6 +847,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      ui.transactions.TransactionsInjector,
       app.verification.IdentityVerificationFragmentInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
@@ -1185,6 +1195,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
      */
     @Override
     public void inject(InsuranceShowcaseFragment fragment) {
+    }
+
+    /** The transactions tab's presenter: one page of the user's transactions at a time. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.view.TransactionsFragment fragment) {
+      fragment.mPresenter = new app.transactions.TransactionsPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
   }
 

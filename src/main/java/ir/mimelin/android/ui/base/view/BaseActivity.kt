@@ -37,6 +37,10 @@ import app.presenter.base.TransactionPresenter
 import app.subscription.BillResponse
 import app.subscription.PaymentBill
 import app.util.Logger
+import app.ui.transactionresult.TransactionResultSheet
+import android.content.ClipData
+import android.content.ClipboardManager
+import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import app.util.AppHelpers
 import app.payment.iran.BillPaymentReceipt
 import app.payment.iran.PaymentModel
@@ -86,7 +90,7 @@ import payment.WithdrawalResponse
  * hand-off (a payment that the server answers with options goes on to the gateway, or is paid
  * from the wallet through the screen's presenter). Screens override what they show differently.
  */
-abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
+abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, TransactionResultSheet.ResultActionListener {
 
     @Inject
     lateinit var helper: PreferenceHelper
@@ -593,4 +597,68 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks {
 
     /** The presenter that setPresenter or attachPresenter handed in, or null. */
     fun attachedPresenter(): TransactionPresenter<*>? = basePresenter
+
+    //== a transaction's sheet (TransactionResultSheet) ==// =======================================
+
+    /** A transaction marked favourite becomes a shortcut at the server. */
+    override fun onFavoriteToggled(transaction: Transaction?, flag: Boolean) {
+        if (flag) basePresenter?.showTransactionDetail(transaction)
+    }
+
+    /** Pays the same purchase again, rebuilt from the transaction's info. */
+    override fun onRepeatRequested(transaction: Transaction?) {
+        val info = transaction?.info ?: return
+        val presenter = basePresenter ?: return
+        when (transaction.transactionType) {
+            "topUp" -> info.topUp?.let { presenter.requestMobileTopUp(it.buildRequest()) }
+            "mobileInternetPackage" -> info.mobilePackage?.let { presenter.requestNetPackage(it.buildRequest()) }
+            "bill" -> info.bill?.let { presenter.sendRequest(it.toPaymentRequest()) }
+            "charity" -> info.charity?.let { presenter.requestPurchase(it.toRequest()) }
+        }
+    }
+
+    /** Copies the sheet's rows, one "title: value" line each. */
+    override fun onCopyRequested(transaction: Transaction?, dataList: ArrayList<BottomSheetRowDataModel>) {
+        val text = dataList.filter { !it.data.isNullOrEmpty() || it.isSpannableTextView }
+            .joinToString("\n") { "${it.title}: ${if (it.isSpannableTextView) it.spannableStringBuilder else it.data}" }
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText(transaction?.identifier ?: "", text))
+        showResMessage(R.string.message_successful_copy)
+    }
+
+    /** The receipt of the transaction opens on its own screen. */
+    override fun onDownloadRequested(transaction: Transaction?) = showTransactionResult(transaction)
+
+    /** The bill of the transaction is asked for again, to be kept. */
+    override fun onSaveBillRequested(mTransaction: Transaction?) {
+        mTransaction?.info?.bill?.let { basePresenter?.sendRequest(it.toPaymentRequest()) }
+    }
+
+    /** Refund and authorize are offered only by screens that handle them. */
+    override fun onRefundRequested() = Unit
+
+    override fun onAuthorizeRequested() = Unit
+
+    /** The sheet has closed itself already. */
+    override fun onCloseRequested() = Unit
+
+    /** A flight ticket's download link. */
+    override fun onWithdrawRequested(transaction: Transaction?) {
+        transaction?.let { basePresenter?.showReceipt(it) }
+    }
+
+    /** Any other transaction's receipt document. */
+    override fun onRetryRequested(transaction: Transaction?) {
+        transaction?.let { basePresenter?.retryRequest(it.identifier) }
+    }
+
+    /** Deletes the transaction at the server; [liveData] then reports it removed. */
+    override fun onDeleteRequested(identifier: String) {
+        basePresenter?.observeResult(identifier, liveData)
+    }
+
+    /** Shares the receipt of a finished transaction as text. */
+    fun onTransactionSelected(transaction: Transaction) {
+        shareText(transaction.buildDescription())
+    }
 }

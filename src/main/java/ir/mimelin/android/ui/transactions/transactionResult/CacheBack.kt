@@ -18,11 +18,11 @@ import splitties.views.dsl.core.horizontalMargin
 import splitties.views.dsl.core.view
 import splitties.views.textColorResource
 import app.util.AppHelpers
-import util.getBoldFont
-import util.getColorCompat
-import util.getMediumFont
-import util.hide
-import util.show
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getMediumFont
+import app.util.hide
+import app.util.show
 
 /**
  * Card shown under a transaction result; only the profit row and divider are ever revealed, and
@@ -107,11 +107,11 @@ class CacheBack(context: Context) : LinearLayout(context) {
                         val profitStr = AppHelpers.formatNumber(it.toLong() / 10)
                         val tmn = AppHelpers.buildStartAlignedSpannable(
                             profitStr,
-                            "  ${Base.appContext.getString(R.string.toman_unit)}",
-                            Base.appContext.getColorCompat(R.color.color_primary_source),
-                            Base.appContext.getColorCompat(R.color.color_trans_primary),
-                            getBoldFont(Base.appContext),
-                            getMediumFont(Base.appContext),
+                            "  ${Base.getAppContext().getString(R.string.toman_unit)}",
+                            Base.getAppContext().getColorCompat(R.color.color_primary_source),
+                            Base.getAppContext().getColorCompat(R.color.color_trans_primary),
+                            getBoldFont(Base.getAppContext()),
+                            getMediumFont(Base.getAppContext()),
                             14f,
                             10f
                         )

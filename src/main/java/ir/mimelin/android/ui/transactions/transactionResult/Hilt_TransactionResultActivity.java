@@ -8,8 +8,8 @@ import app.transactions.result.TransactionResultActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import hiltcore.ComponentHolder;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.UnsafeCasts;
 
 public abstract class Hilt_TransactionResultActivity extends BaseActivity {
     public boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class Hilt_TransactionResultActivity extends BaseActivity {
             // The flag is set first, so repeated context callbacks or direct calls from the base
             // class inject only once.
             injected = true;
-            ((TransactionResultActivityInjector) ((ComponentHolder) UnsafeCasts.<Object>cast(this))
+            ((TransactionResultActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
                     .generatedComponent()).inject((TransactionResultActivity) UnsafeCasts.<Object>cast(this));
         }
     }

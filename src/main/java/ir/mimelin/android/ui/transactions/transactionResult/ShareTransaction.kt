@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.ui.createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton
 import app.util.FontProvider
 import app.util.hide
 import app.util.show
@@ -97,8 +97,7 @@ class ShareTransaction(
             }
         }
 
-        downloadButton = createOutlinedButtonWithDefaults(
-            context,
+        downloadButton = context.createOutlinedButton(
             R.string.download_ph
         ).apply {
             onClick {

@@ -2,8 +2,8 @@ package ir.mimelin.android.ui.transactions.transactionResult
 
 import android.content.Intent
 import android.os.Bundle
-import app.presenter.MobileNetPresenter
-import app.transactions.result.TransactionResultSheetFactory
+import presenter.MobileNetPresenter
+import app.transactions.result.create
 import app.transactions.result.TransactionSheetView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import org.jetbrains.anko.intentFor
 
 @AndroidEntryPoint
-class TransactionResultActivity : BaseActivity() {
+class TransactionResultActivity : Hilt_TransactionResultActivity() {
 
     @Inject
     lateinit var mPresenter: MobileNetPresenter
@@ -29,21 +29,20 @@ class TransactionResultActivity : BaseActivity() {
 
         // The presenter is set on the base class before attachView so that BaseActivity and the
         // injected field refer to the same instance.
-        presenter = mPresenter
+        setPresenter(mPresenter)
 
         mPresenter.attachView(this)
 
-        layout = TransactionResultSheetFactory.create(
-            activity = this,
-            onSupportClick = {
+        layout = create(
+            supportListener = {
                 openUrl("https://app.example/support", true)
             },
-            onHomeClick = {
+            closeListener = {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             },
-            onReceiptClick = { transaction -> onTransactionSelected(transaction) },
-            onContactClick = { transaction ->
+            shareReceiptListener = { transaction -> onTransactionSelected(transaction) },
+            downloadListener = { transaction ->
                 if (transaction.isAirlineTicket) {
                     // For airline tickets the contact action asks for a withdrawal; for every
                     // other transaction it asks for a retry.
@@ -52,7 +51,7 @@ class TransactionResultActivity : BaseActivity() {
                     onRetryRequested(transaction)
                 }
             },
-            onInfoClick = { transition ->
+            repeatTransactionListener = { transition ->
                 if (transition.isShop) {
                     startActivity(
                         Intent(this, ShopActivity::class.java).apply {

@@ -12,10 +12,10 @@ import android.widget.Toast
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.transactionresult.BottomSheetBuilder
+import app.ui.transactionresult.TransactionResultSheet as BottomSheetBuilder
 import com.google.android.material.chip.Chip
 import app.deeplink.Operator
-import app.deeplink.RecyclerClickListener
+import app.deeplink.ClickListener
 import app.deeplink.RecyclerTouchListener
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.Base
@@ -25,7 +25,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import javax.inject.Inject
 import app.transactions.TransactionsView as TransactionsMvpPresenter
-import ui.transactions.TransactionAdapter
+import app.navigation.ticket.TransactionAdapter
 import ui.transactions.TransactionListView
 import transactions.TransactionsView
 import ui.transactions.TransactionsViewImpl
@@ -147,7 +147,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             setLastPage(false)
             setLoading(false)
             setPageNumber(0)
-            adapter?.clearTransactions()
+            adapter?.clearItems()
             transactionViewModel.transactions.clear()
             transactionViewModel.ratio = 0f
             transactionViewModel.expanded = false
@@ -169,8 +169,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         }
         ui.recyclerView.addOnItemTouchListener(
             RecyclerTouchListener(activity, ui.recyclerView,
-                object : RecyclerClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                object : ClickListener {
+                    override fun onClick(view: View, position: Int) {
                         showTransactionDetails(position)
                         bottomSheetBuilder = BottomSheetBuilder(requireContext()) { transaction ->
                             Toast.makeText(requireActivity(), "$transaction", Toast.LENGTH_SHORT)
@@ -178,7 +178,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                         }
                     }
 
-                    override fun onItemLongClick(view: View, position: Int) {
+                    override fun onLongClick(view: View, position: Int) {
                     }
 
                 })
@@ -188,7 +188,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             // The adapter starts empty and gets its load-more listener before it is attached.
             this@TransactionsFragment.adapter = TransactionAdapter(ArrayList(), requireContext()).apply {
-                setLoadMoreListener(this@TransactionsFragment)
+                setListener(this@TransactionsFragment)
             }
             adapter = this@TransactionsFragment.adapter
         }
@@ -208,7 +208,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             transactionViewModel.expanded = true
             transactionViewModel.transactions.clear()
             transactionViewModel.ratio = 0f
-            adapter?.clearTransactions()
+            adapter?.clearItems()
         }
         transactionViewModel.filters?.let { mPresenter.loadTransactions(it, transactionViewModel.page) }
     }
@@ -220,9 +220,9 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
      */
     private fun onFavoriteChanged(pairResult: Pair<String?, Boolean>) {
         val transactions: Transaction? =
-            adapter?.transactions?.find { it.identifier == pairResult.first }
+            adapter?.items?.find { it.identifier == pairResult.first }
         if (pairResult.second) {
-            transactions?.let { adapter?.transactions?.remove(it) }
+            transactions?.let { adapter?.items?.remove(it) }
             adapter?.notifyDataSetChanged()
         }
     }
@@ -273,7 +273,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         mPresenter.showSavedCards()
         bottomSheetBuilder = BottomSheetBuilder(requireContext()) {}
         // A position with no transaction opens no sheet.
-        val transaction = adapter?.getTransaction(position) ?: return
+        val transaction = adapter?.getItem(position) ?: return
         if (transaction.isMoneyTransfer) {
             showCardTransferDetails(transaction)
             return
@@ -294,7 +294,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             setShowExtra(true)
             // Withdrawals show a status note that depends on whether the payment is marked paid.
             if (transaction.isWithdrawal) {
-                if (transaction.paymentDetails?.isPayed == true) {
+                if (transaction.paymentDetails?.isPayed() == true) {
                     setErrorMessage(getString(R.string.done_withdrawal_description))
                 } else {
                     setErrorMessage(getString(R.string.in_the_queue_to_do_description))
@@ -304,7 +304,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_type),
-                    persianDescription = transaction.persianDescription
+                    data = transaction.persianDescription
                 )
             )
             // Type-specific rows go between the type row and the time row.
@@ -312,25 +312,25 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transaction.getIssuedDate()
+                    data = transaction.getIssuedDate()
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.title_tracking_id),
-                    persianDescription = transaction.internalTrackingNumber,
-                    copyAble = true
+                    data = transaction.internalTrackingNumber,
+                    canCopyData = true
                 )
             )
             // The bank tracking row needs a non-null, non-empty bankTrackingId but shows
             // trackingLabel.
-            if (transaction.paymentDetails?.bankTrackingId != null) {
-                if (transaction.paymentDetails?.bankTrackingId != "") {
+            if (transaction.paymentDetails?.getBankTrackingId() != null) {
+                if (transaction.paymentDetails?.getBankTrackingId() != "") {
                     addRow(
                         BottomSheetRowDataModel(
                             getString(R.string.bank_tracking_code),
-                            persianDescription = transaction.paymentDetails?.trackingLabel,
-                            copyAble = true
+                            data = transaction.paymentDetails?.getTrackingLabel(),
+                            canCopyData = true
                         )
                     )
                 }
@@ -342,11 +342,11 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 setShowFavoriteButton(false)
                 setShowSaveBillAction(true)
             }
-            transaction.info?.bill?.phone?.takeIf { it.isNotEmpty() }?.let { phone ->
+            transaction.info?.bill?.getPhone()?.takeIf { it.isNotEmpty() }?.let { phone ->
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.phone_number),
-                        persianDescription = phone,
+                        data = phone,
                     )
                 )
             }
@@ -354,8 +354,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.title_price_with_unit),
-                    valueMoney = true,
-                    moneyValue = "${transaction.getPriceToman()?.toSpannable()}"
+                    isSpannableTextView = true,
+                    spannableStringBuilder = "${transaction.getPriceToman()?.toSpannable()}"
                 )
             )
         }.apply {
@@ -379,64 +379,64 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.type),
-                    persianDescription = transactions?.persianDescription
+                    data = transactions?.persianDescription
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transactions?.getIssuedDate()
+                    data = transactions?.getIssuedDate()
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.source_card_owner),
-                    persianDescription = transactions?.info?.moneyTransfer?.senderName,
-                    font = R.font.bold
+                    data = transactions?.info?.moneyTransfer?.getSenderName(),
+                    dataFont = R.font.bold
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.source_card),
-                    persianDescription = transactions?.info?.moneyTransfer?.source,
-                    cardLogo = DebitCard.getLogoFromNumber(transactions?.info?.moneyTransfer?.source)
+                    data = transactions?.info?.moneyTransfer?.getSource(),
+                    leftIcon = DebitCard.getLogoFromNumber(transactions?.info?.moneyTransfer?.getSource())
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.destination_card_owner),
-                    persianDescription = transactions?.info?.moneyTransfer?.receiverName,
-                    font = R.font.bold
+                    data = transactions?.info?.moneyTransfer?.getReceiver(),
+                    dataFont = R.font.bold
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.destination_card),
-                    persianDescription = destinationCard
-                        ?: transactions?.info?.moneyTransfer?.destination,
-                    cardLogo = DebitCard.getLogoFromNumber(
-                        transactions?.info?.moneyTransfer?.destination
+                    data = destinationCard
+                        ?: transactions?.info?.moneyTransfer?.getDestination(),
+                    leftIcon = DebitCard.getLogoFromNumber(
+                        transactions?.info?.moneyTransfer?.getDestination()
                     )
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.title_tracking_id),
-                    persianDescription = transactions?.internalTrackingNumber,
-                    copyAble = true
+                    data = transactions?.internalTrackingNumber,
+                    canCopyData = true
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.bank_tracking_code),
-                    persianDescription = transactions?.paymentDetails?.trackingLabel,
-                    copyAble = true
+                    data = transactions?.paymentDetails?.getTrackingLabel(),
+                    canCopyData = true
                 )
             )
             .addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.price),
-                    persianDescription = "${transactions?.getPriceToman()?.toSpannable()}"
+                    data = "${transactions?.getPriceToman()?.toSpannable()}"
                 )
             )
             .show()
@@ -454,48 +454,48 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.type),
-                    persianDescription = transactions.persianDescription
+                    data = transactions.persianDescription
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.title_tracking_id),
-                    persianDescription = transactions.internalTrackingNumber, copyAble = true
+                    data = transactions.internalTrackingNumber, canCopyData = true
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.transaction_time),
-                    persianDescription = transactions.getIssuedDate()
+                    data = transactions.getIssuedDate()
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.price),
-                    valueMoney = true,
-                    moneyValue = "${transactions.getPriceToman()?.toSpannable()}"
+                    isSpannableTextView = true,
+                    spannableStringBuilder = "${transactions.getPriceToman()?.toSpannable()}"
                 )
             )
-            val travel = airlineTicket?.travels
-            val departureFlight = travel?.departure?.flights
-            val returnFlight = travel?.returnTravel?.flights
+            val travel = airlineTicket?.getTravels()
+            val departureFlight = travel?.getTravelDeparture()?.getFlightList()
+            val returnFlight = travel?.getTravelReturn()?.getFlightList()
             // Without a return leg to show, only the one-way details are listed
-            if ((travel?.returnTravel != null && (returnFlight == null || returnFlight.isNotEmpty())).not()
+            if ((travel?.getTravelReturn() != null && (returnFlight == null || returnFlight.isNotEmpty())).not()
             ) {
                 // get(0) and last() below need a non-empty departure list whenever it is non-null.
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_flight_number),
-                        persianDescription = (departureFlight?.get(0)?.flightNumber ?: "-"),
-                        font = R.font.bold
+                        data = (departureFlight?.get(0)?.getFlightNumberValue() ?: "-"),
+                        dataFont = R.font.bold
                     )
                 )
-                departureFlight?.get(0)?.persianDepartureDate?.let {
+                departureFlight?.get(0)?.getPersianDepartureDateValue()?.let {
                     addRow(
                         BottomSheetRowDataModel(
                             getString(R.string.onehand_flights_flight_flight_date),
-                            persianDescription = it,
-                            font = R.font.bold
+                            data = it,
+                            dataFont = R.font.bold
                         )
                     )
                 }
@@ -504,31 +504,31 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_origin_airport),
-                        persianDescription = departureFlight?.firstOrNull()?.departure?.airportName,
-                        font = R.font.bold
+                        data = departureFlight?.firstOrNull()?.getDepartureValue()?.airportName,
+                        dataFont = R.font.bold
                     )
                 )
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_destination_airport),
-                        persianDescription = departureFlight?.last()?.arrival?.airportName,
-                        font = R.font.bold
+                        data = departureFlight?.last()?.getArrivalValue()?.airportName,
+                        dataFont = R.font.bold
                     )
                 )
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_airline),
-                        persianDescription = departureFlight?.firstOrNull()?.airline?.name,
-                        urlImage = departureFlight?.firstOrNull()?.airline?.logoUrl,
-                        font = R.font.bold
+                        data = departureFlight?.firstOrNull()?.getAirlineValue()?.name,
+                        leftIconUrl = departureFlight?.firstOrNull()?.getAirlineValue()?.logoUrl,
+                        dataFont = R.font.bold
                     )
                 )
-                airlineTicket?.passengers?.forEach { passenger ->
+                airlineTicket?.getPassengersList()?.forEach { passenger ->
                     addRow(
                         BottomSheetRowDataModel(
                             getString(R.string.title_passengers_with_number),
-                            persianDescription = passenger.fullName,
-                            font = R.font.bold
+                            data = passenger.fullName,
+                            dataFont = R.font.bold
                         )
                     )
                 }
@@ -538,86 +538,86 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.onehand_flights_flights_den_flight_number),
-                    persianDescription = departureFlight?.firstOrNull()?.flightNumber ?: "-",
-                    font = R.font.bold
+                    data = departureFlight?.firstOrNull()?.getFlightNumberValue() ?: "-",
+                    dataFont = R.font.bold
                 )
             )
-            departureFlight?.firstOrNull()?.persianDepartureDate?.let {
+            departureFlight?.firstOrNull()?.getPersianDepartureDateValue()?.let {
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flights_den_flight_date),
-                        persianDescription = it,
-                        font = R.font.bold
+                        data = it,
+                        dataFont = R.font.bold
                     )
                 )
             }
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.onehand_flights_flights_den_origin_airport),
-                    persianDescription = departureFlight?.firstOrNull()?.departure?.airportName,
-                    font = R.font.bold
+                    data = departureFlight?.firstOrNull()?.getDepartureValue()?.airportName,
+                    dataFont = R.font.bold
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.onehand_flights_flights_den_destination_airport),
-                    persianDescription = departureFlight?.last()?.arrival?.airportName,
-                    font = R.font.bold
+                    data = departureFlight?.last()?.getArrivalValue()?.airportName,
+                    dataFont = R.font.bold
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.onehand_flights_flights_den_airline),
-                    persianDescription = departureFlight?.firstOrNull()?.airline?.name,
-                    urlImage = departureFlight?.firstOrNull()?.airline?.logoUrl,
-                    font = R.font.bold
+                    data = departureFlight?.firstOrNull()?.getAirlineValue()?.name,
+                    leftIconUrl = departureFlight?.firstOrNull()?.getAirlineValue()?.logoUrl,
+                    dataFont = R.font.bold
                 )
             )
-            airlineTicket?.passengers?.forEach { passenger ->
+            airlineTicket?.getPassengersList()?.forEach { passenger ->
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.title_passengers_with_number),
-                        persianDescription = passenger.fullName,
-                        font = R.font.bold
+                        data = passenger.fullName,
+                        dataFont = R.font.bold
                     )
                 )
             }
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.return_airline),
-                    persianDescription = returnFlight?.firstOrNull()?.airline?.name,
-                    urlImage = returnFlight?.firstOrNull()?.airline?.logoUrl,
-                    font = R.font.bold
+                    data = returnFlight?.firstOrNull()?.getAirlineValue()?.name,
+                    leftIconUrl = returnFlight?.firstOrNull()?.getAirlineValue()?.logoUrl,
+                    dataFont = R.font.bold
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.return_flight_number),
-                    persianDescription = returnFlight?.firstOrNull()?.flightNumber ?: "-",
-                    font = R.font.bold
+                    data = returnFlight?.firstOrNull()?.getFlightNumberValue() ?: "-",
+                    dataFont = R.font.bold
                 )
             )
-            returnFlight?.firstOrNull()?.persianDepartureDate?.let {
+            returnFlight?.firstOrNull()?.getPersianDepartureDateValue()?.let {
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.return_flight_date),
-                        persianDescription = it,
-                        font = R.font.bold
+                        data = it,
+                        dataFont = R.font.bold
                     )
                 )
             }
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.return_origin_airport),
-                    persianDescription = returnFlight?.firstOrNull()?.departure?.airportName,
-                    font = R.font.bold
+                    data = returnFlight?.firstOrNull()?.getDepartureValue()?.airportName,
+                    dataFont = R.font.bold
                 )
             )
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.return_destination_airport),
-                    persianDescription = returnFlight?.last()?.arrival?.airportName,
-                    font = R.font.bold
+                    data = returnFlight?.last()?.getArrivalValue()?.airportName,
+                    dataFont = R.font.bold
                 )
             )
             show()
@@ -630,29 +630,29 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         when (transaction?.transactionType) {
             "topUp" -> {
                 // A null topUp counts as not direct.
-                if (transaction?.info?.topUp?.isDirect() ?: false) {
+                if (transaction?.info?.topUp?.isDirectTopUp() ?: false) {
                     rows.add(
                         BottomSheetRowDataModel(
                             title = getString(R.string.simcard_type),
-                            persianDescription = Operator.Charge.find(transaction?.info?.topUp?.type4)
-                                ?.let { context?.getString(it.chargeNameFa) } ?: ""
+                            data = Operator.Type.values().find { it.value == transaction?.info?.topUp?.getTopUpType() }
+                                ?.let { context?.getString(it.chargeTitle) } ?: ""
                         )
                     )
                     rows.add(
                         BottomSheetRowDataModel(
                             title = getString(R.string.phone_number),
-                            persianDescription = transaction?.info?.topUp?.simcardNumber
+                            data = transaction?.info?.topUp?.getSimcard()
                         )
                     )
                 } else {
                     // The PIN of an indirect top-up is shown only once its payment is marked paid.
                     transaction?.paymentDetails?.let {
-                        if (it.isPayed) {
+                        if (it.isPayed()) {
                             rows.add(
                                 BottomSheetRowDataModel(
                                     title = getString(R.string.rial_pin),
-                                    persianDescription = transaction?.info?.topUp?.pin,
-                                    isPin = true
+                                    data = transaction?.info?.topUp?.getPinCode(),
+                                    canSelectData = true
                                 )
                             )
                         }
@@ -663,13 +663,13 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.package_title),
-                        persianDescription = transaction?.info?.mobilePackage?.name
+                        data = transaction?.info?.mobilePackage?.getPackageName()
                     )
                 )
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.phone_number),
-                        persianDescription = transaction?.info?.mobilePackage?.phone
+                        data = transaction?.info?.mobilePackage?.phone
                     )
                 )
             }
@@ -677,15 +677,15 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.title_bill_id),
-                        persianDescription = transaction?.info?.bill?.billId,
-                        copyAble = true
+                        data = transaction?.info?.bill?.getBillId(),
+                        canCopyData = true
                     )
                 )
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.title_bill_payment_id),
-                        persianDescription = transaction?.info?.bill?.paymentId,
-                        copyAble = true
+                        data = transaction?.info?.bill?.getPaymentId(),
+                        canCopyData = true
                     )
                 )
             }
@@ -693,15 +693,15 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.onehand_flights_travel_summary),
-                        persianDescription = transaction?.info?.airlineTicket?.summary,
-                        copyAble = true
+                        data = transaction?.info?.airlineTicket?.summary(),
+                        canCopyData = true
                     )
                 )
                 rows.add(
                     BottomSheetRowDataModel(
                         title = getString(R.string.number_of_travelers),
-                        persianDescription = transaction?.info?.airlineTicket?.passengerCount,
-                        copyAble = true
+                        data = transaction?.info?.airlineTicket?.getPassengerCount(),
+                        canCopyData = true
                     )
                 )
 
@@ -715,7 +715,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
      * The page number is advanced before the guards, so a call that returns early still moves the
      * page forward.
      */
-    override fun onLoadMore() {
+    override fun loadMore() {
         setPageNumber(transactionViewModel.page + 1)
 
         // loading is set once the last page has arrived (see showTransactions), so no further page
@@ -769,7 +769,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             transactionViewModel.loading = true
         if (haveToSaveInViewModel)
             transactionViewModel.transactions.addAll(data)
-        adapter?.addTransactions(data)
+        adapter?.addItems(data)
         val count = adapter?.itemCount
         // count is null when the adapter is null, and the !! then throws.
         if (count!! > 0) {
@@ -783,7 +783,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             // The loading footer is appended only while more pages are expected, so the last page
             // ends without one.
             if (!transactionViewModel.loading)
-                adapter?.addLoadingItem()
+                adapter?.addLoading()
         } else
             showEmptyState()
     }
@@ -802,11 +802,11 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         recyclerView.scheduleLayoutAnimation()
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         ui.emptyLayout.show()
     }
 
-    override fun showContent() {
+    fun showContent() {
         ui.emptyLayout.hide()
     }
 
