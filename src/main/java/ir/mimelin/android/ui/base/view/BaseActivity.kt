@@ -661,4 +661,19 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     fun onTransactionSelected(transaction: Transaction) {
         shareText(transaction.buildDescription())
     }
+
+    init {
+        // While the screen is on, the in-app message held for it ([InAppMessageMatcher]) shows.
+        lifecycleScope.launchWhenStarted {
+            val matcher = InAppMessageMatcher(this@BaseActivity)
+            inAppMessageFlow.collect { matcher(it) }
+        }
+    }
+
+    /** Shows [item] as its dialog ([InAppMessageDialogShower]) unless one is already on screen. */
+    fun showInAppMessage(item: InAppMessagingResponse.Data.InAppMessagesItem) {
+        if (visible) return
+        visible = item.shouldShow()
+        InAppMessageDialogShower(item, this).show()
+    }
 }
