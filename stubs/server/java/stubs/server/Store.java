@@ -613,4 +613,9 @@ public final class Store {
     public synchronized String holdInAppMessage(String phone, String section, String title, String text, String url) {
         return InAppMessageRoutes.hold(this, findOrCreate(normalizePhone(phone), null), section, title, text, url);
     }
+
+    /** For tests: puts the product at the top of this phone's account's wish list, as shop/wishlist does. */
+    public synchronized void addToWishlist(String phone, String productId) {
+        findOrCreate(normalizePhone(phone), null).wishlist.add(0, productId);
+    }
 }

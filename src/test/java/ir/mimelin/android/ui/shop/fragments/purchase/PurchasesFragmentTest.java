@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.purchase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.deeplink.DeepLinkRouter;
 
@@ -38,8 +40,12 @@ public class PurchasesFragmentTest {
 
     /** The shop on its purchases, as the main screen's app bar opens it (t = IdType.Transaction). */
     private static ShopActivity openPurchases(String phone) throws Exception {
+        return openPurchases(phone, "https://links.example/shop?t=t");
+    }
+
+    private static ShopActivity openPurchases(String phone, String link) throws Exception {
         Screens.signIn(phone);
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=t", Base.get());
+        DeepLinkRouter.INSTANCE.routeLink(link, Base.get());
         ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
         Screens.settle(2000);
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof PurchasesFragment);
@@ -108,5 +114,32 @@ public class PurchasesFragmentTest {
         MyPurchasesActivity orders = openState(shop, "ارسال شده");
         assertTrue(Screens.showsText(orders, orders.getString(ir.mimelin.android.R.string.empty_deliver_msg, "ارسال شده")));
         assertFalse(Screens.showsText(orders, "دیجی‌خانه"));
+    }
+
+    @Test
+    public void theWishListTabListsTheMarkedProducts() throws Exception {
+        String phone = "09125550903";
+        TestServer.get().store().addToWishlist(phone, "p-dig-1");
+        // page 1: the wish list tab, as the shop showcase opens it
+        ShopActivity shop = openPurchases(phone, "https://links.example/shop?t=t&page=1");
+
+        assertEquals(1, findPager(shop.getWindow().getDecorView()).getCurrentItem());
+        assertTrue(Screens.showsText(shop, "هندزفری بلوتوث"));
+        assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+    }
+
+    private static ViewPager2 findPager(View view) {
+        if (view instanceof ViewPager2) {
+            return (ViewPager2) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager2 found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
