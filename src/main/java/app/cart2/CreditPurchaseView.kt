@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.PriceChipGroup
 import ir.mimelin.android.widget.SpannableTextView
-import qn.resolveColor
+import splitties.resources.color as resolveColor
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.disable
@@ -37,10 +37,10 @@ import splitties.views.dsl.material.R
 import app.view.tree.applyDrawable
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import xn.ContextThemeBuilder
-import app.ui.createOutlinedButtonWithDefaults
+import app.util.theme.ContextThemeBuilder
+import app.ui.createOutlinedButton
 import app.ui.dpToPx
-import zn.ThemeContexts
+import app.style.ThemeContexts
 
 /**
  * Builds the whole credit purchase form in code inside init and exposes it through root as a
@@ -81,7 +81,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         get() = scrollView
 
     /**
-     * These two flags mirror the two notification switches. The isXChecked methods read them
+     * These two flags mirror the two notification switches. hasCredit and isRecurrentSet read them
      * instead of querying the switches.
      */
     private var afterPayment = false
@@ -108,7 +108,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
      * selection unchanged. Checking a radio here also fires the group's change listener, which
      * assigns selectedPeriod again and calls the outer period listener.
      */
-    override var selectedPeriod: Int = 0
+    var selectedPeriod: Int = 0
         set(value) {
             field = value
             when (value) {
@@ -117,6 +117,12 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
                 30 -> thirtyDayRadio.isChecked = true
             }
         }
+
+    override fun setTitleRes(titleRes: Int) {
+        selectedPeriod = titleRes
+    }
+
+    override fun getSelectedPrice(): Int = selectedPeriod
 
     /**
      * Each branch changes only one thing, and the other branch never undoes it. A true call
@@ -169,14 +175,14 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
     /**
      * Clearing the text does not call the callback; only onTextChanged does.
      */
-    override fun setOnPriceTextChangeListener(etChangeListener: () -> Unit) {
-        getPriceInput().mTextChangeListener = object : CustomEditText.TextChangeListener {
+    override fun setOnConfirmListener(etChangeListener: () -> Unit) {
+        getPriceInput().setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextCleared() {}
 
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged(text: String?) {
                 etChangeListener()
             }
-        }
+        })
     }
 
     /**
@@ -184,9 +190,9 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
      * carry an Int tag, or the cast throws. selectedPeriod is updated before the listener runs, so
      * the listener sees the new value.
      */
-    override fun setOnPeriodChangeListener(listener: (Int) -> Unit) {
+    override fun setOnPriceSelectedListener(listener: (Int) -> Unit) {
         periodGroup.setOnCheckedChangeListener { group, checkedId ->
-            selectedPeriod = group.findViewById<RadioButton>(checkedId).tag as Int
+            selectedPeriod = group.findViewById<RadioButton>(checkedId)!!.tag as Int
             listener(selectedPeriod)
         }
     }
@@ -212,26 +218,26 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         chipGroup.setData(prices, chipSpanCount)
     }
 
-    override fun setSummary(info: String) {
+    override fun showInfo(info: String) {
         summaryText.setMainText(info)
     }
 
-    override fun isCreditFinishedChecked(): Boolean = creditFinished
+    override fun hasCredit(): Boolean = creditFinished
 
     /**
      * The outer listener runs before the chosen price is written into the input, so it cannot read
-     * the new price through getPrice yet.
+     * the new price through getChipSpanCount yet.
      */
-    override fun setOnPriceChipSelectedListener(listener: (Int) -> Unit) {
-        chipGroup.setChipGroupListener { price ->
+    override fun setOnCountChangedListener(listener: (Int) -> Unit) {
+        chipGroup.chipGroupListener = { price ->
             listener(price)
             setPrice(price)
         }
     }
 
-    override fun isAfterPaymentChecked(): Boolean = afterPayment
+    override fun isRecurrentSet(): Boolean = afterPayment
 
-    override fun setActivateButtonEnabled(isEnable: Boolean) {
+    override fun setButtonEnabled(isEnable: Boolean) {
         activateButton.isEnabled = isEnable
     }
 
@@ -248,7 +254,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
      * Empty text gives 0. Any other text goes through toInt, which throws on text that is not a
      * plain integer or that exceeds the Int range.
      */
-    override fun getPrice(): Int {
+    override fun getChipSpanCount(): Int {
         return if (getPriceInput().text.isNotEmpty())
             getPriceInput().text.toInt()
         else 0
@@ -332,8 +338,8 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         // This is a 1dp stroke, converted to pixels, for the outlined pay button.
         val outlineWidth = ctx.dip(1)
         val outlineCorner = dpToPx(7)
-        payButton = createOutlinedButtonWithDefaults(
-            textRes = 2131951677,
+        payButton = ctx.createOutlinedButton(
+            text = 2131951677,
             textColorRes = 2131099888,
             textSize = 12F,
             cornerRadius = outlineCorner,
@@ -411,7 +417,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             cornerRadius = buttonHeight
             setHeight(context.resources.getDimension(2131165281).toInt())
             // The first state matches enabled and the second matches disabled, so the background
-            // colour follows isEnabled. The button starts disabled until setActivateButtonEnabled
+            // colour follows isEnabled. The button starts disabled until setButtonEnabled
             // turns it on.
             backgroundTintList = ColorStateList(
                 arrayOf(
@@ -425,8 +431,8 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             )
             disable()
         }
-        deactivateButton = createOutlinedButtonWithDefaults(
-            textRes = 2131952049,
+        deactivateButton = ctx.createOutlinedButton(
+            text = 2131952049,
             textColorRes = 2131099888,
             textSize = 12F,
             strokeColorRes = 2131099888,

@@ -35,7 +35,8 @@ interface PriceSelectorView  : ViewHost{
      * creditInfo is shown in a style that depends on whether credit is enough.
      */
     fun showCreditInfo(isCreditEnough: Boolean, creditInfo: String)
-    var isRecurrentSet: Boolean
+    fun setRecurrentSet(isRecurrentSet: Boolean)
+    fun isRecurrentSet(): Boolean
     fun setButtonEnabled(isEnable: Boolean)
     fun hasCredit(): Boolean
     fun showInfo(info : String)

@@ -202,7 +202,9 @@ final class CharityRoutes {
 
     /** Starts (POST) or changes (PUT, by id) a recurrent donation: priceRial every period days. */
     private static Object saveRecurrent(Store store, StubServer.Call call, boolean edit) {
-        String[] c = charity(call.require("charityId"));
+        // The app's edit form names the donation it changes in charityId (the donation's id).
+        String editId = edit ? (call.get("id") != null ? call.get("id") : call.require("charityId")) : null;
+        String[] c = edit ? null : charity(call.require("charityId"));
         int period = call.intParam("period", 0);
         if (period != 1 && period != 7 && period != 30) throw new StubServer.ApiError(400, "badPeriod", "period is 1, 7 or 30 days");
         long price = Long.parseLong(Store.toLatinDigits(call.require("priceRial")));
@@ -213,9 +215,9 @@ final class CharityRoutes {
         synchronized (store) {
             Map<String, Object> r = null;
             if (edit) {
-                String id = call.require("id");
-                for (Map<String, Object> x : u.recurrentDonations) if (x.get("id").equals(id)) r = x;
-                if (r == null) throw new StubServer.ApiError(404, "recurrentNotFound", "No recurrent payment " + id);
+                for (Map<String, Object> x : u.recurrentDonations) if (x.get("id").equals(editId)) r = x;
+                if (r == null) throw new StubServer.ApiError(404, "recurrentNotFound", "No recurrent payment " + editId);
+                c = charity((String) r.get("charityId"));
             } else {
                 for (Map<String, Object> x : u.recurrentDonations) {
                     if (x.get("charityId").equals(c[0])) throw new StubServer.ApiError(400, "recurrentExists", "You already give to " + c[1] + " regularly");

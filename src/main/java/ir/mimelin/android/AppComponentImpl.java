@@ -844,6 +844,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
+      app.solravia.args.SolraViaInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
@@ -1193,6 +1194,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
       app.home.ProfitDonationFragmentFieldSetter.setFragmentCallback(fragment, new app.home.HomePresenter(
           appDataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The recurrent donation form has no injected fields; it works through the charity view model. */
+    @Override
+    public void injectSolraViaFragment(ir.mimelin.android.ui.vitrin.charities.recurrent.solraVia.SolraViaFragment fragment) {
     }
   }
 

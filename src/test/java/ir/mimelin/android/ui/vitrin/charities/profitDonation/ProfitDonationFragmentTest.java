@@ -39,7 +39,7 @@ public class ProfitDonationFragmentTest {
         TestServer.get();
     }
 
-    private static ProfitDonationFragment open(String phone) throws Exception {
+    public static ProfitDonationFragment open(String phone) throws Exception {
         CharityStoreFragment store = CharityStoreFragmentTest.openMahak(phone);
         Screens.click(CharityStoreFragmentTest.page(store).getSecondaryButton());
         Screens.settle(2000);

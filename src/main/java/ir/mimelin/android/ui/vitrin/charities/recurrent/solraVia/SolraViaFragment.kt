@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bottomsheet.actionBottomSheet
-import charity.CharityContract
-import charity.ScreenAction
+import app.ui.transactionresult.actionBottomSheet
+import app.feature.shop.ProfileState as CharityContract
+import app.feature.shop.ShopAction as ScreenAction
 import app.donation.ProfitDonationResponse.CharityRecurrentPayment
 import app.donation.RecurrentPaymentSettings
 import ir.mimelin.android.R
@@ -26,10 +26,10 @@ import app.invite.UserProfile
 import app.cart2.PriceSelectorView
 import selector.createPriceSelectorView
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import toolbar.createToolbar
+import app.ui.createToolbar
 import app.solravia.args.SolraViaFragmentArgs
-import util.formatPrice
-import util.toArrayList
+import app.util.formatPrice
+import app.util.toArrayList
 
 class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
 
@@ -47,7 +47,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
             lifecycleScope.launchWhenCreated {
                 // This Back action is sent once, when the lifecycle reaches CREATED. It happens
                 // before setUp wires the rest of the screen.
-                actionChannel().send(ScreenAction.Back)
+                actions.send(ScreenAction.Back)
             }
         }
         setUp()
@@ -64,7 +64,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
             addView(
-                requireContext().createToolbar(R.string.recurrent_payments, onBackClick = { findNavController().popBackStack() }).root,
+                requireContext().createToolbar(R.string.recurrent_payments, navigationIconClickListener = { findNavController().popBackStack() }).root,
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
             )
             addView(layout.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -86,18 +86,18 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
         setUpListeners()
         setUpSliderListener()
 
-        layout.payButton.setOnClickListener {
+        layout.getPayButton().setOnClickListener {
             AddCreditBottomSheet(requireContext()).also { sheet ->
-                val currentCredit: Int = viewModel.getProfile().value?.credit?.current?.div(10) ?: 0
+                val currentCredit: Int = viewModel.profile.value?.credit?.current?.div(10) ?: 0
                 sheet.setCurrentCredit(currentCredit.toString())
                 sheet.setActionDoneListener { showSuccess() }
-                sheet.setOnIncreaseListener {
-                    (requireActivity() as BaseCharityActivity).presenter.increaseCredit(IncreaseCreditRequest().apply {
-                        amount = sheet.text
+                sheet.setOnPayClickListener {
+                    (requireActivity() as BaseCharityActivity).attachedPresenter()?.requestCardTransfer(IncreaseCreditRequest().apply {
+                        amount = sheet.getText()
                     })
-                    sheet.dismissSheet()
+                    sheet.dismissDialog()
                 }
-                sheet.showSheet()
+                sheet.showDialog()
             }
         }
 
@@ -116,18 +116,19 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                 // payment is null. So the earlier false holds only when the payment is null.
                 bindPayment(a.charityResponse)
             }
+            null -> {}
         }
 
         // Keep the latest profile for the credit check
         lifecycleScope.launchWhenResumed {
-            viewModel.getProfile().collectLatest { profile ->
+            viewModel.profile.collectLatest { profile ->
                 if (profile != null) charityPlan = profile
             }
         }
 
         // Pop back two seconds after the flag becomes true
         lifecycleScope.launchWhenResumed {
-            viewModel.isLoading().collectLatest {
+            viewModel.isLoading.collectLatest {
                 if (it == true) {
                     // collectLatest cancels this wait if the flag changes before the two seconds
                     // end, so a brief true does not pop the screen.
@@ -145,8 +146,8 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
 
             // notification options
             layout.setNotifyOptions(
-                lowCredit = recurrentPayment.notifyOnLowCredit == true,
-                gift = recurrentPayment.notifyOnPayment == true,
+                notifyCreditFinished = recurrentPayment.isNotifyOnLowCredit == true,
+                notifyAfterPayment = recurrentPayment.isNotifyOnPayment == true,
             )
 
             // period
@@ -172,7 +173,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
             // The input is filled when the price is absent (with an empty string) or non-zero.
             // Only an explicit zero price leaves the current text alone.
             if (currentRial == null || currentRial != 0) {
-                layout.priceInput.setText(
+                layout.getPriceInput().setText(
                     recurrentPayment.priceRial?.toInt()?.div(10)?.toString() ?: "",
                 )
             }
@@ -200,7 +201,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                             priceRial = try { layout.getChipSpanCount() * 10 } catch (e: Exception) { 0 }
                         }
                         lifecycleScope.launchWhenResumed {
-                            viewModel.actionChannel().send(ScreenAction.PaymentRequested(data))
+                            viewModel.actions.send(ScreenAction.PaymentRequested(data))
                         }
                     }
                 } else if (paymentId != null) {
@@ -217,7 +218,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                             priceRial = try { layout.getChipSpanCount() * 10 } catch (e: Exception) { 0 }
                         }
                         lifecycleScope.launchWhenResumed {
-                            viewModel.actionChannel().send(ScreenAction.SubmitRequested(data))
+                            viewModel.actions.send(ScreenAction.SubmitRequested(data))
                         }
                     }
                 }
@@ -231,20 +232,20 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                     val sheet = actionBottomSheet(requireContext()).apply {
                         setTexts(
                             title = getString(R.string.deactivate),
-                            description = getString(R.string.recurrent_payment_delete_confirm_body, a.charityResponse.transaction?.details?.title),
-                            actionText = getString(R.string.deactivate),
-                            cancelText = getString(R.string.cancel_btn),
+                            description = getString(R.string.recurrent_payment_delete_confirm_body, a.charityResponse.transaction?.info?.charity?.getTitle()),
+                            titleBtnAccept = getString(R.string.deactivate),
+                            titleBtnCancel = getString(R.string.cancel_btn),
                         )
                     }
                     sheet.setClickListeners(
-                        actionOnClick = {
+                        onBtnAcceptListener = {
                             val id = a.charityResponse.id ?: return@setClickListeners
                             sheet.dismiss()
                             lifecycleScope.launchWhenResumed {
-                                viewModel.actionChannel().send(ScreenAction.ItemSelected(id))
+                                viewModel.actions.send(ScreenAction.ItemSelected(id))
                             }
                         },
-                        cancelOnClick = { sheet.dismiss() },
+                        onBtnCancelListener = { sheet.dismiss() },
                     )
                     sheet.show()
                 }
