@@ -354,6 +354,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
     keys.add(ShopViewModel.class.getName());
+    keys.add(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -453,11 +454,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       IdentifierCodeActivityInjector, ShareVisitCardActivityComponent,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
+      purchaseorder.PurchaseOrderDetailsActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
       app.di.landing.LandingActivityInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityComponent,
+      app.inject.channel.ChannelActivityInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
@@ -819,6 +822,21 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           new app.profile.EditProfilePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
     }
+
+    /**
+     * ChannelActivity has no injected fields of its own; its ChannelViewModel comes from the
+     * Hilt view-model factory.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.messaging.channel.self.ChannelActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    /** The purchase order details read the order through the shop view model; no fields of its own. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -828,6 +846,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
+      ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -850,6 +869,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentComponent,
       app.navigation.information.InformationListFragmentInjector,
+      app.list.views.ChannelFragmentInjector,
+      app.navigation.information.InformationListDetailsFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1189,6 +1210,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(InsuranceShowcaseFragment fragment) {
     }
 
+    /**
+     * ChannelFragment has no injected fields; it shares the activity's MainViewModel.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.messaging.channel.ChannelFragment fragment) {
+    }
+
+    /** The purchases and their wish list tab read the shop view model; no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.PurchasesFragment fragment) {
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.wishlist.WishListFragment fragment) {
+    }
+
     /** The profit donation screen opens its help page through the shared presenter calls. */
     @Override
     public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
@@ -1199,6 +1236,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The recurrent donation form has no injected fields; it works through the charity view model. */
     @Override
     public void injectSolraViaFragment(ir.mimelin.android.ui.vitrin.charities.recurrent.solraVia.SolraViaFragment fragment) {
+    }
+
+    /**
+     * InformationListDetailsFragment has no injected fields; its MyInformationViewModel comes from
+     * the Hilt view-model factory.
+     */
+    @Override
+    public void inject(ir.mimelin.android.ui.information.fragments.InformationListDetailsFragment fragment) {
     }
   }
 
@@ -1240,6 +1285,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
+      map.put(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName(),
+          () -> new ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
     }
   }
