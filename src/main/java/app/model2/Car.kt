@@ -18,7 +18,7 @@ data class Car(
     @SerializedName("models")
     val models: ArrayList<CarModel>? = null,
     @SerializedName("type")
-    val type: String? = null
+    val type: String = ""
 ) : TitledLogoItem {
     override val itemId: String get() = id ?: nameEn
     override val logoUrl: String get() = logo ?: ""

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiObserver
 import app.insurance.MyInsuranceResponse
 import app.insurance.carbody.CarBodyConfigResponse
+import app.insurance.carbody2.CarBodyOfferRequest
 import app.model2.Car
 import app.model2.CarModel
 import app.model2.CarsResponse
@@ -43,6 +44,9 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
 
     /** The car-body config (configs/carbody); null until the server answers. */
     var carBodyConfig: CarBodyConfigResponse.Data? = null
+
+    /** The car-body answers so far: brand, model, usage, production date, value, covers. */
+    val carBodyRequest = CarBodyOfferRequest()
 
     /** The third-party answers so far, sent for offers (ThirdPartyOfferRequest.toFieldMap). */
     val thirdPartyRequest = ThirdPartyOfferRequest()
@@ -127,7 +131,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
 
     /** The car brands, each with its models, in the server's order. */
     fun carBrands(): ArrayList<Car> = ArrayList(cars.groupBy { it.getCarBrand() }.map { (brand, models) ->
-        Car(id = brand, name = models.first().getCarBrandName(), nameEn = brand.orEmpty(), type = models.first().getType(),
+        Car(id = brand, name = models.first().getCarBrandName(), nameEn = brand.orEmpty(), type = models.first().getType().orEmpty(),
             models = ArrayList(models.map { CarModel(id = it.itemId, name = it.getName(), nameEn = it.getNameEn()) }))
     })
 

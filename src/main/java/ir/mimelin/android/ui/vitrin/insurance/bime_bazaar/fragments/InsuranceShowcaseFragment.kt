@@ -27,7 +27,7 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
 
     private val kinds = listOf(
         Kind(R.string.third_party_insurance, R.drawable.third_party_icon, R.id.thirdPartyCarUsageFragment),
-        Kind(R.string.car_body_insurance, R.drawable.carbody_icon, R.id.carBodyCarUsageFragment),
+        Kind(R.string.car_body_insurance, R.drawable.carbody_icon, R.id.carBodyCarBrandFragment),
     )
 
     private lateinit var binding: ButtonItemBinding

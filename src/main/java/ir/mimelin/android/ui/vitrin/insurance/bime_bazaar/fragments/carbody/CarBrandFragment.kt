@@ -12,13 +12,13 @@ import app.util.toArrayList
 class CarBrandFragment : SelectFromListFragment<Car>() {
     override val titleRes: Int = R.string.select_car_brand
     override val emptyMessageRes: Int = R.string.choose_car_brand
-    override val hintRes: Int = R.string.choose_brand
-    override val subtitleRes: Int? = R.string.search_brand
+    override val firstHintRes: Int = R.string.choose_brand
+    override val secondaryHintRes: Int? = R.string.search_brand
     override val iconRes: Int? = R.drawable.ic_baseline_drive_eta_24
 
     override val items: ArrayList<Car>
         get() {
-            val carList = bimeActivity.carBrands
+            val carList = mActivity.carBrands()
             return arrayListOf<Car>().apply {
                 carList.forEach {
                     // Only entries whose type is "car" are offered. A new list is built on every
@@ -34,8 +34,8 @@ class CarBrandFragment : SelectFromListFragment<Car>() {
      * Picking a brand stores it in the shared request and moves straight on to model selection.
      */
     override val onItemSelected: (Car) -> Unit = {
-        bimeActivity.carBodyRequest.car = it
-        bimeActivity.carBodyRequest.vehicleType = ValueName(it.type, it.type)
+        mActivity.carBodyRequest.brand = it
+        mActivity.carBodyRequest.type = ValueName(it.type, it.type)
         navigate()
     }
 
@@ -44,7 +44,7 @@ class CarBrandFragment : SelectFromListFragment<Car>() {
     )
     override val onConfirmAction: () -> Unit = { navigate() }
 
-    override var showDatePicker: Boolean = false
-    override var dateSelectedListener: ((Int, Int, Int) -> Unit)? = null
+    override var isDatePicker: Boolean = false
+    override var onDateSelected: ((Int, Int, Int) -> Unit)? = null
     override var dateInfo: SelectFromListFragment.DateInfo? = null
 }

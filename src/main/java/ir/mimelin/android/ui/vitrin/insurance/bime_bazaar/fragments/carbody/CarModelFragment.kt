@@ -12,22 +12,22 @@ class CarModelFragment : SelectFromListFragment<CarModel>() {
      */
     override val emptyMessageRes: Int = R.string.search_model
     override val iconRes: Int? = R.drawable.ic_hatchback_car
-    override val subtitleRes: Int? = R.string.search_model
+    override val secondaryHintRes: Int? = R.string.search_model
     override val onConfirmAction: () -> Unit = { navigate() }
     override val items: ArrayList<CarModel>
-        get() = bimeActivity.findCarModels(bimeActivity.carBodyRequest.car?.nameEn)
+        get() = mActivity.carModels(mActivity.carBodyRequest.brand?.nameEn)
     /**
      * The selected model is saved on the shared request before navigating to the usage step.
      */
     override val onItemSelected: (CarModel) -> Unit = {
-        bimeActivity.carBodyRequest.carModel = it
+        mActivity.carBodyRequest.model = it
         navigate()
     }
     override val titleRes: Int = R.string.select_car_model
-    override val hintRes: Int = R.string.choose_car_model
+    override val firstHintRes: Int = R.string.choose_car_model
 
-    override var showDatePicker: Boolean = false
-    override var dateSelectedListener: ((Int, Int, Int) -> Unit)? = null
+    override var isDatePicker: Boolean = false
+    override var onDateSelected: ((Int, Int, Int) -> Unit)? = null
     override var dateInfo: SelectFromListFragment.DateInfo? = null
 
     fun navigate() = findNavController().navigate(

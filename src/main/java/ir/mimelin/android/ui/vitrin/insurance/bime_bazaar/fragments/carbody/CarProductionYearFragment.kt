@@ -14,7 +14,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
     override val titleRes: Int = R.string.car_year_of_production_desc
     override val dialogTitleRes: Int = R.string.select
     override val buttonTextRes: Int = R.string.select
-    override val hintRes: Int? = R.string.select
+    override val firstHintRes: Int? = R.string.select
 
     // Solar Hijri year paired with the Gregorian year for the last 31 years
     override val items: ArrayList<ValueName>
@@ -30,21 +30,21 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
         }
 
     override val onItemSelected: (ValueName) -> Unit = {
-        getBimeBazaarActivity().viewModel.setCarDateOfProductionYear(it)
+        mActivity.carBodyRequest.productionYear = it
         navigate()
     }
 
     override val iconRes: Int? = R.drawable.ic_calendar_1
     private val nextAction = { navigate() }
 
-    override fun getOnConfirmAction(): () -> Unit = nextAction
-    override fun getOnDateSelected(): ((year: Int, month: Int, day: Int) -> Unit)? = onDateChanged
-    override fun getDefaultDate(): SelectFromListFragment.DateInfo? = defaultDate
+    override val onConfirmAction: () -> Unit get() = nextAction
+    override val onDateSelected: ((year: Int, month: Int, day: Int) -> Unit)? get() = onDateChanged
+    override val dateInfo: SelectFromListFragment.DateInfo? get() = defaultDate
 
     /**
      * yearEnabled is never set true here, so the list picker is shown rather than a date picker.
      */
-    override fun isDatePicker(): Boolean = yearEnabled
+    override val isDatePicker: Boolean get() = yearEnabled
 
     private var onDateChanged: ((year: Int, month: Int, day: Int) -> Unit)? = null
     private var defaultDate: SelectFromListFragment.DateInfo? = null
@@ -52,7 +52,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
     fun navigate() {
         // Looks up the stored year in the freshly built list; if nothing was stored or it is no
         // longer in the 31-year window, no navigation happens.
-        val value = items.withIndex().find { it.value.value == getBimeBazaarActivity().viewModel.carDateOfProductionYear()?.value }
+        val value = items.withIndex().find { it.value.value == mActivity.carBodyRequest.productionYear?.value }
 
         value?.let {
             with(findNavController()) {

@@ -9,25 +9,26 @@ import app.util.toArrayList
 
 class CarUsageFragment : ChipFilterBaseFragment() {
 
-    override val nextAction: () -> Unit = { navigate() }
+    override val onConfirm: () -> Unit = { navigate() }
 
-    override val titleRes: Int = R.string.car_desc
+    override val descriptionRes: Int = R.string.car_desc
     /**
      * The usage is saved before navigating, so the next screen can read it.
      */
-    override val onValueSelected: (ValueName) -> Unit = {
-        getBimeBazaarActivity().viewModel.setCarUsage(it)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.carBodyRequest.usage = it
         navigate()
     }
 
-    override val stepCount: Int = 2
+    override val columnCount: Int = 2
 
     // only the usages that are currently active
-    override fun getItems(): ArrayList<ValueName> {
+    override val valueNames: ArrayList<ValueName> get() {
         // A usage is kept only when its value appears in activeCarUsage; an empty active list
         // yields no chips.
-        return getBimeBazaarActivity().dataRepository.getVehicleUsages()
-            .filter { getBimeBazaarActivity().dataRepository.activeCarUsage.any { a -> a == it.value } }
+        val config = mActivity.carBodyConfig ?: return arrayListOf()
+        return config.carUsage
+            .filter { config.activeCarUsage.any { a -> a == it.value } }
             .toArrayList()
     }
 

@@ -1,0 +1,69 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Car-body insurance, from the insurance showcase: the car's brand, model and usage, step by step. */
+@RunWith(RobolectricTestRunner.class)
+public class CarBodyFlowTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    /** Taps the row with this text in the list sheet that the step opened. */
+    private static void pick(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no list was shown", sheet);
+        View row = Screens.find(sheet.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + Screens.texts(sheet.getWindow().getDecorView()), row);
+        Screens.click(row);
+        Screens.settle(1500);
+    }
+
+    /** Brand and model picked, then the usage step offers only the usages sold; a usage leads on to the year. */
+    @Test
+    public void carAnswersLeadToProductionYear() throws Exception {
+        Screens.signIn("09125550731");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
+        BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
+        Screens.settle(1500);
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.car_body_insurance)));
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarBrandFragment);
+        pick("ایران خودرو");
+        pick("پژو ۲۰۶");
+        assertTrue(Screens.shownFragment(market) instanceof CarUsageFragment);
+        List<String> texts = Screens.texts(market.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains("تاکسی"));
+        assertFalse(String.valueOf(texts), texts.contains("آموزشی"));
+
+        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(market) instanceof CarProductionYearFragment);
+        assertEquals("iran-khodro", market.getCarBodyRequest().getBrand().getNameEn());
+        assertEquals("peugeot-206", market.getCarBodyRequest().getModel().getNameEn());
+        assertEquals("personal", market.getCarBodyRequest().getUsage().getValue());
+    }
+}
