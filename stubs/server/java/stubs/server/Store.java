@@ -588,4 +588,29 @@ public final class Store {
         user.shortcuts.add(0, p.identifier);
         return p.identifier;
     }
+
+    /**
+     * For tests: a paid shop order of this phone's account (product id -> count), as paying its
+     * carts at transaction/shop/carts makes it; its identifier.
+     */
+    public synchronized String addPaidShopOrder(String phone, Map<String, Integer> items) {
+        User user = findOrCreate(normalizePhone(phone), null);
+        long sum = 0;
+        for (Object[] row : ShopRoutes.PRODUCTS) {
+            if (items.get(row[0]) != null) sum += ShopRoutes.finalPrice(row) * items.get(row[0]);
+        }
+        Purchase p = newPurchase(user, sum + ShopRoutes.SHIPPING_RIAL, "shopping", null, "خرید از فروشگاه (" + items.size() + " کالا)",
+                new LinkedHashMap<>(Map.of("items", new LinkedHashMap<>(items))));
+        p.paid = true;
+        p.paidAt = now();
+        return p.identifier;
+    }
+
+    /** In-app messages that the operators hold, by the phone of the account (InAppMessageRoutes). */
+    final Map<String, List<Map<String, Object>>> inAppMessages = new HashMap<>();
+
+    /** For tests: holds an in-app message for this phone's account on the screen of this section; its id. */
+    public synchronized String holdInAppMessage(String phone, String section, String title, String text, String url) {
+        return InAppMessageRoutes.hold(this, findOrCreate(normalizePhone(phone), null), section, title, text, url);
+    }
 }
