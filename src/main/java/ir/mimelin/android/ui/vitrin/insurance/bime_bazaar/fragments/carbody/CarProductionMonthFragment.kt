@@ -8,23 +8,23 @@ import navigation.CarProductionMonthFragmentDirections
 
 class CarProductionMonthFragment : ChipFilterBaseFragment() {
 
-    override val nextAction: () -> Unit = { navigate() }
+    override val onConfirm: () -> Unit = { navigate() }
 
-    override val titleRes: Int = R.string.car_month_of_production
+    override val descriptionRes: Int = R.string.car_month_of_production
     /**
      * Selecting a chip stores the month and moves on at once.
      */
-    override val onValueSelected: (ValueName) -> Unit = {
-        getBimeBazaarActivity().viewModel.setCarDateOfProductionMonth(it)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.carBodyRequest.productionMonth = it
         navigate()
     }
 
-    override val stepCount: Int = 3
+    override val columnCount: Int = 3
 
     /**
      * Month keys "1" to "12" follow Solar Hijri order, starting with Farvardin.
      */
-    override fun getItems(): ArrayList<ValueName> {
+    override val valueNames: ArrayList<ValueName> get() {
         return arrayListOf(
             ValueName("1", "فروردین"), ValueName("2", "اردیبهشت"), ValueName("3", "خرداد"),
             ValueName("4", "تیر"), ValueName("5", "مرداد"), ValueName("6", "شهریور"),

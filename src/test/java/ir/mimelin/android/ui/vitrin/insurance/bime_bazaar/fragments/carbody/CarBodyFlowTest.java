@@ -42,9 +42,9 @@ public class CarBodyFlowTest {
         Screens.settle(1500);
     }
 
-    /** Brand and model picked, then the usage step offers only the usages sold; a usage leads on to the year. */
+    /** Brand and model picked, then the usage step offers only the usages sold; a usage leads on to the year, and this year's car to its month. */
     @Test
-    public void carAnswersLeadToProductionYear() throws Exception {
+    public void carAnswersLeadToProductionDate() throws Exception {
         Screens.signIn("09125550731");
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
         BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
@@ -65,5 +65,12 @@ public class CarBodyFlowTest {
         assertEquals("iran-khodro", market.getCarBodyRequest().getBrand().getNameEn());
         assertEquals("peugeot-206", market.getCarBodyRequest().getModel().getNameEn());
         assertEquals("personal", market.getCarBodyRequest().getUsage().getValue());
+
+        // This year's car is asked its month of production too.
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        pick(year + " - " + (year - 621));
+        assertTrue(Screens.shownFragment(market) instanceof CarProductionMonthFragment);
+        List<String> months = Screens.texts(market.getWindow().getDecorView());
+        assertTrue(String.valueOf(months), months.contains("فروردین") && months.contains("اسفند"));
     }
 }
