@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.dp
 import app.util.FontProvider as AppFonts
-import app.util.CreditFormatter
+import app.util.AppHelpers as CreditFormatter
 import app.util.disable
 import app.util.enable
 import app.util.getColorCompat
@@ -40,7 +40,11 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
     /**
      * Defaults to a no-op, so a click before wiring does nothing.
      */
-    override var onPayClick: () -> Unit = {}
+    private var onPayClick: () -> Unit = {}
+
+    override fun setOnPayClick(onPayClick: () -> Unit) {
+        this.onPayClick = onPayClick
+    }
 
     private val divider = View(ctx).apply {
         background(R.color.divider)
@@ -201,12 +205,12 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
         if (data.canBePayed == true) actionButton.enable()
     }
 
-    override fun hideProgress() {
-        // Clears the loading state that showLoading sets on the same button.
+    override fun showEmpty() {
+        // Clears the loading state that hideProgress sets on the same button.
         actionButton.setButtonLoading(false)
     }
 
-    override fun showLoading() {
+    override fun hideProgress() {
         actionButton.setButtonLoading(true)
     }
 }

@@ -8,4 +8,7 @@ import android.content.Context
  */
 object ThemeContexts {
     fun wrap(ctx: Context): Context = ctx
+
+    /** [wrap] under the name DetailLayoutImpl calls. */
+    fun withMaterialTheme(ctx: Context): Context = wrap(ctx)
 }

@@ -14,11 +14,12 @@ import com.google.android.material.textfield.i_2
 import app.util.getStringRes
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.resources.resolveColor
-import app.ui.layout.createLayoutParams
-import app.ui.ids.idOf
-import app.ui.styles.ContextThemeBuilder
-import app.ui.theme.themThis
+import splitties.resources.color as resolveColor
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import app.ui.core.ensureId as idOf
+import app.util.theme.ContextThemeBuilder
+import app.util.context.themThis
+import ir.mimelin.android.R
 
 /**
  * Confirmation body laid out in a ConstraintLayout: title, message naming both the item and the

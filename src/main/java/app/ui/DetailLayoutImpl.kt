@@ -8,19 +8,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
-import colors.ColorResolver
+import app.util.ColorResolver
 import com.google.android.material.button.MaterialButton
-import constraints.LayoutParamsFactory
+import app.ui.core.ConstraintParams as LayoutParamsFactory
 import ir.mimelin.android.R
-import styling.ContextThemeBuilder
-import theming.ThemeContexts
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
 import app.view.tree.TextViewUtils
-import viewstyle.ChipStyler
-import viewstyle.ViewIds
+import app.text.ChipStyler
+import app.util.ViewIds
 import splitties.views.dsl.material.R as MaterialR
 
 class DetailLayoutImpl(private val context: Context) : DetailLayout {
-    override fun getCtx(): Context = context
+    override val ctx: Context get() = context
 
     /**
      * Must come before the buttons, whose initialisers take its context.
@@ -200,5 +200,5 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
 
     override fun getSecondaryButton(): MaterialButton = secondaryButton
 
-    override fun getRoot(): ConstraintLayout = rootLayout
+    override val root: ConstraintLayout get() = rootLayout
 }

@@ -10,10 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.util.regularTypeface
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.drawable.applyBackground
-import app.ui.ids.idOf
-import app.ui.layout.createLayoutParams
-import app.ui.resources.resolveColor
+import app.view.tree.applyBackground
+import app.ui.core.ensureId as idOf
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.resources.color as resolveColor
+import ir.mimelin.android.R
 import splitties.dimensions.dip
 
 class InfoViewImpl(private val context: Context) : InfoView {

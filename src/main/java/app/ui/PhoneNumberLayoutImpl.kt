@@ -9,7 +9,7 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
 import app.view.tree.DimensionUtils
-import viewstyle.ChipStyler
+import app.text.ChipStyler
 
 /**
  * Default implementation for Views whose number can be seen
@@ -113,9 +113,8 @@ class PhoneNumberLayoutImpl(private val context: Context) : PhoneNumberLayout {
      * ctx, used by the property initialisers above, comes from here and reads the constructor
      * parameter.
      */
-    override fun getCtx(): Context {
-        return context
-    }
+    override val ctx: Context
+        get() = context
 
-    override fun getRoot(): LinearLayout = rootLayout
+    override val root: LinearLayout get() = rootLayout
 }

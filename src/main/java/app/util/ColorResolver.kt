@@ -12,4 +12,7 @@ object ColorResolver {
 
     /** [color] under the name NumberView calls. */
     fun resolveColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    /** [color] under the name DetailLayoutImpl calls. */
+    fun resolve(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 }

@@ -10,4 +10,6 @@ object ViewIds {
     fun existingOrNewId(view: View): Int = view.existingOrNewId
 
     fun getOrCreateId(view: View): Int = view.existingOrNewId
+
+    fun idOf(view: View): Int = view.existingOrNewId
 }

@@ -498,5 +498,10 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
          */
         fun getAppContext(): Context = instance!!.applicationContext
         fun getHandler(): Handler? = mainHandler
+
+        /** [getAppContext] in the property form that the Kotlin views read (`Base.appContext`). */
+        @get:JvmName("appContextOf")
+        val appContext: Context
+            get() = getAppContext()
     }
 }

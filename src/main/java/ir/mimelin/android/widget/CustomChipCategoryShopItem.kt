@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.yalantis.ucrop.R
 
-import app.textstyle.TextViewStyler
+import app.textstyle.applyStyle
 import app.util.FontProvider
 import app.util.floatDpToPx
 import app.util.intDpToPx
@@ -30,7 +30,7 @@ class CustomChipCategoryShopItem(context: Context) : Chip(context) {
         typeface = FontProvider.getRegularFont(context)
         // Applied after the typeface and size are set, so the style may replace them; the colours
         // set below come after it and stay.
-        TextViewStyler.applyStyle(this, R.style.Widget_MaterialComponents_Chip_Entry)
+        applyStyle(R.style.Widget_MaterialComponents_Chip_Entry)
         setCloseIconTintResource(2131099809)
         setChipCornerRadiusResource(2131165290)
         ViewBackgrounds.cornerRadius(this, intDpToPxCeil(10))

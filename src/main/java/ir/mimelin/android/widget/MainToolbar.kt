@@ -6,10 +6,13 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
-import databinding.ProfileHeaderBinding
+import app.databinding.ProfileHeaderBindingBase as ProfileHeaderBinding
+import coil.imageLoader
+import coil.request.ImageRequest
 import ir.mimelin.android.Base
 import app.util.hide
 import app.util.show
@@ -67,17 +70,17 @@ class MainToolbar @JvmOverloads constructor(
         // Shows the progress indicator; nothing in this class hides it again.
         showLoader()
         val profileImage = binding.ivProfile
-        val imageLoader = j.a_2.a(profileImage.context)
-        val requestBuilder = u.h_2.a_2(profileImage.context)
-        requestBuilder.i(2131231047)
-        imageLoader.c(requestBuilder.f(url).t(profileImage).c())
+        val imageLoader = profileImage.context.imageLoader
+        val requestBuilder = ImageRequest.Builder(profileImage.context)
+        requestBuilder.placeholder(2131231047)
+        imageLoader.enqueue(requestBuilder.data(url).target(profileImage).build())
     }
 
     fun setSelectMessageVisibility(selectionMode: Boolean, animate: Boolean = true) {
         // Must start before the visibility changes so the transition can record the starting
         // state.
         if (animate) {
-            TransitionManager.beginDelayedTransition(binding.root)
+            TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
         }
 
         if (selectionMode) {

@@ -60,7 +60,7 @@ public class BatchPaymentListFragmentTest {
         c.disconnect();
     }
 
-    private static BatchPaymentListFragment open(String phone) throws Exception {
+    static BatchPaymentListFragment open(String phone) throws Exception {
         Screens.signIn(phone);
         addToBatch(phone, "1234567817", "12550960");
         addToBatch(phone, "7654321927", "8850968");
@@ -101,7 +101,7 @@ public class BatchPaymentListFragmentTest {
         List<String> texts = Screens.texts(batch.requireView());
         assertTrue(texts.toString(), texts.contains(WATER) && texts.contains(ELECTRICITY));
 
-        Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay)));
+        Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay_the_bill)));
         Screens.settle(3000);
         Intent payment = Screens.nextStarted(batch.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
