@@ -15,7 +15,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.SelectableItemCell
-import rx.Subject
+import app.rx.Subject
 import app.uimodel.TitledLogoItem
 import app.util.Logger
 import app.util.getColorCompat
