@@ -596,4 +596,9 @@ public final class Store {
     public synchronized String holdInAppMessage(String phone, String section, String title, String text, String url) {
         return InAppMessageRoutes.hold(this, findOrCreate(normalizePhone(phone), null), section, title, text, url);
     }
+
+    /** For tests: a message for this phone's account (its news channel), at the store's time. */
+    public synchronized void addMessage(String phone, String title, String body) {
+        addMessage(findOrCreate(normalizePhone(phone), null), title, body, false);
+    }
 }

@@ -18,6 +18,11 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -36,15 +41,21 @@ public class ChannelFragmentTest {
         TestServer.get();
     }
 
-    @Test
-    public void channelListOpensAChannelsMessagesAndReadingMarksThemRead() throws Exception {
-        String phone = "09125558101";
+    /** Signs in, opens the main screen and taps the messages tab. */
+    private static ChannelFragment openTab(String phone) throws Exception {
         Screens.signIn(phone);
         MainActivity main = Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
         BottomNavigationView bottom = main.findViewById(android.R.id.content).findViewWithTag("bottomNavigationView");
         bottom.setSelectedItemId(R.id.messages);
         Screens.settle(3000);
-        ChannelFragment tab = (ChannelFragment) Screens.shownFragment(main);
+        return (ChannelFragment) Screens.shownFragment(main);
+    }
+
+    @Test
+    public void channelListOpensAChannelsMessagesAndReadingMarksThemRead() throws Exception {
+        String phone = "09125558101";
+        ChannelFragment tab = openTab(phone);
+        MainActivity main = (MainActivity) tab.requireActivity();
         View list = tab.requireView();
 
         // Both channels, the news one with the welcome message unread: its count and preview show.
@@ -71,5 +82,56 @@ public class ChannelFragmentTest {
         texts = Screens.texts(tab.requireView());
         assertTrue(texts.toString(), texts.contains(NEWS));
         assertFalse(texts.toString(), texts.contains("1"));
+    }
+
+    /**
+     * Messages are paged by time: a channel read to its end opens at its newest messages, and the
+     * older ones load above them as the list is scrolled up.
+     */
+    @Test
+    public void aReadChannelOpensAtItsNewestMessagesAndLoadsOlderOnesAbove() throws Exception {
+        String phone = "09125558102";
+        TestServer.get().store().signIn(phone);
+        long start = System.currentTimeMillis();
+        try {
+            for (int i = 1; i <= 9; i++) {
+                TestServer.get().store().setClock(Clock.fixed(Instant.ofEpochMilli(start + i * 1000L), ZoneOffset.UTC));
+                TestServer.get().store().addMessage(phone, "Note " + i, "Body " + i);
+            }
+        } finally {
+            TestServer.get().store().setClock(Clock.systemUTC());
+        }
+        ChannelFragment tab = openTab(phone);
+        MainActivity main = (MainActivity) tab.requireActivity();
+        Screens.click(Screens.find(tab.requireView(), NEWS));
+        Intent first = Screens.nextStarted(main);
+        Screens.open(ChannelActivity.class, first).finish();   // reads the channel to its end
+        shadowOf(main).receiveResult(first, Activity.RESULT_CANCELED, null);
+        Screens.settle(3000);
+
+        Screens.click(Screens.find(tab.requireView(), NEWS));
+        ChannelActivity channel = Screens.open(ChannelActivity.class, Screens.nextStarted(main));
+        List<String> texts = Screens.texts(channel.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Note 9"));
+        assertFalse(texts.toString(), texts.contains("Note 1"));
+
+        RecyclerView list = findList(channel.getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(0);
+            Screens.settle(1000);
+        }
+        texts = Screens.texts(channel.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Note 1"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
