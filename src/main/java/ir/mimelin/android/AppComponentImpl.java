@@ -454,6 +454,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       IdentifierCodeActivityInjector, ShareVisitCardActivityComponent,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
+      purchaseorder.PurchaseOrderDetailsActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -464,6 +465,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
       app.settings.AppSettingActivityInjector,
+      app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
@@ -822,12 +824,26 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
               compositeDisposable()));
     }
 
+    /** A finished payment's receipt screen: its presenter, through the activity's field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity activity) {
+      injectBaseActivity(activity);
+      app.transactions.result.TransactionResultActivityInjection.inject(activity,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
     /**
      * ChannelActivity has no injected fields of its own; its ChannelViewModel comes from the
      * Hilt view-model factory.
      */
     @Override
     public void inject(ir.mimelin.android.ui.messaging.channel.self.ChannelActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    /** The purchase order details read the order through the shop view model; no fields of its own. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
     }
   }
@@ -839,6 +855,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
+      ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -849,12 +866,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      ui.transactions.TransactionsInjector,
       app.verification.IdentityVerificationFragmentInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
+      app.solravia.args.SolraViaInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
@@ -1201,6 +1220,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(InsuranceShowcaseFragment fragment) {
     }
 
+    /** The transactions tab's presenter: one page of the user's transactions at a time. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.view.TransactionsFragment fragment) {
+      fragment.mPresenter = new app.transactions.TransactionsPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
     /**
      * ChannelFragment has no injected fields; it shares the activity's MainViewModel.
      */
@@ -1208,11 +1234,25 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.messaging.channel.ChannelFragment fragment) {
     }
 
+    /** The purchases and their wish list tab read the shop view model; no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.PurchasesFragment fragment) {
+    }
+
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.purchase.wishlist.WishListFragment fragment) {
+    }
+
     /** The profit donation screen opens its help page through the shared presenter calls. */
     @Override
     public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
       app.home.ProfitDonationFragmentFieldSetter.setFragmentCallback(fragment, new app.home.HomePresenter(
           appDataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The recurrent donation form has no injected fields; it works through the charity view model. */
+    @Override
+    public void injectSolraViaFragment(ir.mimelin.android.ui.vitrin.charities.recurrent.solraVia.SolraViaFragment fragment) {
     }
 
     /**
