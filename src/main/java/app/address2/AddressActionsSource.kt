@@ -4,5 +4,5 @@ package app.address2
  * Exposes the stream of address actions; null entries are allowed.
  */
 interface AddressActionsSource {
-    val actions: dm.f_2<AddressAction?>
+    val actions: kotlinx.coroutines.channels.Channel<AddressAction?>
 }

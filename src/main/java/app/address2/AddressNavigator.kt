@@ -8,8 +8,8 @@ import ui.base.viewmodel.BaseNavigator
  */
 interface AddressNavigator : BaseNavigator {
 
-    fun openAddress(address: Address?)
+    fun openAddress(address: Address)
 
-    fun saveAddress(address: Address?)
+    fun saveAddress(address: Address)
 
 }

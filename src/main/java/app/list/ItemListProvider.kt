@@ -2,7 +2,7 @@ package app.list
 
 import app.address2.AddressActionsSource
 import app.model2.Province
-import flow.Flow
+import kotlinx.coroutines.flow.StateFlow as Flow
 
 interface ItemListProvider : AddressActionsSource {
     /**

@@ -2,8 +2,8 @@ package ir.mimelin.android.ui.shop.cart.address.self
 
 import app.address2.AddressAction
 import app.address2.AddressView
-import addressform.View
-import addressform.createAddressForm
+import app.address2.AddressNavigator as View
+import app.address2.createAddressForm
 import app.util.ShopAnalytics
 import android.app.Activity
 import android.os.Bundle
@@ -60,7 +60,7 @@ class AddressActivity : Hilt_AddressActivity(), View {
         }
         val data = bundleOf("address" to address)
         uiBinding@ run {}
-        ui = createAddressForm(this, data, intent?.hasExtra("address") == true) {
+        ui = createAddressForm(data, intent?.hasExtra("address") == true) {
             // Cancelling the previous job first means each invocation leaves at most one load
             // running, so repeated callbacks don't queue duplicate ViewAddress actions.
             loadJob?.cancel()

@@ -6,7 +6,7 @@ import app.address2.AddressAction
 import app.address2.AddressActionsSource
 import app.address2.AddressNavigator
 import app.api.ApiCall
-import api.Result
+import app.api.Result2 as Result
 import app.data.UserSession
 import app.list.ItemListProvider
 import app.model2.Province
@@ -28,9 +28,9 @@ class AddressViewModel(dataManager: UserSession) :
      * Rendezvous channel: a sender suspends until the loop started in onNavigatorAttached takes
      * the action, so nothing is handled before a navigator is attached.
      */
-    private val intents = Channel<AddressAction>()
+    private val intents = Channel<AddressAction?>()
 
-    override fun getActions(): Channel<AddressAction> = intents
+    override val actions: Channel<AddressAction?> get() = intents
 
     /**
      * The flow is created on first read of citiesState and then reused, so every caller of
@@ -93,7 +93,7 @@ class AddressViewModel(dataManager: UserSession) :
         viewModelScope.launch {
             // Each handler starts its own coroutine, so a slow request does not hold back the next
             // action.
-            getActions().consumeEach { action ->
+            actions.consumeEach { action ->
                 when (action) {
                     AddressAction.AddAddress -> {
                         getCities()
