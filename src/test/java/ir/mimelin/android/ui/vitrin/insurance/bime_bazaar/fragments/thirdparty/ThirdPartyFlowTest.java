@@ -179,4 +179,31 @@ public class ThirdPartyFlowTest {
     private static void type(View form, int field, String text) {
         ((android.widget.TextView) form.findViewById(field)).setText(text);
     }
+
+    /**
+     * A car with a policy, 35 % and 20 % no-damage discounts and no damages is offered a lower
+     * price by the same insurer than the same car without a previous policy.
+     */
+    @Test
+    public void noDamageDiscountsLowerThePrice() throws Exception {
+        BimeBazaarActivity without = answerCar("09125550716");
+        choose(without, "بدون بیمه‌نامه قبلی");
+        long plain = tariffOf(without, "بیمه ایران");
+
+        BimeBazaarActivity market = answerCar("09125550717");
+        choose(market, "دارای بیمه‌نامه");
+        choose(market, "خیر، تعویض پلاک نداشته‌ام");
+        pick("بیمه ایران");
+        confirmDate();
+        confirmDate();
+        choose(market, "35 %");
+        choose(market, "20 %");
+        choose(market, market.getString(R.string.no));
+        if (Screens.shownFragment(market) instanceof DamageCountFragment) {
+            Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.confirm)));
+            Screens.settle(1500);
+        }
+        assertTrue(String.valueOf(Screens.shownFragment(market)), Screens.shownFragment(market) instanceof ThirdPartyOfferListFragment);
+        assertTrue(tariffOf(market, "بیمه ایران") < plain);
+    }
 }
