@@ -465,6 +465,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
       app.settings.AppSettingActivityInjector,
+      app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
       AddCardActivityInjector,
@@ -823,6 +824,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
               compositeDisposable()));
     }
 
+    /** A finished payment's receipt screen: its presenter, through the activity's field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity activity) {
+      injectBaseActivity(activity);
+      app.transactions.result.TransactionResultActivityInjection.inject(activity,
+          new MobileNetPresenter(userSessionProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
     /**
      * ChannelActivity has no injected fields of its own; its ChannelViewModel comes from the
      * Hilt view-model factory.
@@ -857,12 +866,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.feature.phone.AuthReferIdFragment_GeneratedInjector,
       MyItemsFragment_GeneratedInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
+      ui.transactions.TransactionsInjector,
       app.verification.IdentityVerificationFragmentInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
+      app.solravia.args.SolraViaInjector,
       app.bill2.BillServiceFragmentInjector,
       MyCardsFragmentInjector,
       insuranceshowcasedi.InsuranceShowcaseFragmentInjector,
@@ -1209,6 +1220,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(InsuranceShowcaseFragment fragment) {
     }
 
+    /** The transactions tab's presenter: one page of the user's transactions at a time. */
+    @Override
+    public void inject(ir.mimelin.android.ui.transactions.view.TransactionsFragment fragment) {
+      fragment.mPresenter = new app.transactions.TransactionsPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
     /**
      * ChannelFragment has no injected fields; it shares the activity's MainViewModel.
      */
@@ -1230,6 +1248,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment fragment) {
       app.home.ProfitDonationFragmentFieldSetter.setFragmentCallback(fragment, new app.home.HomePresenter(
           appDataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The recurrent donation form has no injected fields; it works through the charity view model. */
+    @Override
+    public void injectSolraViaFragment(ir.mimelin.android.ui.vitrin.charities.recurrent.solraVia.SolraViaFragment fragment) {
     }
 
     /**
