@@ -2,10 +2,10 @@ package views
 
 import android.content.Context
 import app.cart2.ShopCartView
-import app.cart2.StoreDetailViewImpl
+import app.cart2.createStoreDetailView as storeDetailView
 
 /**
  * The store summary with its three donation cards, as ProfitDonationFragment calls it (context as
- * argument). app.cart2's Context.createStoreDetailView (StoreDetailViewKt) builds the same view.
+ * argument): app.cart2's Context.createStoreDetailView.
  */
-fun createStoreDetailView(context: Context): ShopCartView = StoreDetailViewImpl(context)
+fun createStoreDetailView(context: Context): ShopCartView = context.storeDetailView()
