@@ -614,6 +614,11 @@ public final class Store {
         return InAppMessageRoutes.hold(this, findOrCreate(normalizePhone(phone), null), section, title, text, url);
     }
 
+    /** For tests: a message for this phone's account (its news channel), at the store's time. */
+    public synchronized void addMessage(String phone, String title, String body) {
+        addMessage(findOrCreate(normalizePhone(phone), null), title, body, false);
+    }
+
     /** For tests: puts the product at the top of this phone's account's wish list, as shop/wishlist does. */
     public synchronized void addToWishlist(String phone, String productId) {
         findOrCreate(normalizePhone(phone), null).wishlist.add(0, productId);
