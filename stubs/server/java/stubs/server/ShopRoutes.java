@@ -40,6 +40,8 @@ final class ShopRoutes {
             {"p-food-3", "sabzi", "خرما مضافتی", 3_200_000L, 0, 25},
     };
     static final long SHIPPING_RIAL = 350_000L;
+    /** The special fields a buyer fills in before a product goes to the cart: product id, its text fields' titles. */
+    static final Map<String, List<String>> SPECIAL_FIELDS = Map.of("p-book-2", List.of("نام روی جلد"));
     /** Sub categories: id, title, category id, the ids of the products they hold. */
     static final Object[][] SUBCATEGORIES = {
             {"books-novels", "رمان", "books", List.of("p-book-1")},
@@ -442,7 +444,7 @@ final class ShopRoutes {
                         "state", obj("color", "#F9A825", "key", "open", "persian", "باز"), "packItems", count, "items", items,
                         "packPriceRialWithDiscount", base - off, "shortIdentifier", id.substring(id.length() - 6),
                         "availableDeliveryMethods", obj("postal", obj("amountRial", SHIPPING_RIAL, "canBeSentAsPack", true, "enabled", true,
-                                "description", "پست پیشتاز"), "hasPhysicalDelivery", true)));
+                                "description", list("پست پیشتاز")), "hasPhysicalDelivery", true)));
                 price += base - off;
                 discount += off;
                 packs += count;
@@ -474,12 +476,22 @@ final class ShopRoutes {
         return obj("images", list(picture(call, (String) p[2], s[4])), "finite", obj("quotaNumber", left, "quota", true,
                         "remained", left, "isFinite", true),
                 "hasPostalDelivery", true, "hasCourierDelivery", false, "discount", (float) (int) p[4],
-                "description", p[2] + " از " + s[1], "store", storeJson(store, call, s), "categoryPersian", categoryTitle(s[2]),
+                "description", p[2] + " از " + s[1], "store", storeJson(store, call, s), "relatedStore", list(storeJson(store, call, s)),
+                "categoryPersian", categoryTitle(s[2]),
                 "persianCategory", categoryTitle(s[2]), "priority", 0, "title", p[2], "specifications", list(), "enabled", left > 0,
-                "colors", list(), "requiredFields", list(), "price", p[3], "id", p[0], "categoryId", s[2],
+                "colors", list(), "requiredFields", list(), "price", p[3], "id", p[0], "productId", p[0], "categoryId", s[2],
                 "icon", picture(call, (String) p[2], s[4]), "userProfit", 0f, "canBeAddedFromShowcase", left > 0,
                 "postalDeliveryPrice", (float) SHIPPING_RIAL, "isFavorite", call.user.wishlist.contains((String) p[0]), "deepId", p[0], "productType", "shop",
-                "isShippingFree", false);
+                "isShippingFree", false, "specialFields", specialFields((String) p[0]));
+    }
+
+    /** The product's required text fields, empty as the buyer first sees them. */
+    private static List<Object> specialFields(String productId) {
+        List<Object> fields = new ArrayList<>();
+        for (String title : SPECIAL_FIELDS.getOrDefault(productId, List.of())) {
+            fields.add(obj("viewType", "text", "title", title, "hint", title, "result", list()));
+        }
+        return fields;
     }
 
     private static Map<String, Object> storeJson(Store store, StubServer.Call call, String[] s) {

@@ -11,17 +11,17 @@ import ir.mimelin.android.data.model.api.shop.Specification
  * data to render.
  */
 interface ProductUi : ViewHost {
-    fun setOnProductActionListener(listener: (String, Boolean) -> Unit)
-    fun setOnProductMessageListener(listener: (String) -> Unit)
-    fun setOnProductRetryListener(listener: () -> Unit)
-    fun setOnProductRefreshListener(listener: () -> Unit)
-    fun setOnElementClickListener(listener: (List<Element>, Int) -> Unit)
+    fun setOnActionListener(onClickListener: (String?, Boolean) -> Unit)
+    fun setOnMessageListener(onStoreClickListener: (String) -> Unit)
+    fun setOnRetryListener(onClickListener: () -> Unit)
+    fun setOnRefreshListener(onContinueListener: () -> Unit)
+    fun setOnElementClickListener(slides: ((List<Element>, Int) -> Unit)?)
     fun setProduct(product: Product)
-    fun setProductSpecificationsListener(listener: (Array<Specification>) -> Unit)
+    fun setSpecifications(listener: (Array<Specification>) -> Unit)
     /**
      * Toggles the loading state of one product item, identified by number.
      */
-    fun setProductItemLoading(number: Int, isLoading: Boolean)
+    fun setItemLoading(number: Int, isLoading: Boolean)
 
-    fun getProductAdapter(): ShopProductsView
+    val productAdapter: ShopProductsView
 }

@@ -46,7 +46,6 @@ import app.shop.gallery.DataItem
 import app.shop.gallery.SliderAdapter2
 import app.shop.gallery.SpecificationAdapter
 
-import media.MediaSource.MediaUrlSource
 
 import api.shop.response.ShopType
 
@@ -54,25 +53,25 @@ import shopproducts.createShopProductsView
 
 import app.util.AppHelpers
 import app.util.ShopAnalytics
-import util.boldFont
+import app.util.boldFont
 import util.colorOf
-import util.dividerHeight
-import util.hide
-import util.lightFont
-import util.loadImage
-import util.mediumFont
-import util.regularFont
-import util.resolveColor
-import util.rotate
-import util.setVisible
+import app.util.getDividerHeight as dividerHeight
+import app.util.hide
+import app.util.lightFont
+import app.util.loadImage
+import app.util.mediumFont
+import app.util.regularFont
+import app.util.getColorCompat as resolveColor
+import app.util.rotate
+import app.util.setVisible
 import util.setupDescriptionText
-import util.show
+import app.util.show
 import util.stringOf
 
-import widgets.createDividerView
-import widgets.createIconButton
-import widgets.createMarkUpTextWithDefaults
-import widgets.dpToPx
+import app.ui.createDividerView
+import app.ui.createIconButton
+import app.ui.createMarkUpText
+import app.ui.dpToPx
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,7 +97,7 @@ import splitties.views.generateViewId
 class ProductUiImp(
     override val ctx: Context,
     onProductClickListener: (Product) -> Unit,
-    onMoreClickListener: (String, String, Int, Int) -> Unit
+    onMoreClickListener: (String, String, Int?, Int?) -> Unit
 ) : ProductUi {
     // Define listeners
     private var chipClickListener: ((String?, Boolean) -> Unit)? = null
@@ -132,7 +131,7 @@ class ProductUiImp(
         )
         // The analytics event is logged only when expanding, never when collapsing.
         if (isExpand) {
-            product?.let { ShopAnalytics.logDescriptionExpand(it) }
+            product?.let { ShopAnalytics.trackProductMoreDescription(it) }
         }
         if (isExpand) {
             expandLabel.text = ctx.getString(R.string.shrink)
@@ -149,7 +148,7 @@ class ProductUiImp(
     }
 
     private fun updateSelectedColor(colorName: String, colorCode: String?) {
-        selectedColorLabel.text = AppHelpers.buildSpannedText(
+        selectedColorLabel.text = AppHelpers.buildStartAlignedSpannable(
             ctx.getString(R.string.color) + ": ",
             colorName,
             ContextCompat.getColor(ctx, R.color.n13),
@@ -172,10 +171,10 @@ class ProductUiImp(
             // colors share a code, the first one in the list wins. If nothing matches, the label
             // is left as it was.
             val newCheckedChip = product.colors.firstOrNull { specification ->
-                specification.value == (group.findViewById<SelectProductColorChip>(i)).colorCode
+                specification.value == (group.findViewById<SelectProductColorChip>(i))?.colorCode
             }
             newCheckedChip?.let { specification ->
-                updateSelectedColor(specification.title ?: "-", specification.value)
+                updateSelectedColor(specification.key ?: "-", specification.value)
             }
         } else {
             updateSelectedColor("-", null)
@@ -196,7 +195,7 @@ class ProductUiImp(
             product.colors.forEachIndexed { index, specification ->
                 specification.value?.let { color ->
                     SelectProductColorChip(ctx, color).apply {
-                        text = specification.title
+                        text = specification.key
                         // The tag carries the specification id. The buy callback reads it back
                         // from the checked chip to report the chosen color.
                         tag = specification.id
@@ -218,7 +217,7 @@ class ProductUiImp(
 
             // The label shows the first color even if that color produced no chip.
             product.colors.first().let {
-                updateSelectedColor(it.title ?: "-", it.value)
+                updateSelectedColor(it.key ?: "-", it.value)
             }
 
         }
@@ -233,6 +232,13 @@ class ProductUiImp(
     }
 
 
+    /** A slide of the product's media: its picture's (or video's) address, which is also its link. */
+    private fun mediaElement(url: String, isVideo: Boolean = false) = Element().apply {
+        picture = Element.Picture().apply { this.url = url }
+        link = url
+        this.isVideo = isVideo
+    }
+
     private fun bindMedia(product: Product) {
 
         // Media is bound only once, while the slider is still empty
@@ -246,23 +252,19 @@ class ProductUiImp(
         val video = product.video
         // A video needs a non-empty URL to be added. When it is added, it goes in before the
         // images, so it always sits at position 0 in both the pager and the thumbnail strip.
-        if (video != null && video.url.isNotEmpty()) {
-            val videoItem = Element(
-                media = MediaUrlSource(video.url),
-                link = video,
-                isVideo = true
-            )
+        if (video != null && !video.link.isNullOrEmpty()) {
+            val videoItem = mediaElement(video.link.orEmpty(), isVideo = true)
             // This is a separate Element from the one given to the pager, so each adapter holds
             // its own item.
-            val mediaVideoItem = Element(media = MediaUrlSource(video.url), isVideo = true, link = video)
+            val mediaVideoItem = mediaElement(video.link.orEmpty(), isVideo = true)
             (sliderPager.adapter as SliderAdapter).addItem(videoItem)
             mediaAdapter.addItem(mediaVideoItem)
             isVideoAdded = true
         }
         if (product.images.isNotEmpty()) {
             val adapter = sliderPager.adapter as? SliderAdapter
-            adapter?.addItems(product.images.map { Element(media = MediaUrlSource(it)) })
-            mediaAdapter.addItems(product.images.map { Element(media = MediaUrlSource(it)) })
+            adapter?.addItems(product.images.map<String, Element?> { mediaElement(it) }.toMutableList())
+            mediaAdapter.addItems(product.images.map { mediaElement(it) })
             isImageAdded = true
         }
         // With no video and no images, the whole slider frame is hidden, including the discount
@@ -290,7 +292,7 @@ class ProductUiImp(
      * Thumbnail taps share the same analytics event and slideListener as taps on the main pager.
      */
     private val mediaAdapter = SliderAdapter2(mutableListOf()) { slides, position ->
-        product?.let { ShopAnalytics.logSlideClick(it) }
+        product?.let { ShopAnalytics.trackProductImageClick(it) }
         slideListener?.invoke(slides, position)
     }
 
@@ -495,12 +497,11 @@ class ProductUiImp(
     /**
      * The related products view starts hidden. Nothing in setProduct shows it again.
      */
-    override val productAdapter = createShopProductsView(
-        ctx,
+    override val productAdapter = ctx.createShopProductsView(
         ShopType.CHARITY,
         onProductClickListener,
         onMoreClickListener,
-        {}
+        { _, _ -> }
     ).apply { root.hide() }
 
     private val storeDetailView = StoreDetailView(ctx, ShopType.SHOP)
@@ -510,7 +511,7 @@ class ProductUiImp(
         ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
             .let { it as LayoutInflater }
             .inflate(R.layout.view_slider, null, false) as FrameLayout
-    private val profitRingBinding = createMarkUpTextWithDefaults()
+    private val profitRingBinding = createMarkUpText()
 
     private val sliderFrame = ctx.frameLayout {
         // Add slider ViewPager
@@ -519,13 +520,13 @@ class ProductUiImp(
         ).apply { gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY })
 
         // Bind slider adapter
-        sliderPager.adapter = SliderAdapter(ArrayList(), {}, onElementClick = { slides, position ->
-            product?.let { ShopAnalytics.logSlideClick(it) }
-            slideListener?.invoke(slides, position)
+        sliderPager.adapter = SliderAdapter(ArrayList(), {}, sliderClickListener = { slides, position ->
+            product?.let { ShopAnalytics.trackProductImageClick(it) }
+            slideListener?.invoke(slides.filterNotNull(), position)
         })
         // The dots indicator is attached to the pager before the container is added. The indicator
         // then tracks pages as the adapter fills.
-        sliderContainer.findViewById<SpringDotsIndicator>(R.id.dotsIndicator).setViewPager2(sliderPager)
+        sliderContainer.findViewById<SpringDotsIndicator>(R.id.dotsIndicator)!!.setViewPager2(sliderPager)
         addView(sliderContainer, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
@@ -882,7 +883,7 @@ class ProductUiImp(
                 setPadding(paddingLeft, paddingTop, paddingRight, (56 * context.resources.displayMetrics.density).toInt())
                 // Extend the profit badge while scrolling up
                 onScrollChange { _, _, scrollY, _, oldScrollY ->
-                    profitRingBinding.setExtended(oldScrollY - scrollY > 0)
+                    profitRingBinding.setIsExtended(oldScrollY - scrollY > 0)
                 }
             }, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0
@@ -929,7 +930,7 @@ class ProductUiImp(
             profitRingBinding.root.show()
             // The profit value is divided by 10 and then truncated to a whole number. For example,
             // 12345 becomes 1234. The two profit rows below use the same scaling.
-            profitRingBinding.setValue(it.toLong() / 10)
+            profitRingBinding.setProfit(it.toLong() / 10)
         } ?: run {
             profitRingBinding.root.hide()
         }
@@ -954,14 +955,14 @@ class ProductUiImp(
         }
 
         // Bind stock count
-        product.finite?.count?.let {
+        product.finite?.remained?.let {
             // A count of zero shows a fixed string instead of the number. When finite or count is
             // null, the stock text is left empty.
             if (it.toInt() == 0) {
                 stockCountView.text = ctx.getString(R.string.blank_agr)
             } else {
                 stockCountView.text =
-                    AppHelpers.buildSpannedText(
+                    AppHelpers.buildStartAlignedSpannable(
                         AppHelpers.formatNumber(it.toLong()),
                         ctx.getString(R.string.counts),
                         ctx.resolveColor(R.color.n43),
@@ -1037,7 +1038,7 @@ class ProductUiImp(
         )
 
         // Set max item count
-        buyBottomView.setMaxNumber(product.finite?.maxCount ?: 1)
+        buyBottomView.maxNumber = product.finite?.quotaNumber ?: 1
 
         // Products with a special field reset the item counter to 0 and stop the loading state.
         // Any earlier job is cancelled before a new one is stored.
@@ -1069,7 +1070,7 @@ class ProductUiImp(
      */
     override fun setSpecifications(listener: (Array<Specification>) -> Unit) {
         specsButton.setOnClickListener {
-            product?.let { ShopAnalytics.logSpecificationsClick(it) }
+            product?.let { ShopAnalytics.trackProductMoreDetails(it) }
             listener(visibleSpecifications)
         }
     }
@@ -1077,7 +1078,7 @@ class ProductUiImp(
     private fun bindSpecifications(product: Product) {
         specsSection.setVisible(product.specifications.isNotEmpty())
         if (product.specifications.isNotEmpty()) {
-            val dataItems = mutableListOf<DataItem>()
+            val dataItems = arrayListOf<DataItem<*>>()
             // With 8 or more specifications, only the first 8 are listed inline. The full array is
             // kept for the specs button, which is shown only in this case. With fewer than 8, the
             // button stays hidden and visibleSpecifications is left unchanged.

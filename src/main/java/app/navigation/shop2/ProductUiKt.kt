@@ -11,7 +11,7 @@ import ir.mimelin.android.data.model.api.shop.Product
  * @return An instance of ProductUi.
  */
 fun Context.createProductUi(
-    onProductClickListener: (Product) -> Unit, onMoreClickListener: (String, String, Int, Int) -> Unit
+    onProductClickListener: (Product) -> Unit, onMoreClickListener: (String, String, Int?, Int?) -> Unit
 ): ProductUi = ProductUiImp(
     this,
     onProductClickListener,

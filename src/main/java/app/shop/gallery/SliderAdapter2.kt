@@ -12,6 +12,9 @@ import app.util.hide
 import app.util.resetImage
 import app.util.setDefaultBackground
 import com.facebook.shimmer.ShimmerFrameLayout
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.target.Target
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.shop.fragments.product.ImagesItemView
@@ -31,11 +34,11 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
      * hands the drawable to a second request aimed at the image view. Error and placeholder
      * callbacks leave the view as it is.
      */
-    class ImageTarget(private val holder: ImageViewHolder) : w.a_2 {
+    class ImageTarget(private val holder: ImageViewHolder) : Target {
 
         // Called with the loaded drawable
-        override fun a(result: Drawable) {
-            (holder.itemView as ShimmerFrameLayout).a()
+        override fun onSuccess(result: Drawable) {
+            (holder.itemView as ShimmerFrameLayout).hideShimmer()
             holder.view.imageView.setDefaultBackground()
             holder.view.setDefaultBackground()
             // The background is cleared after the default background is applied, so the loaded
@@ -43,19 +46,19 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
             holder.view.imageView.background = null
             holder.view.background = null
             with(holder.view.imageView) {
-                j.a_2.a(context).c(
-                    u.h_2.a_2(context)
-                        .f(result)
-                        .t(this)
-                        .c()
+                context.imageLoader.enqueue(
+                    ImageRequest.Builder(context)
+                        .data(result)
+                        .target(this)
+                        .build()
                 )
             }
         }
 
-        override fun b(error: Drawable?) {
+        override fun onError(error: Drawable?) {
         }
 
-        override fun c(placeholder: Drawable?) {
+        override fun onStart(placeholder: Drawable?) {
         }
     }
 
@@ -128,14 +131,14 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
         // only the default background.
         when {
             url.isNotEmpty() -> {
-                val request = u.h_2.a_2(holder.view.context)
-                    .f(url)
-                    .u(ImageTarget(holder))
-                    .c()
-                j.g.a(holder.view.context).c(request)
+                val request = ImageRequest.Builder(holder.view.context)
+                    .data(url)
+                    .target(ImageTarget(holder))
+                    .build()
+                holder.view.context.imageLoader.enqueue(request)
             }
             placeholder != -1 -> {
-                holder.view.a()
+                holder.view.hideShimmer()
                 holder.view.imageView.background = null
                 holder.view.setDefaultBackground()
                 holder.view.imageView.setImageDrawable(
@@ -145,7 +148,7 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
                 )
             }
             else -> {
-                holder.view.a()
+                holder.view.hideShimmer()
                 holder.view.setDefaultBackground()
             }
         }

@@ -13,6 +13,9 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.fragments.product.adapter.SpecificationView
 import splitties.views.dsl.material.R as MaterialR
+import splitties.views.dsl.material.MaterialComponentsStyles
+import app.style.ThemeContexts
+import app.ui.core.wrapCtxIfNeeded
 
 /**
  * Adapter for the specification list plus two button rows. The given list is used as the backing
@@ -62,12 +65,12 @@ class SpecificationAdapter(
             val view = SpecificationView(parent.context)
             SpecificationViewHolder(view)
         } else if (viewType == DataItem.DividerItem.instance.viewType) {
-            val layout = FrameLayout(vn.b_2.b(parent.context, 0))
+            val layout = FrameLayout(wrapCtxIfNeeded(parent.context, 0))
             layout.id = View.NO_ID
             val cornerRadius =
                 layout.context.resources.getDimension(R.dimen.smallComponentHeight).toInt()
             val button = MaterialButton(
-                vn.b_2.b(zn.b_2.a(xn.a_2(layout.context).a()), 0),
+                wrapCtxIfNeeded(ThemeContexts.wrap(MaterialComponentsStyles(layout.context).ctx), 0),
                 null,
                 MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
             )
@@ -79,7 +82,7 @@ class SpecificationAdapter(
             button.textSize = 14f
             button.setText(R.string.do_not_show_again)
             button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-            button.setTextColor(qn.a_2.a(button.context, R.color.colorS1000))
+            button.setTextColor(ContextCompat.getColor(button.context, R.color.colorS1000))
             button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             button.iconSize = (24 * button.context.resources.displayMetrics.density).toInt()
             button.iconPadding = (8 * button.context.resources.displayMetrics.density).toInt()
@@ -123,12 +126,12 @@ class SpecificationAdapter(
                 onItemClickListener(DataItem.DividerItem.instance)
             }
         } else {
-            val layout = FrameLayout(vn.b_2.b(parent.context, 0))
+            val layout = FrameLayout(wrapCtxIfNeeded(parent.context, 0))
             layout.id = View.NO_ID
             val cornerRadius =
                 layout.context.resources.getDimension(R.dimen.smallComponentHeight).toInt()
             val button = MaterialButton(
-                vn.b_2.b(zn.b_2.a(xn.a_2(layout.context).a()), 0),
+                wrapCtxIfNeeded(ThemeContexts.wrap(MaterialComponentsStyles(layout.context).ctx), 0),
                 null,
                 MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
             )
@@ -140,7 +143,7 @@ class SpecificationAdapter(
             button.textSize = 14f
             button.setText(R.string.compare)
             button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-            button.setTextColor(qn.a_2.a(button.context, R.color.colorS1000))
+            button.setTextColor(ContextCompat.getColor(button.context, R.color.colorS1000))
             button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             button.iconSize = (24 * button.context.resources.displayMetrics.density).toInt()
             button.iconPadding = (8 * button.context.resources.displayMetrics.density).toInt()

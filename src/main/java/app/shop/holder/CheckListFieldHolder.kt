@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.LayoutParamsFactory
 import app.util.intDpToPx
-import coroutines.bindCheckedChanges
+import org.jetbrains.anko.sdk27.coroutines.onCheckedChange as bindCheckedChanges
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.ui.shop.adapter.CheckListView
 
@@ -55,12 +55,12 @@ class CheckListFieldHolder(
                 // Layout params and padding are reset on each bind because the view holder may be
                 // reused for another item.
                 checkBox.layoutParams = LayoutParamsFactory.createFrameParamsMargins(
-                    LayoutParamsFactory.defaultWidth(),
-                    LayoutParamsFactory.defaultHeight(),
+                    LayoutParamsFactory.matchParent,
+                    LayoutParamsFactory.wrapContent,
                     5,
-                    startMargin = 16f
+                    rightMargin = 16f
                 )
-                checkBox.setPadding(8.intDpToPx(), 8.intDpToPx(), 8.intDpToPx(),8.intDpToPx())
+                checkBox.setPadding(8.intDpToPx().toInt(), 8.intDpToPx().toInt(), 8.intDpToPx().toInt(),8.intDpToPx().toInt())
                 checkBox.text = item.text
                 // Tapping toggles the box explicitly; the checked state is what the change binding
                 // reports.

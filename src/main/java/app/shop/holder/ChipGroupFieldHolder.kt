@@ -38,7 +38,7 @@ class ChipGroupFieldHolder(
         for (i in 0 until requiredField.list.size) {
             chipGroup.addView(
                 CustomChip(chipGroup.context),
-                FrameLayout.LayoutParams(size, 56.intDpToPx(), Gravity.CENTER)
+                FrameLayout.LayoutParams(size, 56.intDpToPx().toInt(), Gravity.CENTER)
             )
         }
     }
@@ -51,7 +51,7 @@ class ChipGroupFieldHolder(
         group.checkedChipIds.withIndex().forEach {
             // A -1 id is skipped, since no view has it.
             if (it.value != -1) {
-                requiredField.result.add(group.findViewById<CustomChip>(it.value).text.toString())
+                requiredField.result.add(group.requireViewById<CustomChip>(it.value).text.toString())
             }
         }
     }

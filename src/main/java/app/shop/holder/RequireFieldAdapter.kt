@@ -48,12 +48,12 @@ class RequireFieldAdapter(val mList: ArrayList<RequiredField>, val editorActionL
     fun markItemLoading(position: Int) {
         // isHasFocus is reused as the loading flag, and notifyItemChanged rebinds only this row to
         // show it.
-        getItem(position).isHasFocus = true
+        getItem(position).hasFocus = true
         notifyItemChanged(position)
     }
 
     fun markItemIdle(position: Int) {
-        getItem(position).isHasFocus = false
+        getItem(position).hasFocus = false
         notifyItemChanged(position)
     }
 
@@ -76,12 +76,12 @@ class RequireFieldAdapter(val mList: ArrayList<RequiredField>, val editorActionL
         // This reverses getItemViewType: the same order value must map back to the FieldType that
         // produced it. Unmatched values get an empty DefaultViewHolder.
         return when (FieldType.fromViewType(viewType)) {
-            FieldType.ConfirmButton -> Presenter(HSButton(parent.context, style = R.style.Base_Widget_AppTheme_Button_OutlinedButton, defStyleAttr = R.attr.outlinedButtonStyle).apply {
+            FieldType.ConfirmButton -> Presenter(HSButton(parent.context, R.attr.outlinedButtonStyle, 0).apply {
                 setBackgroundColor(getContextColor(R.color.brand_background))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setTypeface(FontProvider.getBoldFont(context))
             }, onItemCheckListener)
-            FieldType.CancelButton -> Presenter(HSButton(parent.context, style = R.style.Base_Widget_AppTheme_Button_Text, defStyleAttr = R.attr.textButtonStyle).apply {
+            FieldType.CancelButton -> Presenter(HSButton(parent.context, R.attr.textButtonStyle, 0).apply {
                 setTextColor(getContextColor(R.color.greyLight))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setTypeface(FontProvider.getBoldFont(context))

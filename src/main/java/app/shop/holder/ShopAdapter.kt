@@ -78,17 +78,17 @@ class ShopAdapter(private val onShopNameClick: ((String) -> Unit), private val o
                 itemData.packNumber = position
                 item.showCart(itemData)
                 item.setOnClearClick {
-                    onRetry?.invoke(itemData)
+                    onClear?.invoke(itemData)
                 }
                 item.setOnRetryClick {
-                    onCheckout?.invoke(itemData)
+                    onRetry?.invoke(itemData)
                 }
                 item.setOnCheckoutClick {
-                    onNoteChanged?.invoke(itemData)
+                    onCheckout?.invoke(itemData)
                 }
-                // Unlike the click callbacks, onClear is captured at bind time; if it is set
+                // Unlike the click callbacks, onNoteChanged is captured at bind time; if it is set
                 // later, it applies only after the row is rebound.
-                onClear?.let {
+                onNoteChanged?.let {
                     item.setOnCartLoaded(it)
                 }
             }

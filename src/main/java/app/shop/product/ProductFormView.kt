@@ -19,17 +19,17 @@ import androidx.transition.TransitionManager
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
+import app.text.ChipStyler
+import android.widget.Toast
 import app.shop.holder.FieldType
 import app.shop.holder.RequireFieldAdapter
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.core.dpToPx
-import app.ui.core.createOutlinedButton
-import app.ui.resources.color
-import app.ui.styles.ContextThemeBuilder
-import app.ui.theme.toThemedContext
-import app.ui.toast.createToast
+import app.ui.dpToPx
+import app.ui.createOutlinedButton
+import splitties.resources.color
+import splitties.views.dsl.material.MaterialComponentsStyles
+import app.style.ThemeContexts
 import app.util.AppHelpers
 import app.util.hide
 import app.util.show
@@ -45,9 +45,9 @@ import splitties.views.dsl.recyclerview.R as RecyclerViewR
  */
 class ProductFormView(override val ctx: Context) : ProductFormContract {
 
-    var onActionClick: (() -> Unit)? = null
-    var onComplete: (() -> Unit)? = null
-    var onTitleSelected: ((String) -> Unit)? = null
+    private var onActionClick: (() -> Unit)? = null
+    private var onComplete: (() -> Unit)? = null
+    private var onTitleSelected: ((String) -> Unit)? = null
     private val recyclerView = ((ctx.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(RecyclerViewR.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
         layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
@@ -72,7 +72,7 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
 
     val messageView = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        i_2.a(this)
+        ChipStyler.style(this)
         textSize = 12f
         setTextColor(context.color(R.color.RedV2))
         hide()
@@ -82,7 +82,7 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
      * Send button. While its icon is set, it acts as the busy flag that the click handler checks.
      */
     val loadingButton = MaterialButton(
-        toThemedContext(ContextThemeBuilder(ctx).build()).wrapCtxIfNeeded(0),
+        ThemeContexts.wrap(MaterialComponentsStyles(ctx).ctx).wrapCtxIfNeeded(0),
         null,
         MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton
     ).apply {
@@ -183,11 +183,11 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
     override fun updateFileStatus(fileRes: Int, fileKey: String) {
         // Only the first file field whose title matches is updated. If nothing matches, the call
         // does nothing.
-        adapter.items.firstOrNull { it.viewType == FieldType.File.value && it.title == fileKey }
+        adapter.mList.firstOrNull { it.viewType == FieldType.File.value && it.title == fileKey }
             ?.apply {
                 // A file status arriving clears that field's error.
                 isShowError = false
-                val index = adapter.items.indexOf(this)
+                val index = adapter.mList.indexOf(this)
                 drawableRes = fileRes
                 adapter.notifyItemChanged(index)
             }
@@ -216,7 +216,7 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
             // While the loading icon shows, files are still being checked, so submitting is
             // refused.
             if (loadingButton.icon != null) {
-                ctx.createToast(R.string.checking_files_are_required, 0).show()
+                Toast.makeText(ctx, R.string.checking_files_are_required, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 

@@ -828,6 +828,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
+      ui.shop.nav.CartFragmentInjector,
+      app.navigation.shop2.ProductFragmentInjector,
+      app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
       PassengersInformationFragmentComponent, MyTicketFragmentMembersInjector, ResultRefundFragmentInjector, ReasonFragmentInjector,
       PayWayFragmentInjector, ListOfPersonFragmentMembersInjector, MyCarsFragmentInjector,
@@ -1186,6 +1189,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(InsuranceShowcaseFragment fragment) {
     }
+
+    /** The cart screen reads the shop's view model and the server; it has no injected fields. */
+    @Override
+    public void injectCartFragment(ir.mimelin.android.ui.shop.fragments.purchase.CartFragment fragment) {
+    }
+
+    /** The product screen reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectProductFragment(ir.mimelin.android.ui.shop.fragments.product.ProductFragment fragment) {
+    }
+
+    /** The special-fields form reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
+    }
+
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {

@@ -6,5 +6,5 @@ import ir.mimelin.android.ui.shop.fragments.purchase.CartFragment;
  * Component that fills the cart fragment's injected fields.
  */
 public interface CartFragmentInjector {
-  void inject(CartFragment fragment);
+  void injectCartFragment(CartFragment fragment);
 }

@@ -37,3 +37,15 @@ fun RadioGroup.onCheckedChange(
         }
     }
 }
+
+@OptIn(DelicateCoroutinesApi::class)
+fun android.widget.CompoundButton.onCheckedChange(
+    context: CoroutineContext = Dispatchers.Main,
+    handler: suspend CoroutineScope.(buttonView: android.widget.CompoundButton?, isChecked: Boolean) -> Unit
+) {
+    setOnCheckedChangeListener { buttonView, isChecked ->
+        GlobalScope.launch(context, CoroutineStart.DEFAULT) {
+            handler(buttonView, isChecked)
+        }
+    }
+}

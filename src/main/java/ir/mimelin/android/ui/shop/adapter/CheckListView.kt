@@ -16,17 +16,17 @@ import ir.mimelin.android.widget.HSTextView
  */
 class CheckListView(context: Context) : LinearLayout(context) {
     val rv: RecyclerView
-    val tvTitle = HSTextView(context, R.font.iranyekanwebbold, color = R.color.black)
+    val tvTitle = HSTextView(context, R.font.iranyekanwebbold, textColor = R.color.black)
 
     init {
         orientation = VERTICAL
         addView(
             tvTitle,
-            LayoutParamsFactory.createLinearParamsWithGravity(
+            LayoutParamsFactory.createLinearParamsDpMarginsGravity(
                 MATCH_PARENT,
                 WRAP_CONTENT,
                 gravity = Gravity.RIGHT,
-                bottomMargin = 16
+                marginBottom = 16f
             )
         )
         // Assigned here rather than at declaration, so rv must be created before it is added; the
@@ -34,7 +34,7 @@ class CheckListView(context: Context) : LinearLayout(context) {
         rv = RecyclerView(context)
         addView(
             rv,
-            LayoutParamsFactory.createLinearParamsWithMargins(MATCH_PARENT, WRAP_CONTENT, topMargin = 8f)
+            LayoutParamsFactory.createLinearParamsWithMargins(MATCH_PARENT.toFloat(), WRAP_CONTENT.toFloat(), topMargin = 8)
         )
     }
 }

@@ -14,18 +14,18 @@ import ir.mimelin.android.widget.HSTextView
  * Vertical stack with a right-aligned title over a RadioGroup; callers add the buttons.
  */
 class RadioGroupView(context: Context) : LinearLayout(context) {
-    val tvTitle = HSTextView(context, R.font.iranyekanwebbold, color = R.color.black)
+    val tvTitle = HSTextView(context, R.font.iranyekanwebbold, textColor = R.color.black)
     val radioGroup: RadioGroup = RadioGroup(context)
 
     init {
         orientation = VERTICAL
         addView(
             tvTitle,
-            LayoutParamsFactory.createLinearParamsWithGravity(
+            LayoutParamsFactory.createLinearParamsDpMarginsGravity(
                 MATCH_PARENT,
                 WRAP_CONTENT,
                 gravity = Gravity.RIGHT,
-                bottomMargin = 8
+                marginBottom = 8f
             )
         )
         // Title margin is 8 here versus 16 in CheckListView.

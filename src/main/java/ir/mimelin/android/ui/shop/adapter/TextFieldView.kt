@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.util.hide
-import constraint.createConstraintParamsSized
+import splitties.views.dsl.constraintlayout.lParams as createConstraintParamsSized
 import ir.mimelin.android.widget.CustomEditText
 
 /**

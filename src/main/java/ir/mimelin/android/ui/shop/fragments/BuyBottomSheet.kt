@@ -14,7 +14,7 @@ class BuyBottomSheet {
             id = generateViewId()
             layoutDirection = LAYOUT_DIRECTION_RTL
 
-            val tvPriceTitle: TextView = HSTextView(context, textSize = 12f, textColorRes = 2131099780)
+            val tvPriceTitle: TextView = HSTextView(context, textSize = 12f, textColor = 2131099780)
             // ConstraintSet addresses views by id, so the id must exist before connect is called.
             tvPriceTitle.id = generateViewId()
             addView(tvPriceTitle)

@@ -16,7 +16,7 @@ class SpecialFieldsBottomSheet(context: Context) : View(context) {
     /**
      * Declared above init so it is already set when init reads view.
      */
-    private val binding: ProductFormContract = createProductFormView(context)
+    private val binding: ProductFormContract = context.createProductFormView()
     var mView: View?
     private var dialog: BottomSheetDialog
     private var behavior: BottomSheetBehavior<View>

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.yield
 import app.model.base.SimpleResponse
 import app.api.ProgressRequestBody as ApiCall
@@ -715,4 +716,12 @@ class ShopViewModel(dataManager: UserSession) :
     override fun productStream(): StateFlow<Product> = productState
 
     override fun onNavigatorAttached() {}
+
+    /**
+     * Shows the messages that the shop's calls left in errorChannel (such as a refused upload)
+     * while the calling screen collects.
+     */
+    suspend fun collectPendingTroublesAsFlow() {
+        errorChannel.receiveAsFlow().collect { getNavigator()?.showErrorMessage(it) }
+    }
 }

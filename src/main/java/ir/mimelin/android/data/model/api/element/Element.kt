@@ -39,11 +39,19 @@ class Element : Serializable {
     @Transient
     var isLoading: Boolean = false
 
+    /** Set by the app on the gallery thumbnail that is shown; not in the JSON. */
+    @Transient
+    var isItemSelected: Boolean = false
+
     class Picture : Serializable {
         @SerializedName("url")
         var url: String? = null
 
         @SerializedName("placeholder")
         var placeholder: String? = null
+
+        /** A picture of the app's own drawables, shown where there is no url; not in the JSON. */
+        @Transient
+        var drawableRes: Int? = null
     }
 }

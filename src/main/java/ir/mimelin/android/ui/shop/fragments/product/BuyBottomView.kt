@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.transition.TransitionManager
-import app.ui.color.resolveColor
+import app.util.getColorCompat as resolveColor
 import app.ui.createOutlinedButton
 import app.ui.style.applyChipStyle
 import app.util.AppHelpers
@@ -24,6 +24,7 @@ import app.util.show
 import app.view.tree.setBackgroundColorRes
 import app.view.tree.setTextColorRes
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.widget.AddProductCount
 import ir.mimelin.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +66,7 @@ class BuyBottomView(
      */
     var maxNumber: Int = 0
         set(value) {
-            numberView.maxNumber = value
+            numberView.setMaxNumber(value)
             field = value
         }
 
@@ -82,7 +83,7 @@ class BuyBottomView(
     private val discountView: TextView
     private val quantityButton: MaterialButton
     private val checkoutButton: MaterialButton
-    private val numberView: ChangeNumberView
+    private val numberView: AddProductCount
 
     private var firstLoad: Boolean = true
 
@@ -132,10 +133,10 @@ class BuyBottomView(
             }
         }
         quantityButton = ctx.createOutlinedButton(
-                textResId = R.string.checkout_capital, strokeColor = R.color.white,
-                typeface = R.font.iransans_medium, textSizeSp = 16f, corner = dip(20),
-                textColor = R.color.primary_dark_dynamic,
-                gradient = ContextCompat.getColorStateList(ctx, R.color.primary_dynamic),
+                text = R.string.checkout_capital, strokeColorRes = R.color.white,
+                fontRes = R.font.iransans_medium, textSize = 16f, cornerRadius = dip(20),
+                textColorRes = R.color.primary_dark_dynamic,
+                backgroundColorStateList = ContextCompat.getColorStateList(ctx, R.color.primary_dynamic),
         ).apply {
             setPadding(0, 0, 0, 0)
             gravity = Gravity.CENTER
@@ -162,14 +163,17 @@ class BuyBottomView(
         }.apply { hide() }
         // Any change made in the picker keeps it open and cancels the pending auto-hide; the hide
         // timer is restarted by startJob when the new count comes back through setProductNumber.
-        numberView = ChangeNumberView(ctx) { isProductInCart, _ ->
-            onBuyClickListener(isProductInCart)
-            TransitionManager.beginDelayedTransition(this@BuyBottomView)
+        numberView = AddProductCount(ctx).apply {
+            onNumberChangeListener = { isProductInCart, _ ->
+                onBuyClickListener(isProductInCart)
+                TransitionManager.beginDelayedTransition(this@BuyBottomView)
 
-            showNumberView()
+                showNumberView()
 
-            numberViewJob?.cancel()
-        }.apply { hide() }
+                numberViewJob?.cancel()
+            }
+            hide()
+        }
 
         setBackgroundColor(Color.parseColor("#F5F8FF"))
         // The picker is shown before the listener runs, so the loading state set by the following
@@ -323,7 +327,7 @@ class BuyBottomView(
             return
         }
 
-        numberView.setIsLoading(isLoading)
+        numberView.setInLoading(isLoading)
 
         // The value -10 is a sentinel: it only refreshes button visibility and leaves the stored
         // number, prices and counters untouched.
@@ -345,7 +349,7 @@ class BuyBottomView(
             hasSpecialField = isSpecial, hasDelivery = hasDelivery
         )
 
-        numberView.productCount = number
+        numberView.setProductCount(number)
         quantityButton.text = number.toString()
 
         // The first count arrives without a delay, so buttons settle at once; later counts come
@@ -393,14 +397,14 @@ class BuyBottomView(
         discountView.text = String.format("%s %s", "%", discountPercentage.toString())
 
         priceView.text = AppHelpers.buildStartAlignedSpannable(
-            leftText = AppHelpers.formatNumber(discountedPrice),
-            rightText = context.getString(R.string.toman),
-            leftColor = ContextCompat.getColor(context, R.color.dark_blue_dynamic),
-            rightColor = ContextCompat.getColor(context, R.color.blue_gray_dynamic),
-            leftTypeface = FontProvider.getMediumFont(context),
-            rightTypeface = FontProvider.getMediumFont(context),
-            leftSizeSp = 20f,
-            rightSizeSp = 12f
+            AppHelpers.formatNumber(discountedPrice),
+            context.getString(R.string.toman),
+            ContextCompat.getColor(context, R.color.dark_blue_dynamic),
+            ContextCompat.getColor(context, R.color.blue_gray_dynamic),
+            FontProvider.getMediumFont(context),
+            FontProvider.getMediumFont(context),
+            20f,
+            12f
         )
 
         oldPriceView.text = AppHelpers.formatNumber(basePrice)

@@ -55,14 +55,13 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        ui = createProductUi(
-            context = requireContext(),
-            onSelectProduct = { product ->
+        ui = requireContext().createProductUi(
+            onProductClickListener = { product ->
                 findNavController().navigate(
                     ProductFragmentDirections.actionProductFragmentSelf(false, product)
                 )
             },
-            onViewAllItemClick = { query, title, _, _ ->
+            onMoreClickListener = { query, title, _, _ ->
                 val productType = product?.productType?.let { ShopType.valueOf(it) } ?: ShopType.SHOP
                 ShopAnalytics.trackShopTag(title, query, productType)
                 findNavController().navigate(
@@ -113,10 +112,10 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
             viewModel.collectPendingTroublesAsFlow()
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.eventChannel.send(ShopIntent.ProductSelected(product = navArgs.product))
+            viewModel.intentChannel.send(ShopIntent.ProductSelected(product = navArgs.product))
         }
         lifecycleScope.launchWhenResumed {
-            navArgs.product.subCategoryId?.let { viewModel.eventChannel.send(ShopIntent.SubCategorySelected(it)) }
+            navArgs.product.subCategoryId?.let { viewModel.intentChannel.send(ShopIntent.SubCategorySelected(it)) }
         }
 
         ui.setOnMessageListener {
@@ -142,21 +141,21 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                     // lookup runs again on every product emission, so a replaced product gets the
                     // icon too.
                     product?.specialFields?.firstOrNull { fields -> fields.viewType == FieldType.File.value }
-                        ?.setDrawableRes(R.drawable.ic_baseline_file_upload_24)
+                        ?.drawableRes = R.drawable.ic_baseline_file_upload_24
                 }
             }
 
             val cartJob = launch {
-                CartStateHolder.cartFlow.collectLatest { cartResponse ->
+                CartStateHolder.cartState.collectLatest { cartResponse ->
                     // Find the selected item in the cart response
-                    val selectedCount = (cartResponse?.data?.items?.firstOrNull {
+                    val selectedCount = (cartResponse?.data?.getFlatItems()?.firstOrNull {
                         it.productId == product?.id
                     })?.quantity?.toInt()
 
                     // Update the selected count of the product, then update the UI
                     // to show the new selected count
                     if (selectedCount != null) {
-                        product?.setSelectedCount(selectedCount)
+                        product?.selectedCount = selectedCount
                         ui.setItemLoading(selectedCount, false)
                     } else {
                         // When the product is not in the cart, or the cart is null, the shown
@@ -164,7 +163,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                         ui.setItemLoading(0, false)
                     }
 
-                    product?.setLoadingCount(false)
+                    product?.isLoadingCount = false
                 }
             }
 
@@ -181,7 +180,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.products2.collectLatest {
+            viewModel.relatedProducts.collectLatest {
                 // The current product is removed from its own related list, and a null emission
                 // leaves the list as it is.
                 val items = it?.filter { item -> item.id != navArgs.product.id } ?: return@collectLatest
@@ -203,8 +202,8 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                     // The picked colour is read and written through the view model's current
                     // product, not the local copy, so the intent sent below carries what the user
                     // chose.
-                    viewModel.product.value.colors.find { cl -> cl.name == color }
-                        ?.let { selected -> viewModel.product.value.setUserSelectedColors(listOf(selected)) }
+                    viewModel.product.value.colors.find { cl -> cl.id == color }
+                        ?.let { selected -> viewModel.product.value.userSelectedColors = listOf(selected) }
                     // When the product has colours, an action without a selected colour is stopped
                     // here with a warning and sends no intent.
                     if (color == null && viewModel.product.value.colors.isNotEmpty()) {
@@ -212,11 +211,11 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                         return@setOnActionListener
                     }
 
-                    lifecycleScope.launchWhenCreated { viewModel.eventChannel.send(ShopIntent.ProductVariantSelected(it, increment, color, it.specialFields, it.productType)) }
+                    lifecycleScope.launchWhenCreated { viewModel.intentChannel.send(ShopIntent.ProductVariantSelected(it, increment, color, it.specialFields, it.productType)) }
                 } else {
                     // For products with special fields, if the product is already in the cart the
                     // user is sent to the cart instead of changing the quantity here.
-                    if ((CartStateHolder.cartFlow.value?.data?.items?.firstOrNull { c -> c.productId == navArgs.product.id }) != null) {
+                    if ((CartStateHolder.cartState.value?.data?.getFlatItems()?.firstOrNull { c -> c.productId == navArgs.product.id }) != null) {
                         this@ProductFragment.findNavController().navigate(
                             ProductFragmentDirections.actionProductFragmentToCartFragment()
                         )
@@ -228,15 +227,15 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                         // A decrement is sent straight to the view model, but an increment opens
                         // the special-fields screen so those fields can be filled in first.
                         if (!increment) {
-                            navArgs.product.colors.find { cl -> cl.name == color }
-                                ?.let { selected -> viewModel.product.value.setUserSelectedColors(listOf(selected)) }
+                            navArgs.product.colors.find { cl -> cl.id == color }
+                                ?.let { selected -> viewModel.product.value.userSelectedColors = listOf(selected) }
                             if (color == null && navArgs.product.colors.isNotEmpty()) {
                                 showResWarning(R.string.warning_need_to_select_color)
                                 return@setOnActionListener
                             }
 
                             lifecycleScope.launchWhenCreated {
-                                viewModel.eventChannel.send(
+                                viewModel.intentChannel.send(
                                     ShopIntent.ProductVariantSelected(
                                         it, increment, color, it.specialFields?.takeIf { specialFields -> specialFields.isNotEmpty() }, it.productType
                                     )
@@ -282,7 +281,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
         // The activity's scope is used because the view's scope ends here, and BackPressed must
         // still reach the activity-scoped view model.
         requireActivity().lifecycleScope.launchWhenCreated {
-            viewModel.eventChannel.send(ShopIntent.BackPressed)
+            viewModel.intentChannel.send(ShopIntent.Back)
         }
 
         super.onDestroyView()

@@ -13,10 +13,10 @@ import splitties.dimensions.dip
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import app.util.AppHelpers
-import util.getBoldFont
-import util.getColorCompat
-import util.getMediumFont
-import util.getRegularFont
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getMediumFont
+import app.util.getRegularFont
 
 /**
  * Built only in code with a title, so the XML inflation constructor is absent and the lint warning
@@ -69,14 +69,14 @@ class ProfitLayout(context: Context, titleText: String) : LinearLayout(context) 
      */
     fun setValue(value: Long) {
         valueView.text = AppHelpers.buildStartAlignedSpannable(
-            s1 = AppHelpers.formatNumber(value),
-            s2 = context.getString(R.string.toman),
-            color1 = ContextCompat.getColor(context, R.color.red),
-            color2 = ContextCompat.getColor(context, R.color.textColor2),
-            typeface1 = context.getMediumFont(),
-            typeface2 = context.getRegularFont(),
-            textSize1 = 14f,
-            textSize2 = 10f
+            AppHelpers.formatNumber(value),
+            context.getString(R.string.toman),
+            ContextCompat.getColor(context, R.color.red),
+            ContextCompat.getColor(context, R.color.textColor2),
+            context.getMediumFont(),
+            context.getRegularFont(),
+            14f,
+            10f
         )
     }
 }

@@ -16,17 +16,17 @@ import app.nav.specialfield.SpecialFieldFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import hiltcore.ComponentHolder;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
-import hiltflags.ContextChecks;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment that gets its members injected on attach; the component is built once per
  * instance and reused for the rest of its life.
  */
-public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper componentContext;
@@ -38,7 +38,7 @@ public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements 
         // if the base context changes.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHiltContext = ContextChecks.isHiltContext((Context) super.getContext());
+            this.hasHiltContext = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements 
         super.onAttach(activity);
         // A second attach is allowed only to the same activity; attaching to another one fails
         // here.
-        Preconditions.checkArgument(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -116,6 +116,6 @@ public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that injected view models are created through the
         // component.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,20 +19,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import enums.SpecialFieldViewType
-import events.VerificationEvents
+import app.shop.holder.FieldType as SpecialFieldViewType
+import app.shop2.ShopIntent
 import files.UriPathResolver
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
-import layout.SpecialFieldUi
-import layout.createProductFormView
+import app.shop.product.ProductFormContract as SpecialFieldUi
+import app.shop.product.createProductFormView
 import app.nav.specialfield.SpecialFieldFragmentArgs
 import app.nav.specialfield.SpecialFieldFragmentDirections
-import store.CartStore
+import app.cart.state.CartStateHolder as CartStore
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import viewmodel.ShopContract
 
 @AndroidEntryPoint
@@ -85,7 +86,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                     // status changes.
                     title?.let {
                         fileExtension?.let { it1 -> FileData(it, file!!, it1).apply { files.add(this) } }
-                        ui.updateFileStatus(title = it, status = R.drawable.ic_done)
+                        ui.updateFileStatus(fileRes = R.drawable.ic_done, fileKey = it)
                     }
                 }
             }
@@ -99,9 +100,9 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         ui.bindProduct(args.product)
         ui.setOnActionClick {
             findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartFragment())
-            // Popping itemShopFragment inclusively after navigating leaves the cart screen
+            // Popping productFragment inclusively after navigating leaves the cart screen
             // directly above whatever preceded the item screen.
-            findNavController().popBackStack(R.id.itemShopFragment, true)
+            findNavController().popBackStack(R.id.productFragment, true)
         }
 
         ui.setOnComplete {
@@ -109,7 +110,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             // the cart change. It is cleared on the direct-navigation path and by the collector on
             // every emission.
             isNavigating = true
-            val event = CartStore.cartState.value?.data?.flatItems?.find {
+            val event = CartStore.cartState.value?.data?.getFlatItems()?.find {
                 it.productId == args.product.id
             }
             // If the product is already in the cart, the form is skipped and the cart opens
@@ -131,7 +132,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                                 it.fileName == item.title
                             }
                             if (sub.isEmpty()) {
-                                item.showError = true
+                                item.isShowError = true
                                 ui.refresh()
                                 // Stops at the first file field with no picked file. Only that
                                 // field is flagged, and nothing is uploaded or added.
@@ -143,14 +144,14 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                             // Only the first file field is sent here. The uploadResult collector
                             // sends the remaining file fields one per result, so this call starts
                             // that chain.
-                            it.fileName == requiredFields[0].title && requiredFields[0].list.isEmpty()
+                            it.fileName == requiredFields[0].title && requiredFields[0].result.isEmpty()
                         }
 
                         if (fileData != null) {
                             args.product.id?.let { productId ->
                                 lifecycleScope.launchWhenResumed {
-                                    viewModel.verificationEvents.send(
-                                        VerificationEvents.PasteImgs(
+                                    viewModel.verificationEvents().send(
+                                        ShopIntent.ProductFileUpload(
                                             productId,
                                             fileData.file,
                                             fileData.fileType,
@@ -167,7 +168,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             }
         }
 
-        ui.onTitleSelected = { text ->
+        ui.setOnTitleSelected { text ->
             title = text
             requestStoragePermission()
         }
@@ -175,7 +176,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         lifecycleScope.launchWhenCreated {
             CartStore.cartState.collectLatest { cart ->
                 ui.setLoading(false)
-                val cartItem = cart?.data?.flatItems?.find {
+                val cartItem = cart?.data?.getFlatItems()?.find {
                     args.product.id == it.productId
                 }
                 if (cartItem != null) {
@@ -191,13 +192,13 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.messageState.filterNotNull().collectLatest {
-                ui.showStatusMessage(it)
+            viewModel.errorChannel.receiveAsFlow().collectLatest {
+                ui.showMessage(it)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.loadingState.collectLatest {
+            viewModel.uploadProgress.map { it != null }.collectLatest {
                 ui.setLoading(it)
             }
         }
@@ -206,8 +207,8 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         // duplicate progress and upload handlers.
         resumeJob?.cancel()
         resumeJob = lifecycleScope.launchWhenResumed {
-            viewModel.progressEvents.collectLatest { progress ->
-                progress?.let { ui.applyProgress(it) }
+            viewModel.uploadProgress.collectLatest { progress ->
+                progress?.let { ui.emitProgress(it) }
             }
         }
 
@@ -215,19 +216,19 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         // Collects only while resumed, so upload results that arrive while paused are handled
         // after resume. The final refresh runs for every emission, including null.
         resumeJob2 = lifecycleScope.launchWhenResumed {
-            viewModel.uploadResult.collectLatest { uploaded ->
+            viewModel.uploadedFile.collectLatest { uploaded ->
                 if (uploaded != null) {
                     val product = args.product
                     val specialFields = product.specialFields
                     if (!specialFields.isNullOrEmpty()) {
                         val uploadedField = specialFields.find {
-                            it.viewType == SpecialFieldViewType.File.value && it.title == uploaded.fieldTitle
+                            it.viewType == SpecialFieldViewType.File.value && it.title == uploaded.fileKey
                         }
                         if (uploadedField != null) {
                             uploaded.url?.let { url ->
-                                uploadedField.list = arrayListOf(url)
+                                uploadedField.result = arrayListOf(url)
                                 uploadedField.title?.let {
-                                    ui.updateFileStatus(title = it, status = 2131231218)
+                                    ui.updateFileStatus(fileRes = 2131231218, fileKey = it)
                                 }
                             }
                         }
@@ -238,7 +239,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                         // Each upload result picks the next file field whose list is still empty.
                         // The early return keeps the cart add from running until every file field
                         // holds an uploaded url.
-                        it.viewType == SpecialFieldViewType.File.value && it.list.isEmpty()
+                        it.viewType == SpecialFieldViewType.File.value && it.result.isEmpty()
                     }?.let { pendingField ->
                         val fileData = files.find { it.fileName == pendingField.title }
                         // The job is null when no file was picked for the pending field or the
@@ -247,8 +248,8 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                         val job = fileData?.let { data ->
                             args.product.id?.let { productId ->
                                 lifecycleScope.launchWhenResumed {
-                                    viewModel.verificationEvents.send(
-                                        VerificationEvents.PasteImgs(
+                                    viewModel.verificationEvents().send(
+                                        ShopIntent.ProductFileUpload(
                                             productId,
                                             data.file,
                                             data.fileType,
@@ -259,35 +260,35 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                             }
                         }
                         if (job != null) {
-                            viewModel.refresh()
+                            viewModel.refreshFileStateFlow()
                             return@collectLatest
                         }
                     }
 
                     // This covers every special field, not only file fields. Any field with an
                     // empty list holds off the cart add and only refreshes.
-                    if (product.specialFields?.find { it.list.isEmpty() } != null) {
-                        viewModel.refresh()
+                    if (product.specialFields?.find { it.result.isEmpty() } != null) {
+                        viewModel.refreshFileStateFlow()
                         return@collectLatest
                     }
 
                     // Before adding, the color matching args.color is stored as the user's only
                     // selected color. If no color matches, the previous selection is kept.
-                    val spec = viewModel.productStream.value.colors.find { it.id == args.color }
+                    val spec = viewModel.productStream().value.colors.find { it.id == args.color }
                     if (spec != null) {
-                        viewModel.productStream.value.userSelectedColors = listOf(spec)
+                        viewModel.productStream().value.userSelectedColors = listOf(spec)
                     }
                     val cartProduct = args.product
                     lifecycleScope.launchWhenCreated {
                         ui.setLoading(true)
-                        viewModel.verificationEvents.send(
-                            VerificationEvents.Add(
+                        viewModel.verificationEvents().send(
+                            ShopIntent.ProductVariantSelected(
                                 cartProduct, true, args.color, args.product.specialFields, args.product.productType
                             )
                         )
                     }
                 }
-                viewModel.refresh()
+                viewModel.refreshFileStateFlow()
             }
         }
     }
@@ -297,28 +298,28 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
      * the cart add.
      */
     private fun addProductToCart() {
-        val spec = viewModel.productStream.value.colors.find { it.id == args.color }
+        val spec = viewModel.productStream().value.colors.find { it.id == args.color }
         if (spec != null) {
-            viewModel.productStream.value.userSelectedColors = listOf(spec)
+            viewModel.productStream().value.userSelectedColors = listOf(spec)
         }
         val product = args.product
         lifecycleScope.launchWhenCreated {
             ui.setLoading(true)
-            viewModel.verificationEvents.send(
-                VerificationEvents.Add(
+            viewModel.verificationEvents().send(
+                ShopIntent.ProductVariantSelected(
                     product, true, args.color, args.product.specialFields, args.product.productType
                 )
             )
         }
 
-        viewModel.refresh()
+        viewModel.refreshFileStateFlow()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The ui must exist before setupViews, which binds it without a null check.
-        ui = createProductFormView(requireContext())
+        ui = requireContext().createProductFormView()
         return ui.root
     }
 

@@ -24,12 +24,12 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
-import app.solravia.args.createDividerView
+import app.ui.createDividerView
 import app.util.AppHelpers
-import util.getBorderColor
-import util.getMediumFont
-import util.getRegularFont
-import util.setVisibleOrGone
+import app.util.getBorderColor
+import app.util.getMediumFont
+import app.util.getRegularFont
+import app.util.setVisibleOrGone
 
 /**
  * One "title: value" row of a specification list, with a bullet and an optional divider
@@ -95,16 +95,16 @@ class SpecificationView(context: Context) : ConstraintLayout(context) {
 
     fun setValue(title: String, value: String, hasDivider: Boolean) {
         valueView.text = AppHelpers.buildStartAlignedSpannable(
-            s1 = "$title:  ",
-            s2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            "$title:  ",
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString() else
                 Html.fromHtml(value).toString(),
-            color1 = ContextCompat.getColor(context, R.color.text_color5),
-            color2 = ContextCompat.getColor(context, R.color.textColor),
-            typeface1 = context.getRegularFont(),
-            typeface2 = context.getMediumFont(),
-            textSize1 = 12f,
-            textSize2 = 12f
+            ContextCompat.getColor(context, R.color.text_color5),
+            ContextCompat.getColor(context, R.color.textColor),
+            context.getRegularFont(),
+            context.getMediumFont(),
+            12f,
+            12f
         )
         // Gone instead of invisible, so the divider takes no room when it is hidden.
         dividerView.setVisibleOrGone(hasDivider)

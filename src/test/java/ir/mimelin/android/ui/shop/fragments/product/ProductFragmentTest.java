@@ -1,0 +1,57 @@
+package ir.mimelin.android.ui.shop.fragments.product;
+
+import static org.junit.Assert.assertTrue;
+
+import app.cart.state.CartStateHolder;
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.fragments.purchase.CartFragment;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A product's page: its details from the category's row, and its add-to-cart button. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    /** The app keeps the last cart it was told of for the whole process: another test's user's cart is not this one's. */
+    @Before
+    public void forgetTheLastCart() {
+        CartStateHolder.INSTANCE.getFlow().setValue(null);
+    }
+
+    @Test
+    public void productShowsItsDetailsAndAddsToTheCart() throws Exception {
+        Screens.signIn("09120000042");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(shop) instanceof ProductFragment);
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+        assertTrue(Screens.showsText(shop, "کتاب‌سرا"));
+
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "add to cart lower"));
+        Screens.settle(3000);
+        // the server's cart now holds one: the bar shows the count and the way on to the cart
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "checkout lower"));
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "checkout lower"));
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(shop) instanceof CartFragment);
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+    }
+}

@@ -1,0 +1,55 @@
+package ir.mimelin.android.ui.shop.fragments.purchase;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cart: a product added on its page shows in its store's cart, and a count change is recomputed at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CartFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @Test
+    public void cartShowsTheStoresItemsAndTheServerRecomputesTheTotal() throws Exception {
+        Screens.signIn("09120000041");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+
+        // the product's page adds it to the cart and goes on to the cart
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "add to cart lower"));
+        Screens.settle(3000);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "checkout lower"));
+        Screens.settle(1500);
+
+        assertTrue(Screens.shownFragment(shop) instanceof CartFragment);
+        assertTrue(Screens.showsText(shop, "کتاب‌سرا"));
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+        // 1,200,000 rial less 10 %, plus 350,000 rial shipping: 143,000 toman
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "total: 143,000 toman"));
+
+        // one more of it: the server answers with the cart recomputed
+        TextView plus = Screens.find(shop.findViewById(android.R.id.content), "+");
+        Screens.click(plus);
+        Screens.settle(1500);
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "total: 251,000 toman"));
+    }
+}
