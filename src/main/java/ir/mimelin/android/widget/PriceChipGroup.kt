@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.cart2.PriceChip
+import app.cart2.createPriceChip
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import splitties.views.dsl.core.Ui
@@ -61,7 +62,7 @@ class PriceChipGroup(
             removeAllViews()
             priceList.forEachIndexed { _, item ->
 
-                val chip = PriceChipImp(ctx).apply {
+                val chip = ctx.createPriceChip().apply {
                     setPrice(item.first)
                     chipTag = item.first
                     setPriceChipChecked(item.second)
