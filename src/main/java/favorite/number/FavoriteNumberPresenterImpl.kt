@@ -7,14 +7,14 @@ import app.invite.FavoriteNumbersResponse
 import app.invite.UserPhoneNumber
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 
 class FavoriteNumberPresenterImpl<V : RecentListView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     FavoriteNumberPresenter<V> {
 
@@ -24,7 +24,7 @@ class FavoriteNumberPresenterImpl<V : RecentListView>(
      */
     private fun loadNumbers() {
         val favoriteNumbers = dataManager.user?.favoriteNumbers ?: ArrayList()
-        val usedNumbers = dataManager.usedNumbers.history
+        val usedNumbers = dataManager.getUsedNumbers().recentlyUsedNumbers
         view?.showItems(favoriteNumbers, usedNumbers, dataManager.phone)
     }
 
@@ -49,12 +49,12 @@ class FavoriteNumberPresenterImpl<V : RecentListView>(
      */
     override fun selectPhoneNumber(userPhoneNumber: UserPhoneNumber, position: Int) {
         view?.refresh()
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.deleteFavoriteNumber(
                 userPhoneNumber.phoneNumber
             )
-                .h(schedulerProvider.schedulerTransformer)
-                .t(object : ApiObserver<FavoriteNumbersResponse>(view) {
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<FavoriteNumbersResponse>(view) {
                     override fun onSuccess(result: FavoriteNumbersResponse?) {
                         // goBack runs for any response, including a failed or null one.
                         view?.goBack()

@@ -10,6 +10,6 @@ public final class UserAccountActivityFieldSetter {
      * Sets the activity's presenter field directly, with no null check.
      */
     public static void setActivityCallback(UserAccountActivity instance, ScreenPresenter<Object> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

@@ -6,7 +6,7 @@ import app.inject.base.PaymentView
 import app.invite.ShortcutsResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import app.util.logDebug
+import app.util.Logger.logDebug
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -58,7 +58,7 @@ class TransactionPresenter<V : ShortcutsView>(
     override fun onTransactionClick(transaction: Transaction, position: Int) {
         (view as? PaymentView)?.refresh()
         compositeDisposable.add(
-            dataManager.removeShortcut(transaction.identifier)
+            dataManager.deleteShortcut(transaction.identifier)
 
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<ShortcutsResponse>(view) {

@@ -52,7 +52,7 @@ class ShortcutAdapter(private val items: ArrayList<ListItemModel>, private val c
     }
 
     class ShortcutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val listItemView: ListItemView = itemView.findViewById(R.id.liv)
+        val listItemView: ListItemView = itemView.findViewById<ListItemView>(R.id.liv)!!
 
         init {
             // Rows are made clickable so taps and ripples reach the list item view.

@@ -2,7 +2,7 @@ package ui.shortcut;
 
 import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity;
 
-import app.presenter.Presenter;
+import transaction.presenter.Presenter;
 
 public final class ShortcutsActivityFieldInjector {
   /**
@@ -10,6 +10,6 @@ public final class ShortcutsActivityFieldInjector {
    */
   public static void injectPresenter(ShortcutsActivity target,
       Presenter<ShortcutsView> presenter) {
-    target.presenter = presenter;
+    target.mPresenter = presenter;
   }
 }

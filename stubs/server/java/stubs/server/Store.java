@@ -115,6 +115,13 @@ public final class Store {
         public String referrer() {
             return referrer;
         }
+
+        /** The phone numbers of this user's favorite numbers, in order. */
+        public List<Object> favoritePhones() {
+            List<Object> phones = new ArrayList<>();
+            for (Map<String, Object> n : favoriteNumbers) phones.add(n.get("phoneNumber"));
+            return phones;
+        }
     }
 
     record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read) {

@@ -19,12 +19,12 @@ import ir.mimelin.android.R
 class FavoriteNumberPresenter<V : PhoneNumberSubmitter>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: ca.a_2
+    disposable: io.reactivex.disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), NumberEditContract<V>{
 
     override fun submitNumber(userPhoneNumber: UserPhoneNumber, isEditMode: Boolean) {
         // A logged-out user is sent back and shown the login dialog, and no request is made.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isLoggedIn()) {
             view?.goBack()
             view?.showMustLoginDialog(true)
             return
@@ -41,9 +41,9 @@ class FavoriteNumberPresenter<V : PhoneNumberSubmitter>(
         view?.refresh()
         // The subscription joins the composite disposable, so it ends when that disposable is
         // cleared.
-        compositeDisposable.a(dataManager.addFavoriteNumber(userPhoneNumber)
-            .h(schedulerProvider.schedulerTransformer())
-            .t(object : ApiObserver<FavoriteNumbersResponse>(view) {
+        compositeDisposable.add(dataManager.addFavoriteNumber(userPhoneNumber)
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<FavoriteNumbersResponse>(view) {
                 override fun onSuccess(result: FavoriteNumbersResponse?) {
                     // goBack runs on every success callback, even when result.success is false. In
                     // that case there is no message and nothing is stored.
@@ -67,9 +67,9 @@ class FavoriteNumberPresenter<V : PhoneNumberSubmitter>(
 
     fun editFavoriteNumber(userPhoneNumber: UserPhoneNumber) {
         view?.refresh()
-        compositeDisposable.a(dataManager.updateFavoriteNumber(userPhoneNumber)
-            .h(schedulerProvider.schedulerTransformer())
-            .t(object : ApiObserver<FavoriteNumbersResponse>(view) {
+        compositeDisposable.add(dataManager.updateFavoriteNumber(userPhoneNumber)
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<FavoriteNumbersResponse>(view) {
                 override fun onSuccess(result: FavoriteNumbersResponse?) {
                     view?.goBack()
                     if (result != null && result.success) {

@@ -40,13 +40,13 @@ class ItemAdapter(
         holder.view.run {
             val data = items[position]
             bind(data)
-            setMLeftIconClickListener(object : ListItemView.OnIconClickListener {
+            mLeftIconClickListener = object : ListItemView.OnIconClickListener {
                 override fun onClick() {
                     // The position is captured at bind time, so after an insert or removal without
                     // a rebind, the listener reports the old index.
                     listener?.onLeftIconClick(position)
                 }
-            })
+            }
         }
     }
 

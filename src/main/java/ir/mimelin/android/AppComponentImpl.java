@@ -468,6 +468,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
+      app.inject.numbers.NumbersActivityInjector,
+      app.inject.addnumber.AddNumberActivityInjector,
+      ui.shortcut.ShortcutsActivityInjector,
+      profile.account.UserAccountActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -845,6 +849,41 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
+    }
+
+    /** The saved and recent phone numbers: the favourite-number list presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new favorite.number.FavoriteNumberPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** Adding or editing a favourite number: its presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.favorite.presenter.FavoriteNumberPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The user's shortcuts: the shortcut presenter, through the activity's field injector. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity activity) {
+      injectBaseActivity(activity);
+      ui.shortcut.ShortcutsActivityFieldInjector.injectPresenter(activity,
+          new transaction.presenter.TransactionPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The account rows: a plain screen presenter, through the activity's field setter. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity activity) {
+      injectBaseActivity(activity);
+      profile.account.UserAccountActivityFieldSetter.setActivityCallback(activity,
+          (app.presenter2.ScreenPresenter) new app.presenter2.BaseScreenPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
     }
   }
 

@@ -16,6 +16,9 @@ import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.Ide
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity
+import ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -119,6 +122,13 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     R.string.profile_support -> {
                         openUrl("https://company.example/support", isInAppBrowser = true)
                     }
+
+                    R.string.label_user_account -> startActivity(
+                        Intent(activity, UserAccountActivity::class.java)
+                            .putExtra("IDENTITY_BADGE", mViewModel.isReady)
+                    )
+                    R.string.numbers -> startActivity(Intent(activity, NumbersActivity::class.java))
+                    R.string.quick_access -> startActivity(Intent(activity, ShortcutsActivity::class.java))
 
                     R.string.profile_settings -> {
                         startActivity(
@@ -237,6 +247,15 @@ class ProfileFragment : Hilt_ProfileFragment() {
             // rows can be reordered freely.
             ui.setItems(
                 listOf(
+                    ProfileRow.ProfileRowItem(
+                        ProfileRowModel(icon = R.drawable.ic_person, title = R.string.label_user_account)
+                    ),
+                    ProfileRow.ProfileRowItem(
+                        ProfileRowModel(icon = R.drawable.ic_sim_card, title = R.string.numbers)
+                    ),
+                    ProfileRow.ProfileRowItem(
+                        ProfileRowModel(icon = R.drawable.ic_flash, title = R.string.quick_access)
+                    ),
                     ProfileRow.ProfileRowItem(
                         ProfileRowModel(
                             icon = R.drawable.ic_setting,

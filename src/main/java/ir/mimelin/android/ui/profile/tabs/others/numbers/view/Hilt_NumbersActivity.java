@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.inject.numbers.NumbersActivityInjector;
 
-import injectsupport.ComponentHolder;
-import injectsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_NumbersActivity extends BaseActivity  {
         // The flag keeps injection to one run, even if the listener and a subclass both call this.
         if (!injected) {
             injected = true;
-            ((NumbersActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((NumbersActivity) UnsafeCasts.unsafeCast(this));
+            ((NumbersActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((NumbersActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

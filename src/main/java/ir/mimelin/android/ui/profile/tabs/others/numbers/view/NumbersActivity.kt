@@ -17,8 +17,9 @@ import app.inject.numbers.ItemAdapter
 import app.inject.numbers.RecentListView
 import app.ui.transactionresult.ActionSheet
 import app.uimodel.ListItemModel
+import ir.mimelin.android.widget.ListItemView
 import app.uimodel.MenuBottomSheetModel
-import util.getColorCompat
+import app.util.getColorCompat
 
 class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
 
@@ -45,32 +46,29 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
         // The logo comes from the number's prefix first, then from the stored provider name (a
         // null provider is looked up as ""), then the generic SIM icon. A result of 0 means no
         // match.
-        var operatorIconRes = Operator.getLogoRes(Operator.fromPhoneNumber(userNumber.phoneNumber))
+        var operatorIconRes = Operator.getLogoRes(Operator.fromPhoneNumber(userNumber.phoneNumber)) ?: 0
         if (operatorIconRes == 0) {
-            operatorIconRes = Operator.getLogoRes(Operator.fromName(userNumber.provider ?: ""))
+            operatorIconRes = Operator.getLogoRes(Operator.fromValue(userNumber.provider ?: "")) ?: 0
             if (operatorIconRes == 0)
                 operatorIconRes = R.drawable.ic_sim_card
         }
 
         return ListItemModel(
-            logoRes = operatorIconRes,
-            mainTitle = userNumber.phoneNumber,
-            rightIconRes = R.drawable.ic_options,
-            rightIconTint = getColorCompat(R.color.colorOnSurface),
-            titleTextStyle = R.style.H2_700,
-            titleMaxLines = 2,
-            subTitleMaxLines = 2,
-            iconType = 1
+            mRightIconRes = operatorIconRes,
+            mTitle = userNumber.phoneNumber,
+            mLeftItemType = ListItemView.LEFT_TYPE_ICON,
+            mLeftIconRes = R.drawable.ic_options,
+            mLeftIconColor = getColorCompat(R.color.colorOnSurface)
         ).apply {
             // Only the empty string counts as "no nickname" here. A null nickname is not equal to
             // "" and takes this branch too, giving a null subtitle.
             if (userNumber.nickname != "") {
                 // title with the nickname below it
-                itemType = 2
-                subTitle = userNumber.nickname
+                mItemType = 2
+                mSubTitle = userNumber.nickname
                 isSingleLineTitle = true
             } else {
-                itemType = 1
+                mItemType = 1
             }
         }
     }
@@ -98,7 +96,7 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
 
         setupRecyclerViews()
         // Loading starts only after both adapters exist, so showItems never hits a null adapter.
-        mPresenter.load()
+        mPresenter.resetForm()
     }
 
     private fun setupRecyclerViews() {
@@ -110,23 +108,23 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
         recentlyAdapter = ItemAdapter(arrayListOf(), this)
         rvRecently.adapter = recentlyAdapter
 
-        savedAdapter?.setListener(object : ItemAdapter.ItemActionListener {
-            override fun onRightIconClick(position: Int) {
+        savedAdapter?.listener = object : ItemAdapter.ItemActionListener {
+            override fun onLeftIconClick(position: Int) {
                 showSavedOptions(savedNumbers[position], position)
             }
-        })
+        }
 
-        recentlyAdapter?.setListener(object : ItemAdapter.ItemActionListener {
-            override fun onRightIconClick(position: Int) {
+        recentlyAdapter?.listener = object : ItemAdapter.ItemActionListener {
+            override fun onLeftIconClick(position: Int) {
                 showRecentOptions(recentlyUsedNumbers[position], position)
             }
-        })
+        }
     }
 
     private fun showRecentOptions(userNumber: UserPhoneNumber, position: Int) {
         ActionSheet(this)
-            .setListener(object : ActionSheet.ActionSheetListener {
-                override fun onActionSelected(itemId: Int) {
+            .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
+                override fun onItemClick(itemId: Int) {
                     when (itemId) {
                         // Id 10110 deletes from the recent list. The presenter answers through
                         // onItemSelected, which removes the row at this same position.
@@ -147,8 +145,8 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
             })
             .addItem(
                 MenuBottomSheetModel(
-                    R.color.colorBackgroundCard, iconRes = R.drawable.ic_save,
-                    titleRes = R.string.button_save_number, itemId = 13025
+                    R.color.colorBackgroundCard, mIconRes = R.drawable.ic_save,
+                    mTitleRes = R.string.button_save_number, mItemId = 13025
                 )
             )
             .addItem(
@@ -162,8 +160,8 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
 
     private fun showSavedOptions(userNumber: UserPhoneNumber, position: Int) {
         ActionSheet(this)
-            .setListener(object : ActionSheet.ActionSheetListener {
-                override fun onActionSelected(itemId: Int) {
+            .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
+                override fun onItemClick(itemId: Int) {
                     when (itemId) {
                         // In the saved sheet, id 10110 goes to selectPhoneNumber, not
                         // deletePhoneNumber. The removal comes back through onItemDeleted.
@@ -184,8 +182,8 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
             })
             .addItem(
                 MenuBottomSheetModel(
-                    R.color.colorBackgroundCard, iconRes = R.drawable.ic_edit,
-                    titleRes = R.string.button_edit_details, itemId = 10100
+                    R.color.colorBackgroundCard, mIconRes = R.drawable.ic_edit,
+                    mTitleRes = R.string.button_edit_details, mItemId = 10100
                 )
             )
             .addItem(
@@ -200,7 +198,7 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
     override fun showItems(
         saved: ArrayList<UserPhoneNumber>,
         recently: ArrayList<UserPhoneNumber>,
-        userPhone: String
+        userPhone: String?
     ) {
         // Both backing lists and both adapters are cleared before refilling, so a repeated load
         // rebuilds the lists and does not duplicate rows.
@@ -210,7 +208,7 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
         recentlyUsedNumbers.clear()
 
         val userNumber = UserPhoneNumber(
-            phoneNumber = userPhone,
+            phoneNumber = userPhone ?: "",
             nickname = getString(R.string.me)
         )
         // The user's own number goes first and shifts every stored saved number down by one. Row
@@ -226,15 +224,11 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
         // number cannot be edited or deleted from here.
         savedItems.add(
             ListItemModel(
-                logoRes = Operator.getLogoRes(Operator.fromPhoneNumber(userPhone))
+                mRightIconRes = Operator.getLogoRes(Operator.fromPhoneNumber(userPhone))
                     .takeIf { it != 0 } ?: R.drawable.ic_sim_card,
-                mainTitle = userPhone,
-                subTitle = getString(R.string.me),
-                titleTextStyle = R.style.H2_700,
-                titleMaxLines = 2,
-                subTitleMaxLines = 1,
-                iconType = 1,
-                itemType = 2
+                mTitle = userPhone,
+                mSubTitle = getString(R.string.me),
+                mItemType = 2
             )
         )
 

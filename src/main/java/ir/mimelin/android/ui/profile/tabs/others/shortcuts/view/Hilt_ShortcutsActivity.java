@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ui.shortcut.ShortcutsActivityInjector;
 
-import injectsupport.ComponentHolder;
-import injectsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_ShortcutsActivity extends BaseActivity  {
         // The flag keeps injection to one run, even if the listener and a subclass both call this.
         if (!injected) {
             injected = true;
-            ((ShortcutsActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ShortcutsActivity) UnsafeCasts.unsafeCast(this));
+            ((ShortcutsActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ShortcutsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

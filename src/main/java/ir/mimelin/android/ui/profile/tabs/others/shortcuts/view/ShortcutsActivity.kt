@@ -3,20 +3,21 @@ package ir.mimelin.android.ui.profile.tabs.others.shortcuts.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import deeplink.RecyclerClickListener
-import deeplink.RecyclerItemClickListener
+import app.deeplink.ClickListener
+import app.deeplink.RecyclerTouchListener
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.IncreaseCreditRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_shortcuts.*
-import presenter.Presenter
+import transaction.presenter.Presenter
 import ui.shortcut.ShortcutAdapter
 import ui.shortcut.ShortcutsView
 import app.ui.transactionresult.ActionSheet
 import app.uimodel.ListItemModel
+import ir.mimelin.android.widget.ListItemView
 import app.uimodel.MenuBottomSheetModel
-import util.getColorCompat
+import app.util.getColorCompat
 
 class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
 
@@ -42,18 +43,18 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
     private fun setupListeners() {
         ivBack.setOnClickListener { onBackPressed() }
         setupRecyclerView()
-        mPresenter.load()
+        mPresenter.resetForm()
     }
 
     private fun setupRecyclerView() {
         rv.addOnItemTouchListener(
-            RecyclerItemClickListener(this, rv, object : RecyclerClickListener {
-                override fun onItemClick(view: View, position: Int) {
+            RecyclerTouchListener(this, rv, object : ClickListener {
+                override fun onClick(view: View, position: Int) {
                     val shortcut = shortcuts[position]
                     showShortcutOptions(shortcut, position)
                 }
 
-                override fun onItemLongClick(view: View, position: Int) {}
+                override fun onLongClick(view: View, position: Int) {}
             })
         )
         rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -65,37 +66,37 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
         when {
             // For top-up and internet package shortcuts, the stored rial price overwrites the
             // price in the rebuilt request. A missing info block sends null to the presenter.
-            shortcut.isTopUp() -> {
+            shortcut.isTopUp -> {
                 mPresenter.requestMobileTopUp(
-                    shortcut.getInfo()?.topUp?.buildRequest()?.apply {
+                    shortcut.info?.topUp?.buildRequest()?.apply {
                         priceRial = shortcut.priceRial
                     }
                 )
             }
-            shortcut.isMobileInternetPackage() -> {
+            shortcut.isMobileInternetPackage -> {
                 mPresenter.requestNetPackage(
-                    shortcut.getInfo()?.mobilePackage?.buildRequest()?.apply {
+                    shortcut.info?.mobilePackage?.buildRequest()?.apply {
                         priceRial = shortcut.priceRial
                     }
                 )
             }
             // Choosing "play" on a bill shortcut does nothing.
-            shortcut.isBill() -> {
+            shortcut.isBill -> {
                 // bill shortcuts have no action here
             }
             // Charity and add-credit shortcuts take their amount from priceToman, and `!!` throws
             // if it is null.
-            shortcut.isCharity() -> {
+            shortcut.isCharity -> {
                 mPresenter.requestPurchase(
-                    shortcut.getInfo()?.charity?.toRequest()?.apply {
-                        amount = shortcut.priceToman!!
+                    shortcut.info?.charity?.toRequest()?.apply {
+                        amount = shortcut.getPriceToman()!!
                     }
                 )
             }
-            shortcut.isAddCredit() -> {
+            shortcut.isAddCredit -> {
                 mPresenter.requestCardTransfer(
                     IncreaseCreditRequest().apply {
-                        amount = shortcut.priceToman!!
+                        amount = shortcut.getPriceToman()!!
                     }
                 )
             }
@@ -104,10 +105,10 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
 
     private fun showShortcutOptions(transaction: Transaction, position: Int) {
         ActionSheet(this)
-            .setListener(object : ActionSheet.ActionSheetListener {
-                override fun onActionSelected(itemId: Int) {
+            .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
+                override fun onItemClick(itemId: Int) {
                     when (itemId) {
-                        10110 -> mPresenter.removeShortcut(
+                        10110 -> mPresenter.onTransactionClick(
                             transaction, position
                         )
                         10100 -> executeShortcut(transaction)
@@ -116,8 +117,8 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
             })
             .addItem(
                 MenuBottomSheetModel(
-                    R.color.colorBackgroundCard, iconRes = R.drawable.ic_play,
-                    titleRes = R.string.button_play, itemId = 10100
+                    R.color.colorBackgroundCard, mIconRes = R.drawable.ic_play,
+                    mTitleRes = R.string.button_play, mItemId = 10100
                 )
             )
             .addItem(
@@ -141,25 +142,22 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
         shortcuts.forEach { shortcut ->
             items.add(
                 ListItemModel(
-                    sdwId = shortcut.typeColorRes,
-                    logoRes = shortcut.iconRes,
-                    mainTitle = shortcut.fullTitle,
-                    rightIconRes = R.drawable.ic_options,
-                    rightIconTint = getColorCompat(R.color.colorOnSurface),
-                    titleTextStyle = R.style.H2_700,
-                    titleMaxLines = 2,
-                    subTitleMaxLines = 2,
-                    iconType = 1
+                    mbackgroundItem = shortcut.getTypeColorRes(),
+                    mRightIconRes = shortcut.getIconRes(),
+                    mTitle = shortcut.getFullTitle(),
+                    mLeftItemType = ListItemView.LEFT_TYPE_ICON,
+                    mLeftIconRes = R.drawable.ic_options,
+                    mLeftIconColor = getColorCompat(R.color.colorOnSurface)
                 ).also {
                     // A non-null description, even an empty one, gives the two-line layout. Only
                     // null gives the single-title layout.
-                    shortcut.typeDescription?.run {
+                    shortcut.getTypeDescription()?.run {
                         // title with the type description below it
-                        it.itemType = 2
-                        it.subTitle = this
+                        it.mItemType = 2
+                        it.mSubTitle = this
                         it.isSingleLineTitle = true
                     } ?: run {
-                        it.itemType = 1
+                        it.mItemType = 1
                     }
                 }
             )
@@ -168,8 +166,8 @@ class ShortcutsActivity : Hilt_ShortcutsActivity(), ShortcutsView {
     }
 
     override fun onItemRemoved(position: Int) {
-        // Only the adapter row is removed here, and the shortcuts list keeps the entry. Later taps
-        // index shortcuts by adapter position, so they can map to the wrong transaction.
+        // The row and its entry go together, so later taps index shortcuts by adapter position.
+        shortcuts.removeAt(position)
         shortcutsAdapter?.removeItem(position)
     }
 

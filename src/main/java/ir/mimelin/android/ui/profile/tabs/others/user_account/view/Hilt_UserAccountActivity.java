@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import profile.account.UserAccountActivityInjector;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the user account screen that injects its members once, on the first context-available
@@ -29,7 +29,7 @@ public abstract class Hilt_UserAccountActivity
         // time.
         if (!injected) {
             injected = true;
-            ((UserAccountActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((UserAccountActivity) UnsafeCasts.unsafeCast(this));
+            ((UserAccountActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((UserAccountActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

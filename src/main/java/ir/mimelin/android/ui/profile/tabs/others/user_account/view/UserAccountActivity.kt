@@ -10,9 +10,9 @@ import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.Identifier
 import ir.mimelin.android.widget.CustomToolbar
 
 import app.presenter2.ScreenPresenter
-import intents.IntentFactory
+import intent.IntentFactory
 import kotlinx.android.synthetic.main.activity_user_account.*
-import utils.getPrimaryColor
+import app.util.getPrimaryColor
 import javax.inject.Inject
 
 class UserAccountActivity : Hilt_UserAccountActivity() {
@@ -37,7 +37,7 @@ class UserAccountActivity : Hilt_UserAccountActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_account)
-        // Attach before initToolbar, because initToolbar ends by calling onViewInitialized on the
+        // Attach before initToolbar, because initToolbar ends by calling resetForm on the
         // presenter.
         mPresenter.onAttach(this)
         initToolbar()
@@ -57,7 +57,7 @@ class UserAccountActivity : Hilt_UserAccountActivity() {
         mToolbar.setBackgroundColor(getPrimaryColor(this))
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
             // Taps on the toolbar action icon are ignored.
-            override fun onItemClick(id: Int) {
+            override fun onActionClick() {
             }
         })
 
@@ -65,7 +65,7 @@ class UserAccountActivity : Hilt_UserAccountActivity() {
         livReferId.setOnClickListener { onReferIdClick(it) }
         livIdentityVerificaion.setOnClickListener { onIdentityVerificationClick(it) }
 
-        mPresenter.onViewInitialized()
+        mPresenter.resetForm()
     }
 
     public override fun onDestroy() {

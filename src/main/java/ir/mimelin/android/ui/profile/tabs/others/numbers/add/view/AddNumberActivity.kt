@@ -21,7 +21,8 @@ import app.ui.transactionresult.ContactPicker
 import app.invite.UserPhoneNumber
 import app.util.AppHelpers
 import app.util.Logger
-import util.getPrimaryColor
+import app.util.getPrimaryColor
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.parseContactPick
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -69,7 +70,7 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
 
         etPhone.hint = getString(type.hint)
         if (type == NumberType.PHONE) {
-            etPhone.title = applicationContext.getString(R.string.land_phone_number)
+            etPhone.setTitle(applicationContext.getString(R.string.land_phone_number))
         }
 
         btnSubmit.setOnClickListener {
@@ -102,7 +103,7 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
             }
             val userPhoneNumber = UserPhoneNumber()
             userPhoneNumber.nickname = etName.text
-            userPhoneNumber.className = type.type
+            userPhoneNumber.clasz = type.type
             userPhoneNumber.phoneNumber = etPhone.text
             userPhoneNumber.provider = Operator.fromPhoneNumber(
                 userPhoneNumber.phoneNumber,
@@ -110,9 +111,9 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
 
             // Without a known operator, ask the user to choose one before submitting
             if (userPhoneNumber.provider == "" || userPhoneNumber.provider == null) {
-                ContactPicker(this).setCallback(
+                ContactPicker(this).setOnOperatorClickListener(
                     object : ContactPicker.Callback {
-                        override fun onContactPicked(operator: Operator) {
+                        override fun onOperatorSelected(operator: Operator) {
                             userPhoneNumber.provider = operator.value
                             // An action of action_edit tells the presenter to update an existing
                             // entry instead of adding one.
@@ -146,7 +147,7 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
 
         // When editing, the phone field is locked so only the nickname can change.
         if (intent?.action == "action_edit") {
-            etPhone.disable()
+            etPhone.disableInput()
             btnSubmit.setText(R.string.edit)
             mToolbar.setTitle(getString(R.string.edit_favorite_number))
         }
@@ -157,10 +158,10 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
 
         etPhone.setMTextChangeListener(
             object : CustomEditText.TextChangeListener {
-                override fun onTextChanged(text: String) {
+                override fun onTextChanged(text: String?) {
                 }
 
-                override fun onRemovePhoneNumber() {
+                override fun onTextCleared() {
                     Logger.logDebug("AddNumberActivity onRemovePhoneNumber")
                     selectedNumber = null
                 }
@@ -202,14 +203,14 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             data?.let {
-                val contact = it.parseContactPick()
+                val contact = parseContactPick(it)
                 // A picked contact whose number fails validation is rejected and leaves the
                 // current fields unchanged.
                 if (contact == null || !AppHelpers.isValidPhone(contact.phoneNumber)) {
                     showErrorMessage(getString(R.string.incorrect_selected_number))
                     return
                 }
-                etPhone.setPhoneText(contact)
+                etPhone.setText(contact.phoneNumber)
                 etName.setText(contact.nickname)
             }
         }

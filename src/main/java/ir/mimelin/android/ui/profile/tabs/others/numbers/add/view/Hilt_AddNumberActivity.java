@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.inject.addnumber.AddNumberActivityInjector;
 
-import injectsupport.ComponentHolder;
-import injectsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_AddNumberActivity extends BaseActivity  {
         // The flag keeps injection to one run, even if the listener and a subclass both call this.
         if (!injected) {
             injected = true;
-            ((AddNumberActivityInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddNumberActivity) UnsafeCasts.unsafeCast(this));
+            ((AddNumberActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddNumberActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
