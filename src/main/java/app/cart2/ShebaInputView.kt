@@ -29,11 +29,11 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.CustomEditText
 import app.databinding.RecyclerBinding
 import app.deeplink.DeepLinkStrings
-import app.deeplink.ItemClickListener
-import app.deeplink.RecyclerClickListener
+import app.deeplink.ClickListener
+import app.deeplink.RecyclerTouchListener
 import org.jetbrains.anko.scrollView
-import qk.ShebaAdapter
-import app.util.TextFormatter
+import app.ui.prices.ItemListAdapter
+import app.util.AppHelpers
 import app.util.getBoldFont
 import app.util.getColorCompat
 import app.util.getMediumFont
@@ -70,7 +70,7 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
      * createDialog call.
      */
     private val binding = RecyclerBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-    lateinit var adapter: ShebaAdapter
+    lateinit var adapter: ItemListAdapter
     private var selectedSheba: IbanAccount? = null
     private lateinit var income: String
 
@@ -282,35 +282,33 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
         // The adapter is created again on each call. Because it is lateinit, showSelectedItems
         // throws if it runs before this method.
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter = ShebaAdapter(arrayListOf(), context)
+        adapter = ItemListAdapter(arrayListOf(), context)
         binding.recyclerView.adapter = adapter
         val shebaAccountAdapterItems = list.mapTo(ArrayList()) {
             ListItemModel(
-                title = "${it.bankName} - ${it.fullName}",
-                subtitle = it.iban,
-                iconRes = DebitCard.getBankIcon(it.bank),
-                subtitleFont = R.font.kara_regular,
-                subtitleColorRes = R.color.secondaryTextColor,
-                titleMaxLines = 2,
-                subtitleMaxLines = 1,
-                textDirection = 1,
-                iconShape = 2,
-                viewType = 1
+                mTitle = "${it.getBankName()} - ${it.fullName}",
+                mSubTitle = it.iban,
+                mRightIconRes = DebitCard.getLogoByBankName(it.bank),
+                mSubTitleFontRes = R.font.kara_regular,
+                mSubTitleColor = context.getColorCompat(R.color.secondaryTextColor),
+                isSingleLineTitle = false,
+                isSingleLineSubTitle = true,
+                mTextItemType = 1,
+                itemRecyclerViewType = 1
             )
         }
         shebaAccountAdapterItems.add(
             ListItemModel(
-                iconColorRes = R.color.colorPrimary,
-                iconRes = R.drawable.ic_add,
-                title = context.getString(R.string.add_new_sheba_number),
-                titleColor = context.getColorCompat(R.color.colorPrimary),
-                titleFont = R.font.kara_medium,
-                subtitleColorRes = R.color.secondaryTextColor,
-                titleMaxLines = 2,
-                subtitleMaxLines = 1,
-                textDirection = 1,
-                iconShape = 1,
-                viewType = 2
+                mIconColorRes = R.color.colorPrimary,
+                mRightIconRes = R.drawable.ic_add,
+                mTitle = context.getString(R.string.add_new_sheba_number),
+                mTitleColor = context.getColorCompat(R.color.colorPrimary),
+                mTitleFont = R.font.kara_medium,
+                mSubTitleColor = context.getColorCompat(R.color.secondaryTextColor),
+                isSingleLineTitle = false,
+                isSingleLineSubTitle = true,
+                mTextItemType = 1,
+                itemRecyclerViewType = 2
             )
         )
         adapter.setItems(shebaAccountAdapterItems)
@@ -323,15 +321,15 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
         // The amount is stored as a string for the balance check on submit. amount.toLong() below
         // throws if the string is not numeric.
         income = amount
-        amountView.text = TextFormatter.buildJoinedSpannable(
-            TextFormatter.formatNumber(amount.toLong()),
-            joiningString = "  ${DeepLinkStrings.getString(R.string.rial)}",
-            leftColorRes = context.getColorCompat(colorRes),
-            rightColorRes = context.getColorCompat(colorRes),
-            leftTypeface = getBoldFont(ctx),
-            rightTypeface = getRegularFont(ctx),
-            leftFontSize = 32f,
-            rightFontSize = 14f
+        amountView.text = AppHelpers.buildJoinedSpannable(
+            AppHelpers.formatNumber(amount.toLong()),
+            endString = "  ${DeepLinkStrings.getString(R.string.rial)}",
+            startColor = context.getColorCompat(colorRes),
+            endColor = context.getColorCompat(colorRes),
+            startFont = getBoldFont(ctx),
+            endFont = getRegularFont(ctx),
+            startSize = 32f,
+            endSize = 14f
         )
     }
 
@@ -342,31 +340,29 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
     override fun showSelectedItems(list: ArrayList<IbanAccount>) {
         adapter.setItems(list.map {
             ListItemModel(
-                title = "${it.bankName} - ${it.fullName}",
-                subtitle = it.iban,
-                iconRes = DebitCard.getBankIcon(it.bank),
-                subtitleFont = R.font.kara_regular,
-                subtitleColorRes = R.color.secondaryTextColor,
-                titleMaxLines = 2,
-                subtitleMaxLines = 1,
-                textDirection = 1,
-                iconShape = 2,
-                viewType = 1
+                mTitle = "${it.getBankName()} - ${it.fullName}",
+                mSubTitle = it.iban,
+                mRightIconRes = DebitCard.getLogoByBankName(it.bank),
+                mSubTitleFontRes = R.font.kara_regular,
+                mSubTitleColor = context.getColorCompat(R.color.secondaryTextColor),
+                isSingleLineTitle = false,
+                isSingleLineSubTitle = true,
+                mTextItemType = 1,
+                itemRecyclerViewType = 1
             )
         }.toArrayList())
         adapter.addItem(
             ListItemModel(
-                iconColorRes = R.color.colorPrimary,
-                iconRes = R.drawable.ic_add,
-                title = context.getString(R.string.add_new_sheba_number),
-                titleColor = context.getColorCompat(R.color.colorPrimary),
-                titleFont = R.font.kara_medium,
-                subtitleColorRes = R.color.secondaryTextColor,
-                titleMaxLines = 2,
-                subtitleMaxLines = 1,
-                textDirection = 1,
-                iconShape = 1,
-                viewType = 2
+                mIconColorRes = R.color.colorPrimary,
+                mRightIconRes = R.drawable.ic_add,
+                mTitle = context.getString(R.string.add_new_sheba_number),
+                mTitleColor = context.getColorCompat(R.color.colorPrimary),
+                mTitleFont = R.font.kara_medium,
+                mSubTitleColor = context.getColorCompat(R.color.secondaryTextColor),
+                isSingleLineTitle = false,
+                isSingleLineSubTitle = true,
+                mTextItemType = 1,
+                itemRecyclerViewType = 2
             )
         )
     }
@@ -392,10 +388,10 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
         // Each call adds another touch listener to the same RecyclerView, so calling
         // showPaymentChoices more than once makes a single tap run every registered handler.
         binding.recyclerView.addOnItemTouchListener(
-            RecyclerClickListener(
+            RecyclerTouchListener(
                 context, binding.recyclerView,
-                object : ItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                object : ClickListener {
+                    override fun onClick(view: View, position: Int) {
                         // The last adapter row is always the "add new sheba" entry that
                         // showPaymentChoices and showSelectedItems append after the accounts, so a
                         // tap there opens the add flow instead of selecting an account.
@@ -412,13 +408,13 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
                                 dialog.dismiss()
                                 shebaEdit.setText(it.iban)
                                 shebaEdit.setBottomInfo(
-                                    "${it.bankName} - ${it.fullName}", R.color.primaryTextColor
+                                    "${it.getBankName()} - ${it.fullName}", R.color.primaryTextColor
                                 )
                             }
                         }
                     }
 
-                    override fun onItemLongClick(view: View, position: Int) {}
+                    override fun onLongClick(view: View, position: Int) {}
                 })
         )
         // Any focus change, gaining or losing, runs onShebaClicked and shows the dialog. The field

@@ -464,6 +464,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivityInjector,
       app.settings.AppSettingActivityInjector,
       app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
@@ -845,6 +846,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
+    }
+
+    /** Withdrawal to a bank account: its presenter. */
+    @Override
+    public void injectWithdrawalActivity(ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.presenter.TermsPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
   }
 

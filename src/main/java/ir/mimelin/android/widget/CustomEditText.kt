@@ -447,4 +447,15 @@ class CustomEditText @JvmOverloads constructor(
     fun showHint() {
         bottomInfo.visibility = VISIBLE
     }
+
+    /** The colours of the typed text and of the hint, as colour resources. */
+    fun setHintTextColor(@ColorRes textColor: Int, @ColorRes hintColor: Int) {
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor))
+        editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(context, hintColor))
+    }
+
+    /** Empties the field (its text watchers are told). */
+    fun clearText() {
+        editText.setText("")
+    }
 }

@@ -676,4 +676,28 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
         visible = item.shouldShow()
         InAppMessageDialogShower(item, this).show()
     }
+
+    /** The user's bank accounts arrived from the server; screens that list them override this. */
+    open fun onIbanLoaded(result: UserInfoResponse?) = Unit
+
+    /** Keeps in the settings whether a request of this screen waits for its answer. */
+    fun setTransactionPending(pending: Boolean) {
+        val settings = helper.settings
+        settings.setPending(pending)
+        helper.saveSetting(settings)
+    }
+
+    /**
+     * Asks before a withdrawal is sent: the amount (in toman) and the account; "confirm" sends it
+     * through the screen's presenter.
+     */
+    fun showRequestDialog(request: WithdrawalTransactionRequest) {
+        val toman = AppHelpers.formatNumber(request.amount.toLongOrNull()?.div(10))
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(request.getTitle())
+            .setMessage("$toman ${getString(R.string.toman)}\n${request.bankAccount?.iban.orEmpty()}")
+            .setPositiveButton(R.string.confirm) { _, _ -> basePresenter?.requestTransferByIban(request) }
+            .setNegativeButton(R.string.cancel) { _, _ -> setTransactionPending(false) }
+            .show()
+    }
 }

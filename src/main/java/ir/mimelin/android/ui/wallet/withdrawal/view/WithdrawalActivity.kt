@@ -21,13 +21,13 @@ import app.model.base.UserInfoResponse
 import app.cart2.CreditPaymentView
 import app.cart2.ShebaInputView
 
-import toolbar.createToolbar
+import app.ui.createToolbar
 
-import views.wrapCtxIfNeeded
+import app.ui.core.wrapCtxIfNeeded
 
 import app.presenter.TermsPresenter
 
-import withdrawalview.TermsView
+import app.ui.prices.TermsView
 
 @AndroidEntryPoint
 class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
@@ -58,7 +58,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
 
             addView(this@WithdrawalActivity.createToolbar(
                 2131953242,
-                onBackClick = {
+                navigationIconClickListener = {
                     finish()
                 }
             ).root, LinearLayout.LayoutParams(
@@ -128,7 +128,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
         }
     }
 
-    override fun showBalance(currentToman: Int) {
+    override fun showCurrentToman(currentToman: Int) {
         // Below 10000 the credit is marked as not enough and the amount uses the first colour
         // resource. At 10000 or more the amount uses the second colour and the flag is left
         // unchanged.
@@ -147,7 +147,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
         }
     }
 
-    override fun showIbanList(list: ArrayList<IbanAccount>) {
+    override fun showItems(list: ArrayList<IbanAccount>) {
         ui.showPaymentChoices(
             list,
             {
@@ -160,7 +160,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
         hideLoading()
     }
 
-    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
+    override fun showMarkups3(markups: ArrayList<MarkupResponse.MarkupItem>) {
     }
 
 }

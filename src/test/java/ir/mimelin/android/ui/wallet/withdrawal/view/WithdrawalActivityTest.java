@@ -1,0 +1,132 @@
+package ir.mimelin.android.ui.wallet.withdrawal.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+
+/** Withdrawal from the wallet to one of the user's bank accounts (IBANs). */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalActivityTest {
+    private static final String IBAN = "IR110620000000123456789012";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    /**
+     * 20,000 toman in the wallet, one bank account: the screen shows the balance, the account is
+     * picked from its dialog, and 25,000 toman is refused on the form (nothing reaches the server);
+     * 15,000 toman is asked about before it is sent.
+     */
+    @Test
+    public void anAmountOverTheBalanceIsRefused() throws Exception {
+        String phone = "09125550741";
+        Screens.signIn(phone);
+        // wallet credit bought at the server's gateway page, as the wallet's top-up does
+        String page = Base.get().dataManager.addCredit("20000").blockingGet().getData().getPaymentUrl();
+        try (InputStream paid = new URL(page).openStream()) {
+            paid.readAllBytes();
+        }
+        Base.get().dataManager.addIban(IBAN, "Sara", "Ahmadi", "").blockingGet();
+        // the app keeps the user of user/info (as the main screen loads it)
+        Base.get().dataManager.saveUser(Base.get().dataManager.getUserInfo().blockingGet().getUser());
+
+        // the income tab's "take income" button starts it with no extras
+        WithdrawalActivity screen = Screens.open(WithdrawalActivity.class, new Intent(Base.get(), WithdrawalActivity.class));
+        View decor = screen.getWindow().getDecorView();
+        List<String> texts = Screens.texts(decor);
+        assertTrue(texts.toString(), texts.contains("20,000  " + screen.getString(R.string.rial)));
+
+        List<EditText> fields = new ArrayList<>();
+        collect(decor, fields);
+        EditText sheba = fields.get(0);
+        EditText amount = fields.get(1);
+        sheba.requestFocus();
+        Screens.settle(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        RecyclerView accounts = find(picker.getWindow().getDecorView());
+        assertNotNull(accounts);
+        assertEquals(2, accounts.getAdapter().getItemCount());
+        tap(accounts, accounts.getChildAt(0));
+        assertEquals(IBAN, sheba.getText().toString());
+
+        amount.setText("25000");
+        View submit = Screens.find(decor, screen.getString(R.string.continue_scanner));
+        assertTrue(submit.isEnabled());
+        Screens.click(submit);
+        assertTrue(Screens.texts(decor).contains(screen.getString(R.string.invalid_object)));
+        assertEquals("25000", amount.getText().toString());
+        assertEquals(200_000, TestServer.get().store().user(phone).credit());
+
+        amount.setText("15000");
+        Screens.click(submit);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).toString(),
+                Screens.texts(ask.getWindow().getDecorView()).contains(screen.getString(R.string.withdrawal_from_7030)));
+    }
+
+    /** A tap on the row, as the finger gives it (down, then up). */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.settle(500);
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
