@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,12 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,14 +47,22 @@ public class WithdrawalActivityTest {
     }
 
     /**
-     * 20,000 toman in the wallet, one bank account: the screen shows the balance, the account is
-     * picked from its dialog, and 25,000 toman is refused on the form (nothing reaches the server);
-     * 15,000 toman is asked about before it is sent.
+     * A verified user with 20,000 toman in the wallet and one bank account: the screen shows the
+     * balance, the account is picked from its dialog, 25,000 toman is refused on the form (nothing
+     * reaches the server), and 15,000 toman, once confirmed, leaves the wallet.
      */
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
         String phone = "09125550741";
         Screens.signIn(phone);
+        // identity verified (form with the card's picture, then the code sent to the phone)
+        Base.get().dataManager.uploadUserVerification(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("firstName", "Sara").addFormDataPart("lastName", "Ahmadi")
+                .addFormDataPart("nationalId", "0012345679").addFormDataPart("phone", phone)
+                .addFormDataPart("iban", IBAN)
+                .addFormDataPart("file", "card.png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1}))
+                .build()).blockingGet();
+        Base.get().dataManager.verifyUser(TestServer.get().store().lastCode("verify:" + phone)).blockingGet();
         // wallet credit bought at the server's gateway page, as the wallet's top-up does
         String page = Base.get().dataManager.addCredit("20000").blockingGet().getData().getPaymentUrl();
         try (InputStream paid = new URL(page).openStream()) {
@@ -92,6 +106,9 @@ public class WithdrawalActivityTest {
         assertTrue(ask.isShowing());
         assertTrue(Screens.texts(ask.getWindow().getDecorView()).toString(),
                 Screens.texts(ask.getWindow().getDecorView()).contains(screen.getString(R.string.withdrawal_from_7030)));
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(2000);
+        assertEquals(50_000, TestServer.get().store().user(phone).credit());
     }
 
     /** A tap on the row, as the finger gives it (down, then up). */
