@@ -6,11 +6,11 @@ import app.inject.ids.MyIdsFragmentComponent
 import app.markup.MarkupResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 
 class GuidePresenter<V : MyIdsFragmentComponent>(
-    dataManager: UserSession, schedulerProvider: SchedulerProvider, disposable: a_2
+    dataManager: UserSession, schedulerProvider: SchedulerProvider, disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     GuideView<V> {
 
@@ -26,7 +26,7 @@ class GuidePresenter<V : MyIdsFragmentComponent>(
         // The cache key must match the one written in onSuccess, or every call refetches.
         if (base.findMarkupItems("idGuide") != null) {
             view?.goBack()
-            view?.showGuide(base.findMarkupItems("idGuide")!!)
+            view?.onMarkupsReceived(base.findMarkupItems("idGuide")!!)
         } else {
             compositeDisposable.add(dataManager.getMarkupRx("idGuide").compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<MarkupResponse>(view) {
@@ -36,7 +36,7 @@ class GuidePresenter<V : MyIdsFragmentComponent>(
                         // payload is rejected.
                         view?.goBack()
                         if (result != null && result.isSuccess && result.data != null) {
-                            view?.showGuide(result.data?.markups!!)
+                            view?.onMarkupsReceived(result.data?.markups!!)
                             // Caches only a response that reports success and carries data, so a
                             // failed fetch is retried next time.
                             base.putMarkup("idGuide", result.data?.markups!!)

@@ -7,10 +7,10 @@ import app.util.SchedulerProvider
 /**
  * Passes its collaborators straight to BasePresenter; the only override is resetForm.
  */
-class ZenmeNoImpl<V>(
+class ZenmeNoImpl<V : app.inject.base.PaymentView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ca.a_2
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable
 ) : BasePresenter<V>(
     dataManager,
     schedulerProvider,

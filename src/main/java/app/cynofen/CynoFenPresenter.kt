@@ -6,12 +6,12 @@ import app.income.ViewState
 import app.markup.MarkupResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import ca.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CynoFenPresenter<V : ViewState> (
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     CynoFenView<V> {
 
@@ -21,13 +21,13 @@ class CynoFenPresenter<V : ViewState> (
      */
     fun loadCynoFen() {
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.getMarkupRx("makeCynoFen")
-                .h(schedulerProvider.scheduler())
-                .t(object : ApiObserver<MarkupResponse>(
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<MarkupResponse>(
                     view,
-                    isShowProgress = false,
-                    isShowErrorToast = false
+                    showError = false,
+                    hideLoading = false
                 ) {
                     override fun onSuccess(result: MarkupResponse?) {
 
@@ -35,7 +35,7 @@ class CynoFenPresenter<V : ViewState> (
                         // reply is ignored.
                         if (result?.isSuccess == true && result.data != null) {
                             // Throws if data is present but markups is null.
-                            this@CynoFenPresenter.view?.showMarkups(result.data?.markups!!)
+                            this@CynoFenPresenter.view?.setMarkups(result.data?.markups!!)
                         }
                     }
                 })

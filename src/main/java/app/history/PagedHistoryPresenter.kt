@@ -4,7 +4,7 @@ import app.api.ApiObserver
 import app.data.UserSession
 import app.feature.referral.ReferralView
 import app.invite.InviteesResponse
-import app.invite.PreregisterFriendsResponse
+import app.invite.UserPreregisterFriends
 import app.invite.ReferralQuery
 import app.invite.ReferredPersonsResponse
 import app.invite.UserRegisterFriendsByPreregisterResponse
@@ -27,9 +27,9 @@ class PagedHistoryPresenter<V : ReferralView>(
             .getLatestInvitees(
                 ReferralQuery(
                     page = pageNumber,
-                    size = "10",
-                    filter = type.type,
-                    userId = type.myReferId?.id
+                    number = "10",
+                    type = type.type,
+                    referrerId = type.myReferId?.id
                 ).toQueryMap()
             )
             .compose(schedulerProvider.schedulerTransformer())
@@ -76,10 +76,10 @@ class PagedHistoryPresenter<V : ReferralView>(
 
     override fun loadSummary(pageNumber: Int) {
         // Only the friends list is passed on; a null response leaves the view unchanged.
-        compositeDisposable.add(dataManager.getReferralStats(pageNumber)
+        compositeDisposable.add(dataManager.getPreregisterFriends(pageNumber, 10)
             .compose(schedulerProvider.schedulerTransformer())
-            .subscribeWith(object : ApiObserver<PreregisterFriendsResponse>(view) {
-                override fun onSuccess(data: PreregisterFriendsResponse?) {
+            .subscribeWith(object : ApiObserver<UserPreregisterFriends>(view) {
+                override fun onSuccess(data: UserPreregisterFriends?) {
                     data?.data?.friends?.let {
                         view?.showReferralStats(it)
                     }

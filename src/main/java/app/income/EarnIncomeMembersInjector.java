@@ -10,7 +10,7 @@ public final class EarnIncomeMembersInjector  {
    */
   public static void injectPresenter(EarnIncomeFragment instance,
       CynoFenView<ViewState> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
 

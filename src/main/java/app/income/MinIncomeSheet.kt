@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.style.chipStyle
+import app.ui.style.applyChipStyle
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.view.tree.TextViewUtils
@@ -79,9 +79,9 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
             14f
         )
 
-        spannableTextView.highlightedTextColor = ContextCompat.getColor(requireContext(), R.color.bazaarColor)
+        spannableTextView.setHighlightedTextColor(ContextCompat.getColor(requireContext(), R.color.bazaarColor))
         // The minimum income is inserted as plain digits, with no grouping separators.
-        spannableTextView.mainText = requireContext().getString(R.string.min_income_info, minIncome.toString())
+        spannableTextView.setMainText(requireContext().getString(R.string.min_income_info, minIncome.toString()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): LinearLayout {
@@ -113,7 +113,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
                 text = getString(R.string.min_income_modal_sub_des)
                 textSize = 12f
                 textColor = color(R.color.onSurface)
-                chipStyle()
+                applyChipStyle()
             }, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = dip(10)
                 marginStart = dip(32)
@@ -124,7 +124,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
             // Created inside the layout block so the same instance is kept in the field and added
             // below.
             spannableTextView = SpannableTextView(context).apply {
-                chipStyle()
+                applyChipStyle()
             }
 
             addView(spannableTextView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {

@@ -623,4 +623,9 @@ public final class Store {
     public synchronized void addToWishlist(String phone, String productId) {
         findOrCreate(normalizePhone(phone), null).wishlist.add(0, productId);
     }
+
+    /** For tests: a profit of this phone's account (a wallet entry of its income), at the store's time. */
+    public synchronized void addProfit(String phone, long amountRial, String title) {
+        addToWallet(findOrCreate(normalizePhone(phone), null), amountRial, title, true);
+    }
 }

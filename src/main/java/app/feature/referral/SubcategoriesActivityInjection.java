@@ -5,7 +5,7 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.Subcategor
 import app.history.PagedHistoryView;
 
 public final class SubcategoriesActivityInjection {
-    public static void setPresenter(SubcategoriesActivity activity, PagedHistoryView<ReferralListView> presenter) {
+    public static void setPresenter(SubcategoriesActivity activity, PagedHistoryView<ReferralView> presenter) {
         // Writes the field directly, replacing any presenter assigned before.
         activity.presenter = presenter;
     }

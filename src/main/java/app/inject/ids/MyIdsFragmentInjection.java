@@ -6,9 +6,9 @@ import guide.GuideView;
 
 public final class MyIdsFragmentInjection {
     /**
-     * Assigns the given presenter straight to the fragment's presenter9 field, with no null check.
+     * Assigns the given presenter straight to the fragment's mPresenter field, with no null check.
      */
-    public static void setFragmentInjector(MyIdsFragment instance, GuideView<MyIdsView> presenter) {
-        instance.presenter9 = presenter;
+    public static void setFragmentInjector(MyIdsFragment instance, GuideView<MyIdsFragmentComponent> presenter) {
+        instance.mPresenter = presenter;
     }
 }

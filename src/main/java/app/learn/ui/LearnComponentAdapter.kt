@@ -3,7 +3,7 @@ package app.learn.ui
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.learn.view.LearnViewFactory
+import app.learn.view.createLearnComponentView
 import learn.IncomeLearnResponse
 
 class LearnComponentAdapter(
@@ -37,8 +37,7 @@ class LearnComponentAdapter(
 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LearnComponentViewHolder
 {
     // All view types share one layout built by the factory; viewType is ignored.
-    val deque = LearnViewFactory.createLearnComponentView(
-        context = parent.context,
+    val deque = parent.context.createLearnComponentView(
         onActionClickListener = onActionClickListener,
         onMarkupClickListener = onMarkupClickListener,
         onVideoClickListener = onVideoClickListener,

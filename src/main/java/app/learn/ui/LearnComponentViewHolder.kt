@@ -8,6 +8,6 @@ class LearnComponentViewHolder(val ui: LearnComponentLayout) : RecyclerView.View
 
     fun bind(data: IncomeLearnResponse.LearnComponent) {
         // Binding is delegated entirely to the layout.
-        ui.bindIncome(data)
+        ui.bindComponent(data)
     }
 }

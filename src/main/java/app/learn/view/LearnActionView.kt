@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.setPadding
 import androidx.transition.TransitionManager
-import app.R
+import ir.mimelin.android.R
 import app.util.setHtmlText
 import app.util.setVisibleOrGone
 import app.view.tree.applyCardStyle
@@ -40,7 +40,7 @@ import splitties.views.textResource
  */
 class LearnActionView(
     override val ctx : Context,
-    learnActionData: IncomeLearnResponse.Action2,
+    learnActionData: IncomeLearnResponse.Action,
     hasTopDivider: Boolean,
     hasBottomDivider: Boolean,
     onActionClickListener: (url: String) -> Unit
@@ -72,7 +72,7 @@ class LearnActionView(
             // lineHeight and justificationMode are set only on API levels that have them; older
             // devices keep the defaults.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                lineHeight = dip(20f)
+                lineHeight = dip(20)
             ellipsize = TextUtils.TruncateAt.END
             textColorResource = R.color.colorGreyBase
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)

@@ -16,7 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
-import app.ui.colorOf
+import coil.imageLoader
+import coil.request.ImageRequest
 import app.ui.contentSize
 import app.ui.dpToPx
 import app.util.loadImageWithPlaceholder
@@ -24,7 +25,7 @@ import app.util.parseColorOrNull
 import app.util.setAutoSizeText
 import app.util.setHtmlText
 import app.util.setVisibleOrGone
-import app.util.titleTypeface
+import app.util.FontProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
@@ -66,11 +67,11 @@ class LearnComponentViewHolder(
     private val onMarkupClickListener: (IncomeLearnResponse.MoreAction, String) -> Unit,
     private val onVideoClickListener: (String) -> Unit,
     private val onImageClickListener: (String) -> Unit
-) : LearnUi {
+) : LearnComponentLayout {
 
     private val titleText = textView {
         setTextColor(Color.WHITE)
-        typeface = titleTypeface(context)
+        typeface = FontProvider.getBoldFont(context)
         textSize = 18f
         setBackgroundColor(Color.parseColor("#9F5DC7"))
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -124,7 +125,7 @@ class LearnComponentViewHolder(
     }
 
     private val descriptionText = textView {
-        setTextColor(colorOf(context, 2131099795))
+        setTextColor(ContextCompat.getColor(context, 2131099795))
         i_2.b(this)
         if (Build.VERSION.SDK_INT >= 29) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
@@ -143,7 +144,7 @@ class LearnComponentViewHolder(
             setText(2131952661)
             // The icon goes after the text. With the tint cleared, the icon keeps its own colors.
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
-            setTextColor(colorOf(context, 2131099873))
+            setTextColor(ContextCompat.getColor(context, 2131099873))
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
             iconSize = dip(24)
             iconPadding = dip(8)
@@ -184,7 +185,7 @@ class LearnComponentViewHolder(
         val buttonCornerRadius = ctx.resources.getDimension(2131165281).toInt()
         MaterialComponentsStyles(ctx).button.unelevated {
             includeFontPadding = false
-            setTextColor(colorOf(context, 2131099918))
+            setTextColor(ContextCompat.getColor(context, 2131099918))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14f
             insetBottom = 0
@@ -207,7 +208,7 @@ class LearnComponentViewHolder(
         val buttonCornerRadius = ctx.resources.getDimension(2131165281).toInt()
         MaterialComponentsStyles(ctx).button.unelevated {
             includeFontPadding = false
-            setTextColor(colorOf(context, 2131099795))
+            setTextColor(ContextCompat.getColor(context, 2131099795))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 12f
             insetBottom = 0
@@ -285,7 +286,7 @@ class LearnComponentViewHolder(
             topMargin = dip(15)
         })
         add(
-            createNewBadge(context).apply { id = 2131362822 },
+            context.createPulsingBadge().apply { id = 2131362822 },
             lParams(dip(64), dip(32), gravity = gravityStartTop)
         )
     }
@@ -295,15 +296,14 @@ class LearnComponentViewHolder(
      * together with componentId.
      */
     fun showActions(
-        learnActionData: List<IncomeLearnResponse.ActionData>,
+        learnActionData: List<IncomeLearnResponse.Action>,
         componentId: String,
         hasBottomDivider: Boolean
     ) {
         actionsLayout.removeAllViews()
         learnActionData.forEachIndexed { index, action ->
             // only the last action may get a bottom divider
-            val view = createActionView(
-                ctx,
+            val view = ctx.createLearnActionView(
                 action,
                 true,
                 hasBottomDivider && index == learnActionData.lastIndex
@@ -328,12 +328,12 @@ class LearnComponentViewHolder(
                     scaleType = ImageView.ScaleType.FIT_XY
                 }
                 statisticsLayout.addView(divider, ViewGroup.LayoutParams(matchParent, dpToPx(1)))
-                val statisticView = createStatisticUi(ctx, statistic).root
+                val statisticView = ctx.createStatisticView(statistic).root
                 val params = ViewGroup.MarginLayoutParams(matchParent, dpToPx(40))
                 params.topMargin = dpToPx(16)
                 statisticsLayout.addView(statisticView, params)
             } else {
-                val statisticView = createStatisticUi(ctx, statistic).root
+                val statisticView = ctx.createStatisticView(statistic).root
                 val params = ViewGroup.MarginLayoutParams(matchParent, dpToPx(40))
                 params.topMargin = dpToPx(10)
                 statisticsLayout.addView(statisticView, params)
@@ -341,7 +341,7 @@ class LearnComponentViewHolder(
         }
     }
 
-    override fun bind(learnComponent: IncomeLearnResponse.Content) {
+    override fun bindComponent(learnComponent: IncomeLearnResponse.LearnComponent) {
         // The buttons and the action rows are reused across binds, and a view that still has a
         // parent throws when added again, so both containers are emptied before anything is
         // re-added.
@@ -352,30 +352,30 @@ class LearnComponentViewHolder(
 
         // The ids were assigned when the root was built, so these lookups find the badge and the
         // card created above.
-        val newBadge: View = root.findViewById<FrameLayout>(2131362822)
-        newBadge.setVisibleOrGone(learnComponent.isNew)
-        val card: View = root.findViewById<MaterialCardView>(2131362172)
+        val newBadge: View = root.findViewById<FrameLayout>(2131362822)!!
+        newBadge.setVisibleOrGone(learnComponent.isNewComponent)
+        val card: View = root.findViewById<MaterialCardView>(2131362172)!!
         card.updateLayoutParams<FrameLayout.LayoutParams> {
             // A 15dp drop lets the 32dp-high badge at the top-start corner overlap the card's top
             // edge. Without the badge the card moves up to the top. This replaces the 15dp set
             // when the layout was built.
-            topMargin = dpToPx(if (learnComponent.isNew) 15 else 0)
+            topMargin = dpToPx(if (learnComponent.isNewComponent) 15 else 0)
         }
 
         mediaLayout.setVisibleOrGone(learnComponent.hasMedia)
         // A null icon state shows the same resource as an unchecked state.
-        learnComponent.iconState?.let { iconState ->
-            j.a_2.a(cornerIcon.context).c(
-                u.h_2.a_2(cornerIcon.context)
-                    .f(if (iconState.isChecked) 2131231650 else 2131231715)
-                    .t(cornerIcon)
-                    .c()
+        learnComponent.badge?.let { badge ->
+            cornerIcon.context.imageLoader.enqueue(
+                ImageRequest.Builder(cornerIcon.context)
+                    .data(if (badge.seen) 2131231650 else 2131231715)
+                    .target(cornerIcon)
+                    .build()
             )
-        } ?: j.a_2.a(cornerIcon.context).c(
-            u.h_2.a_2(cornerIcon.context)
-                .f(2131231715)
-                .t(cornerIcon)
-                .c()
+        } ?: cornerIcon.context.imageLoader.enqueue(
+            ImageRequest.Builder(cornerIcon.context)
+                .data(2131231715)
+                .target(cornerIcon)
+                .build()
         )
 
         learnComponent.media?.let { media ->
@@ -384,13 +384,13 @@ class LearnComponentViewHolder(
                 media.videoUrl?.let { onVideoClickListener(it) }
             }
             durationText.setVisibleOrGone(media.isVideo)
-            durationText.text = media.durationText
-            media.imageUrl?.let { mediaImage.loadImageWithPlaceholder(it, dpToPx(10)) }
+            durationText.text = media.formatDuration()
+            media.pictureUrl?.let { mediaImage.loadImageWithPlaceholder(it, dpToPx(10)) }
             // The non-video branch below installs a no-op listener. This replaces any image click
             // left from an earlier item when the view is reused.
             if (!media.isVideo) {
                 mediaImage.setOnClickListener {
-                    media.imageUrl?.let { onImageClickListener(it) }
+                    media.pictureUrl?.let { onImageClickListener(it) }
                 }
             } else {
                 // a video is opened through the play icon only
@@ -398,9 +398,9 @@ class LearnComponentViewHolder(
             }
             // The ratio must be reset on every bind. Otherwise a custom ratio from an earlier item
             // would stay on this reused image.
-            if (media.hasCustomRatio) {
+            if (media.hasValidDimension()) {
                 mediaImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    dimensionRatio = media.ratio
+                    dimensionRatio = media.dimension
                 }
             } else {
                 mediaImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -409,14 +409,14 @@ class LearnComponentViewHolder(
             }
         }
 
-        moreButton.setVisibleOrGone(learnComponent.hasMoreAction)
+        moreButton.setVisibleOrGone(learnComponent.hasMore)
         learnComponent.moreAction?.let { moreAction ->
             moreButton.setOnClickListener {
-                val markup: CharSequence? = moreAction.markup
+                val markup: CharSequence? = moreAction.markupKey
                 // An empty markup counts as none, so the click falls back to the url. If both are
                 // missing the click does nothing. A missing component id is passed as "".
                 if (markup.isNullOrEmpty()) {
-                    moreAction.url?.let { url ->
+                    moreAction.actionUrl?.let { url ->
                         onActionClickListener(url, learnComponent.id ?: "")
                     }
                 } else {
@@ -435,26 +435,26 @@ class LearnComponentViewHolder(
                 showActions(
                     it,
                     learnComponent.id ?: "",
-                    learnComponent.isSecondaryButtonVisible || learnComponent.isPrimaryButtonVisible
+                    learnComponent.hasTextButton || learnComponent.hasFilledButton
                 )
             }
 
-        learnComponent.secondaryButton?.let { buttonData ->
-            if (learnComponent.isSecondaryButtonVisible) {
-                buttonData.url?.let { url ->
+        learnComponent.textButton?.let { buttonData ->
+            if (learnComponent.hasTextButton) {
+                buttonData.actionUrl?.let { url ->
                     secondaryButton.setOnClickListener {
                         onActionClickListener(url, learnComponent.id ?: "")
                     }
                 }
                 // A color that gives a null result keeps the styled text color.
                 buttonData.color?.let { color ->
-                    parseColorOrNull(color)?.let { secondaryButton.setTextColor(it) }
+                    color.parseColorOrNull()?.let { secondaryButton.setTextColor(it) }
                 }
                 buttonData.text?.let { secondaryButton.text = it }
                 // Zero width with weight 1 makes the visible buttons share the row equally.
                 val params = LinearLayout.LayoutParams(0, wrapContent)
                 params.weight = 1f
-                if (learnComponent.isPrimaryButtonVisible) {
+                if (learnComponent.hasFilledButton) {
                     // In the right-to-left row "end" is the left side, which faces the primary
                     // button. With the primary's 4dp start margin this gives an 8dp gap.
                     params.marginEnd = dpToPx(4)
@@ -465,9 +465,9 @@ class LearnComponentViewHolder(
             }
         }
 
-        learnComponent.primaryButton?.let { buttonData ->
-            if (learnComponent.isPrimaryButtonVisible) {
-                buttonData.url?.let { url ->
+        learnComponent.filledButton?.let { buttonData ->
+            if (learnComponent.hasFilledButton) {
+                buttonData.actionUrl?.let { url ->
                     primaryButton.setOnClickListener {
                         onActionClickListener(url, learnComponent.id ?: "")
                     }
@@ -475,12 +475,12 @@ class LearnComponentViewHolder(
                 // Unlike the secondary button, where the color tints the text, here it replaces
                 // the background. A color that gives a null result keeps the styled one.
                 buttonData.color?.let { color ->
-                    parseColorOrNull(color)?.let { primaryButton.setBackgroundColor(it) }
+                    color.parseColorOrNull()?.let { primaryButton.setBackgroundColor(it) }
                 }
                 buttonData.text?.let { primaryButton.text = it }
                 val params = LinearLayout.LayoutParams(0, wrapContent)
                 params.weight = 1f
-                if (learnComponent.isSecondaryButtonVisible) {
+                if (learnComponent.hasTextButton) {
                     // In the right-to-left row "start" is the right side, facing the secondary
                     // button. It mirrors the secondary's end margin.
                     params.marginStart = dpToPx(4)

@@ -1,6 +1,5 @@
 package app.learn.view
 
-import am.s_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -8,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.R
+import ir.mimelin.android.R
 import app.util.AppHelpers
 import app.util.FontProvider
 import com.google.android.material.textfield.i_2
@@ -57,16 +56,16 @@ class LearnStatisticView(override val ctx : Context , private val learnStatistic
         add(textView {
             setText(
                 AppHelpers.buildStartAlignedSpannable(
-                    number = learnStatisticData.value?.let { s_2.m(it) }
+                    startString = learnStatisticData.value?.toLongOrNull()
                         ?.toLong()?.let { AppHelpers.formatNumber(it) } ?: (learnStatisticData.value ?: ""),
 
-                    symbol = learnStatisticData.unit  ?: "",
-                    numberColor = ContextCompat.getColor(ctx, R.color.colorTextDark),
-                    symbolColor = Color.parseColor("#666666"),
-                    numberFont = FontProvider.getBoldFont(ctx),
-                    symbolFont = FontProvider.getRegularFont(ctx),
-                    numberSizeSp = 16f,
-                    symbolSizeSp = 10f
+                    endString = learnStatisticData.unit  ?: "",
+                    startColor = ContextCompat.getColor(ctx, R.color.colorTextDark),
+                    endColor = Color.parseColor("#666666"),
+                    startFont = FontProvider.getBoldFont(ctx),
+                    endFont = FontProvider.getRegularFont(ctx),
+                    startSize = 16f,
+                    endSize = 10f
                 )
 
             )

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.R
+import ir.mimelin.android.R
 import app.ui.dpToPx
 import app.util.FontProvider
 import learn.IncomeLearnResponse
@@ -28,7 +28,7 @@ import splitties.views.textColorResource
 import splitties.views.textResource
 
 fun Context.createLearnActionView(
-    learnActionData: IncomeLearnResponse.Action2,
+    learnActionData: IncomeLearnResponse.Action,
     hasTopDivider: Boolean,
     hasBottomDivider: Boolean,
     onActionClickListener: (url: String) -> Unit,
@@ -39,7 +39,7 @@ fun Context.createLearnComponentView(
     onMarkupClickListener: (btn: IncomeLearnResponse.MoreAction,outcomeType: String) -> Unit,
     onVideoClickListener: (videoUrl: String) -> Unit,
     onImageClickListener: (imageUrl: String) -> Unit
-) : LearnComponentLayout = LearnComponentView(this , onActionClickListener,onMarkupClickListener,onVideoClickListener ,onImageClickListener).apply {
+) : LearnComponentLayout = LearnComponentViewHolder(this , onActionClickListener,onMarkupClickListener,onVideoClickListener ,onImageClickListener).apply {
     // MarginLayoutParams carry the 12dp side and 8dp vertical spacing between component cards.
     root.layoutParams = ViewGroup.MarginLayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import ir.mimelin.android.R
 import app.animation.animateInfinite
 import app.animation.border
 import app.transition.InfiniteTransitionHolder

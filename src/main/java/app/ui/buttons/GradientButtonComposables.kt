@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.util.FontProvider
+import ir.mimelin.android.R
 
 /**
  * Content slot for a button that draws its own gradient background instead of the button's colour.
@@ -43,7 +44,7 @@ object GradientButtonComposables {
                     Color(0xFFFCED6C)
                 ),
                 angle = 92f,
-                rotateAngle = 10f
+                cornerRadius = 10f
             ).let { backgroundModifier ->
                 Row (
                     modifier = backgroundModifier,

@@ -50,7 +50,7 @@ import app.util.FontProvider
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import generated.R
+import ir.mimelin.android.R
 
 /**
  * Card for inviting friends with a custom invite id, with a picker of existing ids plus create,
@@ -76,7 +76,7 @@ fun InviteWithId(
         Column(modifier = Modifier.fillMaxWidth()) {
             Title(
                 stringResource(R.string.invite_friends), R.drawable.ic_information_variant,
-                isExpanded = expanded,
+                showBadge = expanded,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 12.dp, top = 8.dp)
@@ -143,12 +143,12 @@ fun InviteWithId(
                         textAlign = TextAlign.Center
                     ),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        focusedBorderColor = colorResource(id = generated.R.color.md_theme_primary),
-                        unfocusedBorderColor = colorResource(id = generated.R.color.md_theme_primary),
-                        focusedLabelColor = colorResource(id = generated.R.color.md_theme_onPrimaryFixed),
-                        unfocusedLabelColor = colorResource(id = generated.R.color.md_theme_onPrimaryFixed)
+                        focusedBorderColor = colorResource(id = R.color.md_theme_primary),
+                        unfocusedBorderColor = colorResource(id = R.color.md_theme_primary),
+                        focusedLabelColor = colorResource(id = R.color.md_theme_onPrimaryFixed),
+                        unfocusedLabelColor = colorResource(id = R.color.md_theme_onPrimaryFixed)
                     ),
-                    label = ButtonComposables.getTextLabelLambda(),
+                    label = ButtonComposables.textLabelLambda,
                     trailingIcon = {
                         Icon(
                             painter = icon,
@@ -202,9 +202,9 @@ fun InviteWithId(
                     ),
                 onClick = { onCreateNewIdClick() },
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = colorResource(id = generated.R.color.md_theme_secondary)
+                    contentColor = colorResource(id = R.color.md_theme_secondary)
                 ),
-                content = ButtonComposables.getTextButtonLambda()
+                content = ButtonComposables.textButtonLambda
             )
             Spacer(modifier = Modifier.height(16.dp))
             // Copy and send share this row. Both have weight 1, so after the 12.dp spacer each
@@ -227,10 +227,10 @@ fun InviteWithId(
                     shape = RoundedCornerShape(8.dp),
                     border = BorderStroke(
                         1.dp,
-                        colorResource(id = generated.R.color.md_theme_secondary)
+                        colorResource(id = R.color.md_theme_secondary)
                     ),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        contentColor = colorResource(id = generated.R.color.md_theme_secondary)
+                        contentColor = colorResource(id = R.color.md_theme_secondary)
                     ),
                     onClick = { onCopyClick() }
                 ) {
@@ -268,13 +268,13 @@ fun InviteWithId(
                     ),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(
-                        colorResource(id = generated.R.color.md_theme_secondary),
+                        colorResource(id = R.color.md_theme_secondary),
                         contentColor = androidx.compose.ui.graphics.Color.White
                     ),
                     onClick = {
                         onSendClick()
                     },
-                    content = ButtonComposables.getSendButtonLambda()
+                    content = ButtonComposables.sendButtonLambda
                 )
             }
         }

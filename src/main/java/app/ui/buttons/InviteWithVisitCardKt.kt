@@ -72,9 +72,9 @@ fun InviteWithVisitCard(
             horizontalAlignment = Alignment.Start
         ) {
             Title(
-                text = stringResource(id = R.string.title_visit_card_experience),
-                icon = R.drawable.ic_shopping,
-                compact = compact,
+                title = stringResource(id = R.string.title_visit_card_experience),
+                iconRes = R.drawable.ic_shopping,
+                showBadge = compact,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 12.dp, top = 8.dp)
@@ -139,8 +139,6 @@ fun InviteWithVisitCard(
                         defaultElevation = 0.dp,
                         pressedElevation = 0.dp,
                         disabledElevation = 0.dp,
-                        hoveredElevation = 0.dp,
-                        focusedElevation = 0.dp
                     ),
                     shape = RoundedCornerShape(8.dp),
                     border = null,

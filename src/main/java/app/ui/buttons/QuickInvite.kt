@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.FontProvider
+import ir.mimelin.android.R
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -62,9 +63,9 @@ fun QuickInvite(
         ) {
             // Title gets the loading flag too, so the whole card shimmers at once.
             Title(
-                text = stringResource(id = R.string.quick_invite),
-                icon = R.drawable.ic_helper,
-                isLoading = isLoading,
+                title = stringResource(id = R.string.quick_invite),
+                iconRes = R.drawable.ic_helper,
+                showBadge = isLoading,
 
                 modifier = Modifier
                     .fillMaxWidth()
@@ -109,7 +110,7 @@ fun QuickInvite(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 24.dp),
                 onClick = onLinkClick,
-                isLoading = isLoading
+                enabled = isLoading
             )
 
             Row(

@@ -447,6 +447,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
+      app.wallet.transactions.UserIncomeInfoActivityComponent,
+      app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
       BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
@@ -846,6 +848,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
     }
+    /** The income details screen's presenter. */
+    @Override
+    public void injectUserIncomeInfoActivity(ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity activity) {
+      activity.mPresenter = new app.wallet.transactions.TransactionsPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The invitees lists' presenter, through its field setter. */
+    @Override
+    public void injectSubcategoriesActivity(ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity activity) {
+      app.feature.referral.SubcategoriesActivityInjection.setPresenter(activity,
+          new app.history.PagedHistoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   /**
@@ -853,6 +869,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
    */
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
+      app.feed.paging.LearnIncomeFragmentInjector,
+      app.inject.ids.MyIdsFragmentInjector,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
@@ -1279,6 +1297,19 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The special-fields form reads the shop's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
+    }
+
+    /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment fragment) {
+    }
+
+    /** The ids tab's guide presenter, through its field setter. */
+    @Override
+    public void injectFragment(ir.mimelin.android.ui.income.tabs.ids.view.MyIdsFragment fragment) {
+      app.inject.ids.MyIdsFragmentInjection.setFragmentInjector(fragment,
+          new guide.GuidePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
 
   }

@@ -252,7 +252,7 @@ class ConvertToCreditBottomSheet(context: Context) : View(context) {
 
         // The minimum is divided by 10 with integer division before formatting, e.g. "50000"
         // becomes 5000 and "12345" becomes 1234.
-        var priceRial = formatPrice(((minCreditRial.toInt() / 10)).toString())
+        var priceRial = formatPrice(((minCreditRial.toInt() / 10)).toLong())
 
         val hint = context.getString(R.string.message_can_not_convert_amount_to_credit, priceRial)
         hintText.setMainText(hint)
@@ -271,7 +271,7 @@ class ConvertToCreditBottomSheet(context: Context) : View(context) {
                 }
             }
 
-            override fun onTextChangeFinished() {}
+            override fun onTextChangeEnd() {}
         })
     }
 

@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import app.invite.DailyProfitResponse.DailyProfit
 import app.util.AppHelpers
 import app.util.FontProvider
-import util.intDpToPxCeil
+import app.util.intDpToPxCeil
 import app.view.tree.TextViewUtils
 import java.util.Date
 
@@ -79,7 +79,7 @@ class DailyIncomeRow @JvmOverloads constructor(
     ))
     addView(
       columnRow,
-      LayoutParamsFactory.createLinearParams(
+      LayoutParamsFactory.createLinearParamsSized(
         LayoutParamsFactory.matchParent,
         LayoutParamsFactory.wrapContent
       )
@@ -105,7 +105,7 @@ class DailyIncomeRow @JvmOverloads constructor(
     // overallRial is divided by 10 before formatting, so 125000 is shown as 12,500; integer
     // division drops the last digit.
     amountView.text = context.getString(
-      R.string.your_dailyProfit_is_, AppHelpers.formatNumber(dailyProfit.overallRial / 10)
+      R.string.your_dailyProfit_is_, AppHelpers.formatNumber((dailyProfit.overallRial / 10).toLong())
     )
     // day is an offset in days from now: -1 moves the date back 86,400,000 ms. A null day counts
     // as 0, today.
@@ -118,7 +118,7 @@ class DailyIncomeRow @JvmOverloads constructor(
     dateView.text = when (dailyProfit.day) {
       -1 -> "دیروز"
       0 -> context.getString(R.string.invite_new_today)
-      else -> today.weekdayName
+      else -> today.getWeekdayName()
     }
   }
 }

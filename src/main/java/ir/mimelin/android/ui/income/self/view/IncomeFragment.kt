@@ -41,9 +41,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
                 NoOpFabClick,
                 null,
                 BackPressCallback(this)
-            ).apply {
-                tabController.setup()
-            }
+            )
 
             ui = imp
 
@@ -55,10 +53,10 @@ class IncomeFragment : Hilt_IncomeFragment() {
         val tabHost = ui
 
         mPresenter.onAttach(this@IncomeFragment)
-        tabHost.addIconTab(learnFragment, requireContext().getString(LearnIncomeFragment.TITLE), icon = R.drawable.tab_education, direction = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL)
-        tabHost.addTab(EarnIncomeFragment.newInstance(), R.string.income_tab_earn)
-        tabHost.addTab(InviteesFragment.newInstance { tabHost.hideTabs() }, R.string.income_tab_invitees)
-        tabHost.addTab(MyIdsFragment.newInstance(), R.string.income_tab_my_ids)
+        tabHost.addTab(learnFragment, requireContext().getString(LearnIncomeFragment.TITLE), iconDrawable = R.drawable.tab_education, direction = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL)
+        tabHost.addTab(EarnIncomeFragment.create(), R.string.income_tab_earn)
+        tabHost.addTab(InviteesFragment.create { tabHost.hideTabs() }, R.string.income_tab_invitees)
+        tabHost.addTab(MyIdsFragment.create(), R.string.income_tab_my_ids)
 
         // Posting waits until the tabs are added and laid out before the pager is moved from the
         // launch link's page parameter.
@@ -84,14 +82,14 @@ class IncomeFragment : Hilt_IncomeFragment() {
             }
         }
 
-        tabHost.setTitle(requireContext().getString(R.string.income_agent_title_toolbar))
+        tabHost.setTabTitle(requireContext().getString(R.string.income_agent_title_toolbar))
 
-        mPresenter.onViewInitialized()
+        mPresenter.resetForm()
 
         // Scrolling inside the learn tab reports a position that selects the matching tab in the
         // host.
         learnFragment.setScrollListener { position ->
-            tabHost.selectTab(position)
+            tabHost.scrollToTab(position)
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ShimmerLoadStateAdapter
-import common.createShimmerLoadingView
-import common.setVisibleOrGone
+import app.util.createShimmerLoadingView
+import app.util.setVisibleOrGone
 import app.deeplink.DeepLinkRouter
 import app.feed.paging.PagedItemsProvider
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -22,7 +22,7 @@ import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.useful.activity.PhotoViewerActivity
 import kotlinx.coroutines.flow.collectLatest
 import app.learn.ui.LearnComponentAdapter
-import mvi.MainIntent
+import app.action.Action2
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -33,8 +33,8 @@ import splitties.views.dsl.core.wrapInScrollView
 import splitties.views.dsl.recyclerview.R
 import splitties.views.inflate
 import splitties.views.padding
-import viewext.applyBackground
-import viewext.applyStandardPadding
+import app.view.tree.applyBackground
+import views.setPaddingAll
 
 /**
  * Tab showing the learn content as a paged list, with a shimmer view while the first page loads.
@@ -46,6 +46,9 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
     private var scrollListener: ((Int) -> Unit)? = null
     
     companion object {
+        /** The tab's title, as the income screen's tab row shows it. */
+        val TITLE = ir.mimelin.android.R.string.learn
+
         fun newInstance(): LearnIncomeFragment {
             return LearnIncomeFragment()
         }
@@ -61,18 +64,18 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
      * fragment is attached; the adapter invokes them from user interaction on bound items.
      */
     private val pagingAdapter: LearnComponentAdapter = LearnComponentAdapter (
-        onComponentInteraction = ::handleActionUrl,
-        onMoreInteraction = { moreAction, _ ->
-            moreAction.markupKey?.let {
-                (requireActivity() as BaseActivity<*>).applyMarkUp(it)
+        onActionClickListener = ::handleActionUrl,
+        onMarkupClickListener = { moreAction, _ ->
+            moreAction?.markupKey?.let {
+                (requireActivity() as BaseActivity).applyMarkUp(it)
             }
         },
-        onPlayVideo = { videoUrl ->
+        onVideoClickListener = { videoUrl ->
             val intent = Intent(this@LearnIncomeFragment.activity, FullScreenVideoActivity::class.java)
             intent.putExtra("VIDEO_URL", videoUrl)
             startActivity(intent)
         },
-        onViewImage = { imageUrl ->
+        onImageClickListener = { imageUrl ->
             val intent = Intent(this@LearnIncomeFragment.activity, PhotoViewerActivity::class.java)
             intent.putExtra("param_url", imageUrl)
             startActivity(intent)
@@ -90,7 +93,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
         applyBackground(2131099914)
         
         // Add shimmer loading view
-        loadingView = add(createShimmerLoadingView(requireContext()).wrapInScrollView {
+        loadingView = add(requireContext().createShimmerLoadingView().wrapInScrollView {
             // Keeps the padded area scrollable so the shimmer rows are not clipped at the edges.
             clipToPadding = false
             scrollBarSize = 0
@@ -104,7 +107,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
             // from XML attributes.
             layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
             clipToPadding = false
-            applyStandardPadding(dip(8))
+            setPaddingAll(dip(8))
             // The footer shows a shimmer for append and prepend loads, while the first page uses
             // loadingView.
             adapter = pagingAdapter.withLoadStateFooter(
@@ -119,14 +122,14 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
         lifecycleScope.launchWhenCreated {
             // The request goes through the shared activity-scoped view model, so other fragments
             // of the same activity observe the same learn components.
-            viewModel.intentChannel.send(MainIntent.GetLearnComponents)
+            viewModel.eventFlow.send(Action2.BackAction)
         }
 
         // Observe paging data
         lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous submitData when a new PagingData arrives, so only
             // the newest stream feeds the adapter.
-            viewModel.learnComponentsFlow.collectLatest { pagingData ->
+            viewModel.getPagedItems().collectLatest { pagingData ->
                 pagingAdapter.submitData(pagingData)
             }
         }
@@ -140,7 +143,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
         }
     }
     
-    private fun handleActionUrl(actionUrl: String, componentId: String) {
+    private fun handleActionUrl(actionUrl: String, componentId: String?) {
         // Navigate through DeepLinkRouter
         DeepLinkRouter.routeLink(actionUrl, requireActivity())
     }

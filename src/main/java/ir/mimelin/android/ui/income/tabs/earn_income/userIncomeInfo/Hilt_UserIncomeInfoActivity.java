@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import componentutil.ComponentHolder;
-import componentutil.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.wallet.transactions.UserIncomeInfoActivityComponent;
 
@@ -43,7 +43,7 @@ public abstract class Hilt_UserIncomeInfoActivity extends BaseActivity {
   public void injectIfNeeded() {
     if (!injected3) {
       injected3 = true;
-      ((UserIncomeInfoActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUserIncomeInfoActivity((UserIncomeInfoActivity) UnsafeCasts.unsafeCast(this));
+      ((UserIncomeInfoActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUserIncomeInfoActivity((UserIncomeInfoActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

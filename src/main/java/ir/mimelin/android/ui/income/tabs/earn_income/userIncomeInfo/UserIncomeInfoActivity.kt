@@ -64,11 +64,11 @@ class UserIncomeInfoActivity : Hilt_UserIncomeInfoActivity(), TransactionsView, 
 
         intent.apply {
             if (hasExtra("TYPE")) {
-                type = getSerializableExtra("TYPE") as Type
+                this@UserIncomeInfoActivity.type = getSerializableExtra("TYPE") as Type
             }
         }
 
-        binding.toolbar.title = getString(type.titleRes)
+        binding.toolbar.setTitle(getString(type.titleRes))
 
         setupAndLoad()
     }
@@ -176,7 +176,7 @@ class UserIncomeInfoActivity : Hilt_UserIncomeInfoActivity(), TransactionsView, 
 
         dailyProfitList.apply {
             lastItemId = try {
-                last().id ?: 0
+                last().day ?: 0
             } catch (e: Exception) {
                 binding.recyclerView.adapter?.notifyDataSetChanged()
                 return

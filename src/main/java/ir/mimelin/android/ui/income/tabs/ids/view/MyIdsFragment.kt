@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import action.Action
+import app.action.Action2
 import channel.ChannelSettingsView
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DetailsScreenBinding
@@ -40,9 +40,9 @@ import app.util.AccountState
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.InviteListType
-import util.getColorCompat
-import util.loadImage
-import util.visible
+import app.util.getColorCompat
+import app.util.loadImage
+import app.util.visible
 
 @AndroidEntryPoint
 class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
@@ -86,7 +86,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
     private fun onAddIdResult(result: ActivityResult){
         // Cancelled or failed add screens leave the list untouched.
         if (result.resultCode == Activity.RESULT_OK) {
-            mViewModel.getReferIds()
+            mViewModel.clearSelection()
         }
     }
 
@@ -108,8 +108,8 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
 
     override fun setUp(view: View) {
 
-        mPresenter.takeView(this)
-        mPresenter.setFontFamily()
+        mPresenter.onAttach(this)
+        mPresenter.resetForm()
         layout.refreshLayout.setColorSchemeResources(R.color.greenish_teal, R.color.ice_blue, R.color.lightish_blue)
         layout.refreshLayout.setOnRefreshListener { onRefresh() }
         layout.contentContainer.setOnClickListener { openDeletedReferIds(it) }
@@ -121,9 +121,9 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
         mViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         // Each event is sent in its own coroutine, so one send that suspends does not hold back
         // the others.
-        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action.ShowProfileAction) }
-        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action.ShowWalletAction) }
-        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action.ShowHelpAction) }
+        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action2.ShowProfileAction) }
+        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action2.ShowWalletAction) }
+        lifecycleScope.launchWhenCreated { mViewModel.eventFlow.send(Action2.ShowHelpAction) }
 
         getReferIds()
         setDeletedReferIdsInvitees()
@@ -148,7 +148,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
                     if (it == null) return@collectLatest
                     // Only the first item is used. An empty list clears the banner but leaves the
                     // image view as it was.
-                    banner = if(it.items.isNotEmpty()) it.items.first() else null
+                    banner = it.elements?.firstOrNull()
                     banner?.picture?.url?.let{ url ->
                         layout.ivBanner.visible()
                         layout.ivBanner.loadImage(url, R.drawable.ic_load_error)
@@ -164,7 +164,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
                                         // arrives.
                                         refreshOn()
                                         mViewModel.eventFlow
-                                            .send(Action.OpenMarkupAction(key))
+                                            .send(Action2.OpenMarkupAction(key))
                                     }
                                 }
                             }
@@ -199,9 +199,9 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode  == Activity.RESULT_OK){
-            mPresenter.takeView(this)
+            mPresenter.onAttach(this)
             lifecycleScope.launchWhenCreated {
-                mViewModel.getReferIds()
+                mViewModel.clearSelection()
             }
         }
     }
@@ -211,7 +211,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
      * result returns.
      */
     override fun onStop() {
-        mPresenter.takeNull()
+        mPresenter.onDetach()
         super.onStop()
     }
 
@@ -278,7 +278,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
             .setButtonText(R.string.delete)
             .setIconColor(requireActivity().getColorCompat(R.color.pale_red))
             .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
-                override fun onDoneClick() {
+                override fun onClick() {
                     lifecycleScope.launchWhenResumed {
                         // After the selection call, collection of channelsFlow is restarted so the
                         // list reflects the deletion.
@@ -317,7 +317,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
         layout.recyclerView.isNestedScrollingEnabled = false
         layout.recyclerView.adapter = adapter
         // The count text is what turns the refresh indicator off after the ids load.
-        showReferIdCount(response.data.count.referIdCount, response.data.count.maxReferIdCount)
+        showReferIdCount(response.data.info.referIdsCount, response.data.info.maxReferIds)
     }
 
     override fun onMarkupsReceived(markups: ArrayList<MarkupResponse.MarkupItem>) {
@@ -333,7 +333,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
         layout.refreshLayout.isRefreshing = true
     }
 
-    private inner class ReferIdAdapter(private val myReferIds: List<ReferIdResponse.ReferIdItem>) :
+    private inner class ReferIdAdapter(private val myReferIds: List<ReferIdResponse.DataItem>) :
         RecyclerView.Adapter<ReferIdAdapter.ReferIdViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReferIdViewHolder {
@@ -350,17 +350,17 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
 
         inner class ReferIdViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-            private val idText: TextView = view.findViewById(R.id.id_text_view)
-            private val ivMore: ImageView = view.findViewById(R.id.more_icon)
-            private val itemContainer: FrameLayout = view.findViewById(R.id.item_container)
+            private val idText: TextView = view.findViewById<TextView>(R.id.id_text_view)!!
+            private val ivMore: ImageView = view.findViewById<ImageView>(R.id.more_icon)!!
+            private val itemContainer: FrameLayout = view.findViewById<FrameLayout>(R.id.item_container)!!
 
-            fun bind(myReferId: ReferIdResponse.ReferIdItem) {
+            fun bind(myReferId: ReferIdResponse.DataItem) {
                 idText.text = myReferId.id
                 ivMore.setOnClickListener { onMoreClick(myReferId) }
                 itemContainer.setOnClickListener { openReferIdDetail(myReferId) }
             }
 
-            private fun onMoreClick(myReferId: ReferIdResponse.ReferIdItem) {
+            private fun onMoreClick(myReferId: ReferIdResponse.DataItem) {
                 DeleteAndEditPopupView(requireContext(), true, false)
                     .setOnDeleteClickListener { window ->
                         myReferId.id?.let { showDeleteUserIdBottomSheet(it) }
@@ -369,7 +369,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
                     .show(ivMore)
             }
 
-            private fun openReferIdDetail(myReferId: ReferIdResponse.ReferIdItem){
+            private fun openReferIdDetail(myReferId: ReferIdResponse.DataItem){
                 val intent = requireActivity().intentFor<SubcategoriesActivity>()
                 // apply writes myReferId onto REFER_ID itself before it is put into the intent.
                 // Every use of REFER_ID sees the last item opened.

@@ -60,11 +60,11 @@ import app.ui.buttons.AllInvitees
 import app.ui.buttons.InviteWithId
 import app.ui.buttons.InviteWithVisitCard
 import app.ui.buttons.QuickInvite
-import buttons.inviteSection
-import buttons.preRegister
+import app.ui.buttons.inviteSection
+import app.ui.buttons.PreRegister
 import channel.ChannelInfoView
 import app.util.InviteListType
-import util.getStringRes
+import app.util.getStringRes
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
@@ -128,7 +128,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
         // flow during that time.
         bannerJob = lifecycleScope.launchWhenResumed {
             presenterView().categoryFlow2.collectLatest { data ->
-                banner = data?.elements()?.firstOrNull()
+                banner = data?.elements?.firstOrNull()
             }
         }
 
@@ -208,7 +208,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     Spacer(modifier = Modifier.height(16.dp))
 
                                     val bannerData = presenterView().categoryFlow2.collectAsState()
-                                    val bannerUrl = bannerData.value?.elements()?.firstOrNull()?.picture?.url
+                                    val bannerUrl = bannerData.value?.elements?.firstOrNull()?.picture?.url
                                     // A null URL still goes through a painter with an empty string
                                     // so a painter is always remembered at this position; the
                                     // placeholder below covers the resulting error state.
@@ -243,7 +243,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                                     // goBack in the pairs collector hides it when a pair
                                                     // arrives.
                                                     refresh()
-                                                    val markupKey = presenterView().categoryFlow2.value?.elements()?.firstOrNull()?.markupKey
+                                                    val markupKey = presenterView().categoryFlow2.value?.elements?.firstOrNull()?.markupKey
                                                     // Blank or missing keys send nothing, so the spinner
                                                     // set above stays on until another path clears it.
                                                     markupKey.takeIf { !it.isNullOrEmpty() }?.let {
@@ -287,8 +287,8 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     Spacer(modifier = Modifier.height(8.dp))
 
                                     AllInvitees(
-                                        regCount = presenterView().nameFlow.collectAsState().value?.toIntOrNull() ?: 0,
-                                        loading = presenterView().nameFlow.collectAsState().value == null,
+                                        amount = presenterView().nameFlow.collectAsState().value?.toIntOrNull() ?: 0,
+                                        animate = presenterView().nameFlow.collectAsState().value == null,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(start = 12.dp, end = 12.dp)
@@ -296,17 +296,17 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
                                     Spacer(modifier = Modifier.height(24.dp))
                                     QuickInvite(
-                                        referralLink = presenterView().errorFlow.collectAsState().value?.mainReferralLink ?: "",
-                                        onInviteFun = {
+                                        link = presenterView().errorFlow.collectAsState().value?.mainReferralLink ?: "",
+                                        onLinkClick = {
                                         },
-                                        onCopyFun = {
+                                        onCopyClick = {
                                             validateInput(presenterView().errorFlow.value?.mainReferralLink ?: "")
                                             showMessage(this@apply.getStringRes(R.string.copied))
                                         },
-                                        onMoreFun = {
-                                            showTextMessage(presenterView().errorFlow.value?.mainReferralLink ?: "")
+                                        onSendClick = {
+                                            baseActivity()?.shareText(presenterView().errorFlow.value?.mainReferralLink ?: "")
                                         },
-                                        loading = presenterView().errorFlow.collectAsState().value?.mainReferralLink == null,
+                                        isLoading = presenterView().errorFlow.collectAsState().value?.mainReferralLink == null,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 12.dp)
@@ -321,22 +321,22 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     }
                                     InviteWithId(
                                         ids = ids ?: arrayListOf(),
-                                        addFun = {
+                                        onCreateNewIdClick = {
                                             startActivity(Intent(activity, AddUserIdActivity::class.java))
                                         },
-                                        onInviteFun = {
+                                        onCopyClick = {
                                             presenterView().errorFlow.value?.replacePhoneInReferralLink(searchText)?.let {
                                                 validateInput(it)
                                                 showMessage(this@apply.getStringRes(R.string.copied))
                                             }
                                         },
-                                        onCopyFun = {
-                                            presenterView().errorFlow.value?.replacePhoneInReferralLink(searchText)?.let { showTextMessage(it) }
+                                        onSendClick = {
+                                            presenterView().errorFlow.value?.replacePhoneInReferralLink(searchText)?.let { baseActivity()?.shareText(it) }
                                         },
-                                        onValueChange = {
+                                        onIdSelected = {
                                             searchText = it
                                         },
-                                        loading = presenterView().errorFlow.collectAsState().value == null,
+                                        expanded = presenterView().errorFlow.collectAsState().value == null,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 12.dp)
@@ -344,14 +344,14 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
                                     Spacer(modifier = Modifier.height(24.dp))
                                     InviteWithVisitCard(
-                                        shareFun = {
+                                        onClick = {
                                             val intent = Intent(requireActivity(), ShareVisitCardActivity::class.java)
                                             val bundle = Bundle()
                                             bundle.putSerializable("user", presenterView().errorFlow.value as Serializable?)
                                             intent.putExtras(bundle)
                                             startActivity(intent)
                                         },
-                                        loading = false,
+                                        compact = false,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 12.dp)
@@ -359,20 +359,20 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
                                     Spacer(modifier = Modifier.height(24.dp))
                                     inviteSection(
-                                        preRegFun = { startActivity(intentFor<SubcategoriesActivity>().putExtra("SHOW_TYPE", InviteListType.SHOW_PREREGISTERED_FRIENDS)) },
-                                        invitedFun = { startActivity(intentFor<SubcategoriesActivity>().putExtra("SHOW_TYPE", InviteListType.SHOW_REGISTERED_FRIENDS)) },
-                                        addFun = { startActivity(intentFor<InviteActivity>().putExtra("sendSmsChecked", "false")) },
-                                        loading = false,
+                                        onSentInvitationButtonClickListener = { startActivity(intentFor<SubcategoriesActivity>().putExtra("SHOW_TYPE", InviteListType.SHOW_PREREGISTERED_FRIENDS)) },
+                                        onInvitedFriendsWithInvitationButtonClickListener = { startActivity(intentFor<SubcategoriesActivity>().putExtra("SHOW_TYPE", InviteListType.SHOW_REGISTERED_FRIENDS)) },
+                                        onSelectContactClickListener = { startActivity(intentFor<InviteActivity>().putExtra("sendSmsChecked", "false")) },
+                                        enabled = true,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 12.dp)
                                     )
 
                                     Spacer(modifier = Modifier.height(24.dp))
-                                    preRegister(
-                                        leadsFun = { },
-                                        addFun = { startActivity(intentFor<InviteActivity>().putExtra("sendSmsChecked", "true")) },
-                                        loading = false,
+                                    PreRegister(
+                                        onMoreInfoClick = { },
+                                        onSendSmsClick = { startActivity(intentFor<InviteActivity>().putExtra("sendSmsChecked", "true")) },
+                                        enabled = true,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 12.dp)

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.income.tabs.earn_income.self.view
 
-import action.MainAction
+import app.action.Action2
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -43,9 +43,9 @@ import app.cynofen.CynoFenView
 import app.wallet.transactions.TransactionAdapter
 import app.util.AppHelpers
 import app.util.FontProvider
-import util.getColorCompat
-import util.loadImageWithCallback
-import util.show
+import app.util.getColorCompat
+import app.util.loadImageWithCallback
+import app.util.show
 
 class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
 
@@ -91,7 +91,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
         }
 
         private fun onShowAllIncomeClick(a: EarnIncomeFragment, v: View) {
-            a.openUserIncomeInfo(UserIncomeInfoActivity.IncomeType.RECENTLY_INCOME)
+            a.openUserIncomeInfo(UserIncomeInfoActivity.Type.RECENTLY_INCOME)
         }
 
         private fun onBannerClick(a: EarnIncomeFragment, view: View) {
@@ -109,9 +109,9 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                         // A new sheet is built on every tap, so the field always holds the latest
                         // one shown.
                         a.creditInfoBottomSheet = MinIncomeSheet() 
-                        a.creditInfoBottomSheet.setDismissAction({ a.creditInfoBottomSheet.dismiss() })
-                        a.creditInfoBottomSheet.setMinCredit(x)
-                        a.creditInfoBottomSheet.setCreditValue(y.toString())
+                        a.creditInfoBottomSheet.setOnOkClickListener { a.creditInfoBottomSheet.dismiss() }
+                        a.creditInfoBottomSheet.minIncome = x
+                        a.creditInfoBottomSheet.amount = y.toString()
                         a.creditInfoBottomSheet.show(a.parentFragmentManager, "credit transfer info")
                     } else {
                         a.convertToCreditBottomSheet.showDialog()
@@ -134,30 +134,30 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
             // in setUp keeps running and is not restarted.
             setOnRefreshListener { EarnIncomeFragment.refreshAll(this@EarnIncomeFragment) }
         }
-        mPresenter.loadData()
-        setBasePresenter(mPresenter)
+        mPresenter.resetForm()
+        baseActivity()?.setPresenter(mPresenter)
         convertToCreditBottomSheet = ConvertToCreditBottomSheet(requireContext())
         lifecycleScope.launchWhenCreated {
-            mainViewModel.actionChannel.send(
-                MainAction.ShowLoyaltyAction
+            mainViewModel.eventFlow.send(
+                Action2.ShowLoyaltyAction
             )
         }
 
         lifecycleScope.launchWhenCreated {
-            mainViewModel.actionChannel.send(
-                MainAction.ClearCartAction
+            mainViewModel.eventFlow.send(
+                Action2.ClearCartAction
             )
         }
 
         lifecycleScope.launchWhenCreated {
-            mainViewModel.actionChannel.send(
-                MainAction.ShowFavoritesAction
+            mainViewModel.eventFlow.send(
+                Action2.ShowFavoritesAction
             )
         }
 
         lifecycleScope.launchWhenCreated {
-            mainViewModel.actionChannel.send(
-                MainAction.ShowCampaignsAction
+            mainViewModel.eventFlow.send(
+                Action2.ShowCampaignsAction
             )
         }
 
@@ -166,16 +166,16 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
         getIncomeBanner()
         setTodayProfit()
 
-        view.findViewById<ImageView>(R.id.ivBanner).setOnClickListener { a -> onBannerClick(this, a) }
+        view.findViewById<ImageView>(R.id.ivBanner)!!.setOnClickListener { a -> onBannerClick(this, a) }
 
-        view.findViewById<MaterialButton>(R.id.btnTakeIncome).setOnClickListener { a -> onWithdrawClick(this, a) }
-        view.findViewById<MaterialButton>(R.id.btnShowAllIncome).setOnClickListener { a -> onShowAllIncomeClick(this, a) }
-        mPresenter.loadData()
-        view.findViewById<MaterialButton>(R.id.btnConvertToCredit).setCompoundDrawablesWithIntrinsicBounds(
+        view.findViewById<MaterialButton>(R.id.btnTakeIncome)!!.setOnClickListener { a -> onWithdrawClick(this, a) }
+        view.findViewById<MaterialButton>(R.id.btnShowAllIncome)!!.setOnClickListener { a -> onShowAllIncomeClick(this, a) }
+        mPresenter.resetForm()
+        view.findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setCompoundDrawablesWithIntrinsicBounds(
             buildButtonDrawable(R.color.blueHighlight),
             null, null, null)
 
-        view.findViewById<MaterialButton>(R.id.btnTakeIncome).setCompoundDrawablesWithIntrinsicBounds(
+        view.findViewById<MaterialButton>(R.id.btnTakeIncome)!!.setCompoundDrawablesWithIntrinsicBounds(
             buildButtonDrawable(R.color.colorPrimaryOrange),
             null, null, null)
 
@@ -214,10 +214,10 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                 val request = WithdrawalTransactionRequest()
                 // Appending "0" multiplies the entered amount by ten as a string, undoing the
                 // divide-by-ten used for display: "1500" is sent as "15000".
-                request.setAmount(price + "0")
-                request.setSource(WithdrawalTransactionRequest.WithdrawalSource.PROFITTOCREDIT)
-                setTransactionRequest(request)
-                basePresenter?.requestTransferByIban(request)
+                request.amount = price + "0"
+                request.source = WithdrawalTransactionRequest.WithdrawalSource.PROFITTOCREDIT
+                baseActivity()?.setTransactionSource(request)
+                mPresenter.requestTransferByIban(request)
             }
         }
 
@@ -225,7 +225,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
             hideKeyboard()
         }
 
-        requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit).setOnClickListener { a -> onConvertToCreditClick(this, a) }
+        requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { a -> onConvertToCreditClick(this, a) }
 
     }
 
@@ -260,8 +260,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                     hideLoading()
                     // An empty list leaves the card at whatever visibility the layout gives it.
                     if (it.isNotEmpty()) {
-                        requireView().findViewById<CardView>(R.id.cardLatestProfit).visibility = View.VISIBLE
-                        requireView().findViewById<RecyclerView>(R.id.rvRecentlyIncomes).apply {
+                        requireView().findViewById<CardView>(R.id.cardLatestProfit)!!.visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.rvRecentlyIncomes)!!.apply {
                             layoutManager = LinearLayoutManager(
                                 requireContext(),
                                 RecyclerView.VERTICAL,
@@ -286,7 +286,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                     // Integer division from the stored unit to toman drops the remainder: 12345
                     // shows as 1234.
                     val string = ((response / 10).toString())
-                    requireView().findViewById<TextView>(R.id.tvTodayProfitValue).text =
+                    requireView().findViewById<TextView>(R.id.tvTodayProfitValue)!!.text =
                         AppHelpers.buildJoinedSpannable(
                             string + " ",
                             getString(R.string.toman),
@@ -311,17 +311,17 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                     // minTransferCredit is only assigned by getMinTransferCredit, which runs only
                     // in the separated branch. Otherwise it stays null and the convert button does
                     // nothing.
-                    currentCredit = if (it.isProfitAndCreditSeparation) {
+                    currentCredit = if (it.profitAndCreditSeparation) {
                         // Each status emission cancels and restarts the titleFlow collector.
                         getMinTransferCredit()
-                        it.credit.getProfitedCredit() / 10
+                        it.credit.profitedCredit / 10
                     } else {
                         it.credit.getCurrentTenthAmount()
                     }
                     it.credit?.let { credit ->
-                        val total = AppHelpers.formatNumber(((credit.getAllTime() ?: 0) / 10).toLong())
+                        val total = AppHelpers.formatNumber(((credit.allTime ?: 0) / 10).toLong())
                         val circular = AppHelpers.formatNumber(currentCredit?.toLong())
-                        requireView().findViewById<TextView>(R.id.tvTotalIncomeValue).text =
+                        requireView().findViewById<TextView>(R.id.tvTotalIncomeValue)!!.text =
                             AppHelpers.buildJoinedSpannable(
                                 total + " ",
                                 getString(R.string.toman),
@@ -332,7 +332,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                                 20f,
                                 10f
                             )
-                        requireView().findViewById<TextView>(R.id.tvWithdrawalValue).text =
+                        requireView().findViewById<TextView>(R.id.tvWithdrawalValue)!!.text =
                             AppHelpers.buildJoinedSpannable(
                                 circular + " ",
                                 getString(R.string.toman),
@@ -362,18 +362,18 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                 // element leaves the banner untouched.
                 element = it?.elements?.let { list -> if (list.isEmpty()) null else list.first() }
                 element?.picture?.url?.let { url ->
-                    requireView().findViewById<ImageView>(R.id.ivBanner).show()
-                    requireView().findViewById<ImageView>(R.id.ivBanner).loadImageWithCallback(url, R.drawable.shape_white_rounded_5)
+                    requireView().findViewById<ImageView>(R.id.ivBanner)!!.show()
+                    requireView().findViewById<ImageView>(R.id.ivBanner)!!.loadImageWithCallback(url, R.drawable.shape_white_rounded_5)
                     // Replaces the listener set in setUp, so once a banner with a picture arrives,
                     // tapping it opens the banner's markup instead of the business guide.
-                    requireView().findViewById<ImageView>(R.id.ivBanner).setOnClickListener {
+                    requireView().findViewById<ImageView>(R.id.ivBanner)!!.setOnClickListener {
                         lifecycleScope.launchWhenCreated {
                             // The spinner started here is stopped by the markupFlow collector,
                             // which calls hideLoading on every emission, matched or not.
                             if (element?.markupKey.isNullOrEmpty().not()) {
                                 showLoading()
-                                mainViewModel.actionChannel.send(
-                                    MainAction.OpenMarkupAction(
+                                mainViewModel.eventFlow.send(
+                                    Action2.OpenMarkupAction(
                                         element!!.markupKey!!
                                     )
                                 )
@@ -386,7 +386,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
 
         bannerInfoJob?.cancel()
         bannerInfoJob = lifecycleScope.launchWhenCreated {
-            mainViewModel.markupFlow.collectLatest {
+            mainViewModel.pairsFlow.collectLatest {
                 hideLoading()
                 // Ignores empty item lists and replies for any other markup key, including replies
                 // that arrive after a newer banner has replaced the old one.
@@ -395,10 +395,10 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                         .setTitle(element?.title ?: "")
                         .setButtonTitle(element?.buttonText ?: getString(R.string.ok))
                         .setConfirmListener {
-                            mainViewModel.refresh()
+                            mainViewModel.onStart()
                         }
                         .setDismissListener {
-                            mainViewModel.refresh()
+                            mainViewModel.onStart()
                         }
                         .setDataList(it.second)
                         .show()
@@ -415,9 +415,9 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
                     // toInt throws if the title value is not a plain integer. Integer division
                     // drops the last digit: "50005" gives 5000.
                     minTransferCredit = it.toInt() / 10
-                    requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit).show()
-                    requireView().findViewById<TextView>(R.id.tvWithdrawal).show()
-                    requireView().findViewById<TextView>(R.id.tvWithdrawalValue).show()
+                    requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.show()
+                    requireView().findViewById<TextView>(R.id.tvWithdrawal)!!.show()
+                    requireView().findViewById<TextView>(R.id.tvWithdrawalValue)!!.show()
                     withdrawalValue = it
                 }
             }
@@ -452,7 +452,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
     /**
      * The enum goes into the intent as a Serializable extra under "TYPE".
      */
-    private fun openUserIncomeInfo(type: UserIncomeInfoActivity.IncomeType) {
+    private fun openUserIncomeInfo(type: UserIncomeInfoActivity.Type) {
         startActivity(
             IntentFactory.createIntent<UserIncomeInfoActivity>(requireActivity())
                 .putExtra("TYPE", type)

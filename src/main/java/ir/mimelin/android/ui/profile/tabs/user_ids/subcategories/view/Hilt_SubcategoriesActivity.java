@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.feature.referral.SubcategoriesActivityComponent;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_SubcategoriesActivity
         // The flag is set before injecting, so repeated context callbacks never inject twice.
         if (!injected) {
             injected = true;
-            ((SubcategoriesActivityComponent) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubcategoriesActivity) UnsafeCasts.unsafeCast(this));
+            ((SubcategoriesActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSubcategoriesActivity((SubcategoriesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
