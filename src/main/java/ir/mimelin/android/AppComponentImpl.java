@@ -871,6 +871,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
       app.inject.ids.MyIdsFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
@@ -1302,6 +1303,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
     @Override
     public void inject(ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment fragment) {
+    }
+
+    /** The invitees tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
     }
 
     /** The ids tab's guide presenter, through its field setter. */
