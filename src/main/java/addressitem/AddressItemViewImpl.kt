@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import ir.mimelin.android.R
 import app.ui.createIconButtonWithDefaults
 import app.ui.dpToPx
 import app.util.FontProvider
@@ -96,12 +96,13 @@ class AddressItemViewImpl(
         // Passed to createIconButtonWithDefaults as its third argument.
         val width = dpToPx(8)
         selectButton = createIconButtonWithDefaults(
+            ctx,
             R.drawable.ic_add_circle,
-            R.color.orange,
-            width,
             R.color.bg_white2,
-            rippleColorResId = R.color.ripple_color,
-            strokeWidth = 0,
+            iconTintRes = R.color.orange,
+            padding = width,
+            rippleColorRes = R.color.ripple_color,
+            strokeColorRes = null,
         ).apply {
             // Padding and minimum sizes are cleared so the icon fits the 24dp box the layout gives
             // this button.

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updatePadding
 import androidx.transition.TransitionManager
-import app.R
+import ir.mimelin.android.R
 import app.ui.dpToPx
 import app.util.hide
 import app.util.setVisibleOrGone
@@ -222,8 +222,8 @@ class SubmitInputView(
      * true shows the loader and false hides it, and loading mirrors the last value passed in.
      */
     override fun setSubmitEnabled(value: Boolean) {
-        if (value) loader.n()
-        else loader.f()
+        if (value) loader.playAnimation()
+        else loader.cancelAnimation()
 
         loader.setVisibleOrGone(value)
 

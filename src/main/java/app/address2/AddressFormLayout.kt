@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createDeleteDialog
 import app.ui.createDividerView
-import app.ui.toolbar
+import app.ui.createToolbar
 import app.util.getDividerHeight
 import app.view.tree.ViewBackgrounds
 import ir.mimelin.android.R
@@ -27,13 +27,13 @@ class AddressFormLayout(
     /**
      * The delete icon appears only when editing an existing address.
      */
-    private val screenView = toolbar(
-        titleId = R.string.address,
-        iconId = if (hasAddress) R.drawable.outline_delete_24 else null,
-        iconClick = {
+    private val screenView = createToolbar(
+        titleRes = R.string.address,
+        actionIconRes = if (hasAddress) R.drawable.outline_delete_24 else null,
+        actionIconClickListener = {
             ctx.createDeleteDialog(
                 title = "آدرس",
-                message = bundle.getSerializable("address")
+                fieldTitle = bundle.getSerializable("address")
                     .let { if (it is Address) it.title ?: "" else "" }
             ) {
                 onDeleteAddress()

@@ -315,7 +315,7 @@ final class ShopRoutes {
     }
 
     private static Object saveAddress(Store store, StubServer.Call call, boolean edit) {
-        String text = call.require("address");
+        String text = call.get("postalAddress") != null ? call.require("postalAddress") : call.require("address");
         String postal = Store.toLatinDigits(call.require("postalCode"));
         if (!postal.matches("\\d{10}")) throw new StubServer.ApiError(400, "invalidPostalCode", "A postal code has 10 digits");
         Store.User u = call.user;
@@ -332,7 +332,7 @@ final class ShopRoutes {
                             ? CarRoutes.plain(call.json.getAsJsonObject("province")) : null,
                     "city", call.json != null && call.json.has("city") && call.json.get("city").isJsonObject()
                             ? CarRoutes.plain(call.json.getAsJsonObject("city")) : null,
-                    "address", text, "postalCode", postal);
+                    "address", text, "postalAddress", text, "postalCode", postal);
             if (old != null) u.addresses.set(u.addresses.indexOf(old), a);
             else u.addresses.add(a);
         }

@@ -127,6 +127,7 @@ public final class StubServer {
         ShopRoutes.register(this, store);
         InsuranceRoutes.register(this, store);
         MpgRoutes.register(this, store);
+        CheckoutRoutes.register(this, store);
     }
 
     public Store store() {

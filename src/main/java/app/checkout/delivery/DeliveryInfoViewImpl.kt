@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import coupon.coupon
+import addressitem.createAddressForm
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.address.Address
@@ -25,10 +25,10 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textColorResource
-import app.solravia.args.dpToPx
+import app.ui.dpToPx
 import app.util.AppHelpers
-import util.setVisibleOrGone
-import views.setBackgroundColorRes
+import app.util.setVisibleOrGone
+import app.view.tree.setBackgroundColorRes
 
 @Suppress("LongParameterList")
 class DeliveryInfoViewImpl(
@@ -128,10 +128,10 @@ class DeliveryInfoViewImpl(
     private val addressList = addressListView(ctx)
 
     private val nameInput = CustomEditText(ctx).apply {
-        rightIcon = R.drawable.ic_profile
-        rightIconColorTint = R.color.alto
+        setRightIcon(R.drawable.ic_profile)
+        setRightIconColorTint(R.color.alto)
         inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
-        title = ctx.getString(R.string.name_and_lastname)
+        setTitle(ctx.getString(R.string.name_and_lastname))
         maxLength = 50
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -145,10 +145,10 @@ class DeliveryInfoViewImpl(
     }
 
     private val phoneInput = CustomEditText(ctx).apply {
-        rightIcon = R.drawable.ic_call
-        rightIconColorTint = R.color.alto
+        setRightIcon(R.drawable.ic_call)
+        setRightIconColorTint(R.color.alto)
         inputType = InputType.TYPE_CLASS_PHONE
-        title = ctx.getString(R.string.phone_number)
+        setTitle(ctx.getString(R.string.phone_number))
         // Eleven characters is the longest phone value accepted here; validity is checked
         // separately by AppHelpers.isValidPhone.
         maxLength = 11
@@ -167,9 +167,9 @@ class DeliveryInfoViewImpl(
      * A non-empty coupon code re-enables the coupon submit control before the listener is told;
      * showCouponValidity disables it again once a result arrives.
      */
-    private val couponView = coupon(ctx) {
+    private val couponView = ctx.createAddressForm { form, it ->
         if (it.isNotEmpty())
-            setSubmitEnabled(true)
+            form.setSubmitEnabled(true)
         couponSubmitListener?.invoke(it)
     }
 
@@ -185,7 +185,7 @@ class DeliveryInfoViewImpl(
             post {
                 // The lookup is posted so it runs after the layout pass; the id is set on the
                 // scroll view built further down in this same tree.
-                findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view).apply {
+                findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view)?.apply {
                     isSmoothScrollingEnabled = true
                     smoothScrollBy(0, dip(32))
                 }
@@ -196,7 +196,7 @@ class DeliveryInfoViewImpl(
             courierMethod.isSelected = !it
             postalMethod.isSelected = it
             post {
-                findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view).apply {
+                findViewById<ScrollView>(com.pelvolor.mpg.core.R.id.scroll_view)?.apply {
                     isSmoothScrollingEnabled = true
                     smoothScrollBy(0, dip(32))
                 }

@@ -354,6 +354,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
     keys.add(ShopViewModel.class.getName());
+    keys.add(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName());
     keys.add(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
@@ -455,6 +456,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
       purchaseorder.PurchaseOrderDetailsActivityComponent,
+      app.address2.AddressActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -846,6 +848,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
     }
+
+    /** The address screen's view model (AddressViewModel) comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.self.AddressActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -857,6 +865,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       ui.shop.nav.CartFragmentInjector,
+      app.address3.DeliverMethodInfoFragmentComponent, ui.shop.nav.PaymentFragmentInjector,
+      app.list.AddressAddOrEditFragmentInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1281,6 +1291,21 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
     }
 
+    /** The checkout's delivery form reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.deliver.DeliverMethodInfoFragment fragment) {
+    }
+
+    /** The checkout's payment reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectPaymentFragment(ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment fragment) {
+    }
+
+    /** The address form reads the address screen's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.addOrEdit.AddressAddOrEditFragment fragment) {
+    }
+
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1321,6 +1346,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
+      map.put(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName(),
+          () -> new ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel(userSessionProvider.get()));
       map.put(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName(),
           () -> new ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);

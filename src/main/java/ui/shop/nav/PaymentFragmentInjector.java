@@ -6,5 +6,5 @@ import ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment;
  * Component that fills the payment fragment's injected fields.
  */
 public interface PaymentFragmentInjector {
-  void inject(PaymentFragment fragment);
+  void injectPaymentFragment(PaymentFragment fragment);
 }

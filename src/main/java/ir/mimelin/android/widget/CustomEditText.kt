@@ -447,4 +447,26 @@ class CustomEditText @JvmOverloads constructor(
     fun showHint() {
         bottomInfo.visibility = VISIBLE
     }
+
+    /** Tints the right icon with the color [color]. */
+    fun setRightIconColorTint(@ColorRes color: Int) {
+        rightIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+    }
+
+    /** The input's height in pixels (a multi-line field such as an address). */
+    fun setFieldHeight(height: Int) {
+        editText.layoutParams = editText.layoutParams?.apply { this.height = height }
+            ?: LayoutParams(LayoutParams.MATCH_PARENT, height)
+        editText.minHeight = height
+    }
+
+    /** How many lines the input shows. */
+    fun setLineCount(lines: Int) {
+        editText.setLines(lines)
+    }
+
+    /** Whether the input keeps to one line. */
+    fun setSingleLine(singleLine: Boolean) {
+        editText.isSingleLine = singleLine
+    }
 }

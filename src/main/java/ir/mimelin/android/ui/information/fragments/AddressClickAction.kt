@@ -13,7 +13,7 @@ class AddressClickAction(
             startActivity(Intent(activity, AddressActivity::class.java).apply {
                 // Throws ClassCastException if this action is attached to an item other than an
                 // AddressItem.
-                putExtra("address", (item as HistoryItem.AddressItem).address.address)
+                putExtra("address", (item as HistoryItem.AddressItem).data.address)
             })
         }
     }

@@ -158,6 +158,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
 
     private fun onItemClick(item: HistoryItem) {
         if (item is HistoryItem.PassengerItem) PassengerInfoEditAction(item, this)()
+        if (item is HistoryItem.AddressItem) AddressClickAction(this, item)()
     }
 
     private inner class ItemsAdapter : RecyclerView.Adapter<ItemsAdapter.Holder>() {

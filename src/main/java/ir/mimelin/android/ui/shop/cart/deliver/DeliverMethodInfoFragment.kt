@@ -17,7 +17,7 @@ import ui.base.viewmodel.BaseNavigator
 import app.cart.state.CartStateHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.checkout.delivery.DeliveryView
-import delivery.createDeliveryView
+import app.checkout.delivery.createDeliveryInfoView
 import directions.DeliveryMethodInfoFragmentDirections
 import app.shop2.ShopIntent
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -34,7 +34,7 @@ import api.shop.response.ShopCartsResponse
 class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigator {
 
     private val viewModel: ShopViewModel by activityViewModels()
-    private var deliveryInfo = CartExtraInfoRequest(comment = "")
+    private var deliveryInfo = CartExtraInfoRequest()
     private var selectedAddressId: String? = null
     private lateinit var ui: DeliveryView
 
@@ -51,7 +51,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // join() makes ShowAll finish sending before cart collection starts, so that event
             // always comes first.
-            launch { viewModel.verificationEvents.send(ShopIntent.ShowAll) }.join()
+            launch { viewModel.verificationEvents().send(ShopIntent.ShowAll) }.join()
             launch {
                 // collectLatest cancels the previous handling when a newer cart arrives. Null
                 // states are skipped, so the view is only filled from a real response.
@@ -64,12 +64,12 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
             }
         }
 
-        ui.setOnClickListeners(
-            { addr ->
-                if (addr != null) {
+        ui.setAddressActions(
+            { _, addr ->
+                if (addr.addressId != null) {
                     // Exactly one address is marked selected, the one whose addressId matches the
                     // tapped address. All others are cleared before the list is shown again.
-                    viewModel.addresses.value.forEach { it.setSelected(it.addressId == addr.addressId) }
+                    viewModel.addresses.value.forEach { it.isSelected = it.addressId == addr.addressId }
                     ui.showAddresses(viewModel.addresses.value)
                     val carts = CartStateHolder.cartState.value?.data?.carts.orEmpty()
                     // delivery is offered only if a courier serves the address's city
@@ -83,7 +83,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
                     startAddressActivity(null)
                 }
             },
-            { addr -> startAddressActivity(addr) }
+            { _, addr -> startAddressActivity(addr) }
         )
     }
 
@@ -101,16 +101,15 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
         val showCourier = carts.any { it.availableDeliveryMethods?.courier?.enabled == true }
         val showPostal  = carts.any { it.availableDeliveryMethods?.postal?.enabled  == true }
 
-        ui = createDeliveryView(
-            context = ctx,
-            showCourier = showCourier,
-            cities = emptyList(),
-            onCityChange = {},
-            showPostal = showPostal,
-            onPay = { addressId, name, phone, method, _ ->
+        ui = ctx.createDeliveryInfoView(
+            hasCourier = showCourier,
+            hours = emptyList(),
+            onHourChangeListener = {},
+            hasPostal = showPostal,
+            onSubmitClickListener = { addressId, name, phone, method, _ ->
                 selectedAddressId = addressId
                 lifecycleScope.launchWhenCreated {
-                    viewModel.verificationEvents.send(ShopIntent.ShowAll)
+                    viewModel.verificationEvents().send(ShopIntent.ShowAll)
 
                     val cartForReq = CartStateHolder.cartState.value?.data?.carts.orEmpty()
                     val hasPhysical = cartForReq.any { it.availableDeliveryMethods?.hasPhysicalDelivery == true }
@@ -121,8 +120,8 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
                         addressId = if (hasPhysical) addressId else null,
                         deliveryMethod = if (hasPhysical) method else null
                     )
-                    viewModel.verificationEvents.send(ShopIntent.ExtraInfoRequested(deliveryInfo))
-                    viewModel.verificationEvents.send(ShopIntent.Dismiss)
+                    viewModel.verificationEvents().send(ShopIntent.ExtraInfoRequested(deliveryInfo))
+                    viewModel.verificationEvents().send(ShopIntent.Dismiss)
                     // Navigation is posted to the view's queue so it runs after the pending events
                     // and the current frame. requireView() throws if the view has already been
                     // destroyed when this coroutine resumes.
@@ -150,23 +149,23 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
         cart.data?.extraInfoForAll?.let {
             it.name?.let { name -> ui.showName(name) }
             it.phone?.let { phone -> ui.showPhone(phone) }
-            if (it.deliveryMethod != null) ui.showDeliveryMethod(it.deliveryMethodType)
+            if (it.deliveryMethods != null) ui.showDeliveryMethod(it.deliveryMethodType)
             it.deliveryPeriod?.let { p -> ui.showDeliveryPeriod(p) }
             // The id field is preferred over addressId. If both are null, the current selection is
             // kept rather than cleared.
             it.address?.let { a -> selectedAddressId = a.id ?: a.addressId ?: selectedAddressId }
         }
         ui.showMaxDeliveries(
-            postalDays = cart.data?.maxPostalDeliveryDays,
-            courierDays = cart.data?.maxCourierDeliveryDays
+            cart.data?.maxPostalDeliveryDays.orEmpty(),
+            cart.data?.maxCourierDeliveryDays.orEmpty()
         )
         val carts = cart.data?.carts.orEmpty()
         // each cart's fee is divided by 10 before summing
         val sellingToman = carts.sumOf { it.availableDeliveryMethods?.courier?.amountRial?.div(10) ?: 0L }
         val postToman    = carts.sumOf { it.availableDeliveryMethods?.postal?.amountRial?.div(10)  ?: 0L }
         ui.setDeliveryPrices(
-            postPriceToman = postToman,
-            sellingPriceToman = sellingToman
+            postalPrice = postToman,
+            courierPrice = sellingToman
         )
     }
 
@@ -191,7 +190,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
                     ui.showAddresses(ArrayList())
                 } else {
                     if (selectedAddressId != null) {
-                        addresses.forEach { if (it.addressId == selectedAddressId) it.setSelected(true) }
+                        addresses.forEach { if (it.addressId == selectedAddressId) it.isSelected = true }
                     }
                     ui.showAddresses(addresses)
 
@@ -213,21 +212,21 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.summary.collectLatest {
+            viewModel.extraInfo.collectLatest {
                 // Only a successful summary copies the submitted delivery info into the shared
                 // cart state and marks every cart as filled in.
-                if (it?.isSuccess == true) {
+                if (it?.isSuccess() == true) {
                     CartStateHolder.cartState.value?.data?.apply {
                         extraInfoForAll = Cart.ExtraInfo(
                             name = deliveryInfo.name,
                             phone = deliveryInfo.phone,
                             address = viewModel.addresses.value.firstOrNull { a -> a.addressId == deliveryInfo.addressId },
-                            deliveryMethod = deliveryInfo.deliveryMethod,
+                            deliveryMethods = deliveryInfo.deliveryMethod,
                             deliveryPeriod = deliveryInfo.deliveryPeriod
                         )
                     }
                     CartStateHolder.cartState.value?.data?.carts?.forEach { c ->
-                        c.setClientExtraInfoFilled(true)
+                        c.isClientExtraInfoFilled = true
                     }
                 }
             }
@@ -236,7 +235,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
 
     private fun getAddressList() {
         lifecycleScope.launchWhenCreated {
-            viewModel.verificationEvents.send(ShopIntent.LoadNextPage)
+            viewModel.verificationEvents().send(ShopIntent.LoadNextPage)
         }
     }
 

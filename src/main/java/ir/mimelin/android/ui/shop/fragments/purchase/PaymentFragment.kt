@@ -14,8 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.cart.state.CartStateHolder
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.dpToPx
-import dimens.horizontalMargin
+import app.util.dpToPx
 import dimens.textSizeToPx
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collect
@@ -23,6 +22,7 @@ import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
+import splitties.views.dsl.core.horizontalMargin
 import splitties.views.dsl.core.horizontalLayout
 import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.margin
@@ -37,17 +37,17 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.horizontalPadding
 import splitties.views.topPadding
 import splitties.views.verticalPadding
-import app.solravia.args.createDividerView
+import app.ui.createDividerView
 import app.util.FontProvider
 import app.util.ShopAnalytics
 import util.enableJustification
-import util.formatPriceText
+import app.util.formatPrice
 import util.formatPriceWithStyles
-import util.setVisibleOrGone
-import util.toArrayList
+import app.util.setVisibleOrGone
+import app.util.toArrayList
 
 @AndroidEntryPoint
-class PaymentFragment : BaseFragment() {
+class PaymentFragment : Hilt_PaymentFragment() {
 
     /**
      * Scoped to the activity, so the invoice started by the pay button runs on the same ViewModel
@@ -86,7 +86,7 @@ class PaymentFragment : BaseFragment() {
                     lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // Counts flattened items, so one product in two carts counts twice.
-                            val cartItemCount = it?.data?.flatItems?.size
+                            val cartItemCount = it?.data?.getFlatItems()?.size
                             text = "\u0642\u06cc\u0645\u062a \u06a9\u0627\u0644\u0627\u0647\u0627 ($cartItemCount)"
                         }
                     }
@@ -106,7 +106,7 @@ class PaymentFragment : BaseFragment() {
                             // last shown value stays.
                             it?.data?.allPacks?.let { allPacks ->
                                 text = allPacks.preDiscountPrice?.div(10)?.toString()
-                                    ?.formatPriceText()
+                                    ?.formatPrice()
                                 // Style is applied inside the update, so before the first non-null
                                 // state the view keeps default size and color.
                                 textSize = 14f
@@ -243,7 +243,7 @@ class PaymentFragment : BaseFragment() {
                             // discount and profit figures come from allPacks.
                             it?.data?.preInvoice?.let { preInvoice ->
                                 text = preInvoice.priceRial?.div(10)?.toString()
-                                    ?.formatPriceText()
+                                    ?.formatPrice()
                                 textSize = 14f
                                 setTextColor(color(2131099818))
                             }
@@ -273,7 +273,7 @@ class PaymentFragment : BaseFragment() {
                         CartStateHolder.cartState.collect {
                             it?.data?.allPacks?.let { allPacks ->
                                 text = allPacks.userProfit?.div(10)?.toString()
-                                    ?.formatPriceText()
+                                    ?.formatPrice()
                                 textSize = 14f
                                 setTextColor(color(2131099818))
                             }
@@ -300,7 +300,7 @@ class PaymentFragment : BaseFragment() {
                                 text = String.format(
                                     "%s %s %s",
                                     "\u0627\u06cc\u0646 \u0633\u0641\u0627\u0631\u0634 \u0628\u0647 \u0622\u062f\u0631\u0633 ",
-                                    extraInfo.address?.fullAddress,
+                                    extraInfo.address?.getFullAddress(),
                                     " \u0627\u0631\u0633\u0627\u0644 \u0645\u06cc\u200c\u06af\u0631\u062f\u062f."
                                 )
                                 // Styling sits inside the update, so it applies only after the
@@ -332,7 +332,7 @@ class PaymentFragment : BaseFragment() {
             // The same dimension is used for both the corner radius and the button height.
             val buttonCornerRadius = context.resources.getDimension(2131165281).toInt()
             add(MaterialComponentsStyles(context).button.unelevated {
-                isIncludeFontPadding = false
+                includeFontPadding = false
                 setTextColor(color(2131099918))
                 typeface = ResourcesCompat.getFont(context, 2131296263)
 

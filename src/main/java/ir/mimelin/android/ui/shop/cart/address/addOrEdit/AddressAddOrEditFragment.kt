@@ -17,12 +17,13 @@ import androidx.navigation.fragment.navArgs
 
 import app.address2.AddressAction
 import app.cart2.TextFieldView2
-import textfield.createTextField
+import views.createTextField
 import app.list.AddressAddOrEditFragmentArgs
-import shopaddress.AddressContract
+import app.list.ItemListProvider as AddressContract
 import app.model2.City
-import util.disable
-import util.enable
+import app.uimodel.TitledLogoItem
+import app.util.disable
+import app.util.enable
 
 import com.google.android.material.button.MaterialButton
 
@@ -51,7 +52,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 
 @AndroidEntryPoint
-class AddressAddOrEditFragment : BaseSingleActivityFragment(),
+class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
     CustomEditText.TextChangeListener {
     private var job: Job? = null
     private lateinit var edtTitle: CustomEditText
@@ -156,12 +157,12 @@ class AddressAddOrEditFragment : BaseSingleActivityFragment(),
             edtCity.validator = mAddress.city
             edtTitle.text = mAddress.title ?: ""
             edtProvince.validator = mAddress.province
-            (requireActivity() as AddressActivity).setPageTitle(requireContext().getString(R.string.edit_delivery_info))
+            (requireActivity() as AddressActivity).setTitle(requireContext().getString(R.string.edit_delivery_info))
         } else {
             // A new address starts empty; its addressId stays null, which later marks the save as
             // a new address rather than an edit.
             mAddress = Address()
-            (requireActivity() as AddressActivity).setPageTitle(requireContext().getString(R.string.delivery_info_details))
+            (requireActivity() as AddressActivity).setTitle(requireContext().getString(R.string.delivery_info_details))
         }
 
         // Sending AddAddress at setup asks the shared view model, which belongs to the activity,
@@ -174,24 +175,24 @@ class AddressAddOrEditFragment : BaseSingleActivityFragment(),
             viewModel.loadItems().collectLatest {
                 // The province field is enabled only while the loaded list is empty and disabled
                 // once items arrive, so a click while items exist opens the sheet.
-                edtProvince.isEnabled = it.isEmpty()
+                edtProvince.setEnabled(it.isEmpty())
             }
         }
 
-        edtProvince.setOnClickListener {
+        edtProvince.setOnTextChanged {
             if(viewModel.loadItems().value.isNotEmpty()) {
                 showProvinceSheet()
             }
             else {
-                edtProvince.isEnabled = true
+                edtProvince.setEnabled(true)
             }
         }
 
-        edtCity.setOnClickListener {
+        edtCity.setOnTextChanged {
             // Cities come from the loaded province whose itemId matches the selected one; with no
             // match the list is empty and the sheet shows nothing.
             val cities = viewModel.loadItems().value.find { it.itemId == edtProvince.validator?.itemId }
-                ?.cities ?: ArrayList()
+                ?.getCities() ?: ArrayList()
             if(edtProvince.validator != null) {
                 showCitySheet(cities)
             }
@@ -256,14 +257,14 @@ class AddressAddOrEditFragment : BaseSingleActivityFragment(),
     /**
      * Every edit re-runs the full form check, so clearing any field disables submit again.
      */
-    override fun onTextChanged(text: String) {
+    override fun onTextChanged(text: String?) {
         if(isFormValid())
             enable(btnSubmit)
         else
             disable(btnSubmit)
     }
 
-    override fun onTextChangeFinished() {
+    override fun onTextChangeEnd() {
     }
 
     private fun showCitySheet(cities: ArrayList<City>) {
@@ -308,8 +309,8 @@ class AddressAddOrEditFragment : BaseSingleActivityFragment(),
                     // must not survive; the city sheet opens right away with the new province's
                     // cities.
                     edtCity.validator = null
-                    mAddress.province = Address.NameInfo(p.nameFa, p.name)
-                    showCitySheet(p.cities)
+                    mAddress.province = Address.NameInfo(p.getNameFa(), p.getName())
+                    showCitySheet(p.getCities())
 
                 }
             })
@@ -323,3 +324,8 @@ class AddressAddOrEditFragment : BaseSingleActivityFragment(),
                 edtAddress.text.isNotEmpty() &&
                 edtPostalCode.text.length == 10
 }
+
+/** A field's chosen item (province or city), as the form reads and sets it. */
+private var TextFieldView2.validator: TitledLogoItem?
+    get() = getValidator()
+    set(value) = setValidator(value)

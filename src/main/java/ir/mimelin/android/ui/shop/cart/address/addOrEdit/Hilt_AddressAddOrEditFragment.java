@@ -16,11 +16,11 @@ import app.list.AddressAddOrEditFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contextchecks.ContextChecks;
-import viewmodelfactories.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context so lookups made through this fragment reach the injected
@@ -28,7 +28,7 @@ import hiltsupport.UnsafeCasts;
  */
 public abstract class Hilt_AddressAddOrEditFragment
     extends BaseFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     /**
@@ -55,7 +55,7 @@ public abstract class Hilt_AddressAddOrEditFragment
         // Built only once; later calls keep the first wrapper and flag.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_AddressAddOrEditFragment
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Routes view model creation through the injected graph.
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;
@@ -121,7 +121,7 @@ public abstract class Hilt_AddressAddOrEditFragment
         // Attach can run through both overloads, and this flag keeps injection to once.
         if (!injected) {
             injected = true;
-            ((AddressAddOrEditFragmentInjector) this.generatedComponent()).inject((AddressAddOrEditFragment) UnsafeCasts.unsafeCast(this));
+            ((AddressAddOrEditFragmentInjector) this.generatedComponent()).inject((AddressAddOrEditFragment) UnsafeCasts.cast(this));
         }
     }
 }

@@ -50,6 +50,7 @@ class AddressViewModel(dataManager: UserSession) :
                     is Result.Success -> {
                         navigator?.saveAddress(address)
                     }
+                    else -> {}
                 }
             }
         }
@@ -62,7 +63,7 @@ class AddressViewModel(dataManager: UserSession) :
             if (response is Result.Success) {
                 // The server replies with the whole list, so the edited entry is found again by
                 // id; if it is missing, the screen is not opened.
-                navigator?.openAddress(response.value?.data?.addresses?.firstOrNull { it.addressId == address.addressId }
+                navigator?.openAddress(response.value?.getData()?.getAddresses()?.firstOrNull { it.addressId == address.addressId }
                     ?: return@launch)
             }
         }
@@ -89,6 +90,8 @@ class AddressViewModel(dataManager: UserSession) :
         }
     }
 
+    private val navigator: AddressNavigator? get() = getNavigator()
+
     override fun onNavigatorAttached() {
         viewModelScope.launch {
             // Each handler starts its own coroutine, so a slow request does not hold back the next
@@ -107,6 +110,7 @@ class AddressViewModel(dataManager: UserSession) :
                     }
 
                     is AddressAction.ViewAddress -> deleteAddress(action.address)
+                    null -> {}
                 }
             }
         }
