@@ -27,13 +27,13 @@ public abstract class FragmentDeliveryOptionsBinding extends ViewDataBinding {
   public final TextInputEditText fieldAddress;
 
   @NonNull
-  public final TextInputEditText fieldCity;
+  public final android.widget.TextView fieldCity;
 
   @NonNull
   public final TextInputEditText fieldPostalCode;
 
   @NonNull
-  public final TextInputEditText fieldProvince;
+  public final android.widget.TextView fieldProvince;
 
   @NonNull
   public final LinearLayout llAdress;
@@ -45,9 +45,9 @@ public abstract class FragmentDeliveryOptionsBinding extends ViewDataBinding {
       MaterialButton button,
       FrameLayout cityPicker,
       TextInputEditText fieldAddress,
-      TextInputEditText fieldCity,
+      android.widget.TextView fieldCity,
       TextInputEditText fieldPostalCode,
-      TextInputEditText fieldProvince,
+      android.widget.TextView fieldProvince,
       LinearLayout llAdress,
       FrameLayout provincePicker) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -92,5 +92,12 @@ public abstract class FragmentDeliveryOptionsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentDeliveryOptionsBinding bind(@NonNull View view, @Nullable Object component) {
     return (FragmentDeliveryOptionsBinding) bind(component, view, R.layout.fragment_devlivery_option);
+  }
+
+  /** The layout's root, a NestedScrollView (as the delivery step returns it). */
+  @NonNull
+  @Override
+  public androidx.core.widget.NestedScrollView getRoot() {
+    return (androidx.core.widget.NestedScrollView) super.getRoot();
   }
 }

@@ -36,7 +36,7 @@ public class FragmentDevliveryOptionBinding extends FragmentDeliveryOptionsBindi
   }
 
   @NonNull
-  private final ScrollView mboundView0;
+  private final androidx.core.widget.NestedScrollView mboundView0;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -49,12 +49,12 @@ public class FragmentDevliveryOptionBinding extends FragmentDeliveryOptionsBindi
         , (MaterialButton) bindings[1]
         , (FrameLayout) bindings[2]
         , (TextInputEditText) bindings[3]
-        , (TextInputEditText) bindings[4]
+        , (android.widget.TextView) bindings[4]
         , (TextInputEditText) bindings[5]
-        , (TextInputEditText) bindings[6]
+        , (android.widget.TextView) bindings[6]
         , (LinearLayout) bindings[7]
         , (FrameLayout) bindings[8]);
-    this.mboundView0 = (ScrollView) bindings[0];
+    this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

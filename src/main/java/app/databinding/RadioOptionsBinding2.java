@@ -27,9 +27,9 @@ public class RadioOptionsBinding2 extends RadioOptionsBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.actionButton, 1);
     sViewsWithIds.put(R.id.optionGroup, 2);
-    sViewsWithIds.put(R.id.firstOption, 3);
-    sViewsWithIds.put(R.id.secondOption, 4);
-    sViewsWithIds.put(R.id.thirdOption, 5);
+    sViewsWithIds.put(R.id.new_car, 3);
+    sViewsWithIds.put(R.id.expired, 4);
+    sViewsWithIds.put(R.id.never, 5);
     sViewsWithIds.put(R.id.titleText, 6);
   }
 

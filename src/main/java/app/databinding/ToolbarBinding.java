@@ -17,7 +17,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
   public final com.google.android.material.chip.ChipGroup chipGroup;
 
   @NonNull
-  public final android.widget.ImageView ivClose;
+  public final android.widget.ImageView cancelButton;
 
   @NonNull
   public final com.google.android.material.appbar.MaterialToolbar toolbar;
@@ -32,34 +32,34 @@ public abstract class ToolbarBinding extends ViewDataBinding {
   public final com.google.android.material.slider.Slider slider;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView tvTitle;
+  public final androidx.appcompat.widget.AppCompatTextView applyButton;
 
   @NonNull
-  public final android.widget.TextView txtPriceMax;
+  public final android.widget.TextView maxLabel;
 
   @NonNull
-  public final android.widget.TextView txtPriceMin;
+  public final android.widget.TextView minLabel;
 
   protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.chip.ChipGroup chipGroup,
-      android.widget.ImageView ivClose,
+      android.widget.ImageView cancelButton,
       com.google.android.material.appbar.MaterialToolbar toolbar,
       android.widget.RadioGroup radioGroup,
       android.widget.LinearLayout rootLayout,
       com.google.android.material.slider.Slider slider,
-      androidx.appcompat.widget.AppCompatTextView tvTitle,
-      android.widget.TextView txtPriceMax,
-      android.widget.TextView txtPriceMin) {
+      androidx.appcompat.widget.AppCompatTextView applyButton,
+      android.widget.TextView maxLabel,
+      android.widget.TextView minLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chipGroup = chipGroup;
-    this.ivClose = ivClose;
+    this.cancelButton = cancelButton;
     this.toolbar = toolbar;
     this.radioGroup = radioGroup;
     this.rootLayout = rootLayout;
     this.slider = slider;
-    this.tvTitle = tvTitle;
-    this.txtPriceMax = txtPriceMax;
-    this.txtPriceMin = txtPriceMin;
+    this.applyButton = applyButton;
+    this.maxLabel = maxLabel;
+    this.minLabel = minLabel;
   }
 
   @NonNull

@@ -14,7 +14,10 @@ data class DeliveryInfo(
     @SerializedName("details")
     val detail: Details? = null,
     @SerializedName("invoice")
-    val invoice: Invoice? = null
+    val invoice: Invoice? = null,
+    /** How the policy reaches its holder: "required", "optional" or "no_delivery". */
+    @SerializedName("deliveryType")
+    val deliveryType: String? = null
 ) : BaseModel() {
     fun getDetails() = detail
 

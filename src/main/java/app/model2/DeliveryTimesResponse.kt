@@ -23,5 +23,33 @@ class DeliveryTimesResponse : BaseModel() {
 
         @SerializedName("end")
         var end: String? = null
+
+        /** The slot's start in the Persian calendar, as the delivery step labels it. */
+        @SerializedName("startFa")
+        var startFa: PersianDateTime? = null
+
+        @SerializedName("endFa")
+        var endFa: PersianDateTime? = null
+    }
+
+    /** A date and time in the Persian calendar: weekday and month by name. */
+    class PersianDateTime : Serializable {
+        @SerializedName("weekDay")
+        var weekDay: String? = null
+
+        @SerializedName("day")
+        var day: Int? = null
+
+        @SerializedName("month")
+        var month: String? = null
+
+        @SerializedName("year")
+        var year: Int? = null
+
+        @SerializedName("hour")
+        var hour: Int? = null
+
+        @SerializedName("minute")
+        var minute: Int? = null
     }
 }

@@ -526,7 +526,7 @@ final class InsuranceRoutes {
                                         Map<String, Object> offer, Map<String, Object> details, List<Object> images) {
         long toman = ((Number) offer.get("tariff")).longValue();
         Map<String, Object> info = obj("insuranceType", type, "persianInsuranceType", type.equals("thirdparty") ? "شخص ثالث" : "بدنه",
-                "offer", offer, "details", details);
+                "offer", offer, "details", details, "deliveryType", "required");
         details.put("imageFields", images);
         details.put("isFinalized", false);
         details.put("hasDelivery", false);
@@ -567,6 +567,12 @@ final class InsuranceRoutes {
                 address.put("province", city[0][1]);
             }
             if (call.get("hasDelivery") != null) d.put("hasDelivery", Boolean.parseBoolean(call.get("hasDelivery")));
+            else if (call.get("cityToDeliver") != null) d.put("hasDelivery", true);
+            if (address.get("city") == null && call.get("city") == null && call.get("cityToDeliver") != null) {
+                String[][] city = city(call.require("cityToDeliver"));
+                address.put("city", city[1][1]);
+                address.put("province", city[0][1]);
+            }
             if (Boolean.TRUE.equals(d.get("hasDelivery"))) {
                 String cityName = call.get("cityToDeliver") != null ? call.get("cityToDeliver") : call.get("city");
                 if (cityName != null) {
@@ -682,7 +688,7 @@ final class InsuranceRoutes {
             d.put("trackingCode", receipt);
             d.put("agentCode", (int) (CarRoutes.seed(p.identifier + "agent") % 90_000) + 10_000);
             boolean issued = store.now() - p.paidAt >= 3_600_000L;
-            LocalDate deliveryDay = d.get("deliveryTimeStart") == null ? null : Jalali.parse(((String) d.get("deliveryTimeStart")).split(" ")[0]);
+            LocalDate deliveryDay = d.get("deliveryTimeStart") == null ? null : Jalali.parse(((String) d.get("deliveryTimeStart")).split("[T ]")[0]);
             if (!issued) {
                 status = "issuing"; title = "در حال صدور"; progress = "issuing";
             } else if (!delivery) {
@@ -719,11 +725,24 @@ final class InsuranceRoutes {
         for (int n = 0; n < 5; day = day.plusDays(1)) {
             if (day.getDayOfWeek() == DayOfWeek.FRIDAY) continue;
             String date = Jalali.format(day, "-");
-            slots.add(obj("date", date, "start", date + " 09:00", "end", date + " 13:00"));
-            slots.add(obj("date", date, "start", date + " 13:00", "end", date + " 17:00"));
+            slots.add(obj("date", date, "start", date + "T09:00", "end", date + "T13:00",
+                    "startFa", persian(day, 9), "endFa", persian(day, 13)));
+            slots.add(obj("date", date, "start", date + "T13:00", "end", date + "T17:00",
+                    "startFa", persian(day, 13), "endFa", persian(day, 17)));
             n++;
         }
         return slots;
+    }
+
+    private static final String[] MONTHS = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
+            "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
+    private static final String[] WEEKDAYS = {"دوشنبه", "سه‌شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه", "یکشنبه"};
+
+    /** A slot's day and hour in the Persian calendar (DeliveryTimesResponse.PersianDateTime). */
+    private static Map<String, Object> persian(LocalDate day, int hour) {
+        int[] j = Jalali.fromGregorian(day);
+        return obj("weekDay", WEEKDAYS[day.getDayOfWeek().getValue() - 1], "day", j[2], "month", MONTHS[j[1] - 1],
+                "year", j[0], "hour", hour, "minute", 0);
     }
 
     private static String slotStart(Map<?, ?> s) {

@@ -7,6 +7,7 @@ import app.api.ApiObserver
 import app.insurance.MyInsuranceResponse
 import app.insurance.carbody.CarBodyConfigResponse
 import app.insurance.carbody2.CarBodyOfferRequest
+import app.insurance.carbody2.CarBodyOfferResponse
 import app.model2.Car
 import app.model2.CarModel
 import app.model2.CarsResponse
@@ -20,6 +21,20 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.MutableLiveData
+import app.model2.CarInvoiceResponse
+import app.model2.CityResponse
+import app.model2.DeliveryTimesResponse
+import app.model2.Invoice
+import app.util.AppHelpers
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BimeBazaarDocumentUploadFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import payment.PaymentOptionsResponse
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -45,11 +60,23 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
     /** The car-body config (configs/carbody); null until the server answers. */
     var carBodyConfig: CarBodyConfigResponse.Data? = null
 
+    /** The parameters of the link that opened this screen (DeepLinkRouter puts them as extras). */
+    class Params(val minPrice: Double?)
+
+    /** The link's parameters; a "minPrice" fills the car-body value step in advance. */
+    fun params(): Params? = intent?.extras?.let { Params(minPrice = it.getString("minPrice")?.toDoubleOrNull()) }
+
     /** The car-body answers so far: brand, model, usage, production date, value, covers. */
     val carBodyRequest = CarBodyOfferRequest()
 
     /** The third-party answers so far, sent for offers (ThirdPartyOfferRequest.toFieldMap). */
     val thirdPartyRequest = ThirdPartyOfferRequest()
+
+    /** A step's answer kept to show again when the user comes back to it. */
+    class SelectionState(var selected: ValueName? = null)
+
+    /** The car-body policy status step's answer ("new", "invalid" or "without"). */
+    val selectionState = SelectionState()
 
     /** The offer filter's choices: the policy term and the property-damage cover. */
     class FilterState(var selectedPolicyTerm: ValueName? = null, var selectedDamageValue: String? = null)
@@ -157,12 +184,22 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
     fun getInsuranceRequest(): ThirdPartyOfferRequest = thirdPartyRequest
 
     /** The order made from the chosen offer (its Transaction); null before it is made. */
-    private var transaction: Transaction? = null
+    var transaction: Transaction? = null
+        private set
+
+    /** The order made in this visit, if any (the documents step falls back to it). */
+    fun savedTransaction(): Transaction? = transaction
+
+    /**
+     * The info of a saved order that is being completed; an order made in this visit keeps its
+     * info on [transaction], so this stays empty for it.
+     */
+    val transactionInfo = MutableLiveData<Transaction.Info?>()
 
     fun currentTransaction(): Transaction = transaction ?: Transaction()
 
     /** The policy holder, documents and delivery of the order, sent to complete it. */
-    private val finalizeRequest = CarInsuranceFinalizeRequest()
+    val finalizeRequest = CarInsuranceFinalizeRequest()
 
     fun finalizeRequest(): CarInsuranceFinalizeRequest = finalizeRequest
 
@@ -186,9 +223,111 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
             })
     }
 
-    /** Asks the server for the offers of the answers given, then goes on with [directions]. */
+    /**
+     * Asks the server for what the next step shows, then goes on with [directions]: the delivery
+     * slots of the chosen city for the delivery time step, else the offers of the answers given.
+     */
     fun navigateTo(directions: NavDirections) {
-        fetchOffers { navController.navigate(directions) }
+        if (directions.actionId == R.id.action_deliveryOptionsFragment_to_deliveryTimeFragment) {
+            fetchDeliveryTimes { navController.navigate(directions) }
+        } else {
+            fetchOffers { navController.navigate(directions) }
+        }
+    }
+
+    /** The delivery slots of the order in the chosen city (products/bime/deliveryTimes). */
+    var deliveryTimes: List<DeliveryTimesResponse.DeliveryTimesData> = emptyList()
+        private set
+
+    private fun fetchDeliveryTimes(then: () -> Unit) {
+        showLoading()
+        dataManager.getDeliveryTimes(finalizeRequest.identifier.orEmpty(), finalizeRequest.cityToDeliver.orEmpty())
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<DeliveryTimesResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: DeliveryTimesResponse?) {
+                    deliveryTimes = result?.data.orEmpty()
+                    then()
+                }
+            })
+    }
+
+    /** Loads the provinces and their cities (products/bime/cities) into the delivery step. */
+    fun loadProvinces(fragment: DeliveryOptionsFragment) {
+        dataManager.getBimeCities()
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CityResponse>(this@BimeBazaarActivity, hideLoading = false) {
+                override fun onResult(result: CityResponse?) {
+                    fragment.setItems(result?.data ?: arrayListOf())
+                }
+            })
+    }
+
+    /**
+     * Lets the user pick an image for [imageField] (gallery or camera), sends it to the server
+     * (products/bime/uploader) and hands the stored file's path to [fragment].
+     */
+    fun pickDocument(imageField: ImageField, fragment: BimeBazaarDocumentUploadFragment) {
+        AppHelpers.showImagePicker(this) { resultCode, data ->
+            val uri = data?.data
+            if (resultCode != RESULT_OK || uri == null) return@showImagePicker
+            val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@showImagePicker
+            imageField.uri = uri
+            val body = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", (imageField.field ?: "document") + ".jpg",
+                    bytes.toRequestBody((contentResolver.getType(uri) ?: "image/jpeg").toMediaTypeOrNull()))
+                .build()
+            showLoading()
+            dataManager.uploadBimeFile(body)
+                .compose(schedulerProvider.schedulerTransformer())
+                .subscribeWith(object : ApiObserver<FileUploadResponse>(this@BimeBazaarActivity) {
+                    override fun onResult(result: FileUploadResponse?) {
+                        val uploaded = result?.data ?: return
+                        if (fragment.isAdded) fragment.applyUploadResult(uploaded, imageField)
+                    }
+                })
+        }
+    }
+
+    /**
+     * Sends the policy holder, documents and delivery (PUT products/bime/car/complete finalizes
+     * the order), loads its invoice, then goes on with [directions] to the review and payment.
+     */
+    fun navigateNext(directions: NavDirections) {
+        showLoading()
+        dataManager.completeCarBime(finalizeRequest.toFieldMap())
+            .flatMap { dataManager.getCarInvoice(finalizeRequest.identifier.orEmpty()) }
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarInvoiceResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: CarInvoiceResponse?) {
+                    invoice = result?.data
+                    navController.navigate(directions)
+                }
+            })
+    }
+
+    /** The finalized order's invoice (products/bime/car/invoice); null before it is finalized. */
+    private var invoice: Invoice? = null
+
+    /** The order being paid, as the review before payment shows it. */
+    fun finalizeTransaction(): Transaction = currentTransaction()
+
+    /** The order's invoice, as the review before payment shows it. */
+    fun insuranceRequest(): Invoice? = invoice
+
+    /**
+     * Pays the finalized order [identifier]: the server's payment options (products/bime/payment)
+     * go to the app's payment hand-off (the wallet, or the gateway page).
+     */
+    fun confirmOrder(identifier: String) {
+        showLoading()
+        dataManager.getPaymentForProduct(identifier)
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<PaymentOptionsResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: PaymentOptionsResponse?) {
+                    openPaymentUrl(result)
+                }
+            })
     }
 
     /** The filter sheet's choices: a new cover, term and usage ask for the offers again. */
@@ -209,6 +348,23 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
                 override fun onResult(result: ThirdPartyOfferResponse?) {
                     offers = result?.data.orEmpty()
                     then()
+                }
+            })
+    }
+
+    /** The car-body offers of the answers given, cheapest first; updated in place. */
+    val carBodyOffers = ArrayList<CarBodyOfferResponse.CompanyOffer>()
+
+    /** Asks the server for the car-body offers of the answers given, then goes on with [directions]. */
+    fun navigate(directions: NavDirections) {
+        showLoading()
+        dataManager.getCarBodyOffers(carBodyRequest.toMap())
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarBodyOfferResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: CarBodyOfferResponse?) {
+                    carBodyOffers.clear()
+                    carBodyOffers.addAll(result?.data.orEmpty())
+                    navController.navigate(directions)
                 }
             })
     }

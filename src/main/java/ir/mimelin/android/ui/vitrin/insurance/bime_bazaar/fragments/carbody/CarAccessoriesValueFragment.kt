@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
 import app.databinding.CheckoutFormBinding
 import directions.CarAccessoriesValueFragmentDirections
-import helpers.MessageHelper
 import app.util.AppHelpers
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyBaseFragment
 
@@ -71,8 +70,8 @@ class CarAccessoriesValueFragment : ThirdPartyBaseFragment() {
             }
         }
 
-        getBimeActivity().getCarBodyInfo()?.apply {
-            this.getAccessoriesValue()?.let { value ->
+        mActivity.carBodyRequest.also {
+            it.accessoriesValue?.let { value ->
                 binding.inputField.setText(value)
                 binding.submitButton.isEnabled = true
                 // A saved value that parses to zero means the box had been checked, so that state
@@ -87,11 +86,11 @@ class CarAccessoriesValueFragment : ThirdPartyBaseFragment() {
     }
 
     fun navigate() {
-        getBimeActivity().showSuccess()
+        mActivity.showSuccess()
 
         // Stored as a plain digit string with no commas; 0 when the field is empty, as after
         // checking the box.
-        getBimeActivity().getCarBodyRequest().setAccessoriesValue(accessoriesValue.toString())
+        mActivity.carBodyRequest.accessoriesValue = accessoriesValue.toString()
 
         findNavController().navigate(CarAccessoriesValueFragmentDirections.actionCarAccessoriesValueFragmentToCarBodyHadInsuranceFragment())
     }
@@ -138,7 +137,7 @@ class CarAccessoriesValueFragment : ThirdPartyBaseFragment() {
                 binding.inputField.removeTextChangedListener(this)
                 binding.inputField.setSelection(binding.inputField.text?.length ?: 0)
                 binding.submitButton.isEnabled = false
-                MessageHelper.showMessage(fragment.getBimeActivity(), "فرمت مقدار وارد شده صحیح نمی\u200cباشد.")
+                fragment.mActivity.showMessage("فرمت مقدار وارد شده صحیح نمی\u200cباشد.")
                 binding.inputField.addTextChangedListener(this)
             }
         }

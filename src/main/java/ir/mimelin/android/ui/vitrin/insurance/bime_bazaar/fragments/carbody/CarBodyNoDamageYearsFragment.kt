@@ -9,7 +9,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.C
 
 class CarBodyNoDamageYearsFragment : ChipFilterBaseFragment() {
 
-    override val title: Int
+    override val descriptionRes: Int
         get() = R.string.title_years_no_damage
 
     override val columnCount: Int
@@ -19,8 +19,8 @@ class CarBodyNoDamageYearsFragment : ChipFilterBaseFragment() {
      * Turns each no-damage year count into a chip whose id is the number as a string. Zero gets
      * its own under-one-year label, and others read like "3 year".
      */
-    override fun buildYearItems(): ArrayList<ValueName> {
-        val years = getBimeActivity().getCarBodyOptions().getNoDamageYears()
+    override val valueNames: ArrayList<ValueName> get() {
+        val years = mActivity.carBodyConfig!!.carbodyYearsWithoutIncident
         return years.map {
             val id = it.toString()
             val name =
@@ -34,9 +34,9 @@ class CarBodyNoDamageYearsFragment : ChipFilterBaseFragment() {
      * Saves the chosen chip on the car body request before moving on to the third-party no-damage
      * step.
      */
-    override val yearSelectedAction: (yearItem: ValueName) -> Unit
+    override val onChipSelected: (yearItem: ValueName) -> Unit
         get() = {
-            getBimeActivity().getCarBodyRequest().setNoDamageYears(it)
+            mActivity.carBodyRequest.bodyNoDamageYears = it
 
             navigate()
         }
@@ -44,7 +44,7 @@ class CarBodyNoDamageYearsFragment : ChipFilterBaseFragment() {
     /**
      * Skips saving any year and goes to the same next screen as a selection does.
      */
-    override val noDamageAction: () -> Unit
+    override val onConfirm: () -> Unit
         get() = {
             navigate()
         }

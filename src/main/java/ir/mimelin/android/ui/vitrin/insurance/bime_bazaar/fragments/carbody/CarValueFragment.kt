@@ -12,9 +12,8 @@ import android.widget.TextView
 import app.databinding.InputFormBinding
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyBaseFragment
 import androidx.navigation.fragment.findNavController
-import messages.MessageHelper
 import navigation.CarValueFragmentDirections
-import util.formatWithSeparators
+import app.util.formatNumber
 
 class CarValueFragment : ThirdPartyBaseFragment() {
 
@@ -33,7 +32,7 @@ class CarValueFragment : ThirdPartyBaseFragment() {
     fun navigate() {
         val action = CarValueFragmentDirections.actionOnlyFragment()
         // Stored as the plain digit string, without separators.
-        getBimeBazaarActivity().viewModel.setCarValue(amount.toString())
+        mActivity.carBodyRequest.value = amount.toString()
         findNavController().navigate(action)
     }
 
@@ -59,9 +58,9 @@ class CarValueFragment : ThirdPartyBaseFragment() {
 
         // A minimum price from the params pre-fills the field and enables submit without the
         // watcher's threshold check.
-        getBimeBazaarActivity().params()?.minPrice?.let {
+        mActivity.params()?.minPrice?.let {
             binding.submitButton.isEnabled = true
-            binding.inputField.setText(it.toLong().formatWithSeparators())
+            binding.inputField.setText(it.toLong().formatNumber())
         }
     }
 
@@ -86,7 +85,7 @@ class CarValueFragment : ThirdPartyBaseFragment() {
                 binding.inputField.removeTextChangedListener(this)
                 // The listener is detached before setText so the rewrite does not re-enter
                 // afterTextChanged; it is re-attached on both paths.
-                binding.inputField.setText(fragment.amount.formatWithSeparators())
+                binding.inputField.setText(fragment.amount.formatNumber())
                 // Reformatting changes the text length, so the caret is moved back to the end.
                 binding.inputField.setSelection(binding.inputField.text?.length ?: 0)
                 // submitting needs at least 50,000,000
@@ -96,7 +95,7 @@ class CarValueFragment : ThirdPartyBaseFragment() {
                 binding.submitButton.isEnabled = false
                 binding.inputField.removeTextChangedListener(this)
                 binding.inputField.setSelection(binding.inputField.text?.length ?: 0)
-                MessageHelper.show(fragment.getBimeBazaarActivity(), "فرمت مقدار وارد شده صحیح نمی\u200cباشد")
+                fragment.mActivity.showMessage("فرمت مقدار وارد شده صحیح نمی\u200cباشد")
                 binding.inputField.addTextChangedListener(this)
             }
         }

@@ -10,23 +10,23 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.C
  * Two-choice chip step that records whether the car is imported.
  */
 class DomesticOrForeignFragment : ChipFilterBaseFragment() {
-    override fun getOptions(): ArrayList<ValueName> = arrayListOf(
+    override val valueNames: ArrayList<ValueName> get() = arrayListOf(
         ValueName("domestic", "تولید داخل"),
         ValueName("foreign", "وارداتی")
     )
 
-    override val onContinueAction: () -> Unit = { navigate() }
+    override val onConfirm: () -> Unit = { navigate() }
 
     /**
      * Foreign is true only when the chosen value equals the second option's value ("foreign"); any
      * other choice counts as domestic.
      */
-    override val onOptionSelected: (ValueName) -> Unit = {
-        bimeActivity.insuranceForm.setForeignOrigin(it.value == getOptions()[1].value)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.carBodyRequest.isImported = it.value == valueNames[1].value
         navigate()
     }
 
-    override val titleRes: Int get() = R.string.bime_bazaar_title_domestic_foreign
+    override val descriptionRes: Int get() = R.string.bime_bazaar_title_domestic_foreign
     override val columnCount: Int get() = 2
 
     fun navigate() {

@@ -26,19 +26,18 @@ class HadInsuranceFragment : ThirdPartyBaseFragment() {
      */
     fun navigate() {
         if (binding.optionGroup.checkedRadioButtonId == R.id.expired) {
-            bimeActivity.insuranceForm.setHasPriorInsurance(true)
+            mActivity.carBodyRequest.isHasPreviousPolicy = true
             findNavController().navigate(HadInsuranceDirections.createFirstAction())
         } else {
-            bimeActivity.insuranceForm.setPreviousPremium(
+            mActivity.carBodyRequest.bodyNoDamageYears =
                 ValueName(
-                    bimeActivity.policyInfo.premiums.first().toInt().toString()
+                    mActivity.carBodyConfig!!.carbodyYearsWithoutIncident.first().toInt().toString()
                 )
-            )
 
             if (binding.optionGroup.checkedRadioButtonId == R.id.new_car) {
-                bimeActivity.insuranceForm.setNewInsurance(true)
+                mActivity.carBodyRequest.isNew = true
             } else {
-                bimeActivity.insuranceForm.setHasPriorInsurance(false)
+                mActivity.carBodyRequest.isHasPreviousPolicy = false
             }
 
             findNavController().navigate(HadInsuranceDirections.createSecondAction())
@@ -62,7 +61,7 @@ class HadInsuranceFragment : ThirdPartyBaseFragment() {
 
     fun initViews() {
         isReady = false
-        val selectedValue = this.bimeActivity.selectionState.selected?.value
+        val selectedValue = this.mActivity.selectionState.selected?.value
         selectedValue?.let {
             binding.actionButton.isEnabled = true
             // Maps the saved values "new", "invalid" and "without" back to their radio buttons;

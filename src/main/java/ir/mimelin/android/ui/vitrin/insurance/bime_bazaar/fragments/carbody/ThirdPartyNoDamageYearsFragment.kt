@@ -11,9 +11,9 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.C
  * label.
  */
 class ThirdPartyNoDamageYearsFragment : ChipFilterBaseFragment() {
-    override val titleRes: Int get() = R.string.bime_bazaar_select_no_damage_years
+    override val descriptionRes: Int get() = R.string.bime_bazaar_select_no_damage_years
     override val columnCount: Int get() = 3
-    override fun getOptions() = bimeActivity.policyInfo.years.map {
+    override val valueNames get() = mActivity.carBodyConfig!!.thirdpartyYearsWithoutIncident.map {
         // Zero years shows the "none" text, e.g. 0 → none, 3 → "3 year".
         val name = if (it.toInt() == 0) {
             getString(R.string.none)
@@ -24,13 +24,13 @@ class ThirdPartyNoDamageYearsFragment : ChipFilterBaseFragment() {
     }.toArrayList()
 
     fun navigate() {
-        bimeActivity.navigate(NoDamageYearsDirections.createAction())
+        mActivity.navigate(NoDamageYearsDirections.createAction())
     }
 
-    override val onContinueAction: () -> Unit = { navigate() }
+    override val onConfirm: () -> Unit = { navigate() }
 
-    override val onOptionSelected: (ValueName) -> Unit = {
-        bimeActivity.insuranceForm.setNoDamageYears(it)
+    override val onChipSelected: (ValueName) -> Unit = {
+        mActivity.carBodyRequest.discountThirdParty = it
         navigate()
     }
 

@@ -35,28 +35,28 @@ class BimeBazaarDocumentUploadFragment : ThirdPartyBaseFragment() {
 
             // Overwrites imageFields on every view setup, so any url set earlier on those objects
             // is lost when the list is rebuilt.
-            hostActivity().finalizeRequest().also { initData ->
-                val insuranceData = hostActivity().currentTransaction().info
+            mActivity.finalizeRequest().also { initData ->
+                val insuranceData = mActivity.currentTransaction().info
 
                 // Only the required documents are asked for; falls back to the saved transaction
                 initData.imageFields = insuranceData
-                    ?.insurance?.details?.imageFields?.filter { it.required }
-                    ?: hostActivity().savedTransaction()?.info?.insurance?.details?.imageFields?.filter { it.required }
+                    ?.insurance?.detail?.imageFields?.filter { it.required }
+                    ?: mActivity.savedTransaction()?.info?.insurance?.detail?.imageFields?.filter { it.required }
                     ?: emptyList()
             }
 
             // The adapter holds the same list instance as finalizeRequest, so urls written in
             // applyUploadResult show up after notifyDataSetChanged.
             resultsList.adapter =
-                UploadAdapter(hostActivity().finalizeRequest().imageFields) { imageFiled ->
-                    hostActivity().pickDocument(
+                UploadAdapter(mActivity.finalizeRequest().imageFields) { imageFiled ->
+                    mActivity.pickDocument(
                         imageField = imageFiled,
                         fragment = this@BimeBazaarDocumentUploadFragment,
                     )
                 }
 
             searchButton.setOnClickListener {
-                hostActivity().finalizeRequest().address = fieldAddress.text.toString()
+                mActivity.finalizeRequest().address = fieldAddress.text.toString()
                 navigate()
             }
         }
@@ -68,7 +68,7 @@ class BimeBazaarDocumentUploadFragment : ThirdPartyBaseFragment() {
      */
     fun updateNextButton() {
         with(binding) {
-            searchButton.isEnabled = hostActivity().finalizeRequest()
+            searchButton.isEnabled = mActivity.finalizeRequest()
                 .imageFields
                 .none { it.required && it.url == null }
                     &&
@@ -102,7 +102,7 @@ class BimeBazaarDocumentUploadFragment : ThirdPartyBaseFragment() {
         with(binding) {
             val pathToDocument = documentUploadData.filePathForRequestBody
 
-            hostActivity().finalizeRequest()
+            mActivity.finalizeRequest()
                 .imageFields
                 .firstOrNull {
                     it.field == imageFiled?.field
@@ -152,18 +152,18 @@ class BimeBazaarDocumentUploadFragment : ThirdPartyBaseFragment() {
                         width = LayoutParamsFactory.matchParent,
                         gravity = Gravity.CENTER,
 
-                        marginStart = if (position % 2 == 0) {
+                        leftMargin = if (position % 2 == 0) {
                             16f
                         } else {
                             8f
                         },
-                        marginTop = 8f,
-                        marginEnd = if (position % 2 == 0) {
+                        topMargin = 8f,
+                        rightMargin = if (position % 2 == 0) {
                             8f
                         } else {
                             16f
                         },
-                        marginBottom = 8f,
+                        bottomMargin = 8f,
                     )
 
                     // A null label or uri leaves what the recycled view showed before.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.databinding.TransactionDetailBinding
 
 class BimeBazaarFinalizeFragment : ThirdPartyBaseFragment() {
@@ -29,10 +30,10 @@ class BimeBazaarFinalizeFragment : ThirdPartyBaseFragment() {
 
             // Both objects are read once here, so the submit handler sends the identifier present
             // at setup time.
-            hostActivity().finalizeTransaction().also { finalizeData ->
-                hostActivity().insuranceRequest().also { insuranceRequestData ->
-                    setFinalizeData(finalizeData)
-                    setInsuranceRequestData(insuranceRequestData)
+            mActivity.finalizeTransaction().also { finalizeData ->
+                mActivity.insuranceRequest().also { insuranceRequestData ->
+                    setTransaction(finalizeData)
+                    setDetails(insuranceRequestData)
                     executePendingBindings()
 
                     // Submit depends only on the terms checkbox; its starting enabled state comes
@@ -43,16 +44,16 @@ class BimeBazaarFinalizeFragment : ThirdPartyBaseFragment() {
 
                     // Falls back from the selected car to the brand picked in carInfo, then to an
                     // empty header.
-                    header.text = (hostActivity().selectedCar().brand()?.name ?: hostActivity().carInfo().selectedBrand()?.name ?: "")
+                    (header.getChildAt(0) as TextView).text = (mActivity.thirdPartyRequest.carBrand?.getName() ?: mActivity.carBodyRequest.brand?.getName() ?: "")
 
                     // Does nothing when identifier is null.
                     submit.setOnClickListener { _ ->
                         finalizeData.identifier?.let {
-                            hostActivity().confirmOrder(it)
+                            mActivity.confirmOrder(it)
                         }
                     }
 
-                    txtConfirmTerms.setOnSpanClickListener { hostActivity().openUrl("https://insurance-app.example/terms", true) }
+                    txtConfirmTerms.setOnSpanClickListener { mActivity.openUrl("https://insurance-app.example/terms", true) }
                 }
             }
 

@@ -71,14 +71,14 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
         val binding = binding
         // Both the live transaction info and the stored transaction are checked; when both carry a
         // delivery type, the address block is set up and provinces are requested twice.
-        viewModel.transactionInfo.value?.insurance?.deliveryType?.let { deliveryType ->
+        mActivity.transactionInfo.value?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     binding.llAdress.show()
                     // The button starts enabled even when the address block is shown;
                     // updateNextButton only tightens this after the first edit or pick.
                     binding.button.isEnabled = true
-                    viewModel.loadProvinces(this)
+                    mActivity.loadProvinces(this)
                 }
 
                 DeliveryType.NoDelivery -> {
@@ -87,12 +87,12 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
                 }
             }
         }
-        viewModel.transaction?.info?.insurance?.deliveryType?.let { deliveryType ->
+        mActivity.transaction?.info?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     binding.llAdress.show()
                     binding.button.isEnabled = true
-                    viewModel.loadProvinces(this)
+                    mActivity.loadProvinces(this)
                 }
 
                 DeliveryType.NoDelivery -> {
@@ -135,7 +135,7 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
         // tapped or the sheet is empty.
         SelectItemBottomSheet(requireActivity(), -1)
             .setTitle(getString(R.string.select_province))
-            .setSelectedItemId(viewModel.finalizeRequest.province)
+            .setSelectedItemId(mActivity.finalizeRequest.province)
             .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
                 override fun onItemClick(position: Int, selectedItemId: Int) {
                     // Runs before the province field is updated, so this pick is not yet seen by
@@ -144,8 +144,8 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
                     val item = items[position]
                     // Stores the province key name, which the city picker later matches against
                     // Province.name; the Farsi name is only for display.
-                    viewModel.finalizeRequest.province = item.name
-                    binding.fieldProvince.text = item.nameFa
+                    mActivity.finalizeRequest.province = item.getName()
+                    binding.fieldProvince.text = item.getNameFa()
                 }
             })
             .setItems(items).show()
@@ -153,16 +153,16 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
 
     private fun showCarModelPicker(binding: FragmentDeliveryOptionsBinding, view: View) {
         // Nothing opens until a province has been picked, or when that province has no city list.
-        items.find { it.name == viewModel.finalizeRequest.province }?.cities?.let { cities ->
+        items.find { it.getName() == mActivity.finalizeRequest.province }?.getCities()?.let { cities ->
             SelectItemBottomSheet(requireActivity(), -1)
                 .setTitle(getString(R.string.select_car_model))
-                .setSelectedItemId(viewModel.finalizeRequest.city)
+                .setSelectedItemId(mActivity.finalizeRequest.city)
                 .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
                     override fun onItemClick(position: Int, selectedItemId: Int) {
                         updateNextButton()
                         // The chosen city goes into cityToDeliver, which is the field
                         // updateNextButton checks.
-                        viewModel.finalizeRequest.cityToDeliver = cities[position].name
+                        mActivity.finalizeRequest.cityToDeliver = cities[position].name
                         binding.fieldCity.text = cities[position].nameFa
                     }
                 })
@@ -176,7 +176,7 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
         // fields are non-empty and a delivery city is set.
         binding.button.isEnabled = binding.fieldPostalCode.text?.length == 10 &&
                 binding.fieldAddress.text?.isNotEmpty() == true &&
-                !viewModel.finalizeRequest.cityToDeliver.isNullOrEmpty() &&
+                !mActivity.finalizeRequest.cityToDeliver.isNullOrEmpty() &&
                 binding.fieldProvince.text?.isNotEmpty() == true
     }
 
@@ -189,26 +189,26 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
      * Optional, saves the address and opens the delivery time step.
      */
     fun navigate() {
-        viewModel.transactionInfo.value?.insurance?.deliveryType?.let { deliveryType ->
+        mActivity.transactionInfo.value?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.NoDelivery -> {
                 }
 
                 else -> {
-                    viewModel.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
-                    viewModel.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
+                    mActivity.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
+                    mActivity.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
             }
         }
         // If both sources hold a non-NoDelivery type, the same navigation is requested twice.
-        viewModel.transaction?.info?.insurance?.deliveryType?.let { deliveryType ->
+        mActivity.transaction?.info?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.NoDelivery -> {
                 }
 
                 else -> {
-                    viewModel.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
-                    viewModel.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
+                    mActivity.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
+                    mActivity.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
             }
         }

@@ -27,7 +27,7 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): NestedScrollView {
         binding = ScrollFormBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.scrollView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,17 +42,17 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
     fun bindSavedSelection() {
         val binding = binding
 
-        val savedStart = viewModel.finalizeRequest.deliveryTimeStart
-        val savedEnd = viewModel.finalizeRequest.deliveryTime
+        val savedStart = mActivity.finalizeRequest.deliveryTimeStart
+        val savedEnd = mActivity.finalizeRequest.deliveryTime
 
         // Slots are grouped by their date, the part of the start time before 'T'
-        val groupedByDate = viewModel.deliveryTimes
+        val groupedByDate = mActivity.deliveryTimes
             .groupBy { it.start?.subSequence(0, it.start!!.indexOf('T')) }
 
         groupedByDate.forEach { date ->
             val item = date.value[0]
 
-            binding.rgDays.addView(RadioButton(requireContext()).apply {
+            binding.radioGroup.addView(RadioButton(requireContext()).apply {
                 typeface = getRegularFont(requireContext())
                 // Label built from the first slot of the date; for example weekday / 12  month /
                 // 1403.
@@ -65,7 +65,7 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
             ))
         }
 
-        binding.rgDays.setOnCheckedChangeListener { group, checkedId ->
+        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
             onDayChecked(binding, group, checkedId)
         }
 
@@ -77,7 +77,7 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
 
         // Restores the day radio button whose slots include the saved start and end pair.
         savedStart?.let { start ->
-            binding.rgDays.children.forEach {
+            binding.radioGroup.children.forEach {
                 if (it is RadioButton) {
                     it.isChecked =
                         (it.tag as List<DeliveryTimesData>).any { it.end == savedEnd && it.start == start }
@@ -102,9 +102,9 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
         // Chips from the previously checked day are dropped before the new day's slots are added.
         binding.chipGroup.removeAllViews()
         binding.chipGroup.show()
-        binding.line1.show()
-        binding.tvDeliveryTime.show()
-        TransitionManager.beginDelayedTransition(this.binding.root)
+        binding.firstDivider.show()
+        binding.titleText.show()
+        TransitionManager.beginDelayedTransition(this.binding.scrollView)
         // Posted so the chip group has been laid out and measuredWidth is non-zero when chip
         // widths are computed.
         binding.chipGroup.post {
@@ -122,7 +122,7 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
             binding.chipGroup.measuredWidth / 2 - binding.chipGroup.chipSpacingHorizontal
 
         val item =
-            group.findViewById<RadioButton>(checkedId).tag as List<DeliveryTimesData>?
+            group.findViewById<RadioButton>(checkedId)?.tag as List<DeliveryTimesData>?
 
         item?.forEach { date ->
             binding.chipGroup.addView(
@@ -153,14 +153,14 @@ class DeliveryTimeFragment : ThirdPartyBaseFragment() {
             val deliveryTimeChip = binding.chipGroup.findViewById<CustomChip>(checkedId)
             deliveryTimeChip?.let {
                 (it.tag as? DeliveryTimesData)?.also {
-                    viewModel.finalizeRequest.deliveryTimeStart = it.start
-                    viewModel.finalizeRequest.deliveryTime = it.end
+                    mActivity.finalizeRequest.deliveryTimeStart = it.start
+                    mActivity.finalizeRequest.deliveryTime = it.end
                 }
             }
         }
     }
 
     private fun onSubmitClick(view: View) {
-        viewModel.navigateNext(DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment())
+        mActivity.navigateNext(DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment())
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import app.deeplink.DeepLinkRouter;
 
@@ -42,7 +43,11 @@ public class CarBodyFlowTest {
         Screens.settle(1500);
     }
 
-    /** Brand and model picked, then the usage step offers only the usages sold; a usage leads on to the year, and this year's car to its month. */
+    /**
+     * Brand and model picked, then the usage step offers only the usages sold; a usage leads on to
+     * the year, this year's car to its month, the month to the car's value, then its accessories,
+     * its previous policy and its origin.
+     */
     @Test
     public void carAnswersLeadToProductionDate() throws Exception {
         Screens.signIn("09125550731");
@@ -72,5 +77,35 @@ public class CarBodyFlowTest {
         assertTrue(Screens.shownFragment(market) instanceof CarProductionMonthFragment);
         List<String> months = Screens.texts(market.getWindow().getDecorView());
         assertTrue(String.valueOf(months), months.contains("فروردین") && months.contains("اسفند"));
+
+        // The month leads on to the car's value: at least 50,000,000 toman, shown with separators.
+        Screens.find(market.getWindow().getDecorView(), "فروردین").performClick();
+        Screens.settle(1500);
+        assertTrue(String.valueOf(Screens.shownFragment(market)), Screens.shownFragment(market) instanceof CarValueFragment);
+        View step = Screens.shownFragment(market).requireView();
+        TextView value = step.findViewById(R.id.id_0524);
+        value.setText("40000000");
+        assertFalse(step.findViewById(R.id.id_011d).isEnabled());
+        value.setText("900000000");
+        assertEquals("900,000,000", value.getText().toString());
+        assertTrue(step.findViewById(R.id.id_011d).isEnabled());
+
+        // No accessories, a new car of foreign make: on to the third party's no-damage years.
+        Screens.click(step.findViewById(R.id.id_011d));
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarAccessoriesValueFragment);
+        Screens.shownFragment(market).requireView().findViewById(R.id.termsCheckBox).performClick();
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof HadInsuranceFragment);
+        Screens.shownFragment(market).requireView().findViewById(R.id.new_car).performClick();
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof DomesticOrForeignFragment);
+        Screens.find(market.getWindow().getDecorView(), "وارداتی").performClick();
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof ThirdPartyNoDamageYearsFragment);
+        assertEquals("900000000", market.getCarBodyRequest().getValue());
+        assertEquals("0", market.getCarBodyRequest().getAccessoriesValue());
+        assertTrue(market.getCarBodyRequest().isNew());
+        assertTrue(market.getCarBodyRequest().isImported());
     }
 }

@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,8 +27,11 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -28,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Third-party insurance, from the insurance showcase: the answers, step by step, then the server's offers. */
@@ -205,5 +217,94 @@ public class ThirdPartyFlowTest {
         }
         assertTrue(String.valueOf(Screens.shownFragment(market)), Screens.shownFragment(market) instanceof ThirdPartyOfferListFragment);
         assertTrue(tariffOf(market, "بیمه ایران") < plain);
+    }
+
+    /**
+     * After the holder's form: the order's documents (each picked and sent to the server), the
+     * delivery city and address, a delivery slot, then the review, whose button (once the terms
+     * are accepted) opens the finalized order's payment at the gateway page.
+     */
+    @Test
+    public void orderIsCompletedAndPaidAtTheGateway() throws Exception {
+        MobileChargeActivityTest.installBrowser();
+        BimeBazaarActivity market = answerCar("09125550718");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        View form = Screens.shownFragment(market).requireView();
+        type(form, R.id.addressInput, "سارا");
+        type(form, R.id.emailInput, "احمدی");
+        type(form, R.id.fieldMonth, "05");
+        type(form, R.id.fieldDay, "09");
+        type(form, R.id.fieldNationalId, "0084575948");
+        type(form, R.id.fieldPhone, "09125550718");
+        type(form, R.id.fieldYear, "1370");
+        Screens.click(form.findViewById(R.id.submitButton));
+        Screens.settle(1000);
+
+        assertTrue(Screens.shownFragment(market) instanceof BimeBazaarDocumentUploadFragment);
+        View documents = Screens.shownFragment(market).requireView();
+        RecyclerView list = documents.findViewById(R.id.resultsList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        type(documents, R.id.fieldAddress, "تهران، خیابان آزادی، پلاک ۱۰");
+        for (int i = 0; i < 2; i++) {
+            assertFalse(documents.findViewById(R.id.searchButton).isEnabled());
+            upload(market, list.getChildAt(i));
+        }
+        assertTrue(documents.findViewById(R.id.searchButton).isEnabled());
+        Screens.click(documents.findViewById(R.id.searchButton));
+        Screens.settle(1500);
+
+        assertTrue(Screens.shownFragment(market) instanceof DeliveryOptionsFragment);
+        View delivery = Screens.shownFragment(market).requireView();
+        Screens.click(delivery.findViewById(R.id.provincePicker));
+        pick("تهران");
+        Screens.click(delivery.findViewById(R.id.cityPicker));
+        pick("شهریار");
+        type(delivery, R.id.fieldPostalCode, "1439813111");
+        type(delivery, R.id.fieldAddress, "شهریار، خیابان امام، پلاک ۵");
+        Screens.click(delivery.findViewById(R.id.button));
+        Screens.settle(1500);
+
+        assertTrue(Screens.shownFragment(market) instanceof DeliveryTimeFragment);
+        View time = Screens.shownFragment(market).requireView();
+        ViewGroup days = time.findViewById(R.id.id_0479);
+        days.getChildAt(0).performClick();
+        Screens.settle(500);
+        ViewGroup slots = time.findViewById(R.id.id_01a7);
+        assertEquals(2, slots.getChildCount());
+        slots.getChildAt(0).performClick();
+        Screens.settle(300);
+        Screens.click(time.findViewById(R.id.id_011d));
+        Screens.settle(2000);
+
+        assertTrue(String.valueOf(Screens.shownFragment(market)), Screens.shownFragment(market) instanceof BimeBazaarFinalizeFragment);
+        View review = Screens.shownFragment(market).requireView();
+        assertTrue(Screens.texts(review).toString(), Screens.texts(review).contains("ایران خودرو"));
+        View pay = review.findViewById(R.id.id_011d);
+        assertFalse(pay.isEnabled());
+        review.findViewById(R.id.id_0191).performClick();
+        Screens.click(pay);
+        Screens.settle(3000);
+        Intent payment = Screens.nextStarted(market);
+        assertEquals(Intent.ACTION_VIEW, payment.getAction());
+        assertTrue(payment.getDataString(),
+                payment.getDataString().endsWith("/pay/gateway/" + market.getTransaction().getIdentifier()));
+    }
+
+    /** Picks a picture for the document cell from the gallery; the app sends it to the server. */
+    private static void upload(BimeBazaarActivity market, View cell) throws Exception {
+        Screens.click(cell.findViewById(R.id.rightImage));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.leftContainer).performClick();
+        Screens.settle(300);
+        ShadowActivity.IntentForResult picker = shadowOf(market).getNextStartedActivityForResult();
+        File picture = File.createTempFile("document", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        shadowOf(market).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Screens.settle(1500);
     }
 }
