@@ -23,9 +23,9 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.model.api.shop.Cart
-import app.resources.ColorResolver
-import app.view.ViewIds
-import app.layout.LayoutParamsFactory
+import app.util.ColorResolver
+import app.util.ViewIds
+import app.ui.core.LayoutParamsFactory
 
 class CartSummaryView2(val context: Context) : CartCallback {
 

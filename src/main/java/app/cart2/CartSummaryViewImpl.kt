@@ -10,13 +10,14 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import app.ui.createOutlinedButtonWithDefaults
-import app.ui.dpToPx
-import app.ui.core.view
+import app.feed.holders.dpToPx
+import splitties.views.dsl.core.view
 import app.util.AppHelpers
+import app.util.buildStartAlignedSpannable
 import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.getStringRes
-import app.util.theme.resolveColor
+import splitties.resources.color as resolveColor
 import app.view.tree.applyBackground
 import splitties.views.dsl.constraintlayout.bottomOfParent
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -137,8 +138,8 @@ class CartSummaryViewImpl(
         // Both flags must be non-null. Otherwise the button keeps whatever text and colors it last
         // had.
         if (data.hasDelivery != null && data.isClientExtraInfoFilled != null) {
-            val hasDelivery = data.hasDelivery
-            val isClientExtraInfoFilled = data.isClientExtraInfoFilled
+            val hasDelivery = data.hasDelivery!!
+            val isClientExtraInfoFilled = data.isClientExtraInfoFilled!!
             // There are four states: delivery with info filled, delivery with info missing, no
             // delivery with info filled, and neither. Filled info always gets a primary background
             // and stroke with primary text. Missing info gets the menu background, icon stroke and

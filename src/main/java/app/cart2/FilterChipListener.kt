@@ -7,6 +7,6 @@ interface FilterChipListener : ViewHost {
     /**
      * The callback receives the NetPackageItem of the chip that was clicked.
      */
-    fun setChipClickListener(getNetPackageItem: (FilterCardView.Item.NetPackageItem) -> Unit)
+    fun setChipClickListener(getNetPackageItem: ((FilterCardView.FilterItem.NetPackageItem) -> Unit)?)
 
 }

@@ -21,8 +21,8 @@ import app.util.getStringRes
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.view.tree.applyBg
-import colors.resolveColor
-import constraints.layoutRes
+import splitties.resources.color as resolveColor
+import splitties.views.dsl.constraintlayout.lParams as layoutRes
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import views.viewId

@@ -16,5 +16,8 @@ data class CharityInfo(
     @SerializedName("charityType")
     val charityType: Int = 0,
     @SerializedName("orgCharityCode")
-    val orgCharityCode: String? = null
+    val orgCharityCode: String? = null,
+    /** The charity's icon address (the showcase's charity row shows it). */
+    @SerializedName("icon")
+    val icon: String = ""
 ) : Serializable

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
 import app.util2.BitmapUtils
-import measure.Dimens
+import coil.size.Size as Dimens
 import kotlin.math.min
 
 /** A [Transformation] that crops an image as a circle. */

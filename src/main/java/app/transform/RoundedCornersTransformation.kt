@@ -13,10 +13,10 @@ import android.graphics.Shader
 import androidx.annotation.Px
 import androidx.core.graphics.createBitmap
 import app.util2.BitmapUtils
-import decode.Presenter
-import measure.Dimension
-import measure.Dimens
-import measure.Scale
+import coil.decode.DecodeUtils
+import coil.size.Dimension
+import coil.size.Size as Dimens
+import coil.size.Scale
 import kotlin.math.roundToInt
 
 /** A [Transformation] that rounds the corners of an image. */
@@ -46,7 +46,7 @@ class RoundedCornersTransformation(
         val height = (size.height as? Dimension.Pixels)?.px ?: input.height
 
         // Compute the output image size.
-        val scale = Presenter.computeScale(
+        val scale = DecodeUtils.computeSizeMultiplier(
                 srcWidth = input.width,
                 srcHeight = input.height,
                 dstWidth = width,

@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import measure.Dimens
+import coil.size.Size as Dimens
 
 /**
  * Implementations must override equals and hashCode consistently with cacheKey, since both

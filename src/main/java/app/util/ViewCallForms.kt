@@ -1,5 +1,7 @@
 package app.util
 
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
 import android.widget.TextView
 import androidx.annotation.ColorInt
 
@@ -10,3 +12,22 @@ import androidx.annotation.ColorInt
 
 /** Sets this view's text colour to [color] (a colour value, not a resource). */
 fun TextView.setTextColorCompat(@ColorInt color: Int) = setTextColor(color)
+
+/** [dp] density-independent pixels in pixels, the function form of [Float.floatDpToPx]. */
+fun floatDpToPx(dp: Float): Float = dp.floatDpToPx
+
+/**
+ * [AppHelpers.buildStartAlignedSpannable] with this string first, in the argument names
+ * CartSummaryViewImpl uses.
+ */
+fun String.buildStartAlignedSpannable(
+    secondValue: String,
+    @ColorInt firstColor: Int,
+    @ColorInt secondColor: Int,
+    firstTypeface: Typeface?,
+    secondTypeface: Typeface?,
+    firstSize: Float,
+    secondSize: Float
+): SpannableStringBuilder = AppHelpers.buildStartAlignedSpannable(
+    this, secondValue, firstColor, secondColor, firstTypeface, secondTypeface, firstSize, secondSize
+)

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.ui.core.ViewHost
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.ids.ViewIds
-import app.ui.params.LayoutParamsFactory
-import app.ui.sizes.ViewIdGenerator
+import app.util.ViewIds
+import app.ui.core.LayoutParamsFactory
+import splitties.views.dsl.constraintlayout.matchConstraints
 import app.util.FontProvider
 import app.util.formatNumber
 import app.util.getContextColor
@@ -105,12 +105,12 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                 marginStart = (20 * context.resources.displayMetrics.density).toInt()
                 validate()
             })
-            addView(title, LayoutParamsFactory.create(this, ViewIdGenerator.matchConstraints(this), WRAP_CONTENT).apply {
+            addView(title, LayoutParamsFactory.create(this, matchConstraints, WRAP_CONTENT).apply {
                 topToTop = PARENT_ID
                 topMargin = (16 * context.resources.displayMetrics.density).toInt()
                 // Every view was given View.NO_ID, so constraints refer to siblings through
                 // ViewIds.getOrCreate.
-                startToEnd = ViewIds.getOrCreate(icon)
+                startToEnd = ViewIds.getOrCreateId(icon)
                 marginStart = (14 * context.resources.displayMetrics.density).toInt()
                 validate()
             })
@@ -119,30 +119,30 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                 topMargin = (16 * context.resources.displayMetrics.density).toInt()
                 // The amount's end is pinned to the subtitle's start with a 2dp gap, so the number
                 // and its currency label read as one unit.
-                endToStart = ViewIds.getOrCreate(subtitle)
+                endToStart = ViewIds.getOrCreateId(subtitle)
                 marginEnd = (2 * context.resources.displayMetrics.density).toInt()
                 validate()
             })
             addView(subtitle, LayoutParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
                 // Pinning both top and bottom to the amount centres the subtitle vertically on it.
-                topToTop = ViewIds.getOrCreate(amount)
-                bottomToBottom = ViewIds.getOrCreate(amount)
+                topToTop = ViewIds.getOrCreateId(amount)
+                bottomToBottom = ViewIds.getOrCreateId(amount)
                 endToEnd = PARENT_ID
                 marginEnd = (16 * context.resources.displayMetrics.density).toInt()
                 validate()
             })
             addView(statusText, LayoutParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
-                topToBottom = ViewIds.getOrCreate(amount)
+                topToBottom = ViewIds.getOrCreateId(amount)
                 topMargin = (8 * context.resources.displayMetrics.density).toInt()
                 // The status shares the subtitle's end edge, so it lines up under the
                 // amount-and-currency pair.
-                endToEnd = ViewIds.getOrCreate(subtitle)
+                endToEnd = ViewIds.getOrCreateId(subtitle)
                 validate()
             })
             addView(description, LayoutParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
-                topToBottom = ViewIds.getOrCreate(title)
+                topToBottom = ViewIds.getOrCreateId(title)
                 topMargin = (8 * context.resources.displayMetrics.density).toInt()
-                startToEnd = ViewIds.getOrCreate(icon)
+                startToEnd = ViewIds.getOrCreateId(icon)
                 marginStart = (14 * context.resources.displayMetrics.density).toInt()
                 validate()
             })
@@ -150,15 +150,15 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                 divider,
                 LayoutParamsFactory.create(
                     this,
-                    ViewIdGenerator.matchConstraints(this),
+                    matchConstraints,
                     context.resources.getDimension(R.dimen.spacing_1x).toInt()
                 ).apply {
                     // The divider hangs below the status. It spans from the title's start to the
                     // amount's end, and its height comes from spacing_1x.
-                    topToBottom = ViewIds.getOrCreate(statusText)
+                    topToBottom = ViewIds.getOrCreateId(statusText)
                     topMargin = (16 * context.resources.displayMetrics.density).toInt()
-                    startToStart = ViewIds.getOrCreate(title)
-                    endToEnd = ViewIds.getOrCreate(amount)
+                    startToStart = ViewIds.getOrCreateId(title)
+                    endToEnd = ViewIds.getOrCreateId(amount)
                     validate()
                 }
             )
@@ -171,7 +171,7 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
      * formatNumber.
      */
     fun bind(transaction: Transaction?, isLastLine: Boolean) {
-        title.text = transaction?.displayTitle
+        title.text = transaction?.getDisplayTitle()
         val state = transaction?.state
         if (transaction != null && state != null) {
             // Unsuccessful and successful states use fixed theme colours. Any other state takes
@@ -214,7 +214,7 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                 }
             }
             statusText.text = transaction.state?.persian
-            amount.text = formatNumber(transaction.priceToman?.toLong())
+            amount.text = formatNumber(transaction.getPriceToman()?.toLong())
         } else {
             amount.setTextColor(
                 ColorResolver.getColor(
@@ -222,12 +222,12 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                     R.color.colorLightTextGrey
                 )
             )
-            amount.text = formatNumber(transaction?.priceToman?.toLong())
+            amount.text = formatNumber(transaction?.getPriceToman()?.toLong())
         }
-        description.text = transaction?.issuedDate
+        description.text = transaction?.getIssuedDate()
 
         // A missing iconRes becomes 0 before it reaches getDrawableOrNull.
-        icon.setImageDrawable(getDrawableOrNull(ctx, transaction?.iconRes ?: 0))
+        icon.setImageDrawable(getDrawableOrNull(ctx, transaction?.getIconRes() ?: 0))
 
         if (isLastLine)
             divider.visibility = View.GONE

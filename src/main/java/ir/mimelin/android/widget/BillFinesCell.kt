@@ -1,6 +1,7 @@
 package ir.mimelin.android.widget
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -60,8 +61,8 @@ class BillFinesCell constructor(context: Context) : ConstraintLayout(context) {
         }
         tvFineTitle = HSTextView(
             context,
-            toneId = R.string.yekan,
-            textSizeSp = 16F,
+            typefaceOrStyle = R.string.yekan,
+            textSize = 16F,
             textColor = R.color.default_divider,
         ).also { it.id = ViewIds.fineTitleId }.apply {
             maxWidth = 180.dp
@@ -83,8 +84,8 @@ class BillFinesCell constructor(context: Context) : ConstraintLayout(context) {
         }
         tvFinePrice = HSTextView(
             context,
-            toneId = R.string.yekan,
-            textSizeSp = 16F,
+            typefaceOrStyle = R.string.yekan,
+            textSize = 16F,
             textColor = R.color.black
         ).also { it.id = ViewIds.finePriceId }
             .apply { gravity = Gravity.LEFT }
@@ -103,8 +104,8 @@ class BillFinesCell constructor(context: Context) : ConstraintLayout(context) {
         }
         tvFineDateTime = HSTextView(
             context,
-            toneId = R.string.yekan,
-            textSizeSp = 11F,
+            typefaceOrStyle = R.string.yekan,
+            textSize = 11F,
             textColor = R.color.message_title
         ).also { it.id = ViewIds.fineDateTimeId }
         addView(
@@ -123,9 +124,9 @@ class BillFinesCell constructor(context: Context) : ConstraintLayout(context) {
             applyTo(this@BillFinesCell)
         }
         btnPay = HSButton(
-            context,
-            style = R.attr.actionButtonSmall,
-            theme = R.style.ContentButtonSmall
+            ContextThemeWrapper(context, R.style.ContentButtonSmall),
+            buttonType = R.attr.actionButtonSmall,
+            text = 0
         ).also { it.id = ViewIds.payButtonId }
         // Width is fixed at 96dp; height comes from the shared small button dimension.
         addView(

@@ -1,6 +1,7 @@
 package ir.mimelin.android.widget
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -9,7 +10,7 @@ import app.util.intDpToPx
 import app.util.intDpToPxCeil
 
 @SuppressLint("ViewConstructor")
-class ClickableTextView protected constructor() : HSTextView(null, 0, 0F, 0) {
+class ClickableTextView protected constructor(context: Context) : HSTextView(context, 0, 0F, 0) {
 
     /**
      * bounds and linePaint must be assigned before the first size change, draw or mode call, or

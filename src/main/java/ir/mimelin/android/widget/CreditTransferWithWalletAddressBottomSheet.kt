@@ -31,10 +31,10 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createOutlinedButtonWithDefaults
 
-import app.ui.resources.color
-import app.ui.constraint.constraintParams
-import app.ui.styles.ContextThemeBuilder
-import app.ui.theme.wrapInMaterialTheme
+import splitties.resources.color
+import splitties.views.dsl.constraintlayout.lParams as constraintParams
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts.withMaterialTheme as wrapInMaterialTheme
 
 import splitties.views.dsl.material.R
 
@@ -191,7 +191,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         // A width of 0 with weight 1 lets confirm take all the space the wrap-content cancel
         // button leaves.
         addView(confirmButton, LinearLayout.LayoutParams(0, WRAP_CONTENT).apply {
-            marginEnd = (8 * this@apply.context.resources.displayMetrics.density).toInt()
+            marginEnd = (8 * context.resources.displayMetrics.density).toInt()
             weight = 1f
         })
         addView(cancelButton, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))

@@ -8,7 +8,7 @@ import app.util.FontProvider
 import app.util.floatDpToPx
 import app.util.intDpToPx
 import app.util.intDpToPxCeil
-import app.view.tree.setPaddingVertical
+import app.pager.setPaddingVertical
 import com.google.android.material.chip.Chip
 import ir.mimelin.android.R
 

@@ -15,13 +15,13 @@ import ir.mimelin.android.widget.FilterCardView.FilterItem.NetPackageItem
  * click listener.
  */
 @SuppressLint("ViewConstructor")
-class CustomInternetFilterChipImp(private val ctx: Context, private val data: NetPackageItem) :
+class CustomInternetFilterChipImp(override val ctx: Context, private val data: NetPackageItem) :
     Chip(ctx),
     FilterChipListener {
 
     private var chipClickListener: ((item: NetPackageItem) -> Unit)? = null
     private var model: NetPackageItem ?= null
-    private val root: CustomInternetFilterChipImp = this
+    override val root: CustomInternetFilterChipImp = this
 
     var chipTag: String?
         get() = this.tag as? String
@@ -39,16 +39,8 @@ class CustomInternetFilterChipImp(private val ctx: Context, private val data: Ne
         chipClickListener = listener
     }
 
-    override fun getRoot(): CustomInternetFilterChipImp {
-        return root
-    }
-
     fun getChipClickListener(): ((item: NetPackageItem) -> Unit)? {
         return chipClickListener
-    }
-
-    override fun getCtx(): Context {
-        return ctx
     }
 
     fun getData(): NetPackageItem {
@@ -72,12 +64,12 @@ class CustomInternetFilterChipImp(private val ctx: Context, private val data: Ne
         chipStrokeWidth = context.resources.displayMetrics.density * 1
         isCheckable = true
         checkedIcon = null
-        closeIconTint = ContextCompat.getColorStateList(getCtx(), R.color.colorPrimaryDark)
+        closeIconTint = ContextCompat.getColorStateList(ctx, R.color.colorPrimaryDark)
         setChipBackgroundColorResource(R.color.white_chip)
         setRippleColorResource(R.color.colorSecondaryLight)
-        setTextColor(ContextCompat.getColorStateList(getCtx(), R.color.colorPrimaryDark))
-        chipStrokeColor = ContextCompat.getColorStateList(getCtx(), R.color.colorPrimary)
-        typeface = FontProvider.getBoldFont(getCtx())
+        setTextColor(ContextCompat.getColorStateList(ctx, R.color.colorPrimaryDark))
+        chipStrokeColor = ContextCompat.getColorStateList(ctx, R.color.colorPrimary)
+        typeface = FontProvider.getBoldFont(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         // Converted to whole pixels first, e.g. density 2.625 gives 63px rather than 63.0
         // fractional.

@@ -111,10 +111,10 @@ class MottoBannerView @JvmOverloads constructor(
                 LayoutParamsFactory.wrapContent,
                 1f,
                 Gravity.CENTER,
-                left = 0,
-                top = 20,
-                right = 16,
-                bottom = 28
+                leftMargin = 0,
+                topMargin = 20,
+                rightMargin = 16,
+                bottomMargin = 28
             )
         )
         rootLayout.addView(

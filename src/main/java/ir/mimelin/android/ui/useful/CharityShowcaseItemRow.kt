@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatDelegate
 import ir.mimelin.android.widget.HSTextView
-import util.getThemeResourceId
-import util.intDpToPxCeil
-import util.loadSmallRoundedImage
+import app.util.getThemeResourceId
+import app.util.intDpToPxCeil
+import app.util.loadSmallRoundedImage
 import views.setBackgroundRes
 
 class CharityShowcaseItemRow(context: Context) : LinearLayout(context) {

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.HSTextView
 import app.deeplink.LayoutParamsFactory
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.getThemeResourceId
-import util.intDpToPxCeil
-import view.setBackgroundCompat
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.getThemeResourceId
+import app.util.intDpToPxCeil
+import views.setBackgroundRes as setBackgroundCompat
 
 /**
  * One vertical cell: a 52dp tinted background with a 32dp icon centred on it, an optional "soon"

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget.bannerslider
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 
@@ -7,7 +8,7 @@ import ir.mimelin.android.widget.HSButton
 
 import app.util.intDpToPxCeil
 
-class ArrowButton protected constructor() : HSButton(null, 0, 0) {
+class ArrowButton protected constructor(context: Context) : HSButton(context, 0, 0) {
 
     @JvmField
     var arrowIcon:Drawable? =null
