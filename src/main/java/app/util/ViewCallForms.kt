@@ -31,3 +31,18 @@ fun String.buildStartAlignedSpannable(
 ): SpannableStringBuilder = AppHelpers.buildStartAlignedSpannable(
     this, secondValue, firstColor, secondColor, firstTypeface, secondTypeface, firstSize, secondSize
 )
+
+/** [AppHelpers.buildStartAlignedSpannable] in the argument names MyPurchaseItemView uses. */
+fun AppHelpers.buildStartAlignedSpannable(
+    primaryText: String,
+    secondaryText: String,
+    @ColorInt primaryColor: Int,
+    @ColorInt secondaryColor: Int,
+    primaryTypeface: Typeface?,
+    secondaryTypeface: Typeface?,
+    primaryTextSize: Float,
+    secondaryTextSize: Float
+): SpannableStringBuilder = buildStartAlignedSpannable(
+    primaryText, secondaryText, primaryColor, secondaryColor, primaryTypeface, secondaryTypeface,
+    primaryTextSize, secondaryTextSize
+)

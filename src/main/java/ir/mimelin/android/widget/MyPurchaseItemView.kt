@@ -1,6 +1,7 @@
 package ir.mimelin.android.widget
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.compose.runtime.internal.StabilityInferred
@@ -10,6 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import app.util.AppHelpers
+import app.util.buildStartAlignedSpannable
 import app.util.FontProvider
 import app.util.formatPrice
 import app.util.getColorCompat
@@ -27,7 +29,7 @@ import views.backgroundTintRes
  */
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
-class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
+class MyPurchaseItemView protected constructor(context: Context) : MaterialCardView(context) {
 
 
     lateinit var imageView: android.widget.ImageView
@@ -70,7 +72,7 @@ class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
 
             detailsButton.hide()
 
-            shimmerLayout.e()
+            shimmerLayout.startShimmer()
 
 
 
@@ -85,15 +87,15 @@ class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
             detailsButton.show()
 
             // Leaves the shimmer state that the loading branch set, once real data arrives.
-            shimmerLayout.a()
+            shimmerLayout.stopShimmer()
 
-            statusView.text = transaction.priceToman?.formatPrice()
+            statusView.text = transaction.getPriceToman()?.formatPrice()
             titleView.text = transaction.info?.shopping?.product?.title
-            subtitleView.text = transaction.issuedDate
+            subtitleView.text = transaction.getIssuedDate()
 
 
 
-            if (transaction.paymentDetails?.isPayed == true) {
+            if (transaction.paymentDetails?.isPayed() == true) {
                 primaryButton.backgroundTintRes = R.color.colorPrimary
                 primaryButton.backgroundTintList = ColorStateList.valueOf(
                     getColorCompat(
