@@ -13,26 +13,26 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
-import colors.ColorResolver
+import app.util.ColorResolver
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import layouts.LayoutParamsFactory
+import app.ui.core.LayoutParamsFactory
 import app.deeplink.Operator
 import app.util.AppHelpers
-import utils.getBoldFont
-import utils.getColorCompat
-import utils.getLightFont
-import utils.getMediumFont
-import utils.getRegularFont
-import utils.hide
-import utils.setDefaultBackground
-import utils.showLoading
-import viewdsl.viewFactory
-import viewdsl.wrapCtxIfNeeded
-import views.ViewIds
+import app.util.getBoldFont
+import app.util.getColorCompat
+import app.util.getLightFont
+import app.util.getMediumFont
+import app.util.getRegularFont
+import app.util.hide
+import app.util.setDefaultBackground
+import app.util.showPlaceholder as showLoading
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import app.util.ViewIds
 
 @SuppressLint("ViewConstructor")
 class TransactionSuggestionItemImp(
@@ -272,25 +272,25 @@ class TransactionSuggestionItemImp(
 
             data.info?.topUp?.let { topUp ->
                 bankName.text =
-                    Operator.displayName(topUp.operator)
+                    Operator.displayName(topUp.getOperatorName())
                 icon.setImageResource(
-                    Operator.iconRes(
-                        Operator.fromCode(topUp.operator)
-                    )
+                    Operator.getLogoRes(
+                        Operator.fromValue(topUp.getOperatorName())
+                    ) ?: 0
                 )
-                subtitle.text = topUp.simcardNumber
+                subtitle.text = topUp.getSimcard()
                 // The description is set only when the charge type resolves. Otherwise it keeps
                 // its earlier text, because views are reused between bindings.
-                Operator.Charge.fromType(topUp.type4)?.let { charge ->
+                Operator.Type.values().firstOrNull { it.value == topUp.getTopUpType() }?.let { charge ->
                     try {
                         description.text = ctx.getString(
                             R.string.increase_sim_toman,
-                            ctx.getString(charge.chargeNameFa)
+                            ctx.getString(charge.chargeTitle)
                                 .substringBefore(' ')
                         )
                     } catch (e: Exception) {
                         description.text =
-                            ctx.getString(charge.chargeNameFa)
+                            ctx.getString(charge.chargeTitle)
                     }
                 }
                 // An empty price string is skipped, so the amount keeps whatever text it had
@@ -322,14 +322,14 @@ class TransactionSuggestionItemImp(
             // overwrites bankName, icon, amount and subtitle.
             data.info?.mobilePackage?.let { mobiptg ->
                 bankName.text =
-                    Operator.displayName(mobiptg.operator)
+                    Operator.displayName(mobiptg.getOperatorName())
                 icon.setImageResource(
-                    Operator.iconRes(
-                        Operator.fromCode(mobiptg.operator)
-                    )
+                    Operator.getLogoRes(
+                        Operator.fromValue(mobiptg.getOperatorName())
+                    ) ?: 0
                 )
                 amount.text = mobiptg.phone
-                subtitle.text = mobiptg.name
+                subtitle.text = mobiptg.getPackageName()
                 // The description is hidden here, but nothing in this class shows it again. A
                 // later top-up bound to the same view keeps it hidden.
                 description.hide()
