@@ -12,4 +12,6 @@ object ViewIds {
     fun getOrCreateId(view: View): Int = view.existingOrNewId
 
     fun idOf(view: View): Int = view.existingOrNewId
+
+    fun obtainId(view: View): Int = view.existingOrNewId
 }

@@ -8,7 +8,7 @@ import shop.paging.ItemBinder
 /**
  * Factory keeps callers off the concrete BrandItemImpl.
  */
-interface BrandItem : ItemBinder<CategoryModels.Brand> {
+interface BrandItem : ItemBinder<CategoryModels.BrandItem> {
     fun recycle()
     companion object Factory {
         fun create(context: Context, onItemClick: (CategoryModels) -> Unit): BrandItem {

@@ -16,7 +16,7 @@ class BrandItemImpl(
     /**
      * Null store fields become empty strings so the view always gets non-null text.
      */
-    override fun bind(data: CategoryModels.Brand) {
+    override fun bind(data: CategoryModels.BrandItem) {
         brandItemUi.setMatchParent()
         brandItemUi.bind(data.store.title.orEmpty(), data.store.icon.orEmpty(), data.store.shopId.orEmpty()) {
             onItemClick(data)

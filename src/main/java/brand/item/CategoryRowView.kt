@@ -12,20 +12,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import collections.joinCategories
-import colors.ColorResolver
+import app.util.ColorResolver
 import com.google.android.material.textfield.i_2
 import ir.mimelin.android.R
-import layoutparams.LayoutParamsFactory
+import app.ui.core.LayoutParamsFactory
 import app.navigation.shop.CategoryModels.CategoryUiState
 import app.util.FontProvider
-import util.dpToPx
-import util.hide
-import util.loadImageWithPlaceholder
-import util.setVisibleOrGone
-import util.show
-import viewdsl.viewFactory
-import viewdsl.wrapCtxIfNeeded
-import viewids.ViewIds
+import app.util.dpToPx
+import app.util.hide
+import app.util.loadImageWithPlaceholder
+import app.util.setVisibleOrGone
+import app.util.show
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
+import app.util.ViewIds
 
 /**
  * A row for a category, laid out right-to-left:
@@ -189,14 +189,14 @@ class CategoryRowView(
      * the previous category's image when the new one has no icon path.
      */
     override fun bind(data: CategoryUiState) {
-        titleView.text  = data.category.title
+        titleView.text  = data.store.title
         icon.setImageResource(R.drawable.ic_folder_orange_24)
-        data.category.icon?.let { path ->
+        data.store.icon?.let { path ->
             icon.loadImageWithPlaceholder(path,ctx.dpToPx(12f))
         }
         // A null count hides the count view; a count of zero also hides it, so "0" is never shown.
         // Any other value shows it with the label text appended, e.g. 5 becomes "5 کالا".
-        val count= data.category.numberOfProducts
+        val count= data.store.numberOfProducts
         count?.let {
                 validCount ->
             countView.text = "${validCount} کالا"
@@ -205,11 +205,11 @@ class CategoryRowView(
         // The category line is made visible first because a recycled row may have hidden it; it is
         // hidden again below when the list is null, empty, or joins to null.
         categoryView.show()
-        data.category.productCategories
+        data.store.productCategories
         // An empty list is treated the same as a null one and hides the line without calling
         // joinCategories.
-        data.category.productCategories?.takeIf { it.isNotEmpty()}?.let {
-            joinCategories(data.category.productCategories)?.let { value ->
+        data.store.productCategories?.takeIf { it.isNotEmpty()}?.let {
+            joinCategories(data.store.productCategories)?.let { value ->
                 categoryView.text = value
             } ?: categoryView.hide()
         }

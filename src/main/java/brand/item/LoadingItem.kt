@@ -6,4 +6,4 @@ import shop.paging.ItemBinder
 /**
  * Binder for the loading row at the end of a paged list.
  */
-interface LoadingItem : ItemBinder<CategoryModels.Loading>
+interface LoadingItem : ItemBinder<CategoryModels.LoadingListItem>

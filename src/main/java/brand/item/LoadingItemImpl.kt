@@ -15,11 +15,11 @@ class LoadingItemImpl(
      */
     override val root: View = LottieAnimationView(ctx).apply {
         setAnimation(R.raw.loading)
-        n()
+        playAnimation()
     }
 
 
-    override fun bind(data: CategoryModels.Loading) {
+    override fun bind(data: CategoryModels.LoadingListItem) {
 
     }
 

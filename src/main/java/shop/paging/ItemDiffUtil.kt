@@ -1,7 +1,7 @@
 package shop.paging
 
 import androidx.recyclerview.widget.DiffUtil
-import app.navigation.shop.Departure
+import app.navigation.shop.CategoryModels as Departure
 
 object ItemDiffUtil {
         val diffCallback = object : DiffUtil.ItemCallback<Departure>() {
@@ -9,10 +9,10 @@ object ItemDiffUtil {
                 // Items match only when both are the same subtype with equal ids; the single
                 // loading placeholder always matches itself.
                 return when (oldItem) {
-                    is Departure.BrandItem -> if (newItem is Departure.BrandItem) newItem.brand.shopId == oldItem.brand.shopId else false
+                    is Departure.BrandItem -> if (newItem is Departure.BrandItem) newItem.store.shopId == oldItem.store.shopId else false
                     is Departure.ProductClick -> if(newItem is Departure.ProductClick) newItem.product.id == oldItem.product.id else false
                     Departure.LoadingListItem -> newItem is Departure.LoadingListItem
-                    is Departure.CategoryUiState -> if(newItem is Departure.CategoryUiState) newItem.category.shopId == oldItem.category.shopId else false
+                    is Departure.CategoryUiState -> if(newItem is Departure.CategoryUiState) newItem.store.shopId == oldItem.store.shopId else false
                 }
             }
 

@@ -3,7 +3,7 @@ package shop.paging
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.shop.Departure
+import app.navigation.shop.CategoryModels as Departure
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
 import brand.item.BrandItem

@@ -2,7 +2,7 @@ package shop.paging
 
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.navigation.shop.Departure
+import app.navigation.shop.CategoryModels as Departure
 import brand.item.ProductItemDelegate
 import brand.item.create
 import brand.item.createBrandItem
@@ -24,22 +24,22 @@ class PagingItemAdapter(private val onItemClickListener: (Departure) -> Unit): P
         // loading item.
         return when(viewType) {
             0 -> ProductItemDelegate(
-                createProductItemUi(parent.context),
+                parent.context.createProductItemUi(),
                 onItemClickListener
             )
-            1 -> ItemViewHolder(brand.item.create(parent.context), onItemClickListener)
-            2 -> ItemViewHolder(createBrandItem(parent.context, onItemClickListener), onItemClickListener)
-            else -> ItemViewHolder(createLoadingItem(parent.context), onItemClickListener)
-        }
+            1 -> ItemViewHolder(parent.context.create(), onItemClickListener)
+            2 -> ItemViewHolder(parent.context.createBrandItem(onItemClickListener), onItemClickListener)
+            else -> ItemViewHolder(parent.context.createLoadingItem(), onItemClickListener)
+        } as ItemViewHolder<Departure, ItemBinder<Departure>>
     }
 
     override fun getItemViewType(position: Int): Int {
         // With no items the loading view type is reported.
         return if (itemCount == 0) {
-            Departure.LoadingListItem.viewType()
+            Departure.LoadingListItem.viewType
         } else {
             // A null placeholder falls back to type 0, the product layout.
-            getItem(position)?.viewType() ?: 0
+            getItem(position)?.viewType ?: 0
         }
     }
 }

@@ -154,15 +154,15 @@ final class ShopRoutes {
             return obj("success", true, "data", page(found, page, size));
         });
 
-        // Suggestions for q: the user's latest searches, stores, products and categories that match.
+        // Suggestions for q: the user's latest searches, stores, products and categories that match (none for an empty q).
         server.guarded("GET", "shop/autoComplete", call -> {
             String q = call.get("q") == null ? "" : call.get("q").trim();
             List<Object> shops = new ArrayList<>();
-            for (String[] s : STORES) if (q.isEmpty() || s[1].contains(q) || s[3].contains(q)) shops.add(storeJson(store, call, s));
+            for (String[] s : STORES) if (!q.isEmpty() && (s[1].contains(q) || s[3].contains(q))) shops.add(storeJson(store, call, s));
             List<Object> products = new ArrayList<>();
             for (Object[] p : PRODUCTS) if (!q.isEmpty() && matches(p, q) && products.size() < 5) products.add(product(store, call, p));
             List<Object> categories = new ArrayList<>();
-            for (int i = 0; i < CATEGORIES.length; i++) if (q.isEmpty() || CATEGORIES[i][1].contains(q)) categories.add(category(call, CATEGORIES[i], i));
+            for (int i = 0; i < CATEGORIES.length; i++) if (!q.isEmpty() && CATEGORIES[i][1].contains(q)) categories.add(category(call, CATEGORIES[i], i));
             List<Object> latest;
             synchronized (store) {
                 latest = new ArrayList<>(call.user.searches);
@@ -299,9 +299,9 @@ final class ShopRoutes {
         Map<String, Object> tag = obj("persian", "تخفیف‌دار", "primaryColor", "#E53935", "primaryDarkColor", "#B71C1C");
         return list(
                 obj("type", "category", "hasMore", false, "numberInView", String.valueOf(categories.size()), "categoryItems", categories),
-                obj("type", "product", "showType", "slider", "query", "tag=discount", "hasMore", true, "tag", tag,
+                obj("type", "product", "showType", "slider", "query", "discount", "hasMore", true, "tag", tag,
                         "numberInView", "2", "productItems", discounted),
-                obj("type", "product", "showType", "row", "query", "tag=new", "hasMore", true,
+                obj("type", "product", "showType", "row", "query", "new", "hasMore", true,
                         "tag", obj("persian", "همه کالاها", "primaryColor", "#00897B", "primaryDarkColor", "#00695C"),
                         "numberInView", "2", "productItems", all),
                 obj("type", "shop", "hasMore", false, "numberInView", "3", "query", "componentType=shop",

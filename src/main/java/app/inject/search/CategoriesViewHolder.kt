@@ -5,15 +5,14 @@ import androidx.compose.runtime.internal.StabilityInferred
 import api.shop.response.Category
 import api.shop.response.ShopType
 import app.category.CategoryListView
-import app.shop.views.create
+import app.shop.views.createCategoryView
 
 @StabilityInferred(parameters = 0)
 class CategoriesViewHolder(
     context: Context,
     onItemClickListener: (Category) -> Unit
-) : ItemViewHolder<CategoriesItem, CategoryListView>(
-    create(
-        context,
+) : BaseViewHolder<CategoriesItem, CategoryListView>(
+    context.createCategoryView(
         ShopType.SHOP,
         onItemClickListener
     )
@@ -22,6 +21,6 @@ class CategoriesViewHolder(
      * Shows the whole category list in a single row.
      */
     override fun bind(data: CategoriesItem) {
-        binding.showCategories(data.categories)
+        ui.showCategories(data.categories)
     }
 }

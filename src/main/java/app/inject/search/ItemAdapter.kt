@@ -9,7 +9,7 @@ import app.view.tree.height
 import app.view.tree.width
 
 @StabilityInferred(parameters = 0)
-class ItemAdapter : PagingDataAdapter<SearchItem, ItemViewHolder<SearchItem, *>>(
+class ItemAdapter : PagingDataAdapter<SearchItem, BaseViewHolder<SearchItem, *>>(
     object : DiffUtil.ItemCallback<SearchItem>() {
         override fun areItemsTheSame(
             oldItem: SearchItem,
@@ -21,7 +21,7 @@ class ItemAdapter : PagingDataAdapter<SearchItem, ItemViewHolder<SearchItem, *>>
                 is CategoriesItem -> newItem is CategoriesItem
                 is ProductItem -> newItem is ProductItem
                 is HistoryItem -> newItem is HistoryItem
-                is StoreItem -> newItem is StoreItem
+                is StoreListItem -> newItem is StoreListItem
             }
         }
 
@@ -42,7 +42,7 @@ class ItemAdapter : PagingDataAdapter<SearchItem, ItemViewHolder<SearchItem, *>>
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ItemViewHolder<SearchItem, *> {
+    ): BaseViewHolder<SearchItem, *> {
         // View types: 0 product, 1 store, 2 categories, 3 history
         val viewHolder = when (viewType) {
             0 -> ProductViewHolder(parent.context) {
@@ -53,7 +53,7 @@ class ItemAdapter : PagingDataAdapter<SearchItem, ItemViewHolder<SearchItem, *>>
                 itemView.layoutParams = ViewGroup.LayoutParams(width(), height())
             }
             1 -> StoreViewHolder(parent.context) {
-                onItemClickListener?.invoke(StoreItem(listOf(it)))
+                onItemClickListener?.invoke(StoreListItem(listOf(it)))
             }.apply {
                 itemView.setPadding(
                     itemView.paddingLeft,
@@ -88,11 +88,11 @@ class ItemAdapter : PagingDataAdapter<SearchItem, ItemViewHolder<SearchItem, *>>
         // Safe only while each view type is created solely for items of the matching subclass,
         // since bind receives them as SearchItem.
         @Suppress("UNCHECKED_CAST")
-        return viewHolder as ItemViewHolder<SearchItem, *>
+        return viewHolder as BaseViewHolder<SearchItem, *>
     }
 
     override fun onBindViewHolder(
-        holder: ItemViewHolder<SearchItem, *>,
+        holder: BaseViewHolder<SearchItem, *>,
         position: Int
     ) {
         // Placeholder positions return null and are left unbound.

@@ -16,6 +16,6 @@ class ProductViewHolder(
         itemView.setOnClickListener {
             onItemClickListener(data)
         }
-        ui.emit(ProductClick(data.product))
+        ui.bind(ProductClick(data.product))
     }
 }

@@ -132,12 +132,12 @@ public class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 layout.layoutParams = layoutParams
 
-                val progressBar = layout.findViewById<ProgressBar>(R.id.progress_bar)
-                val video = layout.findViewById<VideoView>(R.id.mediaVideo)
+                val progressBar = layout.findViewById<ProgressBar>(R.id.progress_bar)!!
+                val video = layout.findViewById<VideoView>(R.id.mediaVideo)!!
 
                 // With no link, no path is set, so the prepared callback never fires and the
                 // progress bar keeps showing.
-                itemData.element.video?.link?.let {
+                itemData.element.link?.let {
                     video.setVideoPath(it)
                 }
 
@@ -163,7 +163,7 @@ public class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 layout.layoutParams = layoutParams
 
-                val imageView = layout.findViewById<PhotoView>(R.id.mediaPhoto)
+                val imageView = layout.findViewById<PhotoView>(R.id.mediaPhoto)!!
 
                 // With no url, nothing is loaded, so a recycled PhotoView can still show the
                 // previous image.

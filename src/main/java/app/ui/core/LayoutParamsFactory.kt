@@ -10,4 +10,8 @@ object LayoutParamsFactory {
     @Suppress("UNUSED_PARAMETER")
     fun create(parent: ConstraintLayout, width: Int, height: Int): ConstraintLayout.LayoutParams =
         ConstraintLayout.LayoutParams(width, height)
+
+    /** [create] under the name CategoryRowView calls. */
+    fun createConstraintParams(parent: ConstraintLayout, width: Int, height: Int): ConstraintLayout.LayoutParams =
+        create(parent, width, height)
 }

@@ -857,6 +857,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       ui.shop.nav.CartFragmentInjector,
+      app.navigation.shop.MoreShopItemsFragmentInjector,
+      app.inject.search.SearchFragmentInjector,
+      app.feature.paging.StoreInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1279,6 +1282,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The special-fields form reads the shop's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
+    }
+
+    /** A tag's or category's "more" list reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectMoreShopItemsFragment(ir.mimelin.android.ui.shop.fragments.moreIShopItems.MoreShopItemsFragment fragment) {
+    }
+
+    /** The shop's search screen gets its result list's adapter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.search.SearchFragment fragment) {
+      fragment.mAdapter = new app.inject.search.ItemAdapter();
+    }
+
+    /** A store's page reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
     }
 
   }

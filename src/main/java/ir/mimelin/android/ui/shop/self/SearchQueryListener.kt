@@ -13,7 +13,7 @@ class SearchQueryListener(
         // The search is sent asynchronously, so showSuccess may run before the view model receives
         // it.
         activity.lifecycleScope.launchWhenCreated {
-            ShopActivity.getViewModelOf(activity).intentChannel().send(
+            ShopActivity.getViewModelOf(activity).verificationEvents().send(
                 ShopIntent.SearchRequested(
                     query,
                     activity.intent.getStringExtra("productType")

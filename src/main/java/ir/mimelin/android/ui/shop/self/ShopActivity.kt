@@ -1,11 +1,18 @@
 package ir.mimelin.android.ui.shop.self
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import api.shop.response.Category
 import api.shop.response.ShopMoreInfoResponse
+import app.ui.createToolbar
+import api.shop.response.ShopType
 import api.shop.response.SubCategory
 import app.shop2.ShopPresenter
 import app.shop2.ShopView
@@ -59,6 +66,27 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         setContentView(R.layout.activity_shop)
         loadPage(IdType.fromValue(idType.value))
         if (idType.value == IdType.Transaction.value) openPurchases()
+        else if (intent?.hasExtra("componentType") == true) openMoreItems()
+        else if (intent?.getBooleanExtra("isSearch", false) == true) openSearch()
+    }
+
+    /**
+     * The shop opened on a tag's "more" list (the showcase's "show all": "tag", "componentType",
+     * "TOOLBAR_TITLE" and the tag's colours): the graph starts at that list (MoreShopItemsFragment).
+     */
+    private fun openMoreItems() {
+        val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
+        graph.setStartDestination(R.id.mainComponentsFragment)
+        navController.setGraph(graph, bundleOf(
+            "tag" to intent.getStringExtra("tag").orEmpty(),
+            "productType" to ((intent.getSerializableExtra("productType") as? ShopType) ?: ShopType.SHOP).type,
+            "componentType" to intent.getStringExtra("componentType"),
+            "idType" to IdType.fromValue(idType.value),
+            "id" to intent.getStringExtra("i"),
+            "primaryColor" to intent.extras?.get("primaryColor")?.toString(),
+            "primaryDarkColor" to intent.extras?.get("primaryDarkColor")?.toString(),
+            "toolbarTitle" to toolbarTitle.ifEmpty { null }
+        ))
     }
 
     /**
@@ -73,6 +101,36 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
             "hasCart" to (intent?.getBooleanExtra("hasCart", false) ?: false),
             "purchaseId" to intent?.getStringExtra("purchaseId")
         ))
+    }
+
+    /**
+     * The shop opened to search (the showcase's search icon: "isSearch", "productType"): the
+     * toolbar's search bar above the search screen; each query typed goes to the view model
+     * (SearchQueryListener).
+     */
+    private fun openSearch() {
+        val toolbar = createToolbar(R.string.shop)
+        toolbar.setQueryListener(viewModel.query, SearchQueryListener(this))
+        val host = findViewById<View>(R.id.fragmentContainer)!!
+        (host.parent as ViewGroup).removeView(host)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
+        graph.setStartDestination(R.id.searchFragment)
+        navController.setGraph(graph, bundleOf(
+            "isSearch" to true,
+            "productType" to intent.getStringExtra("productType")
+        ))
+    }
+
+    /** A category found by the search: the shop opened on that category. */
+    fun openCategory(category: Category) {
+        startActivity(Intent(this, ShopActivity::class.java)
+            .putExtra("t", IdType.Category.value)
+            .putExtra("i", category.id))
     }
 
     override fun onDestroy() {
@@ -91,6 +149,12 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
     /** Loads the page of the given id type again (the category screen's pull to refresh). */
     fun refreshPage(type: IdType) {
         loadPage(type)
+    }
+
+    /** Shows [title] as the page's title (a "more" list names its tag or category). */
+    fun setPageTitle(title: String) {
+        toolbarTitle = title
+        this.title = title
     }
 
     /** Reloads the stores list (the store mode's pull to refresh). */
@@ -122,5 +186,10 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
 
     override fun showStores(stores: List<Store>) {
         categoryFragment?.setStores(stores)
+    }
+
+    companion object {
+        /** The shop's view model of [activity] (SearchQueryListener sends the typed query to it). */
+        fun getViewModelOf(activity: ShopActivity): ShopViewModel = activity.viewModel
     }
 }

@@ -67,9 +67,10 @@ import app.util.ShopAnalytics
 import app.util.Logger.logDebug
 import app.util.Logger.logVerbose
 import viewmodel.ShopContract
+import shopsearch.SearchViewModel
 
 class ShopViewModel(dataManager: UserSession) :
-    BaseViewModel<BaseNavigator>(dataManager), ShopContract {
+    BaseViewModel<BaseNavigator>(dataManager), ShopContract, SearchViewModel {
 
     private var productTag: String? = null
     private var uploadJob: Job? = null
@@ -93,7 +94,9 @@ class ShopViewModel(dataManager: UserSession) :
     override val shopState: StateFlow<ShopState?> by lazy { mutableShopState.asStateFlow() }
     private var purchasesState = MutableStateFlow<PurchaseOrderDetailsResponse?>(null)
     private var myPurchasesState = MutableStateFlow<PurchasesStateResponse?>(null)
-    private val storePageState by lazy { MutableStateFlow<PagingData<StorePageItem>>(PagingData.empty()) }
+    /** A store page not loaded yet: one instance, as the guard of performGetStorePageInfo compares by it (PagingData.empty() is a new one each call). */
+    private val noStorePage = PagingData.empty<StorePageItem>()
+    private val storePageState by lazy { MutableStateFlow(noStorePage) }
     private val taggedProductsState by lazy { MutableStateFlow<PagingData<TaggedProduct>>(PagingData.empty()) }
     private val categoriesState by lazy { MutableStateFlow<List<ValueName>>(emptyList()) }
     private val titleState by lazy { MutableStateFlow("") }
@@ -336,7 +339,7 @@ class ShopViewModel(dataManager: UserSession) :
         // This is a guard against loading twice. The comparison passes only while the state still
         // holds the empty value, and that value is set on construction or by GetStorePageInfo. Any
         // data already loaded makes this return early.
-        if (storePageState.value != PagingData.empty<StorePageItem>()) return
+        if (storePageState.value != noStorePage) return
         viewModelScope.launch {
             viewModelScope.launch {
                 createStorePageInfoPager(storeId, adapter).flow
@@ -618,7 +621,7 @@ class ShopViewModel(dataManager: UserSession) :
                     is ShopIntent.StoreSelected -> {
                         // The page state is reset to empty first. Without this, the guard in
                         // performGetStorePageInfo would see the old data and skip the reload.
-                        storePageState.emit(PagingData.empty())
+                        storePageState.emit(noStorePage)
                         performGetStorePageInfo(intent.storeId, intent.mAdapter)
                     }
                     is ShopIntent.ProductSelected -> {
@@ -723,5 +726,24 @@ class ShopViewModel(dataManager: UserSession) :
      */
     suspend fun collectPendingTroublesAsFlow() {
         errorChannel.receiveAsFlow().collect { getNavigator()?.showErrorMessage(it) }
+    }
+
+    /** The search screen's scroll states, kept while a found product or store is open. */
+    private var searchListState: Parcelable? = null
+    private var searchNestedListState: Parcelable? = null
+
+    override val purchasePagingFlow: StateFlow<PagingData<SearchResultItem>>
+        get() = searchState
+
+    override fun updateQueryFlow(query: String) = setQueryFlow(query)
+
+    override fun getListState(): Parcelable? = searchListState
+
+    override fun setListState(state: Parcelable?) {
+        searchListState = state
+    }
+
+    override fun setNestedListState(state: Parcelable?) {
+        searchNestedListState = state
     }
 }

@@ -24,12 +24,12 @@ import api.shop.response.ShopType
 import app.navigation.shop.CategoryModels
 import app.navigation.shop.MoreShopItemsFragmentArgs
 import app.navigation.shop.MoreShopItemsFragmentDirections
-import app.navigation.shop.ShopViewModelContract
+import viewmodel.ShopContract as ShopViewModelContract
 import app.shop2.ShopIntent
 import app.sheet.BottomSheetView
 import app.sheet.SheetItem
 import app.sheet.create
-import app.ui.EmptyStateUi
+import app.ui.EmptyStateView2 as EmptyStateUi
 import app.ui.createFromView
 import app.util.LottieLoadStateAdapter
 import app.util.ShopAnalytics
@@ -38,7 +38,7 @@ import app.util.getMediumFont
 import app.util.hide
 import app.util.setVisibleOrGone
 import app.util.show
-import chipfilter.ChipGroupUi
+import chipfilter.ChipFilterGroupUi as ChipGroupUi
 import chipfilter.createChipGroup
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
@@ -70,12 +70,13 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             CategoryModels.LoadingListItem -> {}
             else ->
                 when (uiState) {
+                    CategoryModels.LoadingListItem -> {}
                     is CategoryModels.ProductClick -> {
                         // Each click first reports the opened product to the view model, then
                         // navigates; launchWhenCreated keeps navigation from running before the
                         // fragment is created.
                         lifecycleScope.launchWhenCreated {
-                            viewModel.verificationEvents.send(ShopIntent.ProductOpened(uiState.product))
+                            viewModel.verificationEvents().send(ShopIntent.ProductOpened(uiState.product))
                             val directions = MoreShopItemsFragmentDirections.actionToProductFragment(false, uiState.product)
                             findNavController().navigate(directions)
                         }
@@ -83,7 +84,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
                     is CategoryModels.CategoryUiState -> {
                         lifecycleScope.launchWhenCreated {
-                            viewModel.verificationEvents.send(ShopIntent.StoreOpened(uiState.store))
+                            viewModel.verificationEvents().send(ShopIntent.StoreOpened(uiState.store))
                             val directions =
                                 MoreShopItemsFragmentDirections.actionToStoreFragment(
                                     (requireActivity().intent.getSerializableExtra("productType") as? ShopType)?.type ?: "shop",
@@ -96,7 +97,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
                     is CategoryModels.BrandItem -> {
                         lifecycleScope.launchWhenCreated {
-                            viewModel.verificationEvents.send(ShopIntent.StoreOpened(uiState.store))
+                            viewModel.verificationEvents().send(ShopIntent.StoreOpened(uiState.store))
                             val directions =
                                 MoreShopItemsFragmentDirections.actionToStoreFragment(
                                     (requireActivity().intent.getSerializableExtra("productType") as? ShopType)?.type ?: "shop",
@@ -124,18 +125,18 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
     override fun setupViews(view: View) {
         sortBottomSheet =
-            create(requireContext()) sheet@{ sheetItem ->
+            requireContext().create sheet@{ sheetItem ->
                 sortKey = sheetItem.key
-                tvSort.text = sheetItem.title
+                tvSort.text = sheetItem.persianTitle
                 fetchShopItems(sheetItem.key)
-                sortBottomSheet.dismissSheet()
+                sortBottomSheet.hide()
                 horizontalFilterChipGroupUi.refreshCheckedChips()
             }
-        tvSort.setOnClickListener { sortBottomSheet.showSheet() }
+        tvSort.setOnClickListener { sortBottomSheet.show() }
 
         if (args.tag.isNotEmpty() && args.componentType == "product") {
             lifecycleScope.launchWhenCreated {
-                viewModel.verificationEvents.send(ShopIntent.Cancel)
+                viewModel.verificationEvents().send(ShopIntent.Cancel)
             }
         }
         args.toolbarTitle?.let { title ->
@@ -146,13 +147,13 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             // Each new override title resends the product filter; collectLatest drops a pending
             // send if another title arrives first. A non-blank args.id always wins over the flow
             // title, and an empty flow title becomes null.
-            viewModel.titleFlowOverride.collectLatest { flowTitle ->
-                viewModel.verificationEvents.send(
+            viewModel.title.collectLatest { flowTitle ->
+                viewModel.verificationEvents().send(
                     ShopIntent.ProductsListFilter(
                         tag = args.tag,
-                        itemType = args.componentType,
-                        shopType = args.productType,
-                        title = args.id.takeIf { !it.isNullOrBlank() } ?: flowTitle.ifEmpty { null },
+                        componentType = args.componentType,
+                        productType = args.productType,
+                        categoryId = args.id.takeIf { !it.isNullOrBlank() } ?: flowTitle.ifEmpty { null },
                         idType = args.idType,
                         sort = sortKey,
                     ),
@@ -162,22 +163,22 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
         // Categories are requested by tag only once per shared activity view model; if another
         // screen already filled categoriesFlow, the tag is not resent.
-        if (viewModel.categoriesFlow.value.isEmpty()) {
+        if (viewModel.categories.value.isEmpty()) {
             if (args.tag.isNotEmpty()) {
                 lifecycleScope.launchWhenCreated {
-                    viewModel.verificationEvents.send(ShopIntent.TagSelected(args.tag, args.productType))
+                    viewModel.verificationEvents().send(ShopIntent.TagSelected(args.tag, args.productType))
                 }
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.pagedProducts.collectLatest { pagingData ->
+            viewModel.taggedProducts.collectLatest { pagingData ->
                 pagingAdapter.submitData(pagingData)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.categoriesFlow.collectLatest { list ->
+            viewModel.categories.collectLatest { list ->
                 if (list.isEmpty()) return@collectLatest
                 if (horizontalFilterChipGroupUi.root.isGone) {
                     if (args.tag.isNotEmpty()) {
@@ -191,7 +192,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                     .filter(ValueName::isSelected)
                     .forEach { it.isSelected = false }
                 list
-                    .firstOrNull { it.value == viewModel.titleFlowOverride.value }
+                    .firstOrNull { it.value == viewModel.title.value }
                     ?.let { it.isSelected = true }
 
                 // A fresh ArrayList copy is submitted so the chip group receives a new list
@@ -203,12 +204,12 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         // Sort keys are collected only while resumed, so the sheet items and the sort bar are
         // updated only on a visible screen.
         lifecycleScope.launchWhenResumed {
-            viewModel.sortKeysFlow.collectLatest { sortKeys ->
+            viewModel.sortKeys.collectLatest { sortKeys ->
                 if (sortKeys.isNullOrEmpty()) return@collectLatest
                 val sheetItems =
                     sortKeys
                         .map { sortKey ->
-                            SheetItem(key = sortKey.key, title = sortKey.persian)
+                            SheetItem(key = sortKey.key.orEmpty(), persianTitle = sortKey.persian.orEmpty())
                         }
                 // The sort bar is revealed only for tagged product lists; for other component
                 // types it stays hidden even when sort keys exist.
@@ -228,7 +229,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         requireContext().frameLayout {
             backgroundColorResource = R.color.muted_content_background
             val loadingView =
-                createLottieLoadingView(context)
+                context.createLottieLoadingView()
             lifecycleScope.launchWhenCreated {
                 // Refresh finishing (NotLoading) is the point where the list result is known, so
                 // chip selection and the empty/loading views are settled here rather than on each
@@ -239,11 +240,11 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                         // in this builder and in setupViews; an exception here is swallowed so
                         // chip syncing never breaks the loading indicator update below.
                         try {
-                            viewModel.categoriesFlow.value
+                            viewModel.categories.value
                                 .filter(ValueName::isSelected)
                                 .forEach { it.isSelected = false }
-                            viewModel.categoriesFlow.value
-                                .firstOrNull { it.value == viewModel.titleFlowOverride.value }
+                            viewModel.categories.value
+                                .firstOrNull { it.value == viewModel.title.value }
                                 ?.let { it.isSelected = true }
 
                             horizontalFilterChipGroupUi.uncheckAll()
@@ -304,7 +305,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                 recyclerView,
                 FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT),
             )
-            emptyStateUi = createFromView(this, R.drawable.empty_state_bottom)
+            emptyStateUi = createFromView(R.drawable.empty_state_bottom)
             val emptyStateRoot = emptyStateUi.root
             emptyStateRoot.hide()
             addView(
@@ -321,32 +322,31 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                 val accentColor = args.primaryColor?.toIntOrNull()
                 val androidView =
                     createChipGroup(
-                        parent = this,
-                        accentColor = accentColor,
-                        onClick = { chipItem, name ->
-                            if ((name ?: "") == viewModel.titleFlowOverride.value) {
+                        primaryColor = accentColor,
+                        onChipSelected = { chipItem, name ->
+                            if ((name?.value ?: "") == viewModel.title.value) {
                                 chipItem.uncheckAll()
                             }
 
                             lifecycleScope.launchWhenCreated {
                                 name?.let { item ->
                                     ShopAnalytics.trackSubcategoryItemClick(
-                                        title = item,
-                                        shopType = args.productType,
+                                        valueName = item,
+                                        productType = args.productType,
                                     )
                                 }
                                 // A null chip name sends an empty title, which the view model
                                 // receives as "no category".
                                 val value = name?.value ?: ""
-                                viewModel.verificationEvents.send(
+                                viewModel.verificationEvents().send(
                                     ShopIntent.CategorySelected(
                                         title = value,
                                     ),
                                 )
                             }
                         },
-                        setupUi = { ui ->
-                            horizontalFilterChipGroupUi = ui
+                        init = {
+                            horizontalFilterChipGroupUi = this
                         },
                     ).root
                 // Related products of a shop hide the chip bar, matching the smaller 16dp top
@@ -410,12 +410,12 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
      */
     private fun fetchShopItems(sortKey: String?) {
         lifecycleScope.launchWhenResumed {
-            viewModel.verificationEvents.send(
+            viewModel.verificationEvents().send(
                 ShopIntent.ProductsListFilter(
                     tag = args.tag,
-                    itemType = args.componentType,
-                    shopType = args.productType,
-                    title = viewModel.titleFlowOverride.value.ifEmpty { null },
+                    componentType = args.componentType,
+                    productType = args.productType,
+                    categoryId = viewModel.title.value.ifEmpty { null },
                     idType = args.idType,
                     sort = sortKey,
                 ),

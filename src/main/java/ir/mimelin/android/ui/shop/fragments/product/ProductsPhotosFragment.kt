@@ -22,8 +22,8 @@ import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.wrapContent
 import app.util.AppHelpers
-import util.getBoldFont
-import util.getMediumFont
+import app.util.getBoldFont
+import app.util.getMediumFont
 
 /**
  * Full-screen pager over the product's media, with a "total / current" counter pinned to the
@@ -72,14 +72,14 @@ class ProductsPhotosFragment : BaseFragment() {
             // Reads currentItem after the jump, so the first counter shows the selected page.
             // Example: 5 items at position 2 reads " 5 / 3 ".
             tvNumber.text = AppHelpers.buildJoinedSpannable(
-                s1 = " ${slidersData.size} /",
-                s2 = " ${viewPager.currentItem + 1} ",
-                color1 = Color.parseColor("#666666"),
-                color2 = Color.parseColor("#666666"),
-                typeface1 = Base.appContext.getMediumFont(),
-                typeface2 = Base.appContext.getBoldFont(),
-                textSize1 = 14f,
-                textSize2 = 14f
+                startString = " ${slidersData.size} /",
+                endString = " ${viewPager.currentItem + 1} ",
+                startColor = Color.parseColor("#666666"),
+                endColor = Color.parseColor("#666666"),
+                startFont = Base.appContext.getMediumFont(),
+                endFont = Base.appContext.getBoldFont(),
+                startSize = 14f,
+                endSize = 14f
             )
         }
         // Keeps the counter in step with swipes, using the same format and the 1-based position.
@@ -87,14 +87,14 @@ class ProductsPhotosFragment : BaseFragment() {
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     tvNumber.text = AppHelpers.buildJoinedSpannable(
-                        s1 = " ${slidersData.size} /",
-                        s2 = " ${position + 1}",
-                        color1 = Color.parseColor("#666666"),
-                        color2 = Color.parseColor("#666666"),
-                        typeface1 = Base.appContext.getMediumFont(),
-                        typeface2 = Base.appContext.getBoldFont(),
-                        textSize1 = 14f,
-                        textSize2 = 14f
+                        startString = " ${slidersData.size} /",
+                        endString = " ${position + 1}",
+                        startColor = Color.parseColor("#666666"),
+                        endColor = Color.parseColor("#666666"),
+                        startFont = Base.appContext.getMediumFont(),
+                        endFont = Base.appContext.getBoldFont(),
+                        startSize = 14f,
+                        endSize = 14f
                     )
                 }
             }

@@ -16,17 +16,17 @@ import app.inject.search.SearchFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import hiltcore.ComponentHolder;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
-import hiltflags.ContextChecks;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.util.check.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment that gets its members injected on attach; the component is built once per
  * instance and reused for the rest of its life.
  */
-public abstract class Hilt_SearchFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_SearchFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ContextWrapper componentContext;
@@ -38,7 +38,7 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Compon
         // if the base context changes.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextChecks.isHiltContext(super.getContext());
+            hasHiltContext = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Compon
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             injected = true;
-            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) UnsafeCasts.cast(this));
+            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) UnsafeCasts.<Object>cast(this));
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Compon
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that injected view models are created through the
         // component.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

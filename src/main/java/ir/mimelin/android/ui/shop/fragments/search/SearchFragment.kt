@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.util.LottieLoadStateAdapter
 import app.util.ShopAnalytics
-import common.setVisibleOrGone
+import app.util.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
-import app.navigation.shop.EmptyStateFactory
+import app.navigation.shop.createEmptyStateView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
@@ -33,7 +33,7 @@ import app.inject.search.ProductItem
 import app.inject.search.SearchFragmentArgs
 import app.inject.search.SearchFragmentDirections
 import shopsearch.SearchViewModel
-import shopsearch.StoreItem
+import app.inject.search.StoreListItem as StoreItem
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -44,7 +44,7 @@ import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.verticalPadding
 
 @AndroidEntryPoint
-class SearchFragment : ShopBaseFragment() {
+class SearchFragment : Hilt_SearchFragment() {
 
     private val viewModel: SearchViewModel by activityViewModels<ShopViewModel>()
 
@@ -53,7 +53,7 @@ class SearchFragment : ShopBaseFragment() {
     @Inject lateinit var mAdapter: ItemAdapter
 
     override fun setUp(view: View) {
-        mAdapter.setOnItemClickListener { item ->
+        mAdapter.onItemClickListener = onItemClick@{ item ->
             showSuccess()
 
             // save state of fragment's recyclerView
@@ -90,10 +90,10 @@ class SearchFragment : ShopBaseFragment() {
                     viewModel.updateQueryFlow(query)
                     // The query flow and the stored query are both set before the search is sent,
                     // so the empty-state title and onResume read the new query.
-                    viewModel.setQuery(query)
+                    viewModel.query = query
 
                     lifecycleScope.launchWhenCreated {
-                        viewModel.verificationEvents.send(
+                        viewModel.verificationEvents().send(
                             ShopIntent.SearchRequested(query, args.productType)
                         )
                     }
@@ -101,10 +101,10 @@ class SearchFragment : ShopBaseFragment() {
             } else if (item is StoreItem) {
                 // A StoreItem with no stores leaves the click with nothing to open, but the list
                 // state above has already been saved.
-                val storeID = item.store.firstOrNull()?.id ?: return@setOnItemClickListener
+                val storeID = item.stores.firstOrNull()?.id ?: return@onItemClick
 
                 // a store without a product type is opened as a shop
-                val storeProductType = item.store.firstOrNull()?.productType
+                val storeProductType = item.stores.firstOrNull()?.productType
                     ?: ShopType.SHOP.type
 
                 findNavController().navigate(
@@ -126,7 +126,7 @@ class SearchFragment : ShopBaseFragment() {
                     TransitionManager.beginDelayedTransition(requireView() as ViewGroup)
 
                     requireView().findViewById<LinearLayout>(R.id.empty_state_search)?.apply {
-                        findViewById<TextView>(R.id.title).text =
+                        findViewById<TextView>(R.id.title)!!.text =
                             if (viewModel.query.isNotEmpty()) getString(R.string.TODO_NOT_COMPLETED_YET)
                             else getString(R.string.search_in_product)
 
@@ -170,8 +170,7 @@ class SearchFragment : ShopBaseFragment() {
                 )
         }, lParams(matchParent, matchParent))
 
-        add(EmptyStateFactory.createView(
-            requireContext(),
+        add(requireContext().createEmptyStateView(
             getString(R.string.search_in_product),
             2131099873
         ).root.apply {
@@ -194,7 +193,7 @@ class SearchFragment : ShopBaseFragment() {
             // list is filled on first show.
             if (mAdapter.itemCount == 0) {
                 lifecycleScope.launchWhenResumed {
-                    viewModel.verificationEvents.send(
+                    viewModel.verificationEvents().send(
                         ShopIntent.SearchRequested("", args.productType)
                     )
                 }

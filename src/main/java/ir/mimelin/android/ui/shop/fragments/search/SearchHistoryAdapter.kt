@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import colors.resolveColor
+import app.util.getContextColor as resolveColor
 import com.google.android.material.chip.Chip
-import dimens.dpToPx
-import dimens.setMargins
+import app.util.dpToPx
+import androidx.core.view.setMargins
 import ir.mimelin.android.R
 import app.util.FontProvider
 

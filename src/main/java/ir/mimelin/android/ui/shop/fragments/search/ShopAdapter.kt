@@ -13,21 +13,21 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import colors.resolveColor
+import app.util.getContextColor as resolveColor
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
-import dimens.dpToPx
-import factories.ConstraintLayouts
-import ids.idOrGenerated
-import internals.IntentFactory
+import app.util.dpToPx
+import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup` as ConstraintLayouts
+import splitties.views.existingOrNewId as idOrGenerated
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
-import layouts.lparams
+import splitties.views.dsl.constraintlayout.lParams as lparams
 import org.jetbrains.anko.constraint.layout._ConstraintLayout
-import utils.loadImageWithPlaceholder
-import utils.toPixels
-import views.viewFactory
-import views.wrapCtxIfNeeded
+import app.util.loadImageWithPlaceholder
+import app.util.dpToPx as toPixels
+import app.ui.core.viewFactory
+import app.ui.core.wrapCtxIfNeeded
 
 /**
  * Stores are matched by reference for identity and by shopId for content.
@@ -118,12 +118,12 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             cardElevation = 0f
             radius = dpToPx(this.context, 12).toFloat()
             strokeWidth = dpToPx(this.context, 1)
-            strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.border))
+            setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.border)))
 
             // main
-            val layoutFactory: (Context) -> _ConstraintLayout = ConstraintLayouts.factory
+            val layoutFactory: (Context) -> _ConstraintLayout = ConstraintLayouts.CONSTRAINT_LAYOUT
             val viewInternals = IntentFactory
-            val mainLayout = layoutFactory(viewInternals.themedContext(context, 0))
+            val mainLayout = layoutFactory(viewInternals.wrapContextIfNeeded(context, 0))
 
             // product photo
             mainLayout.addView(iconView, mainLayout.lparams(dpToPx(mainLayout.context, 48), dpToPx(mainLayout.context, 48)).apply {
@@ -158,7 +158,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
                 bottomToBottom = iconView.idOrGenerated
                 validate()
             })
-            viewInternals.attachView(context, mainLayout)
+            viewInternals.addView(context, mainLayout)
 
             // Fixed 180dp width gives every card the same size, so long titles are cut with an
             // ellipsis.

@@ -38,8 +38,8 @@ import splitties.views.dsl.core.margin
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import storenav.StoreFragmentArgs
-import storenav.StoreFragmentDirections
+import app.feature.paging.StoreFragmentArgs
+import app.feature.paging.StoreFragmentDirections
 
 @AndroidEntryPoint
 class StoreFragment : Hilt_StoreFragment() {
@@ -48,8 +48,8 @@ class StoreFragment : Hilt_StoreFragment() {
     private lateinit var rv: RecyclerView
     private val mAdapter by lazy {
         ProductPagingAdapter(
-            type = ShopType.valueOf(arg.productType.uppercase()),
-            addProductClick = { product, checked ->
+            productType = ShopType.valueOf(arg.productType.uppercase()),
+            onProductCountChangeListener = { product, checked ->
                 lifecycleScope.launchWhenCreated {
                     shopViewModel.verificationEvents().send(
                         ShopIntent.ProductVariantSelected(
@@ -60,19 +60,20 @@ class StoreFragment : Hilt_StoreFragment() {
                     )
                 }
             },
-            onclick = {
+            onItemClick = {
                 when (it) {
                     is ShopItem.UrlItem -> {
                         // The banner click is reported only when the store held by the view model
                         // is the one this screen was opened for. A stale store from an earlier
                         // screen is ignored.
-                        shopViewModel.storeStream.value.let { store ->
+                        shopViewModel.storeStream().value?.let { store ->
                             if (arg.storeId == store.shopId)
                                 ShopAnalytics.trackStoreBannerClick(store)
                         }
                     }
 
                     is ShopItem.LogoItem,
+                    is ShopItem.StoreDetailItem,
                     ShopItem.EmptyItem,
                     is ShopItem.StoreCardItem,
 
@@ -80,7 +81,7 @@ class StoreFragment : Hilt_StoreFragment() {
 
                     is ShopItem.ProductItem -> {
                         lifecycleScope.launchWhenCreated {
-                            findNavController().navigate(StoreFragmentDirections.actionStoreFragmentToProductDetail(true, it.product))
+                            findNavController().navigate(StoreFragmentDirections.actionStoreToProduct(true, it.product))
                         }
                     }
 
@@ -103,7 +104,7 @@ class StoreFragment : Hilt_StoreFragment() {
             val shopItem = mAdapter.getItemOrNull(x)
             if (shopItem?.itemModels is ShopItem.ProductItem) {
                 val model = shopItem.itemModels as ShopItem.ProductItem
-                val cartState = CartStateHolder.getCartState().value
+                val cartState = CartStateHolder.cartState.value
                 // While the cart state is still null, selected counts are left as they are and
                 // only the loading flag is cleared.
                 if (cartState != null) {
@@ -111,7 +112,7 @@ class StoreFragment : Hilt_StoreFragment() {
                     // A product missing from the cart, or one whose cart entry has a null
                     // quantity, falls through to the reset below. So a count that was removed from
                     // the cart goes back to zero instead of keeping its old value.
-                    cartState.data?.flatItems?.find { model.product.id == it.productId }?.run {
+                    cartState.data?.getFlatItems()?.find { model.product.id == it.productId }?.run {
                         quantity?.apply {
                             flag = true
                             model.product.selectedCount = toInt()
@@ -123,7 +124,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 }
                 // This runs for every product item, even when no cart state exists, so a pending
                 // add or remove indicator is always cleared after a sync.
-                model.product.setLoadingCount(false)
+                model.product.isLoadingCount = false
             }
         }
     }
@@ -139,8 +140,8 @@ class StoreFragment : Hilt_StoreFragment() {
             yield()
             // collectLatest restarts on every new store value. The first value with a non-null
             // shopId is reported once, and then this collector cancels its own coroutine.
-            shopViewModel.storeStream.collectLatest {
-                if (it.shopId != null) {
+            shopViewModel.storeStream().collectLatest {
+                if (it?.shopId != null) {
                     ShopAnalytics.trackStoreClick(it)
                     delay(50)
                     // Stop observing once the store has been tracked
@@ -166,8 +167,8 @@ class StoreFragment : Hilt_StoreFragment() {
             addView(
                 ExtendedFloatingActionButton(context).apply {
                     id = R.id.shop_route
-                    z()
-                    G()
+                    hide()
+                    shrink()
                     setIconResource(R.drawable.ic_vector_cart_filled)
                     setIconTintResource(R.color.color_bg_primary)
                     text = getString(R.string.cart_alt_1)
@@ -179,7 +180,7 @@ class StoreFragment : Hilt_StoreFragment() {
                         if (arg.isFromCart) {
                             findNavController().popBackStack()
                         } else {
-                            findNavController().navigate(StoreFragmentDirections.actionStoreFragmentToCartFragment())
+                            findNavController().navigate(StoreFragmentDirections.getDefaultAction())
                         }
                     }
                 },
@@ -196,10 +197,10 @@ class StoreFragment : Hilt_StoreFragment() {
                     super.onScrolled(recyclerView, dx, dy)
                     when {
                         dy > 0 -> {
-                            requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route).G()
+                            requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route)!!.shrink()
                         }
                         else ->
-                            requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route).y()
+                            requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route)!!.extend()
                     }
                 }
             }
@@ -237,19 +238,19 @@ class StoreFragment : Hilt_StoreFragment() {
         lifecycleScope.launchWhenCreated {
             // Each cart change updates the product counts. requireView() throws when no view is
             // attached, and the catch stops that from ending this collector.
-            CartStateHolder.getCartState().collectLatest {
+            CartStateHolder.cartState.collectLatest {
                 syncSelectedCounts()
                 try {
-                    requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route).run {
-                        if (CartStateHolder.getCartState().value?.data?.flatItems.isNullOrEmpty().not())
-                            F()
+                    requireView().findViewById<ExtendedFloatingActionButton>(R.id.shop_route)!!.run {
+                        if (CartStateHolder.cartState.value?.data?.getFlatItems().isNullOrEmpty().not())
+                            show()
                     }
                 } catch (ignore: Exception) {
                 }
             }
         }
         lifecycleScope.launchWhenCreated {
-            shopViewModel.pagedData.collectLatest {
+            shopViewModel.storePageItems.collectLatest {
                 mAdapter.submitData(it)
             }
         }

@@ -1,0 +1,42 @@
+package ir.mimelin.android.ui.shop.fragments.store;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.deeplink.DeepLinkRouter;
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A store's page, opened from a product's page by the store's name: the store's products, and no other store's. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @Test
+    public void productsStoreOpensTheStoresProducts() throws Exception {
+        Screens.signIn("09120000046");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(shop) instanceof ProductFragment);
+
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب‌سرا"));
+        Screens.settle(2000);
+        assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof StoreFragment);
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
+        assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+    }
+}
