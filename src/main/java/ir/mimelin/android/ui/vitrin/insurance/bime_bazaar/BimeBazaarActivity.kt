@@ -8,6 +8,8 @@ import app.insurance.MyInsuranceResponse
 import app.insurance.carbody.CarBodyConfigResponse
 import app.insurance.carbody2.CarBodyOfferRequest
 import app.insurance.carbody2.CarBodyOfferResponse
+import app.insurance.carbody.CarBodyInitializeResponse
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
 import app.model2.Car
 import app.model2.CarModel
 import app.model2.CarsResponse
@@ -230,6 +232,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
     fun navigateTo(directions: NavDirections) {
         if (directions.actionId == R.id.action_deliveryOptionsFragment_to_deliveryTimeFragment) {
             fetchDeliveryTimes { navController.navigate(directions) }
+        } else if (directions.actionId == R.id.action_carBodyOfferReviewFragment_to_insuranceUserInfo) {
+            orderCarBody { navController.navigate(directions) }
         } else {
             fetchOffers { navController.navigate(directions) }
         }
@@ -365,6 +369,70 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
                     carBodyOffers.clear()
                     carBodyOffers.addAll(result?.data.orEmpty())
                     navController.navigate(directions)
+                }
+            })
+    }
+
+    private var selectedCarBodyOffer: CarBodyOfferResponse.CompanyOffer? = null
+
+    /** The car-body offer chosen from the list, reviewed before it is ordered. */
+    fun selectOffer(offer: CarBodyOfferResponse.CompanyOffer) {
+        selectedCarBodyOffer = offer
+    }
+
+    fun getSelectedOffer(): CarBodyOfferResponse.CompanyOffer? = selectedCarBodyOffer
+
+    /** The share (%) of the car's value by which the price fluctuation cover raises a claim; "0" is none. */
+    val priceFluctuationOptions: List<ValueName>
+        get() = listOf("0", "25", "50", "100").map { ValueName(it, coverName(it), it == (carBodyRequest.priceFluctuation ?: "0")) }
+
+    /** The share (%) of the parts' value that the theft cover pays; "0" is none. */
+    val theftCoverOptions: List<ValueName>
+        get() = listOf("0", "50", "100").map { ValueName(it, coverName(it), it == carBodyRequest.theftOfParts) }
+
+    private fun coverName(percent: String) = if (percent == "0") getString(R.string.none) else "$percent %"
+
+    /**
+     * Asks the server for the car-body offers again after a cover changed; [listener] shows them
+     * (the list holds [carBodyOffers]), then goes on with [directions] if given.
+     */
+    fun requestOffers(directions: NavDirections? = null, listener: CarBodyOffersFragment? = null) {
+        showLoading()
+        dataManager.getCarBodyOffers(carBodyRequest.toMap())
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarBodyOfferResponse>(this@BimeBazaarActivity) {
+                override fun onResult(result: CarBodyOfferResponse?) {
+                    carBodyOffers.clear()
+                    carBodyOffers.addAll(result?.data.orEmpty())
+                    if (listener?.isAdded == true) listener.updateEmptyState()
+                    directions?.let { navController.navigate(it) }
+                }
+            })
+    }
+
+    /**
+     * Orders the reviewed car-body offer (POST products/bime/car/body with the answers given),
+     * then keeps the order's Transaction (from my insurances) for the holder, documents and
+     * delivery steps.
+     */
+    private fun orderCarBody(then: () -> Unit) {
+        val offer = selectedCarBodyOffer ?: return
+        showLoading()
+        dataManager.submitCarBodyInfo(carBodyRequest.toMap() + ("company" to offer.getCompanyUrlName().orEmpty()))
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<CarBodyInitializeResponse>(this@BimeBazaarActivity, hideLoading = false) {
+                override fun onResult(result: CarBodyInitializeResponse?) {
+                    val identifier = result?.data?.identifier ?: return
+                    dataManager.getMyInsurances()
+                        .compose(schedulerProvider.schedulerTransformer())
+                        .subscribeWith(object : ApiObserver<MyInsuranceResponse>(this@BimeBazaarActivity) {
+                            override fun onResult(result: MyInsuranceResponse?) {
+                                transaction = result?.data.orEmpty().firstOrNull { it.identifier == identifier }
+                                finalizeRequest.identifier = identifier
+                                finalizeRequest.carInsuranceType = "carbody"
+                                then()
+                            }
+                        })
                 }
             })
     }

@@ -30,8 +30,8 @@ class CarBodyOfferReviewFragment : ThirdPartyBaseFragment() {
      * binding.
      */
     private fun bindViews() {
-        binding.setRequest(getBimeActivity().getCarBodyRequest())
-        binding.setOffer(getBimeActivity().getSelectedOffer())
+        binding.setRequest(mActivity.carBodyRequest)
+        binding.setOffer(mActivity.getSelectedOffer())
 
         binding.gotoPaymentButton.setOnClickListener {
             navigate()
@@ -40,6 +40,6 @@ class CarBodyOfferReviewFragment : ThirdPartyBaseFragment() {
 
     fun navigate() {
         // Leaves through the activity's navigateTo rather than this fragment's NavController.
-        getBimeActivity().navigateTo(CarBodyOfferReviewFragmentDirections.actionCarBodyOfferReviewFragmentToInsuranceUserInfo())
+        mActivity.navigateTo(CarBodyOfferReviewFragmentDirections.actionCarBodyOfferReviewFragmentToInsuranceUserInfo())
     }
 }

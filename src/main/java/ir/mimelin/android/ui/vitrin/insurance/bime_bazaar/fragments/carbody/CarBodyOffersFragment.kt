@@ -21,7 +21,6 @@ import app.insurance.carbody2.CarBodyOfferResponse
 import app.util.hide
 import app.util.show
 import app.util.toggleVisibility
-import views.setTextRes
 
 /** Offers list for the car-body insurance step. */
 class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
@@ -40,7 +39,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
     }
 
     override fun onOfferSelected(offer: CarBodyOfferResponse.CompanyOffer) {
-        bimeActivity.selectOffer(offer)
+        mActivity.selectOffer(offer)
         navigate()
     }
 
@@ -50,17 +49,17 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
      */
     fun updateEmptyState() {
         binding.recyclerView.adapter?.notifyDataSetChanged()
-        if (bimeActivity.carBodyOffers.isEmpty()) {
-            show(binding.llEmptyState)
-            binding.tvDesc.setTextRes(R.string.no_offers)
+        if (mActivity.carBodyOffers.isEmpty()) {
+            show(binding.filterRow)
+            binding.titleText.setText(R.string.no_offers)
         } else {
-            hide(binding.llEmptyState)
+            hide(binding.filterRow)
         }
     }
 
     fun setupViews() = with(binding) {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.adapter = CarBodyOffersAdapter(bimeActivity.carBodyOffers)
+        recyclerView.adapter = CarBodyOffersAdapter(mActivity.carBodyOffers)
 
         // An empty argument fills the format placeholder until a percentage is chosen.
         chipFour.text = getString(R.string.cover_pricing_depreciated, "")
@@ -68,11 +67,11 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
         chipFour.setOnClickListener { onPriceFluctuationClick(binding, it) }
         chipFive.setOnClickListener { onTheftCoverClick(binding, it) }
 
-        if (bimeActivity.carBodyOffers.isEmpty()) {
-            show(llEmptyState)
-            tvDesc.setTextRes(R.string.no_offers)
+        if (mActivity.carBodyOffers.isEmpty()) {
+            show(filterRow)
+            titleText.setText(R.string.no_offers)
         } else {
-            hide(llEmptyState)
+            hide(filterRow)
         }
 
         // These listeners are attached after the initial state is set up, so they only fire on
@@ -95,9 +94,9 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             if (selectedValue != null) {
                 // Offers are requested again only when the value actually changes, so confirming
                 // the current choice causes no network round trip.
-                if (selectedValue != bimeActivity.carBodyRequest.priceFluctuationCover) {
-                    bimeActivity.carBodyRequest.priceFluctuationCover = selectedValue
-                    bimeActivity.requestOffers(null, this)
+                if (selectedValue != mActivity.carBodyRequest.priceFluctuation) {
+                    mActivity.carBodyRequest.priceFluctuation = selectedValue
+                    mActivity.requestOffers(null, this)
                 }
 
                 // "0" means the cover is off. The chip is unchecked and its label drops the
@@ -113,7 +112,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
                 // On a null result (nothing picked), the chip's checked state is restored from the
                 // stored request, because tapping the chip toggled it before the dialog opened.
                 this.binding.chipFour.isChecked =
-                    !(bimeActivity.carBodyRequest.priceFluctuationCover == null || bimeActivity.carBodyRequest.priceFluctuationCover == "0")
+                    !(mActivity.carBodyRequest.priceFluctuation == null || mActivity.carBodyRequest.priceFluctuation == "0")
             }
         }
 
@@ -124,7 +123,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             .setView(dialogView)
             .show()
         // Items are bound after show(), and the view already exists by then.
-        dialogView.bindItems(bimeActivity.priceFluctuationOptions)
+        dialogView.setItems(mActivity.priceFluctuationOptions)
     }
 
     private fun CarBodyOffersFragment.onTheftCoverClick(binding: FilterChipsBinding, view: View) {
@@ -134,9 +133,9 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             coverPriceFluctuationDialog.dismiss()
             val selectedValue = it?.value
             if (selectedValue != null) {
-                if (selectedValue != bimeActivity.carBodyRequest.theftCover) {
-                    bimeActivity.carBodyRequest.theftCover = selectedValue
-                    bimeActivity.requestOffers(null, this)
+                if (selectedValue != mActivity.carBodyRequest.theftOfParts) {
+                    mActivity.carBodyRequest.theftOfParts = selectedValue
+                    mActivity.requestOffers(null, this)
                 }
 
                 if (selectedValue != "0") {
@@ -149,7 +148,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             } else {
                 // Unlike the price-fluctuation handler, a null stored theft cover counts as
                 // checked here, because only "0" is treated as off.
-                this.binding.chipFive.isChecked = bimeActivity.carBodyRequest.theftCover != "0"
+                this.binding.chipFive.isChecked = mActivity.carBodyRequest.theftOfParts != "0"
             }
         }
 
@@ -160,7 +159,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             .setCancelable(false)
             .setView(dialogView)
             .show()
-        dialogView.bindItems(bimeActivity.theftCoverOptions)
+        dialogView.setItems(mActivity.theftCoverOptions)
     }
 
     /**
@@ -168,23 +167,23 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
      * below follow the same pattern.
      */
     private fun CarBodyOffersFragment.onGlassToggled(button: CompoundButton, isChecked: Boolean) {
-        bimeActivity.carBodyRequest.glassCover = isChecked
-        bimeActivity.requestOffers(listener = this)
+        mActivity.carBodyRequest.isCoverGlassBreak = isChecked
+        mActivity.requestOffers(listener = this)
     }
 
     private fun CarBodyOffersFragment.onRoadsideToggled(button: CompoundButton, isChecked: Boolean) {
-        bimeActivity.carBodyRequest.roadsideCover = isChecked
-        bimeActivity.requestOffers(listener = this)
+        mActivity.carBodyRequest.isCoverTransportation = isChecked
+        mActivity.requestOffers(listener = this)
     }
 
     private fun CarBodyOffersFragment.onTireToggled(button: CompoundButton, isChecked: Boolean) {
-        bimeActivity.carBodyRequest.tireCover = isChecked
-        bimeActivity.requestOffers(listener = this)
+        mActivity.carBodyRequest.isCoverChemical = isChecked
+        mActivity.requestOffers(listener = this)
     }
 
     private fun CarBodyOffersFragment.onAccessoryToggled(button: CompoundButton, isChecked: Boolean) {
-        bimeActivity.carBodyRequest.accessoryCover = isChecked
-        bimeActivity.requestOffers(listener = this)
+        mActivity.carBodyRequest.isCoverNaturalDisasters = isChecked
+        mActivity.requestOffers(listener = this)
     }
 
     inner class CarBodyOffersAdapter(
@@ -206,23 +205,23 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
             holder.getBinding().apply {
                 setItem(items[position])
-                setSummary(bimeActivity.carBodyRequest)
+                setSummary(mActivity.carBodyRequest)
 
                 // Rows are recycled, so the discount views are hidden first and shown again only
                 // for offers that have a total discount. Without this, a recycled row would keep
                 // the previous offer's discount.
-                hide(tvDiscount)
-                hide(tvDiscountTitle)
-                hide(tvDiscountValue)
+                hide(totalDiscountText)
+                hide(totalDiscountTitle)
+                hide(totalPrice)
 
                 if (item?.hasTotalDiscount() == true) {
-                    show(tvDiscount)
-                    show(tvDiscountTitle)
-                    show(tvDiscountValue)
+                    show(totalDiscountText)
+                    show(totalDiscountTitle)
+                    show(totalPrice)
                     val offerItem = items[position]
                     // discount as a percentage of the price before the discount
-                    tvDiscount.text =
-                        "${(offerItem.totalDiscountValue ?: 0) * 100 / ((offerItem.tariff ?: 1) + (offerItem.totalDiscountValue ?: 0))} %"
+                    totalDiscountText.text =
+                        "${(offerItem.getTotalDiscountValue() ?: 0) * 100 / ((offerItem.getTariff() ?: 1) + (offerItem.getTotalDiscountValue() ?: 0))} %"
                 }
 
                 setListener(this@CarBodyOffersFragment)
@@ -230,8 +229,8 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
                 // The detail section starts collapsed and the logo rotation is reset on every
                 // bind, so a reused row does not keep another offer's expanded state.
                 hide(linear)
-                logoView.rotation = 0f
-                logoView.setOnClickListener { onExpandClick(this@CarBodyOffersFragment, holder.getBinding(), it) }
+                imageView.rotation = 0f
+                imageView.setOnClickListener { onExpandClick(this@CarBodyOffersFragment, holder.getBinding(), it) }
             }
         }
 
@@ -241,7 +240,7 @@ class CarBodyOffersFragment : ThirdPartyBaseFragment(), OfferSelectionListener {
             TransitionManager.beginDelayedTransition(fragment.binding.recyclerView)
             // Each tap adds 180 degrees while the detail section toggles, so the arrow direction
             // tracks the expanded state until the next bind resets it.
-            binding.logoView.rotation += 180
+            binding.imageView.rotation += 180
             binding.linear.toggleVisibility()
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
 import app.deeplink.LayoutParamsFactory
-import util.floatDpToPxCeil
+import app.util.floatDpToPxCeil
 import app.util.getRegularFont
 import app.util.intDpToPxCeil
 import ir.mimelin.android.R
@@ -57,12 +57,12 @@ class CoverItemListDialogView(
 
         addView(
             tvTitle,
-            LayoutParamsFactory.createLinearParams(
-                width = LayoutParamsFactory.defaultSize,
-                height = LayoutParamsFactory.defaultSize,
-                start = 16f,
-                end = 16f,
-                top = 16f
+            LayoutParamsFactory.createLinearParamsDpMargins(
+                width = LayoutParamsFactory.wrapContent,
+                height = LayoutParamsFactory.wrapContent,
+                leftMargin = 16f,
+                rightMargin = 16f,
+                topMargin = 16f
             )
         )
 
@@ -74,31 +74,31 @@ class CoverItemListDialogView(
 
         addView(
             tvSubTitle,
-            LayoutParamsFactory.createLinearParams(
-                width = LayoutParamsFactory.defaultSize,
-                height = LayoutParamsFactory.defaultSize,
-                start = 16f,
-                end = 16f,
-                top = 8f
+            LayoutParamsFactory.createLinearParamsDpMargins(
+                width = LayoutParamsFactory.wrapContent,
+                height = LayoutParamsFactory.wrapContent,
+                leftMargin = 16f,
+                rightMargin = 16f,
+                topMargin = 8f
             )
         )
 
         val divider = DividerView(context)
         addView(
             divider,
-            LayoutParamsFactory.createLinearParams(
+            LayoutParamsFactory.createLinearParamsDpMargins(
                 width = -1,
                 height = 0.2f.floatDpToPxCeil(),
-                top = 16f
+                topMargin = 16f
             )
         )
 
         addView(
             radioGroup,
-            LayoutParamsFactory.createLinearParams(
+            LayoutParamsFactory.createLinearParamsDpMargins(
                 width = -1,
                 height = -2,
-                top = 16f
+                topMargin = 16f
             )
         )
 
@@ -115,9 +115,9 @@ class CoverItemListDialogView(
                 )
                 addView(
                     cancelButton,
-                    LayoutParamsFactory.createButtonLinearParams(
-                        width = -2,
-                        height = dimen(R.dimen.button_height),
+                    LayoutParamsFactory.createLinearParamsWithMargins(
+                        width = -2f,
+                        height = dimen(R.dimen.button_height).toFloat(),
                         leftMargin = 16,
                     )
                 )
@@ -143,7 +143,7 @@ class CoverItemListDialogView(
                 val checkedRadio = radioGroup.findViewById<RadioButton>(checkedId)
                 // Every radio button gets its ValueName as its tag in setItems, so this cast holds
                 // for buttons built there.
-                val extra = checkedRadio.tag as ValueName
+                val extra = checkedRadio!!.tag as ValueName
                 extra.isSelected = true
             }
         }

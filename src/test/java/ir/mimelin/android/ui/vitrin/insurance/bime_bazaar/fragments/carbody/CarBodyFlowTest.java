@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
@@ -46,7 +48,8 @@ public class CarBodyFlowTest {
     /**
      * Brand and model picked, then the usage step offers only the usages sold; a usage leads on to
      * the year, this year's car to its month, the month to the car's value, then its accessories,
-     * its previous policy and its origin.
+     * its previous policy and its origin, then the insurers' offers (a cover changes them) and the
+     * chosen offer's order.
      */
     @Test
     public void carAnswersLeadToProductionDate() throws Exception {
@@ -107,5 +110,29 @@ public class CarBodyFlowTest {
         assertEquals("0", market.getCarBodyRequest().getAccessoriesValue());
         assertTrue(market.getCarBodyRequest().isNew());
         assertTrue(market.getCarBodyRequest().isImported());
+
+        // The server's offer of each insurer; a glass cover asks again and costs more.
+        Screens.find(market.getWindow().getDecorView(), market.getString(R.string.none)).performClick();
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(market) instanceof CarBodyOffersFragment);
+        assertEquals(6, market.getCarBodyOffers().size());
+        int cheapest = market.getCarBodyOffers().get(0).getTariff();
+        View offers = Screens.shownFragment(market).requireView();
+        offers.findViewById(R.id.id_01c9).performClick();
+        Screens.settle(1500);
+        assertTrue(market.getCarBodyRequest().isCoverGlassBreak());
+        assertTrue(market.getCarBodyOffers().get(0).getTariff() > cheapest);
+
+        // The first offer reviewed and ordered: the order's holder form follows.
+        RecyclerView list = offers.findViewById(R.id.id_0492);
+        Screens.click(Screens.find(list.getChildAt(0), market.getString(R.string.select)));
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarBodyOfferReviewFragment);
+        Screens.click(Screens.shownFragment(market).requireView().findViewById(R.id.gotoPaymentButton));
+        Screens.settle(2000);
+        assertTrue(String.valueOf(Screens.shownFragment(market)),
+                Screens.shownFragment(market) instanceof ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.InsuranceUserInfo);
+        assertNotNull(market.getTransaction());
+        assertEquals(market.getTransaction().getIdentifier(), market.getFinalizeRequest().getIdentifier());
     }
 }
