@@ -447,4 +447,37 @@ class CustomEditText @JvmOverloads constructor(
     fun showHint() {
         bottomInfo.visibility = VISIBLE
     }
+
+    /** The colours of the typed text and of the hint, as colour resources. */
+    fun setHintTextColor(@ColorRes textColor: Int, @ColorRes hintColor: Int) {
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor))
+        editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(context, hintColor))
+    }
+
+    /** Empties the field (its text watchers are told). */
+    fun clearText() {
+        editText.setText("")
+    }
+
+    /** Tints the right icon with the color [color]. */
+    fun setRightIconColorTint(@ColorRes color: Int) {
+        rightIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+    }
+
+    /** The input's height in pixels (a multi-line field such as an address). */
+    fun setFieldHeight(height: Int) {
+        editText.layoutParams = editText.layoutParams?.apply { this.height = height }
+            ?: LayoutParams(LayoutParams.MATCH_PARENT, height)
+        editText.minHeight = height
+    }
+
+    /** How many lines the input shows. */
+    fun setLineCount(lines: Int) {
+        editText.setLines(lines)
+    }
+
+    /** Whether the input keeps to one line. */
+    fun setSingleLine(singleLine: Boolean) {
+        editText.isSingleLine = singleLine
+    }
 }
