@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import api.shop.response.ShopCartsResponse.CartProduct
 import app.cart.state.CartStateHolder
-import app.ui.constraint.createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.ids.existingOrNewId
-import app.ui.resources.resolveColor
+import splitties.views.existingOrNewId
+import splitties.resources.color as resolveColor
 import app.util.AppHelpers
 import app.util.getBoldFont
 import app.util.getColorCompat
@@ -375,7 +375,7 @@ class CartProductView(
      * then filled from the passed model right away, and the collector overwrites count and prices
      * whenever the shared state emits.
      */
-    override fun bind(model: CartProduct) {
+    override fun bindData(model: CartProduct) {
         loadJob?.cancel()
         // Keeps the count and prices in sync with the shared cart state
         loadJob = CoroutineScope(Dispatchers.Main).launch {
@@ -387,13 +387,13 @@ class CartProductView(
                 // the first one found wins. A null response, null data or no match leaves hasData
                 // false.
                 val forCart =
-                    cartResponse?.data?.flatItems?.find { it.productId == model.productId }
+                    cartResponse?.data?.getFlatItems()?.find { it.productId == model.productId }
                 if (forCart != null) {
                     countView.apply {
-                        inLoading = false
+                        setInLoading(false)
                         // A null quantity shows as 0 in the counter, but hasData stays false so
                         // the fallback below also resets it.
-                        productCount = forCart.quantity ?: 0
+                        setProductCount(forCart.quantity ?: 0)
                     }
                     val quantity = forCart.quantity
                     if (quantity != null) {
@@ -457,8 +457,8 @@ class CartProductView(
                 // Without a matching cart entry with a known quantity, the counter is taken out of
                 // loading and reset to zero.
                 if (!hasData) {
-                    countView.inLoading = false
-                    countView.productCount = 0
+                    countView.setInLoading(false)
+                    countView.setProductCount(0)
                 }
             }
         }
@@ -470,8 +470,8 @@ class CartProductView(
             val max = maxNumber
             // Shows the loading state recorded on the model, which the change listener sets to
             // true while a request is pending.
-            inLoading = model.isLoading
-            productCount = (model.quantity ?: 0)
+            setInLoading(model.isLoading)
+            setProductCount(model.quantity ?: 0)
         }
         // Products that need special fields get no counter; the divider then uses its gone top
         // margin of 32dp instead of 16dp.
@@ -532,30 +532,30 @@ class CartProductView(
         // default resource.
         model.productIcon?.let {
             productImage.loadImageWithCallback(
-                imgUrl = it,
+                url = it,
                 defaultRes = R.drawable.product_def_icon
             )
         }
     }
 
-    override fun setOnQNumberChangeListener(listener: (Product, Boolean, String?, String?) -> Unit) {
+    override fun setOnProductSelected(listener: (Product, Boolean, String, String) -> Unit) {
         countView.apply {
             // Ignores taps until a model is bound. Sets the loading state on both the counter and
             // the model before calling out, so a rebind while the request is pending keeps the
             // spinner.
             onNumberChangeListener = { isPlus, view ->
                 model?.let { cartProduct ->
-                    view.inLoading = true
+                    view.setInLoading(true)
                     model?.isLoading = true
                     listener(
                         Product(
-                            productId = cartProduct.productId,
+                            id = cartProduct.productId,
                             subCategoryId = cartProduct.categoryTitle,
                             store = Store(title = cartProduct.shopTitle)
                         ),
                         isPlus,
-                        model?.colorId,
-                        model?.productType
+                        model?.colorId.orEmpty(),
+                        model?.productType.orEmpty()
                     )
                 }
             }
