@@ -354,6 +354,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
     keys.add(ShopViewModel.class.getName());
+    keys.add(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName());
     keys.add(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
@@ -447,6 +448,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
+      app.wallet.transactions.UserIncomeInfoActivityComponent,
+      app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
       BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
@@ -455,6 +458,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
       purchaseorder.PurchaseOrderDetailsActivityComponent,
+      app.address2.AddressActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -464,6 +468,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivityComponent,
       CardToCardActivityMembersInjector, RecentPaymentActivity_GeneratedInjector,
       AddShebaActivityInjector,
+      ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivityInjector,
       app.settings.AppSettingActivityInjector,
       app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
@@ -846,6 +851,35 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity activity) {
       injectBaseActivity(activity);
     }
+
+    /** Withdrawal to a bank account: its presenter. */
+    @Override
+    public void injectWithdrawalActivity(ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.presenter.TermsPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The income details screen's presenter. */
+    @Override
+    public void injectUserIncomeInfoActivity(ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity activity) {
+      activity.mPresenter = new app.wallet.transactions.TransactionsPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The invitees lists' presenter, through its field setter. */
+    @Override
+    public void injectSubcategoriesActivity(ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity activity) {
+      app.feature.referral.SubcategoriesActivityInjection.setPresenter(activity,
+          new app.history.PagedHistoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The address screen's view model (AddressViewModel) comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.self.AddressActivity activity) {
+      injectBaseActivity(activity);
+    }
   }
 
   /**
@@ -853,10 +887,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
    */
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
+      app.feed.paging.LearnIncomeFragmentInjector,
+      app.inject.ids.MyIdsFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       ui.shop.nav.CartFragmentInjector,
+      app.address3.DeliverMethodInfoFragmentComponent, ui.shop.nav.PaymentFragmentInjector,
+      app.list.AddressAddOrEditFragmentInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1281,6 +1320,39 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
     }
 
+    /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment fragment) {
+    }
+
+    /** The invitees tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
+    }
+
+    /** The ids tab's guide presenter, through its field setter. */
+    @Override
+    public void injectFragment(ir.mimelin.android.ui.income.tabs.ids.view.MyIdsFragment fragment) {
+      app.inject.ids.MyIdsFragmentInjection.setFragmentInjector(fragment,
+          new guide.GuidePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The checkout's delivery form reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.deliver.DeliverMethodInfoFragment fragment) {
+    }
+
+    /** The checkout's payment reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectPaymentFragment(ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment fragment) {
+    }
+
+    /** The address form reads the address screen's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.addOrEdit.AddressAddOrEditFragment fragment) {
+    }
+
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1321,6 +1393,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
+      map.put(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName(),
+          () -> new ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel(userSessionProvider.get()));
       map.put(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName(),
           () -> new ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
