@@ -1,20 +1,23 @@
 package postalcode
 
 import app.api.ApiObserver
-import app.api.ApiService
+import app.data.UserSession
 import app.info.InfoView
 import app.model.base.SimpleResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 class PostalCodePresenter<V : InfoView>(
-    dataManager: ApiService,
+    dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ca.a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(
     dataManager, schedulerProvider, compositeDisposable
 ), PostalCodeView<V> {
 
+    /** The code was sent with the identity form; the screen's countdown starts on its own. */
+    override fun start() = Unit
 
     /**
      * Shows the refresh state first; the view is dismissed only after a successful response,
@@ -22,9 +25,9 @@ class PostalCodePresenter<V : InfoView>(
      */
     override fun loadCurrentAddress() {
         view?.refresh()
-        compositeDisposable.a(dataManager.resendVerificationSms()
-            .h(schedulerProvider.schedulerTransformer())
-            .t(object : ApiObserver<SimpleResponse>(view) {
+        compositeDisposable.add(dataManager.resendVerificationSms()
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<SimpleResponse>(view) {
                 override fun onSuccess(response: SimpleResponse?) {
                     view?.dismiss()
                 }
@@ -38,14 +41,14 @@ class PostalCodePresenter<V : InfoView>(
     override fun loadByPostalCode(code: String) {
         view?.refresh()
         view?.showSuccess()
-        compositeDisposable.a(dataManager.verifyUser(code)
-            .h(schedulerProvider.schedulerTransformer())
-            .t(object : ApiObserver<SimpleResponse>(view) {
+        compositeDisposable.add(dataManager.verifyUser(code)
+            .compose(schedulerProvider.schedulerTransformer())
+            .subscribeWith(object : ApiObserver<SimpleResponse>(view) {
                 // The view always goes back on a delivered response; info is shown only when
                 // isSuccess is true, and a null response shows nothing.
                 override fun onSuccess(response: SimpleResponse?) {
                     view?.goBack()
-                    if (response?.isSuccess == true) view?.showInfo(response.info)
+                    if (response?.isSuccess() == true) view?.showInfo(response.getInfo())
                 }
             }))
     }

@@ -11,4 +11,6 @@ interface PostalCodeView<V : InfoView> : TransactionPresenter<V> {
     fun loadByPostalCode(code: String)
 
     fun loadCurrentAddress()
+
+    fun start()
 }

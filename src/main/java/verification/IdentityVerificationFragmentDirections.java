@@ -9,8 +9,9 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
 
 /**
- * The navigation of IdentityVerificationFragment: to the verification status, with the server's
- * answer to the sent form (the status screen reads it as identityVerificationResponse).
+ * The navigation of IdentityVerificationFragment: to the code sent to the form's phone
+ * (VerifyIdentityInfoFragment), with the server's answer to the sent form, under the name that
+ * VerifyIdentityInfoFragmentArgs reads.
  */
 public class IdentityVerificationFragmentDirections {
     private IdentityVerificationFragmentDirections() {
@@ -28,7 +29,7 @@ public class IdentityVerificationFragmentDirections {
             @Override
             public Bundle getArguments() {
                 Bundle arguments = new Bundle();
-                arguments.putSerializable("identityVerificationResponse", result);
+                arguments.putSerializable("IdentityVerificationResponse", result);
                 return arguments;
             }
         };

@@ -8,7 +8,7 @@ public final class VerifyIdentityInfoFragmentInjector {
     /**
      * Overwrites the fragment's presenter field; call it before the fragment uses the presenter.
      */
-    public static void inject(VerifyIdentityInfoFragment instance, PostalCodeView<VerifyIdentityInfoView> presenter) {
-        instance.presenter = presenter;
+    public static void inject(VerifyIdentityInfoFragment instance, PostalCodeView<InfoView> presenter) {
+        instance.mPresenter = presenter;
     }
 }

@@ -880,6 +880,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
       ui.transactions.TransactionsInjector,
       app.verification.IdentityVerificationFragmentInjector,
+      app.info.VerifyIdentityInfoFragmentMembersInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
@@ -1290,6 +1291,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
     }
 
+    /** The identity code screen: its presenter, through the fragment's injector. */
+    @Override
+    public void injectVerifyIdentityInfoFragment(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment fragment) {
+      app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
+          new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {

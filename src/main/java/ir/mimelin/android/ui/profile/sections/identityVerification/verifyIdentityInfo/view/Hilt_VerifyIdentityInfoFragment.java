@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.info.VerifyIdentityInfoFragmentMembersInjector;
 
-import contextsupport.ContextChecks;
-import injectsupport.ComponentHolder;
-import injectsupport.Preconditions;
-import injectsupport.UnsafeCasts;
-import viewmodelsupport.ViewModelFactories;
+import app.flags.ContextChecks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.util.check.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -27,7 +27,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
  * getContext and inflation reach the component, and injects members once on attach.
  */
 public abstract class Hilt_VerifyIdentityInfoFragment extends BaseFragment implements
-        ComponentHolder {
+        GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
@@ -41,7 +41,7 @@ public abstract class Hilt_VerifyIdentityInfoFragment extends BaseFragment imple
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextChecks.isValidContext(super.getContext());
+            disableGetContext = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class Hilt_VerifyIdentityInfoFragment extends BaseFragment imple
         // single run per instance.
         if (!injected) {
             injected = true;
-            ((VerifyIdentityInfoFragmentMembersInjector) generatedComponent()).injectVerifyIdentityInfoFragment((VerifyIdentityInfoFragment) UnsafeCasts.unsafeCast(this));
+            ((VerifyIdentityInfoFragmentMembersInjector) generatedComponent()).injectVerifyIdentityInfoFragment((VerifyIdentityInfoFragment) UnsafeCasts.cast(this));
         }
     }
 
@@ -121,6 +121,6 @@ public abstract class Hilt_VerifyIdentityInfoFragment extends BaseFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.info.InfoView
 import app.info.VerifyIdentityInfoFragmentArgs
 import app.info.VerifyIdentityInfoFragmentDirections
-import infopresenter.InfoPresenter
+import postalcode.PostalCodeView
 import app.util.Logger
 
 import ir.mimelin.android.R
@@ -30,12 +30,12 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_verify_identity_info.*
 
 @AndroidEntryPoint
-class VerifyIdentityInfoFragment : BaseFragment(), InfoView {
+class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), InfoView {
 
     private val navArgs by navArgs<VerifyIdentityInfoFragmentArgs>()
 
     @Inject
-    lateinit var mPresenter: InfoPresenter<InfoView>
+    lateinit var mPresenter: PostalCodeView<InfoView>
 
     private var timer: CountDownTimer? = null
     private var isDestroyed: Boolean = false

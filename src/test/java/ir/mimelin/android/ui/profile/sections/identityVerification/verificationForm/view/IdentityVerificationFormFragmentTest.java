@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -19,10 +22,13 @@ import ir.mimelin.android.ui.main.sections.profile.ProfileFragmentTest;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment;
 import ir.mimelin.android.ui.profile.sections.identityVerification.verificationStatus.view.VerificationStatusFragment;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment;
 import ir.mimelin.android.widget.FormTextField;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Identity verification from the profile tab: the form with the card's picture is sent and the status comes back. */
+/** Identity verification from the profile tab: the form with the card's picture is sent, the phone's code confirms it, and the status comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityVerificationFormFragmentTest {
 
@@ -94,10 +100,31 @@ public class IdentityVerificationFormFragmentTest {
         Screens.click(review.requireView().findViewById(R.id.btnSubmit));
         Screens.settle(2000);
 
-        // the server has the form and the picture: it waits for the phone's code
+        // the server has the form and the picture and sent a code to the phone: the code page
+        VerifyIdentityInfoFragment code = (VerifyIdentityInfoFragment) Screens.shownFragment(screen);
+        List<EditText> digits = new ArrayList<>();
+        collectEditTexts(code.requireView().findViewById(R.id.etCode), digits);
+        String sent = TestServer.get().store().lastCode("verify:09125550751");
+        for (int i = 0; i < sent.length(); i++) {
+            digits.get(i).setText(sent.substring(i, i + 1));
+        }
+        Screens.click(code.requireView().findViewById(R.id.btnSubmit));
+        Screens.settle(2000);
+
+        // the code verifies the identity; the status page says so
         VerificationStatusFragment status = (VerificationStatusFragment) Screens.shownFragment(screen);
         assertTrue(Screens.texts(status.requireView()).toString(),
-                Screens.texts(status.requireView()).contains("کد ارسال‌شده به تلفن همراه را وارد کنید"));
+                Screens.texts(status.requireView()).contains("هویت شما تأیید شده است"));
+    }
+
+    private static void collectEditTexts(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** A national id that is not 10 digits keeps the form from going on. */
