@@ -34,12 +34,14 @@ public class UserAccountActivityTest {
         ProfileFragment profile = ProfileFragmentTest.openProfileTab("09125550821");
         ProfileFragmentTest.clickRow(profile, R.string.label_user_account);
         Intent next = Screens.nextStarted(profile.requireActivity());
-        assertTrue(next.hasExtra("IDENTITY_BADGE"));
+        // a new account is unverified: the identity row carries its badge
+        assertTrue(next.getBooleanExtra("IDENTITY_BADGE", false));
         UserAccountActivity account = Screens.open(UserAccountActivity.class, next);
         View screen = account.getWindow().getDecorView();
         List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.contains(account.getString(R.string.profile_identifier)));
         assertTrue(texts.toString(), texts.contains(account.getString(R.string.profileIdentityVerification)));
+        assertTrue(texts.toString(), texts.contains(" " + account.getString(R.string.identity_verification_id_required) + " "));
 
         Screens.click(Screens.find(screen, account.getString(R.string.edit_user_account_info)));
         assertEquals(EditUserInfoActivity.class.getName(), Screens.nextStarted(account).getComponent().getClassName());
