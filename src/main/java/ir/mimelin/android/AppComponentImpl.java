@@ -889,6 +889,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
       app.inject.ids.MyIdsFragmentInjector,
+      incomeinjection.IncomeFragmentComponent,
+      app.income.EarnIncomeFragmentComponent,
       ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
@@ -1328,6 +1330,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The invitees tab has no injected fields; it shares the activity's MainViewModel. */
     @Override
     public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
+    }
+
+    /** The income screen: its presenter has nothing of its own to load. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void injectIncomeFragment(ir.mimelin.android.ui.income.self.view.IncomeFragment fragment) {
+      fragment.mPresenter = new zenmeno.ZenmeNoImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    /** The earn tab's guide presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment fragment) {
+      app.income.EarnIncomeMembersInjector.injectPresenter(fragment,
+          new app.cynofen.CynoFenPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
 
     /** The ids tab's guide presenter, through its field setter. */

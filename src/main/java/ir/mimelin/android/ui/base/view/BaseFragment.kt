@@ -234,7 +234,13 @@ abstract class BaseFragment : Fragment(), BaseViewCallbacks {
         attachedActivity?.changeRole(newRoleName, oldRoleName)
     }
 
-    override fun validateInput(text: String): Boolean = text.isNotBlank()
+    /** Copies the text to the clipboard (what the copy buttons call); false for a blank text. */
+    override fun validateInput(text: String): Boolean {
+        if (text.isBlank()) return false
+        (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+        return true
+    }
 
     //== device helpers ==// ========================================================================
 

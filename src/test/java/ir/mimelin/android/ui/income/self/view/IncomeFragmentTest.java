@@ -1,0 +1,121 @@
+package ir.mimelin.android.ui.income.self.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.util.AppHelpers;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import app.income.MinIncomeSheet;
+
+import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
+import ir.mimelin.android.ui.main.view.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** The main screen's income tab: the user's income from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    /** Signs in, opens the main screen, taps the income tab and turns to its earn page. */
+    private static EarnIncomeFragment openEarnTab(String phone) throws Exception {
+        // the invitees page's cards shimmer and move forever: frames are stepped by the clock
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Screens.signIn(phone);
+        MainActivity main = Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
+        BottomNavigationView bottom = main.findViewById(android.R.id.content).findViewWithTag("bottomNavigationView");
+        bottom.setSelectedItemId(R.id.shop_new);
+        Screens.settle(3000);
+        IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
+        pager(income.requireView()).setCurrentItem(1, false);
+        Screens.settle(3000);
+        for (Fragment fragment : income.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof EarnIncomeFragment) {
+                return (EarnIncomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no earn tab in " + income.getChildFragmentManager().getFragments());
+    }
+
+    private static ViewPager2 pager(View view) {
+        if (view instanceof ViewPager2) {
+            return (ViewPager2) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager2 found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String toman(EarnIncomeFragment tab, long toman) {
+        return AppHelpers.INSTANCE.formatNumber(toman) + " " + tab.getString(R.string.toman);
+    }
+
+    @Test
+    public void earnTabShowsTheUsersProfitAndLatestIncomes() throws Exception {
+        String phone = "09125558201";
+        TestServer.get().store().addProfit(phone, 250_000, "Profit of a top-up");
+        EarnIncomeFragment earn = openEarnTab(phone);
+        View tab = earn.requireView();
+
+        // The income as the server holds it (rials), shown in toman: all of it may be withdrawn.
+        assertEquals(toman(earn, 25_000), ((TextView) tab.findViewById(R.id.tvTotalIncomeValue)).getText().toString());
+        assertEquals(toman(earn, 25_000), ((TextView) tab.findViewById(R.id.tvWithdrawalValue)).getText().toString());
+
+        // The latest incomes: the profit's wallet entry.
+        RecyclerView latest = tab.findViewById(R.id.rvRecentlyIncomes);
+        assertEquals(1, latest.getAdapter().getItemCount());
+        List<String> texts = Screens.texts(latest);
+        assertTrue(texts.toString(), texts.contains("Profit of a top-up"));
+    }
+
+    @Test
+    public void convertingLessThanTheLeastConvertibleProfitShowsTheLeast() throws Exception {
+        String phone = "09125558202";
+        TestServer.get().store().addProfit(phone, 50_000, "Profit of a bill");
+        EarnIncomeFragment earn = openEarnTab(phone);
+
+        // The profit (5,000 toman) is below the least the server converts (100,000 rial): the
+        // convert button explains the least instead of offering the conversion.
+        View convert = earn.requireView().findViewById(R.id.btnConvertToCredit);
+        assertEquals(View.VISIBLE, convert.getVisibility());
+        Screens.click(convert);
+        Fragment sheet = earn.getParentFragmentManager().findFragmentByTag("credit transfer info");
+        assertTrue(String.valueOf(sheet), sheet instanceof MinIncomeSheet);
+        List<String> texts = Screens.texts(sheet.requireView());
+        assertTrue(texts.toString(), texts.contains(earn.getString(R.string.min_income_info, "10000")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("5000")));
+    }
+}
