@@ -54,6 +54,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         idType.value = intent?.getStringExtra("t") ?: IdType.Shop.value
         toolbarTitle = intent?.getStringExtra("TOOLBAR_TITLE").orEmpty()
         presenter.onAttach(this)
+        setPresenter(presenter)
         viewModel.attachNavigator(this)
         viewModel.handleIntent()
         setContentView(R.layout.activity_shop)

@@ -19,6 +19,7 @@ import ir.mimelin.android.ui.shop.activity.MyPurchasesActivity;
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity;
 import ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 import ir.mimelin.android.widget.CustomEditText;
 
@@ -28,7 +29,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +48,9 @@ public class DeliverMethodInfoFragmentTest {
         TestServer.get();
     }
 
+    /** The app's last cart (CartStateHolder) is process-wide: a fresh start, and the tests after these, have none. */
     @Before
+    @After
     public void forgetTheLastCart() {
         CartStateHolder.INSTANCE.getFlow().setValue(null);
     }
@@ -95,15 +101,8 @@ public class DeliverMethodInfoFragmentTest {
         return out;
     }
 
-    @Test
-    public void theCheckoutTakesTheAddressAndPaysAtTheGateway() throws Exception {
-        MobileChargeActivityTest.installBrowser();
-        String phone = "09125550911";
-        ShopActivity shop = openCheckout(phone);
-        View form = Screens.shownFragment(shop).requireView();
-        assertTrue(Screens.texts(form).toString(), Screens.showsText(shop, "خانه"));
-
-        // the address is chosen, the receiver's name and phone typed
+    /** Chooses the address, types the receiver's name and phone and confirms. */
+    private static void confirmDelivery(View form, String phone) {
         View confirm = Screens.find(form, "confirm and complete checkout");
         assertFalse(confirm.isEnabled());
         all(form, RadioButton.class, new ArrayList<>()).get(0).performClick();
@@ -114,6 +113,17 @@ public class DeliverMethodInfoFragmentTest {
         assertTrue(confirm.isEnabled());
         Screens.click(confirm);
         Screens.settle(2000);
+    }
+
+    @Test
+    public void theCheckoutTakesTheAddressAndPaysAtTheGateway() throws Exception {
+        MobileChargeActivityTest.installBrowser();
+        String phone = "09125550911";
+        ShopActivity shop = openCheckout(phone);
+        View form = Screens.shownFragment(shop).requireView();
+        assertTrue(Screens.texts(form).toString(), Screens.showsText(shop, "خانه"));
+
+        confirmDelivery(form, phone);
 
         // the payment: 1,200,000 rial less 10 %, plus 350,000 shipping, is 143,000 toman, paid at the gateway
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof PaymentFragment);
@@ -132,6 +142,26 @@ public class DeliverMethodInfoFragmentTest {
         Screens.click(Screens.find(purchases.getWindow().getDecorView(), "در حال آماده‌سازی"));
         MyPurchasesActivity orders = Screens.open(MyPurchasesActivity.class, Screens.nextStarted(purchases));
         assertTrue(Screens.texts(orders.getWindow().getDecorView()).toString(), Screens.showsText(orders, "کتاب‌سرا"));
+    }
+
+    @Test
+    public void enoughCreditPaysFromTheWallet() throws Exception {
+        String phone = "09125550913";
+        // 200,000 toman of credit, bought at the gateway
+        HttpURLConnection buy = call(phone, "POST", "transaction/credit/add?amountToman=200000");
+        String options = new String(buy.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher url = Pattern.compile("\"paymentUrl\"\\s*:\\s*\"([^\"]+)\"").matcher(options);
+        assertTrue(options, url.find());
+        assertEquals(200, call(phone, "GET", url.group(1)).getResponseCode());
+
+        ShopActivity shop = openCheckout(phone);
+        confirmDelivery(Screens.shownFragment(shop).requireView(), phone);
+        Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
+        Screens.settle(3000);
+
+        // no gateway page: the wallet paid the 1,430,000 rial, and its receipt shows
+        assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(shop).getComponent().getClassName());
+        assertEquals(2_000_000L - 1_430_000L, TestServer.get().store().user(phone).credit());
     }
 
     @Test
