@@ -448,6 +448,17 @@ class CustomEditText @JvmOverloads constructor(
         bottomInfo.visibility = VISIBLE
     }
 
+    /** The colours of the typed text and of the hint, as colour resources. */
+    fun setHintTextColor(@ColorRes textColor: Int, @ColorRes hintColor: Int) {
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor))
+        editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(context, hintColor))
+    }
+
+    /** Empties the field (its text watchers are told). */
+    fun clearText() {
+        editText.setText("")
+    }
+
     /** Tints the right icon with the color [color]. */
     fun setRightIconColorTint(@ColorRes color: Int) {
         rightIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
