@@ -874,6 +874,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
+      app.nav.batch.BatchInquiryFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1281,6 +1282,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
     }
 
+    /** The batch inquiry adds inquired bills to the batch and pays a bill through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchInquiryFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {

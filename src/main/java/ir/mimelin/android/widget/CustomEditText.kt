@@ -447,4 +447,25 @@ class CustomEditText @JvmOverloads constructor(
     fun showHint() {
         bottomInfo.visibility = VISIBLE
     }
+
+    /**
+     * Sets saved and recent phone numbers as the suggestions; picking one writes it into the field,
+     * reports it as the selected number and hands its position and number to [onSuggest].
+     */
+    fun setSuggestionListPhone(
+        suggestionList: ArrayList<UserPhoneNumber>,
+        recentList: ArrayList<UserPhoneNumber>,
+        onSuggest: ((Int, UserPhoneNumber) -> Unit)? = null
+    ) {
+        suggestionsView.removeAllViews()
+        (suggestionList + recentList).forEachIndexed { position, phone ->
+            val title = if (phone.nickname.isNotEmpty()) "${phone.nickname} - ${phone.phoneNumber}" else phone.phoneNumber
+            addSuggestionRow(title) {
+                setText(phone.phoneNumber.toLatinDigits())
+                hideSuggestions()
+                mListener?.onNumberSelected(phone)
+                onSuggest?.invoke(position, phone)
+            }
+        }
+    }
 }

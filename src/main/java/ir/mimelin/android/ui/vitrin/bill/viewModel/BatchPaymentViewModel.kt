@@ -38,7 +38,11 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ui.base.viewmodel.BaseNavigator
 import ui.base.viewmodel.BaseViewModel
@@ -439,6 +443,15 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                     is UtilityInquiryRequest.WaterInquiry -> inquireWaterBill(it.billId)
                     is UtilityInquiryRequest.ElectricityInquiry -> inquireElectricityBill(it.billId)
                     is UtilityInquiryRequest.GasInquiry -> inquireGasBill(it.subscriptionCode, it.billId)
+                    is UtilityInquiryRequest.Landline -> {
+                        inquiredOperator = null
+                        inquireLandLineBill(it.number)
+                    }
+                    is UtilityInquiryRequest.Mobile -> {
+                        inquiredOperator = it.operator
+                        inquirePhoneBill(it.operator, it.number)
+                    }
+                    is UtilityInquiryRequest.AddToBatch -> addToBatchPayment(it.request)
                 }
             }
         }
@@ -529,6 +542,43 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                 when (it) {
                     is payment.InquiryRequest.Fetch -> getUserBills()
                 }
+            }
+        }
+    }
+
+    /**
+     * The batch inquiry's results as its list shows them: a water bill as a PlanItem, electricity
+     * a DeviceItem, gas a SimItem, a landline's bills CardItems and a mobile's CardInfoItems
+     * (carrying the operator asked for).
+     */
+    override val billDataFlow = MutableStateFlow<List<InquiryAdapter.InquiryModel>?>(null)
+    override val addBillFlow: StateFlow<Boolean> =
+        billDataFlow.map { !it.isNullOrEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** Nothing hands the batch inquiry a bill id of its own: its field starts empty. */
+    override val billIdFlow = emptyFlow<String>()
+
+    /** The operator of the last phone inquiry of the batch inquiry; null for a landline. */
+    private var inquiredOperator: Operator? = null
+
+    init {
+        viewModelScope.launch {
+            billData.collect { bills ->
+                billDataFlow.emit(bills?.map {
+                    when (it) {
+                        is BillUtilityActivity.BillData.WaterBillData -> InquiryAdapter.InquiryModel.PlanItem(it.data)
+                        is BillUtilityActivity.BillData.ElectricityBillData -> InquiryAdapter.InquiryModel.DeviceItem(it.data)
+                        is BillUtilityActivity.BillData.GasBillData -> InquiryAdapter.InquiryModel.SimItem(it.data)
+                    }
+                })
+            }
+        }
+        viewModelScope.launch {
+            phoneBills.collect { bills ->
+                val operator = inquiredOperator
+                billDataFlow.emit(bills?.map {
+                    if (operator == null) InquiryAdapter.InquiryModel.CardItem(it)
+                    else InquiryAdapter.InquiryModel.CardInfoItem(it.apply { phoneInfo = operator })
+                })
             }
         }
     }

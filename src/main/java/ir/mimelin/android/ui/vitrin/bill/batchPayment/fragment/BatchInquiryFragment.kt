@@ -3,7 +3,8 @@ package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 import app.bill.BillBatchPaymentRequest
 import app.bill.BillMobileInfoRequest
 import app.bill.BillTransactionRequest
-import presenter.PresenterImpl
+import ui.base.PresenterImpl
+import ui.base.getCampaign
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -56,6 +57,11 @@ import kotlinx.coroutines.flow.collectLatest
 import app.deeplink.BillType
 import app.deeplink.InquiryAdapter
 import app.deeplink.Operator
+import app.deeplink.iconOf
+import app.deeplink.labelOf
+import app.deeplink.typeFor
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.operatorNameTextColor
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.persianName
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.dip as ankoDip
@@ -64,7 +70,6 @@ import org.jetbrains.anko.wrapContent
 import app.util.AppHelpers
 import app.util.disable
 import app.util.enable
-import app.util.getColorRes
 import app.util.getStringRes
 import app.util.hide
 import app.util.mediumTypeface
@@ -102,10 +107,10 @@ import app.model.base.remainingTime
 import app.ui.createCampaignTimerView
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeListener, BaseNavigator {
+class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomTextChangeListener, BaseNavigator {
 
     @Inject
-    lateinit var mPresenter: PresenterImpl<Any>
+    lateinit var mPresenter: PresenterImpl<BaseNavigator>
 
     private val viewModel: InquiryViewModel by viewModels<BatchPaymentViewModel>()
 
@@ -152,8 +157,8 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setMainContext(this)
-        mPresenter.setNavigator(this)
+        viewModel.attachNavigator(this)
+        mPresenter.attachView(this)
 
     }
 
@@ -171,12 +176,12 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                 setTitle(getStringRes(2131951806))
                 setInputType(InputType.TYPE_NULL)
                 setLeftIcon(2131231040)
-                makeReadOnly()
+                disableInput()
             }
 
             etBillId = CustomEditText(context).apply {
                 setLeftIcon(2131231301)
-                setLeftIconColorTint(getColorRes(2131099777))
+                setLeftIconColorTint(2131099777)
                 // Bill ids are capped at 15 characters.
                 setMaxLength(15)
                 setImeOption(EditorInfo.IME_ACTION_DONE)
@@ -190,7 +195,6 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             toggleView = CustomToggleView(context, 2131100787, 2131099822).apply {
                 setRightTitle(getStringRes(R.string.subscription_number))
                 setLeftTitle(getStringRes(R.string.bill_id))
-                setupView()
                 setImageDrawableBackground()
             }
 
@@ -354,43 +358,43 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
         // refresh() and the Refresh request run only once the fragment is resumed;
         // launchWhenResumed suspends them while it is paused.
         lifecycleScope.launchWhenResumed {
-            viewModel.refresh()
+            viewModel.refreshData()
         }
 
 
-        etBillId.setSuggestionEnabled(true)
+        etBillId.setSuggestionsEnabled(true)
 
         lifecycleScope.launchWhenResumed {
-            viewModel.inputChannel.send(InquiryRequest.Refresh)
+            viewModel.inquiryChannel.send(InquiryRequest.GetSavedBills)
         }
 
 
         // The transparent frame covers the read-only field, so taps open this sheet instead of
         // focusing the field; picking a type clears earlier results and the typed id.
         flInputBillType.setOnClickListener {
-            inquiryAdapter?.setItems(emptyList())
+            inquiryAdapter?.updateItems(emptyList())
 
             ActionSheet(requireContext())
-                .add(MenuBottomSheetModel(0, icon = R.drawable.ic_landline, title = R.string.landline, id = 1))
-                .add(MenuBottomSheetModel(0, icon = R.drawable.ic_water_bill, title = R.string.water, id = 2))
-                .add(MenuBottomSheetModel(0, icon = R.drawable.ic_bill_electricity, title = R.string.electric_bill, id = 3))
-                .add(MenuBottomSheetModel(0, icon = R.drawable.ic_light_bulb, title = R.string.gas_bill, id = 4))
-                .add(MenuBottomSheetModel(0, icon = R.drawable.ic_traffic_fine, title = R.string.traffic_fine, id = 5))
-                .setListener(object : ActionSheet.ActionSheetListener {
-                    override fun onSelect(id: Int) {
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_landline, mTitleRes = R.string.landline, mItemId = 1))
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_water_bill, mTitleRes = R.string.water, mItemId = 2))
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_electricity, mTitleRes = R.string.electric_bill, mItemId = 3))
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_light_bulb, mTitleRes = R.string.gas_bill, mItemId = 4))
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_traffic_fine, mTitleRes = R.string.traffic_fine, mItemId = 5))
+                .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
+                    override fun onItemClick(id: Int) {
                         etBillId.setText("")
                         // The ids 1 to 5 given to the sheet items above are what typeFor maps back
                         // to a bill type; an item's id and its typeFor mapping must change
                         // together.
                         billType = BillType.typeFor(id)
 
-                        inputBillType.setText(BillType.labelFor(billType))
+                        inputBillType.setText(BillType.labelOf(billType))
 
                         // Showing the id field, updating its input settings and loading
                         // suggestions happen only when the id maps to a type.
                         billType?.let {
                             inputBillType.setRightIcon(
-                                BillType.iconFor(it)
+                                BillType.iconOf(it)
                             )
 
                             etBillId.show()
@@ -403,42 +407,42 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                 }).show()
         }
 
-        etBillId.mAddNumberListener = object : CustomEditText.AddNumberListener {
-            override fun onAddNumber() {
+        etBillId.setMAddNumberListener(object : CustomEditText.AddNumberListener {
+            override fun onAddClick() {
                 val intent = requireActivity().intentFor<AddBillActivity>()
                 intent.putExtra("type", billType)
                 intent.putExtra("status", "save")
                 resultLauncher.launch(intent)
             }
-        }
+        })
 
-        etBillId.mListener = object : CustomEditText.PhoneInputListener {
-            override fun requestContact(view: View) {
+        etBillId.setMListener(object : CustomEditText.PhoneInputListener {
+            override fun onInputClick(view: View) {
                 // Suggestions open only while fewer than 11 characters are typed, that is, before
                 // a full mobile number has been entered.
                 if (etBillId.text.isNullOrEmpty() || etBillId.text.length < 11)
-                    etBillId.openSuggestionList()
+                    etBillId.showSuggestions()
 
             }
 
-            override fun getUserPhoneNumber(userPhoneNumber: UserPhoneNumber?) {
+            override fun onNumberSelected(userPhoneNumber: UserPhoneNumber?) {
 
                 hideKeyboard()
-                etBillId.hideSuggestionList()
+                etBillId.hideSuggestions()
                 if (userPhoneNumber != null) {
                     // Picking a suggested number sets the operator from that number; checkOperator
                     // is posted so it runs after the radio group's pending layout pass.
-                    selectedOperator = Operator.fromNumber(userPhoneNumber.phoneNumber)
+                    selectedOperator = Operator.fromPhoneNumber(userPhoneNumber.phoneNumber)
                     rgTransport.post {
-                        rgTransport.checkOperator(selectedOperator)
+                        rgTransport.setSelectedOperator(selectedOperator)
                     }
                 }
             }
 
-            override fun openPhoneBook(view: View) {
+            override fun onContactClick(view: View) {
             }
 
-        }
+        })
 
 
         etBillId.mTextChangeListener = this
@@ -463,18 +467,18 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             // requests or the presenter ends the click with no feedback to the user.
             try {
                 when (it) {
-                    is InquiryAdapter.Model.PlanItem -> {
+                    is InquiryAdapter.InquiryModel.PlanItem -> {
                         priceOption = BillResponse.PriceOption().apply {
                             type = it.data.type
-                            priceRial = it.data.priceRial
-                            typeId = it.data.typeId.toString()
-                            priceToman = it.data.priceToman.toString()
+                            priceRial = it.data.priceRial.toString()
+                            typeId = it.data.typeId
+                            priceToman = it.data.price.toString()
                         }
 
                         val i = BillTransactionRequest(
                             it.data.billId,
                             it.data.paymentId,
-                            it.data.priceToman.toString()
+                            it.data.priceRial.toString()
                         )
 
                         // The presenter is called only when the host is BillActivity, because it
@@ -483,16 +487,16 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         if (requireActivity() is BillActivity)
                             mPresenter.showBillInfo(
                                 i,
-                                (requireActivity() as BillActivity).getBillInfo()
+                                priceOption
                             )
 
                     }
-                    is InquiryAdapter.Model.DeviceItem -> {
+                    is InquiryAdapter.InquiryModel.DeviceItem -> {
                         priceOption = BillResponse.PriceOption().apply {
                             type = it.data.type
-                            priceRial = it.data.priceRial
-                            typeId = it.data.typeId.toString()
-                            priceToman = it.data.priceToman.toString()
+                            priceRial = it.data.priceRial.toString()
+                            typeId = it.data.typeId
+                            priceToman = it.data.price.toString()
                         }
 
                         // Payment id without its last five digits, scaled by 1000
@@ -509,7 +513,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         val i = BillTransactionRequest(
                             it.data.billId,
                             it.data.paymentId,
-                            it.data.priceToman.toString(),
+                            it.data.priceRial.toString(),
                             payId
                         )
 
@@ -517,17 +521,17 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                             fromBillPicker = false
                             mPresenter.showBillInfo(
                                 i,
-                                (requireActivity() as BillActivity).getBillInfo()
+                                priceOption
                             )
                         }
 
                     }
-                    is InquiryAdapter.Model.SimItem -> {
+                    is InquiryAdapter.InquiryModel.SimItem -> {
                         priceOption = BillResponse.PriceOption().apply {
                             type = it.data.type
-                            priceRial = it.data.priceRial
-                            typeId = it.data.typeId.toString()
-                            priceToman = it.data.priceToman.toString()
+                            priceRial = it.data.priceRial.toString()
+                            typeId = it.data.typeId
+                            priceToman = it.data.price.toString()
                         }
                         var id = it.data.paymentId
                         // Same five-character trim and scale-by-1000 as the DeviceItem branch,
@@ -537,7 +541,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         val i = BillTransactionRequest(
                             it.data.billId,
                             it.data.paymentId,
-                            it.data.priceToman.toString(),
+                            it.data.priceRial.toString(),
                             payId
                         )
 
@@ -545,11 +549,11 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                             fromBillPicker = false
                             mPresenter.showBillInfo(
                                 i,
-                                (requireActivity() as BillActivity).getBillInfo()
+                                priceOption
                             )
                         }
                     }
-                    is InquiryAdapter.Model.CardInfoItem -> {
+                    is InquiryAdapter.InquiryModel.CardInfoItem -> {
                         val data = it.data
 
                         // Non-Irancell numbers go through bill details with a
@@ -558,7 +562,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         // runs per item.
                         if (data.phoneInfo != Operator.IRANCELL) {
                             val transactionSource = BillMobileInfoRequest(
-                                mobile = etBillId.text,
+                                phone = etBillId.text,
                                 billInfo = PaymentBill().apply {
                                     persianDescription = data.persianDescription
                                     billId = data.billId
@@ -569,7 +573,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                                     price = data.price.toString()
                                 },
                                 priceRial = data.priceRial.toString(),
-                                operator = if (Operator.fromNumber(etBillId.text)?.value != rgTransport.selectedOperator?.value) rgTransport.selectedOperator?.value
+                                transferredTo = if (Operator.fromPhoneNumber(etBillId.text)?.value != rgTransport.getSelectedOperator()?.value) rgTransport.getSelectedOperator()?.value
                                     ?: "" else ""
                             )
 
@@ -588,8 +592,8 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
 
                         if (data.phoneInfo == Operator.IRANCELL) {
                             val transactionRequest = MobileTopUpTransactionRequest().apply {
-                                this.direct = true
-                                this.type = Operator.Service.IRANCELL_POSTPAID_BILL.value
+                                this.isDirect = true
+                                this.type = Operator.Type.IRANCELL_POSTPAID_BILL.value
                                 this.mobile = UserPhoneNumber(phoneNumber = etBillId.text)
                                 this.operator = Operator.IRANCELL.value
                                 this.priceRial = data.priceRial.toString()
@@ -597,7 +601,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                                 // when the chosen operator differs from the number's detected
                                 // operator, otherwise it is empty.
                                 this.transferredTo =
-                                    if (Operator.fromNumber(etBillId.text)?.value != this@BatchInquiryFragment.rgTransport.selectedOperator?.value) this@BatchInquiryFragment.rgTransport.selectedOperator?.value
+                                    if (Operator.fromPhoneNumber(etBillId.text)?.value != this@BatchInquiryFragment.rgTransport.getSelectedOperator()?.value) this@BatchInquiryFragment.rgTransport.getSelectedOperator()?.value
                                         ?: "" else ""
                             }
 
@@ -612,10 +616,10 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
 
                     }
 
-                    is InquiryAdapter.Model.CardItem -> {
+                    is InquiryAdapter.InquiryModel.CardItem -> {
                         // billInfo is a single field reused across taps, so each CardItem tap
                         // overwrites the previous mobile, price and bill data in place.
-                        billInfo.mobile = etBillId.text
+                        billInfo.phone = etBillId.text
                         billInfo.priceRial = it.data.priceRial.toString()
                         billInfo.billInfo = PaymentBill().apply {
                             billId = it.data.billId
@@ -627,11 +631,12 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                             typeId = it.data.typeId.toString()
                         }
 
-                        setTransactionSource(billInfo)
+                        getBaseActivity()?.setTransactionSource(billInfo)
                         fromBillPicker = false
 
                         mPresenter.showBillDetails(billInfo, billInfo.billInfo)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
 
@@ -655,13 +660,13 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         etBillId.setError(R.string.error_message_invalid_landline_bill)
                         return@setOnClickListener
                     }
-                    etBillId.clearError()
+                    etBillId.error = null
                     lifecycleScope.launchWhenResumed {
                         paymentBill.also {
                             it.billOwner = etBillId.text
                         }
 
-                        viewModel.inputChannel.send(
+                        viewModel.inquiryChannel.send(
                             InquiryRequest.Landline(
                                 etBillId.text
                             )
@@ -672,7 +677,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                         etBillId.setError(R.string.error_message_invalid_mobile_bill)
                         return@setOnClickListener
                     }
-                    etBillId.clearError()
+                    etBillId.error = null
                     // Without a selected operator the mobile inquiry is never sent, even though
                     // the number passed validation.
                     selectedOperator?.let { operator ->
@@ -681,7 +686,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                                 it.billOwner = etBillId.text
                             }
 
-                            viewModel.inputChannel.send(
+                            viewModel.inquiryChannel.send(
                                 InquiryRequest
                                     .Mobile(operator, etBillId.text)
                             )
@@ -690,37 +695,37 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                 } else if (billType == BillType.GAS.value) {
                     // Gas skips local validation; isShowingFlag picks whether the text is sent as
                     // a subscription number or as an identification.
-                    etBillId.clearError()
+                    etBillId.error = null
                     lifecycleScope.launchWhenResumed {
                         if (isShowingFlag) {
-                            viewModel.inputChannel.send(
-                                InquiryRequest.Subscription(
-                                    subscription = etBillId.text
+                            viewModel.inquiryChannel.send(
+                                InquiryRequest.GasInquiry(
+                                    subscriptionCode = etBillId.text
                                 )
                             )
                         } else {
-                            viewModel.inputChannel.send(
-                                InquiryRequest.Subscription(
-                                    identification = etBillId.text
+                            viewModel.inquiryChannel.send(
+                                InquiryRequest.GasInquiry(
+                                    billId = etBillId.text
                                 )
                             )
                         }
 
                     }
                 } else if (billType == BillType.ELECTRICITY.value) {
-                    etBillId.clearError()
+                    etBillId.error = null
                     lifecycleScope.launchWhenResumed {
-                        viewModel.inputChannel.send(
-                            InquiryRequest.Electricity(
+                        viewModel.inquiryChannel.send(
+                            InquiryRequest.ElectricityInquiry(
                                 etBillId.text
                             )
                         )
                     }
                 } else if (billType == BillType.WATER.value) {
-                    etBillId.clearError()
+                    etBillId.error = null
                     lifecycleScope.launchWhenResumed {
-                        viewModel.inputChannel.send(
-                            InquiryRequest.Water(
+                        viewModel.inquiryChannel.send(
+                            InquiryRequest.WaterInquiry(
                                 etBillId.text
                             )
                         )
@@ -742,19 +747,19 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             // hides and clears it and goes back to the operator detected from the number.
             if (isChecked) {
                 tvTransport.text = getString(R.string.other_operator)
-                selectedOperator = etBillId.detectOperator()
+                selectedOperator = etBillId.getOperator()
                 rgTransport.show()
             } else {
                 tvTransport.text = getString(R.string.current_operator)
                 rgTransport.hide()
-                rgTransport.clearSelection()
+                rgTransport.clearCheck()
                 updateOperator(null)
             }
         }
 
-        rgTransport.setMCheckedChangeListener(object :
+        rgTransport.mCheckedChangeListener = (object :
             OperatorListRadioGroup.OnOperatorSelectedListener {
-            override fun selectOperator(operator: Operator?) {
+            override fun onOperatorSelected(operator: Operator?) {
                 updateOperator(operator)
             }
         })
@@ -764,14 +769,15 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
         // Suggestions read billList, so they reflect only the last list this collector received
         // before the bill type was picked.
         billListJob = lifecycleScope.launchWhenResumed {
-            viewModel.billListFlow.collectLatest {
+            viewModel.savedBills.collectLatest {
                 billList = it ?: arrayListOf()
             }
         }
 
         billDataJob = lifecycleScope.launchWhenResumed {
             viewModel.billDataFlow.collectLatest {
-                inquiryAdapter?.setItems(it)
+                inquiryAdapter?.updateItems(it ?: emptyList())
+                it?.firstOrNull()?.let { first -> fillPaymentBill(first) }
             }
         }
 
@@ -846,7 +852,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
      * be added to the batch while the text is unchanged.
      */
     override fun onTextChanged(s: String?) {
-        etBillId.clearError()
+        etBillId.error = null
         updateSubmitButton(false)
 
         // Submit is enabled only when there is text and a bill type has been picked.
@@ -859,17 +865,17 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             sbTransport.enable()
 
             updateOperator(null)
-            rgTransport.checkOperator(Operator.fromNumber(s))
+            rgTransport.setSelectedOperator(Operator.fromPhoneNumber(s))
         } else {
             if (sbTransport.isChecked) {
                 sbTransport.isChecked = false
                 tvTransport.text = getString(R.string.current_operator)
-                rgTransport.clearSelection()
+                rgTransport.clearCheck()
                 rgTransport.visibility = View.GONE
             }
 
             sbTransport.disable()
-            etBillId.clearBottomInfo()
+            etBillId.error = null
             updateSubmitButton(false)
         }
 
@@ -878,6 +884,24 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             if (s.first() != '0')
                 etBillId.setError("کد شهر را وارد کنید")
         }
+    }
+
+    /** The keyboard's action key only closes the keyboard (the field's editor action listener). */
+    override fun onEditorAction() {}
+
+    /** The bill that "add bill" puts in the batch: the first result of the inquiry. */
+    private fun fillPaymentBill(item: InquiryAdapter.InquiryModel) {
+        val (id, payId) = when (item) {
+            is InquiryAdapter.InquiryModel.PlanItem -> item.data.billId to item.data.paymentId
+            is InquiryAdapter.InquiryModel.DeviceItem -> item.data.billId to item.data.paymentId
+            is InquiryAdapter.InquiryModel.SimItem -> item.data.billId to item.data.paymentId
+            is InquiryAdapter.InquiryModel.CardInfoItem -> item.data.billId to item.data.paymentId
+            is InquiryAdapter.InquiryModel.CardItem -> item.data.billId to item.data.paymentId
+            else -> return
+        }
+        paymentBill.billId = id
+        paymentBill.payId = payId
+        paymentBill.billType = billType
     }
 
     override fun hideLoading() {
@@ -893,10 +917,10 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
         if (selectedOpt != null) {
             selectedOperator = selectedOpt
         } else {
-            selectedOperator = Operator.fromNumber(etBillId.text)
+            selectedOperator = Operator.fromPhoneNumber(etBillId.text)
         }
 
-        etBillId.setRightIcon(Operator.iconRes(selectedOperator))
+        etBillId.setRightIcon(Operator.getLogoRes(selectedOperator))
         etBillId.setBottomInfo(
             selectedOperator?.persianName,
             selectedOperator?.operatorNameTextColor,
@@ -923,7 +947,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                 }.toArrayList()
 
             etBillId.setSuggestionListPhone(
-                ArrayList(mobileBillsList.filter { it.type == "mobile" }),
+                ArrayList(mobileBillsList.filter { it.clasz == "mobile" }),
                 ArrayList()
             ) { position: Int, userPhoneNumber: UserPhoneNumber ->
                 showDeleteConfirm(
@@ -940,13 +964,13 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
             val mobileBillsList =
                 filteredList.map {
                     UserPhoneNumber(
-                        it.info?.mobile?.phoneNumber ?: "",
+                        it.info?.phone?.phoneNumber ?: "",
                         nickname = it.billTitle
                     )
                 }.toArrayList()
 
             etBillId.setSuggestionListPhone(
-                ArrayList(mobileBillsList.filter { it.type == "mobile" }),
+                ArrayList(mobileBillsList.filter { it.clasz == "mobile" }),
                 ArrayList()
             )
         } else if (billType == BillType.WATER.value) {
@@ -1015,7 +1039,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
     private fun addToBatchPayment() {
         if (!paymentBill.billId.isNullOrEmpty() && !paymentBill.payId.isNullOrEmpty()) {
             lifecycleScope.launchWhenResumed {
-                viewModel.inputChannel.send(
+                viewModel.inquiryChannel.send(
                     InquiryRequest.AddToBatch(
                         paymentBill
                     )
@@ -1031,13 +1055,13 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
         action: () -> Unit
     ) {
         // The message is a format string filled with the value description and the value itself.
-        confirmBottomSheet.setContent(
+        confirmBottomSheet.setTexts(
             getString(title),
             getString(2131952072, getString(valueDescription), value),
             getString(R.string.delete),
             getString(R.string.cancle)
         )
-        confirmBottomSheet.setActions(
+        confirmBottomSheet.setClickListeners(
             {
                 action()
                 confirmBottomSheet.dismiss()
@@ -1065,7 +1089,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.CustomTextChangeList
                     billType = result.data?.getStringExtra("type")
 
                     lifecycleScope.launchWhenResumed {
-                        viewModel.inputChannel.send(InquiryRequest.Refresh)
+                        viewModel.inquiryChannel.send(InquiryRequest.GetSavedBills)
                     }
                 }
             }

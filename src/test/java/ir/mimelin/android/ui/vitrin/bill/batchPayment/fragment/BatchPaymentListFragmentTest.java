@@ -79,7 +79,7 @@ public class BatchPaymentListFragmentTest {
         return (BatchPaymentListFragment) shown;
     }
 
-    private static RecyclerView recycler(View view) {
+    static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

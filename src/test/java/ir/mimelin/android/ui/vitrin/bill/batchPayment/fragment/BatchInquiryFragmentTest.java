@@ -1,0 +1,90 @@
+package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import ir.mimelin.android.R;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The batch inquiry, opened from the batch payment's footer: a water bill inquired and added to the batch. */
+@RunWith(RobolectricTestRunner.class)
+public class BatchInquiryFragmentTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    private static String batch(String phone) throws Exception {
+        String token = (String) TestServer.get().store().signIn(phone).get("access_token");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "billCart").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try {
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null && found.isFocusable()) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inquiresAWaterBillAndAddsItToTheBatch() throws Exception {
+        String phone = "09121110311";
+        BatchPaymentListFragment list = BatchPaymentListFragmentTest.open(phone);
+        // the footer ends the list of the batch's bills
+        androidx.recyclerview.widget.RecyclerView rows = BatchPaymentListFragmentTest.recycler(list.requireView());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.settle(1000);
+        Screens.click(Screens.find(list.requireView(), list.getString(R.string.btn_view_detailed_bills)));
+        Screens.settle(2000);
+        Fragment shown = Screens.shownFragment(list.requireActivity());
+        assertTrue(String.valueOf(shown), shown instanceof BatchInquiryFragment);
+        BatchInquiryFragment inquiry = (BatchInquiryFragment) shown;
+
+        // the bill type field opens the type sheet: water
+        View typeField = Screens.find(inquiry.requireView(), inquiry.getString(2131951806));
+        Screens.click(((android.view.ViewGroup) typeField.getParent().getParent()).getChildAt(1));
+        Screens.settle(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screens.click(Screens.find(sheet.getWindow().getDecorView(), inquiry.getString(R.string.water)));
+        Screens.settle(500);
+
+        // an inquiry of the bill id, then "add bill" puts it in the batch
+        input(inquiry.requireView()).setText("331111210");
+        Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.submit)));
+        Screens.settle(3000);
+        Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.add_bill)));
+        Screens.settle(3000);
+        String cart = batch(phone);
+        assertTrue(cart, cart.contains("331111210"));
+    }
+}
