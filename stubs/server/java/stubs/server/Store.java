@@ -115,6 +115,13 @@ public final class Store {
         public String referrer() {
             return referrer;
         }
+
+        /** The phone numbers of this user's favorite numbers, in order. */
+        public List<Object> favoritePhones() {
+            List<Object> phones = new ArrayList<>();
+            for (Map<String, Object> n : favoriteNumbers) phones.add(n.get("phoneNumber"));
+            return phones;
+        }
     }
 
     record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read) {
@@ -622,5 +629,10 @@ public final class Store {
     /** For tests: puts the product at the top of this phone's account's wish list, as shop/wishlist does. */
     public synchronized void addToWishlist(String phone, String productId) {
         findOrCreate(normalizePhone(phone), null).wishlist.add(0, productId);
+    }
+
+    /** For tests: a profit of this phone's account (a wallet entry of its income), at the store's time. */
+    public synchronized void addProfit(String phone, long amountRial, String title) {
+        addToWallet(findOrCreate(normalizePhone(phone), null), amountRial, title, true);
     }
 }
