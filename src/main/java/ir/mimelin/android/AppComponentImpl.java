@@ -958,6 +958,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
+      app.nav.batch.BatchInquiryFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1363,6 +1364,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The special-fields form reads the shop's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
+    }
+
+    /** The batch inquiry adds inquired bills to the batch and pays a bill through the shared transaction calls. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchInquiryFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
