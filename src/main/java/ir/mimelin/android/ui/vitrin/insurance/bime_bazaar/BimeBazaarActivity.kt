@@ -93,7 +93,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
     /** Every car model with its brand (products/bime/cars); empty until the server answers. */
     private var cars: List<app.model2.Model> = emptyList()
 
-    private var offers: List<OfferData> = emptyList()
+    /** The offers of the last answers; updated in place, as the offer list holds this list. */
+    private val offers = ArrayList<OfferData>()
     private var onOffersChanged: (() -> Unit)? = null
     private var selectedOffer: OfferData? = null
 
@@ -350,7 +351,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
             .compose(schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<ThirdPartyOfferResponse>(this@BimeBazaarActivity) {
                 override fun onResult(result: ThirdPartyOfferResponse?) {
-                    offers = result?.data.orEmpty()
+                    offers.clear()
+                    offers.addAll(result?.data.orEmpty())
                     then()
                 }
             })

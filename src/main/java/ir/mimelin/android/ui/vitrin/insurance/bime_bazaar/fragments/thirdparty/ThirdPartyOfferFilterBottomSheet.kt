@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.yalantis.ucrop.R
+import com.google.android.material.R
 import app.databinding.ToolbarBinding
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
-import layoutparams.createLinearParamsGravityWeight
-import layoutparams.matchParent
-import layoutparams.wrapContent
+import app.deeplink.LayoutParamsFactory.createLinearParamsGravityWeight
+import app.deeplink.LayoutParamsFactory.matchParent
+import app.deeplink.LayoutParamsFactory.wrapContent
 import app.util.formatAmount
 import app.util.formatLabel
 import app.util.getRegularFont
@@ -110,7 +110,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                                 // ValueName read back on apply.
                                 id = View.generateViewId()
                             },
-                            createLinearParamsGravityWeight(matchParent, wrapContent, Gravity.RIGHT)
+                            createLinearParamsGravityWeight(matchParent, wrapContent, 0f, Gravity.RIGHT)
                         )
                         // Slider positions are indices into liabilityPropertyDamage
                         slider.valueFrom = 0f
@@ -180,8 +180,8 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
     fun onApplyClick(binding: ToolbarBinding, view: View) {
         mActivity.applyThirdPartyFilter(
             (mActivity.thirdPartyConfig.liabilityPropertyDamage)[binding.slider.value.toInt()],
-            binding.radioGroup.findViewById<RadioButton>(binding.radioGroup.checkedRadioButtonId).tag as ValueName,
-            binding.chipGroup.findViewById<CustomChip>(binding.chipGroup.checkedChipId).valueName
+            binding.radioGroup.findViewById<RadioButton>(binding.radioGroup.checkedRadioButtonId)!!.tag as ValueName,
+            binding.chipGroup.findViewById<CustomChip>(binding.chipGroup.checkedChipId)!!.valueName
         )
         dismiss()
     }

@@ -120,7 +120,10 @@ public class ThirdPartyFlowTest {
         assertFalse(String.valueOf(texts), texts.contains("آموزشی"));
     }
 
-    /** A car without a previous policy: the answers go to the server, and each insurer's offer is listed. */
+    /**
+     * A car without a previous policy: the answers go to the server, and each insurer's offer is
+     * listed; the filter sheet's choices ask for them again.
+     */
     @Test
     public void carWithoutPolicyGetsEveryInsurersOffer() throws Exception {
         BimeBazaarActivity market = answerCar("09125550713");
@@ -129,6 +132,23 @@ public class ThirdPartyFlowTest {
         assertEquals(6, market.getOffers().size());
         List<String> texts = Screens.texts(market.getWindow().getDecorView());
         assertTrue(String.valueOf(texts), texts.contains(market.getOffers().get(0).getCompanyName()));
+
+        // The filter sheet: a year's policy with the largest property cover asks again; each
+        // insurer's price rises, and the list shows the new offers.
+        long before = tariffOf(market, "بیمه ایران");
+        ThirdPartyOfferListFragment list = (ThirdPartyOfferListFragment) Screens.shownFragment(market);
+        List<String> rows = Screens.texts(list.requireView());
+        Screens.click(filterButton(list.requireView()));
+        Screens.settle(1000);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.find(sheet, "12 ماهه ").performClick();
+        com.google.android.material.slider.Slider cover = sheet.findViewById(R.id.id_04d5);
+        cover.setValue(3f);
+        Screens.click(sheet.findViewById(R.id.id_059c));
+        Screens.settle(1500);
+        assertEquals("160000000", market.getFilterState().getSelectedDamageValue());
+        assertTrue(tariffOf(market, "بیمه ایران") > before);
+        assertFalse(rows.equals(Screens.texts(list.requireView())));
     }
 
     /** The chosen offer is reviewed and ordered: the order then stands under my insurances. */
@@ -306,5 +326,21 @@ public class ThirdPartyFlowTest {
         }
         shadowOf(market).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Screens.settle(1500);
+    }
+
+    /** The offer list's filter button (its floating action button). */
+    private static View filterButton(View view) {
+        if (view instanceof com.google.android.material.floatingactionbutton.FloatingActionButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = filterButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
