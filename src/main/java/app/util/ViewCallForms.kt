@@ -1,9 +1,13 @@
 package app.util
 
 import android.graphics.Typeface
+import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.TypefaceSpan
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import ir.mimelin.android.Base
 
 /*
  * Call forms some views use for library setters (Splitties' TextView.textColor), written as
@@ -46,3 +50,13 @@ fun AppHelpers.buildStartAlignedSpannable(
     primaryText, secondaryText, primaryColor, secondaryColor, primaryTypeface, secondaryTypeface,
     primaryTextSize, secondaryTextSize
 )
+
+/**
+ * The string in the shared label style that [TextView.applyTextStyle] gives a text view: spanned
+ * with the app's regular typeface.
+ */
+fun String.applyTextStyle(): CharSequence = SpannableString(this).apply {
+    FontProvider.getRegularFont(Base.appContext)?.let {
+        setSpan(TypefaceSpan(it), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
