@@ -473,6 +473,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
+      app.inject.numbers.NumbersActivityInjector,
+      app.inject.addnumber.AddNumberActivityInjector,
+      ui.shortcut.ShortcutsActivityInjector,
+      profile.account.UserAccountActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -852,6 +856,41 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       injectBaseActivity(activity);
     }
 
+    /** The saved and recent phone numbers: the favourite-number list presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new favorite.number.FavoriteNumberPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** Adding or editing a favourite number: its presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.favorite.presenter.FavoriteNumberPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The user's shortcuts: the shortcut presenter, through the activity's field injector. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity activity) {
+      injectBaseActivity(activity);
+      ui.shortcut.ShortcutsActivityFieldInjector.injectPresenter(activity,
+          new transaction.presenter.TransactionPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The account rows: a plain screen presenter, through the activity's field setter. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity activity) {
+      injectBaseActivity(activity);
+      profile.account.UserAccountActivityFieldSetter.setActivityCallback(activity,
+          (app.presenter2.ScreenPresenter) new app.presenter2.BaseScreenPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
     /** Withdrawal to a bank account: its presenter. */
     @Override
     public void injectWithdrawalActivity(ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity activity) {
@@ -896,6 +935,9 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       ui.shop.nav.CartFragmentInjector,
       app.address3.DeliverMethodInfoFragmentComponent, ui.shop.nav.PaymentFragmentInjector,
       app.list.AddressAddOrEditFragmentInjector,
+      app.navigation.shop.MoreShopItemsFragmentInjector,
+      app.inject.search.SearchFragmentInjector,
+      app.feature.paging.StoreInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1351,6 +1393,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The address form reads the address screen's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.cart.address.addOrEdit.AddressAddOrEditFragment fragment) {
+    }
+
+    /** A tag's or category's "more" list reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectMoreShopItemsFragment(ir.mimelin.android.ui.shop.fragments.moreIShopItems.MoreShopItemsFragment fragment) {
+    }
+
+    /** The shop's search screen gets its result list's adapter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.search.SearchFragment fragment) {
+      fragment.mAdapter = new app.inject.search.ItemAdapter();
+    }
+
+    /** A store's page reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
     }
 
   }
