@@ -1,6 +1,7 @@
 package app.donation.list
 
 import addressitem.AddressItemView
+import addressitem.bind
 import addressitem.createAddressItemView
 import android.annotation.SuppressLint
 import android.graphics.Color
@@ -125,7 +126,7 @@ class DonationAdapter : RecyclerView.Adapter<DonationViewHolder<DonationItem, Vi
             }
 
             // Populate the view with data using a when expression
-            data.data.transaction?.detail?.title?.let { title ->
+            data.data.transaction?.info?.charity?.getName()?.let { title ->
                 data.data.priceRial?.let { priceRial ->
                     val formattedPrice = priceRial.toInt().div(10).toLong().formatNumber()
                     val period = data.data.period
@@ -149,9 +150,8 @@ class DonationAdapter : RecyclerView.Adapter<DonationViewHolder<DonationItem, Vi
                 }
             }
 
-            data.data.transaction?.detail?.icon?.let { icon ->
-                item.setIconUrl(icon)
-            }
+            // The recurrent payment's transaction names its charity but no picture of it: the row
+            // keeps its plain icon.
 
             // Set up the click listener
             item.editButton.setOnClickListener {

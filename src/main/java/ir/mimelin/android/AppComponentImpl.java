@@ -956,6 +956,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.nav.batch.BatchInquiryFragmentInjector,
+      app.nav.charity2.RecurrentCharityPaymentFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1419,6 +1420,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
     }
 
+
+    /** The list of recurrent donations has no injected fields; it works through the charity view model. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.recurrent.view.RecurrentCharityPaymentFragment fragment) {
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {

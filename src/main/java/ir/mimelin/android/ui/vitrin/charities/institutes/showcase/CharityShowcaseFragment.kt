@@ -42,7 +42,10 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val toolbar = requireContext().createToolbar(
             titleRes = R.string.charity_institute,
-            navigationIconClickListener = { requireActivity().finish() }
+            navigationIconClickListener = { requireActivity().finish() },
+            // The icon of "my recurrent donations" (MyItemsCardView.MyItem.MY_CHARITIES_RECURRENT) opens their list
+            actionIconRes = 2131231613,
+            actionIconClickListener = { findNavController().navigate(R.id.recurrentCharityPaymentFragment) }
         )
         mAdapter = ProductSectionAdapter(
             ShopType.CHARITY,

@@ -16,11 +16,11 @@ import app.nav.charity2.RecurrentCharityPaymentFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import flags.ContextChecks;
-import viewmodels.ViewModelFactories;
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment: wraps its context so lookups reach the fragment's component, and injects
@@ -48,7 +48,7 @@ public abstract class Hilt_RecurrentCharityPaymentFragment extends BaseFragment
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read from the real context at the time the wrapper is made and stays
             // fixed after that.
-            disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_RecurrentCharityPaymentFragment extends BaseFragment
         {
             injected = true;
             ((RecurrentCharityPaymentFragmentInjector) generatedComponent())
-                    .inject((RecurrentCharityPaymentFragment) UnsafeCasts.cast(this));
+                    .inject((RecurrentCharityPaymentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -131,6 +131,6 @@ public abstract class Hilt_RecurrentCharityPaymentFragment extends BaseFragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models made for this fragment can be built by the
         // injector.
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

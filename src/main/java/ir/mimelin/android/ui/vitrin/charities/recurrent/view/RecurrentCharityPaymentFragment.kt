@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -33,15 +33,15 @@ import ui.base.viewmodel.BaseNavigator
 
 import org.jetbrains.anko.linearLayout
 
-import toolbar.createToolbar
+import app.ui.createToolbar
 
 import views.RefreshableListView
 import app.cart2.TitledDialogView
 import views.createRefreshableList
-import views.menuBottomSheet
+import menu.menuBottomSheet
 
-import wallet.WalletAction
-import wallet.WalletViewModel
+import app.feature.shop.ShopAction as WalletAction
+import app.feature.shop.WalletScreen as WalletViewModel
 
 @AndroidEntryPoint
 class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), BaseNavigator {
@@ -99,13 +99,13 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                 findNavController().navigate(
                                     RecurrentCharityPaymentFragmentDirections.toProfitDonationFragment(
                                         shopCharity = Store(
-                                            fullName = model
+                                            title = model
                                                 .data
                                                 .title,
-                                            id = model
+                                            icon = model
                                                 .data
                                                 .icon,
-                                            shopCharityId = model
+                                            shopId = model
                                                 .data
                                                 .shopCharityId
                                         )
@@ -119,13 +119,13 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                 findNavController().navigate(
                                     RecurrentCharityPaymentFragmentDirections.toProfitDonationFragment(
                                         shopCharity = Store(
-                                            fullName = model
+                                            title = model
                                                 .data
                                                 .title,
-                                            id = model
+                                            icon = model
                                                 .data
                                                 .icon,
-                                            shopCharityId = model
+                                            shopId = model
                                                 .data
                                                 .shopCharityId
                                         )
@@ -149,7 +149,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                 requireContext().getString(R.string.deactivate),
                                 requireContext().getString(
                                     R.string.re_number_charity,
-                                    model.data.transaction?.details?.name
+                                    model.data.transaction?.info?.charity?.getName()
                                 ),
                                 getString(R.string.deactivate),
                                 getString(R.string.cancel_btn)
@@ -158,7 +158,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                             // sheet. A period entry is deactivated by sending its id as
                             // ItemSelected.
                             confirmBottomSheet.setClickListeners(
-                                leftClick = {
+                                onBtnAcceptListener = {
                                     val shopCharityId =
                                         model.data.id
                                     if (shopCharityId != null) {
@@ -175,7 +175,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         }
                                     }
                                 },
-                                rightClick = {
+                                onBtnCancelListener = {
                                     confirmBottomSheet.dismiss()
                                 })
                         }
@@ -192,7 +192,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                             // Referral income is deactivated through CharityDonation with
                             // isCashback false.
                             confirmBottomSheet.setClickListeners(
-                                leftClick = {
+                                onBtnAcceptListener = {
                                     val shopCharityId =
                                         model.data.shopCharityId
                                     if (shopCharityId != null) {
@@ -200,13 +200,13 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         lifecycleScope.launchWhenResumed {
                                             viewModel.actions.send(
                                                 WalletAction.CharityDonation(
-                                                    shopCharityId, isCashback = false, isOnce = false
+                                                    shopCharityId, false, false
                                                 )
                                             )
                                         }
                                     }
                                 },
-                                rightClick = {
+                                onBtnCancelListener = {
                                     confirmBottomSheet.dismiss()
                                 })
                         }
@@ -223,7 +223,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                             // Cashback profit is deactivated through CharityDonation with
                             // isCashback true. Only the flag separates it from referral income.
                             confirmBottomSheet.setClickListeners(
-                                leftClick = {
+                                onBtnAcceptListener = {
                                     val shopCharityId =
                                         model.data.shopCharityId
                                     if (shopCharityId != null) {
@@ -231,13 +231,13 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         lifecycleScope.launchWhenResumed {
                                             viewModel.actions.send(
                                                 WalletAction.CharityDonation(
-                                                    shopCharityId, isCashback = true, isOnce = false
+                                                    shopCharityId, true, false
                                                 )
                                             )
                                         }
                                     }
                                 },
-                                rightClick = {
+                                onBtnCancelListener = {
                                     confirmBottomSheet.dismiss()
                                 })
                         }
@@ -366,7 +366,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
 
 
         // The Instance separator has no menu. Clicking it still replaces mModel.
-        adapter.setOnItemClick { item ->
+        adapter.onItemClick = { item ->
             mModel = item
             when (item) {
                 is DonationItem.PeriodItem,
@@ -374,6 +374,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                 is DonationItem.ProfitItem -> {
                     menuBottomSheet.show()
                 }
+                DonationItem.Instance -> {}
 
             }
 
@@ -402,7 +403,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
         layout = createRefreshableList(requireContext())
 
         return requireContext().linearLayout {
-            addView(requireContext().createToolbar(R.string.re_recurrent_payment_title, onBackClick = {
+            addView(requireContext().createToolbar(R.string.re_recurrent_payment_title, navigationIconClickListener = {
                 requireActivity().onBackPressed()
             }).root, LinearLayout.LayoutParams(-1, -2))
 
