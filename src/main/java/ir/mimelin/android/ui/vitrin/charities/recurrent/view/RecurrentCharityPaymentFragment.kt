@@ -403,6 +403,8 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
         layout = createRefreshableList(requireContext())
 
         return requireContext().linearLayout {
+            // The toolbar above the list that fills the rest (its height 0 and weight 1 need a column)
+            orientation = LinearLayout.VERTICAL
             addView(requireContext().createToolbar(R.string.re_recurrent_payment_title, navigationIconClickListener = {
                 requireActivity().onBackPressed()
             }).root, LinearLayout.LayoutParams(-1, -2))
