@@ -56,9 +56,8 @@ public class BatchInquiryFragmentTest {
         return null;
     }
 
-    @Test
-    public void inquiresAWaterBillAndAddsItToTheBatch() throws Exception {
-        String phone = "09121110311";
+    /** The batch inquiry from the batch's footer, with the bill type of that sheet row picked. */
+    private static BatchInquiryFragment open(String phone, int type) throws Exception {
         BatchPaymentListFragment list = BatchPaymentListFragmentTest.open(phone);
         // the footer ends the list of the batch's bills
         androidx.recyclerview.widget.RecyclerView rows = BatchPaymentListFragmentTest.recycler(list.requireView());
@@ -70,13 +69,20 @@ public class BatchInquiryFragmentTest {
         assertTrue(String.valueOf(shown), shown instanceof BatchInquiryFragment);
         BatchInquiryFragment inquiry = (BatchInquiryFragment) shown;
 
-        // the bill type field opens the type sheet: water
+        // the bill type field opens the type sheet
         View typeField = Screens.find(inquiry.requireView(), inquiry.getString(2131951806));
         Screens.click(((android.view.ViewGroup) typeField.getParent().getParent()).getChildAt(1));
         Screens.settle(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Screens.click(Screens.find(sheet.getWindow().getDecorView(), inquiry.getString(R.string.water)));
+        Screens.click(Screens.find(sheet.getWindow().getDecorView(), inquiry.getString(type)));
         Screens.settle(500);
+        return inquiry;
+    }
+
+    @Test
+    public void inquiresAWaterBillAndAddsItToTheBatch() throws Exception {
+        String phone = "09121110311";
+        BatchInquiryFragment inquiry = open(phone, R.string.water);
 
         // an inquiry of the bill id, then "add bill" puts it in the batch
         input(inquiry.requireView()).setText("331111210");
@@ -86,5 +92,15 @@ public class BatchInquiryFragmentTest {
         Screens.settle(3000);
         String cart = batch(phone);
         assertTrue(cart, cart.contains("331111210"));
+    }
+
+    @Test
+    public void aShortLandlineNumberIsRefused() throws Exception {
+        BatchInquiryFragment inquiry = open("09121110312", R.string.landline);
+        input(inquiry.requireView()).setText("0211");
+        Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.submit)));
+        Screens.settle(1000);
+        assertTrue(Screens.texts(inquiry.requireView()).toString(), Screens.texts(inquiry.requireView())
+                .contains(inquiry.getString(R.string.error_message_invalid_landline_bill)));
     }
 }
