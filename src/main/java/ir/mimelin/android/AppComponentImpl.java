@@ -959,6 +959,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.nav.batch.BatchInquiryFragmentInjector,
+      app.nav.charity2.RecurrentCharityPaymentFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1436,6 +1437,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** A store's page reads the shop's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
+    }
+
+    /** The list of recurrent donations has no injected fields; it works through the charity view model. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.recurrent.view.RecurrentCharityPaymentFragment fragment) {
     }
 
     /** The identity code screen: its presenter, through the fragment's injector. */
