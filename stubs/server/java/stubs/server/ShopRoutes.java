@@ -42,6 +42,11 @@ final class ShopRoutes {
     static final long SHIPPING_RIAL = 350_000L;
     /** The special fields a buyer fills in before a product goes to the cart: product id, its text fields' titles. */
     static final Map<String, List<String>> SPECIAL_FIELDS = Map.of("p-book-2", List.of("نام روی جلد"));
+    /** A product's specifications (title, value); the product page lists the first eight. */
+    static final Map<String, List<String[]>> SPECIFICATIONS = Map.of("p-dig-1", List.of(
+            new String[]{"نسخه بلوتوث", "5.3"}, new String[]{"برد", "۱۰ متر"}, new String[]{"باتری", "۴۰۰ میلی‌آمپر"},
+            new String[]{"زمان شارژ", "۱.۵ ساعت"}, new String[]{"پخش موسیقی", "۸ ساعت"}, new String[]{"وزن", "۴۵ گرم"},
+            new String[]{"رنگ", "مشکی"}, new String[]{"ضد آب", "IPX4"}, new String[]{"گارانتی", "۱۸ ماه"}));
     /** Sub categories: id, title, category id, the ids of the products they hold. */
     static final Object[][] SUBCATEGORIES = {
             {"books-novels", "رمان", "books", List.of("p-book-1")},
@@ -478,11 +483,18 @@ final class ShopRoutes {
                 "hasPostalDelivery", true, "hasCourierDelivery", false, "discount", (float) (int) p[4],
                 "description", p[2] + " از " + s[1], "store", storeJson(store, call, s), "relatedStore", list(storeJson(store, call, s)),
                 "categoryPersian", categoryTitle(s[2]),
-                "persianCategory", categoryTitle(s[2]), "priority", 0, "title", p[2], "specifications", list(), "enabled", left > 0,
+                "persianCategory", categoryTitle(s[2]), "priority", 0, "title", p[2], "specifications", specifications((String) p[0]), "enabled", left > 0,
                 "colors", list(), "requiredFields", list(), "price", p[3], "id", p[0], "productId", p[0], "categoryId", s[2],
                 "icon", picture(call, (String) p[2], s[4]), "userProfit", 0f, "canBeAddedFromShowcase", left > 0,
                 "postalDeliveryPrice", (float) SHIPPING_RIAL, "isFavorite", call.user.wishlist.contains((String) p[0]), "deepId", p[0], "productType", "shop",
                 "isShippingFree", false, "specialFields", specialFields((String) p[0]));
+    }
+
+    private static List<Object> specifications(String productId) {
+        List<Object> list = new ArrayList<>();
+        List<String[]> rows = SPECIFICATIONS.getOrDefault(productId, List.of());
+        for (int i = 0; i < rows.size(); i++) list.add(obj("id", productId + "-s" + i, "key", rows.get(i)[0], "value", rows.get(i)[1]));
+        return list;
     }
 
     /** The product's required text fields, empty as the buyer first sees them. */

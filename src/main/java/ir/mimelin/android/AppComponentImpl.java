@@ -897,6 +897,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.shop.MoreShopItemsFragmentInjector,
       app.inject.search.SearchFragmentInjector,
       app.feature.paging.StoreInjector,
+      app.navigation.shop2.ProductSpecificationFragmentInjector,
       app.address3.DeliverMethodInfoFragmentComponent, ui.shop.nav.PaymentFragmentInjector,
       app.list.AddressAddOrEditFragmentInjector,
       app.navigation.shop2.ProductFragmentInjector,
@@ -1337,6 +1338,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** A store's page reads the shop's view model; it has no injected fields. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
+    }
+
+    /** The product's specifications list has no injected fields. */
+    @Override
+    public void injectProductSpecificationFragment(ir.mimelin.android.ui.shop.fragments.product.ProductSpecificationFragment fragment) {
     }
 
     /** The learn tab has no injected fields; it shares the activity's MainViewModel. */

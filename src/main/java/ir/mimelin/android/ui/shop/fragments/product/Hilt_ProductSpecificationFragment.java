@@ -14,18 +14,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.navigation.shop2.ProductSpecificationFragmentInjector;
 
-import components.Casts;
-import components.ComponentHolder;
-import components.StateChecks;
-import contexts.ContextChecks;
-import viewmodels.ViewModelFactories;
+import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.check.Preconditions;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
 /**
  * Base for ProductSpecificationFragment that sets up its injection component, wraps its context
  * and inflater, and injects its members once on attach.
  */
-public abstract class Hilt_ProductSpecificationFragment extends BaseFragment implements ComponentHolder {
+public abstract class Hilt_ProductSpecificationFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
   public ContextWrapper componentContext;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether a real host context existed when the wrapper was built, so getContext can
       // tell "not yet attached" from "detached after init".
-      hasCheckedContext = ContextChecks.isValidContext(super.getContext());
+      hasCheckedContext = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,8 +48,8 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
       injected = true;
       // Runs at most once per instance; the flag is set before injecting, so a repeat attach never
       // injects twice.
-      ProductSpecificationFragmentInjector injector = (ProductSpecificationFragmentInjector) getComponent();
-      injector.injectProductSpecificationFragment((ProductSpecificationFragment) Casts.cast(this));
+      ProductSpecificationFragmentInjector injector = (ProductSpecificationFragmentInjector) generatedComponent();
+      injector.injectProductSpecificationFragment((ProductSpecificationFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
     ContextWrapper contextWrapper = componentContext;
     // A fragment re-attached to a different activity would keep members injected for the old one,
     // so this fails instead.
-    StateChecks.check(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -129,6 +129,6 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can get their dependencies from the component.
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
