@@ -940,6 +940,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.shop.MoreShopItemsFragmentInjector,
       app.inject.search.SearchFragmentInjector,
       app.feature.paging.StoreInjector,
+      app.navigation.shop2.ProductSpecificationFragmentInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1372,6 +1373,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchInquiryFragment fragment) {
       fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
           compositeDisposable());
+    }
+
+    /** The product's specifications list has no injected fields. */
+    @Override
+    public void injectProductSpecificationFragment(ir.mimelin.android.ui.shop.fragments.product.ProductSpecificationFragment fragment) {
     }
 
     /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
