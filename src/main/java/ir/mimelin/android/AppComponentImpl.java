@@ -354,6 +354,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     keys.add(ViewModelNameProvider.getViewModelName());
     keys.add(BatchPaymentViewModel.class.getName());
     keys.add(ShopViewModel.class.getName());
+    keys.add(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName());
     keys.add(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName());
     return Collections.unmodifiableSet(keys);
   }
@@ -447,6 +448,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
+      app.wallet.transactions.UserIncomeInfoActivityComponent,
+      app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
       BimeBazaarActivityInjector, InternetPackageActivity_GeneratedInjector,
@@ -455,6 +458,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       BaseCharityActivityInjector, FlightActivityInjector, PlaneTicketActivityInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
       purchaseorder.PurchaseOrderDetailsActivityComponent,
+      app.address2.AddressActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -469,6 +473,10 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.transactions.result.TransactionResultActivityInjector,
       app.contact.ChangePasswordActivityInjector,
       callbacks.EditUserInfoActivityInjector,
+      app.inject.numbers.NumbersActivityInjector,
+      app.inject.addnumber.AddNumberActivityInjector,
+      ui.shortcut.ShortcutsActivityInjector,
+      profile.account.UserAccountActivityInjector,
       AddCardActivityInjector,
       MoneyTransferActivity_GeneratedInjector,
       BillFinesActivityInjector {
@@ -848,12 +856,68 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       injectBaseActivity(activity);
     }
 
+    /** The saved and recent phone numbers: the favourite-number list presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new favorite.number.FavoriteNumberPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** Adding or editing a favourite number: its presenter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new app.favorite.presenter.FavoriteNumberPresenter<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The user's shortcuts: the shortcut presenter, through the activity's field injector. */
+    @Override
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity activity) {
+      injectBaseActivity(activity);
+      ui.shortcut.ShortcutsActivityFieldInjector.injectPresenter(activity,
+          new transaction.presenter.TransactionPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
+    /** The account rows: a plain screen presenter, through the activity's field setter. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void inject(ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity activity) {
+      injectBaseActivity(activity);
+      profile.account.UserAccountActivityFieldSetter.setActivityCallback(activity,
+          (app.presenter2.ScreenPresenter) new app.presenter2.BaseScreenPresenter<>(userSessionProvider.get(),
+              schedulerProvider.get(), compositeDisposable()));
+    }
+
     /** Withdrawal to a bank account: its presenter. */
     @Override
     public void injectWithdrawalActivity(ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity activity) {
       injectBaseActivity(activity);
       activity.mPresenter = new app.presenter.TermsPresenterImpl<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The income details screen's presenter. */
+    @Override
+    public void injectUserIncomeInfoActivity(ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity activity) {
+      activity.mPresenter = new app.wallet.transactions.TransactionsPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    /** The invitees lists' presenter, through its field setter. */
+    @Override
+    public void injectSubcategoriesActivity(ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity activity) {
+      app.feature.referral.SubcategoriesActivityInjection.setPresenter(activity,
+          new app.history.PagedHistoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The address screen's view model (AddressViewModel) comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.self.AddressActivity activity) {
+      injectBaseActivity(activity);
     }
   }
 
@@ -862,10 +926,18 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
    */
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
+      app.feed.paging.LearnIncomeFragmentInjector,
+      app.inject.ids.MyIdsFragmentInjector,
+      ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
       ui.shop.nav.PurchasesFragmentInjector, app.shop.WishListInjector,
       ui.shop.nav.CartFragmentInjector,
+      app.address3.DeliverMethodInfoFragmentComponent, ui.shop.nav.PaymentFragmentInjector,
+      app.list.AddressAddOrEditFragmentInjector,
+      app.navigation.shop.MoreShopItemsFragmentInjector,
+      app.inject.search.SearchFragmentInjector,
+      app.feature.paging.StoreInjector,
       app.navigation.shop2.ProductFragmentInjector,
       app.nav.specialfield.SpecialFieldFragmentInjector,
       CharityShowcaseMembersInjector, FlightCitiesFragmentComponent, FlightResultFragmentInjector,
@@ -1299,6 +1371,56 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
     }
+
+    /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment fragment) {
+    }
+
+    /** The invitees tab has no injected fields; it shares the activity's MainViewModel. */
+    @Override
+    public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
+    }
+
+    /** The ids tab's guide presenter, through its field setter. */
+    @Override
+    public void injectFragment(ir.mimelin.android.ui.income.tabs.ids.view.MyIdsFragment fragment) {
+      app.inject.ids.MyIdsFragmentInjection.setFragmentInjector(fragment,
+          new guide.GuidePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
+    /** The checkout's delivery form reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.deliver.DeliverMethodInfoFragment fragment) {
+    }
+
+    /** The checkout's payment reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectPaymentFragment(ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment fragment) {
+    }
+
+    /** The address form reads the address screen's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.address.addOrEdit.AddressAddOrEditFragment fragment) {
+    }
+
+    /** A tag's or category's "more" list reads the shop's view model; it has no injected fields. */
+    @Override
+    public void injectMoreShopItemsFragment(ir.mimelin.android.ui.shop.fragments.moreIShopItems.MoreShopItemsFragment fragment) {
+    }
+
+    /** The shop's search screen gets its result list's adapter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.search.SearchFragment fragment) {
+      fragment.mAdapter = new app.inject.search.ItemAdapter();
+    }
+
+    /** A store's page reads the shop's view model; it has no injected fields. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
+    }
+
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1339,6 +1461,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       map.put(BatchPaymentViewModel.class.getName(),
           () -> new BatchPaymentViewModel(userSessionProvider.get()));
       map.put(ShopViewModel.class.getName(), () -> new ShopViewModel(userSessionProvider.get()));
+      map.put(ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel.class.getName(),
+          () -> new ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel(userSessionProvider.get()));
       map.put(ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel.class.getName(),
           () -> new ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel(userSessionProvider.get()));
       return Collections.unmodifiableMap(map);
