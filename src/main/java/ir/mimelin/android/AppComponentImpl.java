@@ -928,6 +928,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
       app.inject.ids.MyIdsFragmentInjector,
+      incomeinjection.IncomeFragmentComponent,
+      app.income.EarnIncomeFragmentComponent,
       ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
@@ -956,6 +958,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
+      app.nav.batch.BatchInquiryFragmentInjector,
+      app.nav.charity2.RecurrentCharityPaymentFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1363,13 +1367,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.specialField.SpecialFieldFragment fragment) {
     }
 
-    /** The identity code screen: its presenter, through the fragment's injector. */
+    /** The batch inquiry adds inquired bills to the batch and pays a bill through the shared transaction calls. */
     @Override
-    public void injectVerifyIdentityInfoFragment(
-        ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment fragment) {
-      app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
-          new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
-              compositeDisposable()));
+    public void inject(ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchInquiryFragment fragment) {
+      fragment.mPresenter = new PresenterImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     /** The learn tab has no injected fields; it shares the activity's MainViewModel. */
@@ -1380,6 +1382,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The invitees tab has no injected fields; it shares the activity's MainViewModel. */
     @Override
     public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
+    }
+
+    /** The income screen: its presenter has nothing of its own to load. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void injectIncomeFragment(ir.mimelin.android.ui.income.self.view.IncomeFragment fragment) {
+      fragment.mPresenter = new zenmeno.ZenmeNoImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    /** The earn tab's guide presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment fragment) {
+      app.income.EarnIncomeMembersInjector.injectPresenter(fragment,
+          new app.cynofen.CynoFenPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
     }
 
     /** The ids tab's guide presenter, through its field setter. */
@@ -1421,6 +1439,19 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
     }
 
+    /** The list of recurrent donations has no injected fields; it works through the charity view model. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.recurrent.view.RecurrentCharityPaymentFragment fragment) {
+    }
+
+    /** The identity code screen: its presenter, through the fragment's injector. */
+    @Override
+    public void injectVerifyIdentityInfoFragment(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment fragment) {
+      app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
+          new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
