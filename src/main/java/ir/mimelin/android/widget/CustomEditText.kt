@@ -467,6 +467,8 @@ class CustomEditText @JvmOverloads constructor(
                 onSuggest?.invoke(position, phone)
             }
         }
+    }
+
     /** The colours of the typed text and of the hint, as colour resources. */
     fun setHintTextColor(@ColorRes textColor: Int, @ColorRes hintColor: Int) {
         editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor))
