@@ -14,14 +14,14 @@ class InsuranceValidityDuration(
     @SerializedName("duration")
     private var duration: String = "",
 ): TitledLogoItem, Serializable {
-    override fun getItemId() = id.toString()
+    override val itemId: String get() = id.toString()
 
-    override fun getTitle() = duration
+    override val title: String get() = duration
 
     /**
      * No logo for this item; always returns the empty string.
      */
-    override fun getLogoUrl() = ""
+    override val logoUrl: String get() = ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -18,11 +18,11 @@ class InsureCompany(
     @SerializedName("thirdHelperImages")
     private var thirdHelperImages: ArrayList<Any> = arrayListOf(),
     ): TitledLogoItem, Serializable {
-    override fun getItemId() = id.toString()
+    override val itemId: String get() = id.toString()
 
-    override fun getTitle() = companyName
+    override val title: String get() = companyName
 
-    override fun getLogoUrl() = ""
+    override val logoUrl: String get() = ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,11 +15,11 @@ class ThirdPartyDiscount(
     @SerializedName("month")
     private var month: Int? = null,
 ): TitledLogoItem, Serializable {
-    override fun getItemId() = id.toString()
+    override val itemId: String get() = id.toString()
 
-    override fun getTitle() = titlex
+    override val title: String get() = titlex
 
-    override fun getLogoUrl() = ""
+    override val logoUrl: String get() = ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
