@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The profile tab's "numbers" row: the saved numbers, adding one (a bad one refused), removing one. */
+/** The profile tab's "numbers" row: the saved numbers, adding one (a bad one refused), editing and removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class NumbersActivityTest {
 
@@ -47,8 +47,23 @@ public class NumbersActivityTest {
         ((CustomEditText) screen.findViewById(field)).setText(text);
     }
 
+    /** Taps the options icon of the row with this number, then the option with this title. */
+    private static void option(Activity screen, View list, String number, int title) {
+        ViewGroup row = (ViewGroup) Screens.find(list, number).getParent();
+        while (!(row instanceof ListItemView)) {
+            row = (ViewGroup) row.getParent();
+        }
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof ImageView && row.getChildAt(i).hasOnClickListeners()) {
+                Screens.click(row.getChildAt(i));
+            }
+        }
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.click(Screens.find(sheet, screen.getString(title)));
+    }
+
     @Test
-    public void addsANumberThatIsListedAndRemovesIt() throws Exception {
+    public void addsANumberThatIsListedEditedAndRemoved() throws Exception {
         String phone = "09125550801";
         NumbersActivity numbers = openNumbers(phone);
         View saved = numbers.findViewById(R.id.rvSaved);
@@ -68,18 +83,18 @@ public class NumbersActivityTest {
         Screens.settle(500);
         assertTrue(Screens.texts(saved).toString(), Screens.texts(saved).contains("09121234567"));
 
-        // the row's options icon, then "delete from list"
-        ViewGroup row = (ViewGroup) Screens.find(saved, "09121234567").getParent();
-        while (!(row instanceof ListItemView)) {
-            row = (ViewGroup) row.getParent();
-        }
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof ImageView && row.getChildAt(i).hasOnClickListeners()) {
-                Screens.click(row.getChildAt(i));
-            }
-        }
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.click(Screens.find(sheet, numbers.getString(R.string.button_delete_from_list)));
+        // "edit details" changes the nickname, and the row shows it in place
+        option(numbers, saved, "09121234567", R.string.button_edit_details);
+        Intent editIntent = Screens.nextStarted(numbers);
+        AddNumberActivity edit = Screens.open(AddNumberActivity.class, editIntent);
+        type(edit, R.id.etName, "Reza");
+        Screens.click(edit.findViewById(R.id.btnSubmit));
+        Screens.settle(2500);
+        shadowOf(numbers).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        Screens.settle(500);
+        assertTrue(Screens.texts(saved).toString(), Screens.texts(saved).contains("Reza"));
+
+        option(numbers, saved, "09121234567", R.string.button_delete_from_list);
         Screens.settle(1000);
         assertTrue(TestServer.get().store().user(phone).favoritePhones().isEmpty());
         assertFalse(Screens.texts(saved).contains("09121234567"));
