@@ -928,6 +928,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
       app.inject.ids.MyIdsFragmentInjector,
+      incomeinjection.IncomeFragmentComponent,
+      app.income.EarnIncomeFragmentComponent,
       ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragmentComponent,
       MainShowcaseFragmentInjector, ShopShowcaseFragmentInjector,
       CategoryFragmentComponent,
@@ -952,6 +954,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.injection.profile.ProfileFragmentMembersInjector,
       ui.transactions.TransactionsInjector,
       app.verification.IdentityVerificationFragmentInjector,
+      app.info.VerifyIdentityInfoFragmentMembersInjector,
       app.navigation.identity.IdentityVerificationFormFragmentMembersInjector,
       app.listeners.MyBillsCallback,
       app.nav.batch.BatchPaymentListFragmentInjector,
@@ -1372,6 +1375,22 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void injectInviteesFragment(ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment fragment) {
     }
 
+    /** The income screen: its presenter has nothing of its own to load. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void injectIncomeFragment(ir.mimelin.android.ui.income.self.view.IncomeFragment fragment) {
+      fragment.mPresenter = new zenmeno.ZenmeNoImpl(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+    }
+
+    /** The earn tab's guide presenter, through its field setter. */
+    @Override
+    public void inject(ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment fragment) {
+      app.income.EarnIncomeMembersInjector.injectPresenter(fragment,
+          new app.cynofen.CynoFenPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
+
     /** The ids tab's guide presenter, through its field setter. */
     @Override
     public void injectFragment(ir.mimelin.android.ui.income.tabs.ids.view.MyIdsFragment fragment) {
@@ -1411,6 +1430,14 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.fragments.store.StoreFragment fragment) {
     }
 
+    /** The identity code screen: its presenter, through the fragment's injector. */
+    @Override
+    public void injectVerifyIdentityInfoFragment(
+        ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment fragment) {
+      app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
+          new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+              compositeDisposable()));
+    }
   }
 
   private final class ViewModelCBuilder implements ViewModelComponentBuilder {
