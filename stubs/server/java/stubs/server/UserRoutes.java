@@ -96,8 +96,10 @@ final class UserRoutes {
             LocalDate today = LocalDate.ofInstant(Instant.ofEpochMilli(store.now()), ZoneOffset.UTC);
             List<Object> items = new ArrayList<>();
             synchronized (store) {
-                for (int d = first; d < first + days; d++) {
-                    LocalDate date = today.minusDays(d);
+                // "day" is an offset from today counted backwards (0 today, -1 yesterday), as the app
+                // asks for the next page from the last day's offset less one.
+                for (int d = first; d > first - days; d--) {
+                    LocalDate date = today.plusDays(d);
                     long sum = 0;
                     int count = 0;
                     for (Store.WalletEntry e : call.user.wallet) {

@@ -487,7 +487,13 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
         showMessage(getString(message))
     }
 
-    override fun validateInput(text: String): Boolean = text.isNotBlank()
+    /** Copies the text to the clipboard (what the copy buttons call); false for a blank text. */
+    override fun validateInput(text: String): Boolean {
+        if (text.isBlank()) return false
+        (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+        return true
+    }
 
     /**
      * Deletes the favourite number at [position] through the screen's presenter; on success the

@@ -126,9 +126,9 @@ class MainViewModel(
     private val mutableShopItems = MutableSharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>()
     private val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
     private val shopType by lazy { MutableStateFlow<ShopType?>(null) }
-    private val learnComponentPagingState by lazy {
-        MutableStateFlow(PagingData.empty<IncomeLearnResponse.LearnComponent>())
-    }
+    /** No learn cards loaded yet: one instance, as BackAction compares by it (PagingData.empty() is a new one each call). */
+    private val noLearnComponents = PagingData.empty<IncomeLearnResponse.LearnComponent>()
+    private val learnComponentPagingState by lazy { MutableStateFlow(noLearnComponents) }
     private val learnComponentPagingStateValue = learnComponentPagingState.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
@@ -718,7 +718,7 @@ class MainViewModel(
                     Action2.ShowCheckoutAction -> getShopCarts()
                     is Action2.OpenProductTypeAction -> shopType.emit(eventType.productType)
                     Action2.BackAction -> {
-                        if (getPagedItems().value == PagingData.empty<IncomeLearnResponse.LearnComponent>()) {
+                        if (getPagedItems().value == noLearnComponents) {
                             getLearnComponentPagingData()
                         }
                     }

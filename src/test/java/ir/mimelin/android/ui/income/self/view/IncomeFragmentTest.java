@@ -23,6 +23,7 @@ import ir.mimelin.android.TestServer;
 import app.income.MinIncomeSheet;
 
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
+import ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 
 import java.time.Duration;
@@ -43,8 +44,8 @@ public class IncomeFragmentTest {
         TestServer.get();
     }
 
-    /** Signs in, opens the main screen, taps the income tab and turns to its earn page. */
-    private static EarnIncomeFragment openEarnTab(String phone) throws Exception {
+    /** Signs in, opens the main screen, taps the income tab and turns to its page of the given kind. */
+    private static <T extends Fragment> T openIncomePage(String phone, int page, Class<T> kind) throws Exception {
         // the invitees page's cards shimmer and move forever: frames are stepped by the clock
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -54,14 +55,41 @@ public class IncomeFragmentTest {
         bottom.setSelectedItemId(R.id.shop_new);
         Screens.settle(3000);
         IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
-        pager(income.requireView()).setCurrentItem(1, false);
+        pager(income.requireView()).setCurrentItem(page, false);
         Screens.settle(3000);
         for (Fragment fragment : income.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof EarnIncomeFragment) {
-                return (EarnIncomeFragment) fragment;
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
             }
         }
-        throw new AssertionError("no earn tab in " + income.getChildFragmentManager().getFragments());
+        throw new AssertionError("no " + kind.getSimpleName() + " in " + income.getChildFragmentManager().getFragments());
+    }
+
+    private static EarnIncomeFragment openEarnTab(String phone) throws Exception {
+        return openIncomePage(phone, 1, EarnIncomeFragment.class);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The learn page asks the server for the income guide's cards once and lists them. */
+    @Test
+    public void learnTabListsTheIncomeGuideCards() throws Exception {
+        LearnIncomeFragment learn = openIncomePage("09125558203", 0, LearnIncomeFragment.class);
+        RecyclerView cards = list(learn.requireView());
+        assertTrue(cards.getAdapter().getItemCount() > 0);
     }
 
     private static ViewPager2 pager(View view) {
