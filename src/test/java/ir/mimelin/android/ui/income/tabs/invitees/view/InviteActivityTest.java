@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,9 +102,13 @@ public class InviteActivityTest {
         }
     }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
     @Before
     public void setUp() throws Exception {
-        TestServer.get();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(Base.get()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
