@@ -34,7 +34,10 @@ public class EditUserInfoActivityTest {
     private static EditUserInfoActivity openAs(String phone) throws Exception {
         ProfileFragment profile = ProfileFragmentTest.openProfileTab(phone);
         Screens.click(Screens.find(profile.requireView(), profile.getString(R.string.str_change_profile)));
-        return Screens.open(EditUserInfoActivity.class, Screens.nextStarted(profile.requireActivity()));
+        EditUserInfoActivity screen = Screens.open(EditUserInfoActivity.class, Screens.nextStarted(profile.requireActivity()));
+        // the form takes its typing listeners (which enable submit) only once the profile has come back
+        Screens.settle(3000);
+        return screen;
     }
 
     private static void fill(EditUserInfoActivity screen, String name, String lastName, String email) {
