@@ -28,20 +28,6 @@ public class OnBoardingActivityTest {
         TestServer.get();
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void pagesLeadToSignIn() {
@@ -51,8 +37,8 @@ public class OnBoardingActivityTest {
         assertEquals(3, onboarding.sliderList.size());
         assertTrue(Screens.texts(root).contains(onboarding.getString(R.string.slide3_title)));
 
-        Button next = button(root, onboarding.getString(R.string.next));
-        Button start = button(root, onboarding.getString(R.string.start));
+        Button next = Screens.button(root, onboarding.getString(R.string.next));
+        Button start = Screens.button(root, onboarding.getString(R.string.start));
         assertEquals(View.GONE, start.getVisibility());
         next.performClick();
         Screens.settle(1000);

@@ -107,21 +107,6 @@ public class SolraViaFragmentTest {
         return (ProfitDonationFragment) shown;
     }
 
-    /** The button of that text (a sheet's title may read the same). */
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void setsUpAMonthlyDonationChangesAndStopsIt() throws Exception {
@@ -154,7 +139,7 @@ public class SolraViaFragmentTest {
         SolraViaFragment edit = openForm(profit);
         Screens.find(edit.requireView(), edit.getString(R.string.weekly)).performClick();
         Screens.settle(500);
-        Screens.click(button(edit.requireView(), edit.getString(R.string.edit)));
+        Screens.click(Screens.button(edit.requireView(), edit.getString(R.string.edit)));
         profit = backOnProfitPage(edit);
         recurrent = call(token, "GET", "schedule/payment/recurrent", null);
         assertTrue(recurrent, recurrent.contains("\"priceRial\":100000") && recurrent.contains("\"period\":7"));
@@ -165,7 +150,7 @@ public class SolraViaFragmentTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         List<String> asked = Screens.texts(confirm.getWindow().getDecorView());
         assertTrue(asked.toString(), asked.contains(stop.getString(R.string.deactivate)));
-        Screens.click(button(confirm.getWindow().getDecorView(), stop.getString(R.string.deactivate)));
+        Screens.click(Screens.button(confirm.getWindow().getDecorView(), stop.getString(R.string.deactivate)));
         backOnProfitPage(stop);
         assertEquals("{\"success\":true,\"data\":[]}", call(token, "GET", "schedule/payment/recurrent", null));
     }

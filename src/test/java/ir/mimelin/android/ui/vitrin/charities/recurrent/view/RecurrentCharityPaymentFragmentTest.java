@@ -53,21 +53,6 @@ public class RecurrentCharityPaymentFragmentTest {
         }
     }
 
-    /** The button of that text (a sheet's title may read the same). */
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void listsTheCashbackDonationAndStopsIt() throws Exception {
@@ -94,7 +79,7 @@ public class RecurrentCharityPaymentFragmentTest {
         Screens.click(Screens.find(menu.getWindow().getDecorView(), shown.getString(R.string.deactivate)));
         Screens.settle(500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Screens.click(button(confirm.getWindow().getDecorView(), shown.getString(R.string.deactivate)));
+        Screens.click(Screens.button(confirm.getWindow().getDecorView(), shown.getString(R.string.deactivate)));
         Screens.settle(3000);
         assertTrue(call(token, "GET", "user/giveaway/details", null).contains("\"cashback\":{\"hasDonated\":false"));
         assertTrue(Screens.texts(shown.requireView()).toString(),
