@@ -6,9 +6,9 @@ import ir.mimelin.android.ui.profile.sections.identityVerification.verificationS
 
 public final class VerificationStatusFragmentInjection {
   /**
-   * Assigns the given presenter to the fragment's presenter16 field, replacing any earlier value.
+   * Assigns the given presenter to the fragment's mPresenter field, replacing any earlier value.
    */
   public static void inject(VerificationStatusFragment instance, AuthenticationView<IdentityVerificationListener> presenter) {
-    instance.presenter16 = presenter;
+    instance.mPresenter = presenter;
   }
 }

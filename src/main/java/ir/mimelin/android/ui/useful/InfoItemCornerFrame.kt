@@ -1,20 +1,21 @@
 package ir.mimelin.android.ui.useful
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.widget.FrameLayout
 import app.ui.transactionresult.SheetDimens
-import util.intDpToPx
-import util.intDpToPxCeil
+import app.util.intDpToPx
+import app.util.intDpToPxCeil
 
-class InfoItemCornerFrame protected constructor() : FrameLayout(null) {
+class InfoItemCornerFrame protected constructor(context: Context) : FrameLayout(context) {
     /** Canvas painter pour appliquer les coins. */
     val topCornerPaint: Paint = Paint()
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Measured spacing of 0 keeps the full 16dp radius; larger values flatten the corners.
-        val r = (1f - SheetDimens.measureSpacing(null)) * intDpToPxCeil(16)
+        val r = (1f - SheetDimens.measureSpacing(SheetDimens())) * intDpToPxCeil(16)
 
         canvas?.drawRoundRect(
             RectF(0f, 0f, measuredWidth.toFloat(), intDpToPx(32).toFloat()),

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.util.FontProvider
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.intDpToPxCeil
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.intDpToPxCeil
 
 class InsuranceIntroductionDescriptionView(context: Context) : ConstraintLayout(context) {
 

@@ -15,14 +15,14 @@ import app.donation.CharityInfo
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.HSTextView
 import app.uimodel.VitrinRowItemModel
-import util.getColorCompat
-import util.getDrawableOrNull
-import util.hide
-import util.intDpToPxCeil
-import util.intDpToPxFloat
-import util.loadSmallRoundedImage
-import util.setTintColor
-import util.show
+import app.util.getColorCompat
+import app.util.getDrawableOrNull
+import app.util.hide
+import app.util.intDpToPxCeil
+import app.util.intDpToPxFloat
+import app.util.loadSmallRoundedImage
+import app.util.setTintColor
+import app.util.show
 
 /**
  * Card with a header of title and optional icon above a horizontal list; the list items come from
@@ -129,7 +129,7 @@ class VitrinRow constructor(context: Context) : CardView(context) {
         contentLayout.post {
             parentWidth = contentLayout.measuredWidth
             // The width goes to the adapter so item sizes can follow the row width.
-            adapter.setSelectedPosition(parentWidth)
+            adapter.selectedPosition = parentWidth
             adapter.setVitrinItems(rowItems)
             recyclerView.adapter = adapter
         }
@@ -142,18 +142,18 @@ class VitrinRow constructor(context: Context) : CardView(context) {
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
         contentLayout.post {
             parentWidth = contentLayout.measuredWidth
-            adapter.setSelectedPosition(parentWidth)
+            adapter.selectedPosition = parentWidth
             adapter.setCharityItems(rowItems)
             recyclerView.adapter = adapter
         }
     }
 
     fun setOnItemClickListener(function: (VitrinRowItemModel) -> Unit) {
-        adapter.setVitrinClickListener(function)
+        adapter.vitrinClickListener = { it?.let(function) }
     }
 
     fun setOnCharityItemClickListener(function: (CharityInfo) -> Unit) {
-        adapter.setCharityClickListener(function)
+        adapter.charityClickListener = { it?.let(function) }
     }
 
 }

@@ -7,5 +7,5 @@ import api.shop.response.ShopCartsResponse
  * isIncremented selects whether the cart count for contentId goes up or down.
  */
 suspend fun MainViewModel.addToCartCoroutine(contentId: String, isIncremented: Boolean): ShopCartsResponse {
-    return apiService.updateShopCart(ShopCartRequest(contentId, isIncremented))
+    return dataManager.updateShopCart(ShopCartRequest(contentId, isIncremented))
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class BalanceFlowFactory(private val userSession: UserSession) : Function0<MutableStateFlow<Boolean>> {
 
     override fun invoke(): MutableStateFlow<Boolean> {
-        return MutableStateFlow(userSession.isLearnIncomeSeen)
+        return MutableStateFlow(userSession.learnIncomeSeen)
     }
 }

@@ -6,5 +6,5 @@ import app.model.base.SimpleResponse
  * Deletes the given refer id on the server and returns its simple response.
  */
 suspend fun MainViewModel.deleteReferIdCoroutine(referId: String): SimpleResponse {
-    return apiService.deleteReferId(referId)
+    return dataManager.deleteReferId(referId)
 }

@@ -6,5 +6,5 @@ import app.invite.InviteListResponse
  * Returns the invitees list from the API, unfiltered here.
  */
 suspend fun MainViewModel.getDeletedReferIdInviteesCoroutine(): InviteListResponse{
-    return apiService.getInvitees()
+    return dataManager.getInvitees()
 }

@@ -15,10 +15,10 @@ class HandleIntentCoroutine(private val model: MainViewModel) {
             HandleIntentFetchCoroutine(model).invoke()
         }
         model.getNavigator()?.goBack()
-        model.getApiService().refreshSession()
-        model.getApiService().clearSession()
-        model.getApiService().setOnboardingShown(false)
-        model.getApiService().setSentFcmToken(false)
+        model.dataManager.refreshSession()
+        model.dataManager.clearSession()
+        model.dataManager.setOnboardingShown(false)
+        model.dataManager.setSentFcmToken(false)
         // Hides progress only after every local flag is reset.
         model.getNavigator()?.hideProgress3()
     }

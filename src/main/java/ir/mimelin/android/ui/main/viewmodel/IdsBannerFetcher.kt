@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import db.BannerQuery
-import db.ContentResponse
+import app.content.BannerQuery
+import app.content.ContentResponse
 import app.util.BannerType
 import app.util.HomeSection
 
@@ -10,7 +10,7 @@ import app.util.HomeSection
  * section.
  */
 suspend fun MainViewModel.IdsBannerFetcher(): ContentResponse =
-    apiService.getServiceElementsAsync(
+    dataManager.getServiceElementsBySection(
         HomeSection.EARNINCOMEINVITEIDS.section,
         BannerQuery(type = BannerType.BANNER).toMap()
     )

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import db.BannerQuery
-import db.ContentResponse
+import app.content.BannerQuery
+import app.content.ContentResponse
 import app.util.BannerType
 import app.util.HomeSection
 
@@ -9,7 +9,7 @@ import app.util.HomeSection
  * Same banner query as the other fetchers, scoped to the my-income earning section.
  */
 suspend fun MainViewModel.IncomeBannerFetcher(): ContentResponse =
-    apiService.getServiceElementsAsync(
+    dataManager.getServiceElementsBySection(
         HomeSection.EARNINCOMEMYINCOME.section,
         BannerQuery(type = BannerType.BANNER).toMap()
     )

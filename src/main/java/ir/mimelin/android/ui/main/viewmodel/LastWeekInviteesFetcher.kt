@@ -10,9 +10,9 @@ suspend fun MainViewModel.LastWeekInviteesFetcher(): LatestInviteesCountResponse
     // counts.
     val requestData = LatestInviteesCountRequest(
         0,
-        period = PeriodType.WEEKLY,
-        accountState = AccountState.ACCOUNT
+        type = PeriodType.WEEKLY,
+        idType = AccountState.ACCOUNT
     )
     // The request goes out as a map, not as a body object.
-    return apiService.getLatestInviteesCount(requestData.toMap())
+    return dataManager.getLatestInviteesCount(requestData.toMap())
 }

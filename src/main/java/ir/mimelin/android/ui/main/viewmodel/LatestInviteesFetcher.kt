@@ -6,5 +6,5 @@ import app.invite.ReferredPersonsResponse
  * Fetches the latest invitees directly, with no paging or filter parameters.
  */
 suspend fun MainViewModel.LatestInviteesFetcher(): ReferredPersonsResponse {
-    return apiService.getLatestInvitees()
+    return dataManager.getLatestInviteesByQuery()
 }

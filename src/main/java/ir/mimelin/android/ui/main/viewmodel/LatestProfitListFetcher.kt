@@ -6,4 +6,4 @@ import app.invite.WalletDetailResponse
  * Passes the caller's params unchanged, so the caller builds any paging or filter keys.
  */
 suspend fun MainViewModel.LatestProfitListFetcher(params: Map<String, String>): WalletDetailResponse =
-    apiService.getWalletLatestAsync(params)
+    dataManager.getWalletLatestAsync(params)

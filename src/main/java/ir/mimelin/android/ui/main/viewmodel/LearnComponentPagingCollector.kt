@@ -7,5 +7,5 @@ suspend fun MainViewModel.LearnComponentPagingCollector(
     pagingData: PagingData<IncomeLearnResponse.LearnComponent>,
 ) {
     // Suspends until the flow accepts this page data, so collectors see it in order.
-    learnComponentPagingFlow.emit(pagingData)
+    learnComponentPagingState.emit(pagingData)
 }

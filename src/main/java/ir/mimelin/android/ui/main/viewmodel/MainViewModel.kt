@@ -124,11 +124,11 @@ class MainViewModel(
     private val unusedFourthState by lazy { MutableStateFlow<Any?>(null) }
 
     private val mutableShopItems = MutableSharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>()
-    private val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
-    private val shopType by lazy { MutableStateFlow<ShopType?>(null) }
+    internal val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
+    internal val shopType by lazy { MutableStateFlow<ShopType?>(null) }
     /** No learn cards loaded yet: one instance, as BackAction compares by it (PagingData.empty() is a new one each call). */
     private val noLearnComponents = PagingData.empty<IncomeLearnResponse.LearnComponent>()
-    private val learnComponentPagingState by lazy { MutableStateFlow(noLearnComponents) }
+    internal val learnComponentPagingState by lazy { MutableStateFlow(noLearnComponents) }
     private val learnComponentPagingStateValue = learnComponentPagingState.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
@@ -681,11 +681,10 @@ class MainViewModel(
                     }
                     // This is launched separately so the network call does not hold up the event
                     // loop while later events wait.
+                    // The in-app messages are fetched by setNavigatorCoroutine, which stores them
+                    // (keeping the marks the message dialog set) and publishes the stored list.
                     Action2.LogoutAction -> viewModelScope.launch {
-                        val result = executeApiCall(view = getNavigator()) {
-                            dataManager.getInAppMessages2()
-                        }
-                        mutableTopUpChannelInfo.value = if (result is ApiResult.Success) result.value?.data else null
+                        getNavigator()?.let { setNavigatorCoroutine(it) }
                     }
                     Action2.ShowAddressesAction -> performGetRole()
                     is Action2.RefreshAction -> {

@@ -13,6 +13,6 @@ class MarkUpFetchCoroutine(
      * Suspends until the API service returns; errors from the call propagate to the caller.
      */
     suspend operator fun invoke(): MarkupResponse {
-        return model.getApiService().getMarkup(markupName)
+        return model.dataManager.getMarkup(markupName)
     }
 }

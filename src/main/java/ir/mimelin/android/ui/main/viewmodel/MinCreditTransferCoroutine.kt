@@ -7,6 +7,6 @@ import payment.ProfitToCreditResponse
  */
 class MinCreditTransferCoroutine(private val model: MainViewModel) {
     suspend operator fun invoke(): ProfitToCreditResponse {
-        return model.getApiService().getCreditConvertLimits()
+        return model.dataManager.getProfitToCreditLimits()
     }
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Factory for nullable content state, starting at null until content data is loaded.
  */
-class NullDataStateFlowFactory : Function0<MutableStateFlow<db.ContentResponse.ContentData?>> {
+class NullDataStateFlowFactory : Function0<MutableStateFlow<app.content.ContentResponse.Data?>> {
     companion object {
         val instance = NullDataStateFlowFactory()
     }
 
-    override fun invoke(): MutableStateFlow<db.ContentResponse.ContentData?> {
-        return MutableStateFlow<db.ContentResponse.ContentData?>(null)
+    override fun invoke(): MutableStateFlow<app.content.ContentResponse.Data?> {
+        return MutableStateFlow<app.content.ContentResponse.Data?>(null)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Factory for a nullable in-app message state; null means no message has been received or shown
  * yet.
  */
-class NullUiStateFlowFactory : Function0<MutableStateFlow<InAppMessagingResponse.InAppMessagesData?>> {
+class NullUiStateFlowFactory : Function0<MutableStateFlow<InAppMessagingResponse.Data?>> {
     companion object {
         val instance = NullUiStateFlowFactory()
     }
@@ -15,7 +15,7 @@ class NullUiStateFlowFactory : Function0<MutableStateFlow<InAppMessagingResponse
     /**
      * A new flow per call, seeded with null so collectors must handle absence.
      */
-    override fun invoke(): MutableStateFlow<InAppMessagingResponse.InAppMessagesData?> {
-        return MutableStateFlow<InAppMessagingResponse.InAppMessagesData?>(null)
+    override fun invoke(): MutableStateFlow<InAppMessagingResponse.Data?> {
+        return MutableStateFlow<InAppMessagingResponse.Data?>(null)
     }
 }

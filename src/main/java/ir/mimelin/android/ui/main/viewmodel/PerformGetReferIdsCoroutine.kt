@@ -7,5 +7,5 @@ import app.invite.ReferIdResponse
  */
 suspend fun MainViewModel.performGetReferIdsCoroutine(): ReferIdResponse
 {
-    return apiService.getDetailedReferIds()
+    return dataManager.getDetailedReferIds()
 }

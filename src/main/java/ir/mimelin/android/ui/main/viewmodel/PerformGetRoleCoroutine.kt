@@ -6,5 +6,5 @@ import app.invite.MyRoleResponse
  * Fetches the current user's roles; exceptions are left to the caller.
  */
 suspend fun MainViewModel.performGetRoleCoroutine(): MyRoleResponse {
-    return apiService.getMyRoles()
+    return dataManager.getMyRoles()
 }

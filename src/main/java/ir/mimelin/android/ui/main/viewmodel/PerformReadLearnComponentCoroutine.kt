@@ -6,5 +6,5 @@ import ir.mimelin.android.data.model.api.learnIncome.LearnAsReadResponse
  * Marks one learning component as read on the server by its id.
  */
 suspend fun MainViewModel.performReadLearnComponentCoroutine(componentId: String): LearnAsReadResponse {
-    return apiService.markComponentAsRead(componentId)
+    return dataManager.markComponentAsRead(componentId)
 }

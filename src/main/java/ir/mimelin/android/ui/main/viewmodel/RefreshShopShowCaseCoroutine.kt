@@ -4,5 +4,5 @@ import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 
 suspend fun MainViewModel.refreshShopShowCaseCoroutine(): ShopShowcaseResponse {
     // Requires shopType to be set; a null value throws before any request is made.
-    return apiService.getShopShowcase(shopType.value!!.type)
+    return dataManager.getShopShowcase(shopType.value!!.type)
 }

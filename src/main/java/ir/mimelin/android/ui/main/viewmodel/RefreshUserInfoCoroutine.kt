@@ -6,5 +6,5 @@ import app.model.base.UserInfoResponse
  * Fetches user info from the API; errors propagate to the caller.
  */
 suspend fun MainViewModel.refreshUserInfoCoroutine(): UserInfoResponse {
-    return apiService.getUserInfoAsync()
+    return dataManager.getUserInfoAsync()
 }

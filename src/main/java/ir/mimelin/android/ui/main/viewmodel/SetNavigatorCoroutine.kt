@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import api.ApiResult
-import api.safeApiCall
+import app.api.Result2 as ApiResult
+import app.api.safeApiCall
 import ui.main.MainView
 
 suspend fun MainViewModel.setNavigatorCoroutine(view: MainView) {
@@ -17,7 +17,7 @@ suspend fun MainViewModel.setNavigatorCoroutine(view: MainView) {
     val response = apiResult.value ?: return
     val data = response.data ?: return
     // Store the fetched messages, then publish the stored list
-    apiService.saveInAppMessages(data)
+    dataManager.saveInAppMessages(data)
     // Emits the list read back from storage, not the raw response data.
-    inAppMessages.emit(apiService.getInAppMessages())
+    mutableTopUpChannelInfo.emit(dataManager.getInAppMessages())
 }

@@ -7,6 +7,6 @@ import api.shop.response.ShopCartsResponse
  */
 class ShopCartsCoroutine(private val model: MainViewModel) {
     suspend operator fun invoke(): ShopCartsResponse {
-        return model.getApiService().getShopCarts()
+        return model.dataManager.getShopCarts()
     }
 }

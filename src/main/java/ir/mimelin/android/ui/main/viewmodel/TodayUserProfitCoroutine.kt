@@ -14,6 +14,6 @@ class TodayUserProfitCoroutine(
     suspend operator fun invoke(): DailyProfitResponse  {
         // The request is converted to a map on each call, so changes to it between calls are sent.
         val queries = request.toMap()
-        return model.getApiService().getWalletOverallDaily(queries)
+        return model.dataManager.getWalletOverallDaily(queries)
     }
 }
