@@ -38,27 +38,27 @@ class TicketView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         // Only the departure leg and its first flight are read; other flights are not shown.
         val airlineTicket = transaction?.info?.airlineTicket
-        val departure = airlineTicket?.travels?.departure
-        val flight = departure?.flights?.firstOrNull()
+        val departure = airlineTicket?.getTravels()?.getTravelDeparture()
+        val flight = departure?.getFlightList()?.firstOrNull()
         // With no flight, both regions become the text "null" inside the title.
-        txt_title.text = "پرواز ${flight?.departure?.region} به ${flight?.arrival?.region}"
+        txt_title.text = "پرواز ${flight?.getDepartureValue()?.region} به ${flight?.getArrivalValue()?.region}"
 
         img_brand.apply {
             Coil.imageLoader(context).enqueue(
             ImageRequest.Builder(context)
-                    .data(flight?.airline?.logoUrl)
+                    .data(flight?.getAirlineValue()?.logoUrl)
                     .target(this)
                     .build()
             )
         }
-        txt_sub_title.text = flight?.airline?.name
+        txt_sub_title.text = flight?.getAirlineValue()?.name
 
         // Reads the same first flight; get(0) on an empty list throws, unlike firstOrNull above.
-        txt_date.text = departure?.flights?.get(0)?.persianDepartureDate
+        txt_date.text = departure?.getFlightList()?.get(0)?.getPersianDepartureDateValue()
 
         // A null passengerTypes compares as not equal to 0, so all three branches run and the text
         // becomes "null".
-        val passengerTypes = departure?.passengerTypes
+        val passengerTypes = departure?.getPassengerTypes()
         // Each branch hides the other two, so only the last non-zero count stays visible, checked
         // in the order adult, child, infant.
         if (passengerTypes?.adult != 0) {
@@ -81,7 +81,7 @@ class TicketView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             txt_adult.visibility = View.GONE
             txt_new_born.text = passengerTypes?.infant.toString()
         }
-        order_number.text = (departure?.pnr)
+        order_number.text = (departure?.getPnr())
     }
 
     /**
