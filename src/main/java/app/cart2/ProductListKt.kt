@@ -8,6 +8,6 @@ import ir.mimelin.android.data.model.api.shop.Product
  */
 fun Context.createProductList(
         onProductClickListener: (Product) -> Unit,
-        onMoreClickListener: (searchBy: String, searchValue: String, sortBy: Int, page: Int) -> Unit,
+        onMoreClickListener: (searchBy: String, searchValue: String, sortBy: Int?, page: Int?) -> Unit,
         onCartNumberChangeListener: (barcode: String, increase: Boolean) -> Unit
 ): ProductListView = ProductListView.factory.create(this, onProductClickListener, onMoreClickListener, onCartNumberChangeListener)

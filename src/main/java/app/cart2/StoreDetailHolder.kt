@@ -28,17 +28,15 @@ import androidx.core.content.res.ResourcesCompat
 import api.shop.response.ShopType
 import app.home.ui.BannerUi
 import app.home.ui.createBannerUi
-import app.ui.colors.ColorResolver
-import app.ui.constraint.ConstraintHelper
-import app.ui.constraint.ConstraintParamsFactory
+import app.util.ColorResolver
+import app.ui.core.ConstraintParams as ConstraintParamsFactory
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.dimens.DimensionHelper
-import app.ui.ids.ConstraintIds
-import app.ui.styles.ContextThemeBuilder
-import app.ui.theme.ThemeContexts
+import app.util.ViewIds as ConstraintIds
+import app.util.theme.ContextThemeBuilder
+import app.style.ThemeContexts
 import app.view.tree.ViewBackgrounds
-import app.ui.views.ViewStyler
+import app.view.tree.TextViewUtils as ViewStyler
 import app.util.FontProvider as AppFonts
 import app.util.getStringRes
 import app.util.hide
@@ -58,6 +56,7 @@ import ir.mimelin.android.widget.PriceChipGroup
 import ir.mimelin.android.widget.StoreDetailView
 import shopproducts.ShopProductsView
 import shopproducts.createShopProductsView
+import splitties.views.dsl.constraintlayout.verticalGuideline
 import splitties.views.dsl.material.R as MaterialDslR
 
 /**
@@ -68,7 +67,7 @@ import splitties.views.dsl.material.R as MaterialDslR
 class StoreDetailHolder(
     ctx: Context,
     onProductClickListener: (Product) -> Unit,
-    onMoreClickListener: (String, String, Int, Int) -> Unit,
+    onMoreClickListener: (String, String, Int?, Int?) -> Unit,
     onCartNumberChangeListener: (String, Boolean) -> Unit
 ) : ProductListView {
     /**
@@ -149,7 +148,7 @@ class StoreDetailHolder(
     /**
      * Hidden until bindStore finds a non-blank banner.
      */
-    val binding: BannerUi = createBannerUi(ctx, onClickElement).also { it.root.hide() }
+    val binding: BannerUi = ctx.createBannerUi(onClickElement).also { it.root.hide() }
     private val logo = (ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
         id = View.NO_ID
     }
@@ -195,7 +194,7 @@ class StoreDetailHolder(
     private val expandArrow = (ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
         id = View.NO_ID
         hide()
-        ViewStyler.setImageRes(this, R.drawable.ic_arrow_down_line)
+        setImageResource(R.drawable.ic_arrow_down_line)
     }
     private val divider = ctx.viewFactory.createView(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
@@ -247,7 +246,7 @@ class StoreDetailHolder(
         setRippleColorResource(2131099889)
         // This button has 6dp corners, while footerButton's corner radius equals its height, which
         // makes it fully rounded.
-        cornerRadius = DimensionHelper.dp(this@StoreDetailHolder, 6)
+        cornerRadius = 6.dp(context)
         height = context.resources.getDimension(R.dimen.button_medium_height).toInt()
         // The enabled state comes first. ColorStateList picks the first matching state set, so the
         // order decides which colour wins.
@@ -267,13 +266,13 @@ class StoreDetailHolder(
         repeatCount = LottieDrawable.INFINITE
         // This call is made on the animation view as part of its setup. It repeats without end
         // once set.
-        n()
+        playAnimation()
     }
     private val headerLayout = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         // The guideline splits the header at 40% of its width. The title and button sit on one
         // side of it, and the loading animation fills the rest.
-        val guideline = ConstraintHelper.guideline(this, percent = 0.4F)
+        val guideline = verticalGuideline(percent = 0.4F)
         // Forced RTL, so start means right. The guideline side and the arrow placements follow
         // from this.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -365,8 +364,7 @@ class StoreDetailHolder(
             validate()
         })
     }
-    private val bottomPanel = createShopProductsView(
-        ctx,
+    private val bottomPanel = ctx.createShopProductsView(
         ShopType.CHARITY,
         onProductClickListener,
         onMoreClickListener,
@@ -411,7 +409,7 @@ class StoreDetailHolder(
      * The amount field accepts digits only: TYPE_CLASS_NUMBER shows a numeric keypad.
      */
     private val priceInput = CustomEditText(ctx).apply {
-        title = getStringRes(R.string.cart2_charity_amount_label)
+        setTitle(getStringRes(R.string.cart2_charity_amount_label))
         setPriceInputFormat()
         android.text.InputType.TYPE_CLASS_NUMBER.let(this::setInputType)
     }

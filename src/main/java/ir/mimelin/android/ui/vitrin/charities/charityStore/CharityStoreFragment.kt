@@ -212,10 +212,10 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 							binding.presenter.showProducts(
 								products = products,
 								title = getString(R.string.charity_products),
-								action = null,
-								uploadTitle = null,
-								isPurchased = false,
-								originPlateNumber = ""
+								primaryColor = null,
+								primaryColorDark = null,
+								hasMore = false,
+								query = ""
 							)
 						}
 						else -> {
