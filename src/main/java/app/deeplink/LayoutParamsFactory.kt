@@ -359,4 +359,11 @@ object LayoutParamsFactory {
 
     /** [WRAP_CONTENT], called as a function. */
     fun wrapContent() = WRAP_CONTENT
+
+    /**
+     * Linear params with a gravity and start, top and end margins in dp, the form FavoriteItemCard
+     * calls under this name (its rows and header are linear layouts).
+     */
+    fun createRelativeParamsAligned(width: Int, height: Int, gravity: Int, startMargin: Int = 0, topMargin: Int = 0, endMargin: Int = 0) =
+        createLinearParamsDpMarginsGravity(width, height, gravity, topMargin.toFloat(), startMargin.toFloat(), endMargin.toFloat())
 }

@@ -23,5 +23,26 @@ class GiveawayDetails : BaseModel() {
 
         @SerializedName("amount")
         var amount: Long? = null
+
+        /** Days between payments (1, 7 or 30). */
+        @SerializedName("period")
+        var period: Int? = null
+
+        /** What the payment goes to: its title and image, as FavoriteItemCard's row shows them. */
+        @SerializedName("transaction")
+        var transaction: PaymentTransaction? = null
+    }
+
+    class PaymentTransaction : Serializable {
+        @SerializedName("info")
+        var info: Info? = null
+
+        class Info : Serializable {
+            @SerializedName("title")
+            var title: String? = null
+
+            @SerializedName("imageUrl")
+            var imageUrl: String? = null
+        }
     }
 }

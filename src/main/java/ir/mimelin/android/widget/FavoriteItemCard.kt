@@ -5,6 +5,7 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -138,9 +139,9 @@ class FavoriteItemCard @JvmOverloads constructor(
         }
 
         actionButton = HSButton(
-            context,
-            defStyleAttr = R.attr.borderedButtonWithIconStyle,
-            defStyleRes = R.style.Component_Button_BorderedWithIcon
+            ContextThemeWrapper(context, R.style.Component_Button_BorderedWithIcon),
+            R.attr.borderedButtonWithIconStyle,
+            0
         ).apply {
             setStrokeColorResource(R.color.colorPrimary)
             setTextColor(getColorCompat(context, R.color.colorPrimary))
@@ -209,7 +210,7 @@ class FavoriteItemCard @JvmOverloads constructor(
             df.createLinearParamsDpMargins(
                 width = df.matchParent,
                 height = df.wrapContent,
-                marginTop = 10F
+                topMargin = 10F
             )
         )
 
@@ -219,7 +220,7 @@ class FavoriteItemCard @JvmOverloads constructor(
             df.createLinearParamsDpMargins(
                 width = df.matchParent,
                 height = df.wrapContent,
-                marginTop = 12F
+                topMargin = 12F
             )
         )
 
@@ -264,10 +265,10 @@ class FavoriteItemCard @JvmOverloads constructor(
                 width = df.wrapContent,
                 height = df.wrapContent,
                 gravity = Gravity.CENTER,
-                marginTop = 16,
-                marginBottom = 16,
-                marginLeft = 16,
-                marginRight = 16,
+                topMargin = 16,
+                bottomMargin = 16,
+                leftMargin = 16,
+                rightMargin = 16,
             )
         )
 
@@ -277,7 +278,7 @@ class FavoriteItemCard @JvmOverloads constructor(
             df.createLinearParamsDpMargins(
                 width = df.matchParent,
                 height = df.wrapContent,
-                marginBottom = 16F
+                bottomMargin = 16F
             )
         )
 
@@ -392,7 +393,7 @@ class FavoriteItemCard @JvmOverloads constructor(
                         height = df.wrapContent,
                         gravity = Gravity.CENTER_VERTICAL,
                         weight = 1f,
-                        marginEnd = 24
+                        rightMargin = 24
                     )
                 )
                 addView(
@@ -413,7 +414,7 @@ class FavoriteItemCard @JvmOverloads constructor(
                 width = LayoutParamsFactory.matchParent,
                 height = 1f,
                 gravity = Gravity.LEFT,
-                marginEnd = 32f
+                rightMargin = 32f
             ))
         }
 
@@ -493,21 +494,21 @@ class FavoriteItemCard @JvmOverloads constructor(
                 if (data is ListItem.ContentItem) with(data) {
                     // details is lateinit, so binding a ContentItem whose details was never
                     // assigned throws; a missing transaction or info falls back to an empty title.
-                    rowView.title = details.transaction()?.info()?.title() ?: ""
+                    rowView.title = details.transaction?.info?.title ?: ""
                     rowView.subtitle =
-                        "${details.amount()?.div(10)} ${context.getString(R.string.toman)}، " +
-                                when (details.period()) {
+                        "${details.amount?.div(10)} ${context.getString(R.string.toman)}، " +
+                                when (details.period) {
                                     1 -> "روزانه"
                                     7 -> "هفتگی"
                                     30 -> "ماهانه"
                                     else -> ""
                                 }
-                    rowView.imageUrl = details.transaction()?.info()?.imageUrl() ?: ""
+                    rowView.imageUrl = details.transaction?.info?.imageUrl ?: ""
                     // The popup is built on each click and calls the card's delete or edit
                     // listener with this row's item, then dismisses itself. The listeners are read
                     // at click time, so setting them after binding still takes effect.
                     rowView.onMoreClickListener = { anchor ->
-                        DeleteAndEditPopupView(context, edit = true, delete = true)
+                        DeleteAndEditPopupView(context, hasDeleteView = true, hasEditView = true)
                             .setOnDeleteClickListener { popup -> deleteListener?.invoke(data); popup?.dismiss() }
                             .setOnEditClickListener { popup -> editListener?.invoke(data); popup?.dismiss() }
                             .show(anchor)
