@@ -122,6 +122,12 @@ public final class Store {
             for (Map<String, Object> n : favoriteNumbers) phones.add(n.get("phoneNumber"));
             return phones;
         }
+
+        /** The operator saved with this favorite number, or null. */
+        public Object favoriteProvider(String phoneNumber) {
+            for (Map<String, Object> n : favoriteNumbers) if (n.get("phoneNumber").equals(phoneNumber)) return n.get("provider");
+            return null;
+        }
     }
 
     record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read) {
