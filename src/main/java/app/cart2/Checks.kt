@@ -1,13 +1,18 @@
 package app.cart2
 
 import api.shop.response.ShopCartsResponse
-import app.ui.core.ViewHost
 
 /**
  * The cart's price summary (PriceSummaryView): bindTitles sets its labels, icon and colours,
- * bindPrices shows a pre-invoice's amounts.
+ * bindPrices shows a pre-invoice's amounts. It is the [SummaryHeader] that the shop's adapters
+ * build, whose setHeader and bind are these two under their names.
  */
-interface Checks : ViewHost {
+interface Checks : SummaryHeader {
     fun bindTitles(titleRes: Int, iconTitle: Int, iconTitleRes: Int, backgroundColorRes: Int, titleDiscountRes: Int, titleTotalPriceRes: Int)
     fun bindPrices(data: ShopCartsResponse.PreInvoice)
+
+    override fun setHeader(titleRes: Int, iconTitle: Int, iconTitleRes: Int, backgroundColorRes: Int, titleDiscountRes: Int, titleTotalPriceRes: Int) =
+        bindTitles(titleRes, iconTitle, iconTitleRes, backgroundColorRes, titleDiscountRes, titleTotalPriceRes)
+
+    override fun bind(data: ShopCartsResponse.PreInvoice) = bindPrices(data)
 }
