@@ -148,6 +148,8 @@ final class FeedRoutes {
                 cards.add(card(u, "referrer", "معرف خود را وارد کنید", "شناسه کسی که شما را دعوت کرده است",
                         list(), "ورود شناسه", links + "identifierCode", "enterInviteId"));
             }
+            // The videos published on the user's guide (Store.holdLearnVideo) come first.
+            for (String[] video : VIDEOS.getOrDefault(u, List.of())) cards.add(0, videoCard(u, video));
         }
         return cards;
     }
@@ -161,6 +163,23 @@ final class FeedRoutes {
                 "hasTextButton", false, "hasMore", markupKey != null,
                 "moreAction", obj("actionUrl", "markupKey://" + markupKey, "markupKey", markupKey),
                 "isNewComponent", !u.readComponents.contains(id));
+    }
+
+    /** Videos published on each account's income guide: {id, title, video address, length in seconds}. */
+    private static final Map<Store.User, List<String[]>> VIDEOS = new java.util.IdentityHashMap<>();
+
+    static void holdVideo(Store.User u, String title, String videoUrl, int seconds) {
+        List<String[]> videos = VIDEOS.computeIfAbsent(u, k -> new ArrayList<>());
+        videos.add(new String[]{"video" + (videos.size() + 1), title, videoUrl, String.valueOf(seconds)});
+    }
+
+    /** A guide card showing a video (its play button opens the video's address). */
+    private static Map<String, Object> videoCard(Store.User u, String[] video) {
+        Map<String, Object> card = card(u, video[0], video[1], "", list(), "", "", null);
+        card.put("hasMedia", true);
+        card.put("hasFilledButton", false);
+        card.put("media", obj("isVideo", true, "videoUrl", video[2], "duration", Integer.parseInt(video[3]), "dimension", "16:9"));
+        return card;
     }
 
     private static Map<String, Object> stat(String unit, String title, long value) {

@@ -641,4 +641,9 @@ public final class Store {
     public synchronized void addProfit(String phone, long amountRial, String title) {
         addToWallet(findOrCreate(normalizePhone(phone), null), amountRial, title, true);
     }
+
+    /** For tests: a video published on this phone's account's income guide (services/components/incomeGuide). */
+    public synchronized void holdLearnVideo(String phone, String title, String videoUrl, int seconds) {
+        FeedRoutes.holdVideo(findOrCreate(normalizePhone(phone), null), title, videoUrl, seconds);
+    }
 }
