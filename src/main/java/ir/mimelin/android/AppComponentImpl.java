@@ -971,6 +971,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.information.InformationListFragmentInjector,
       app.list.views.ChannelFragmentInjector,
       app.navigation.information.InformationListDetailsFragmentInjector,
+      app.navigation.information.AddPhoneInfoFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1457,6 +1458,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
           new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
+    /** The number form of the information screen has no injected fields; its MyInformationViewModel comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.information.fragments.AddPhoneInfoFragment fragment) {
     }
   }
 

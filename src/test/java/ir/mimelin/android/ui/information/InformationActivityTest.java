@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -13,15 +14,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.information.fragments.InformationListDetailsFragment;
+import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.MyInformationItemImp;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -78,6 +83,13 @@ public class InformationActivityTest {
             }
         }
         return null;
+    }
+
+    private static <T extends View> void all(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, out);
+        }
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
@@ -147,5 +159,36 @@ public class InformationActivityTest {
         Screens.click(Screens.find(view, "car (1)"));
         assertNull(Screens.find(view, "09121110001"));
         assertNotNull(Screens.find(view, "Family car"));
+    }
+
+    /**
+     * The numbers' add button opens the number form: save stays off for a short number; a saved
+     * number is stored at the server and listed when the form closes.
+     */
+    @Test
+    public void addButtonSavesANumber() throws Exception {
+        signInWith("09125550824");
+        InformationActivity page = open();
+        Screens.click(Screens.find(page.getWindow().getDecorView(), "service and subscription number"));
+        Screens.settle(2000);
+        ViewGroup actions = Screens.shownFragment(page).requireView().findViewById(R.id.imgFav);
+        Screens.click(actions.getChildAt(0));
+        Screens.settle(1000);
+        View form = Screens.shownFragment(page).requireView();
+        List<CustomEditText> fields = new ArrayList<>();
+        all(form, CustomEditText.class, fields);
+        fields.get(0).setText("0912111000");
+        fields.get(1).setText("Mom");
+        assertFalse(Screens.button(form, "save").isEnabled());
+        fields.get(0).setText("09121110003");
+        Screens.click(Screens.button(form, "save"));
+        Screens.settle(2000);
+        // The form closes 1.5 s after the save (a coroutine delay, counted in real time here).
+        Thread.sleep(1600);
+        Screens.settle(2000);
+        View list = Screens.shownFragment(page).requireView();
+        assertNotNull(Screens.find(list, "09121110003"));
+        assertNotNull(Screens.find(list, "Mom"));
+        assertNotNull(Screens.find(list, "service and subscription number (1)"));
     }
 }

@@ -27,11 +27,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.transactionresult.ActionBottomSheetView
-import bottomsheet.createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import com.google.android.material.button.MaterialButton
 import app.invite.UserPhoneNumber
-import contract.InformationRequest
-import contract.MyInformationContract
+import app.debitcard.DebitCardRequest as InformationRequest
+import app.debitcard.DebitCardToggleView as MyInformationContract
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -68,17 +68,18 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textColorResource
 import app.ui.ScreenView
-import toolbar.createToolbar
+import app.ui.createToolbar
 import app.util.AppHelpers
-import util.disable
-import util.enable
-import util.getMediumFont
-import util.getStringRes
-import util.hide
-import util.show
+import app.util.disable
+import app.util.enable
+import app.util.FontProvider.getMediumFont
+import app.util.getStringRes
+import app.util.hide
+import app.util.show
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.parseContactPick
 
 @AndroidEntryPoint
-class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
+class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
 
     private val viewModel: MyInformationContract by viewModels<MyInformationViewModel>()
     private val args: AddPhoneInfoFragmentArgs by navArgs()
@@ -102,7 +103,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
     private val contactPicker: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r: ActivityResult ->
             if (r.resultCode == Activity.RESULT_OK) r.data?.let {
-                val userPhone = it.parseIntentData()
+                val userPhone = requireContext().parseContactPick(it)
                 // If parsing yields null, toString() writes the literal text "null" into both
                 // fields.
                 etPhone.setText(userPhone?.phoneNumber.toString())
@@ -119,10 +120,10 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
                 etPhone.setText(args.phoneNumber ?: "")
                 etName.setText(args.owner ?: "")
                 mToolbar = requireContext().createToolbar(
-                    title = R.string.information,
-                    onClickBackBtn = { findNavController().popBackStack() },
-                    resIcRightBtn = R.drawable.ic_delete,
-                    onClickRightBtn = {
+                    titleRes = R.string.information,
+                    navigationIconClickListener = { findNavController().popBackStack() },
+                    actionIconRes = R.drawable.ic_delete,
+                    actionIconClickListener = {
                         confirmBottomSheet.show()
                     }
                 )
@@ -130,8 +131,8 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
             "save" -> {
                 setButtonText(R.string.save)
                 mToolbar = requireContext().createToolbar(
-                    title = R.string.information,
-                    onClickBackBtn = { findNavController().popBackStack() }
+                    titleRes = R.string.information,
+                    navigationIconClickListener = { findNavController().popBackStack() }
                 )
             }
         }
@@ -145,16 +146,16 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
 
     override fun setupViews(view: View) {
         viewModel.attachNavigator(this)
-        confirmBottomSheet = requireContext().createActionBottomSheet()
+        confirmBottomSheet = requireContext().actionBottomSheet()
         etPhone.setMListener(object : CustomEditText.PhoneInputListener {
-            override fun onLeftIconClick(view: View) {
+            override fun onContactClick(view: View) {
                 // The picker opens directly if contacts may be read. Otherwise permission is asked
                 // first, and onRequestPermissionsResult opens the picker once it is granted.
                 if (hasPermission(Manifest.permission.READ_CONTACTS)) openContactPicker()
                 else requestPermissionsCompat(arrayOf(Manifest.permission.READ_CONTACTS), REQUEST_CODE)
             }
 
-            override fun onRightIconClick(view: View) {}
+            fun onRightIconClick(view: View) {}
             override fun onPhoneNumberSelected(userPhoneNumber: UserPhoneNumber?) {}
         })
 
@@ -164,7 +165,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
                     val isValidMobile = AppHelpers.isValidMobile(it)
                     if (isValidMobile) {
                         sbTransport.enable()
-                        val detectedOperator = Operator.fromNumber(it)
+                        val detectedOperator = Operator.fromPhoneNumber(it)
                         rgTransport.setSelectedOperator(detectedOperator)
                     }
                     // Save is enabled only when the number has exactly 11 characters, the name has
@@ -187,7 +188,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
                 if (sbTransport.isChecked) {
                     sbTransport.isChecked = false
                     tvTransport.text = getString(R.string.transport_type_default)
-                    rgTransport.clearSelection()
+                    rgTransport.clearCheck()
                     rgTransport.visibility = View.GONE
                     sbTransport.disable()
                 }
@@ -229,7 +230,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
         )
 
         confirmBottomSheet.setClickListeners(
-            onDeleteClicked = {
+            onBtnAcceptListener = {
                 args.id?.let {
                     lifecycleScope.launchWhenResumed {
                         viewModel.observeRequests().send(InformationRequest.InfoRequest(it))
@@ -237,7 +238,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
                     confirmBottomSheet.dismiss()
                 }
             },
-            onCancelClicked = {
+            onBtnCancelListener = {
                 confirmBottomSheet.dismiss()
             }
         )
@@ -250,7 +251,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
 
             if (checked) {
                 tvTransport.text = getString(R.string.transport_type_me)
-                selectedOperator = etPhone.detectOperator()
+                selectedOperator = etPhone.getOperator()
                 rgTransport.show()
             } else {
                 tvTransport.text = getString(R.string.transport_type_default)
@@ -262,7 +263,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
             }
         }
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorSelectedListener {
             override fun onOperatorSelected(operator: Operator?) {
                 updateOperator(operator)
             }
@@ -305,7 +306,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
             // The IME "next" action moves focus from the phone field to the name field, and "done"
             // on the name field shows the success state.
             etPhone.setImeOption(EditorInfo.IME_ACTION_NEXT)
-            etPhone.setEditorActionListener { etName.focusNext() }
+            etPhone.setEditorActionListener { etName.focusInput() }
 
             /* btn save phone info */
             btnSave = MaterialComponentsStyles(requireContext()).button.unelevated {
@@ -411,11 +412,11 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
         // operator. The icon and the bottom label are then refreshed from whatever results, which
         // may itself be null.
         if (operator != null) this.selectedOperator = operator
-        else this.selectedOperator = Operator.fromNumber(etPhone.text)
-        etPhone.setRightIcon(Operator.iconFor(this.selectedOperator))
+        else this.selectedOperator = Operator.fromPhoneNumber(etPhone.text)
+        etPhone.setRightIcon(Operator.getLogoRes(this.selectedOperator))
         etPhone.setBottomInfo(
-            selectedOperator?.persianName,
-            selectedOperator?.operatorNameTextColor,
+            selectedOperator?.title?.let { getString(it) },
+            null,
             R.font.iran_sans_medium
         )
     }
@@ -463,7 +464,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
     private fun savePhoneInfo() {
         // In edit mode the existing id goes into the request, so the item is updated rather than
         // added.
-        args.id?.let { paymentRequest.id = it }
+        args.id?.let { paymentRequest.setId(it) }
         // This check is looser than the one that enables the button. A one-character name passes
         // here, and isValidMobile is not checked again.
         val selectedOperatorValue = if (etPhone.text.length == 11) {
@@ -471,7 +472,7 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
                 // An operator picked by hand wins. Otherwise the operator is inferred from the
                 // number, and the value may still be null if no operator matches.
                 if (selectedOperator != null) selectedOperator?.value
-                else Operator.fromNumber(etPhone.text)?.value
+                else Operator.fromPhoneNumber(etPhone.text)?.value
             } else {
                 etName.setError("نام را وارد کنید")
                 return
@@ -480,11 +481,11 @@ class AddPhoneInfoFragment : BaseFragment(), BaseNavigator {
             etPhone.setError("شماره تلفن صحیح نیست")
             return
         }
-        paymentRequest.number = PaymentRequest.NumberInfo(
-            number = etPhone.text,
-            operator = selectedOperatorValue,
-            name = etName.text
-        )
+        paymentRequest.setNumber(PaymentRequest.NumberInfo(
+            phone = etPhone.text,
+            provider = selectedOperatorValue,
+            title = etName.text
+        ))
         lifecycleScope.launchWhenResumed {
             viewModel.observeRequests().send(InformationRequest.CardRequestHolder(paymentRequest))
         }

@@ -14,16 +14,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.navigation.information.AddPhoneInfoFragmentInjector;
 import ir.mimelin.android.ui.base.view.BaseFragment;
-import w9.c_2;
-import w9.d_2;
-import w9.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that builds its component lazily, wraps its context for injection and injects
  * members once per instance on attach.
  */
 public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
-        implements c_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -36,8 +38,8 @@ public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
     public boolean injected = false;
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -49,7 +51,7 @@ public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read only when the wrapper is first built, so it keeps the value taken
             // from the first attach context.
-            allowContextFallback = r9.a_2.a(super.getContext());
+            allowContextFallback = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,7 +108,7 @@ public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
         ContextWrapper componentContext = this.componentContext;
         // Guards against one fragment instance being attached to a second activity; the cached
         // component context would still point at the first one.
-        d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initComponentContext();
         inject();
@@ -117,7 +119,7 @@ public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
             // The flag is set before injecting, so the second onAttach overload never injects
             // again.
             injected = true;
-            ((AddPhoneInfoFragmentInjector) X()).inject((AddPhoneInfoFragment) e.a(this));
+            ((AddPhoneInfoFragmentInjector) generatedComponent()).inject((AddPhoneInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -125,6 +127,6 @@ public abstract class Hilt_AddPhoneInfoFragment extends BaseFragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so view models can come from the component as well as the
         // plain factory.
-        return u9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

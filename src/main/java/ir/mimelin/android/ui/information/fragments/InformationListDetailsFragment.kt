@@ -17,6 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart2.createInformationView
+import app.navigation.information.AddPhoneInfoFragmentArgs
 import app.navigation.information.HistoryItem
 import app.payment.model.InformationListResponse.ItemType
 import app.ui.createToolbar
@@ -64,7 +65,10 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
         val context = requireContext()
         val toolbar = context.createToolbar(
             titleRes = R.string.myInformation,
-            navigationIconClickListener = { findNavController().popBackStack() }
+            navigationIconClickListener = { findNavController().popBackStack() },
+            // A number is added in the number form (AddPhoneInfoFragment).
+            actionIconRes = R.drawable.ic_add,
+            actionIconClickListener = { openNumberForm(AddPhoneInfoFragmentArgs("save")) }
         )
         kinds = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         list = RecyclerView(context).apply {
@@ -114,22 +118,25 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
         val refreshInfo = RefreshInfoDataCollector(this)
         val cards = DebitCardsCollector(this)
         val refreshFlag = RefreshFlagCollector(this)
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             infoViewModel.information.collectLatest { refreshInfo(it) }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // The cards come after the information: the information clears the items.
             infoViewModel.debitCards.collectLatest { cards(it) }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             infoViewModel.observeBusy().collectLatest { refreshFlag(it) }
         }
         loadDataFor(this)
     }
 
-    /** Loads the information and the cards again. */
+    /**
+     * Loads the information and the cards again (both cleared first, so the cards, which show the
+     * items, come again when the list is back from the number form).
+     */
     fun loadDataFor(fragment: InformationListDetailsFragment) {
-        fragment.infoViewModel.getInformationData()
+        fragment.infoViewModel.refreshData()
     }
 
     /** Shows the items of this kind and marks its entry in the row of kinds. */
@@ -159,7 +166,13 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
     private fun onItemClick(item: HistoryItem) {
         if (item is HistoryItem.PassengerItem) PassengerInfoEditAction(item, this)()
         if (item is HistoryItem.AddressItem) AddressClickAction(this, item)()
+        if (item is HistoryItem.NumberItem) openNumberForm(
+            AddPhoneInfoFragmentArgs("edit", item.data.id, item.data.number?.title, item.data.number?.phone)
+        )
     }
+
+    private fun openNumberForm(args: AddPhoneInfoFragmentArgs) =
+        findNavController().navigate(R.id.actionInformationListDetailsFragmentToAddPhoneInfoFragment, args.toBundle())
 
     private inner class ItemsAdapter : RecyclerView.Adapter<ItemsAdapter.Holder>() {
         private var shown: List<HistoryItem> = emptyList()
