@@ -757,16 +757,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
-    /**
-     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
-     * presenter is set here directly.
-     */
+    /** The presenter, through the activity's field injector. */
     @Override
     public void injectContactActivity(
         ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
       injectBaseActivity(activity);
-      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityFieldInjector.injectProvider(activity, () -> new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     @Override
@@ -1195,15 +1192,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
-    /**
-     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
-     * lacks, so the presenter is set here directly.
-     */
+    /** The presenter, through the fragment's field injector. */
     @Override
     public void injectSendInvitationFragment(
         ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
-      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentFieldInjector.injectProvider(fragment, () -> new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     /**

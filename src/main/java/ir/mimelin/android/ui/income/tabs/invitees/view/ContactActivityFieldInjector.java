@@ -1,13 +1,14 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view;
 
-import provision.Provider;
+import javax.inject.Provider;
+import ui.invitees.InviteesPresenter;
 
 /**
- * Sets ContactActivity's provider field directly, outside its constructor.
+ * Sets ContactActivity's presenter field (from the provider) directly, outside its constructor.
  */
 public final class ContactActivityFieldInjector {
   public static void injectProvider(ContactActivity instance,
       Provider<InviteesPresenter> provider) {
-    instance.provider = provider;
+    instance.mPresenter = provider.get();
   }
 }

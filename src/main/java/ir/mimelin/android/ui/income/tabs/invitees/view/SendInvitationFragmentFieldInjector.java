@@ -1,13 +1,14 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
+import ui.invitees.InviteeListPresenter;
 
 /**
- * Sets SendInvitationFragment's provider10 field directly, outside its constructor.
+ * Sets SendInvitationFragment's presenter field (from the provider) directly, outside its constructor.
  */
 public final class SendInvitationFragmentFieldInjector {
   public static void injectProvider(SendInvitationFragment instance,
-      InstanceProvider<InviteeListPresenter> provider) {
-    instance.provider10 = provider;
+      Provider<InviteeListPresenter> provider) {
+    instance.mPresenter = provider.get();
   }
 }
