@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My information: a tile per kind of saved item, each with the count the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +191,35 @@ public class InformationActivityTest {
         assertNotNull(Screens.find(list, "09121110003"));
         assertNotNull(Screens.find(list, "Mom"));
         assertNotNull(Screens.find(list, "service and subscription number (1)"));
+    }
+
+    /** A number row opens its form filled in: an edited name is saved at the server; delete removes the number. */
+    @Test
+    public void numberRowEditsAndDeletes() throws Exception {
+        signInWith("09125550825", "{\"type\":\"number\",\"number\":{\"title\":\"Home\",\"phone\":\"09121110001\"}}");
+        InformationActivity page = open();
+        Screens.click(Screens.find(page.getWindow().getDecorView(), "service and subscription number"));
+        Screens.settle(2000);
+        Screens.click(Screens.find(Screens.shownFragment(page).requireView(), "09121110001"));
+        View form = Screens.shownFragment(page).requireView();
+        List<CustomEditText> fields = new ArrayList<>();
+        all(form, CustomEditText.class, fields);
+        assertEquals("09121110001", fields.get(0).getText());
+        fields.get(1).setText("Home office");
+        Screens.click(Screens.button(form, "complete info add phone"));
+        Screens.settle(2000);
+        Thread.sleep(1600);
+        Screens.settle(2000);
+        View list = Screens.shownFragment(page).requireView();
+        assertNotNull(Screens.find(list, "Home office"));
+
+        Screens.click(Screens.find(list, "09121110001"));
+        ViewGroup actions = Screens.shownFragment(page).requireView().findViewById(R.id.imgFav);
+        Screens.click(actions.getChildAt(0));
+        Screens.click(Screens.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "delete"));
+        Screens.settle(2000);
+        list = Screens.shownFragment(page).requireView();
+        assertNull(Screens.find(list, "09121110001"));
+        assertNotNull(Screens.find(list, "service and subscription number (0)"));
     }
 }
