@@ -757,16 +757,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
-    /**
-     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
-     * presenter is set here directly.
-     */
+    /** The presenter, through the activity's field injector. */
     @Override
     public void injectContactActivity(
         ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
       injectBaseActivity(activity);
-      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityFieldInjector.injectProvider(activity, () -> new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     @Override
@@ -971,6 +968,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.information.InformationListFragmentInjector,
       app.list.views.ChannelFragmentInjector,
       app.navigation.information.InformationListDetailsFragmentInjector,
+      app.navigation.information.AddPhoneInfoFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1194,15 +1192,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
-    /**
-     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
-     * lacks, so the presenter is set here directly.
-     */
+    /** The presenter, through the fragment's field injector. */
     @Override
     public void injectSendInvitationFragment(
         ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
-      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentFieldInjector.injectProvider(fragment, () -> new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     /**
@@ -1457,6 +1452,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
           new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
+    /** The number form of the information screen has no injected fields; its MyInformationViewModel comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.information.fragments.AddPhoneInfoFragment fragment) {
     }
   }
 
