@@ -2,7 +2,7 @@ package cart
 
 import app.shop2.ShopStreams
 import api.shop.response.PurchaseOrderDetailsResponse
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the items of the currently selected cart as a stream.

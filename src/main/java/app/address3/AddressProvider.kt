@@ -2,7 +2,7 @@ package app.address3
 
 import app.model.base.SimpleResponse
 import app.shop2.ShopStreams
-import app.stream.Flow
+import kotlinx.coroutines.flow.Flow
 import ir.mimelin.android.data.model.api.shop.address.Address
 import java.util.ArrayList
 

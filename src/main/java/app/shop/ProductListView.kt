@@ -1,12 +1,12 @@
 package app.shop
 
 import app.shop2.ShopStreams
-import app.stream.DataStream
+import kotlinx.coroutines.flow.Flow
 import ir.mimelin.android.data.model.api.shop.Product
 
 /**
  * Adds the product list stream to the shared shop streams.
  */
 interface ProductListView : ShopStreams {
-    val products: DataStream<List<Product>>
+    val products: Flow<List<Product>>
 }

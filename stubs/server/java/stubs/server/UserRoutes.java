@@ -136,7 +136,7 @@ final class UserRoutes {
                     "email", u.email == null ? null : obj("email", u.email, "pendingEmail", ""),
                     "referrer", u.referrer,
                     "mainReferralLink", links + u.phone,
-                    "sharableLinksBaseUrl", links,
+                    "sharableLinksBaseUrl", ContentRoutes.LINKS.substring(0, ContentRoutes.LINKS.length() - 1),
                     "roleName", ROLES[roleIndex(u)][0],
                     "favoriteNumbers", new ArrayList<>(u.favoriteNumbers), "favoriteBillIds", new ArrayList<>(u.bills),
                     "ibans", new ArrayList<>(u.ibans),

@@ -1,6 +1,6 @@
 package app.navigation.shop
 
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import api.shop.response.SortKeysResponse
 import app.shop2.ShopStreams
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName

@@ -9,10 +9,10 @@ interface ProductListView : ShopStreams {
      * em and dm types are used as they stand; the product list and item count are exposed as
      * streams.
      */
-    fun getProducts(): em.j0_2<List<Product>>
+    fun getProducts(): kotlinx.coroutines.flow.StateFlow<List<Product>>
     fun refresh()
-    fun getSortOptions(): em.j0_2<UploadFileForProductResponse.UploadFileData>
-    fun getFilterState(): dm.f_2<String>
-    fun getItemCount(): em.v_2<Int>
+    fun getSortOptions(): kotlinx.coroutines.flow.StateFlow<UploadFileForProductResponse.Data>
+    fun getFilterState(): kotlinx.coroutines.channels.Channel<String>
+    fun getItemCount(): kotlinx.coroutines.flow.MutableStateFlow<Int>
 
 }

@@ -441,7 +441,7 @@ class ProductUiImp(
         strokeColorRes = 2131099919
     ).apply { hide() }
 
-    private val specsRecycler: RecyclerView = (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+    val specsRecycler: RecyclerView = (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(RecyclerViewR.layout.recyclerview_with_scrollbars, null, false)
         .let { it as RecyclerView }
         .apply {

@@ -17,7 +17,7 @@ class SpecificationListUpdater(private val product: Product, private val ui: Pro
         when (item) {
             // The trailing item acts as a toggle: a SpacerItem tap collapses the list and a
             // DividerItem tap expands it.
-            SpacerItem.instance -> {
+            is SpacerItem -> {
                 val list = ArrayList<DataItem<*>>()
                 // Collapsed view shows the first eight specifications; subList throws if there are
                 // fewer than eight, so callers must only reach this branch with at least eight
@@ -27,7 +27,7 @@ class SpecificationListUpdater(private val product: Product, private val ui: Pro
                 (ui.specsRecycler.adapter as? SpecificationAdapter)?.setItems(list)
             }
 
-            DividerItem.instance -> {
+            is DividerItem -> {
                 val list = ArrayList<DataItem<*>>()
                 // Expanded view lists every specification, then a SpacerItem so the next tap
                 // collapses it again.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.response.ShopCartsResponse.CartProduct
 import app.cart2.CartCallback
 import app.cart2.CartItemView2
-import app.cart2.createCartItemView
+import app.cart2.createSummaryRow
 import app.cart2.createViewFactory
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
@@ -31,8 +31,8 @@ class ProductListAdapter(val listener: (Product, Boolean, String, String) -> Uni
      * Any type other than the product type gets a cart holder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == ShopListItem.ProductListItem.typeFactory.viewType) {
-            ProductViewHolder(parent.context.createCartItemView())
+        return if (viewType == ShopListItem.ProductListItem.viewType) {
+            ProductViewHolder(parent.context.createSummaryRow())
         } else {
             CartItemViewHolder(parent.context.createViewFactory())
         }

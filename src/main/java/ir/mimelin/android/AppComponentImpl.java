@@ -459,6 +459,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       CitiesListCallback, SelectInformationActivityComponent, RefundActivityComponent,
       purchaseorder.PurchaseOrderDetailsActivityComponent,
       app.address2.AddressActivityComponent,
+      cart.CartActivityComponent,
       AddUserIdInjector, CarServicesActivityMembersInjector, AddBillInjector,
       BillPhoneActivityInjector, BillUtilityActivityInjector, BillActivityInjector,
       WalletActivityInjector,
@@ -918,6 +919,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ir.mimelin.android.ui.shop.cart.address.self.AddressActivity activity) {
       injectBaseActivity(activity);
+    }
+
+    /** The first commit's scratch screen of sample addresses: nothing to inject. */
+    @Override
+    public void inject(ir.mimelin.android.ui.shop.cart.CartActivity activity) {
     }
   }
 

@@ -30,7 +30,7 @@ class CartActivity : Hilt_CartActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lazyBinding = createAddressItemView(action = {})
+        lazyBinding = createAddressItemView(onSelectClickListener = {})
 
         setContentView(frameLayout {
             layoutDirection = View.LAYOUT_DIRECTION_RTL

@@ -10,10 +10,10 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import cart.CartActivityComponent;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Cart screen base that owns its own component manager, unlike the other screens, which rely on
@@ -21,7 +21,7 @@ import hiltsupport.UnsafeCasts;
  */
 public abstract class Hilt_CartActivity
     extends AppCompatActivity
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked creation below publishes a fully built manager to other
      * threads.
@@ -60,7 +60,7 @@ public abstract class Hilt_CartActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models created for this activity can come from the
         // injected graph.
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;

@@ -17,7 +17,7 @@ class CartNavigateClickListener(
             (activity.intent.getSerializableExtra("productType") as? ShopType)?.type ?: "shop"
 
         activity.getNavController2().navigate(
-            R.id.action_shopBaseFragment_to_cartFragment,
+            R.id.storeFragment,
             bundleOf(
                 "productType" to productType,
                 "storeId" to cart.shopId,

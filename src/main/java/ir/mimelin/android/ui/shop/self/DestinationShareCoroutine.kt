@@ -6,11 +6,11 @@ import api.shop.response.SubCategory
 suspend fun DestinationShareCoroutine(activity: ShopActivity, subCat: SubCategory?) {
     // Only the shop menu screen updates the title and share menu; on any other destination nothing
     // happens.
-    if (activity.getNavController2().currentDestination?.id == R.id.shopMenuFragment) {
+    if (activity.getNavController2().currentDestination?.id == R.id.shopCategoryDetailsFragment) {
         val ttl =
-            subCat?.title ?: ShopActivity.getViewModelOf(activity).currentCategory()?.title
+            subCat?.title ?: ShopActivity.getViewModelOf(activity).selectedCategory?.title
         ttl?.let { ShopActivity.setToolbarTitleDefault(activity, it) }
-        val category = ShopActivity.getViewModelOf(activity).currentCategory()
+        val category = ShopActivity.getViewModelOf(activity).selectedCategory
         // A subcategory link needs both a category deepId and a subcategory. If either is missing,
         // the category share text is used instead.
         val sellerLink = category?.deepId?.let {
@@ -18,7 +18,7 @@ suspend fun DestinationShareCoroutine(activity: ShopActivity, subCat: SubCategor
                 it, ShopActivity.getSubtitleOf(activity), ShopActivity.getBaseUrlOf(activity)
             )
         }
-        (sellerLink ?: ShopActivity.getViewModelOf(activity).currentCategory()?.getShareText(
+        (sellerLink ?: ShopActivity.getViewModelOf(activity).selectedCategory?.getShareText(
             ShopActivity.getBaseUrlOf(activity),
             ShopActivity.getSubtitleOf(activity)
         ))?.let {

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.shop.self
 
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.MutableStateFlow
-import search.SearchItem
+import app.inject.search.SearchItem
 
 /**
  * Each call builds a new flow of empty wishlist paging data, never shared between callers.

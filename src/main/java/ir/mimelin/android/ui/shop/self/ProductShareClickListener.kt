@@ -22,7 +22,7 @@ class ProductShareClickListener(
         // refreshes. Any other icon does nothing, and an empty list makes first() throw.
         if (icon == icons.first()) {
             ShopAnalytics.trackShareProduct(
-                ShopActivity.getViewModelOf(activity).productFlow.value
+                ShopActivity.getViewModelOf(activity).product.value
             )
             activity.shareText(shareText)
         } else if (icon == icons.getOrNull(1)) {
@@ -30,7 +30,7 @@ class ProductShareClickListener(
                 // Sending is deferred until the lifecycle reaches CREATED, since the channel send
                 // may suspend.
                 activity.lifecycleScope.launchWhenCreated {
-                    ShopActivity.getViewModelOf(activity).intentChannel().send(ShopIntent.RefreshCategories)
+                    ShopActivity.getViewModelOf(activity).intentChannel.send(ShopIntent.RefreshCategories)
 
                     // The toolbar is redrawn after the refresh request has been sent, passing true
                     // as the last argument.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
  * product page.
  */
 suspend fun RefreshPageCollector(activity: ShopActivity, it: Product, scope: CoroutineScope) {
-    ShopActivity.getViewModelOf(activity).productFlow.collectLatest { product ->
+    ShopActivity.getViewModelOf(activity).product.collectLatest { product ->
         if (product.id == it.id) {
             activity.getNavController2().popBackStack()
             activity.getNavController2().navigate(

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.shop.self
 
 import androidx.paging.PagingData
-import search.SearchItem
+import app.inject.search.SearchItem
 
 /**
  * Forwards each page of search results to the view model's purchasePaging flow.

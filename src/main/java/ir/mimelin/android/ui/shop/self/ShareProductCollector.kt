@@ -10,9 +10,9 @@ import ir.mimelin.android.data.model.api.shop.Product
 class ShareProductCollector(private val activity: ShopActivity) : suspend (Product) -> Unit {
     override suspend fun invoke(value: Product) {
         with(activity) {
-            if (navController.currentDestination?.id == R.id.shopProductDetailsFragment) {
+            if (navController.currentDestination?.id == R.id.productFragment) {
                 val product = value
-                mToolbar.title = ""
+                mToolbar.setTitle("")
                 // When no share text can be built, the toolbar icons are not shown at all.
                 product.getShareText(
                     baseUrl,

@@ -10,9 +10,9 @@ import ir.mimelin.android.data.model.api.shop.Store
 class ShareStoreCollector(private val activity: ShopActivity) : suspend (Store) -> Unit {
     override suspend fun invoke(value: Store) {
         with(activity) {
-            if (navController.currentDestination?.id == R.id.shopStoreDetailsFragment) {
+            if (navController.currentDestination?.id == R.id.storeFragment) {
                 val store = value
-                mToolbar.title = store.title ?: ""
+                mToolbar.setTitle(store.title ?: "")
                 // The terms-of-service entry is offered only when the store lists at least one
                 // term.
                 store.getShareText(

@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import api.shop.response.Category
 import api.shop.response.ShopMoreInfoResponse
+import app.ui.ScreenView
 import app.ui.createToolbar
 import api.shop.response.ShopType
 import api.shop.response.SubCategory
@@ -24,6 +27,8 @@ import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import ui.base.viewmodel.BaseNavigator
 
 /**
@@ -49,7 +54,18 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
 
     var toolbarTitle: String = ""
 
-    private val viewModel: ShopViewModel by viewModels()
+    val viewModel: ShopViewModel by viewModels()
+
+    /** The shop's toolbar above the graph: the page's title, its share/wishlist/terms buttons, the search bar. */
+    lateinit var mToolbar: ScreenView
+
+    /** The base of the links the shop shares (the user's sharableLinksBaseUrl). */
+    val baseUrl: String
+        get() = viewModel.getUser()?.sharableLinkBaseUrl.orEmpty()
+
+    /** The user's refer id that a shared link carries ("/r/<id>"); none: a plain link. */
+    val shareTemplate: String
+        get() = viewModel.getUser()?.ids?.firstOrNull().orEmpty()
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
@@ -65,6 +81,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         viewModel.attachNavigator(this)
         viewModel.handleIntent()
         setContentView(R.layout.activity_shop)
+        if (idType.value != IdType.Transaction.value) attachToolbar()
         loadPage(IdType.fromValue(idType.value))
         if (idType.value == IdType.Transaction.value) openPurchases()
         else if (intent?.hasExtra("componentType") == true) openMoreItems()
@@ -110,21 +127,56 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
      * (SearchQueryListener).
      */
     private fun openSearch() {
-        val toolbar = createToolbar(R.string.shop)
-        toolbar.setQueryListener(viewModel.query, SearchQueryListener(this))
-        val host = findViewById<View>(R.id.fragmentContainer)!!
-        (host.parent as ViewGroup).removeView(host)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+        mToolbar.setQueryListener(viewModel.query, SearchQueryListener(this))
         val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
         graph.setStartDestination(R.id.searchFragment)
         navController.setGraph(graph, bundleOf(
             "isSearch" to true,
             "productType" to intent.getStringExtra("productType")
         ))
+    }
+
+    /**
+     * The toolbar above the graph (the purchases have their own). A product's or store's page shows
+     * its share buttons (ShareProductCollector, ShareStoreCollector), the category page the
+     * category's (DestinationShareCoroutine); another page none.
+     */
+    private fun attachToolbar() {
+        mToolbar = createToolbar(R.string.shop)
+        val host = findViewById<View>(R.id.fragmentContainer)!!
+        (host.parent as ViewGroup).removeView(host)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(mToolbar.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        val shareProduct = ShareProductCollector(this)
+        val shareStore = ShareStoreCollector(this)
+        lifecycleScope.launch { viewModel.product.collect { shareProduct(it) } }
+        lifecycleScope.launch { viewModel.store.filterNotNull().collect { shareStore(it) } }
+        lifecycleScope.launch { viewModel.cartInfoFlow.collect { DestinationShareCoroutine(this@ShopActivity, it) } }
+        navController.addOnDestinationChangedListener { _, _, _ ->
+            mToolbar.showButtons(emptyList(), null)
+            lifecycleScope.launch { DestinationShareCoroutine(this@ShopActivity, viewModel.cartInfoFlow.value) }
+        }
+    }
+
+    /** A product's buttons: share [shareText], and add it to the wish list (filled once it is there). */
+    fun showToolbarIcons(shareText: String, isFavorite: Boolean, favoriteAdded: Boolean) {
+        val icons = listOf(
+            ContextCompat.getDrawable(this, R.drawable.ic_share)!!,
+            ContextCompat.getDrawable(this, if (isFavorite || favoriteAdded) R.drawable.ic_bookmark_24dp_red_fill else R.drawable.ic_bookmark_24dp_red_border)!!
+        )
+        mToolbar.showButtons(icons, ProductShareClickListener(icons, this, shareText, isFavorite || favoriteAdded, isFavorite))
+    }
+
+    /** A store's or category's buttons: share [shareText], and the store's terms of service if it has any. */
+    fun showShareMenu(shareText: String, hasTermOfService: Boolean) {
+        val icons = listOfNotNull(
+            ContextCompat.getDrawable(this, R.drawable.ic_share)!!,
+            if (hasTermOfService) ContextCompat.getDrawable(this, R.drawable.ic_terms_of_use)!! else null
+        )
+        mToolbar.showButtons(icons, ToolbarButtonClickListener(icons, this, shareText))
     }
 
     /** A category found by the search: the shop opened on that category. */
@@ -173,6 +225,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
 
     override fun showMoreInfo(moreInfoResponse: ShopMoreInfoResponse.Data?) {
         selectedItem = moreInfoResponse?.store ?: moreInfoResponse?.category
+        viewModel.selectedCategory = moreInfoResponse?.category
+        lifecycleScope.launch { DestinationShareCoroutine(this@ShopActivity, viewModel.cartInfoFlow.value) }
         (moreInfoResponse?.store?.title ?: moreInfoResponse?.category?.title)?.let {
             toolbarTitle = it
             title = it
@@ -192,5 +246,19 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
     companion object {
         /** The shop's view model of [activity] (SearchQueryListener sends the typed query to it). */
         fun getViewModelOf(activity: ShopActivity): ShopViewModel = activity.viewModel
+
+        fun getToolbarOf(activity: ShopActivity): ScreenView = activity.mToolbar
+
+        fun getBaseUrlOf(activity: ShopActivity): String = activity.baseUrl
+
+        fun getSubtitleOf(activity: ShopActivity): String = activity.shareTemplate
+
+        fun setToolbarTitleDefault(activity: ShopActivity, title: String) = activity.mToolbar.setTitle(title)
+
+        fun showToolbarIconsOf(activity: ShopActivity, shareText: String, isFavorite: Boolean, favoriteAdded: Boolean) =
+            activity.showToolbarIcons(shareText, isFavorite, favoriteAdded)
+
+        fun showShareMenuOf(activity: ShopActivity, shareText: String, hasTermOfService: Boolean) =
+            activity.showShareMenu(shareText, hasTermOfService)
     }
 }

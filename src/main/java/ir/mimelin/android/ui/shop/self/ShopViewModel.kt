@@ -110,7 +110,7 @@ class ShopViewModel(dataManager: UserSession) :
     override val errorChannel: Channel<String> = Channel()
     private val addressesState by lazy { MutableStateFlow<ArrayList<Address>>(arrayListOf()) }
     private val extraInfoState by lazy { MutableStateFlow<SimpleResponse?>(null) }
-    private val searchState by lazy { MutableStateFlow<PagingData<SearchResultItem>>(PagingData.empty()) }
+    val purchasePaging by lazy { MutableStateFlow<PagingData<SearchResultItem>>(PagingData.empty()) }
     /**
      * This is a Lazy holder and not a delegate, so reading it needs .value. It is never read in
      * this class.
@@ -434,9 +434,7 @@ class ShopViewModel(dataManager: UserSession) :
             yield()
             createSearchPagerOf(query, productType).flow
                 .cachedIn(viewModelScope)
-                .collectLatest {
-                    searchState.value = it
-                }
+                .collectLatest(SearchInShopCollector(this@ShopViewModel)::invoke)
         }
     }
 
@@ -496,7 +494,7 @@ class ShopViewModel(dataManager: UserSession) :
     }
 
     override val searchResults: StateFlow<PagingData<SearchResultItem>>
-        get() = searchState.asStateFlow()
+        get() = purchasePaging.asStateFlow()
 
     private fun getMyPurchases() {
         viewModelScope.launch {
@@ -733,7 +731,7 @@ class ShopViewModel(dataManager: UserSession) :
     private var searchNestedListState: Parcelable? = null
 
     override val purchasePagingFlow: StateFlow<PagingData<SearchResultItem>>
-        get() = searchState
+        get() = purchasePaging
 
     override fun updateQueryFlow(query: String) = setQueryFlow(query)
 

@@ -27,9 +27,9 @@ class ToolbarButtonClickListener(
                     // Share analytics depend on the current screen; other destinations share
                     // without tracking.
                     when (navController.currentDestination?.id) {
-                        R.id.shopProductDetailsFragment -> ShopAnalytics.trackShareProduct(viewModel.product.value)
-                        R.id.shopStoreDetailsFragment -> ShopAnalytics.trackShareStore(viewModel.store.value)
-                        R.id.shopCategoryDetailsFragment -> viewModel.category?.let { category ->
+                        R.id.productFragment -> ShopAnalytics.trackShareProduct(viewModel.product.value)
+                        R.id.storeFragment -> viewModel.store.value?.let { ShopAnalytics.trackShareStore(it) }
+                        R.id.shopCategoryDetailsFragment -> viewModel.selectedCategory?.let { category ->
                             ShopAnalytics.trackShareCategory(category)
                         }
                     }
@@ -38,8 +38,8 @@ class ToolbarButtonClickListener(
             // getOrNull keeps a one-icon list from throwing; an icon that matches neither branch
             // does nothing.
             icons.getOrNull(1) -> {
-                TermOfServiceBottomSheet().withTermsOfServices(
-                    activity.viewModel.store.value.termsOfServices
+                TermOfServiceBottomSheet().replaceItems(
+                    activity.viewModel.store.value?.termsOfServices.orEmpty()
                 ).show(
                     activity.supportFragmentManager, "TermOfServiceBottomSheet"
                 )

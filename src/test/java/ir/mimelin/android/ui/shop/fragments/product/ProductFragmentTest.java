@@ -1,6 +1,10 @@
 package ir.mimelin.android.ui.shop.fragments.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import app.cart.state.CartStateHolder;
 import app.deeplink.DeepLinkRouter;
@@ -9,6 +13,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.fragments.purchase.CartFragment;
+import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 
 import org.junit.Before;
@@ -53,5 +58,25 @@ public class ProductFragmentTest {
         Screens.settle(1500);
         assertTrue(Screens.shownFragment(shop) instanceof CartFragment);
         assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+    }
+
+    @Test
+    public void productPageSharesTheProductsLink() throws Exception {
+        Screens.signIn("09120000043");
+        // the main screen loads the user's profile (the base of the links the app shares)
+        Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+
+        Screens.click(shop.mToolbar.getBottomBar().getChildAt(0));
+        Intent chooser = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("کتاب شازده کوچولو"));
+        assertTrue(text, text.contains("https://links.example/shop/p/p-book-1"));
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import app.deeplink.DeepLinkRouter;
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -50,6 +52,10 @@ public class ProductSpecificationFragmentTest {
         Screens.click(button);
         Screens.settle(1000);
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof ProductSpecificationFragment);
+        // the list under the shop's toolbar: its last rows come into view as it scrolls
+        RecyclerView list = (RecyclerView) Screens.shownFragment(shop).requireView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
         String shown = Screens.texts(shop.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("گارانتی") && shown.contains("۱۸ ماه"));
     }
