@@ -86,6 +86,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         if (idType.value == IdType.Transaction.value) openPurchases()
         else if (intent?.hasExtra("componentType") == true) openMoreItems()
         else if (intent?.getBooleanExtra("isSearch", false) == true) openSearch()
+        else if (idType.value == IdType.Product.value) openProduct()
     }
 
     /**
@@ -177,6 +178,17 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
             if (hasTermOfService) ContextCompat.getDrawable(this, R.drawable.ic_terms_of_use)!! else null
         )
         mToolbar.showButtons(icons, ToolbarButtonClickListener(icons, this, shareText))
+    }
+
+    /**
+     * The shop opened on a product (t = IdType.Product, i its id: a showcase product, a link): the
+     * view model loads it by its id (ProductRefreshCoroutine) and, once it is there, its page
+     * takes the start page's place (RefreshPageCollector).
+     */
+    private fun openProduct() {
+        val product = Product(id = intent.getStringExtra("i"))
+        lifecycleScope.launch { RefreshPageCollector(this@ShopActivity, product, this) }
+        lifecycleScope.launch { ProductRefreshCoroutine(this@ShopActivity, product) }
     }
 
     /** A category found by the search: the shop opened on that category. */

@@ -79,4 +79,15 @@ public class ProductFragmentTest {
         assertTrue(text, text.startsWith("کتاب شازده کوچولو"));
         assertTrue(text, text.contains("https://links.example/shop/p/p-book-1"));
     }
+
+    @Test
+    public void aProductLinkOpensItsPage() throws Exception {
+        Screens.signIn("09120000044");
+        // t = p, as the shop showcase's product cards start the shop
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=p&i=p-book-3", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(1500);
+        assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof ProductFragment);
+        assertTrue(Screens.showsText(shop, "مداد رنگی ۲۴ رنگ"));
+    }
 }
