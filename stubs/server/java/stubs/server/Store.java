@@ -635,4 +635,9 @@ public final class Store {
     public synchronized void addProfit(String phone, long amountRial, String title) {
         addToWallet(findOrCreate(normalizePhone(phone), null), amountRial, title, true);
     }
+
+    /** For tests: the product ids on this phone's account's wish list, newest first. */
+    public synchronized List<String> wishlistOf(String phone) {
+        return new ArrayList<>(findOrCreate(normalizePhone(phone), null).wishlist);
+    }
 }

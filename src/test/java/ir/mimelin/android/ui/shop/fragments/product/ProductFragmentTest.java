@@ -90,4 +90,19 @@ public class ProductFragmentTest {
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof ProductFragment);
         assertTrue(Screens.showsText(shop, "مداد رنگی ۲۴ رنگ"));
     }
+
+    @Test
+    public void productPageAddsItToTheWishList() throws Exception {
+        Screens.signIn("09120000045");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+
+        // the toolbar's second button: the wish list
+        Screens.click(shop.mToolbar.getBottomBar().getChildAt(1));
+        Screens.settle(1500);
+        assertEquals(java.util.List.of("p-book-1"), TestServer.get().store().wishlistOf("09120000045"));
+        assertTrue(shop.getViewModel().getProduct().getValue().isFavorite());
+    }
 }
