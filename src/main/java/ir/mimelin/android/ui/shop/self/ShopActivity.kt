@@ -129,6 +129,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
      */
     private fun openSearch() {
         mToolbar.setQueryListener(viewModel.query, SearchQueryListener(this))
+        // a query set by the screen (a latest search tapped) shows in the search bar and is searched
+        lifecycleScope.launch { viewModel.queryFlow.collect { ToolbarTitleCoroutine(this@ShopActivity, it) } }
         val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
         graph.setStartDestination(R.id.searchFragment)
         navController.setGraph(graph, bundleOf(

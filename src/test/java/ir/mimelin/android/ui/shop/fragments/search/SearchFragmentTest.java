@@ -66,4 +66,22 @@ public class SearchFragmentTest {
         Screens.settle(1500);
         assertTrue(Screens.shownFragment(search) instanceof ProductFragment);
     }
+
+    @Test
+    public void aLatestSearchTappedIsPutInTheSearchBar() throws Exception {
+        Screens.signIn("09120000048");
+        // the showcase's search icon starts the shop so (nav_graph's shopFilter)
+        ShopActivity search = Screens.open(ShopActivity.class,
+                new Intent(Base.get(), ShopActivity.class).putExtra("isSearch", true));
+        SearchView bar = search.findViewById(R.id.search_bar);
+        bar.setQuery("کتاب", true);
+        Screens.settle(2000);
+        bar.setQuery("", false);
+        Screens.settle(2000);
+
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Screens.click(Screens.find(list, "کتاب"));
+        Screens.settle(2000);
+        assertEquals("کتاب", bar.getQuery().toString());
+    }
 }
