@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.ui.resources.ColorResolver
+import app.util.ColorResolver
 import app.util.dpToPx
 import app.util.loadImageWithPlaceholder
 import app.view.tree.DimensionUtils
@@ -159,7 +159,7 @@ internal class ProductCardView(
             // The listener is replaced on each bind, so the click reports the id from the most
             // recent bind.
             root.setOnClickListener {
-                onViewClickListener(Product(productId = productId))
+                onViewClickListener(Product(id = productId))
             }
         }
     }
