@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.purchase;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
@@ -51,5 +53,25 @@ public class CartFragmentTest {
         Screens.click(plus);
         Screens.settle(1500);
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "total: 251,000 toman"));
+    }
+
+    @Test
+    public void aStoresCartIsClearedAtTheServer() throws Exception {
+        Screens.signIn("09120000049");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
+        Screens.settle(1500);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "add to cart lower"));
+        Screens.settle(3000);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "checkout lower"));
+        Screens.settle(1500);
+        assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
+
+        Screens.click(Screens.button(shop.findViewById(android.R.id.content), shop.getString(R.string.delete_shop_package)));
+        Screens.settle(2000);
+        // the server's answer: no cart left, so the store's row is gone
+        assertFalse(Screens.texts(shop.getWindow().getDecorView()).toString(),
+                Screens.texts(shop.getWindow().getDecorView()).contains("کتاب شازده کوچولو"));
     }
 }
