@@ -123,6 +123,20 @@ final class CharityRoutes {
         });
     }
 
+    /**
+     * shop/basedOnTag?componentType=shop&productType=charity (ShopRoutes hands it on): a page of the
+     * charities, of one category when categoryId is given.
+     */
+    static Object basedOnTag(Store store, StubServer.Call call) {
+        String category = call.get("categoryId");
+        int page = Math.max(0, call.intParam("page", 0));
+        int size = Math.max(1, call.intParam("numberInPage", 20));
+        List<Object> charities = new ArrayList<>();
+        for (String[] c : CHARITIES) if (category == null || category.isBlank() || c[2].equals(category)) charities.add(store(store, call, c));
+        int from = Math.min(charities.size(), page * size);
+        return obj("success", true, "data", new ArrayList<>(charities.subList(from, Math.min(charities.size(), from + size))));
+    }
+
     /** The showcase of the charity shop: a slider of charities, the categories, the charities. */
     static List<Object> showcase(Store store, StubServer.Call call) {
         List<Object> slides = new ArrayList<>();
@@ -143,7 +157,7 @@ final class CharityRoutes {
         return list(
                 obj("type", "slider", "hasMore", false, "numberInView", "1", "elementItems", slides),
                 obj("type", "category", "hasMore", false, "numberInView", String.valueOf(categories.size()), "categoryItems", categories),
-                obj("type", "shop", "hasMore", false, "numberInView", "2", "query", "productType=charity",
+                obj("type", "shop", "hasMore", true, "numberInView", "2", "query", "charities",
                         "tag", obj("persian", "مؤسسه‌های خیریه", "primaryColor", "#00897B", "primaryDarkColor", "#00695C"),
                         "shopItems", stores));
     }

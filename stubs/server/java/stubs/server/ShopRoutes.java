@@ -81,6 +81,7 @@ final class ShopRoutes {
         // Tagged lists: componentType product or shop; tag "discount" keeps discounted products,
         // "new" the newest; categoryId narrows; sort priceAsc / priceDesc.
         server.guarded("GET", "shop/basedOnTag", call -> {
+            if ("charity".equals(call.get("productType"))) return CharityRoutes.basedOnTag(store, call);
             String component = call.get("componentType") == null ? "product" : call.get("componentType");
             String tag = call.get("tag") == null ? "" : call.get("tag");
             String category = call.get("categoryId");

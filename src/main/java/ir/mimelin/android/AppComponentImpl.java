@@ -961,6 +961,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.nav.batch.BatchInquiryFragmentInjector,
       app.nav.charity2.RecurrentCharityPaymentFragmentInjector,
+      app.charity.nav2.MoreCharityItemsFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -1448,6 +1449,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The list of recurrent donations has no injected fields; it works through the charity view model. */
     @Override
     public void inject(ir.mimelin.android.ui.vitrin.charities.recurrent.view.RecurrentCharityPaymentFragment fragment) {
+    }
+
+    /** The charity list has no injected fields; it works through the charity view model. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.moreItems.MoreCharityItemsFragment fragment) {
     }
 
     /** The identity code screen: its presenter, through the fragment's injector. */

@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import charityitems.MoreCharityItemsMembersInjector;
+import app.charity.nav2.MoreCharityItemsFragmentInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import flags.ContextChecks;
-import viewmodels.ViewModelFactories;
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import app.flags.ContextChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment: wraps its context so lookups reach the fragment's component, and injects
@@ -42,7 +42,7 @@ public abstract class Hilt_MoreCharityItemsFragment extends BaseFragment impleme
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read from the real context at the time the wrapper is made and stays
             // fixed after that.
-            disableGetContextFix = ContextChecks.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = ContextChecks.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,8 +52,8 @@ public abstract class Hilt_MoreCharityItemsFragment extends BaseFragment impleme
         if(!injected)
         {
             injected = true;
-            ((MoreCharityItemsMembersInjector) generatedComponent())
-                    .injectMembers(((MoreCharityItemsFragment) UnsafeCasts.cast(this)));
+            ((MoreCharityItemsFragmentInjector) generatedComponent())
+                    .inject(((MoreCharityItemsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -131,6 +131,6 @@ public abstract class Hilt_MoreCharityItemsFragment extends BaseFragment impleme
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models made for this fragment can be built by the
         // injector.
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

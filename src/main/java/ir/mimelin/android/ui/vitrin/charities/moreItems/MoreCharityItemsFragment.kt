@@ -16,11 +16,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chipfilter.ChipSelection
+import chipfilter.ChipFilterGroupUi as ChipSelection
 import chipfilter.horizontalFilterChipGroupUi
 import dagger.hilt.android.AndroidEntryPoint
-import destinations.MoreCharityItemsFragmentArgs
-import destinations.MoreCharityItemsFragmentDirections
+import app.charity.nav2.MoreCharityItemsFragmentArgs
+import app.charity.nav2.MoreCharityItemsFragmentDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -37,16 +37,16 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import app.ui.EmptyStateView2
 import app.ui.ScreenView
-import app.solravia.args.appBarLayoutUi
-import app.solravia.args.createFromView
+import app.ui.createToolbar
+import app.ui.createFromView
 import app.util.LottieLoadStateAdapter
-import util.createLottieLoadingView
-import util.hide
-import util.setVisibleOrGone
-import valuelist.ValueListAction
-import valuelist.ValueListViewModel
+import app.util.createLottieLoadingView
+import app.util.hide
+import app.util.setVisibleOrGone
+import app.feature.shop.ShopAction as ValueListAction
+import app.feature.shop.ValueListScreen as ValueListViewModel
 import viewutils.applyTitleColor
-import viewutils.setBackgroundColorRes
+import app.view.tree.setBackgroundColorRes
 
 @AndroidEntryPoint
 class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
@@ -59,13 +59,13 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
      */
     private val viewModel: ValueListViewModel by activityViewModels<CharityViewModel>()
     private val mAdapter = PagingItemAdapter { item ->
-        if (item != CategoryModels.Placeholder) {
+        if (item != CategoryModels.LoadingListItem) {
             if (item is CategoryModels.CategoryUiState) {
                 // Navigation is deferred until the lifecycle is at least CREATED, so
                 // findNavController is not called on a detached fragment.
                 lifecycleScope.launchWhenCreated {
                     findNavController().navigate(
-                        MoreCharityItemsFragmentDirections.actionMoreCharityItemsFragmentToDetails(item.category)
+                        MoreCharityItemsFragmentDirections.toCharityStoreFragment(item.store)
                     )
                 }
             } else if (item is CategoryModels.ProductClick) {
@@ -121,20 +121,20 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             lifecycleScope.launchWhenCreated {
                 // Every change of selectedValue re-sends a ProductFilter; an empty selection is
                 // sent as null rather than as an empty category.
-                viewModel.selectedValue.collectLatest {
+                viewModel.title.collectLatest {
                     viewModel.actions.send(
                         ValueListAction.ProductFilter(
                             mArgs.tag,
                             mArgs.componentType,
                             mArgs.productType,
-                            it.takeIf { it.isNotEmpty() }
+                            it?.takeIf { it.isNotEmpty() }
                         )
                     )
                 }
             }
 
             // ChipFilter only
-            if (viewModel.valueNames.value.isEmpty()) {
+            if (viewModel.valueNames.value.isNullOrEmpty()) {
                 lifecycleScope.launchWhenCreated {
                     viewModel.actions.send(ValueListAction.Dismiss)
                 }
@@ -205,10 +205,10 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         layoutDirection = View.LAYOUT_DIRECTION_RTL
 
         addView(
-            context.appBarLayoutUi(
-                title = R.string.navigation_label_vitrin_subcategory,
-                onBackClick = { requireActivity().onBackPressed() },
-                onViewCreated = {
+            context.createToolbar(
+                titleRes = R.string.navigation_label_vitrin_subcategory,
+                navigationIconClickListener = { requireActivity().onBackPressed() }
+            ).apply {
                     appBarLayoutUi = this
                     setTitle(mArgs.title)
 
@@ -219,8 +219,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                             applyTitleColor(toolbar, color.toInt())
                         }
                     }
-                }
-            ).root,
+            }.root,
             lParams(
                 width = matchParent,
                 height = wrapContent
@@ -230,7 +229,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         addView(
             frameLayout {
                 addView(
-                    createLottieLoadingView(context).apply {
+                    context.createLottieLoadingView().apply {
                         lifecycleScope.launchWhenCreated {
                             mAdapter.loadStateFlow.collectLatest { loadState ->
                                 if (loadState.refresh is LoadState.NotLoading) {
@@ -242,11 +241,11 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                                         // Clearing every flag first keeps at most one ValueName
                                         // selected, namely the one whose value equals the current
                                         // selectedValue.
-                                        viewModel.valueNames.value
+                                        viewModel.valueNames.value.orEmpty()
                                             .filter { it.isSelected }
                                             .forEach { it.isSelected = false }
-                                        viewModel.valueNames.value
-                                            .firstOrNull { it.value == viewModel.selectedValue.value }
+                                        viewModel.valueNames.value.orEmpty()
+                                            .firstOrNull { it.value == viewModel.title.value }
                                             ?.let {
                                                 it.isSelected = true
                                             }
@@ -316,10 +315,10 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                 )
 
                 addView(
-                    horizontalFilterChipGroupUi(
-                        color = mArgs.primaryColor?.toInt(),
-                        onItemSelected = { valueName ->
-                            ((valueName ?: "") == viewModel.selectedValue.value).let { selectionRepresentedIsAlreadySelected ->
+                    context.horizontalFilterChipGroupUi(
+                        primaryColor = mArgs.primaryColor?.toInt(),
+                        onChipClicked = { valueName ->
+                            ((valueName ?: "") == viewModel.title.value).let { selectionRepresentedIsAlreadySelected ->
                                 if (selectionRepresentedIsAlreadySelected) {
                                     uncheckAll()
                                 } else {
@@ -336,7 +335,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                                 }
                             }
                         },
-                        onViewCreated = {
+                        onRootCreated = {
                             horizontalFilterChipGroupUi = this
                         }
                     ).root.also {

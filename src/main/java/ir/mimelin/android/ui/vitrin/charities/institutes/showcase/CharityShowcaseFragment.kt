@@ -50,7 +50,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment() {
         mAdapter = ProductSectionAdapter(
             ShopType.CHARITY,
             onCategoryClickListener = { category ->
-                openMoreItems("", category.title.orEmpty(), "category", categoryId = category.id)
+                openMoreItems("", category.title.orEmpty(), "shop", categoryId = category.id)
             },
             onElementClickListener = { element ->
                 element.link?.let { DeepLinkRouter.routeLink(it, requireActivity()) }

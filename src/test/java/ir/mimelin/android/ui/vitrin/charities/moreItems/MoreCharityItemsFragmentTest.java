@@ -1,0 +1,51 @@
+package ir.mimelin.android.ui.vitrin.charities.moreItems;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import app.deeplink.DeepLinkRouter;
+
+import ir.mimelin.android.Base;
+import ir.mimelin.android.Screens;
+import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity;
+import ir.mimelin.android.ui.vitrin.charities.charityStore.CharityStoreFragment;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The charity showcase's category opens the list of its charities (paged from the server); a row opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreCharityItemsFragmentTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @Test
+    public void aCategoryListsItsCharities() throws Exception {
+        Screens.signIn("09125550521");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/baseCharity", Base.get());
+        BaseCharityActivity charity = Screens.open(BaseCharityActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        Screens.click(Screens.find(charity.getWindow().getDecorView(), "سلامت"));
+        Screens.settle(3000);
+        Fragment list = Screens.shownFragment(charity);
+        assertTrue(String.valueOf(list), list instanceof MoreCharityItemsFragment);
+        List<String> texts = Screens.texts(list.requireView());
+        assertTrue(texts.toString(), texts.contains("محک") && texts.contains("بهنام دهش‌پور"));
+        assertFalse(texts.toString(), texts.contains("کهریزک"));
+
+        Screens.click(Screens.find(list.requireView(), "بهنام دهش‌پور"));
+        Screens.settle(2000);
+        Fragment page = Screens.shownFragment(charity);
+        assertTrue(String.valueOf(page), page instanceof CharityStoreFragment);
+        assertTrue(Screens.texts(page.requireView()).stream().anyMatch(t -> t.startsWith("پیشگیری و درمان سرطان")));
+    }
+}
