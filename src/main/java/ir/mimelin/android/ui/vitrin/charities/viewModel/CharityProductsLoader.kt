@@ -13,7 +13,7 @@ internal suspend fun CharityProductsLoader(
     model: CharityViewModel,
     shopUniqueName: String
 ): ProductsResponse {
-    return CharityViewModel.apiService(model).getShopProducts(
+    return model.dataManager.getShopProducts(
         ProductsRequest(
             IdType.Shop,
             shopUniqueName,

@@ -9,7 +9,7 @@ import ir.mimelin.android.data.model.api.shop.IdType
 internal suspend fun CharityStoreLoader(
     model: CharityViewModel,
     shopUniqueName: String
-): ShopMoreInfoResponse = CharityViewModel.apiService(model).getShopMoreInfo(
+): ShopMoreInfoResponse = model.dataManager.getShopMoreInfo(
     IdType.Shop.name,
     shopUniqueName
 )

@@ -61,15 +61,15 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
     override val valueNames: StateFlow<List<ValueName>?>
         get() = valueNamesState
 
-    private val summaryState = MutableStateFlow<ProfitDonationDetailsResponse.Data?>(null)
+    internal val summaryState = MutableStateFlow<ProfitDonationDetailsResponse.Data?>(null)
     override val summary: StateFlow<ProfitDonationDetailsResponse.Data?>
         get() = summaryState
 
-    private val walletItemsState = MutableStateFlow<List<ProfitDonationResponse.CharityRecurrentPayment>?>(null)
+    internal val walletItemsState = MutableStateFlow<List<ProfitDonationResponse.CharityRecurrentPayment>?>(null)
     override val walletItems: StateFlow<List<ProfitDonationResponse.CharityRecurrentPayment>?>
         get() = walletItemsState
 
-    private val pagedItemsState by lazy { MutableStateFlow<PagingData<CategoryModels>>(PagingData.empty()) }
+    internal val pagedItemsState by lazy { MutableStateFlow<PagingData<CategoryModels>>(PagingData.empty()) }
     override val pagedItems: StateFlow<PagingData<CategoryModels>>
         get() = pagedItemsState
 

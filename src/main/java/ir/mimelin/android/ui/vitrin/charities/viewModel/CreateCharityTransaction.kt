@@ -7,5 +7,5 @@ import payment.PaymentOptionsResponse
  * Only the amount and charity id from the request reach the API; other request fields are ignored.
  */
 suspend fun CharityViewModel.CreateCharityTransaction(request: CharityTransactionRequest): PaymentOptionsResponse {
-    return this.api.donateToCharityAsync(request.amount, request.charityId);
+    return this.dataManager.donateToCharityAsync(request.amount, request.charityId);
 }

@@ -6,5 +6,5 @@ import app.donation.RecurrentPaymentResponse
  * Disabling is done by deleting the recurrent payment with this id.
  */
 suspend fun CharityViewModel.DisableRecurrentPayment(id: String): RecurrentPaymentResponse{
-    return this.api.deleteRecurrentPayment(id)
+    return this.dataManager.deleteRecurrentPayment(id)
 }

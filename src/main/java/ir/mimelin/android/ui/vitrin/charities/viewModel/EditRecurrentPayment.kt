@@ -7,5 +7,5 @@ import app.donation.RecurrentPaymentSettings
  * Editing sends the full settings through the PUT variant of creation.
  */
 suspend fun CharityViewModel.EditRecurrentPayment(settings: RecurrentPaymentSettings): RecurrentPaymentResponse{
-    return this.api.createRecurrentCharityPut(settings)
+    return this.dataManager.createRecurrentCharityPut(settings)
 }

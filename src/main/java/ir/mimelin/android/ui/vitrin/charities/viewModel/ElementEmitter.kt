@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import db.ContentResponse
+import app.content.ContentResponse
 
 /**
  * Emitting null is allowed and clears the element flow's content.
@@ -8,4 +8,4 @@ import db.ContentResponse
 internal suspend fun ElementEmitter(
     model: CharityViewModel,
     content: ContentResponse.Data?
-) = CharityViewModel.elementFlow(model).emit(content)
+) = model.elementFlow.emit(content)

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import db.ContentResponse
+import app.content.ContentResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import event.Departure
+import app.feature.shop.ShopAction as Departure
 import kotlinx.coroutines.channels.Channel
 
 object EventFlowFactory : () -> Channel<Departure> {

@@ -6,5 +6,5 @@ import app.donation.GiveawayDetails
  * Returns GiveawayDetails, not a recurrent payment type, as the API declares it.
  */
 suspend fun CharityViewModel.FetchRecurrentDonation(): GiveawayDetails {
-    return api.getRecurrentPayments()
+    return dataManager.getRecurrentPayments()
 }

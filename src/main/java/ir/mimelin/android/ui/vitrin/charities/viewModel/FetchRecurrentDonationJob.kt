@@ -6,5 +6,5 @@ import app.donation.ProfitDonationDetailsResponse
  * Despite the name, this fetches giveaway details as a profit donation response.
  */
 suspend fun CharityViewModel.FetchRecurrentDonationJob(): ProfitDonationDetailsResponse{
-    return  api.getGiveawayDetails();
+    return  dataManager.getGiveawayDetails();
 }

@@ -8,4 +8,4 @@ import app.markup.MarkupResponse
 internal suspend fun MarkUpEmitter(
     model: CharityViewModel,
     emitted: Pair<String, ArrayList<MarkupResponse.MarkupItem>>
-) = CharityViewModel.markUpFlow(model).emit(emitted)
+) = model.markUpsFlow.emit(emitted)

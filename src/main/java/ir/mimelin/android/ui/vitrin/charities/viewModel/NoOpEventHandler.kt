@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import event.Departure
+import app.feature.shop.ShopAction as Departure
 
 /**
  * Used as the undelivered-element callback, so a dropped event is simply discarded.

@@ -8,4 +8,4 @@ import app.donation.ProfitDonationResponse
 internal suspend fun ProfitDonationLoader(
     model: CharityViewModel,
     uniqueName: String
-): ProfitDonationResponse = CharityViewModel.apiService(model).getGiveaway(uniqueName)
+): ProfitDonationResponse = model.dataManager.getGiveaway(uniqueName)

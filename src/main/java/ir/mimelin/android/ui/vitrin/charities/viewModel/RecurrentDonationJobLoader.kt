@@ -4,7 +4,7 @@ import app.api.ApiCall
 import app.api.Result2
 
 suspend fun CharityViewModel.RecurrentDonationJobLoader(){
-    val profitDonationDetailsResponse = ApiCall.call(navigator = navigator, call = { FetchRecurrentDonationJob() });
+    val profitDonationDetailsResponse = ApiCall.safeCall(navigator = navigator, call = { FetchRecurrentDonationJob() });
     // A failed or non-success call emits null rather than skipping emission.
-    donationFlow.emit((profitDonationDetailsResponse as? Result2.Success)?.value?.data)
+    summaryState.emit((profitDonationDetailsResponse as? Result2.Success)?.value?.data)
 }

@@ -5,8 +5,8 @@ import app.api.Result2
 
 suspend fun CharityViewModel.RecurrentDonationLoader(){
     // Navigation happens after the call finishes, before emitting, whatever the result.
-    val recurrentDonationsResponse = ApiCall.call(navigator = navigator, call = { FetchRecurrentDonation() });
+    val recurrentDonationsResponse = ApiCall.safeCall(navigator = navigator, call = { FetchRecurrentDonation() });
     navigator?.goBack()
     // Any non-success result emits null, so collectors must handle null.
-    recurrentDonationsFlow.emit((recurrentDonationsResponse as? Result2.Success)?.value?.data?.data)
+    walletItemsState.emit((recurrentDonationsResponse as? Result2.Success)?.value?.data)
 }

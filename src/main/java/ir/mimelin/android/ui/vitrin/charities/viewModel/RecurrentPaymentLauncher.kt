@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import donation.RecurrentCharityResponse
+import app.donation.RecurrentPaymentResponse as RecurrentCharityResponse
 import app.donation.RecurrentPaymentSettings
 
 /**
@@ -9,5 +9,5 @@ import app.donation.RecurrentPaymentSettings
 internal suspend fun RecurrentPaymentLauncher(
     model: CharityViewModel,
     recurrentPaymentSettings: RecurrentPaymentSettings
-): RecurrentCharityResponse = CharityViewModel.apiService(model)
+): RecurrentCharityResponse = model.dataManager
     .createRecurrentCharity(recurrentPaymentSettings)

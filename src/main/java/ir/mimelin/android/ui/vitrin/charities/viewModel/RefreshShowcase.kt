@@ -1,8 +1,8 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import shop.showcase.ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 
 suspend fun CharityViewModel.RefreshShowcase(): ShopShowcaseResponse {
     // The showcase is always loaded from the fixed "charity" shop category.
-    return api.getShopCategory("charity")
+    return dataManager.getShopShowcase("charity")
 }

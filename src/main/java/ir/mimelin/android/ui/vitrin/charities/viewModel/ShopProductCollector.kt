@@ -7,5 +7,5 @@ import app.navigation.shop.CategoryModels
  * Suspends until the shop product flow accepts this page of data.
  */
 suspend fun CharityViewModel.ShopProductCollector(it: PagingData<CategoryModels>) {
-    shopProductFlow.emit(it)
+    pagedItemsState.emit(it)
 }

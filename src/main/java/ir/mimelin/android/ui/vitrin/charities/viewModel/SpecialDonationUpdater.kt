@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import donation.DonationRequest
+import app.donation.GiveawayRequest as DonationRequest
 import app.donation.DonationStatusResponse
 
 /**
@@ -12,14 +12,14 @@ internal suspend fun SpecialDonationUpdater(
     charityId: String,
     notify: Boolean,
     model: CharityViewModel
-): DonationStatusResponse = CharityViewModel.apiService(model).createGiveaway(
+): DonationStatusResponse = model.dataManager.createGiveaway(
     if (isRecurrent) DonationRequest(
-        recurrent = DonationRequest.Recurrent(
+        recurrent = DonationRequest.Giveaway(
             charityId,
             notify
         )
     ) else DonationRequest(
-        special = DonationRequest.Special(
+        special = DonationRequest.Giveaway(
             charityId,
             notify
         )
