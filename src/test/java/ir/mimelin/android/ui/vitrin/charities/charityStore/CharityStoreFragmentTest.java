@@ -18,7 +18,11 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
+import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity;
+
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -68,6 +72,24 @@ public class CharityStoreFragmentTest {
         Intent payment = Screens.nextStarted(store.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
+    }
+
+    @Test
+    public void enoughCreditPaysTheDonationFromTheWallet() throws Exception {
+        Screens.signIn("09125550503");
+        // 20,000 toman of credit, bought at the server's gateway page
+        String paid = Base.get().dataManager.addCredit("20000").blockingGet().getData().getPaymentUrl();
+        try (InputStream page = new URL(paid).openStream()) {
+            page.readAllBytes();
+        }
+        CharityStoreFragment store = openMahak("09125550503");
+        page(store).getSearchInput().setText("5000");
+        page(store).getPrimaryButton().performClick();
+        Screens.settle(3000);
+
+        // no gateway page: the wallet gave the 5,000 toman, and the receipt shows
+        assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(store.requireActivity()).getComponent().getClassName());
+        assertEquals(150_000L, TestServer.get().store().user("09125550503").credit());
     }
 
     @Test
