@@ -5,7 +5,7 @@ import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment;
 public final class FlightResultMembersInjector
     {
   public static void injectPresenter(FlightResultFragment instance,
-      FlightResultMvpPresenter<ContextExtensions> presenter) {
+      presenter.FlightResultPresenter<presenter.PresenterView> presenter) {
     instance.presenter = presenter;
   }
 }

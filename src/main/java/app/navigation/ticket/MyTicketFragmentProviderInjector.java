@@ -6,7 +6,7 @@ public final class MyTicketFragmentProviderInjector {
     /**
      * Overwrites any presenter the fragment already holds.
      */
-    public static void injectProvider(MyTicketFragment fragment, TransactionsView<TransactionsScreen> presenter){
+    public static void injectProvider(MyTicketFragment fragment, app.transactions.TransactionsView<ui.transactions.TransactionListView> presenter){
         fragment.presenter=presenter;
     }
 }
