@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The charity showcase's category opens the list of its charities (paged from the server); a row opens its page. */
+/** The charity showcase's category opens the list of its charities (paged from the server, a chip a category); a row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreCharityItemsFragmentTest {
     @BeforeClass
@@ -42,10 +42,17 @@ public class MoreCharityItemsFragmentTest {
         assertTrue(texts.toString(), texts.contains("محک") && texts.contains("بهنام دهش‌پور"));
         assertFalse(texts.toString(), texts.contains("کهریزک"));
 
-        Screens.click(Screens.find(list.requireView(), "بهنام دهش‌پور"));
+        // another category's chip lists that category's charities instead
+        Screens.find(list.requireView(), "کودکان").performClick();
+        Screens.settle(3000);
+        texts = Screens.texts(list.requireView());
+        assertTrue(texts.toString(), texts.contains("سایه"));
+        assertFalse(texts.toString(), texts.contains("محک"));
+
+        Screens.click(Screens.find(list.requireView(), "سایه"));
         Screens.settle(2000);
         Fragment page = Screens.shownFragment(charity);
         assertTrue(String.valueOf(page), page instanceof CharityStoreFragment);
-        assertTrue(Screens.texts(page.requireView()).stream().anyMatch(t -> t.startsWith("پیشگیری و درمان سرطان")));
+        assertTrue(Screens.texts(page.requireView()).stream().anyMatch(t -> t.startsWith("سرپرستی کودکان بی‌سرپرست")));
     }
 }
