@@ -149,6 +149,7 @@ final class BillRoutes {
             String billId = digits(call.require("billId"));
             String payId = digits(call.require("payId"));
             Object[] type = check(billId, payId);
+            if (paid(store, call.user, billId, payId)) throw new StubServer.ApiError(400, "billAlreadyPaid", "This bill is already paid");
             long rial = amountRial(payId);
             Map<String, Object> item;
             synchronized (store) {
@@ -183,6 +184,7 @@ final class BillRoutes {
             Store.Purchase p;
             synchronized (store) {
                 List<Map<String, Object>> items = call.user.billCart;
+                items.removeIf(i -> paid(store, call.user, i.get("billId"), i.get("payId")));   // a bill paid meanwhile is left out
                 if (items.isEmpty()) throw new StubServer.ApiError(400, "cartEmpty", "The batch is empty");
                 long sum = items.stream().mapToLong(i -> ((Number) i.get("priceRial")).longValue()).sum();
                 p = store.newPurchase(call.user, sum, "bill", "bill", items.size() + " قبض",
@@ -273,8 +275,21 @@ final class BillRoutes {
         }
     }
 
+    /** Whether the user has paid this bill (billId, payId), on its own or in a batch. */
+    private static boolean paid(Store store, Store.User u, Object billId, Object payId) {
+        for (Store.Purchase p : store.purchasesOf(u)) {
+            if (!p.paid || !p.kind.equals("bill")) continue;
+            if (billId.equals(p.info.get("billId")) && payId.equals(p.info.get("paymentId"))) return true;
+            if (p.info.get("bills") instanceof List<?> bills) {
+                for (Object b : bills) if (b instanceof Map<?, ?> m && billId.equals(m.get("billId")) && payId.equals(m.get("payId"))) return true;
+            }
+        }
+        return false;
+    }
+
     private static Map<String, Object> cart(Store store, Store.User u) {
         synchronized (store) {
+            u.billCart.removeIf(i -> paid(store, u, i.get("billId"), i.get("payId")));   // a bill paid since it was added leaves the batch
             long sum = u.billCart.stream().mapToLong(i -> ((Number) i.get("priceRial")).longValue()).sum();
             return ok(obj("overallPriceRial", sum, "cartNames", list(CART), CART, new ArrayList<>(u.billCart),
                     "extraInfo", obj("textToShow", "تا " + CART_MAX_RIAL / 10 + " تومان در هر پرداخت گروهی",

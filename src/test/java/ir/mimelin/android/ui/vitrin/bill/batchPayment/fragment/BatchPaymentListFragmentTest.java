@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class BatchPaymentListFragmentTest {
         Screens.signIn(phone);
         addToBatch(phone, "1234567817", "12550960");
         addToBatch(phone, "7654321927", "8850968");
+        return show();
+    }
+
+    /** The bills home's batch payment button opens the batch. */
+    static BatchPaymentListFragment show() throws Exception {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
         BillActivity screen = Screens.open(BillActivity.class, Screens.nextStarted(null));
         // the batch payment button is the home's last row
@@ -117,6 +123,24 @@ public class BatchPaymentListFragmentTest {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Screens.settle(1000);
         assertEquals(null, Screens.find(home.getWindow().getDecorView(), home.getString(R.string.batch_payment)));
+    }
+
+    @Test
+    public void aBillPaidOnItsOwnIsLeftOutOfTheBatch() throws Exception {
+        String phone = "09121110303";
+        Screens.signIn(phone);
+        addToBatch(phone, "1234567817", "12550960");
+        addToBatch(phone, "7654321927", "8850968");
+        // the water bill is paid on its own at the bank's page
+        String page = Base.get().dataManager.payUtilityBill(Map.of("billid", "1234567817", "paymentid", "12550960"))
+                .blockingGet().getData().getPaymentUrl();
+        HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();
+        assertEquals(200, bank.getResponseCode());
+        bank.disconnect();
+
+        List<String> texts = Screens.texts(show().requireView());
+        assertFalse(texts.toString(), texts.contains(WATER));
+        assertTrue(texts.toString(), texts.contains(ELECTRICITY));
     }
 
     @Test
