@@ -20,6 +20,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivityTest;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity;
 import ir.mimelin.android.widget.CustomEditText;
 
@@ -88,6 +89,12 @@ public class MyBillsFragmentTest {
         assertEquals("landline", edit.getStringExtra("type"));
         assertEquals("02188776655", edit.getStringExtra("billId"));
         assertEquals("02188776655", edit.getStringExtra("id"));
+
+        // tapping a bill opens its inquiry on that bill, ready to ask for its latest amount
+        Screens.click(Screens.find(bills.requireView(), WATER));
+        BillUtilityActivity inquiry = Screens.open(BillUtilityActivity.class, Screens.nextStarted(bills.requireActivity()));
+        assertTrue(Screens.button(inquiry.getWindow().getDecorView(), inquiry.getString(R.string.btn_next)).isEnabled());
+        assertTrue(Screens.texts(inquiry.getWindow().getDecorView()).contains("1234567817"));
     }
 
     @Test
