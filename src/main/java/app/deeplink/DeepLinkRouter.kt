@@ -187,6 +187,11 @@ object DeepLinkRouter {
                                     intentClass = MobileChargeActivity::class.java
                                 }
 
+                                // The top-up and internet screen (its query names its tabs and page).
+                                ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity::class.java.simpleName -> {
+                                    intentClass = ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity::class.java
+                                }
+
                                 InviteActivity::class.java.simpleName -> {
                                     intentClass = InviteActivity::class.java
                                 }

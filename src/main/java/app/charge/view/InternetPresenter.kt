@@ -67,7 +67,7 @@ class InternetPresenter : Fragment() {
                 width = LayoutParamsFactory.matchParent,
                 height = LayoutParamsFactory.matchParent,
                 gravity = 0,
-                additionalBottom = 80f
+                bottomMargin = 80f
             )
         )
         topLevel.addView(

@@ -449,6 +449,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
       app.wallet.transactions.UserIncomeInfoActivityComponent,
+      phoneinjectors.MobileNetAndChargeActivity_GeneratedInjector,
       app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
@@ -919,6 +920,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.shop.cart.address.self.AddressActivity activity) {
       injectBaseActivity(activity);
     }
+
+    /** The top-up and internet screen: the general presenter gives its profit button. */
+    @Override
+    public void injectMobileNetAndChargeActivity(
+        ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+      activity.gson = gsonProvider.get();
+    }
   }
 
   /**
@@ -927,6 +938,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
+      internetinjectors.InternetFragment_GeneratedInjector, chargecodeinjectors.ChargeCodeFragment_GeneratedInjector,
       app.inject.ids.MyIdsFragmentInjector,
       incomeinjection.IncomeFragmentComponent,
       app.income.EarnIncomeFragmentComponent,
@@ -1457,6 +1469,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
           new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
+    @Override
+    public void injectInternetFragment(
+        ir.mimelin.android.ui.vitrin.phone.internet.view.InternetFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectChargeCodeFragment(
+        ir.mimelin.android.ui.vitrin.phone.mobile.code.view.ChargeCodeFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
   }
 

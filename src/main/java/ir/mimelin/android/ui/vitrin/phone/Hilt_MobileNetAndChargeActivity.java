@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import phoneinjectors.MobileNetAndChargeActivity_GeneratedInjector;
 
-import componentsupport.ComponentHolder;
-import componentsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MobileNetAndChargeActivity extends BaseActivity {
   public boolean injected46 = false;
@@ -25,7 +25,7 @@ public abstract class Hilt_MobileNetAndChargeActivity extends BaseActivity {
     // than once.
     if (!injected46) {
       injected46 = true;
-      ((MobileNetAndChargeActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.<MobileNetAndChargeActivity>unsafeCast(this)).generatedComponent()).injectMobileNetAndChargeActivity(UnsafeCasts.<MobileNetAndChargeActivity>unsafeCast(this));
+      ((MobileNetAndChargeActivity_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<MobileNetAndChargeActivity>unsafeCast(this)).generatedComponent()).injectMobileNetAndChargeActivity(UnsafeCasts.<MobileNetAndChargeActivity>unsafeCast(this));
     }
   }
 

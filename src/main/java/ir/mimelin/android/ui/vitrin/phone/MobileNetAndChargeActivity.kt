@@ -19,17 +19,17 @@ import ir.mimelin.android.widget.splitties.TabUiImp
 
 import javax.inject.Inject
 
-import app.model.base.ProfitCalculator
+import app.model.base.calculateCashbackAmount
 import app.ui.BackPressCallback
 import app.ui.NoOpFabClick
 import app.ui.ProfitControl
 import app.ui.TabHostView
-import widgets.createMarkUpText
+import app.ui.createMarkUpText
 import app.util.Logger
 import app.view.tree.LayoutSizes
 
-import mobilenet.MobileNetPresenter
-import charge.InternetPresenter
+import presenter.MobileNetPresenter
+import app.charge.view.InternetPresenter
 
 @AndroidEntryPoint
 class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_MobileNetAndChargeActivity() {
@@ -52,7 +52,7 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
 
     fun updatePhoneNumber(userPhoneNumber: UserPhoneNumber) {
         internetFragment.setPhoneNumber(userPhoneNumber)
-        internetPresenter.updatePhoneNumber(userPhoneNumber)
+        internetPresenter.submitPhoneNumber(userPhoneNumber)
     }
 
 
@@ -72,7 +72,7 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
         mPresenter.attachView(this)
         setPresenter(mPresenter)
         profitFloatingActionButtonUi = createMarkUpText {
-            mPresenter.onPhoneSelected(it)
+            mPresenter.openMarkupPage(it)
         }
         
         val pageChangeCallback = null
@@ -103,7 +103,7 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
                 bottomMargin = size
             }
         )
-        ui.setTitle(getString(R.string.chargeAndInternet))
+        ui.setTabTitle(getString(R.string.chargeAndInternet))
 
         // Each tab flag arrives as a String extra. String?.toBoolean() is true only for "true",
         // ignoring case, so null or any other text hides the tab. A missing extra leaves the
@@ -133,19 +133,23 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
         }
 
         if (showDirectTab) {
-            ui.addTabWithDefaults(
+            ui.addTab(
                 internetPresenter,
                 R.string.direct_charge
             )
             
             // Pass phone number argument to fragment if available
             phoneNumberArg?.let {
-                internetPresenter.setInitialNumber(it)
+                internetPresenter.submitNumber(it)
             }
         }
 
+        if (showMobileNetTab) {
+            ui.addTab(internetFragment, R.string.internet)
+        }
+
         if (showChargeCodeTab) {
-            ui.addTabWithDefaults(
+            ui.addTab(
                 MyItemsFragment.newInstance(MyItemsCardView.MyItem.MY_CHARGES),
                 R.string.charge_code
             )
@@ -175,7 +179,7 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
             // It is applied last, after the callback is registered, so selecting the tab also
             // triggers onPageSelected.
             if (activity.intent?.hasExtra("tab_position") == true) {
-                activity.intent?.let { activity.ui.selectTab(it.getIntExtra("tab_position", 0)) }
+                activity.intent?.let { activity.ui.scrollToTab(it.getIntExtra("tab_position", 0)) }
             }
         }
         // Pager setup is posted so it runs after the current message finishes, once the tabs added
@@ -185,9 +189,9 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
             setupPager(ui, this)
         }
 
-        // A charge type change only matters on page 0, where updateProfitsUi chooses between
-        // direct and PIN profits.
-        internetPresenter.setOnChargeTypeChangedListener {
+        // A change of the top-up pager's page only matters on page 0, where updateProfitsUi
+        // chooses between direct and PIN profits.
+        internetPresenter.setPageChangeListener {
             if (ui.viewPager.currentItem == 0) {
                 updateProfitsUi()
             }
@@ -203,55 +207,55 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
      */
     fun updateProfitsUi() {
         try {
-            val generalProfits = mPresenter.generalProfits
+            val generalProfits = mPresenter.getCardSelector()
             if (generalProfits != null) {
                 Logger.logDebug("generalProfits==> $generalProfits")
                 when (ui.viewPager.currentItem) {
                     0 -> {
-                        // Charge type 0 uses topUpDirect. Every other type uses topUpPin.
-                        if (internetPresenter.getChargeType() == 0) {
-                            generalProfits.topUpDirect?.let {
+                        // The pager's page 1 (direct charging) uses topUpDirect; the charge code page uses topUpPin.
+                        if (internetPresenter.getCurrentPage() == 1) {
+                            generalProfits.getTopUpDirect()?.let {
                                 val cashbackAmount =
-                                    ProfitCalculator.calculateCashbackAmount(it, generalProfits.profitPercentages?.referral)
+                                    it.calculateCashbackAmount(generalProfits.getProfitPercentages()?.getReferral())
                                 cashbackAmount?.let { cashbackAmount ->
                                     profitFloatingActionButtonUi.setProfit(
                                         cashbackAmount.toInt().toLong(),
                                         true,
-                                        generalProfits.internet?.profit?.isCountBased ?: false,
-                                        generalProfits.internet?.profit?.baseRial ?: 0
+                                        generalProfits.getInternet()?.getProfit()?.isCountBased() ?: false,
+                                        generalProfits.getInternet()?.getProfit()?.getBaseRial() ?: 0
                                     )
                                 }
                             }
                             // The markup key is set even when topUpDirect is null. In that case it
                             // is set to null.
-                            profitFloatingActionButtonUi.setMarkUpKey(generalProfits.topUpDirect?.markupKey)
+                            profitFloatingActionButtonUi.setMarkUpKey(generalProfits.getTopUpDirect()?.getMarkupKey())
                         } else {
-                            generalProfits.topUpPin?.let {
+                            generalProfits.getTopUpPin()?.let {
                                 val cashbackAmount =
-                                    ProfitCalculator.calculateCashbackAmount(it, generalProfits.profitPercentages?.referral)
+                                    it.calculateCashbackAmount(generalProfits.getProfitPercentages()?.getReferral())
                                 cashbackAmount?.let { cashbackAmount ->
                                     profitFloatingActionButtonUi.setProfit(
                                         cashbackAmount.toInt().toLong(),
-                                        true, generalProfits.internet?.profit?.isCountBased ?: false,
-                                        generalProfits.internet?.profit?.baseRial ?: 0
+                                        true, generalProfits.getInternet()?.getProfit()?.isCountBased() ?: false,
+                                        generalProfits.getInternet()?.getProfit()?.getBaseRial() ?: 0
                                     )
                                 }
                             }
-                            profitFloatingActionButtonUi.setMarkUpKey(generalProfits.topUpPin?.markupKey)
+                            profitFloatingActionButtonUi.setMarkUpKey(generalProfits.getTopUpPin()?.getMarkupKey())
                         }
                     }
                     1 -> {
-                        generalProfits.internet?.let {
-                            val cashbackAmount = ProfitCalculator.calculateCashbackAmount(it, generalProfits.profitPercentages?.referral)
+                        generalProfits.getInternet()?.let {
+                            val cashbackAmount = it.calculateCashbackAmount(generalProfits.getProfitPercentages()?.getReferral())
                             cashbackAmount?.let { cashbackAmount ->
                                 profitFloatingActionButtonUi.setProfit(
                                     cashbackAmount.toInt().toLong(),
-                                    true, generalProfits.internet?.profit?.isCountBased ?: false,
-                                    generalProfits.internet?.profit?.baseRial ?: 0
+                                    true, generalProfits.getInternet()?.getProfit()?.isCountBased() ?: false,
+                                    generalProfits.getInternet()?.getProfit()?.getBaseRial() ?: 0
                                 )
                             }
                         }
-                        profitFloatingActionButtonUi.setMarkUpKey(generalProfits.internet?.markupKey)
+                        profitFloatingActionButtonUi.setMarkUpKey(generalProfits.getInternet()?.getMarkupKey())
                     }
                 }
             }
@@ -261,7 +265,7 @@ class MobileNetAndChargeActivity : ir.mimelin.android.ui.vitrin.phone.Hilt_Mobil
 
 
     override fun onDestroy() {
-        mPresenter.detach()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

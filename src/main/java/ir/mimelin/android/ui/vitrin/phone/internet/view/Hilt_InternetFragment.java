@@ -16,13 +16,13 @@ import internetinjectors.InternetFragment_GeneratedInjector;
 
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
-import contextsupport.ContextChecks;
+import app.flags.ContextChecks;
 
-import viewmodelsupport.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentsupport.ComponentHolder;
-import componentsupport.Preconditions;
-import componentsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_InternetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
@@ -40,7 +40,7 @@ public abstract class Hilt_InternetFragment extends BaseFragment implements Gene
     // attach uses the same activity.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextIsValid = ContextChecks.isValid(super.getContext());
+      contextIsValid = ContextChecks.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,6 +119,6 @@ public abstract class Hilt_InternetFragment extends BaseFragment implements Gene
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can come from the component, with the default
     // factory as the base.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
