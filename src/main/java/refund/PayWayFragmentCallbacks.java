@@ -4,8 +4,8 @@ import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
 
 public final class PayWayFragmentCallbacks {
     public static void setCallback(PayWayFragment instance,
-            RefundView<RefundActionView> installedMethod) {
+            RefundPresenter<RefundActionView> installedMethod) {
         // A null instance throws NullPointerException; a null value is stored as is.
-        instance.presenter46 = installedMethod;
+        instance.mPresenter = installedMethod;
     }
 }

@@ -31,17 +31,17 @@ class MoneyTransferPresenter<V : TransferView>(
         Logger.logDebug("MoneyTransferPresenter , onVerifyPayment")
         (view as PaymentView?)?.refresh()
         compositeDisposable.add(
-            dataManager.verifyPayment(
+            dataManager.verifyParsianPayment(
                 mUrlResponse?.data?.identifier!!,
                 mMplTokenResponse?.data?.token!!
             )
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object :
-                    ApiObserver<TransactionResponse>(view, throwIfException = false, closeOnFinish = true) {
+                    ApiObserver<TransactionResponse>(view, showError = false, callRequestError = true) {
                     // Only the first transaction is shown; an empty list makes get(0) throw.
                     override fun onSuccess(result: TransactionResponse?) {
                         (view as? PaymentView)?.showTransactionResult(
-                            transactionResponse = result
+                            transaction = result
                                 ?.data
                                 ?.transactions
                                 ?.get(0)
@@ -59,8 +59,8 @@ class MoneyTransferPresenter<V : TransferView>(
             dataManager.getAvailableBanks()
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<AvailableBankResponse>(view,
-                    throwIfException = false,
-                    closeOnFinish = true
+                    showError = false,
+                    callRequestError = true
                 ) {
                     override fun onSuccess(result: AvailableBankResponse?) {
                         // The screen is left even when the response carries no data.
@@ -80,8 +80,8 @@ class MoneyTransferPresenter<V : TransferView>(
         compositeDisposable.add(
             dataManager.payTransaction(
                 CryptoHelper.generateSecret2() ?: "",
-                MoneyTransferInitiateRequest.MoneyTransferInitiateData(
-                    token = CryptoHelper.encryptRsa(
+                MoneyTransferInitiateRequest.Data(
+                    data = CryptoHelper.encryptRsa(
                         input = Gson().toJson(
                             moneyTransferInitiateRequest,
                             MoneyTransferInitiateRequest::class.java
@@ -92,8 +92,8 @@ class MoneyTransferPresenter<V : TransferView>(
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object :
                     ApiObserver<MoneyTransferResponse>(view,
-                        throwIfException = false,
-                        closeOnFinish = true
+                        showError = false,
+                        callRequestError = true
                     ) {
                     override fun onSuccess(result: MoneyTransferResponse?) {
                         // A null result skips navigation, but a non-null result with null data
@@ -114,7 +114,7 @@ class MoneyTransferPresenter<V : TransferView>(
      */
     override fun resetForm() {
         super.resetForm()
-        val debitCards = dataManager.all
+        val debitCards = dataManager.getAll
         (view as? TransferView)?.showSavedCards(
             debitCards as ArrayList<DebitCard>
         )

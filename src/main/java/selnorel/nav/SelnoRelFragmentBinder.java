@@ -1,6 +1,6 @@
 package selnorel.nav;
 
-import presenter.Presenter;
+import ui.base.Presenter;
 
 import ir.mimelin.android.ui.vitrin.bill.inquiry.SelnoRelFragment;
 
@@ -11,6 +11,6 @@ public final class SelnoRelFragmentBinder {
      */
     public static void injectPresenter(SelnoRelFragment obj,
                                        Presenter<Object> presenter) {
-        obj.presenter = presenter;
+        obj.mPresenter = presenter;
     }
 }

@@ -7,7 +7,7 @@ public final class CitiesListBinder {
      * Assigns the presenter directly into the activity's field, replacing any earlier one; nothing
      * here checks for null.
      */
-    public static void bindCallback(CitiesListActivity citiesListScreen, CitiesListPresenter<CitiesListView> presenter) {
+    public static void bindCallback(CitiesListActivity citiesListScreen, AirportSearchContract<AirportSearchView> presenter) {
         citiesListScreen.presenter = presenter;
     }
 }

@@ -12,7 +12,7 @@ interface TransferView : PaymentView {
     /**
      * Receives the data of a money transfer once it has been initiated.
      */
-    fun onMoneyTransferInitiated(moneyTransferInitiateResponseData: MoneyTransferResponse.Data)
+    fun onMoneyTransferInitiated(moneyTransferInitiateResponseData: MoneyTransferResponse.MoneyTransferResult)
 
     /**
      * Receives the user's saved debit cards.
@@ -22,5 +22,5 @@ interface TransferView : PaymentView {
     /**
      * Receives the banks the transfer can be sent to.
      */
-    fun showAvailableBanks(availableBanks: List<AvailableBankResponse.BankInfo>)
+    fun showAvailableBanks(availableBanks: List<AvailableBankResponse.Data>)
 }

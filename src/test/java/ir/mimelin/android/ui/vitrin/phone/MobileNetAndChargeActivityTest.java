@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The top-up and internet screen, opened by a link on its internet tab: the number's packages, then a purchase. */
+/** The top-up and internet screen, opened by a link: a package of the internet tab, a charge code of the top-up tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNetAndChargeActivityTest {
     @BeforeClass
@@ -53,6 +54,27 @@ public class MobileNetAndChargeActivityTest {
 
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
+        assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
+    }
+
+    @Test
+    public void topUpTabBuysAChargeCode() throws Exception {
+        MobileChargeActivityTest.installBrowser();
+        Screens.signIn("09121110022");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/mobileNetAndCharge?page=0", Base.get());
+        MobileNetAndChargeActivity screen = Screens.open(MobileNetAndChargeActivity.class, Screens.nextStarted(null));
+        Screens.click(Screens.find(screen.ui.getRoot(), screen.getString(R.string.charging_code)));
+        Screens.settle(2000);
+        ViewGroup form = (ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("chargeCodeFragment").requireView();
+
+        // the first operator is chosen, with its five code amounts
+        RadioGroup amounts = (RadioGroup) form.getChildAt(1);
+        assertEquals(5, amounts.getChildCount());
+        amounts.check(amounts.getChildAt(2).getId());
+        Screens.click(form.getChildAt(2));
+        Screens.settle(3000);
+
+        Intent payment = Screens.nextStarted(screen);
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
     }
 }
