@@ -133,7 +133,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
     private lateinit var bottomLayout: LinearLayout
     private lateinit var tvInfo: TextView
     private lateinit var layout: ConstraintLayout
-    private lateinit var confirmBottomSheet: ActionBottomSheetView
+    internal lateinit var confirmBottomSheet: ActionBottomSheetView
 
     private var billInfo = BillMobileInfoRequest("", priceRial = "")
     private var billIdJob: Job? = null

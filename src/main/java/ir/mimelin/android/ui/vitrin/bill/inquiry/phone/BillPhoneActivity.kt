@@ -86,7 +86,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
     lateinit var mPresenter: PresenterImpl<BaseNavigator>
     private var selectedOperator: Operator? = null
 
-    private lateinit var confirmBottomSheet: ActionBottomSheetView
+    internal lateinit var confirmBottomSheet: ActionBottomSheetView
     private var section: String? = null
     private var phone: String = ""
     private var request = BillMobileInfoRequest(phone = "", priceRial = "")

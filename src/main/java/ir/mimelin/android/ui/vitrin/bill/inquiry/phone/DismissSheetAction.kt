@@ -8,7 +8,7 @@ class DismissSheetAction(
         onDismiss()
         // onDismiss runs before the confirm sheet is closed, so the callback still sees the sheet
         // open.
-        activity.getConfirmBottomSheet().dismiss()
+        activity.confirmBottomSheet.dismiss()
     }
 
 }
