@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,13 @@ public class MobileNetAndChargeActivityTest {
             if (f instanceof InternetFragment) tab = (InternetFragment) f;
         }
         ViewGroup form = (ViewGroup) tab.requireView();
+        EditText number = (EditText) form.getChildAt(0);
+        assertEquals("09351110021", number.getText().toString());
+        // a number too short gets the form's message
+        number.setText("0935111");
+        Screens.click(Screens.button(form, screen.getString(R.string.btn_next)));
+        assertTrue(Screens.showsText(screen, screen.getString(R.string.invalidMobileNumber)));
+        number.setText("09351110021");
         Screens.click(Screens.button(form, screen.getString(R.string.btn_next)));
         Screens.settle(2000);
         ViewGroup packages = (ViewGroup) ((ViewGroup) form.getChildAt(2)).getChildAt(0);
