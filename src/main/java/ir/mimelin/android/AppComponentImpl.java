@@ -449,6 +449,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
       app.wallet.transactions.UserIncomeInfoActivityComponent,
+      phoneinjectors.MobileNetAndChargeActivity_GeneratedInjector,
       app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
@@ -922,6 +923,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ir.mimelin.android.ui.shop.cart.CartActivity activity) {
     }
+
+    /** The top-up and internet screen: the general presenter gives its profit button. */
+    @Override
+    public void injectMobileNetAndChargeActivity(
+        ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+      activity.gson = gsonProvider.get();
+    }
   }
 
   /**
@@ -930,6 +941,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
+      internetinjectors.InternetFragment_GeneratedInjector, chargecodeinjectors.ChargeCodeFragment_GeneratedInjector,
       app.inject.ids.MyIdsFragmentInjector,
       incomeinjection.IncomeFragmentComponent,
       app.income.EarnIncomeFragmentComponent,
@@ -1469,6 +1481,20 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The number form of the information screen has no injected fields; its MyInformationViewModel comes from the Hilt view-model factory. */
     @Override
     public void inject(ir.mimelin.android.ui.information.fragments.AddPhoneInfoFragment fragment) {
+    }
+
+    @Override
+    public void injectInternetFragment(
+        ir.mimelin.android.ui.vitrin.phone.internet.view.InternetFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectChargeCodeFragment(
+        ir.mimelin.android.ui.vitrin.phone.mobile.code.view.ChargeCodeFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
   }
 
