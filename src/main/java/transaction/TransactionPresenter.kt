@@ -8,7 +8,7 @@ import app.data.UserSession
 import internet.InternetView
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import reactive.DisposableSet
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
 import app.subscription.PackagesResponse
 import app.util.SchedulerProvider
 

@@ -1,6 +1,6 @@
 package transaction
 
-import base.MvpPresenter
+import app.presenter.base.MvpPresenter
 import internet.InternetView
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 

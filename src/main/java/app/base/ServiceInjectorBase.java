@@ -1,6 +1,6 @@
 package app.base;
 
-import components.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 import dialogs.AlertDialogInjector;
 import dialogs.BottomSheetInjector;
@@ -8,7 +8,7 @@ import dialogs.ConfirmDialogInjector;
 
 import app.inject.service.FirebaseServiceInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-level component that also injects the dialog and bottom sheet classes listed here.

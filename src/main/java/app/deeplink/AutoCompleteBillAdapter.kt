@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import androidx.annotation.LayoutRes
 import bills.SavedBill
-import bills.SavedBill.BillTypes
-import bills.SavedBill.BillTypes.Empty
-import bills.SavedBill.BillTypes.Saved
+import bills.SavedBill.SavedBillState as BillTypes
+import bills.SavedBill.SavedBillState.Empty
+import bills.SavedBill.SavedBillState.Saved
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.AutoCompleteBillListItemView
 import app.util.FontProvider
@@ -37,8 +37,8 @@ class AutoCompleteBillAdapter(
 
     companion object
 
-    private val titleTextWatcher: TitleSpacingTextWatcher =
-        TitleSpacingTextWatcher(context, 4f)
+    private val titleTextWatcher: GroupSpacingTextWatcher =
+        GroupSpacingTextWatcher(context, 4f)
 
     /**
      * A recycled view keeps state from its previous item, so each branch resets the icon, watcher,

@@ -31,8 +31,8 @@ class AutoCompletePhoneAdapter(
     private var allItems: ArrayList<UserPhoneNumber> = arrayListOf()
     private var filteredItems: ArrayList<UserPhoneNumber> = arrayListOf()
 
-    private val titleTextWatcher: TitleSpacingTextWatcher =
-        TitleSpacingTextWatcher(context, 4f)
+    private val titleTextWatcher: GroupSpacingTextWatcher =
+        GroupSpacingTextWatcher(context, 4f)
 
     /**
      * Replaces only the shown rows; allItems keeps the construction snapshot, so the next filter
@@ -75,7 +75,7 @@ class AutoCompletePhoneAdapter(
                                 it(position, filteredItems[position])
                             } }
                         }
-                        val icon = Operator.getOperatorIcon(Operator.fromPhoneNumber(filteredItems[position].phoneNumber))
+                        val icon = Operator.getLogoRes(Operator.fromPhoneNumber(filteredItems[position].phoneNumber)) ?: 0
                         // An icon id of 0 means no operator icon, so the generic customer icon is
                         // used instead.
                         view.setIcon(context.getDrawableOrNull(if (icon == 0) R.drawable.ic_customer else icon))

@@ -4,6 +4,7 @@ import app.api.ApiObserver
 import app.data.UserSession
 import app.model.token.MplTokenResponse
 import app.presenter.base.BasePresenter
+import app.transfer.MoneyTransferView
 import app.util.Logger
 import app.util.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable

@@ -1,6 +1,7 @@
 package app.transfer2
 
 import app.presenter.base.TransactionPresenter
+import app.transfer.MoneyTransferView
 
 /**
  * Marker contract for the money transfer presenter.

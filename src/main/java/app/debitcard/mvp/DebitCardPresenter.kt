@@ -19,7 +19,7 @@ class DebitCardPresenter<V: DebitCardListView>(
      * Lists the cards matching ownsTheCard, then leaves the current screen.
      */
     override fun onOwnershipChecked(ownsTheCard: Boolean) {
-        view?.showDebitCards(dataManager.getDebitCards(ownsTheCard))
+        view?.showDebitCards(dataManager.getByOwnership(ownsTheCard))
         view?.goBack()
     }
 
@@ -28,7 +28,7 @@ class DebitCardPresenter<V: DebitCardListView>(
      * position.
      */
     override fun onCardRemoved(debitCard: DebitCard, position: Int) {
-        dataManager.deleteDebitCard(debitCard)
+        dataManager.delete(debitCard)
         view?.clearInputs()
         view?.removeCardAt(position)
     }

@@ -20,11 +20,11 @@ class InsuranceZone(
     @SerializedName("cities")
     private var cities: ArrayList<InsuranceCity> = arrayListOf()
 ): TitledLogoItem, Serializable {
-    override fun getItemId() = id.toString()
+    override val itemId: String get() = id.toString()
 
-    override fun getTitle() = name
+    override val title: String get() = name
 
-    override fun getLogoUrl() = ""
+    override val logoUrl: String get() = ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,11 +9,11 @@ internal class CreditSubmitAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val request = IncreaseCreditRequest().apply {
-            setAmount(sheet.text)
+            amount = sheet.getText()
         }
         // The presenter may be absent, in which case no request is sent, yet the sheet still
         // closes.
-        activity.presenter?.requestCardTransfer(request)
-        sheet.close()
+        activity.attachedPresenter()?.requestCardTransfer(request)
+        sheet.dismissDialog()
     }
 }

@@ -32,6 +32,9 @@ class CardsFragment : Hilt_CardsFragment(), Presenter {
     @Inject
     lateinit var mPresenter: LazyPresenter<Presenter>
 
+    /** The field that cards.CardsMembersInjector sets; the list itself runs through [mPresenter]. */
+    lateinit var presenter: app.debitcard.mvp.DebitCardView<cards.DebitCardListView>
+
     private var cardAdapter: CardAdapter? = null
     private var ownsTheCard: Boolean = false
 
