@@ -127,7 +127,7 @@ public class BatchPaymentListFragmentTest {
 
     @Test
     public void aBillPaidOnItsOwnIsLeftOutOfTheBatch() throws Exception {
-        String phone = "09121110303";
+        String phone = "09121110304";
         Screens.signIn(phone);
         addToBatch(phone, "1234567817", "12550960");
         addToBatch(phone, "7654321927", "8850968");
