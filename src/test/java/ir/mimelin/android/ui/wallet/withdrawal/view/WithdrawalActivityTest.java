@@ -14,10 +14,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +34,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.income.self.view.IncomeFragment;
+import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
+import ir.mimelin.android.ui.main.view.MainActivity;
 
 /** Withdrawal from the wallet to one of the user's bank accounts (IBANs). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,21 @@ public class WithdrawalActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -72,8 +96,22 @@ public class WithdrawalActivityTest {
         // the app keeps the user of user/info (as the main screen loads it)
         Base.get().dataManager.saveUser(Base.get().dataManager.getUserInfo().blockingGet().getUser());
 
-        // the income tab's "take income" button starts it with no extras
-        WithdrawalActivity screen = Screens.open(WithdrawalActivity.class, new Intent(Base.get(), WithdrawalActivity.class));
+        // main screen → income tab → its earn page → "take income"
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        MainActivity main = Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
+        BottomNavigationView bottom = main.findViewById(android.R.id.content).findViewWithTag("bottomNavigationView");
+        bottom.setSelectedItemId(R.id.shop_new);
+        Screens.settle(3000);
+        IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
+        first(income.requireView(), ViewPager2.class).setCurrentItem(1, false);
+        Screens.settle(3000);
+        for (Fragment shown : income.getChildFragmentManager().getFragments()) {
+            if (shown instanceof EarnIncomeFragment) {
+                Screens.click(shown.requireView().findViewById(R.id.btnTakeIncome));
+            }
+        }
+        WithdrawalActivity screen = Screens.open(WithdrawalActivity.class, Screens.nextStarted(main));
         View decor = screen.getWindow().getDecorView();
         List<String> texts = Screens.texts(decor);
         assertTrue(texts.toString(), texts.contains("20,000  " + screen.getString(R.string.rial)));
