@@ -646,4 +646,9 @@ public final class Store {
     public synchronized void holdLearnVideo(String phone, String title, String videoUrl, int seconds) {
         FeedRoutes.holdVideo(findOrCreate(normalizePhone(phone), null), title, videoUrl, seconds);
     }
+
+    /** For tests: the product ids on this phone's account's wish list, newest first. */
+    public synchronized List<String> wishlistOf(String phone) {
+        return new ArrayList<>(findOrCreate(normalizePhone(phone), null).wishlist);
+    }
 }
