@@ -44,8 +44,8 @@ import flight.booking.FlightModel
 import flight.booking.PassengerRequest2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PayWayView
-import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PaymentGatewayItem
-import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PurchaseDetailListener
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PaymentGetWayModel as PaymentGatewayItem
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.SheetCallback as PurchaseDetailListener
 import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.VerticalLinearLayout
@@ -164,7 +164,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         payButton?.apply {
             isEnabled = value != null
         }
-        if (value?.payWay?.isWallet == true) {
+        if (value?.paymentGateway?.isWallet == true) {
             if (paymentResponse?.data?.isSufficientCredit == false) {
                 payButton?.apply {
                     // creditNeedToIncrease is a numeric string that is divided by 10 before
@@ -221,7 +221,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
 
         rootView?.findViewById<View>(R.id.backToHomeButton)?.setOnClickListener {
             dismissDialog()
-            listener?.onGatewayChosen("")
+            listener?.onPayWithGateway("")
         }
 
         rootView?.findViewById<View>(R.id.walletPayButton)?.setOnClickListener {
@@ -229,9 +229,9 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
             // sufficient comes from setCreditInfo and is separate from the isSufficientCredit flag
             // in the payment response, which the pay button uses instead.
             if (!sufficient) {
-                listener?.onIncreaseCredit(creditNeedToIncrease)
+                listener?.onCreditRequired(creditNeedToIncrease)
             } else {
-                listener?.onPayClicked()
+                listener?.onPaidWithWallet()
             }
         }
 
@@ -242,33 +242,33 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                 // branch. With no gateway selected, no branch matches and the click does nothing,
                 // although the button is disabled in that state anyway.
                 when {
-                    selectedGateway?.payWay?.isWallet == true  -> {
+                    selectedGateway?.paymentGateway?.isWallet == true  -> {
                         dismissDialog()
                         // The test is "not true", so a missing response or a null
                         // isSufficientCredit also counts as insufficient and leads to
-                        // onIncreaseCredit rather than onPayClicked. updatePayButton relabels only
+                        // onCreditRequired rather than onPaidWithWallet. updatePayButton relabels only
                         // on an explicit false, so a null can leave the "pay" label while this
                         // branch still routes to increasing credit.
                         if (paymentResponse?.data?.isSufficientCredit != true) {
-                            listener?.onIncreaseCredit(creditNeedToIncrease)
+                            listener?.onCreditRequired(creditNeedToIncrease)
                         } else {
-                            listener?.onPayClicked()
+                            listener?.onPaidWithWallet()
                         }
                     }
                     // Non-internet, non-wallet items are the later-payment and MPL entries built
                     // in bindPaymentResponse. For these the sheet closes and reports
                     // onCloseClicked, not a gateway choice.
-                    selectedGateway?.payWay?.isInternetPayWay == false -> {
+                    selectedGateway?.paymentGateway?.isInternetPayWay == false -> {
                         dismissDialog()
                         listener?.onCloseClicked()
                     }
-                    selectedGateway?.payWay?.isInternetPayWay == true -> {
+                    selectedGateway?.paymentGateway?.isInternetPayWay == true -> {
                         dismissDialog()
                         // A gateway without a URL is reported as an empty string, the same value
                         // the back-to-home button sends, so the listener cannot tell these two
                         // cases apart.
-                        val url = selectedGateway?.payWay?.url ?: ""
-                        listener?.onGatewayChosen(url)
+                        val url = selectedGateway?.paymentGateway?.url ?: ""
+                        listener?.onPayWithGateway(url)
                     }
                 }
             }
@@ -294,13 +294,13 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
             items.add(
                 0,
                 PaymentGatewayItem(
-                    payWay = PaymentOptionsResponse.PayWay().apply {
-                        drawableId = R.drawable.ic_logo_wallet
-                        setInternetPayWay(false)
-                        setWallet(true)
+                    paymentGateway = PaymentOptionsResponse.PayWay().apply {
+                        drawable = R.drawable.ic_logo_wallet
+                        isInternetPayWay = false
+                        isWallet = true
                     }
                 ).apply {
-                    if (isSelectable && payable) updatePayButton(this)
+                    if (isSelected && payable) updatePayButton(this)
                 }
             )
         }
@@ -308,11 +308,11 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         if (paymentUrlResponse?.data?.isPayableViaIksMPG == true) {
             items.add(
                 PaymentGatewayItem(
-                    payWay = PaymentOptionsResponse.PayWay().apply {
-                        drawableId = R.drawable.ic_icon_logo_later
-                        setInternetPayWay(false)
-                        setWallet(false)
-                        setIksMPG(true)
+                    paymentGateway = PaymentOptionsResponse.PayWay().apply {
+                        drawable = R.drawable.ic_icon_logo_later
+                        isInternetPayWay = false
+                        isWallet = false
+                        isIksMPG = true
                     }
                 )
             )
@@ -321,17 +321,17 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         if (paymentUrlResponse?.data?.isMPLEnable == true) {
             items.add(
                 PaymentGatewayItem(
-                    payWay = PaymentOptionsResponse.PayWay().apply {
-                        drawableId = R.drawable.ic_icon_logo_mpl
-                        setInternetPayWay(false)
-                        setWallet(false)
+                    paymentGateway = PaymentOptionsResponse.PayWay().apply {
+                        drawable = R.drawable.ic_icon_logo_mpl
+                        isInternetPayWay = false
+                        isWallet = false
                     }
                 )
             )
         }
 
         val otherItems = paymentOptions.map {
-            PaymentGatewayItem(payWay = it)
+            PaymentGatewayItem(paymentGateway = it)
         }
         items.addAll(otherItems)
 
@@ -353,14 +353,14 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                 } else {
                     val formatted = AppHelpers.formatNumber(value.toLong())
                     text = AppHelpers.buildStartAlignedSpannable(
-                        startText = formatted,
-                        endText = context.getString(R.string.toman),
+                        startString = formatted,
+                        endString = context.getString(R.string.toman),
                         startColor = ContextCompat.getColor(context, R.color.colorPrimary),
                         endColor = ContextCompat.getColor(context, R.color.colorPrimary),
-                        startBoldTypeface = getBoldFont(context),
-                        endRegularTypeface = getRegularFont(context),
-                        startTextSize = 16f,
-                        endTextSize = 12f
+                        startFont = getBoldFont(context),
+                        endFont = getRegularFont(context),
+                        startSize = 16f,
+                        endSize = 12f
                     )
                 }
             }
@@ -398,10 +398,10 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                     width = 96,
                     height = 96f,
                     gravity = Gravity.CENTER,
-                    left = if (isFirstItem) 8f else 4f,
-                    top = 4f,
-                    right = if (isLastItem) 8f else 4f,
-                    bottom = 4f
+                    leftMargin = if (isFirstItem) 8f else 4f,
+                    topMargin = 4f,
+                    rightMargin = if (isLastItem) 8f else 4f,
+                    bottomMargin = 4f
                 )
 
                 payWayView.apply {
@@ -416,23 +416,23 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                         notifyDataSetChanged()
                     }
 
-                    textView.layoutParams = LayoutParamsFactory.createFrameParamsAligned(
+                    textView.layoutParams = LayoutParamsFactory.createLinearParamsFull(
                         width = LayoutParamsFactory.matchParent,
                         height = 0,
                         weight = 3f,
                         gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL,
-                        marginStart = 4,
-                        marginEnd = 4
+                        leftMargin = 4,
+                        rightMargin = 4
                     )
 
-                    imageView.layoutParams = LayoutParamsFactory.createFrameParamsAligned(
+                    imageView.layoutParams = LayoutParamsFactory.createLinearParamsFull(
                         width = LayoutParamsFactory.matchParent,
                         height = 0,
                         weight = 4f,
                         gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
-                        marginStart = 4,
-                        marginTop = 8,
-                        marginEnd = 4
+                        leftMargin = 4,
+                        topMargin = 8,
+                        rightMargin = 4
                     )
                     imageView.adjustViewBounds = true
                 }
@@ -467,7 +467,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
             }
 
             // The reduced alpha only dims the button. It stays clickable and routes to
-            // onIncreaseCredit.
+            // onCreditRequired.
             rootView?.findViewById<MaterialButton>(R.id.walletPayButton)?.alpha = 0.6f
         }
 
@@ -523,33 +523,33 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         private val originAirportView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 14f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 14f,
                 textColor = R.color.colorTextPrimary
             )
         private val originCityView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 12f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 12f,
             textColor = R.color.colorTextSecondary
         )
         private val destinationAirportView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 14f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 14f,
                 textColor = R.color.colorTextPrimary
             )
         private val destinationCityView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 12f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 12f,
             textColor = R.color.colorTextSecondary
         )
         private val dateView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 15f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 15f,
             textColor = R.color.colorTextPrimary
         ).apply {
             gravity = Gravity.CENTER
@@ -564,32 +564,32 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         }
         private val classView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 15f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 15f,
             textColor = R.color.colorTextPrimary
         ).apply {
             gravity = Gravity.CENTER
         }
         private val flightNumberView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 13f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 13f,
             textColor = R.color.colorTextSecondary
         ).apply {
             gravity = Gravity.CENTER
         }
         private val timeView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 15f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 15f,
             textColor = R.color.colorTextPrimary
         ).apply {
             gravity = Gravity.CENTER
         }
         private val durationView = HSTextView(
             context = context,
-            style = R.font.subtitle_1,
-            textSizeInSp = 13f,
+            typefaceOrStyle = R.font.subtitle_1,
+            textSize = 13f,
             textColor = R.color.colorTextSecondary
         ).apply {
             gravity = Gravity.CENTER
@@ -847,7 +847,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                 FlightModel.SeatClass.persianNameResFor(flightModel.properties?.seatClass.orEmpty())
             )
             flightNumberView.text = flightModel.airPlane?.name
-            timeView.text = flightModel.getDepartureTime()
+            timeView.text = flightModel.departureTime
             durationView.text = flightModel.formatDepartureDate()
         }
     }
@@ -863,22 +863,22 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         private val nameView =
             HSTextView(
                 context = context,
-                style = R.font.body_2,
-                textSizeInSp = 16f,
+                typefaceOrStyle = R.font.body_2,
+                textSize = 16f,
                 textColor = R.color.colorTextPrimary,
             )
         private val countView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 16f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 16f,
                 textColor = R.color.colorTextAccent,
             )
         private val ticketLabelView =
             HSTextView(
                 context = context,
-                style = R.font.subtitle_1,
-                textSizeInSp = 12f,
+                typefaceOrStyle = R.font.subtitle_1,
+                textSize = 12f,
                 textColor = R.color.colorDisabled,
             ).apply {
                 setText(R.string.ticket_code)
@@ -886,15 +886,15 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         private val ticketNumberView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 13f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 13f,
                 textColor = R.color.colorFourth,
             )
         private val labelView =
             HSTextView(
                 context = context,
-                style = R.font.subtitle_1,
-                textSizeInSp = 12f,
+                typefaceOrStyle = R.font.subtitle_1,
+                textSize = 12f,
                 textColor = R.color.colorDisabled,
             ).apply {
                 setText(R.string.date_of_birth)
@@ -902,15 +902,15 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         private val passportView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 13f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 13f,
                 textColor = R.color.colorFourth,
             )
         private val secondLabelView =
             HSTextView(
                 context = context,
-                style = R.font.subtitle_1,
-                textSizeInSp = 12f,
+                typefaceOrStyle = R.font.subtitle_1,
+                textSize = 12f,
                 textColor = R.color.colorDisabled,
             ).apply {
                 setText(R.string.nationality)
@@ -918,8 +918,8 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         private val valueView =
             HSTextView(
                 context = context,
-                style = R.font.headline_serif,
-                textSizeInSp = 13f,
+                typefaceOrStyle = R.font.headline_serif,
+                textSize = 13f,
                 textColor = R.color.colorFourth,
             )
 
@@ -1142,9 +1142,9 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                     else -> R.drawable.ic_adult
                 }
             )
-            // toUpperCase uses the default locale, unlike the nationality below, which uses
+            // The name is upper-cased in the default locale, unlike the nationality below, which uses
             // Locale.ROOT.
-            nameView.text = passenger.titledName.toUpperCase()
+            nameView.text = passenger.titledName.uppercase(Locale.getDefault())
             // The count shows the price for this passenger's type. An unknown type shows empty
             // text, while the icon above falls back to the adult icon.
             countView.text = when (passenger.passengerType) {

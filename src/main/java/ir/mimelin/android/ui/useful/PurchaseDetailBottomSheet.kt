@@ -180,6 +180,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         fun onPayWithGateway(paymentUrl: String)
         fun onCreditRequired(creditNeedsToIncreaseRial: String)
         fun onMplPay()
+        fun onCloseClicked() {}
     }
 
     fun trackPaymentMethod(method: String) {
