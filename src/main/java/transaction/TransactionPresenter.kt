@@ -45,7 +45,7 @@ class TransactionPresenter<V : InternetView>(
                     override fun onSuccess(it: ShortcutsResponse?) {
                         // Keeps only mobile internet package shortcuts; a null response, data or
                         // list shows nothing.
-                        val packageTransactions = it?.data?.shortcuts?.filterTo(ArrayList()) { it.isMobileInternetPackage() }
+                        val packageTransactions = it?.data?.shortcuts?.filterTo(ArrayList()) { it.isMobileInternetPackage }
                         packageTransactions?.let {
                             // At most five shortcuts are shown, for example eight matches show the
                             // first five; an empty list is still passed on.
@@ -70,11 +70,11 @@ class TransactionPresenter<V : InternetView>(
 
     override fun resetForm() {
         // Logged-out users get no numbers shown.
-        if (!dataManager.isLoggedIn) return
-        val profile = dataManager.getUser()
+        if (!dataManager.isLoggedIn()) return
+        val profile = dataManager.user
         // No user or no favorites gives an empty list.
         val list = profile?.favoriteNumbers ?: ArrayList()
         val usedNumbers = dataManager.getUsedNumbers()
-        view?.showNumbers(list, usedNumbers.value, dataManager.getPhone())
+        view?.showNumbers(list, usedNumbers.recentlyUsedNumbers, dataManager.phone)
     }
 }
