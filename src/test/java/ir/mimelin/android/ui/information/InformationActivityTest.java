@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivityTest;
 import ir.mimelin.android.ui.information.fragments.InformationListDetailsFragment;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.MyInformationItemImp;
@@ -32,6 +38,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,8 +170,9 @@ public class InformationActivityTest {
     }
 
     /**
-     * The numbers' add button opens the number form: save stays off for a short number; a saved
-     * number is stored at the server and listed when the form closes.
+     * The numbers' add button opens the number form: save stays off for a short number; the
+     * contacts icon fills in a picked contact; the number is stored at the server and listed when
+     * the form closes.
      */
     @Test
     public void addButtonSavesANumber() throws Exception {
@@ -181,15 +189,20 @@ public class InformationActivityTest {
         fields.get(0).setText("0912111000");
         fields.get(1).setText("Mom");
         assertFalse(Screens.button(form, "save").isEnabled());
-        fields.get(0).setText("09121110003");
+        Robolectric.setupContentProvider(InviteActivityTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(Base.get()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Screens.click(((ViewGroup) fields.get(0).getChildAt(1)).getChildAt(3)); // the contacts icon
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
+        Screens.settle(500);
         Screens.click(Screens.button(form, "save"));
         Screens.settle(2000);
         // The form closes 1.5 s after the save (a coroutine delay, counted in real time here).
         Thread.sleep(1600);
         Screens.settle(2000);
         View list = Screens.shownFragment(page).requireView();
-        assertNotNull(Screens.find(list, "09121110003"));
-        assertNotNull(Screens.find(list, "Mom"));
+        assertNotNull(Screens.find(list, "09127770001"));
+        assertNotNull(Screens.find(list, "Sara Ahmadi"));
         assertNotNull(Screens.find(list, "service and subscription number (1)"));
     }
 
