@@ -167,6 +167,7 @@ public class InformationActivityTest {
         Screens.click(Screens.find(view, "car (1)"));
         assertNull(Screens.find(view, "09121110001"));
         assertNotNull(Screens.find(view, "Family car"));
+        assertEquals(View.GONE, view.findViewById(R.id.imgFav).getVisibility()); // adds numbers only
     }
 
     /**

@@ -47,6 +47,8 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
     var selectedDataType: String? = null
 
     private lateinit var kinds: LinearLayout
+    /** The toolbar's add button: numbers only (the number form). */
+    private lateinit var addNumber: View
     private lateinit var list: RecyclerView
     private lateinit var empty: TextView
     private val adapter = ItemsAdapter()
@@ -70,6 +72,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
             actionIconRes = R.drawable.ic_add,
             actionIconClickListener = { openNumberForm(AddPhoneInfoFragmentArgs("save")) }
         )
+        addNumber = toolbar.bottomBar
         kinds = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         list = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
@@ -145,6 +148,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
         val shown = items.filter { it.type == type }
         adapter.submit(shown)
         empty.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+        addNumber.visibility = if (type == ItemType.NUMBER.type) View.VISIBLE else View.GONE
         for (i in 0 until kinds.childCount) {
             val kind = kinds.getChildAt(i) as TextView
             val selected = kind.tag == type
