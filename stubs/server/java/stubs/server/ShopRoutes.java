@@ -42,6 +42,9 @@ final class ShopRoutes {
     static final long SHIPPING_RIAL = 350_000L;
     /** The special fields a buyer fills in before a product goes to the cart: product id, its text fields' titles. */
     static final Map<String, List<String>> SPECIAL_FIELDS = Map.of("p-book-2", List.of("نام روی جلد"));
+    /** A store's terms of service (title, description): the store page's terms button shows them. */
+    static final Map<String, List<String[]>> TERMS = Map.of("ketabsara", List.<String[]>of(
+            new String[] {"مرجوعی", "کالای سالم تا هفت روز پس از تحویل پس گرفته می‌شود."}));
     /** A product's specifications (title, value); the product page lists the first eight. */
     static final Map<String, List<String[]>> SPECIFICATIONS = Map.of("p-dig-1", List.of(
             new String[]{"نسخه بلوتوث", "5.3"}, new String[]{"برد", "۱۰ متر"}, new String[]{"باتری", "۴۰۰ میلی‌آمپر"},
@@ -506,12 +509,18 @@ final class ShopRoutes {
         return fields;
     }
 
+    private static List<Object> terms(String storeId) {
+        List<Object> out = new ArrayList<>();
+        for (String[] t : TERMS.getOrDefault(storeId, List.of())) out.add(obj("_id", storeId + "-" + out.size(), "title", t[0], "description", t[1]));
+        return out;
+    }
+
     private static Map<String, Object> storeJson(Store store, StubServer.Call call, String[] s) {
         int count = 0;
         for (Object[] p : PRODUCTS) if (p[1].equals(s[0])) count++;
         return obj("icon", picture(call, s[1], s[4]), "numberOfProducts", count, "priority", 0, "title", s[1], "enabled", true,
                 "productCategories", list(s[2]), "shopId", s[0], "id", s[0], "deepId", s[0], "description", s[3],
-                "banner", picture(call, s[3], s[4]), "persianCategory", categoryTitle(s[2]), "termsOfServices", list());
+                "banner", picture(call, s[3], s[4]), "persianCategory", categoryTitle(s[2]), "termsOfServices", terms(s[0]));
     }
 
     private static Map<String, Object> category(StubServer.Call call, String[] k, int priority) {

@@ -3,10 +3,13 @@ package ir.mimelin.android.ui.shop.fragments.store;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+
 import app.deeplink.DeepLinkRouter;
 import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet;
 import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import org.junit.BeforeClass;
@@ -14,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A store's page, opened from a product's page by the store's name: the store's products, and no other store's. */
+/** A store's page, opened from a product's page by the store's name: the store's products, and no other store's; its terms. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFragmentTest {
 
@@ -38,5 +41,12 @@ public class StoreFragmentTest {
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof StoreFragment);
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
         assertFalse(Screens.showsText(shop, "شارژر ۲۰ وات"));
+
+        // the toolbar's terms button (the store has terms of service): the sheet lists them
+        Screens.click(shop.mToolbar.getBottomBar().getChildAt(1));
+        Screens.settle(1000);
+        Fragment sheet = shop.getSupportFragmentManager().findFragmentByTag("TermOfServiceBottomSheet");
+        assertTrue(String.valueOf(sheet), sheet instanceof TermOfServiceBottomSheet);
+        assertTrue(Screens.texts(sheet.requireView()).toString(), Screens.texts(sheet.requireView()).contains("مرجوعی"));
     }
 }
