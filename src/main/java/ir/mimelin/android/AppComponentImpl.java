@@ -449,6 +449,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector,
       app.wallet.transactions.UserIncomeInfoActivityComponent,
+      phoneinjectors.MobileNetAndChargeActivity_GeneratedInjector,
       app.feature.referral.SubcategoriesActivityComponent,
       SplashActivityMembersInjector, OnBoardingInjector, AuthActivity_GeneratedInjector,
       MainActivityInjector, InviteActivityComponent, InformationInjector, ShopInjector,
@@ -758,16 +759,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           }, true);
     }
 
-    /**
-     * ContactActivityFieldInjector writes a field named provider, which the activity lacks, so the
-     * presenter is set here directly.
-     */
+    /** The presenter, through the activity's field injector. */
     @Override
     public void injectContactActivity(
         ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity activity) {
       injectBaseActivity(activity);
-      activity.mPresenter = new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivityFieldInjector.injectProvider(activity, () -> new ui.invitees.InviteesPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     @Override
@@ -925,6 +923,16 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(ir.mimelin.android.ui.shop.cart.CartActivity activity) {
     }
+
+    /** The top-up and internet screen: the general presenter gives its profit button. */
+    @Override
+    public void injectMobileNetAndChargeActivity(
+        ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity activity) {
+      injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+      activity.gson = gsonProvider.get();
+    }
   }
 
   /**
@@ -933,6 +941,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
   private final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint, PreRegisterFragment_GeneratedInjector,
       app.feed.paging.LearnIncomeFragmentInjector,
+      internetinjectors.InternetFragment_GeneratedInjector, chargecodeinjectors.ChargeCodeFragment_GeneratedInjector,
       app.inject.ids.MyIdsFragmentInjector,
       incomeinjection.IncomeFragmentComponent,
       app.income.EarnIncomeFragmentComponent,
@@ -967,6 +976,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.nav.batch.BatchPaymentListFragmentInjector,
       app.nav.batch.BatchInquiryFragmentInjector,
       app.nav.charity2.RecurrentCharityPaymentFragmentInjector,
+      app.charity.nav2.MoreCharityItemsFragmentInjector,
       app.charity.nav.CharityStoreFragmentInjector,
       app.home.ProfitDonationFragmentInjector,
       app.solravia.args.SolraViaInjector,
@@ -977,6 +987,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.navigation.information.InformationListFragmentInjector,
       app.list.views.ChannelFragmentInjector,
       app.navigation.information.InformationListDetailsFragmentInjector,
+      app.navigation.information.AddPhoneInfoFragmentInjector,
       CardsFragmentInjector,
       MoneyTransferInitiateFragment_GeneratedInjector,
       MoneyTransferFinalizeFragment_GeneratedInjector, NavigateToSelleLioFragment_GeneratedInjector,
@@ -1200,15 +1211,12 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
           schedulerProvider.get(), compositeDisposable());
     }
 
-    /**
-     * SendInvitationFragmentFieldInjector writes a field named provider10, which the fragment
-     * lacks, so the presenter is set here directly.
-     */
+    /** The presenter, through the fragment's field injector. */
     @Override
     public void injectSendInvitationFragment(
         ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment fragment) {
-      fragment.mPresenter = new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
-          schedulerProvider.get(), compositeDisposable());
+      ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragmentFieldInjector.injectProvider(fragment, () -> new ui.invitees.InviteeListPresenterImpl<>(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
     }
 
     /**
@@ -1456,6 +1464,11 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     public void inject(ir.mimelin.android.ui.vitrin.charities.recurrent.view.RecurrentCharityPaymentFragment fragment) {
     }
 
+    /** The charity list has no injected fields; it works through the charity view model. */
+    @Override
+    public void inject(ir.mimelin.android.ui.vitrin.charities.moreItems.MoreCharityItemsFragment fragment) {
+    }
+
     /** The identity code screen: its presenter, through the fragment's injector. */
     @Override
     public void injectVerifyIdentityInfoFragment(
@@ -1463,6 +1476,25 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       app.info.VerifyIdentityInfoFragmentInjector.inject(fragment,
           new postalcode.PostalCodePresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
+    }
+
+    /** The number form of the information screen has no injected fields; its MyInformationViewModel comes from the Hilt view-model factory. */
+    @Override
+    public void inject(ir.mimelin.android.ui.information.fragments.AddPhoneInfoFragment fragment) {
+    }
+
+    @Override
+    public void injectInternetFragment(
+        ir.mimelin.android.ui.vitrin.phone.internet.view.InternetFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
+    }
+
+    @Override
+    public void injectChargeCodeFragment(
+        ir.mimelin.android.ui.vitrin.phone.mobile.code.view.ChargeCodeFragment fragment) {
+      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
   }
 
