@@ -222,6 +222,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
     fun setPageTitle(title: String) {
         toolbarTitle = title
         this.title = title
+        if (::mToolbar.isInitialized) mToolbar.setTitle(title)
     }
 
     /** Reloads the stores list (the store mode's pull to refresh). */
