@@ -25,6 +25,8 @@ open class HSTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context) {
 
     init {
+        // Built from code, it gets its own id: rows that place it with a ConstraintSet need one.
+        id = generateViewId()
         if (typefaceOrStyle != 0) {
             when (context.resources.getResourceTypeName(typefaceOrStyle)) {
                 "font" -> typeface = FontProvider.loadFont(context, typefaceOrStyle)
