@@ -1486,7 +1486,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void injectInternetFragment(
         ir.mimelin.android.ui.vitrin.phone.internet.view.InternetFragment fragment) {
-      fragment.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+      fragment.mPresenter = new transaction.TransactionPresenter<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
     }
 

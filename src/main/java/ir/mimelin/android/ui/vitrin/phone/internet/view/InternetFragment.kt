@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.ApiObserver
 import app.deeplink.Operator
 import app.invite.UserPhoneNumber
 import app.subscription.PackagesResponse
@@ -19,13 +18,14 @@ import internet.InternetView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import presenter.MobileNetPresenter
+import transaction.TransactionPresenter
 import javax.inject.Inject
 
 /**
- * The internet tab of the top-up and internet screen: a mobile number (the one handed over, else
- * the user's own), the packages the server offers its operator for a prepaid sim by period, and
- * the purchase of the package tapped, which answers with the payment options.
+ * The internet tab of the top-up and internet screen (TransactionPresenter's view): a mobile number
+ * (the one handed over, else a saved one, else the user's own) with the user's recent package
+ * purchases, the packages the server offers its operator for a prepaid sim by period, and the
+ * purchase of the package tapped, which answers with the payment options.
  */
 @AndroidEntryPoint
 class InternetFragment : Hilt_InternetFragment(), InternetView {
@@ -35,7 +35,7 @@ class InternetFragment : Hilt_InternetFragment(), InternetView {
     }
 
     @Inject
-    lateinit var mPresenter: MobileNetPresenter
+    lateinit var mPresenter: TransactionPresenter<InternetView>
 
     private lateinit var etNumber: EditText
     private lateinit var btnInquiry: Button
@@ -70,7 +70,8 @@ class InternetFragment : Hilt_InternetFragment(), InternetView {
 
     override fun setUp(view: View) {
         mPresenter.attachView(this)
-        showNumbers(arrayListOf(), arrayListOf(), mPresenter.dataManager.phone)
+        mPresenter.resetForm()
+        mPresenter.loadLastTransactions()
         btnInquiry.setOnClickListener { submitTransaction() }
     }
 
@@ -93,15 +94,7 @@ class InternetFragment : Hilt_InternetFragment(), InternetView {
             mobile = UserPhoneNumber(phoneNumber = number, provider = operator.value),
             simType = simType
         )
-        refresh()
-        mPresenter.compositeDisposable.add(mPresenter.dataManager.getMobileInternetInfo(operator.value, simType, number)
-            .compose(mPresenter.schedulerProvider.schedulerTransformer())
-            .subscribeWith(object : ApiObserver<PackagesResponse>(this@InternetFragment) {
-                override fun onSuccess(it: PackagesResponse?) {
-                    this@InternetFragment.goBack()
-                    if (it != null) showNetPackages(request, it.data?.categories)
-                }
-            }))
+        mPresenter.submitTransaction(request)
     }
 
     /** One row per package, under its period's title; tapping one buys it. */
