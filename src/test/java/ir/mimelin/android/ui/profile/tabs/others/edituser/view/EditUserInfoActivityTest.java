@@ -35,8 +35,12 @@ public class EditUserInfoActivityTest {
         ProfileFragment profile = ProfileFragmentTest.openProfileTab(phone);
         Screens.click(Screens.find(profile.requireView(), profile.getString(R.string.str_change_profile)));
         EditUserInfoActivity screen = Screens.open(EditUserInfoActivity.class, Screens.nextStarted(profile.requireActivity()));
-        // the form takes its typing listeners (which enable submit) only once the profile has come back
-        Screens.settle(3000);
+        // the form takes its typing listeners (which enable submit) only once the profile has come back:
+        // give the server's answer real time too (settle's own steps are mostly looper time)
+        for (int i = 0; i < 30; i++) {
+            Screens.settle(100);
+            Thread.sleep(100);
+        }
         return screen;
     }
 
