@@ -101,6 +101,22 @@ public final class Screens {
         return null;
     }
 
+    /** The first view of the given type in the tree, depth first (the view itself included), or null. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the view, or its nearest parent that listens for clicks, and lets the app answer. */
     public static void click(View view) {
         assertNotNull(view);

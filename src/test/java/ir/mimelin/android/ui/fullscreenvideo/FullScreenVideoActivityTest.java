@@ -43,21 +43,6 @@ public class FullScreenVideoActivityTest {
         TestServer.get();
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void learnCardsVideoOpensThePlayerWithItsAddress() throws Exception {
         // the income tab's pages shimmer forever: frames are stepped by the clock
@@ -73,7 +58,7 @@ public class FullScreenVideoActivityTest {
         bottom.setSelectedItemId(R.id.shop_new);
         Screens.settle(3000);
         IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
-        first(income.requireView(), ViewPager2.class).setCurrentItem(0, false);
+        Screens.first(income.requireView(), ViewPager2.class).setCurrentItem(0, false);
         Screens.settle(3000);
         LearnIncomeFragment learn = null;
         for (Fragment fragment : income.getChildFragmentManager().getFragments()) {
@@ -82,7 +67,7 @@ public class FullScreenVideoActivityTest {
             }
         }
         assertNotNull("no learn page", learn);
-        RecyclerView cards = first(learn.requireView(), RecyclerView.class);
+        RecyclerView cards = Screens.first(learn.requireView(), RecyclerView.class);
 
         // the video card's media: picture, play button, length
         TextView length = Screens.find(cards, "01:05");

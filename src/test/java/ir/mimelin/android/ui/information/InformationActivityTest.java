@@ -100,17 +100,6 @@ public class InformationActivityTest {
         }
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tilesCountTheSavedItems() throws Exception {
         signInWith("09125550821",
@@ -132,7 +121,7 @@ public class InformationActivityTest {
         View root = page.getWindow().getDecorView();
         assertEquals("msg plan number 0", count(root, "passenger"));
         save("{\"type\":\"passenger\",\"passenger\":{\"title\":\"Sara\",\"firstName\":\"Sara\"}}");
-        SwipeRefreshLayout refresh = first(root, SwipeRefreshLayout.class);
+        SwipeRefreshLayout refresh = Screens.first(root, SwipeRefreshLayout.class);
         assertNotNull(refresh);
         page.runOnUiThread(() -> {
             try {

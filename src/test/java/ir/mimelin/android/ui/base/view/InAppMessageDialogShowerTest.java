@@ -36,7 +36,8 @@ public class InAppMessageDialogShowerTest {
         TestServer.get();
     }
 
-    private static ConfirmDialog shownMessage() {
+    /** The in-app message dialog that is showing, or null. */
+    public static ConfirmDialog shownMessage() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
                 return (ConfirmDialog) dialog;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
+import ir.mimelin.android.ui.base.view.InAppMessageDialogShowerTest;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.main.view.MainActivity;
 
@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main screen's in-app message fetch (setNavigatorCoroutine) stores the messages, so a message
@@ -34,15 +33,6 @@ public class InAppMessageNeverShowTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
-    }
-
-    private static ConfirmDialog shownMessage() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                return (ConfirmDialog) dialog;
-            }
-        }
-        return null;
     }
 
     /** The title bar's close button: the dialog's only button without a text. */
@@ -69,12 +59,12 @@ public class InAppMessageNeverShowTest {
                 "Send your national code", "https://links.example/identifierCode");
 
         Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
-        ConfirmDialog dialog = shownMessage();
+        ConfirmDialog dialog = InAppMessageDialogShowerTest.shownMessage();
         assertNotNull("no message dialog", dialog);
         Screens.click(closeButton(dialog.getWindow().getDecorView()));
         assertFalse(dialog.isShowing());
 
         Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
-        assertNull("the closed message showed again", shownMessage());
+        assertNull("the closed message showed again", InAppMessageDialogShowerTest.shownMessage());
     }
 }

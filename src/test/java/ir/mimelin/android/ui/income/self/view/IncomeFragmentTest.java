@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,7 +54,7 @@ public class IncomeFragmentTest {
         bottom.setSelectedItemId(R.id.shop_new);
         Screens.settle(3000);
         IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
-        pager(income.requireView()).setCurrentItem(page, false);
+        Screens.first(income.requireView(), ViewPager2.class).setCurrentItem(page, false);
         Screens.settle(3000);
         for (Fragment fragment : income.getChildFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
@@ -69,42 +68,12 @@ public class IncomeFragmentTest {
         return openIncomePage(phone, 1, EarnIncomeFragment.class);
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The learn page asks the server for the income guide's cards once and lists them. */
     @Test
     public void learnTabListsTheIncomeGuideCards() throws Exception {
         LearnIncomeFragment learn = openIncomePage("09125558203", 0, LearnIncomeFragment.class);
-        RecyclerView cards = list(learn.requireView());
+        RecyclerView cards = Screens.first(learn.requireView(), RecyclerView.class);
         assertTrue(cards.getAdapter().getItemCount() > 0);
-    }
-
-    private static ViewPager2 pager(View view) {
-        if (view instanceof ViewPager2) {
-            return (ViewPager2) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager2 found = pager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String toman(EarnIncomeFragment tab, long toman) {

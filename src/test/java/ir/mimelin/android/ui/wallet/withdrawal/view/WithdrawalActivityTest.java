@@ -55,21 +55,6 @@ public class WithdrawalActivityTest {
         TestServer.get();
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * A verified user with 20,000 toman in the wallet and one bank account: the screen shows the
      * balance, the account is picked from its dialog, 25,000 toman is refused on the form (nothing
@@ -104,7 +89,7 @@ public class WithdrawalActivityTest {
         bottom.setSelectedItemId(R.id.shop_new);
         Screens.settle(3000);
         IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
-        first(income.requireView(), ViewPager2.class).setCurrentItem(1, false);
+        Screens.first(income.requireView(), ViewPager2.class).setCurrentItem(1, false);
         Screens.settle(3000);
         for (Fragment shown : income.getChildFragmentManager().getFragments()) {
             if (shown instanceof EarnIncomeFragment) {
