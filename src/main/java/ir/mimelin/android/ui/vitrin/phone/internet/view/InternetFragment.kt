@@ -9,10 +9,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.deeplink.Operator
 import app.invite.UserPhoneNumber
 import app.subscription.PackagesResponse
-import app.util.AppHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import internet.InternetView
 import ir.mimelin.android.R
@@ -83,41 +81,16 @@ class InternetFragment : Hilt_InternetFragment(), InternetView {
 
     /** Asks for the packages of the number typed; a number that is no mobile number gets the form's message. */
     private fun submitTransaction() {
-        val number = etNumber.text.toString()
-        val operator = Operator.fromPhoneNumber(number)
-        if (!AppHelpers.isValidMobile(number) || operator == null) {
+        val request = packageRequestOf(etNumber.text.toString(), simType) ?: run {
             showResError(R.string.invalidMobileNumber)
             return
         }
-        val request = NetPackageTransactionRequest(
-            operator = operator.value,
-            mobile = UserPhoneNumber(phoneNumber = number, provider = operator.value),
-            simType = simType
-        )
         mPresenter.submitTransaction(request)
     }
 
     /** One row per package, under its period's title; tapping one buys it. */
-    override fun showNetPackages(request: NetPackageTransactionRequest, categories: List<PackagesResponse.Category>?) {
-        packagesLayout.removeAllViews()
-        categories?.forEach { category ->
-            packagesLayout.addView(TextView(requireContext()).apply { text = category.period })
-            category.packages.forEach { item ->
-                packagesLayout.addView(TextView(requireContext()).apply {
-                    text = "${item.title} - ${item.priceToman}"
-                    setOnClickListener {
-                        mPresenter.requestNetPackage(
-                            request.copy(
-                                packageId = item.id,
-                                packageName = item.title ?: "",
-                                priceRial = item.priceWithTaxRial ?: ""
-                            )
-                        )
-                    }
-                })
-            }
-        }
-    }
+    override fun showNetPackages(request: NetPackageTransactionRequest, categories: List<PackagesResponse.Category>?) =
+        packagesLayout.showPackageRows(request, categories) { mPresenter.requestNetPackage(it) }
 
     /** The recent package purchases: tapping one buys the same package again. */
     override fun showTransactions(transactions: List<Transaction>) {

@@ -8,12 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 import app.api.ApiObserver
-import app.deeplink.Operator
-import app.invite.UserPhoneNumber
 import app.subscription.PackagesResponse
-import app.util.AppHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
@@ -70,18 +66,12 @@ class InternetPackagesFragment : Hilt_InternetPackagesFragment() {
 
     private fun loadPackages() {
         val number = etNumber.text.toString()
-        val operator = Operator.fromPhoneNumber(number)
-        if (!AppHelpers.isValidMobile(number) || operator == null) {
+        val request = packageRequestOf(number, simType) ?: run {
             showResError(R.string.invalidMobileNumber)
             return
         }
-        val request = NetPackageTransactionRequest(
-            operator = operator.value,
-            mobile = UserPhoneNumber(phoneNumber = number, provider = operator.value),
-            simType = simType
-        )
         refresh()
-        mPresenter.compositeDisposable.add(mPresenter.dataManager.getMobileInternetInfo(operator.value, simType, number)
+        mPresenter.compositeDisposable.add(mPresenter.dataManager.getMobileInternetInfo(request.operator!!, simType, number)
             .compose(mPresenter.schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<PackagesResponse>(this@InternetPackagesFragment) {
                 override fun onSuccess(it: PackagesResponse?) {
@@ -92,24 +82,6 @@ class InternetPackagesFragment : Hilt_InternetPackagesFragment() {
     }
 
     /** One row per package, under its period's title. */
-    private fun showNetPackages(request: NetPackageTransactionRequest, categories: List<PackagesResponse.Category>?) {
-        packagesLayout.removeAllViews()
-        categories?.forEach { category ->
-            packagesLayout.addView(TextView(requireContext()).apply { text = category.period })
-            category.packages.forEach { item ->
-                packagesLayout.addView(TextView(requireContext()).apply {
-                    text = "${item.title} - ${item.priceToman}"
-                    setOnClickListener {
-                        mPresenter.requestNetPackage(
-                            request.copy(
-                                packageId = item.id,
-                                packageName = item.title ?: "",
-                                priceRial = item.priceWithTaxRial ?: ""
-                            )
-                        )
-                    }
-                })
-            }
-        }
-    }
+    private fun showNetPackages(request: NetPackageTransactionRequest, categories: List<PackagesResponse.Category>?) =
+        packagesLayout.showPackageRows(request, categories) { mPresenter.requestNetPackage(it) }
 }
