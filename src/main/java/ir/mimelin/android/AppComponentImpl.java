@@ -17,8 +17,6 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import kotlin.Unit;
-
 import com.google.gson.Gson;
 
 import app.api.ApiHelperImpl;
@@ -207,6 +205,7 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity;
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.InquiryResultHandler;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity;
 import presenter.AddBillPresenterImpl;
@@ -670,13 +669,13 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     }
 
     /**
-     * The inquiry adapter starts empty; the activity fills it from its view model's list (it is
-     * never attached to a list view, so its click callback does nothing).
+     * The inquiry adapter starts empty; the activity fills it from its view model's list, and a
+     * row's pay goes to the activity's InquiryResultHandler.
      */
     @Override
     public void inject(BillPhoneActivity activity) {
       injectBaseActivity(activity);
-      activity.mAdapter = new InquiryAdapter(new ArrayList<>(), item -> Unit.INSTANCE);
+      activity.mAdapter = new InquiryAdapter(new ArrayList<>(), new InquiryResultHandler(activity));
       activity.mPresenter = new app.ui.base.BasePresenter<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
     }

@@ -69,12 +69,12 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
     private val inquiryViewModel by viewModels<BatchPaymentViewModel>()
 
     private lateinit var mToolbar: ScreenView
-    private lateinit var etNumber: CustomEditText
+    internal lateinit var etNumber: CustomEditText
     private lateinit var btnInquiry: MaterialButton
     private lateinit var rv: RecyclerView
     private lateinit var sbTransport: SwitchCompat
     private lateinit var tvTransport: TextView
-    private lateinit var rgTransport: OperatorListRadioGroup
+    internal lateinit var rgTransport: OperatorListRadioGroup
     private lateinit var tvTitle: TextView
     private lateinit var layout: ConstraintLayout
     private lateinit var clTransport: ConstraintLayout
@@ -89,7 +89,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
     internal lateinit var confirmBottomSheet: ActionBottomSheetView
     private var section: String? = null
     private var phone: String = ""
-    private var request = BillMobileInfoRequest(phone = "", priceRial = "")
+    internal var request = BillMobileInfoRequest(phone = "", priceRial = "")
     private var isAwaitingResult = true
 
     /**

@@ -21,9 +21,9 @@ class InquiryResultHandler(private val activity: BillPhoneActivity) : (InquiryMo
             is InquiryModel.CardItem -> {
                 // The shared bill request is filled in place, so fields from an earlier card stay
                 // unless overwritten here.
-                activity.getBillRequest().phone = activity.getEtNumber().text
-                activity.getBillRequest().priceRial = inquiryModel.data.priceRial.toString()
-                activity.getBillRequest().billInfo =
+                activity.request.phone = activity.etNumber.text
+                activity.request.priceRial = inquiryModel.data.priceRial.toString()
+                activity.request.billInfo =
                     PaymentBill().apply {
                         billId = inquiryModel.data.billId
                         paymentId = inquiryModel.data.paymentId
@@ -35,9 +35,9 @@ class InquiryResultHandler(private val activity: BillPhoneActivity) : (InquiryMo
                     }
                 // The transaction source is set before submitting, so the presenter sees this
                 // request as the current one.
-                activity.setTransactionSource(activity.getBillRequest())
-                activity.getPresenter().submitInquiry(
-                    activity.getBillRequest(), activity.getBillRequest().billInfo
+                activity.setTransactionSource(activity.request)
+                activity.mPresenter.showBillDetails(
+                    activity.request, activity.request.billInfo
                 )
             }
 
@@ -46,7 +46,7 @@ class InquiryResultHandler(private val activity: BillPhoneActivity) : (InquiryMo
                 // as the two checks are exact opposites.
                 if (inquiryModel.data.phoneInfo != Operator.IRANCELL) {
                     val request = BillMobileInfoRequest(
-                        activity.getEtNumber().text,
+                        activity.etNumber.text,
                         PaymentBill().also { bill ->
                             bill.persianDescription = inquiryModel.data.persianDescription
                             bill.billId = inquiryModel.data.billId
@@ -58,14 +58,14 @@ class InquiryResultHandler(private val activity: BillPhoneActivity) : (InquiryMo
                         },
                         inquiryModel.data.priceRial.toString(),
                         // The chosen operator is only sent when it differs from the number's own operator
-                        if (Operator.fromValue(activity.getEtNumber().text)?.value !=
-                            activity.getRgTransport().selectedOperator?.value
+                        if (Operator.fromValue(activity.etNumber.text)?.value !=
+                            activity.rgTransport.getSelectedOperator()?.value
                         ) {
-                            activity.getRgTransport().selectedOperator?.value ?: ""
+                            activity.rgTransport.getSelectedOperator()?.value ?: ""
                         } else "",
                     )
                     activity.setTransactionSource(request)
-                    activity.getPresenter().submitInquiry(request, request.billInfo)
+                    activity.mPresenter.showBillDetails(request, request.billInfo)
                 }
 
                 // Irancell postpaid bills are paid as a direct top-up rather than a bill payment.
@@ -74,20 +74,22 @@ class InquiryResultHandler(private val activity: BillPhoneActivity) : (InquiryMo
                         isDirect = true
                         type = Operator.Type.IRANCELL_POSTPAID_BILL.value
                         mobile =
-                            UserPhoneNumber(phoneNumber = activity.getEtNumber().text)
+                            UserPhoneNumber(phoneNumber = activity.etNumber.text)
                         operator = Operator.IRANCELL.value
                         priceRial = inquiryModel.data.priceRial.toString()
                         // Same rule as the bill branch: transferredTo holds the chosen operator
                         // only when it differs from the number's own.
                         transferredTo =
-                            if (Operator.fromValue(activity.getEtNumber().text)?.value
-                                != activity.getRgTransport().selectedOperator?.value
-                            ) (activity.getRgTransport().selectedOperator?.value ?: "") else ""
+                            if (Operator.fromValue(activity.etNumber.text)?.value
+                                != activity.rgTransport.getSelectedOperator()?.value
+                            ) (activity.rgTransport.getSelectedOperator()?.value ?: "") else ""
                     }
                     activity.setTransactionSource(request)
-                    activity.getPresenter().submitTopUp(request)
+                    activity.mPresenter.requestMobileTopUp(request)
                 }
             }
+
+            else -> {}
         }
     }
 }

@@ -13,6 +13,10 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,9 +31,9 @@ public class BillPhoneActivityTest {
         TestServer.get();
     }
 
-    static BillPhoneActivity openWith(String phone) throws Exception {
+    static BillPhoneActivity openWith(String section, String phone) throws Exception {
         Screens.signIn("09121110002");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billPhone?section=telephone&phone=" + phone, Base.get());
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billPhone?section=" + section + "&phone=" + phone, Base.get());
         return Screens.open(BillPhoneActivity.class, Screens.nextStarted(null));
     }
 
@@ -42,16 +46,38 @@ public class BillPhoneActivityTest {
     /** A landline number: the server answers with its mid-term and final bills. */
     @Test
     public void landlineInquiryListsTheServersBills() throws Exception {
-        BillPhoneActivity screen = openWith("02188776655");
+        BillPhoneActivity screen = openWith("telephone", "02188776655");
         ((View) field(screen, "btnInquiry")).performClick();
         Screens.settle(3000);
         assertEquals(2, ((RecyclerView) field(screen, "rv")).getAdapter().getItemCount());
     }
 
+    /** A landline's and a mobile's bill, each paid from its row at the gateway page: the server holds them paid. */
+    @Test
+    public void landlineAndMobileBillsArePaidFromTheirRows() throws Exception {
+        MobileChargeActivityTest.installBrowser();
+        for (String[] number : new String[][] {{"telephone", "02634567890"}, {"mobile", "09127770101"}}) {
+            BillPhoneActivity screen = openWith(number[0], number[1]);
+            ((View) field(screen, "btnInquiry")).performClick();
+            Screens.settle(3000);
+            View row = ((RecyclerView) field(screen, "rv")).getChildAt(0);
+            Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
+            Screens.settle(3000);
+            String page = Screens.nextStarted(screen).getDataString();
+            assertTrue(page, page.contains("/pay/gateway/"));
+            HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();
+            assertEquals(200, bank.getResponseCode());
+            bank.disconnect();
+            // paid: the server refuses the same bill again
+            Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
+            assertTrue(Screens.showsText(screen, "This bill is already paid"));
+        }
+    }
+
     /** A number that is no landline is refused on the screen, and nothing is asked. */
     @Test
     public void shortLandlineIsRefused() throws Exception {
-        BillPhoneActivity screen = openWith("0218877");
+        BillPhoneActivity screen = openWith("telephone", "0218877");
         ((View) field(screen, "btnInquiry")).performClick();
         Screens.settle(2000);
         assertEquals(0, ((RecyclerView) field(screen, "rv")).getAdapter().getItemCount());
