@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,10 +13,12 @@ import androidx.fragment.app.Fragment;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +69,11 @@ public class BatchInquiryFragmentTest {
         Screens.settle(1000);
         Screens.click(Screens.find(list.requireView(), list.getString(R.string.btn_view_detailed_bills)));
         Screens.settle(2000);
-        Fragment shown = Screens.shownFragment(list.requireActivity());
+        return pickType(Screens.shownFragment(list.requireActivity()), type);
+    }
+
+    /** The batch inquiry shown, with the bill type of that sheet row picked. */
+    private static BatchInquiryFragment pickType(Fragment shown, int type) {
         assertTrue(String.valueOf(shown), shown instanceof BatchInquiryFragment);
         BatchInquiryFragment inquiry = (BatchInquiryFragment) shown;
 
@@ -92,6 +100,35 @@ public class BatchInquiryFragmentTest {
         Screens.settle(3000);
         String cart = batch(phone);
         assertTrue(cart, cart.contains("331111210"));
+    }
+
+    /** A user with an empty batch: the bills home's batch payment opens the batch inquiry; two bills added there are paid in one payment. */
+    @Test
+    public void anEmptyBatchIsFilledFromTheBillsHomeAndPaid() throws Exception {
+        MobileChargeActivityTest.installBrowser();
+        String phone = "09121110313";
+        Screens.signIn(phone);
+        BatchInquiryFragment inquiry = pickType(BatchPaymentListFragmentTest.batchButton(), R.string.water);
+        for (String billId : new String[] {"331111210", "1234567817"}) {
+            input(inquiry.requireView()).setText(billId);
+            Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.submit)));
+            Screens.settle(3000);
+            Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.add_bill)));
+            Screens.settle(3000);
+        }
+
+        // the bills home again: its batch payment now opens the batch of the two bills
+        BatchPaymentListFragment batch = BatchPaymentListFragmentTest.show();
+        List<String> texts = Screens.texts(batch.requireView());
+        assertTrue(texts.toString(), texts.contains(batch.getString(R.string.bills_count) + " 2"));
+        Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay_the_bill)));
+        Screens.settle(3000);
+        String page = Screens.nextStarted(batch.requireActivity()).getDataString();
+        assertTrue(page, page.contains("/pay/gateway/"));
+        HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();
+        assertEquals(200, bank.getResponseCode());
+        bank.disconnect();
+        assertFalse(batch(phone), batch(phone).contains("331111210") || batch(phone).contains("1234567817"));
     }
 
     @Test

@@ -70,6 +70,13 @@ public class BatchPaymentListFragmentTest {
 
     /** The bills home's batch payment button opens the batch. */
     static BatchPaymentListFragment show() throws Exception {
+        Fragment shown = batchButton();
+        assertTrue(String.valueOf(shown), shown instanceof BatchPaymentListFragment);
+        return (BatchPaymentListFragment) shown;
+    }
+
+    /** Opens the bills home and taps its batch payment button: the screen that it opens. */
+    static Fragment batchButton() throws Exception {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
         BillActivity screen = Screens.open(BillActivity.class, Screens.nextStarted(null));
         // the batch payment button is the home's last row
@@ -80,9 +87,7 @@ public class BatchPaymentListFragmentTest {
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).toString(), batchButton != null);
         Screens.click(batchButton);
         Screens.settle(2000);
-        Fragment shown = Screens.shownFragment(screen);
-        assertTrue(String.valueOf(shown), shown instanceof BatchPaymentListFragment);
-        return (BatchPaymentListFragment) shown;
+        return Screens.shownFragment(screen);
     }
 
     static RecyclerView recycler(View view) {
@@ -113,16 +118,11 @@ public class BatchPaymentListFragmentTest {
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
 
-        // paid at the bank's page, the bills leave the batch: the home offers no batch payment
+        // paid at the bank's page, the bills leave the batch: the home's batch payment opens the batch inquiry
         HttpURLConnection bank = (HttpURLConnection) new URL(payment.getDataString()).openConnection();
         assertEquals(200, bank.getResponseCode());
         bank.disconnect();
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
-        BillActivity home = Screens.open(BillActivity.class, Screens.nextStarted(null));
-        RecyclerView rows = recycler(Screens.shownFragment(home).requireView());
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.settle(1000);
-        assertEquals(null, Screens.find(home.getWindow().getDecorView(), home.getString(R.string.batch_payment)));
+        assertTrue(batchButton() instanceof BatchInquiryFragment);
     }
 
     @Test
