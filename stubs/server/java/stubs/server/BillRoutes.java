@@ -293,7 +293,7 @@ final class BillRoutes {
             long sum = u.billCart.stream().mapToLong(i -> ((Number) i.get("priceRial")).longValue()).sum();
             return ok(obj("overallPriceRial", sum, "cartNames", list(CART), CART, new ArrayList<>(u.billCart),
                     "extraInfo", obj("textToShow", "تا " + CART_MAX_RIAL / 10 + " تومان در هر پرداخت گروهی",
-                            "isEnabled", !u.billCart.isEmpty(), "overallMaxRial", CART_MAX_RIAL)));
+                            "isEnabled", true, "overallMaxRial", CART_MAX_RIAL)));   // batch payment is offered to every user, an empty batch too
         }
     }
 
