@@ -72,7 +72,9 @@ import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionReques
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import ir.mimelin.android.data.model.api.transaction.WithdrawalTransactionRequest
+import ir.mimelin.android.ui.useful.FlightPurchaseDetailBottomSheet
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
@@ -450,8 +452,36 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     override fun submitCartPayment(cartName: String, bills: String, result: PaymentOptionsResponse?, setting: AppConfig) =
         openPaymentUrl(result)
 
-    override fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+    /**
+     * The booking's purchase sheet: its flights and passengers, paid from the wallet or at the
+     * chosen gateway's page (a wallet short of credit goes to the gateway page too).
+     */
+    override fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse?, setting: AppConfig) {
+        paymentUrlResponse = result
+        val flights = listOfNotNull(flightInfo.departureFlightModel, flightInfo.returnFlightModel)
+        FlightPurchaseDetailBottomSheet(this)
+            .setFlightInfo(flightInfo)
+            .setTitle(result?.data?.message.orEmpty())
+            .addModels(flights.map { FlightPurchaseDetailBottomSheet.ItemRow(1, it) } +
+                request.passengerData.map { FlightPurchaseDetailBottomSheet.ItemRow(2, flights.firstOrNull(), it) })
+            .setPayable(result?.data?.payableViaCredit == true)
+            .setCreditInfo(result?.data?.sufficientCredit == true, result?.data?.creditNeedsToIncrease.orEmpty())
+            .bindPaymentResponse(result)
+            .setListener(object : PurchaseDetailBottomSheet.SheetCallback {
+                override fun onPaidWithWallet() {
+                    basePresenter?.handleUrlResponse(result)
+                }
+
+                override fun onPayWithGateway(paymentUrl: String) {
+                    if (paymentUrl.isNotBlank()) openUrl(paymentUrl, false)
+                }
+
+                override fun onCreditRequired(creditNeedsToIncreaseRial: String) = openPaymentUrl(result)
+
+                override fun onMplPay() = openPaymentUrl(result)
+            })
+            .showSheet()
+    }
 
     override fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
         showSuccess()
