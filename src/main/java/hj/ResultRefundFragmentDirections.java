@@ -8,7 +8,7 @@ import ir.mimelin.android.R;
 
 /**
  * Navigation actions from the refund result screen (what Safe Args generates from the refund
- * graph): back to the ticket list, the graph's start destination.
+ * graph): back to the ticket list that the refund started from, the graph's start destination.
  */
 public class ResultRefundFragmentDirections {
     private ResultRefundFragmentDirections() {
@@ -16,6 +16,6 @@ public class ResultRefundFragmentDirections {
 
     @NonNull
     public static NavDirections actionResultRefunfFragmentToMyTicketFragment() {
-        return new ActionOnlyNavDirections(R.id.id_03e9);
+        return new ActionOnlyNavDirections(R.id.action_resultRefundFragment_to_myTicketFragment);
     }
 }

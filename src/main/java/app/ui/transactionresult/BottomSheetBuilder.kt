@@ -269,7 +269,7 @@ class BottomSheetBuilder(private val context: Context) {
         return this
     }
 
-    /** Whether the two buttons show. */
+    /** Whether the second button shows beside the confirm button. */
     fun setShowButton(show: Boolean): BottomSheetBuilder {
         showButton = show
         return this
@@ -295,7 +295,6 @@ class BottomSheetBuilder(private val context: Context) {
     fun show2() {
         val visibility = if (showButton) View.VISIBLE else View.GONE
         rootView?.findViewById<View>(R.id.bottom_sheet_left_button)?.visibility = visibility
-        rootView?.findViewById<View>(R.id.bottom_sheet_right_button)?.visibility = visibility
         rootView?.findViewById<View>(R.id.bottom_sheet_favorite_button)?.visibility =
             if (showFavoriteButton) View.VISIBLE else View.GONE
         show()

@@ -8,12 +8,14 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.deeplink.ClickListener as OnItemClickListener
 import app.deeplink.RecyclerTouchListener as RecyclerItemClickListener
 import intent.IntentFactory
+import app.navigation.ticket.MyTicketFragmentDirections
 import app.navigation.ticket.TransactionAdapter
 import ui.transactions.TransactionListView as TransactionsScreen
 import app.transactions.TransactionsView
@@ -239,7 +241,9 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
 
 
     fun showTicketDetails(data: Transaction) {
+        // The sheet's confirm button goes on to the refund's first step, the reason.
         BottomSheetBuilder(attachedActivity ?: Base.get()) {
+            findNavController().navigate(MyTicketFragmentDirections.actionToReason(data.identifier, "departure"))
         }
             .setTransaction(data)
             .setButtonListener(attachedActivity!!)

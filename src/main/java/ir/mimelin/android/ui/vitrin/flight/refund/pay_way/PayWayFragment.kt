@@ -92,6 +92,8 @@ class PayWayFragment : Hilt_PayWayFragment(), RefundActionView {
     }
 
     override fun onRefundSuccess() {
+        // The refunded ticket leaves my tickets (MyTicketFragment's ticket update).
+        attachedActivity?.liveData?.value = args.identifier to true
         findNavController().navigate(PayWayDirections.actionNext())
     }
 
