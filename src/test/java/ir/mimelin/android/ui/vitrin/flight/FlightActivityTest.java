@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +24,25 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
+import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
+import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.reason.ReasonFragment;
+import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment;
 import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment;
+import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
+import ir.mimelin.android.widget.PassengerInformationView;
+import ir.mimelin.android.widget.PassengerItemView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +51,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The flight search: cities picked from the server's airports, today's date, the server's flights. */
+import stubs.server.Store;
+
+/**
+ * The flight search (cities picked from the server's airports, today's date, the server's flights),
+ * a flight reserved, booked and paid from its purchase sheet, and a ticket refunded from my tickets.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlightActivityTest {
     @BeforeClass
@@ -48,28 +73,23 @@ public class FlightActivityTest {
         return Screens.open(FlightActivity.class, intent);
     }
 
-    @Test
-    public void searchShowsTheServersFlights() throws Exception {
-        FlightActivity flight = openSearch("09120000021");
+    /** The origin field's button opens the city picker (the server's airports); both cities picked, the search's results. */
+    private static RecyclerView search(FlightActivity flight, String from, String to) {
         View screen = flight.getWindow().getDecorView();
-        assertTrue(Screens.texts(screen).contains(flight.getString(R.string.flight_select_places)));
-
-        // The origin field's button opens the city picker, which lists the server's airports.
         Screens.click(Screens.find(screen, flight.getString(R.string.cart_check)));
         ShadowActivity.IntentForResult pick = shadowOf(flight).getNextStartedActivityForResult();
         CitiesListActivity cities = Screens.open(CitiesListActivity.class, pick.intent);
         View list = cities.getWindow().getDecorView();
-        assertTrue(Screens.texts(list).contains("شهید هاشمی‌نژاد"));
-        Screens.click(Screens.find(list, "تهران"));
+        Screens.click(Screens.find(list, from));
         Screens.settle(500);
-        Screens.click(Screens.find(list, "مشهد"));
+        Screens.click(Screens.find(list, to));
         Screens.settle(500);
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         shadowOf(flight).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         Screens.settle(500);
         List<String> form = Screens.texts(screen);
-        assertTrue(form.contains("تهران"));
-        assertTrue(form.contains("مشهد"));
+        assertTrue(form.contains(from));
+        assertTrue(form.contains(to));
 
         Screens.click(Screens.find(screen, flight.getString(R.string.choose_flight)));
         Screens.settle(3000);
@@ -78,14 +98,62 @@ public class FlightActivityTest {
             if (f instanceof FlightResultFragment) results = (FlightResultFragment) f;
         }
         assertNotNull(results);
-        // The results list holds the server's flights of the route and day.
-        RecyclerView rows = null;
         for (RecyclerView rv : recyclerViews(results.requireView(), new ArrayList<>())) {
-            if (rv.getAdapter() instanceof InquiryAdapter) rows = rv;
+            if (rv.getAdapter() instanceof InquiryAdapter) return rv;
         }
-        assertNotNull(rows);
-        int count = rows.getAdapter().getItemCount();
-        assertTrue(count > 0);
+        throw new AssertionError("no results list");
+    }
+
+    /**
+     * A Shiraz → Isfahan flight booked as a user books it: the first flight with seats is reserved
+     * (its passenger row shows), the passenger form refuses an 8-digit national id and takes a
+     * 10-digit one, and "book" answers with the purchase sheet, returned.
+     */
+    private static Dialog book(FlightActivity flight, String lastName) {
+        View screen = flight.getWindow().getDecorView();
+        RecyclerView results = search(flight, "شیراز", "اصفهان");
+        View buy = null;
+        for (int i = 0; i < results.getChildCount() && buy == null; i++) {
+            View b = results.getChildAt(i).findViewById(R.id.btnBuy);
+            if (b.isEnabled()) buy = b;
+        }
+        Screens.click(buy);
+        Screens.settle(3000);
+        Screens.click(Screens.first(screen, PassengerItemView.class));
+        ShadowActivity.IntentForResult edit = shadowOf(flight).getNextStartedActivityForResult();
+        SelectInformationActivity info = Screens.open(SelectInformationActivity.class, edit.intent);
+        PassengerInformationView form = Screens.first(info.getWindow().getDecorView(), PassengerInformationView.class);
+        form.getEtNameFa().setText("مینا");
+        form.getEtFamilyFa().setText("کریمی");
+        form.getEtNameEn().setText("Mina");
+        form.getEtFamilyEn().setText(lastName);
+        form.setBirthDate("1370-01-01");
+        form.getEtNationalId().setText("12345678");
+        View save = Screens.find(info.getWindow().getDecorView(), info.getString(R.string.save_information));
+        Screens.click(save);
+        assertFalse(info.isFinishing());
+        form.getEtNationalId().setText("0012345678");
+        Screens.click(save);
+        assertTrue(info.isFinishing());
+        shadowOf(flight).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        Screens.settle(500);
+        shadowOf(flight).clearNextStartedActivities();
+        Screens.click(Screens.find(screen, flight.getString(R.string.go_to_passenger)));
+        Screens.settle(3000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> rows = Screens.texts(sheet.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("شیراز") && rows.contains("اصفهان"));
+        assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.contains(lastName.toUpperCase())));
+        return sheet;
+    }
+
+    @Test
+    public void searchShowsTheServersFlights() throws Exception {
+        FlightActivity flight = openSearch("09120000021");
+        View screen = flight.getWindow().getDecorView();
+        assertTrue(Screens.texts(screen).contains(flight.getString(R.string.flight_select_places)));
+        // The results list holds the server's flights of the route and day.
+        assertTrue(search(flight, "تهران", "مشهد").getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -97,6 +165,90 @@ public class FlightActivityTest {
         assertTrue(Screens.texts(screen).contains(flight.getString(R.string.select_origin_city_first)));
         for (Fragment f : flight.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof FlightResultFragment);
+        }
+    }
+
+    /** Two flights booked: one paid from the wallet, one at the gateway page; both are then under my tickets. */
+    @Test
+    public void bookedFlightsArePaidFromTheirPurchaseSheets() throws Exception {
+        String phone = "09120000023";
+        MobileChargeActivityTest.installBrowser();
+        Store store = TestServer.get().store();
+        FlightActivity flight = openSearch(phone);
+        store.addProfit(phone, 20_000_000L, "credit");
+        long credit = store.user(phone).credit();
+        Dialog sheet = book(flight, "Karimi");
+        Screens.click(sheet.findViewById(R.id.walletPayButton));
+        Screens.settle(2000);
+        assertTrue(Screens.nextStarted(flight).getComponent().getClassName().endsWith("TransactionResultActivity"));
+        assertTrue(store.user(phone).credit() < credit);
+
+        // The second: the server's gateway chosen (after the wallet), then "pay" opens its page.
+        flight = openSearch(phone);
+        sheet = book(flight, "Ahmadi");
+        RecyclerView ways = sheet.findViewById(R.id.recyclerView);
+        Screens.click(ways.getChildAt(ways.getChildCount() - 1));
+        Screens.click(sheet.findViewById(R.id.payButton));
+        Intent page = Screens.nextStarted(flight);
+        assertTrue(page.getDataString(), page.getDataString().contains("/pay/gateway/"));
+        assertEquals(200, ((HttpURLConnection) new URL(page.getDataString()).openConnection()).getResponseCode());
+
+        RefundActivity refund = Screens.open(RefundActivity.class, new Intent(Base.get(), RefundActivity.class));
+        List<Transaction> tickets = ((MyTicketFragment) Screens.shownFragment(refund)).getAdapter().getItems();
+        assertEquals(2, tickets.size());
+        for (Transaction t : tickets) assertTrue(t.getPaymentDetails().isPayed());
+    }
+
+    /**
+     * My tickets (the ticket menu's "cancel buy flight ticket"): a ticket's details sheet goes on to
+     * the refund's reason, persons and pay way; the server refunds it to the wallet, the result
+     * shows, and back on my tickets the ticket is gone.
+     */
+    @Test
+    public void refundedTicketLeavesMyTickets() throws Exception {
+        String phone = "09120000024";
+        Store store = TestServer.get().store();
+        // The server's day begins now, so that none of the day's flights has left.
+        Instant midnight = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant();
+        store.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), midnight)));
+        try {
+            FlightActivity flight = openSearch(phone);
+            store.addProfit(phone, 20_000_000L, "credit");
+            Screens.click(book(flight, "Karimi").findViewById(R.id.walletPayButton));
+            Screens.settle(2000);
+            long credit = store.user(phone).credit();
+
+            RefundActivity refund = Screens.open(RefundActivity.class, new Intent(Base.get(), RefundActivity.class));
+            MyTicketFragment tickets = (MyTicketFragment) Screens.shownFragment(refund);
+            RecyclerView list = tickets.requireView().findViewById(R.id.rvc);
+            assertNotNull(list.getLayoutAnimation());
+            View row = list.getChildAt(0);
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+            Screens.settle(500);
+            Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_right_button));
+
+            Fragment reason = Screens.shownFragment(refund);
+            assertTrue(reason instanceof ReasonFragment);
+            Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.personal_reason)));
+            Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.confirm)));
+            Screens.settle(2000);
+            View persons = Screens.shownFragment(refund).requireView();
+            Screens.click(Screens.first(persons.findViewById(R.id.person_list_rcv), CheckBox.class));
+            persons.findViewById(R.id.cbTerms).performClick();
+            Screens.click(persons.findViewById(R.id.btn_accept_rule));
+            Screens.click(Screens.shownFragment(refund).requireView().findViewById(R.id.onlineRefund));
+            Screens.settle(2000);
+
+            Fragment result = Screens.shownFragment(refund);
+            assertTrue(String.valueOf(result), result instanceof ResultRefundFragment);
+            assertTrue(store.user(phone).credit() > credit);
+            Screens.click(result.requireView().findViewById(R.id.ok));
+            assertTrue(Screens.shownFragment(refund) == tickets);
+            assertTrue(tickets.getAdapter().getItems().isEmpty());
+        } finally {
+            store.setClock(Clock.systemUTC());
         }
     }
 
