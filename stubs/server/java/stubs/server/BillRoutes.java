@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * Bill inquiries (services/bill*), the user's saved bills (user/bills), the batch payment cart
@@ -78,7 +79,7 @@ final class BillRoutes {
         server.guarded("GET", "services/bill/v2/inquiry/gas/{gasId}/{type}", call -> {
             String gasId = digits(call.require("gasId"));
             boolean bySubscription = !"billId".equals(call.require("type"));
-            String billId = bySubscription ? withCheck(String.format("%011d", CarRoutes.seed(gasId) % 100_000_000_000L) + "3")
+            String billId = bySubscription ? withCheck(String.format(Locale.ROOT, "%011d", CarRoutes.seed(gasId) % 100_000_000_000L) + "3")
                     : subscriberBillId(gasId, 3);
             save(store, call.user, bySubscription ? "gasSubscriptionCode" : "gasBillId", gasId,
                     bySubscription ? obj("gasSubscriptionCode", obj("subscriptionCode", gasId))
@@ -114,7 +115,7 @@ final class BillRoutes {
             for (int i = 0; i < s % 4; i++) {
                 long t = CarRoutes.seed(barcode + i);
                 long rial = (5 + t % 60) * 100_000L;
-                String billId = withCheck(String.format("%011d", t % 100_000_000_000L) + "9");
+                String billId = withCheck(String.format(Locale.ROOT, "%011d", t % 100_000_000_000L) + "9");
                 total += rial;
                 tickets.add(obj("price", rial / 10, "priceRial", rial, "billId", billId,
                         "paymentId", paymentId(billId, rial, year(store), period(store)),
@@ -123,7 +124,7 @@ final class BillRoutes {
                         "description", t % 2 == 0 ? "سرعت غیرمجاز" : "توقف ممنوع", "type", "ticket", "typeId", 9));
             }
             return ok(obj("info", obj("totalRial", total, "totalToman", total / 10,
-                    "plateNumber", String.format("%02d ب %03d - %02d", 10 + s % 89, 100 + s % 899, 10 + s % 89), "tickets", tickets)));
+                    "plateNumber", String.format(Locale.ROOT, "%02d ب %03d - %02d", 10 + s % 89, 100 + s % 899, 10 + s % 89), "tickets", tickets)));
         });
 
         // Pays one bill (form billid, paymentid[, carBarcode]).
@@ -316,7 +317,7 @@ final class BillRoutes {
     }
 
     private static List<Object> phoneBills(Store store, String phone, int typeId) {
-        String billId = withCheck(String.format("%011d", CarRoutes.seed(phone) % 100_000_000_000L) + typeId);
+        String billId = withCheck(String.format(Locale.ROOT, "%011d", CarRoutes.seed(phone) % 100_000_000_000L) + typeId);
         int year = year(store);
         int period = period(store);
         List<Object> bills = list();
@@ -363,7 +364,7 @@ final class BillRoutes {
 
     /** Amount (thousands of rial), year's last digit, period, then the two check digits. */
     static String paymentId(String billId, long rial, int year, int period) {
-        String body = (rial / 1000) + String.valueOf(year % 10) + String.format("%02d", period % 100);
+        String body = (rial / 1000) + String.valueOf(year % 10) + String.format(Locale.ROOT, "%02d", period % 100);
         String first = body + checkDigit(body);
         return first + checkDigit(billId + first);
     }

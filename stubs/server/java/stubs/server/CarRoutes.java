@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * services/toggle/carServices, user/myInformation (the user's saved cars, numbers, bills,
@@ -123,7 +124,7 @@ final class CarRoutes {
                         "reason", REASONS[(int) (t % REASONS.length)],
                         "carColor", COLORS[(int) (t % COLORS.length)],
                         "province", province, "location", province, "stationName", "پلیس راه " + province,
-                        "vin", vin, "plateNumber", String.format("%02d ج %03d - %02d", 10 + t % 89, 100 + t % 899, 10 + t % 89),
+                        "vin", vin, "plateNumber", String.format(Locale.ROOT, "%02d ج %03d - %02d", 10 + t % 89, 100 + t % 899, 10 + t % 89),
                         "type", t % 3 == 0 ? "جرحی" : "خسارتی"));
             }
             return ok(obj("accidents", accidents));

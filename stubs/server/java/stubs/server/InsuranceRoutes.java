@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.Locale;
 
 /**
  * products/bime/*: third-party and car-body insurance from a small table of insurers and cars.
@@ -77,7 +78,7 @@ final class InsuranceRoutes {
     private static final int[] TERMS = {12, 6, 3};
     private static final double[] TERM_SHARE = {1.0, 0.6, 0.35};
     private static final double TAX = 0.10;
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT);
 
     private InsuranceRoutes() {
     }

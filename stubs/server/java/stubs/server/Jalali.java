@@ -2,6 +2,7 @@
 package stubs.server;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 /** Converts between the Persian (Jalali) calendar the app shows and java.time dates. */
 final class Jalali {
@@ -55,6 +56,6 @@ final class Jalali {
     /** "1403/05/10"-style text, with the given separator. */
     static String format(LocalDate date, String separator) {
         int[] j = fromGregorian(date);
-        return String.format("%04d%s%02d%s%02d", j[0], separator, j[1], separator, j[2]);
+        return String.format(Locale.ROOT, "%04d%s%02d%s%02d", j[0], separator, j[1], separator, j[2]);
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import java.util.Locale;
 
 /**
  * The Iran Kish mobile gateway, which the app pays through with the bank's MPG library:
@@ -32,7 +33,7 @@ final class MpgRoutes {
 
     static void register(StubServer server, Store store) {
         // The merchant's ApiKey at the bank: 32 letters and digits, one for this server.
-        String merchantKey = String.format("%016x%016x", CarRoutes.seed("mpg-merchant" + store.now()),
+        String merchantKey = String.format(Locale.ROOT, "%016x%016x", CarRoutes.seed("mpg-merchant" + store.now()),
                 CarRoutes.seed("mpg-terminal" + store.now()));
 
         server.guarded("POST", "mpl/pelvolor/init/{identifier}", call -> {
@@ -91,7 +92,7 @@ final class MpgRoutes {
     private static String invoice(Store store, Store.Purchase p) {
         synchronized (store) {
             return store.mpgInvoices.computeIfAbsent(p.identifier, id ->
-                    String.format("%014d", Math.abs(CarRoutes.seed(id + store.now()) % 100_000_000_000_000L)));
+                    String.format(Locale.ROOT, "%014d", Math.abs(CarRoutes.seed(id + store.now()) % 100_000_000_000_000L)));
         }
     }
 

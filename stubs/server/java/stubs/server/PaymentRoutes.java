@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * The payment side of every purchase: the PaymentOptionsResponse a purchase route answers
@@ -256,7 +257,7 @@ final class PaymentRoutes {
             }
             if (p.kind.equals("charity")) store.addDonation(u, (String) p.info.get("charityId"), p.amountRial, "direct");
             if (p.kind.equals("topUp") && !(boolean) p.info.get("isDirect")) {
-                p.info.put("pin", String.format("%016d", CarRoutes.seed(p.identifier) % 10_000_000_000_000_000L));   // the card's code
+                p.info.put("pin", String.format(Locale.ROOT, "%016d", CarRoutes.seed(p.identifier) % 10_000_000_000_000_000L));   // the card's code
             }
             p.paid = true;
             p.viaCredit = viaCredit;

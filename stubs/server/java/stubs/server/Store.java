@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import javax.crypto.Cipher;
+import java.util.Locale;
 
 /**
  * The server's state: accounts by phone number, the codes sent to them, live sessions, and each
@@ -474,7 +475,7 @@ public final class Store {
 
     /** Issues a fresh 5-digit code for this phone, replacing any earlier one. */
     public synchronized String issueCode(String phone) {
-        String value = String.format("%05d", random.nextInt(100000));
+        String value = String.format(Locale.ROOT, "%05d", random.nextInt(100000));
         codes.put(phone, new Code(value, now() + CODE_SECONDS * 1000L, new int[] {CODE_ATTEMPTS}));
         System.out.println("StubServer: code for " + phone + " is " + value);
         return value;

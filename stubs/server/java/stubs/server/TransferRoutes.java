@@ -10,6 +10,7 @@ import java.security.GeneralSecurityException;
 import java.time.YearMonth;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
+import java.util.Locale;
 
 /**
  * Card-to-card transfers, as the app's MoneyTransferPresenter makes them: POST transaction/{secret}
@@ -185,7 +186,7 @@ final class TransferRoutes {
             PBEKeySpec spec = new PBEKeySpec(value.toCharArray(), SALT.getBytes(StandardCharsets.UTF_8), 10, 4096);
             byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
             StringBuilder hex = new StringBuilder();
-            for (byte b : key) hex.append(String.format("%02x", b));
+            for (byte b : key) hex.append(String.format(Locale.ROOT, "%02x", b));
             return hex.toString();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
