@@ -89,6 +89,17 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         else if (idType.value == IdType.Product.value) openProduct()
     }
 
+    /** The shop opened on a store (t = IdType.Shop, i its id: a store card of the shop showcase): the graph starts at its page. */
+    private fun openStore(id: String) {
+        val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
+        graph.setStartDestination(R.id.storeFragment)
+        navController.setGraph(graph, bundleOf(
+            "productType" to ((intent.getSerializableExtra("productType") as? ShopType) ?: ShopType.SHOP).type,
+            "storeId" to id,
+            "isFromCart" to false
+        ))
+    }
+
     /**
      * The shop opened on a tag's "more" list (the showcase's "show all": "tag", "componentType",
      * "TOOLBAR_TITLE" and the tag's colours): the graph starts at that list (MoreShopItemsFragment).
@@ -210,7 +221,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         if (type == IdType.Category) {
             presenter.loadByTypeAndId(IdType.Category.getName(), id)
             presenter.selectCategory(id, intent?.getStringExtra("tag"))
-        }
+        } else if (type == IdType.Shop) openStore(id)
     }
 
     /** Loads the page of the given id type again (the category screen's pull to refresh). */

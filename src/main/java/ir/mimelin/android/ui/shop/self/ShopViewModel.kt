@@ -89,7 +89,9 @@ class ShopViewModel(dataManager: UserSession) :
     private val productState by lazy { MutableStateFlow(Product()) }
     private var relatedProductsState = MutableStateFlow<List<Product>?>(null)
     override val relatedProducts: StateFlow<List<Product>?> = relatedProductsState.asStateFlow()
-    private val storesState by lazy { MutableStateFlow<PagingData<Store>>(PagingData.empty()) }
+    /** No stores loaded yet: one instance, as the guard of performGetStores compares by it. */
+    private val noStores = PagingData.empty<Store>()
+    private val storesState by lazy { MutableStateFlow(noStores) }
     private val mutableShopState by lazy { MutableStateFlow<ShopState?>(null) }
     override val shopState: StateFlow<ShopState?> by lazy { mutableShopState.asStateFlow() }
     private var purchasesState = MutableStateFlow<PurchaseOrderDetailsResponse?>(null)
@@ -376,7 +378,7 @@ class ShopViewModel(dataManager: UserSession) :
             // The guard runs inside the coroutine. It is checked after launch, not at the call
             // site. If stores are already loaded, this coroutine stops without building a second
             // pager.
-            if (storesState.value != PagingData.empty<Store>()) {
+            if (storesState.value != noStores) {
                 cancel()
                 return@launch
             }
@@ -417,7 +419,7 @@ class ShopViewModel(dataManager: UserSession) :
                 // The state is cleared before calling performGetStores, so its non-empty guard
                 // lets the reload go through. This only runs once mAdapter has been set by an
                 // earlier GetStores.
-                storesState.value = PagingData.empty()
+                storesState.value = noStores
                 performGetStores(mAdapter)
             }
         }

@@ -271,6 +271,10 @@ class CategoryFragment : Hilt_CategoryFragment() {
                 recyclerView.adapter = storeAdapter
                 // A null context is passed to the grid manager. Stores are shown two per row.
                 recyclerView.layoutManager = GridLayoutManager(null, 2, RecyclerView.VERTICAL, false)
+                // the view model pages the shop's stores (shop/stores) into storePagingFlow
+                lifecycleScope.launchWhenCreated {
+                    viewModel.verificationEvents().send(ShopIntent.DetailsHolder().apply { details = storeAdapter })
+                }
                 lifecycleScope.launchWhenResumed {
                     viewModel.storePagingFlow.collect {
                         hideLoading()

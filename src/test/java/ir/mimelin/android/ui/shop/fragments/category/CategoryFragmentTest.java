@@ -12,6 +12,7 @@ import app.deeplink.DeepLinkRouter;
 import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.shop.fragments.store.StoreFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 
 import org.junit.BeforeClass;
@@ -61,6 +62,23 @@ public class CategoryFragmentTest {
 
         assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
         assertFalse(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
+    }
+
+    @Test
+    public void theShopLinkListsTheStoresAndAStoreCardOpensItsStore() throws Exception {
+        Screens.signIn("09125552301");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        // the shop's stores (shop/stores), two a row
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "کتاب‌سرا"));
+        assertTrue(Screens.showsText(shop, "سبزی‌بار"));
+
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "دیجی‌خانه"));
+        Screens.settle(2000);
+        assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof StoreFragment);
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "شارژر ۲۰ وات"));
+        assertFalse(Screens.showsText(shop, "کتاب شازده کوچولو"));
     }
 
     @Test

@@ -49,4 +49,16 @@ public class StoreFragmentTest {
         assertTrue(String.valueOf(sheet), sheet instanceof TermOfServiceBottomSheet);
         assertTrue(Screens.texts(sheet.requireView()).toString(), Screens.texts(sheet.requireView()).contains("مرجوعی"));
     }
+
+    @Test
+    public void aStoreCardOfTheShopHomeOpensItsStore() throws Exception {
+        Screens.signIn("09125552302");
+        // t = s and the store's id, as the shop showcase's store cards start the shop
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=s&i=sabzi", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof StoreFragment);
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "زعفران یک مثقال"));
+        assertFalse(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
+    }
 }
