@@ -87,6 +87,14 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
         else if (intent?.hasExtra("componentType") == true) openMoreItems()
         else if (intent?.getBooleanExtra("isSearch", false) == true) openSearch()
         else if (idType.value == IdType.Product.value) openProduct()
+        else if (idType.value == IdType.Cart.value) openCart()
+    }
+
+    /** The shop opened on the cart (t = IdType.Cart: the shop showcase's cart button): the graph starts at the cart. */
+    private fun openCart() {
+        val graph = navController.navInflater.inflate(R.navigation.shop_navigation)
+        graph.setStartDestination(R.id.cartFragment)
+        navController.graph = graph
     }
 
     /** The shop opened on a store (t = IdType.Shop, i its id: a store card of the shop showcase): the graph starts at its page. */

@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.shop.fragments.purchase;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import app.deeplink.DeepLinkRouter;
@@ -11,6 +12,8 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.main.sections.ShowcaseFragment;
+import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 
 import org.junit.BeforeClass;
@@ -53,6 +56,23 @@ public class CartFragmentTest {
         Screens.click(plus);
         Screens.settle(1500);
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "total: 251,000 toman"));
+    }
+
+    @Test
+    public void theShopHomesCartButtonShowsTheCart() throws Exception {
+        String phone = "09125552303";
+        Screens.signIn(phone);
+        TestServer.get().store().addToCart(phone, "p-dig-2");
+        MainActivity main = Screens.open(MainActivity.class,
+                new Intent(Base.get(), MainActivity.class).setAction("action_shortcut_click"));
+        ((ShowcaseFragment) Screens.shownFragment(main)).scrollToSecondPage();
+        Screens.settle(2000);
+
+        // the shop home's cart button (t = IdType.Cart)
+        Screens.click(main.findViewById(R.id.fab_go_to_checkout));
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(main));
+        assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof CartFragment);
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "شارژر ۲۰ وات"));
     }
 
     @Test
