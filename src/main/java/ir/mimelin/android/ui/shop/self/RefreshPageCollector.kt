@@ -19,6 +19,9 @@ suspend fun RefreshPageCollector(activity: ShopActivity, it: Product, scope: Cor
                 R.id.productFragment,
                 bundleOf("isFromStore" to false, "product" to product)
             )
+            // the product's toolbar (share, wish list), which the page change cleared: the product
+            // it already holds is not emitted again
+            ShareProductCollector(activity)(product)
             // Cancelling the scope ends this collector, so later emissions of the same product
             // never navigate again.
             scope.cancel()

@@ -81,14 +81,22 @@ public class ProductFragmentTest {
     }
 
     @Test
-    public void aProductLinkOpensItsPage() throws Exception {
+    public void aProductLinkOpensItsPageWithItsShareAndWishListButtons() throws Exception {
         Screens.signIn("09120000044");
+        Screens.open(MainActivity.class, new Intent(Base.get(), MainActivity.class));
         // t = p, as the shop showcase's product cards start the shop
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=p&i=p-book-3", Base.get());
         ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
         Screens.settle(1500);
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof ProductFragment);
         assertTrue(Screens.showsText(shop, "مداد رنگی ۲۴ رنگ"));
+
+        Screens.click(shop.mToolbar.getBottomBar().getChildAt(0));
+        Intent send = shadowOf(shop).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("https://links.example/shop/p/p-book-3"));
+        Screens.click(shop.mToolbar.getBottomBar().getChildAt(1));
+        Screens.settle(1500);
+        assertEquals(java.util.List.of("p-book-3"), TestServer.get().store().wishlistOf("09120000044"));
     }
 
     @Test
