@@ -48,6 +48,8 @@ data class PurchaseOrderDetailsResponse(
         val productDiscountPercent: Int? = null,
         @SerializedName("colorData")
         val colorData: ColorData? = null,
+        @SerializedName("specialFields")
+        val specialFields: ArrayList<ir.mimelin.android.data.model.api.shop.Product.RequiredField>? = null,
         @Transient
         var productCountFlow: MutableStateFlow<Pair<Int, Boolean>> = MutableStateFlow(0 to false)
     ) : BaseModel()

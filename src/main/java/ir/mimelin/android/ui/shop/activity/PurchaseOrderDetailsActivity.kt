@@ -182,6 +182,12 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                 response.data?.items?.let {
                     it.forEachIndexed { index, item ->
                         items.add(ProductItem(item, it.lastIndex == index))
+                        // what the buyer filled in for it (its special fields), one row each
+                        item.specialFields?.filter { field -> field.result.isNotEmpty() }?.takeIf { fields -> fields.isNotEmpty() }?.let { fields ->
+                            items.add(ItemsListItem(ArrayList(fields.map { field -> InfoItem(R.string.require_field_header,
+                                    field.title.orEmpty() + ": " + field.result.joinToString(), true, R.color.info_category_title,
+                                    R.color.info_category_value, false) })))
+                        }
                     }
                     items.add(SpaceItem(dip(18)))
                     items.add(DividerItem)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import app.cart.state.CartStateHolder;
@@ -16,8 +17,10 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.activity.MyPurchasesActivity;
+import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity;
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity;
 import ir.mimelin.android.ui.shop.fragments.purchase.PaymentFragment;
+import ir.mimelin.android.ui.shop.fragments.purchase.PurchasesFragmentTest;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
@@ -64,7 +67,7 @@ public class DeliverMethodInfoFragmentTest {
         return c;
     }
 
-    /** Signs in with one saved address, puts a book in the cart and goes from the cart to the checkout. */
+    /** Signs in with one saved address, puts a notebook with its cover's name in the cart and goes from the cart to the checkout. */
     private static ShopActivity openCheckout(String phone) throws Exception {
         Screens.signIn(phone);
         HttpURLConnection post = call(phone, "POST", "user/addresses");
@@ -81,12 +84,14 @@ public class DeliverMethodInfoFragmentTest {
         ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
         Screens.settle(2000);
         View content = shop.findViewById(android.R.id.content);
-        Screens.click(Screens.find(content, "کتاب شازده کوچولو"));
+        Screens.click(Screens.find(content, "دفتر ۱۰۰ برگ"));
         Screens.settle(1500);
-        Screens.click(Screens.find(content, "add to cart lower"));
-        Screens.settle(3000);
-        Screens.click(Screens.find(content, "checkout lower"));
+        // the notebook's special field (the name on its cover), sent with it to the cart
+        Screens.click(Screens.find(content, "not enough"));
         Screens.settle(1500);
+        Screens.first(content, EditText.class).setText("سارا");
+        Screens.click(Screens.find(content, "send"));
+        Screens.settle(2000);
         Screens.click(Screens.find(content, "continue buying"));
         Screens.settle(2000);
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof DeliverMethodInfoFragment);
@@ -125,9 +130,9 @@ public class DeliverMethodInfoFragmentTest {
 
         confirmDelivery(form, phone);
 
-        // the payment: 1,200,000 rial less 10 %, plus 350,000 shipping, is 143,000 toman, paid at the gateway
+        // the payment: 450,000 rial, plus 350,000 shipping, is 80,000 toman, paid at the gateway
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof PaymentFragment);
-        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "143,000"));
+        assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "80,000"));
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(2000);
         Intent gateway = Screens.nextStarted(shop);
@@ -142,6 +147,12 @@ public class DeliverMethodInfoFragmentTest {
         Screens.click(Screens.find(purchases.getWindow().getDecorView(), "در حال آماده‌سازی"));
         MyPurchasesActivity orders = Screens.open(MyPurchasesActivity.class, Screens.nextStarted(purchases));
         assertTrue(Screens.texts(orders.getWindow().getDecorView()).toString(), Screens.showsText(orders, "کتاب‌سرا"));
+
+        // its details: the receiver, the address and the cover's name given at checkout
+        Screens.click(Screens.find(orders.getWindow().getDecorView(), "کتاب‌سرا"));
+        PurchaseOrderDetailsActivity order = Screens.open(PurchaseOrderDetailsActivity.class, Screens.nextStarted(orders));
+        java.util.Set<String> texts = PurchasesFragmentTest.allTexts(order.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("مینا رضایی", "خیابان آزادی، پلاک ۱۰", "نام روی جلد: سارا")));
     }
 
     @Test
@@ -159,9 +170,9 @@ public class DeliverMethodInfoFragmentTest {
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(3000);
 
-        // no gateway page: the wallet paid the 1,430,000 rial, and its receipt shows
+        // no gateway page: the wallet paid the 800,000 rial, and its receipt shows
         assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(shop).getComponent().getClassName());
-        assertEquals(2_000_000L - 1_430_000L, TestServer.get().store().user(phone).credit());
+        assertEquals(2_000_000L - 800_000L, TestServer.get().store().user(phone).credit());
     }
 
     @Test

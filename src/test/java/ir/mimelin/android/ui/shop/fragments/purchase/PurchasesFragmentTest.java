@@ -59,7 +59,7 @@ public class PurchasesFragmentTest {
     }
 
     /** The texts of every row of the screen's list, scrolled through row by row. */
-    private static Set<String> allTexts(View screen) {
+    public static Set<String> allTexts(View screen) {
         RecyclerView list = findList(screen);
         Set<String> seen = new LinkedHashSet<>(Screens.texts(screen));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
