@@ -254,6 +254,7 @@ final class PaymentRoutes {
             if (p.info.get("bills") instanceof List<?> bills) u.billCart.removeAll(bills);   // a paid batch
             if (p.kind.equals("shopping") && p.info.get("items") instanceof Map<?, ?> items) {
                 items.forEach((id, q) -> u.shopCart.computeIfPresent((String) id, (k, n) -> n - (Integer) q > 0 ? n - (Integer) q : null));
+                u.shopCartFields.keySet().retainAll(u.shopCart.keySet());
             }
             if (p.kind.equals("charity")) store.addDonation(u, (String) p.info.get("charityId"), p.amountRial, "direct");
             if (p.kind.equals("topUp") && !(boolean) p.info.get("isDirect")) {

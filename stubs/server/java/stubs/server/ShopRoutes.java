@@ -245,6 +245,10 @@ final class ShopRoutes {
                 } else {
                     cart.put((String) p[0], now - 1);
                 }
+                // the special fields the buyer filled in for it (SpecialFieldFragment sends them with the product)
+                Object fields = call.json == null ? null : CarRoutes.plain(call.json).get("specialFields");
+                if (up && fields instanceof List<?> l && !l.isEmpty()) call.user.shopCartFields.put((String) p[0], fields);
+                if (!cart.containsKey((String) p[0])) call.user.shopCartFields.remove((String) p[0]);
             }
             return carts(store, call);
         });
@@ -258,6 +262,7 @@ final class ShopRoutes {
                 boolean removed = type.equals("item") ? cart.remove(id) != null
                         : cart.keySet().removeIf(pid -> cartId(call.user, (String) productRow(pid)[1]).equals(id));
                 if (!removed) throw new StubServer.ApiError(404, "cartNotFound", "Nothing to remove for " + id);
+                call.user.shopCartFields.keySet().retainAll(cart.keySet());
             }
             return carts(store, call);
         });
@@ -270,6 +275,7 @@ final class ShopRoutes {
             List<String> ids = new ArrayList<>();
             call.json.getAsJsonArray("cartIds").forEach(e -> ids.add(e.getAsString()));
             Map<String, Object> items = new LinkedHashMap<>();
+            Map<String, Object> fields = new LinkedHashMap<>();
             long sum = 0;
             synchronized (store) {
                 for (String[] s : STORES) {
@@ -280,6 +286,7 @@ final class ShopRoutes {
                         if (q == 0 || !p[1].equals(s[0])) continue;
                         if (q > remained(store, p)) throw new StubServer.ApiError(400, "outOfStock", p[2] + " is out of stock");
                         items.put((String) p[0], q);
+                        if (call.user.shopCartFields.get((String) p[0]) != null) fields.put((String) p[0], call.user.shopCartFields.get((String) p[0]));
                         sum += finalPrice(p) * q;
                         any = true;
                     }
@@ -288,7 +295,7 @@ final class ShopRoutes {
             }
             if (items.isEmpty()) throw new StubServer.ApiError(400, "cartEmpty", "These carts are empty");
             Store.Purchase p = store.newPurchase(call.user, sum, "shopping", null, "خرید از فروشگاه (" + items.size() + " کالا)",
-                    obj("cartIds", ids, "items", items));
+                    obj("cartIds", ids, "items", items, "specialFields", fields, "delivery", CheckoutRoutes.EXTRA_INFO.get(call.user.phone)));
             return PaymentRoutes.options(store, call, p, true);
         });
     }
@@ -353,9 +360,13 @@ final class ShopRoutes {
         List<Map<String, Object>> orders = new ArrayList<>();
         Store.User u = call.user;
         synchronized (store) {
-            Map<String, Object> address = u.addresses.isEmpty() ? null : u.addresses.get(0);
             for (Store.Purchase p : store.purchasesOf(u)) {
                 if (!p.paid || !p.kind.equals("shopping") || !(p.info.get("items") instanceof Map<?, ?> bought)) continue;
+                // the receiver and address given at checkout (shop/cart/extraInfoForAllCarts); an order
+                // paid without them: the user's first address and profile name
+                Map<?, ?> sent = p.info.get("delivery") instanceof Map<?, ?> d ? d : Map.of();
+                Map<?, ?> address = sent.get("address") instanceof Map<?, ?> a ? a : u.addresses.isEmpty() ? null : u.addresses.get(0);
+                Map<?, ?> fields = p.info.get("specialFields") instanceof Map<?, ?> f ? f : Map.of();
                 long days = (store.now() - p.paidAt) / 86_400_000L;
                 String state = days < 1 ? "processing" : days < 3 ? "sent" : "delivered";
                 String[] persian = {"در حال آماده‌سازی", "ارسال شده", "تحویل شده"};
@@ -369,7 +380,8 @@ final class ShopRoutes {
                         if (!row[1].equals(s[0]) || !(bought.get(row[0]) instanceof Integer q)) continue;
                         items.add(obj("productId", row[0], "productTitle", row[2], "productQuantity", q, "productBasePrice", row[3],
                                 "totalItemPriceRial", (long) row[3] * q, "totalItemPriceRialWithDiscount", finalPrice(row) * q,
-                                "shopTitle", s[1], "productIcon", picture(call, (String) row[2], s[4]), "productDiscountPercent", row[4]));
+                                "shopTitle", s[1], "productIcon", picture(call, (String) row[2], s[4]), "productDiscountPercent", row[4],
+                                "specialFields", fields.get(row[0])));
                         base += (long) row[3] * q;
                         paid += finalPrice(row) * q;
                         count += q;
@@ -384,7 +396,8 @@ final class ShopRoutes {
                                     "province", address.get("province") instanceof Map<?, ?> pr ? obj("name", pr.get("nameEn"), "nameFa", pr.get("nameFa")) : null,
                                     "city", address.get("city") instanceof Map<?, ?> c ? obj("name", c.get("nameEn"), "nameFa", c.get("nameFa")) : null,
                                     "postalCode", address.get("postalCode"), "title", address.get("title")),
-                                    "userPhone", u.phone, "userName", ((u.name == null ? "" : u.name) + " " + (u.lastName == null ? "" : u.lastName)).trim()),
+                                    "userPhone", sent.get("phone") != null ? sent.get("phone") : u.phone, "userName", sent.get("name") != null ? sent.get("name")
+                                            : ((u.name == null ? "" : u.name) + " " + (u.lastName == null ? "" : u.lastName)).trim()),
                             "orderInfo", obj("packDeliveryTrackingNumber", si > 0 ? tracking : "", "shippingCost", SHIPPING_RIAL,
                                     "shortIdentifier", tracking.substring(0, Math.min(6, tracking.length())), "issuedAt", p.paidAt),
                             "state", obj("color", si == 0 ? "#F9A825" : si == 1 ? "#1E88E5" : "#43A047", "key", state, "persian", persian[si]),
@@ -438,7 +451,9 @@ final class ShopRoutes {
                     items.add(obj("basePriceRial", p[3], "itemId", p[0], "quantity", q, "productId", p[0],
                             "categoryTitle", categoryTitle(s[2]), "discountPercent", p[4], "discountRial", unitOff * q,
                             "productIcon", picture(call, (String) p[2], s[4]), "totalPriceRial", finalPrice(p) * q,
-                            "productTitle", p[2], "needForSpecialFields", false, "isSpecialFieldsFilled", true,
+                            "productTitle", p[2], "needForSpecialFields", SPECIAL_FIELDS.containsKey((String) p[0]),
+                            "isSpecialFieldsFilled", !SPECIAL_FIELDS.containsKey((String) p[0]) || filled(u.shopCartFields.get((String) p[0])),
+                            "specialFields", u.shopCartFields.getOrDefault((String) p[0], specialFields((String) p[0])),
                             "productType", "shop"));
                     base += (long) p[3] * q;
                     off += unitOff * q;
@@ -508,6 +523,13 @@ final class ShopRoutes {
             fields.add(obj("viewType", "text", "title", title, "hint", title, "result", list()));
         }
         return fields;
+    }
+
+    /** Whether each of the special fields sent has a value (its result). */
+    private static boolean filled(Object fields) {
+        if (!(fields instanceof List<?> l) || l.isEmpty()) return false;
+        for (Object f : l) if (!(f instanceof Map<?, ?> m) || !(m.get("result") instanceof List<?> r) || r.isEmpty()) return false;
+        return true;
     }
 
     private static List<Object> terms(String storeId) {

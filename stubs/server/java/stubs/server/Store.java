@@ -76,6 +76,8 @@ public final class Store {
         final List<String> searches = new ArrayList<>();
         /** The shop cart: product id -> quantity. */
         final Map<String, Integer> shopCart = new LinkedHashMap<>();
+        /** The special fields sent with a product of the cart (product id -> its fields as sent), kept until it leaves the cart. */
+        final Map<String, Object> shopCartFields = new LinkedHashMap<>();
         /** Income guide cards the user has read, and when each channel was last read. */
         final java.util.Set<String> readComponents = new java.util.HashSet<>();
         final Map<String, Long> channelReadAt = new HashMap<>();
@@ -646,6 +648,11 @@ public final class Store {
     /** For tests: a video published on this phone's account's income guide (services/components/incomeGuide). */
     public synchronized void holdLearnVideo(String phone, String title, String videoUrl, int seconds) {
         FeedRoutes.holdVideo(findOrCreate(normalizePhone(phone), null), title, videoUrl, seconds);
+    }
+
+    /** For tests: one of a product in this phone's account's shop cart. */
+    public synchronized void addToCart(String phone, String productId) {
+        findOrCreate(normalizePhone(phone), null).shopCart.merge(productId, 1, Integer::sum);
     }
 
     /** For tests: the product ids on this phone's account's wish list, newest first. */
