@@ -160,16 +160,17 @@ public class InformationActivityTest {
     }
 
     /**
-     * The numbers' add button opens the number form: save stays off for a short number; the
-     * contacts icon fills in a picked contact; the number is stored at the server and listed when
-     * the form closes.
+     * The numbers' add button (numbers picked in the row of kinds of another tile's list) opens the
+     * number form: save stays off for a short number; the contacts icon fills in a picked contact;
+     * the number is stored at the server and listed, with the numbers, when the form closes.
      */
     @Test
     public void addButtonSavesANumber() throws Exception {
         signInWith("09125550824");
         InformationActivity page = open();
-        Screens.click(Screens.find(page.getWindow().getDecorView(), "service and subscription number"));
+        Screens.click(Screens.find(page.getWindow().getDecorView(), "address"));
         Screens.settle(2000);
+        Screens.click(Screens.find(Screens.shownFragment(page).requireView(), "service and subscription number (0)"));
         ViewGroup actions = Screens.shownFragment(page).requireView().findViewById(R.id.imgFav);
         Screens.click(actions.getChildAt(0));
         Screens.settle(1000);
@@ -194,6 +195,7 @@ public class InformationActivityTest {
         assertNotNull(Screens.find(list, "09127770001"));
         assertNotNull(Screens.find(list, "Sara Ahmadi"));
         assertNotNull(Screens.find(list, "service and subscription number (1)"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imgFav).getVisibility());
     }
 
     /** A number row opens its form filled in: an edited name is saved at the server; delete removes the number. */

@@ -100,7 +100,8 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Ba
 
     override fun setupViews(view: View) {
         val args = requireArguments()
-        selectedDataType = args.getString("dataType")
+        // The kind shown last, when the view comes back from the number form; else the tile's.
+        selectedDataType = selectedDataType ?: args.getString("dataType")
         kindTitles.forEach { (type, title) ->
             kinds.addView(TextView(requireContext()).apply {
                 tag = type
