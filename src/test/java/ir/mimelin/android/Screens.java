@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -192,5 +197,32 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Clicks the Compose element with this text under the view (or its nearest clickable parent), and lets the app answer. */
+    public static void clickText(View view, String text) {
+        assertTrue("no clickable " + text, clickedText(view, text));
+        settle(500);
+    }
+
+    private static boolean clickedText(View view, String text) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        if (view instanceof ViewRootForTest) nodes.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        for (int i = 0; i < nodes.size(); i++) {
+            SemanticsConfiguration config = nodes.get(i).getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getText())
+                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+                for (SemanticsNode n = nodes.get(i); n != null; n = n.getParent()) {
+                    if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        return n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    }
+                }
+            }
+            nodes.addAll(nodes.get(i).getChildren());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickedText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

@@ -24,11 +24,13 @@ import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 /** The messages tab: the user's channels from the server, a channel's messages, and reading them. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,34 @@ public class ChannelFragmentTest {
         }
         texts = Screens.texts(channel.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Note 1"));
+    }
+
+    /**
+     * A voice message, its file served by the server (a tone of 3 s, 8 kHz 16-bit), shows its play
+     * button; a tap plays it: the whole tone reaches the phone's audio output.
+     */
+    @Test
+    public void aVoiceMessagePlays() throws Exception {
+        String phone = "09125558103";
+        TestServer.get().store().addMessage(phone, "Voice note", "", "voice", "audio/wav", "files/voice.wav?seconds=3");
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, bytes, format) -> {
+            if (format.getSampleRate() == 8000) played.addAndGet(bytes.length);
+        };
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        ChannelFragment tab = openTab(phone);
+        Screens.click(Screens.find(tab.requireView(), NEWS));
+        ChannelActivity channel = Screens.open(ChannelActivity.class, Screens.nextStarted(tab.requireActivity()));
+        View row = (View) Screens.find(channel.getWindow().getDecorView(), "Voice note").getParent();
+        View toggle = row.findViewById(R.id.playerToggle);
+        assertTrue(toggle.isShown());
+        Screens.click(toggle);
+        for (int i = 0; i < 50 && played.get() < 3 * 8000 * 2; i++) {
+            Thread.sleep(100);   // the player loads and plays on its own thread
+            Screens.settle(100);
+        }
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        assertEquals(3 * 8000 * 2, played.get());
     }
 
     private static RecyclerView findList(View view) {

@@ -22,8 +22,16 @@ import ir.mimelin.android.TestServer;
 import app.income.MinIncomeSheet;
 
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
+import ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment;
 import ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
+import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,7 +61,11 @@ public class IncomeFragmentTest {
         BottomNavigationView bottom = main.findViewById(android.R.id.content).findViewWithTag("bottomNavigationView");
         bottom.setSelectedItemId(R.id.shop_new);
         Screens.settle(3000);
-        IncomeFragment income = (IncomeFragment) Screens.shownFragment(main);
+        return turnTo((IncomeFragment) Screens.shownFragment(main), page, kind);
+    }
+
+    /** Turns the income tab to its page of the given kind. */
+    private static <T extends Fragment> T turnTo(IncomeFragment income, int page, Class<T> kind) {
         Screens.first(income.requireView(), ViewPager2.class).setCurrentItem(page, false);
         Screens.settle(3000);
         for (Fragment fragment : income.getChildFragmentManager().getFragments()) {
@@ -114,5 +126,40 @@ public class IncomeFragmentTest {
         List<String> texts = Screens.texts(sheet.requireView());
         assertTrue(texts.toString(), texts.contains(earn.getString(R.string.min_income_info, "10000")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("5000")));
+    }
+
+    /**
+     * The earn page's "show all" lists the user's incomes, and the invitees page's "sent invites"
+     * the friends invited by number: both lists draw their rows.
+     */
+    @Test
+    public void incomeListsShowTheirRows() throws Exception {
+        String phone = "09125558204";
+        TestServer.get().store().addProfit(phone, 30_000, "Profit of a card transfer");
+        invite(phone, "09127770044");
+        EarnIncomeFragment earn = openEarnTab(phone);
+        Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
+        UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
+        List<String> texts = Screens.texts(incomes.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Profit of a card transfer"));
+
+        InviteesFragment invitees = turnTo((IncomeFragment) earn.requireParentFragment(), 2, InviteesFragment.class);
+        Screens.clickText(invitees.requireView(), invitees.getString(R.string.sent_invites));
+        SubcategoriesActivity sent = Screens.open(SubcategoriesActivity.class, Screens.nextStarted(earn.requireActivity()));
+        texts = Screens.texts(sent.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("09127770044"));
+    }
+
+    /** Invites the number as the invite page does (POST user/preregisterFriends). */
+    private static void invite(String phone, String friend) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/preregisterFriends").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + TestServer.get().store().signIn(phone).get("access_token"));
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"friendNumbers\":[\"" + friend + "\"]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }
