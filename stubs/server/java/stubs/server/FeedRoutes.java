@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * services/components/{section} (the income guide cards, written from the user's progress),
- * services/components/markComponentAsRead/{id}, and services/channels (the user's messages and
- * payments as two channels, with read marks).
+ * services/components/markComponentAsRead/{id}, services/channels (the user's messages and
+ * payments as two channels, with read marks), and files/voice.wav (a tone, for voice messages).
  */
 final class FeedRoutes {
 
@@ -40,6 +40,17 @@ final class FeedRoutes {
             return obj("success", true, "info", "Marked as read");
         });
 
+        // A voice message's file: a 440 Hz tone of the given seconds (1 to 60), 8 kHz 16-bit mono WAV.
+        server.open("GET", "files/voice.wav", call -> {
+            int samples = 8000 * Math.min(60, Math.max(1, call.intParam("seconds", 1)));
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 2 * samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                    .put("data".getBytes()).putInt(2 * samples);
+            for (int i = 0; i < samples; i++) wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+            return new StubServer.Binary("audio/wav", wav.array());
+        });
+
         // The channels, paged by a JSON {page (from 0), numberInPage}.
         server.guarded("POST", "services/channels", call -> {
             int page = Math.max(0, call.intParam("page", 0));
@@ -47,7 +58,7 @@ final class FeedRoutes {
             List<Object> channels = new ArrayList<>();
             synchronized (store) {
                 for (String id : List.of("news", "payments")) {
-                    List<Map<String, Object>> messages = messages(store, call.user, id);
+                    List<Map<String, Object>> messages = messages(store, call, id);
                     long lastRead = call.user.channelReadAt.getOrDefault(id, 0L);
                     int unread = (int) messages.stream().filter(m -> (long) m.get("time") > lastRead).count();
                     channels.add(obj("identifier", id, "messageCount", messages.size(),
@@ -75,7 +86,7 @@ final class FeedRoutes {
             int count = Math.max(1, call.intParam("count", 20));
             boolean reverse = Boolean.parseBoolean(call.get("reverse"));
             synchronized (store) {
-                List<Map<String, Object>> all = messages(store, call.user, id);   // newest first
+                List<Map<String, Object>> all = messages(store, call, id);   // newest first
                 List<Map<String, Object>> ascending = new ArrayList<>(all);
                 java.util.Collections.reverse(ascending);
                 List<Map<String, Object>> picked = new ArrayList<>();
@@ -101,13 +112,18 @@ final class FeedRoutes {
         });
     }
 
-    /** A channel's messages (channel/model/Message), newest first. */
-    private static List<Map<String, Object>> messages(Store store, Store.User u, String channel) {
+    /** A channel's messages (channel/model/Message), newest first; the server's files at the address asked. */
+    private static List<Map<String, Object>> messages(Store store, StubServer.Call call, String channel) {
+        Store.User u = call.user;
+        String api = "http://" + call.headers.getOrDefault("host", "127.0.0.1:" + StubServer.DEFAULT_PORT) + "/api/";
         List<Map<String, Object>> list = new ArrayList<>();
         if (channel.equals("news")) {
             for (Store.Message m : u.messages) {
+                Store.Attachment a = m.attachment();
                 list.add(obj("id", m.identifier(), "time", m.time(), "title", m.title(), "body", m.body(),
-                        "channelId", channel, "signature", "", "isEdited", false));
+                        "channelId", channel, "signature", "", "isEdited", false,
+                        "attachment", a == null ? null : obj("type", a.type(), "contentType", a.contentType(),
+                                "link", a.link().startsWith("http") ? a.link() : api + a.link())));
             }
         } else {
             for (Store.Purchase p : store.purchasesOf(u)) {

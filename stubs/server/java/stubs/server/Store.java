@@ -133,7 +133,15 @@ public final class Store {
         }
     }
 
-    record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read) {
+    record Message(String identifier, long time, String title, String body, boolean urgent, boolean[] read,
+                   Attachment attachment) {
+    }
+
+    /**
+     * A message's file (channel/model/Message's attachment): its kind (voice, image, video), MIME
+     * type and address, relative to the server's api/ when the server serves it (files/voice.wav).
+     */
+    record Attachment(String type, String contentType, String link) {
     }
 
     /** One movement of the wallet: amount in rial, positive in, negative out. */
@@ -301,7 +309,9 @@ public final class Store {
             user.referrer = inviter.referIds.contains(referrerId) ? referrerId : inviter.id;
             inviter.invitees.add(phone);
         }
-        addMessage(user, "Welcome", "Your account " + phone + " is open; your refer id is " + user.id + ".", false);
+        // the welcome note, with a voice greeting (a 3 s tone that files/voice.wav serves)
+        user.messages.add(0, new Message(newIdentifier(), now(), "Welcome", "Your account " + phone + " is open; your refer id is "
+                + user.id + ".", false, new boolean[] {false}, new Attachment("voice", "audio/wav", "files/voice.wav?seconds=3")));
         return user;
     }
 
@@ -372,7 +382,7 @@ public final class Store {
     }
 
     synchronized void addMessage(User user, String title, String body, boolean urgent) {
-        user.messages.add(0, new Message(newIdentifier(), now(), title, body, urgent, new boolean[] {false}));
+        user.messages.add(0, new Message(newIdentifier(), now(), title, body, urgent, new boolean[] {false}, null));
     }
 
     /** Moves the wallet: a positive amount adds credit, a negative one spends it. */
@@ -634,6 +644,7 @@ public final class Store {
     public synchronized void addMessage(String phone, String title, String body) {
         addMessage(findOrCreate(normalizePhone(phone), null), title, body, false);
     }
+
 
     /** For tests: puts the product at the top of this phone's account's wish list, as shop/wishlist does. */
     public synchronized void addToWishlist(String phone, String productId) {

@@ -127,13 +127,12 @@ public class ChannelFragmentTest {
     }
 
     /**
-     * A voice message, its file served by the server (a tone of 3 s, 8 kHz 16-bit), shows its play
-     * button; a tap plays it: the whole tone reaches the phone's audio output.
+     * The welcome message's voice greeting, its file served by the server (a tone of 3 s, 8 kHz
+     * 16-bit), shows its play button; a tap plays it: the whole tone reaches the phone's audio output.
      */
     @Test
     public void aVoiceMessagePlays() throws Exception {
         String phone = "09125558103";
-        TestServer.get().store().addMessage(phone, "Voice note", "", "voice", "audio/wav", "files/voice.wav?seconds=3");
         AtomicInteger played = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, bytes, format) -> {
             if (format.getSampleRate() == 8000) played.addAndGet(bytes.length);
@@ -142,7 +141,7 @@ public class ChannelFragmentTest {
         ChannelFragment tab = openTab(phone);
         Screens.click(Screens.find(tab.requireView(), NEWS));
         ChannelActivity channel = Screens.open(ChannelActivity.class, Screens.nextStarted(tab.requireActivity()));
-        View row = (View) Screens.find(channel.getWindow().getDecorView(), "Voice note").getParent();
+        View row = (View) Screens.find(channel.getWindow().getDecorView(), "Welcome").getParent();
         View toggle = row.findViewById(R.id.playerToggle);
         assertTrue(toggle.isShown());
         Screens.click(toggle);
