@@ -2,8 +2,10 @@ package app.feed.paging
 
 import androidx.paging.PagingData
 import channel.ChannelBaseView
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import learn.IncomeLearnResponse
+import mvi.MainIntent
 
 interface PagedItemsProvider : ChannelBaseView {
     /**
@@ -11,4 +13,7 @@ interface PagedItemsProvider : ChannelBaseView {
      * contract.
      */
     fun getPagedItems(): Flow<PagingData<IncomeLearnResponse.LearnComponent>>
+
+    /** The learn page asks for its cards here ([MainIntent.GetLearnComponents]). */
+    val intentChannel: Channel<MainIntent>
 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import learn.IncomeLearnResponse
+import mvi.MainIntent
 import app.learn.ui.LearnComponentPagingSource
 import ui.main.MainView
 import app.markup.MarkupResponse
@@ -83,6 +84,7 @@ class MainViewModel(
      * receives it. Events sent before handleIntent runs wait rather than being dropped.
      */
     private val events = Channel<Action2>(Channel.RENDEZVOUS)
+    override val intentChannel = Channel<MainIntent>(Channel.RENDEZVOUS)
     private val userProfile = MutableStateFlow<UserProfile?>(null)
     private val mutableServiceHeaderData by lazy { MutableStateFlow<MyRoleResponse.Data.Role?>(null) }
 
@@ -126,7 +128,7 @@ class MainViewModel(
     private val mutableShopItems = MutableSharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>()
     internal val mutableTopUpChannelInfo by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
     internal val shopType by lazy { MutableStateFlow<ShopType?>(null) }
-    /** No learn cards loaded yet: one instance, as BackAction compares by it (PagingData.empty() is a new one each call). */
+    /** No learn cards loaded yet: one instance, as GetLearnComponents compares by it (PagingData.empty() is a new one each call). */
     private val noLearnComponents = PagingData.empty<IncomeLearnResponse.LearnComponent>()
     internal val learnComponentPagingState by lazy { MutableStateFlow(noLearnComponents) }
     private val learnComponentPagingStateValue = learnComponentPagingState.asStateFlow()
@@ -716,11 +718,7 @@ class MainViewModel(
                     is Action2.AddToCartAction -> addToCart(eventType.productId, eventType.isIncremented)
                     Action2.ShowCheckoutAction -> getShopCarts()
                     is Action2.OpenProductTypeAction -> shopType.emit(eventType.productType)
-                    Action2.BackAction -> {
-                        if (getPagedItems().value == noLearnComponents) {
-                            getLearnComponentPagingData()
-                        }
-                    }
+                    Action2.BackAction -> viewModelScope.launch { HandleIntentCoroutine(this@MainViewModel)() }
                     is Action2.ShowMessageAction -> performReadLearnComponent(eventType.value ?: "")
                     Action2.CloseAction -> {
                         // The flag is persisted before it is emitted, so a new view model starts
@@ -732,6 +730,11 @@ class MainViewModel(
                         // do nothing
                     }
                 }
+            }
+        }
+        viewModelScope.launch {
+            intentChannel.consumeEach {
+                if (getPagedItems().value == noLearnComponents) getLearnComponentPagingData()
             }
         }
     }

@@ -22,7 +22,7 @@ import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.useful.activity.PhotoViewerActivity
 import kotlinx.coroutines.flow.collectLatest
 import app.learn.ui.LearnComponentAdapter
-import app.action.Action2
+import mvi.MainIntent
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -122,7 +122,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
         lifecycleScope.launchWhenCreated {
             // The request goes through the shared activity-scoped view model, so other fragments
             // of the same activity observe the same learn components.
-            viewModel.eventFlow.send(Action2.BackAction)
+            viewModel.intentChannel.send(MainIntent.GetLearnComponents)
         }
 
         // Observe paging data

@@ -44,7 +44,8 @@ public class EnterPasswordFragmentTest {
         return Screens.sendPhone(auth, phone, false, EnterPasswordFragment.class);
     }
 
-    private static void submitPassword(EnterPasswordFragment screen, String password) {
+    /** Types the password and sends it; sign-in answers. */
+    public static void submitPassword(EnterPasswordFragment screen, String password) {
         ((CustomEditText) screen.requireView().findViewById(R.id.edtPassword)).setText(password);
         View submit = screen.requireView().findViewById(R.id.btnSubmit);
         assertTrue(submit.isEnabled());

@@ -1,11 +1,13 @@
 package ir.mimelin.android.ui.main.sections.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment;
+import ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragmentTest;
+import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
 
@@ -107,5 +112,27 @@ public class ProfileFragmentTest {
         Screens.click(Screens.find(question, profile.getString(R.string.cancel)));
         assertNull(profile.getChildFragmentManager().findFragmentByTag("logout bottomsheet"));
         assertTrue(Base.get().dataManager.isLoggedIn());
+    }
+
+    /** "Yes" signs out at the server and on the phone: sign-in opens, and the password signs in again. */
+    @Test
+    public void logOutEndsTheSessionAtSignIn() throws Exception {
+        String phone = "09125550703";
+        TestServer.get().store().register(phone, "secret123");
+        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "device-20");
+        ProfileFragment profile = openProfileTab(phone);
+        String token = Base.get().dataManager.getAuthorizationHeader().substring("Bearer ".length());
+        clickRow(profile, R.string.logOutTitle);
+        View question = profile.getChildFragmentManager().findFragmentByTag("logout bottomsheet").requireView();
+        Screens.click(Screens.find(question, profile.getString(R.string.yes)));
+        Screens.settle(2000);
+
+        Intent next = Screens.nextStarted(profile.requireActivity());
+        assertNull(TestServer.get().store().userOfToken(token));
+        assertFalse(Base.get().dataManager.isLoggedIn());
+        AuthActivity auth = Screens.open(AuthActivity.class, next);
+        EnterPasswordFragmentTest.submitPassword(
+                Screens.sendPhone(auth, phone, false, EnterPasswordFragment.class), "secret123");
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(auth).getComponent().getClassName());
     }
 }
