@@ -1,6 +1,7 @@
 package ir.mimelin.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.os.Looper;
 
 import app.invite.UserProfile;
 
+import ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragment;
+import ir.mimelin.android.ui.auth.enter_password.view.EnterPasswordFragmentTest;
 import ir.mimelin.android.ui.auth.self.view.AuthActivity;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
 import ir.mimelin.android.ui.splash.view.SplashActivity;
 
+import java.time.Clock;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The splash sends each kind of user on (Base from the manifest, the server replacement running). */
@@ -67,5 +72,30 @@ public class StartTest {
         Screens.signIn("09120000001");
         MainActivity main = Screens.open(MainActivity.class, afterSplash());
         assertNotNull(Screens.shownFragment(main));
+    }
+
+    /** A session that expired at the server: the main screen's 401 ends it, and sign-in stays until the password. */
+    @Test
+    public void sessionExpiredAtTheServerStaysAtSignIn() throws Exception {
+        String phone = "09120000004";
+        server.store().register(phone, "secret123");
+        Screens.signIn(phone);
+        server.store().setClock(Clock.offset(Clock.systemUTC(), Duration.ofSeconds(Store.ACCESS_SECONDS + 60)));
+        try {
+            MainActivity main = Screens.open(MainActivity.class, afterSplash());
+            AuthActivity auth = Screens.open(AuthActivity.class, Screens.nextStarted(main));
+            assertFalse(Base.get().dataManager.isLoggedIn());
+            assertFalse(auth.isFinishing());
+            // the main screen's other 401s may open sign-in again, but nothing else opens
+            for (Intent again; (again = shadowOf(auth).getNextStartedActivity()) != null; ) {
+                assertEquals(AuthActivity.class.getName(), again.getComponent().getClassName());
+            }
+
+            EnterPasswordFragmentTest.submitPassword(
+                    Screens.sendPhone(auth, phone, false, EnterPasswordFragment.class), "secret123");
+            assertEquals(MainActivity.class.getName(), Screens.nextStarted(auth).getComponent().getClassName());
+        } finally {
+            server.store().setClock(Clock.systemUTC());
+        }
     }
 }

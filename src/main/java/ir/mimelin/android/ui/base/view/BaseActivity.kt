@@ -232,9 +232,16 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     //== navigation ==// ============================================================================
 
     /**
-     * The session is gone: the app starts over at sign-in.
+     * The session is gone (the server answered 401): the stored one is ended as log-out ends it,
+     * and the app starts over at sign-in.
      */
     override fun hideProgress() {
+        with(ir.mimelin.android.Base.instance) {
+            dataManager.refreshSession()
+            dataManager.clearSession()
+            // Storing the logged-out mode unset the flag that the 401 set so that sign-in opens once.
+            active = true
+        }
         startActivity(
             Intent().setClassName(this, MustLoginDialog.AUTH_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
