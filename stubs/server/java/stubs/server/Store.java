@@ -202,6 +202,8 @@ public final class Store {
     private final Map<String, String> pendingReferrer = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
+    /** The refresh token given with each access token: log-out ends both. */
+    private final Map<String, String> refreshOfAccess = new HashMap<>();
     private final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private final Map<String, Reservation> reservations = new HashMap<>();
     private final List<Donation> donations = new ArrayList<>();
@@ -528,6 +530,7 @@ public final class Store {
         String refresh = token();
         accessTokens.put(access, new Session(user.phone, now() + ACCESS_SECONDS * 1000L));
         refreshTokens.put(refresh, new Session(user.phone, now() + REFRESH_SECONDS * 1000L));
+        refreshOfAccess.put(access, refresh);
         return Json.obj("access_token", access, "refresh_token", refresh,
                 "expires_in", String.valueOf(ACCESS_SECONDS), "token_type", "Bearer");
     }
@@ -552,6 +555,7 @@ public final class Store {
         if (session == null) return null;
         if (session.expiresAt < now()) {
             accessTokens.remove(accessToken);
+        refreshTokens.remove(refreshOfAccess.remove(accessToken));
             return null;
         }
         return users.get(session.phone);
