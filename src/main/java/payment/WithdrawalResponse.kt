@@ -5,27 +5,25 @@ import app.model.base.BaseModel
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/**
- * All fields are private with no getters, so nothing here is readable outside this class.
- */
+/** The server's answer to a withdrawal: the amount, its message and the wallet's credit after it. */
 class WithdrawalResponse : BaseModel() {
     @SerializedName("success")
-    private val success = false
+    val success = false
 
     @SerializedName("data")
-    private val data: WithdrawalData? = null
+    val data: WithdrawalData? = null
 
     /**
      * An inner class keeps a reference to its enclosing WithdrawalResponse instance.
      */
     inner class WithdrawalData : Serializable {
         @SerializedName("withdrawalAmountRial")
-        private val withdrawalAmountRial = 0
+        val withdrawalAmountRial = 0
 
         @SerializedName("info")
-        private val info: String? = null
+        val info: String? = null
 
         @SerializedName("credit")
-        private val credit: UserCredit? = null
+        val credit: UserCredit? = null
     }
 }

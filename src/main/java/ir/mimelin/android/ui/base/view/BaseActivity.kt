@@ -454,11 +454,11 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
         openPaymentUrl(result)
 
     override fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
-        showSuccess()
+        showMessage(result?.data?.info ?: getString(R.string.done_withdrawal_description))
     }
 
     override fun submitTransaction(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
-        showSuccess()
+        submitWithdrawal(request, result)
     }
 
     //== screen hooks that screens with the matching views override ==// ===========================

@@ -29,6 +29,8 @@ import app.presenter.TermsPresenter
 
 import app.ui.prices.TermsView
 
+import payment.WithdrawalResponse
+
 @AndroidEntryPoint
 class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
 
@@ -158,6 +160,12 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
             })
 
         hideLoading()
+    }
+
+    /** The withdrawal is done: its message, and the balance that the server's answer gives. */
+    override fun submitWithdrawal(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
+        super.submitWithdrawal(request, result)
+        result?.data?.credit?.let { showCurrentToman(it.current / 10) }
     }
 
     override fun showMarkups3(markups: ArrayList<MarkupResponse.MarkupItem>) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's income tab: the user's income from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +116,20 @@ public class IncomeFragmentTest {
         List<String> texts = Screens.texts(sheet.requireView());
         assertTrue(texts.toString(), texts.contains(earn.getString(R.string.min_income_info, "10000")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("5000")));
+    }
+
+    /** A conversion of part of the profit shows the server's message and the profit that is left. */
+    @Test
+    public void convertingProfitShowsItsOutcome() throws Exception {
+        String phone = "09125558204";
+        TestServer.get().store().addProfit(phone, 150_000, "Profit of a bill");
+        EarnIncomeFragment earn = openEarnTab(phone);
+        Screens.click(earn.requireView().findViewById(R.id.btnConvertToCredit));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.first(sheet, EditText.class).setText("12000");
+        Screens.click(Screens.button(sheet, earn.getString(R.string.title_convert_to_credit)));
+
+        assertTrue(Screens.showsText(earn.requireActivity(), "120000 rial of profit is now credit"));
+        assertEquals(toman(earn, 3_000), ((TextView) earn.requireView().findViewById(R.id.tvWithdrawalValue)).getText().toString());
     }
 }

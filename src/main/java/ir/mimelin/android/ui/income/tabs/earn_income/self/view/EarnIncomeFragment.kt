@@ -46,6 +46,7 @@ import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.loadImageWithCallback
 import app.util.show
+import payment.WithdrawalResponse
 
 class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
 
@@ -227,6 +228,12 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
 
         requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { a -> onConvertToCreditClick(this, a) }
 
+    }
+
+    /** The conversion is done: its message, then the profile (profit and credit) as the server now holds it. */
+    override fun submitTransaction(request: WithdrawalTransactionRequest, result: WithdrawalResponse?) {
+        super.submitTransaction(request, result)
+        mainViewModel.dismiss()
     }
 
     override fun setMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
