@@ -38,7 +38,7 @@ class WalletPresenter<V : Presenter>(
                 override fun onResult(result: WalletDetailResponse?) {
                     view?.hideLoading()
                     val items = result?.data?.walletDetails ?: arrayListOf()
-                    if (page == 0) view?.showTransactionHistory(items) else view?.showTransactions(items)
+                    if (page == 0) view?.showTransactions(items) else view?.showTransactionHistory(items)
                 }
             }))
     }

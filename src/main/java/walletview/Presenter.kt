@@ -6,11 +6,11 @@ import app.invite.WalletItem
 
 /** The wallet screen: the user's card and the pages of wallet history. */
 interface Presenter : BaseViewCallbacks {
-    /** A later page of history, appended to what is shown. */
+    /** The first page of history, replacing what is shown. */
     fun showTransactions(data: ArrayList<WalletItem>)
 
     fun showUserInfo(user: UserProfile)
 
-    /** The first page of history, replacing what is shown. */
+    /** A later page of history, appended to what is shown. */
     fun showTransactionHistory(response: ArrayList<WalletItem>)
 }

@@ -22,6 +22,9 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -76,6 +79,22 @@ public class WalletActivityTest {
         Intent page = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith("http://127.0.0.1:"));
+    }
+
+    /** Two top-ups paid at the server's payment page: the wallet's history lists both. */
+    @Test
+    public void walletListsThePaidTopUps() throws Exception {
+        Screens.signIn("09120000713");
+        for (String toman : new String[] {"30000", "40000"}) {
+            String page = Base.get().dataManager.addCredit(toman).blockingGet().getData().getPaymentUrl();
+            try (InputStream paid = new URL(page).openStream()) {
+                paid.readAllBytes();
+            }
+        }
+        WalletActivity screen = Screens.open(WalletActivity.class, new Intent(Base.get(), WalletActivity.class));
+        RecyclerView history = Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertTrue(Screens.texts(history).toString(), Screens.texts(history).contains("افزایش اعتبار 40000 تومان"));
     }
 
     static List<Button> buttons(View view, String text) {
