@@ -72,6 +72,8 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
     private val binding = RecyclerBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
     lateinit var adapter: ItemListAdapter
     private var selectedSheba: IbanAccount? = null
+    /** The accounts that the picker's rows show, in their order. */
+    private var accounts: List<IbanAccount> = emptyList()
     private lateinit var income: String
 
     init {
@@ -338,6 +340,7 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
      * rule that the click handler relies on.
      */
     override fun showSelectedItems(list: ArrayList<IbanAccount>) {
+        accounts = list
         adapter.setItems(list.map {
             ListItemModel(
                 mTitle = "${it.getBankName()} - ${it.fullName}",
@@ -383,6 +386,7 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
         onShebaClicked: () -> Unit,
         list: ArrayList<IbanAccount>,
     ) {
+        accounts = list
         val dialog = createDialog()
         dialog.setCancelable(true)
         // Each call adds another touch listener to the same RecyclerView, so calling
@@ -399,11 +403,9 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
                             dialog.dismiss()
                             onAddShebaClicked()
                         } else {
-                            // Positions are looked up in the list passed to setupShebaDialog, not
-                            // in the adapter's current items. If showSelectedItems later replaces
-                            // the adapter rows, a tap can pick from the old list; getOrNull only
-                            // guards against the index being out of range.
-                            list.getOrNull(position)?.let {
+                            // Positions are looked up in the accounts that the rows show now
+                            // (showSelectedItems replaces them with the server's list).
+                            accounts.getOrNull(position)?.let {
                                 selectedSheba = it
                                 dialog.dismiss()
                                 shebaEdit.setText(it.iban)

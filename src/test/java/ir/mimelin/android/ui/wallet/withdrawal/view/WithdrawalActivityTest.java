@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -44,6 +45,8 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.income.self.view.IncomeFragment;
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
+import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity;
+import ir.mimelin.android.widget.CustomEditText;
 
 /** Withdrawal from the wallet to one of the user's bank accounts (IBANs). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +59,13 @@ public class WithdrawalActivityTest {
     }
 
     /**
-     * A verified user with 20,000 toman in the wallet and one bank account: the screen shows the
-     * balance, the account is picked from its dialog, 25,000 toman is refused on the form (nothing
-     * reaches the server), and 15,000 toman, once confirmed, leaves the wallet.
+     * A verified user with 20,000 toman in the wallet: the screen shows the balance, a bank account
+     * is added from the account picker and then picked, 25,000 toman is refused on the form (nothing
+     * reaches the server), and 15,000 toman, once confirmed, leaves the wallet: the server's message
+     * and the new balance show.
      */
     @Test
-    public void anAmountOverTheBalanceIsRefused() throws Exception {
+    public void aWithdrawalToAnAddedIbanShowsItsOutcome() throws Exception {
         String phone = "09125550741";
         Screens.signIn(phone);
         // identity verified (form with the card's picture, then the code sent to the phone)
@@ -77,7 +81,6 @@ public class WithdrawalActivityTest {
         try (InputStream paid = new URL(page).openStream()) {
             paid.readAllBytes();
         }
-        Base.get().dataManager.addIban(IBAN, "Sara", "Ahmadi", "").blockingGet();
         // the app keeps the user of user/info (as the main screen loads it)
         Base.get().dataManager.saveUser(Base.get().dataManager.getUserInfo().blockingGet().getUser());
 
@@ -111,6 +114,24 @@ public class WithdrawalActivityTest {
         assertTrue(picker.isShowing());
         RecyclerView accounts = find(picker.getWindow().getDecorView());
         assertNotNull(accounts);
+        // no account yet: the picker's only row adds one; its form takes the digits after "IR"
+        assertEquals(1, accounts.getAdapter().getItemCount());
+        tap(accounts, accounts.getChildAt(0));
+        AddShebaActivity add = Screens.open(AddShebaActivity.class, Screens.nextStarted(screen));
+        ((CustomEditText) add.findViewById(R.id.etFirstName)).setText("Sara");
+        ((CustomEditText) add.findViewById(R.id.etLastName)).setText("Ahmadi");
+        ((CustomEditText) add.findViewById(R.id.etNumber)).setText(IBAN.substring(2));
+        add.findViewById(R.id.btnSubmit).performClick();
+        Screens.settle(2000);
+        assertTrue(add.isFinishing());
+        // back on the withdrawal screen, which loads the accounts again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Screens.settle(2000);
+        // the picker opens when the account field gains focus (from the amount field)
+        amount.requestFocus();
+        sheba.requestFocus();
+        Screens.settle(300);
         assertEquals(2, accounts.getAdapter().getItemCount());
         tap(accounts, accounts.getChildAt(0));
         assertEquals(IBAN, sheba.getText().toString());
@@ -130,8 +151,9 @@ public class WithdrawalActivityTest {
         assertTrue(Screens.texts(ask.getWindow().getDecorView()).toString(),
                 Screens.texts(ask.getWindow().getDecorView()).contains(screen.getString(R.string.withdrawal_from_7030)));
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle(2000);
+        assertTrue(Screens.showsText(screen, "150000 rial is on its way to " + IBAN));
         assertEquals(50_000, TestServer.get().store().user(phone).credit());
+        assertTrue(Screens.texts(decor).contains("5,000  " + screen.getString(R.string.rial)));
     }
 
     /** A tap on the row, as the finger gives it (down, then up). */
