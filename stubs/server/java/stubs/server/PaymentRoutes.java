@@ -103,6 +103,7 @@ final class PaymentRoutes {
             long rial = longParam(call, "amountRial");
             String type = call.get("type") == null ? "bank" : call.get("type");
             Store.User u = call.user;
+            String info;
             synchronized (store) {
                 if (rial <= 0) throw new StubServer.ApiError(400, "badAmount", "The amount must be positive");
                 if (type.equals("wallet")) {
@@ -111,7 +112,8 @@ final class PaymentRoutes {
                     }
                     if (rial > u.profitedCredit) throw new StubServer.ApiError(400, "insufficientProfit", "Your profit is " + u.profitedCredit + " rial");
                     u.profitedCredit -= rial;
-                    store.addMessage(u, "Wallet", rial + " rial of profit is now credit", false);
+                    info = rial + " rial of profit is now credit";
+                    store.addMessage(u, "Wallet", info, false);
                 } else if (type.equals("bank")) {
                     if (!u.verificationStatus.equals("verified")) throw new StubServer.ApiError(403, "notVerified", "Verify your identity first");
                     String iban = call.require("iban").toUpperCase().replace(" ", "");
@@ -121,11 +123,14 @@ final class PaymentRoutes {
                     }
                     store.addToWallet(u, -rial, "برداشت به " + account, false);
                     u.profitedCredit = Math.max(0, u.profitedCredit - rial);
+                    info = rial + " rial is on its way to " + account;
                 } else {
                     throw new StubServer.ApiError(400, "badType", "type is bank or wallet");
                 }
+                // the wallet's credit after it (app/invite/UserCredit.kt)
+                return obj("success", true, "data", obj("withdrawalAmountRial", rial, "info", info,
+                        "credit", obj("current", u.credit, "allTime", u.allTimeCredit, "blockedCredit", u.blockedCredit)));
             }
-            return obj("success", true, "data", obj("withdrawalAmountRial", rial));
         });
 
         // The ticket of a paid flight purchase, as a page to download.
