@@ -26,6 +26,10 @@ import app.invite.UserProfile;
 import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
 import app.util.LoggedInMode;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +49,20 @@ public final class Screens {
         Base.get().dataManager.setPhone(phone);
         Base.get().dataManager.saveLoginSession(LoggedInMode.LOGGED_IN_MODE_SERVER,
                 (String) tokens.get("access_token"), (String) tokens.get("refresh_token"), "Bearer");
+    }
+
+    /** Sends a JSON call to the server replacement as the phone's signed-in account; returns the answer's code. */
+    public static int call(String phone, String method, String path, String json) throws Exception {
+        Map<String, Object> tokens = TestServer.get().store().signIn(phone);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token"));
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getResponseCode();
     }
 
     /** Lets the main looper run (server answers arrive on it) for the given time. */

@@ -29,10 +29,6 @@ import ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.List;
@@ -154,15 +150,7 @@ public class IncomeFragmentTest {
 
     /** Invites the number as the invite page does (POST user/preregisterFriends). */
     private static void invite(String phone, String friend) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/preregisterFriends").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + TestServer.get().store().signIn(phone).get("access_token"));
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"friendNumbers\":[\"" + friend + "\"]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertEquals(200, Screens.call(phone, "POST", "user/preregisterFriends", "{\"friendNumbers\":[\"" + friend + "\"]}"));
     }
 
     /** A conversion of part of the profit shows the server's message and the profit that is left. */

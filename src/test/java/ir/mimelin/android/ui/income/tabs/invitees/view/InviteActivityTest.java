@@ -26,13 +26,8 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.widget.EditTextBoldCursor;
 import ir.mimelin.android.widget.InviteUserCell;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -214,18 +209,10 @@ public class InviteActivityTest {
     @Test
     public void noMoreThanTheQuota() throws Exception {
         // nine of the user's ten invitations are used already
-        Map<String, Object> tokens = TestServer.get().store().signIn("09125550814");
         StringBuilder numbers = new StringBuilder();
         for (int i = 1; i <= 9; i++) numbers.append(i > 1 ? "," : "").append("\"0912666000").append(i).append("\"");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/preregisterFriends").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token"));
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"sendSMS\":false,\"friendNumbers\":[" + numbers + "]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertEquals(200, Screens.call("09125550814", "POST", "user/preregisterFriends",
+                "{\"sendSMS\":false,\"friendNumbers\":[" + numbers + "]}"));
 
         ContactActivity picker = openPicker("09125550814");
         Screens.click(row(picker, "Sara Ahmadi"));

@@ -16,11 +16,6 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,17 +43,7 @@ public class AddUserIdActivityTest {
 
     /** Names the user's refer id as inviter from another account, as that account's app does. */
     private static void joinWith(String phone, String referId) throws Exception {
-        Map<String, Object> tokens = TestServer.get().store().signIn(phone);
-        String base = System.getProperty("mimelin.baseUrl");
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "user/referer").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token"));
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"refererid\":\"" + referId + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertEquals(200, Screens.call(phone, "PUT", "user/referer", "{\"refererid\":\"" + referId + "\"}"));
     }
 
     /** A user with five invitees (silver) adds an id: the server takes it and the form closes with OK. */
