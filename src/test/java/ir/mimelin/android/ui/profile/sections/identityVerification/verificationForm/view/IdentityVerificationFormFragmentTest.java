@@ -51,7 +51,12 @@ public class IdentityVerificationFormFragmentTest {
         return Screens.open(IdentityVerificationActivity.class, Screens.nextStarted(profile.requireActivity()));
     }
 
-    private static IdentityVerificationFormFragment openForm(IdentityVerificationActivity screen) {
+    private static IdentityVerificationFormFragment openForm(IdentityVerificationActivity screen) throws Exception {
+        // the status comes from the server in real time (an editable one makes the edit button visible)
+        for (int i = 0; i < 50 && screen.findViewById(R.id.btnEdit).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Screens.settle(100);
+        }
         Screens.click(screen.findViewById(R.id.btnStart));
         Screens.settle(500);
         return (IdentityVerificationFormFragment) Screens.shownFragment(screen);
