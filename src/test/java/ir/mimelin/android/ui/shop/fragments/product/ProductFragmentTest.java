@@ -31,6 +31,17 @@ public class ProductFragmentTest {
         TestServer.get();
     }
 
+    /** Signs in, opens the books category by its link as the app does, and taps the product of that title. */
+    public static ShopActivity openProduct(String phone, String title) throws Exception {
+        Screens.signIn(phone);
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
+        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), title));
+        Screens.settle(1500);
+        return shop;
+    }
+
     /** The app keeps the last cart it was told of for the whole process: another test's user's cart is not this one's. */
     @Before
     public void forgetTheLastCart() {
@@ -39,13 +50,7 @@ public class ProductFragmentTest {
 
     @Test
     public void productShowsItsDetailsAndAddsToTheCart() throws Exception {
-        Screens.signIn("09120000042");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.settle(2000);
-
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = openProduct("09120000042", "کتاب شازده کوچولو");
         assertTrue(Screens.shownFragment(shop) instanceof ProductFragment);
         assertTrue(Screens.showsText(shop, "کتاب شازده کوچولو"));
         assertTrue(Screens.showsText(shop, "کتاب‌سرا"));
@@ -101,11 +106,7 @@ public class ProductFragmentTest {
 
     @Test
     public void productPageAddsItToTheWishList() throws Exception {
-        Screens.signIn("09120000045");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = openProduct("09120000045", "کتاب شازده کوچولو");
 
         // the toolbar's second button: the wish list
         Screens.click(shop.mToolbar.getBottomBar().getChildAt(1));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.deeplink.DeepLinkRouter;
 
-import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
@@ -28,11 +26,7 @@ public class ProductsPhotosFragmentTest {
 
     @Test
     public void thumbnailOpensThePhotos() throws Exception {
-        Screens.signIn("09120000046");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = ProductFragmentTest.openProduct("09120000046", "کتاب شازده کوچولو");
 
         Screens.click(thumbnail(shop.findViewById(android.R.id.content)));
         Screens.settle(1000);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -14,6 +13,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragmentTest;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 
 import org.junit.BeforeClass;
@@ -32,14 +32,8 @@ public class CartFragmentTest {
 
     @Test
     public void cartShowsTheStoresItemsAndTheServerRecomputesTheTotal() throws Exception {
-        Screens.signIn("09120000041");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.settle(2000);
-
         // the product's page adds it to the cart and goes on to the cart
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = ProductFragmentTest.openProduct("09120000041", "کتاب شازده کوچولو");
         Screens.click(Screens.find(shop.findViewById(android.R.id.content), "add to cart lower"));
         Screens.settle(3000);
         Screens.click(Screens.find(shop.findViewById(android.R.id.content), "checkout lower"));
@@ -77,11 +71,7 @@ public class CartFragmentTest {
 
     @Test
     public void aStoresCartIsClearedAtTheServer() throws Exception {
-        Screens.signIn("09120000049");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = ProductFragmentTest.openProduct("09120000049", "کتاب شازده کوچولو");
         Screens.click(Screens.find(shop.findViewById(android.R.id.content), "add to cart lower"));
         Screens.settle(3000);
         Screens.click(Screens.find(shop.findViewById(android.R.id.content), "checkout lower"));

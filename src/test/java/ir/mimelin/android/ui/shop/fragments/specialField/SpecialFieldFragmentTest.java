@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.deeplink.DeepLinkRouter;
 
-import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.fragments.purchase.CartFragment;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragmentTest;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 
 import org.junit.BeforeClass;
@@ -32,12 +31,7 @@ public class SpecialFieldFragmentTest {
 
     @Test
     public void aRequiredSpecialFieldLeftEmptyIsRefused() throws Exception {
-        Screens.signIn("09120000043");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.settle(2000);
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "دفتر ۱۰۰ برگ"));
-        Screens.settle(1500);
+        ShopActivity shop = ProductFragmentTest.openProduct("09120000043", "دفتر ۱۰۰ برگ");
 
         // the notebook wants the name printed on its cover before it goes to the cart: its buy
         // button leads to the special fields

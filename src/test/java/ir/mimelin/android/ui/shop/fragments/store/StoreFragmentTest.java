@@ -11,6 +11,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet;
 import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragmentTest;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,12 +29,7 @@ public class StoreFragmentTest {
 
     @Test
     public void productsStoreOpensTheStoresProducts() throws Exception {
-        Screens.signIn("09120000046");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/shop?t=c&i=books", Base.get());
-        ShopActivity shop = Screens.open(ShopActivity.class, Screens.nextStarted(null));
-        Screens.settle(2000);
-        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب شازده کوچولو"));
-        Screens.settle(1500);
+        ShopActivity shop = ProductFragmentTest.openProduct("09120000046", "کتاب شازده کوچولو");
         assertTrue(Screens.shownFragment(shop) instanceof ProductFragment);
 
         Screens.click(Screens.find(shop.findViewById(android.R.id.content), "کتاب‌سرا"));
