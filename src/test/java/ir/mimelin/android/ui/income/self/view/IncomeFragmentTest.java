@@ -50,7 +50,7 @@ public class IncomeFragmentTest {
     }
 
     /** Signs in, opens the main screen, taps the income tab and turns to its page of the given kind. */
-    private static <T extends Fragment> T openIncomePage(String phone, int page, Class<T> kind) throws Exception {
+    public static <T extends Fragment> T openIncomePage(String phone, int page, Class<T> kind) throws Exception {
         // the invitees page's cards shimmer and move forever: frames are stepped by the clock
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
