@@ -46,6 +46,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,18 @@ public class FlightActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    /**
+     * Material keeps one snackbar queue for the process: a snackbar that an earlier test left showing
+     * (its screen gone, its timeout dropped with the looper) would hold this test's message back.
+     */
+    @Before
+    public void forgetTheShownSnackbar() throws Exception {
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** The screen as the ticket menu's "buy flight ticket" starts it. */
