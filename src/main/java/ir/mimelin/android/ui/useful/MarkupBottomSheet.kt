@@ -84,8 +84,7 @@ class MarkupBottomSheet(private val context: Context) {
             setBackgroundResource(R.drawable.shadow_from_top)
         }
 
-        val okButtonStyle = R.style.Widget_HSTheme_HSButton_Secondary
-        btnOk = HSButton(context, R.attr.materialButtonStyle, okButtonStyle).apply {
+        btnOk = HSButton(context, R.attr.materialButtonStyle, R.string.ok).apply {
             setTextColor(Color.WHITE)
             backgroundTintList =
                 ColorStateList.valueOf(context.getColorCompat(R.color.text_3))

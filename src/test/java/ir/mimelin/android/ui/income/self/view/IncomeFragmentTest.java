@@ -1,8 +1,10 @@
 package ir.mimelin.android.ui.income.self.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -84,6 +86,22 @@ public class IncomeFragmentTest {
         LearnIncomeFragment learn = openIncomePage("09125558203", 0, LearnIncomeFragment.class);
         RecyclerView cards = Screens.first(learn.requireView(), RecyclerView.class);
         assertTrue(cards.getAdapter().getItemCount() > 0);
+    }
+
+    /** A learn card's "more" opens the server's help texts in a sheet, and its ok button closes it. */
+    @Test
+    public void learnCardMoreOpensItsHelpSheet() throws Exception {
+        LearnIncomeFragment learn = openIncomePage("09125558206", 0, LearnIncomeFragment.class);
+        Screens.click(Screens.button(learn.requireView(), learn.getString(R.string.morex)));
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            Screens.settle(100);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> texts = Screens.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Refer ids"));
+        Screens.click(Screens.button(sheet.getWindow().getDecorView(), learn.getString(R.string.ok)));
+        assertFalse(sheet.isShowing());
     }
 
     private static String toman(EarnIncomeFragment tab, long toman) {
