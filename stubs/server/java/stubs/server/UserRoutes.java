@@ -83,9 +83,9 @@ final class UserRoutes {
             return ok(obj("messages", messages));
         });
 
-        // Wallet pages: page (from 1; the wallet screen's details from 0) and number (per page, 10 unless given).
+        // Wallet pages: page (from 0) and number (per page, 10 unless given).
         server.guarded("GET", "user/wallet/latest", call -> ok(obj("walletDetails",
-                walletPage(store, call.user, call.intParam("page", 1), call.intParam("number", 10)))));
+                walletPage(store, call.user, call.intParam("page", 0) + 1, call.intParam("number", 10)))));
         server.guarded("GET", "user/wallet/details", call -> ok(obj("walletDetails",
                 walletPage(store, call.user, call.intParam("page", 0) + 1, call.intParam("number", 10)))));
 

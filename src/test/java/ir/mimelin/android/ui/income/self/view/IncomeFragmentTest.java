@@ -31,7 +31,10 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.Subcategor
 
 
 import java.time.Duration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.IntStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,24 +130,32 @@ public class IncomeFragmentTest {
     }
 
     /**
-     * The earn page's "show all" lists the user's incomes, and the invitees page's "sent invites"
-     * the friends invited by number: both lists draw their rows.
+     * The earn page's "show all" lists the user's incomes, newest first and each once across its
+     * pages of ten, and the invitees page's "sent invites" the friends invited by number.
      */
     @Test
     public void incomeListsShowTheirRows() throws Exception {
         String phone = "09125558204";
-        TestServer.get().store().addProfit(phone, 30_000, "Profit of a card transfer");
+        for (int i = 1; i <= 12; i++) TestServer.get().store().addProfit(phone, 30_000, "Profit " + i);
         invite(phone, "09127770044");
         EarnIncomeFragment earn = openEarnTab(phone);
         Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
         UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
-        List<String> texts = Screens.texts(incomes.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Profit of a card transfer"));
+        RecyclerView rows = Screens.first(incomes.getWindow().getDecorView(), RecyclerView.class);
+        Set<String> shown = new LinkedHashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(500);
+            shown.addAll(Screens.texts(rows));
+        }
+        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(IntStream.iterate(12, i -> i - 1).limit(12).mapToObj(i -> "Profit " + i).toList(),
+                shown.stream().filter(t -> t.startsWith("Profit ")).toList());
 
         InviteesFragment invitees = turnTo((IncomeFragment) earn.requireParentFragment(), 2, InviteesFragment.class);
         Screens.clickText(invitees.requireView(), invitees.getString(R.string.sent_invites));
         SubcategoriesActivity sent = Screens.open(SubcategoriesActivity.class, Screens.nextStarted(earn.requireActivity()));
-        texts = Screens.texts(sent.getWindow().getDecorView());
+        List<String> texts = Screens.texts(sent.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("09127770044"));
     }
 
