@@ -475,7 +475,7 @@ final class ShopRoutes {
             }
         }
         long shipping = SHIPPING_RIAL * carts.size();
-        return ok(obj("cartsCount", carts.size(), "carts", carts,
+        return ok(obj("cartsCount", carts.size(), "carts", carts, "extraInfoForAll", CheckoutRoutes.EXTRA_INFO.get(u.phone),
                 "preInvoice", obj("priceRial", price + shipping, "discountRial", discount, "preDiscountPrice", price + discount,
                         "shippingCost", shipping, "cartIds", ids, "canBePayed", !carts.isEmpty(), "totalProfit", 0, "packsCount", packs),
                 "allPacks", obj("priceRial", price, "discountRial", discount, "preDiscountPrice", price + discount,

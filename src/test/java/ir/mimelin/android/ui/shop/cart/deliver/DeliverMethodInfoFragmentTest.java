@@ -133,6 +133,9 @@ public class DeliverMethodInfoFragmentTest {
         // the payment: 450,000 rial, plus 350,000 shipping, is 80,000 toman, paid at the gateway
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof PaymentFragment);
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "80,000"));
+        // the delivery line: the order is sent to the address chosen
+        List<String> payment = Screens.texts(Screens.shownFragment(shop).requireView());
+        assertTrue(payment.toString(), payment.stream().anyMatch(t -> t.contains("خیابان آزادی، پلاک ۱۰")));
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(2000);
         Intent gateway = Screens.nextStarted(shop);
