@@ -555,7 +555,6 @@ public final class Store {
         if (session == null) return null;
         if (session.expiresAt < now()) {
             accessTokens.remove(accessToken);
-        refreshTokens.remove(refreshOfAccess.remove(accessToken));
             return null;
         }
         return users.get(session.phone);
@@ -564,6 +563,7 @@ public final class Store {
     /** Ends the session of this access token. */
     synchronized void closeSession(String accessToken) {
         accessTokens.remove(accessToken);
+        refreshTokens.remove(refreshOfAccess.remove(accessToken));
     }
 
     synchronized void setPassword(User user, String password) {

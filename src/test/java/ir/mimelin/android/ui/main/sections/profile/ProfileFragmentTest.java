@@ -122,6 +122,7 @@ public class ProfileFragmentTest {
         Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "device-20");
         ProfileFragment profile = openProfileTab(phone);
         String token = Base.get().dataManager.getAuthorizationHeader().substring("Bearer ".length());
+        String refresh = Base.get().getSharedPreferences("_7030_pref", 0).getString("PREF_KEY_REFRESH_TOKEN", null);
         clickRow(profile, R.string.logOutTitle);
         View question = profile.getChildFragmentManager().findFragmentByTag("logout bottomsheet").requireView();
         Screens.click(Screens.find(question, profile.getString(R.string.yes)));
@@ -129,6 +130,7 @@ public class ProfileFragmentTest {
 
         Intent next = Screens.nextStarted(profile.requireActivity());
         assertNull(TestServer.get().store().userOfToken(token));
+        assertEquals(401, Screens.call(phone, "POST", "auth/login", "{\"grant_type\":\"refresh_token\",\"refresh_token\":\"" + refresh + "\"}"));
         assertFalse(Base.get().dataManager.isLoggedIn());
         AuthActivity auth = Screens.open(AuthActivity.class, next);
         EnterPasswordFragmentTest.submitPassword(
