@@ -63,11 +63,13 @@ final class PhoneRoutes {
             return obj("success", true, "data", obj("categories", categories));
         });
 
-        // A charge: direct to a number (isdirect, mobile, type) or a PIN code.
+        // A charge: direct to a number (isdirect, mobile, type) or a PIN code. An Irancell postpaid
+        // bill is paid as a direct charge of type postpaid, of the bill's amount.
         server.guarded("POST", "transaction/mobile/topup", call -> {
             Object[] op = operator(call.require("operator"));
             long rial = PaymentRoutes.longParam(call, "priceRial");
-            if (!PRICES.contains((int) Math.min(rial, Integer.MAX_VALUE))) throw new StubServer.ApiError(400, "badAmount", "The charge amounts are " + PRICES);
+            boolean bill = op[0].equals("irancell") && "postpaid".equals(call.get("type")) && Boolean.parseBoolean(call.get("isdirect"));
+            if (!bill && !PRICES.contains((int) Math.min(rial, Integer.MAX_VALUE))) throw new StubServer.ApiError(400, "badAmount", "The charge amounts are " + PRICES);
             boolean direct = Boolean.parseBoolean(call.get("isdirect"));
             String type = call.get("type") == null ? "normal" : call.get("type");
             String mobile = "";
@@ -76,7 +78,7 @@ final class PhoneRoutes {
                 checkNumber(op, mobile);
                 boolean known = false;
                 for (String[] t : (String[][]) op[3]) known |= t[0].equals(type);
-                if (!known) throw new StubServer.ApiError(400, "badType", "No " + type + " charge for " + op[0]);
+                if (!known && !bill) throw new StubServer.ApiError(400, "badType", "No " + type + " charge for " + op[0]);
             } else if (rial > 200_000) {
                 throw new StubServer.ApiError(400, "badAmount", "PIN codes go up to 200,000 rial");
             }

@@ -522,7 +522,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                 val bills = (result.value as BillPageResponse?)?.data?.bills ?: arrayListOf()
                 listFlow.emit(Errorable(result = bills.map {
                     if (operator == null) InquiryAdapter.InquiryModel.CardItem(it)
-                    else InquiryAdapter.InquiryModel.CardInfoItem(it)
+                    else InquiryAdapter.InquiryModel.CardInfoItem(it.apply { phoneInfo = operator })
                 }))
             } else if (result is Result2.Failure) {
                 listFlow.emit(Errorable(error = result.error))

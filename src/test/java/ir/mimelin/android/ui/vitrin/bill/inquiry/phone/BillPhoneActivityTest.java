@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
 import java.net.HttpURLConnection;
@@ -72,6 +74,19 @@ public class BillPhoneActivityTest {
             Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
             assertTrue(Screens.showsText(screen, "This bill is already paid"));
         }
+    }
+
+    /** An Irancell number's bill paid from its row goes to the server as a direct top-up, which answers its payment options. */
+    @Test
+    public void irancellBillIsPaidAsADirectTopUp() throws Exception {
+        BillPhoneActivity screen = openWith("mobile", "09351234987");
+        ((View) field(screen, "btnInquiry")).performClick();
+        Screens.settle(3000);
+        View row = ((RecyclerView) field(screen, "rv")).getChildAt(0);
+        Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
+        Screens.settle(3000);
+        assertTrue(((MobileTopUpTransactionRequest) screen.getTransactionSource()).isDirect());
+        assertNotNull(screen.getPaymentUrlResponse());
     }
 
     /** A number that is no landline is refused on the screen, and nothing is asked. */
