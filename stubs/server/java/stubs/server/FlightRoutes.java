@@ -113,7 +113,7 @@ final class FlightRoutes {
         });
 
         // Refunds the passengers named (refundPassengers: P1, P2...; all when none): the fares less
-        // the penalty go to the wallet.
+        // the penalty go to the wallet, or with refundPaymentType BankPayment to the user's IBAN.
         server.guarded("POST", "ticket/flight/refund", call -> {
             List<String> only = null;
             if (call.json != null && call.json.has("refundPassengers") && call.json.get("refundPassengers").isJsonArray()
@@ -121,6 +121,7 @@ final class FlightRoutes {
                 only = new ArrayList<>();
                 for (JsonElement e : call.json.getAsJsonArray("refundPassengers")) only.add(e.getAsString());
             }
+            boolean toIban = "BankPayment".equals(call.get("refundPaymentType"));
             synchronized (store) {
                 Map<String, Object> quote = refundQuote(store, call, only);
                 long back = ((Number) quote.get("totalAmount")).longValue();
@@ -141,9 +142,10 @@ final class FlightRoutes {
                             "refundUniqueKey", number + "-" + (i + 1)));
                     pass.put("refund", refund);
                 }
-                if (back > 0) store.addToWallet(call.user, back, "استرداد بلیط " + number, false);
+                if (back > 0 && !toIban) store.addToWallet(call.user, back, "استرداد بلیط " + number, false);
+                if (back > 0 && toIban) store.addMessage(call.user, "Refund", back + " rial of refund " + number + " is paid to your IBAN", false);
             }
-            return obj("success", true, "info", "The refund is done; the amount is in your wallet");
+            return obj("success", true, "info", toIban ? "The refund is done; the amount is paid to your IBAN" : "The refund is done; the amount is in your wallet");
         });
 
         // Books the reserved flights for the passengers: a purchase of the fares of their types.
@@ -226,7 +228,7 @@ final class FlightRoutes {
                 penalty += pen;
             }
             penalties.add(obj("travelerRefNumber", ref, "penaltyAmount", refunded ? 0 : pen, "totalPayAmount", fare,
-                    "discountAmount", 0, "totalAmount", refunded ? 0 : fare - pen, "crcnValue", percent, "crcnType", "percent",
+                    "discountAmount", 0, "totalAmount", refunded ? 0 : fare, "crcnValue", percent, "crcnType", "percent",
                     "passengerInfo", obj("id", ref, "firstName", pass.get("firstNameFa") != null ? pass.get("firstNameFa") : pass.get("firstName"),
                             "lastName", pass.get("lastNameFa") != null ? pass.get("lastNameFa") : pass.get("lastName"),
                             "firstNameEn", pass.get("firstName"), "lastNameEn", pass.get("lastName"),

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,8 +215,9 @@ public class FlightActivityTest {
 
     /**
      * My tickets (the ticket menu's "cancel buy flight ticket"): a ticket's details sheet goes on to
-     * the refund's reason, persons and pay way; the server refunds it to the wallet, the result
-     * shows, and back on my tickets the ticket is gone.
+     * the refund's reason, persons and pay way; the server refunds the persons step's amount to the
+     * wallet (or, the IBAN way, leaves the wallet as it was), the result shows, and back on my
+     * tickets the ticket is gone.
      */
     @Test
     public void refundedTicketLeavesMyTickets() throws Exception {
@@ -225,41 +227,47 @@ public class FlightActivityTest {
         Instant midnight = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant();
         store.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), midnight)));
         try {
-            FlightActivity flight = openSearch(phone);
-            store.addProfit(phone, 20_000_000L, "credit");
-            Screens.click(book(flight, "Karimi").findViewById(R.id.walletPayButton));
-            Screens.settle(2000);
-            long credit = store.user(phone).credit();
+            for (boolean toIban : new boolean[] {false, true}) {
+                FlightActivity flight = openSearch(phone);
+                store.addProfit(phone, 20_000_000L, "credit");
+                Screens.click(book(flight, "Karimi").findViewById(R.id.walletPayButton));
+                Screens.settle(2000);
+                long credit = store.user(phone).credit();
 
-            RefundActivity refund = Screens.open(RefundActivity.class, new Intent(Base.get(), RefundActivity.class));
-            MyTicketFragment tickets = (MyTicketFragment) Screens.shownFragment(refund);
-            RecyclerView list = tickets.requireView().findViewById(R.id.rvc);
-            assertNotNull(list.getLayoutAnimation());
-            View row = list.getChildAt(0);
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
-            Screens.settle(500);
-            Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_right_button));
+                RefundActivity refund = Screens.open(RefundActivity.class, new Intent(Base.get(), RefundActivity.class));
+                MyTicketFragment tickets = (MyTicketFragment) Screens.shownFragment(refund);
+                RecyclerView list = tickets.requireView().findViewById(R.id.rvc);
+                assertNotNull(list.getLayoutAnimation());
+                View row = list.getChildAt(0);
+                Transaction ticket = tickets.getAdapter().getItems().get(0);
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+                Screens.settle(500);
+                Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_right_button));
 
-            Fragment reason = Screens.shownFragment(refund);
-            assertTrue(reason instanceof ReasonFragment);
-            Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.personal_reason)));
-            Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.confirm)));
-            Screens.settle(2000);
-            View persons = Screens.shownFragment(refund).requireView();
-            Screens.click(Screens.first(persons.findViewById(R.id.person_list_rcv), CheckBox.class));
-            persons.findViewById(R.id.cbTerms).performClick();
-            Screens.click(persons.findViewById(R.id.btn_accept_rule));
-            Screens.click(Screens.shownFragment(refund).requireView().findViewById(R.id.onlineRefund));
-            Screens.settle(2000);
+                Fragment reason = Screens.shownFragment(refund);
+                assertTrue(reason instanceof ReasonFragment);
+                Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.personal_reason)));
+                Screens.click(Screens.find(reason.requireView(), refund.getString(R.string.confirm)));
+                Screens.settle(2000);
+                View persons = Screens.shownFragment(refund).requireView();
+                Screens.click(Screens.first(persons.findViewById(R.id.person_list_rcv), CheckBox.class));
+                long shown = Long.parseLong("0" + ((TextView) persons.findViewById(R.id.all_amount_of_refund)).getText().toString().replaceAll("\\D", ""));
+                persons.findViewById(R.id.cbTerms).performClick();
+                Screens.click(persons.findViewById(R.id.btn_accept_rule));
+                View payWay = Screens.shownFragment(refund).requireView();
+                if (toIban) Screens.click(payWay.findViewById(R.id.bankAccount));
+                Screens.click(payWay.findViewById(R.id.onlineRefund));
+                Screens.settle(2000);
 
-            Fragment result = Screens.shownFragment(refund);
-            assertTrue(String.valueOf(result), result instanceof ResultRefundFragment);
-            assertTrue(store.user(phone).credit() > credit);
-            Screens.click(result.requireView().findViewById(R.id.ok));
-            assertTrue(Screens.shownFragment(refund) == tickets);
-            assertTrue(tickets.getAdapter().getItems().isEmpty());
+                Fragment result = Screens.shownFragment(refund);
+                assertTrue(String.valueOf(result), result instanceof ResultRefundFragment);
+                assertEquals(toIban ? 0 : shown * 10, store.user(phone).credit() - credit);
+                Screens.click(result.requireView().findViewById(R.id.ok));
+                assertTrue(Screens.shownFragment(refund) == tickets);
+                assertFalse(tickets.getAdapter().getItems().contains(ticket));
+            }
         } finally {
             store.setClock(Clock.systemUTC());
         }
