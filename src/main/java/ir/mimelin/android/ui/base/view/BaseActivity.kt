@@ -89,8 +89,8 @@ import payment.WithdrawalResponse
 /**
  * The activity every screen extends. It is the default view of the MVP presenters and of the
  * view-model navigators: loading indicator, messages, links, the sign-in prompt, and the payment
- * hand-off (a payment that the server answers with options goes on to the gateway, or is paid
- * from the wallet through the screen's presenter). Screens override what they show differently.
+ * hand-off (the server's payment options open the purchase sheet, where the user picks the
+ * wallet, a gateway or a mobile gateway). Screens override what they show differently.
  */
 abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, TransactionResultSheet.ResultActionListener {
 
@@ -324,21 +324,53 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     //== payment hand-off ==// ======================================================================
 
     /**
-     * The server's answer to a payment request: a wallet-payable amount is settled through the
-     * presenter; otherwise the gateway page opens; without either the server's message is shown.
+     * The server's answer to a payment request, in the purchase sheet: what is bought (the
+     * purchase's title, the [rows] that name it and its price) and the ways to pay it, the wallet
+     * chosen first when the settings say to pay with credit; [payWays] goes on with the way
+     * picked. Without an answer the error is shown.
      */
-    override fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse?) {
+    override fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse?) = openPaymentUrl(paymentUrlResponse, transactionSource)
+
+    private fun openPaymentUrl(paymentUrlResponse: PaymentOptionsResponse?, source: TransactionRequest?, vararg rows: Pair<Int, String?>) {
         this.paymentUrlResponse = paymentUrlResponse
-        Logger.logDebug("BaseActivity payment of ${transactionSource?.getTitle()}")
-        val options = paymentUrlResponse?.data
-        when {
-            options == null -> showResError(R.string.api_default_error)
-            options.payableViaCredit && options.sufficientCredit && basePresenter != null ->
-                basePresenter?.handleUrlResponse(paymentUrlResponse)
-            options.isPayableViaIksMPG && basePresenter != null ->
-                basePresenter?.handleDeviceResponse(paymentUrlResponse, AppHelpers.getAndroidId())
-            !options.paymentUrl.isNullOrBlank() -> openUrl(options.paymentUrl!!, false)
-            else -> showErrorMessage(options.message ?: paymentUrlResponse.description ?: getString(R.string.api_default_error))
+        Logger.logDebug("BaseActivity payment of ${source?.getTitle()}")
+        val options = paymentUrlResponse?.data ?: return showResError(R.string.api_default_error)
+        val price = "${AppHelpers.formatNumber(options.price.toLongOrNull()?.div(10))} ${getString(R.string.toman)}"
+        PurchaseDetailBottomSheet(this)
+            .setTitle(source?.getTitle().orEmpty())
+            .apply {
+                (rows.toList() + (R.string.price to price)).filter { !it.second.isNullOrBlank() }
+                    .forEach { addRow(BottomSheetRowDataModel(title = getString(it.first), data = it.second)) }
+            }
+            .bindResponse(paymentUrlResponse, helper.settings.isPayWithCredit)
+            .setForAddCredit(source is IncreaseCreditRequest)
+            .setActionListener(payWays(paymentUrlResponse))
+            .show()
+    }
+
+    /**
+     * The ways of the purchase sheets: the wallet pays through the presenter, a gateway opens its
+     * page, the mobile gateways start their payment, and a wallet short of credit asks for the
+     * missing credit (the sheet hands it in rial, the request takes toman, rounded up), whose
+     * payment opens the sheet for credit.
+     */
+    private fun payWays(result: PaymentOptionsResponse?) = object : PurchaseDetailBottomSheet.SheetCallback {
+        override fun onPaidWithWallet() {
+            basePresenter?.handleUrlResponse(result)
+        }
+
+        override fun onPayWithGateway(paymentUrl: String) {
+            if (paymentUrl.isNotBlank()) openUrl(paymentUrl, false)
+        }
+
+        override fun onCreditRequired(creditNeedsToIncreaseRial: String) {
+            basePresenter?.requestCardTransfer(IncreaseCreditRequest().apply {
+                amount = (((creditNeedsToIncreaseRial.toLongOrNull() ?: 0) + 9) / 10).toString()
+            })
+        }
+
+        override fun onMplPay() {
+            basePresenter?.handleDeviceResponse(result, AppHelpers.getAndroidId())
         }
     }
 
@@ -434,19 +466,19 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     }
 
     override fun submitPayment(request: IncreaseCreditRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(paymentUrlResponse)
+        openPaymentUrl(paymentUrlResponse, request)
 
     override fun submitCharge(request: CharityTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+        openPaymentUrl(result, request, R.string.charity to request.mCharity?.title)
 
     override fun purchaseNetPackage(request: NetPackageTransactionRequest, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+        openPaymentUrl(result, request, R.string.phone to request.mobile?.phoneNumber, R.string.internet_package to request.packageName)
 
     override fun submitMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(paymentUrlResponse)
+        openPaymentUrl(paymentUrlResponse, request, R.string.phone to request.mobile?.phoneNumber)
 
     override fun submitBillPayment(request: BillMobileInfoRequest, billInfo: PaymentBill?, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+        openPaymentUrl(result, request, R.string.phone to request.phone)
 
     /** A bill without payment options yet: its presenter asks the server for them. */
     override fun submitBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?) {
@@ -454,14 +486,14 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
     }
 
     override fun payBill(request: BillTransactionRequest, billInfo: BillResponse.PriceOption?, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+        openPaymentUrl(result, request, R.string.bill_id_ to request.billId)
 
     override fun submitCartPayment(cartName: String, bills: String, result: PaymentOptionsResponse?, setting: AppConfig) =
-        openPaymentUrl(result)
+        openPaymentUrl(result, transactionSource, R.string.bills to bills)
 
     /**
-     * The booking's purchase sheet: its flights and passengers, paid from the wallet or at the
-     * chosen gateway's page (a wallet short of credit goes to the gateway page too).
+     * The booking's purchase sheet: its flights and passengers, paid in the way chosen, as the
+     * purchase sheet's ways ([payWays]) go on.
      */
     override fun bookFlight(request: PassengerRequest, flightInfo: FlightInfo, result: PaymentOptionsResponse?, setting: AppConfig) {
         paymentUrlResponse = result
@@ -474,19 +506,7 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
             .setPayable(result?.data?.payableViaCredit == true)
             .setCreditInfo(result?.data?.sufficientCredit == true, result?.data?.creditNeedsToIncrease.orEmpty())
             .bindPaymentResponse(result)
-            .setListener(object : PurchaseDetailBottomSheet.SheetCallback {
-                override fun onPaidWithWallet() {
-                    basePresenter?.handleUrlResponse(result)
-                }
-
-                override fun onPayWithGateway(paymentUrl: String) {
-                    if (paymentUrl.isNotBlank()) openUrl(paymentUrl, false)
-                }
-
-                override fun onCreditRequired(creditNeedsToIncreaseRial: String) = openPaymentUrl(result)
-
-                override fun onMplPay() = openPaymentUrl(result)
-            })
+            .setListener(payWays(result))
             .showSheet()
     }
 
