@@ -561,11 +561,15 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void injectInternetPackageActivity(InternetPackageActivity activity) {
       injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     @Override
     public void injectMobileChargeActivity(MobileChargeActivity activity) {
       injectBaseActivity(activity);
+      activity.mPresenter = new MobileNetPresenter(userSessionProvider.get(),
+          schedulerProvider.get(), compositeDisposable());
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.invite.UserProfile;
 import ir.mimelin.android.ui.auth.pre_register.view.PreRegisterFragment;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the job tests share: a signed-in user, opening a screen as the app does, and reading it. */
 public final class Screens {
@@ -242,5 +245,31 @@ public final class Screens {
             if (clickedText(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The purchase sheet's ways, by the start of their texts: the wallet, the server's gateway, Iran Kish's mobile gateway. */
+    public static final String WALLET = "اعتبار حساب", GATEWAY = "درگاه اینترنتی", MPG = "درگاه موبایلی ایرانکیش";
+
+    /**
+     * Pays in the purchase sheet that the payment opened: picks the way (null keeps the one chosen)
+     * and presses pay; returns the sheet.
+     */
+    public static Dialog pay(String way) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog sheet = null;
+        for (Dialog d : shown) {
+            if (d.isShowing() && d.findViewById(R.id.container_rows) != null) sheet = d;
+        }
+        assertNotNull("no purchase sheet", sheet);
+        RecyclerView ways = sheet.findViewById(R.id.recyclerView);
+        boolean picked = way == null;
+        for (int i = 0; !picked && i < ways.getChildCount(); i++) {
+            picked = texts(ways.getChildAt(i)).get(0).startsWith(way);
+            if (picked) click(ways.getChildAt(i));
+        }
+        assertTrue("no way " + way + " in " + texts(ways), picked);
+        click(sheet.findViewById(R.id.button_ok));
+        settle(2000);
+        return sheet;
     }
 }

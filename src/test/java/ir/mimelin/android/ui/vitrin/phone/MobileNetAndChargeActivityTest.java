@@ -59,6 +59,7 @@ public class MobileNetAndChargeActivityTest {
         assertEquals(16, packages.getChildCount());
         Screens.click(packages.getChildAt(1));
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
 
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
@@ -81,6 +82,7 @@ public class MobileNetAndChargeActivityTest {
         amounts.check(amounts.getChildAt(2).getId());
         Screens.click(form.getChildAt(2));
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
 
         Intent payment = Screens.nextStarted(screen);
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));

@@ -135,6 +135,7 @@ public class DeliverMethodInfoFragmentTest {
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "80,000"));
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(2000);
+        Screens.pay(Screens.GATEWAY);
         Intent gateway = Screens.nextStarted(shop);
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
         assertTrue(gateway.getDataString(), gateway.getDataString().contains("/pay/gateway/"));
@@ -169,6 +170,7 @@ public class DeliverMethodInfoFragmentTest {
         confirmDelivery(Screens.shownFragment(shop).requireView(), phone);
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(3000);
+        Screens.pay(Screens.WALLET);
 
         // no gateway page: the wallet paid the 800,000 rial, and its receipt shows
         assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(shop).getComponent().getClassName());

@@ -64,6 +64,7 @@ public class BillServiceFragmentTest {
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).contains("12,500"));
         Screens.click(Screens.find(root, form.getString(R.string.pay_bill)));
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         Intent payment = Screens.nextStarted(form.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));

@@ -69,6 +69,7 @@ public class CharityStoreFragmentTest {
         assertTrue(page.getPrimaryButton().isEnabled());
         page.getPrimaryButton().performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         Intent payment = Screens.nextStarted(store.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
@@ -86,6 +87,7 @@ public class CharityStoreFragmentTest {
         page(store).getSearchInput().setText("5000");
         page(store).getPrimaryButton().performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.WALLET);
 
         // no gateway page: the wallet gave the 5,000 toman, and the receipt shows
         assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(store.requireActivity()).getComponent().getClassName());

@@ -58,6 +58,7 @@ public class MobileChargeActivityTest {
         amounts.check(amounts.getChildAt(1).getId());
         form.getChildAt(3).performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
 
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());

@@ -61,7 +61,7 @@ public class WalletActivityTest {
                 Screens.texts(screen.getWindow().getDecorView()).contains("Mina"));
 
         // the top-up: the increase button opens the credit sheet (100,000 filled in); paying asks
-        // transaction/credit/add and, with no credit to pay from, opens the server's payment page
+        // transaction/credit/add, and the purchase sheet's gateway opens the server's payment page
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(Base.get().getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
@@ -76,6 +76,7 @@ public class WalletActivityTest {
         List<Button> pay = buttons(sheet.getWindow().getDecorView(), null);
         pay.get(pay.size() - 1).performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         Intent page = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith("http://127.0.0.1:"));

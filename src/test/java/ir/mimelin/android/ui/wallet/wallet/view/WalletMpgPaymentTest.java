@@ -50,6 +50,7 @@ public class WalletMpgPaymentTest {
         List<Button> pay = WalletActivityTest.buttons(sheet.getWindow().getDecorView(), null);
         pay.get(pay.size() - 1).performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.MPG);
         Intent page = Screens.nextStarted(screen);
         assertEquals(PaymentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1_000_000L, page.getLongExtra("amount", 0));

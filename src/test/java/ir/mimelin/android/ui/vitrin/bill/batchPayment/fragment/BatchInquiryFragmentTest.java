@@ -123,6 +123,7 @@ public class BatchInquiryFragmentTest {
         assertTrue(texts.toString(), texts.contains(batch.getString(R.string.bills_count) + " 2"));
         Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay_the_bill)));
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         String page = Screens.nextStarted(batch.requireActivity()).getDataString();
         assertTrue(page, page.contains("/pay/gateway/"));
         HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();

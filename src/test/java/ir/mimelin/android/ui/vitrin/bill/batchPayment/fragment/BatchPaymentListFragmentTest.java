@@ -114,6 +114,7 @@ public class BatchPaymentListFragmentTest {
 
         Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay_the_bill)));
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         Intent payment = Screens.nextStarted(batch.requireActivity());
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));

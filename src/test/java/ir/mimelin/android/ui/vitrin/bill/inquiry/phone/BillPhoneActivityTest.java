@@ -63,6 +63,7 @@ public class BillPhoneActivityTest {
             View row = ((RecyclerView) field(screen, "rv")).getChildAt(0);
             Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
             Screens.settle(3000);
+            Screens.pay(Screens.GATEWAY);
             String page = Screens.nextStarted(screen).getDataString();
             assertTrue(page, page.contains("/pay/gateway/"));
             HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();

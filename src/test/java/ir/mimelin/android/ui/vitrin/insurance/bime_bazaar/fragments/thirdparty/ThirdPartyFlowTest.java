@@ -307,6 +307,7 @@ public class ThirdPartyFlowTest {
         review.findViewById(R.id.id_0191).performClick();
         Screens.click(pay);
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
         Intent payment = Screens.nextStarted(market);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(),

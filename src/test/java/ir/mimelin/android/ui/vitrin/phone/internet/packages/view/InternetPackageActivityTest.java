@@ -40,6 +40,7 @@ public class InternetPackageActivityTest {
         assertEquals(16, packages.getChildCount());
         packages.getChildAt(1).performClick();
         Screens.settle(3000);
+        Screens.pay(Screens.GATEWAY);
 
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
