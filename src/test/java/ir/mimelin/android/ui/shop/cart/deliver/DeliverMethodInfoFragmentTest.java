@@ -138,6 +138,7 @@ public class DeliverMethodInfoFragmentTest {
         assertTrue(payment.toString(), payment.stream().anyMatch(t -> t.contains("خیابان آزادی، پلاک ۱۰")));
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(2000);
+        Screens.pay(Screens.GATEWAY);
         Intent gateway = Screens.nextStarted(shop);
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
         assertTrue(gateway.getDataString(), gateway.getDataString().contains("/pay/gateway/"));
@@ -172,6 +173,7 @@ public class DeliverMethodInfoFragmentTest {
         confirmDelivery(Screens.shownFragment(shop).requireView(), phone);
         Screens.click(Screens.find(shop.getWindow().getDecorView(), "pay"));
         Screens.settle(3000);
+        Screens.pay(Screens.WALLET);
 
         // no gateway page: the wallet paid the 800,000 rial, and its receipt shows
         assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(shop).getComponent().getClassName());
