@@ -136,6 +136,7 @@ import ir.mimelin.android.ui.vitrin.phone.mobile.direct.view.DirectChargeFragmen
 import okhttp3.Headers;
 
 import presenter.MobileNetPresenter;
+import app.common.GenericPresenter;
 import presenter.handshake.HandshakePresenter;
 
 import registration.PreRegisterFragment_GeneratedInjector;
@@ -556,6 +557,8 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     @Override
     public void inject(BimeBazaarActivity activity) {
       injectBaseActivity(activity);
+      activity.mPresenter = new GenericPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiObserver
+import app.common.GenericPresenter
+import app.inject.base.PaymentView
 import app.insurance.MyInsuranceResponse
 import app.insurance.carbody.CarBodyConfigResponse
 import app.insurance.carbody2.CarBodyOfferRequest
@@ -36,6 +38,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.D
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import javax.inject.Inject
 import payment.PaymentOptionsResponse
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -51,6 +54,10 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.
  */
 @AndroidEntryPoint
 class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
+
+    /** The screen's presenter: the purchase sheet pays from the wallet (or asks for credit) through it. */
+    @Inject
+    lateinit var mPresenter: GenericPresenter<PaymentView>
 
     /** The insurance order this screen was opened for ("bimeBazaarId" extra), if any. */
     val bimeBazaarId: String?
@@ -106,12 +113,19 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mPresenter.attachView(this)
+        setPresenter(mPresenter)
         setContentView(R.layout.activity_bime_bazaar)
         loadCars()
         val id = bimeBazaarId
         if (savedInstanceState == null && !id.isNullOrEmpty()) {
             navController.navigate(R.id.myInsuranceFragment, bundleOf("identifier" to id))
         }
+    }
+
+    override fun onDestroy() {
+        mPresenter.onDetach()
+        super.onDestroy()
     }
 
     /**

@@ -27,6 +27,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 
@@ -242,10 +243,10 @@ public class ThirdPartyFlowTest {
     /**
      * After the holder's form: the order's documents (each picked and sent to the server), the
      * delivery city and address, a delivery slot, then the review, whose button (once the terms
-     * are accepted) opens the finalized order's payment at the gateway page.
+     * are accepted) opens the finalized order's payment: at the gateway page, or from the wallet.
      */
     @Test
-    public void orderIsCompletedAndPaidAtTheGateway() throws Exception {
+    public void orderIsCompletedAndPaidAtTheGatewayOrFromTheWallet() throws Exception {
         MobileChargeActivityTest.installBrowser();
         BimeBazaarActivity market = answerCar("09125550718");
         choose(market, "بدون بیمه‌نامه قبلی");
@@ -312,6 +313,14 @@ public class ThirdPartyFlowTest {
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(),
                 payment.getDataString().endsWith("/pay/gateway/" + market.getTransaction().getIdentifier()));
+
+        // back from the gateway page unpaid: the same order paid from the wallet
+        TestServer.get().store().addProfit("09125550718", 100_000_000L, "credit");
+        Screens.click(pay);
+        Screens.settle(3000);
+        Screens.pay(Screens.WALLET);
+        Transaction paid = (Transaction) Screens.nextStarted(market).getSerializableExtra("transaction");
+        assertTrue(paid.getPaymentDetails().isPayedViaCredit());
     }
 
     /** Picks a picture for the document cell from the gallery; the app sends it to the server. */
