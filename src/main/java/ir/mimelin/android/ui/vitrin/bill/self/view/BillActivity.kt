@@ -194,6 +194,10 @@ class BillActivity : Hilt_BillActivity() {
      */
     private fun registerDestinationListener(activity: BillActivity) {
         activity.navHostFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
+            // The batch pages pay through the activity's view model: the activity's own presenter
+            // settles their wallet payments (the home's presenter ends with the home's view).
+            if (destination.id == R.id.batchPaymentFragment || destination.id == R.id.batchInquiryFragment)
+                activity.setPresenter(activity.presenter)
             when (destination.id) {
                 R.id.batchPaymentFragment, R.id.scanFragment -> {
                     collapseToolbarOf(activity)

@@ -18,6 +18,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
@@ -103,6 +104,18 @@ public class BatchPaymentListFragmentTest {
             }
         }
         return null;
+    }
+
+    /** With credit in the wallet, the batch's purchase sheet pays it from the wallet. */
+    @Test
+    public void paysTheBatchFromTheWallet() throws Exception {
+        BatchPaymentListFragment batch = open("09121110305");
+        TestServer.get().store().addProfit("09121110305", 100_000_000L, "credit");
+        Screens.click(Screens.find(batch.requireView(), batch.getString(R.string.pay_the_bill)));
+        Screens.settle(3000);
+        Screens.pay(Screens.WALLET);
+        Transaction paid = (Transaction) Screens.nextStarted(batch.requireActivity()).getSerializableExtra("transaction");
+        assertTrue(paid.getPaymentDetails().isPayedViaCredit());
     }
 
     @Test
