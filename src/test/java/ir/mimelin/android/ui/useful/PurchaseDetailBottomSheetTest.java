@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
@@ -20,6 +19,7 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivityTest;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
@@ -43,14 +43,10 @@ public class PurchaseDetailBottomSheetTest {
     }
 
     /** Asks for the mobile number's bills by the link and pays the first from its row. */
-    private static BillPhoneActivity payBill(String mobile) {
+    private static BillPhoneActivity payBill(String mobile) throws Exception {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/billPhone?section=mobile&phone=" + mobile, Base.get());
         BillPhoneActivity screen = Screens.open(BillPhoneActivity.class, Screens.nextStarted(null));
-        Screens.click(Screens.button(screen.getWindow().getDecorView(), screen.getString(R.string.pay)));
-        Screens.settle(2000);
-        RecyclerView bills = Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
-        Screens.click(Screens.find(bills.getChildAt(0), screen.getString(R.string.pay_bill)));
-        Screens.settle(2000);
+        BillPhoneActivityTest.payFirstRow(screen);
         return screen;
     }
 

@@ -60,11 +60,7 @@ public class BillPhoneActivityTest {
         MobileChargeActivityTest.installBrowser();
         for (String[] number : new String[][] {{"telephone", "02634567890"}, {"mobile", "09127770101"}}) {
             BillPhoneActivity screen = openWith(number[0], number[1]);
-            ((View) field(screen, "btnInquiry")).performClick();
-            Screens.settle(3000);
-            View row = ((RecyclerView) field(screen, "rv")).getChildAt(0);
-            Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
-            Screens.settle(3000);
+            View row = payFirstRow(screen);
             Screens.pay(Screens.GATEWAY);
             String page = Screens.nextStarted(screen).getDataString();
             assertTrue(page, page.contains("/pay/gateway/"));
@@ -81,13 +77,19 @@ public class BillPhoneActivityTest {
     @Test
     public void irancellBillIsPaidAsADirectTopUp() throws Exception {
         BillPhoneActivity screen = openWith("mobile", "09351234987");
+        payFirstRow(screen);
+        assertTrue(((MobileTopUpTransactionRequest) screen.getTransactionSource()).isDirect());
+        assertNotNull(screen.getPaymentUrlResponse());
+    }
+
+    /** Asks for the screen's number's bills and pays the first from its row; returns the row. */
+    public static View payFirstRow(BillPhoneActivity screen) throws Exception {
         ((View) field(screen, "btnInquiry")).performClick();
         Screens.settle(3000);
         View row = ((RecyclerView) field(screen, "rv")).getChildAt(0);
         Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
         Screens.settle(3000);
-        assertTrue(((MobileTopUpTransactionRequest) screen.getTransactionSource()).isDirect());
-        assertNotNull(screen.getPaymentUrlResponse());
+        return row;
     }
 
     /** A number that is no landline is refused on the screen, and nothing is asked. */
