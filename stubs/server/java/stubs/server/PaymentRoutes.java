@@ -221,7 +221,7 @@ final class PaymentRoutes {
                             ? "Your credit is " + (p.amountRial - credit) + " rial short of " + p.amountRial + " rial" : p.title,
                     "payment", obj("IPG", list(obj("isWallet", false, "isIksMPG", false, "name", "stubGateway",
                             "nameFa", "درگاه آزمایشی", "image", "", "imageSelected", "", "url", url, "isInternetPayWay", true))),
-                    "profit", obj("self", obj("percent", Math.round(percent), "amount", profit)),
+                    "profit", obj("self", obj("percent", Math.round(percent), "amount", profit / 10)),   // toman
                     "isMPLEnable", false,
                     "credit", String.valueOf(credit),
                     "creditNeedsToIncrease", String.valueOf(Math.max(0, p.amountRial - credit)),

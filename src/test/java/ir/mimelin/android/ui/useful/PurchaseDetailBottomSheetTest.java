@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.deeplink.DeepLinkRouter;
+import app.util.AppHelpers;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -100,5 +103,20 @@ public class PurchaseDetailBottomSheetTest {
         paid = (Transaction) Screens.nextStarted(charge).getSerializableExtra("transaction");
         assertTrue(paid.getPaymentDetails().isPayedViaCredit());
         assertTrue(store.user(phone).credit() < credit);
+    }
+
+    /** A purchase with a profit: the sheet shows it in toman, the profit that the paid purchase gives. */
+    @Test
+    public void aPurchaseWithAProfitShowsItInToman() throws Exception {
+        String phone = "09120000293";
+        Screens.signIn(phone);
+        TestServer.get().store().addProfit(phone, 10_000_000L, "credit");
+        BillPhoneActivity screen = payBill("09127770293");
+        Dialog sheet = Screens.pay(Screens.WALLET);
+        Transaction paid = (Transaction) Screens.nextStarted(screen).getSerializableExtra("transaction");
+        assertTrue(paid.getProfitRial() >= 10);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.profitLayout).getVisibility());
+        assertEquals(AppHelpers.INSTANCE.formatNumber((long) paid.getProfitRial() / 10) + " " + screen.getString(R.string.toman),
+                ((TextView) sheet.findViewById(R.id.profit)).getText().toString());
     }
 }
