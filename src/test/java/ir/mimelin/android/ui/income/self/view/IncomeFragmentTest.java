@@ -196,4 +196,30 @@ public class IncomeFragmentTest {
         assertTrue(Screens.showsText(earn.requireActivity(), "120000 rial of profit is now credit"));
         assertEquals(toman(earn, 3_000), ((TextView) earn.requireView().findViewById(R.id.tvWithdrawalValue)).getText().toString());
     }
+
+    /**
+     * "Show all" scrolled to the end, back to the top and down again while the next page loads (its
+     * loading row bound twice) asks each page once: all 25 incomes show, newest first.
+     */
+    @Test
+    public void incomeListScrolledBackDuringALoadSkipsNoPage() throws Exception {
+        String phone = "09125558207";
+        for (int i = 1; i <= 25; i++) TestServer.get().store().addProfit(phone, 30_000, "Profit " + i);
+        EarnIncomeFragment earn = openEarnTab(phone);
+        Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
+        UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
+        RecyclerView rows = Screens.first(incomes.getWindow().getDecorView(), RecyclerView.class);
+        rows.scrollBy(0, 100_000);
+        rows.scrollBy(0, -100_000);
+        rows.scrollBy(0, 100_000);
+        Set<String> shown = new LinkedHashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(500);
+            shown.addAll(Screens.texts(rows));
+        }
+        assertEquals(25, rows.getAdapter().getItemCount());
+        assertEquals(IntStream.iterate(25, i -> i - 1).limit(25).mapToObj(i -> "Profit " + i).toList(),
+                shown.stream().filter(t -> t.startsWith("Profit ")).toList());
+    }
 }

@@ -196,8 +196,8 @@ class UserIncomeInfoActivity : Hilt_UserIncomeInfoActivity(), TransactionsView, 
     }
 
     override fun onLoadMore() {
-        setCurrentPage(currentPage + 1)
         if (lastPage || loading) return
+        setCurrentPage(currentPage + 1)
         loadPage(currentPage)
     }
 
