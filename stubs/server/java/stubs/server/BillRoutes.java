@@ -133,7 +133,7 @@ final class BillRoutes {
             String paymentId = digits(call.require("paymentid"));
             Object[] type = check(billId, paymentId);
             for (Store.Purchase p : store.purchasesOf(call.user)) {
-                if (p.paid && p.kind.equals("bill") && billId.equals(p.info.get("billId")) && paymentId.equals(p.info.get("paymentId"))) {
+                if (p.paid && billId.equals(p.info.get("billId")) && paymentId.equals(p.info.get("paymentId"))) {
                     throw new StubServer.ApiError(400, "billAlreadyPaid", "This bill is already paid");
                 }
             }
@@ -276,10 +276,10 @@ final class BillRoutes {
         }
     }
 
-    /** Whether the user has paid this bill (billId, payId), on its own or in a batch. */
+    /** Whether the user has paid this bill (billId, payId), on its own, in a batch or as an Irancell top-up. */
     private static boolean paid(Store store, Store.User u, Object billId, Object payId) {
         for (Store.Purchase p : store.purchasesOf(u)) {
-            if (!p.paid || !p.kind.equals("bill")) continue;
+            if (!p.paid) continue;
             if (billId.equals(p.info.get("billId")) && payId.equals(p.info.get("paymentId"))) return true;
             if (p.info.get("bills") instanceof List<?> bills) {
                 for (Object b : bills) if (b instanceof Map<?, ?> m && billId.equals(m.get("billId")) && payId.equals(m.get("payId"))) return true;
@@ -330,6 +330,19 @@ final class BillRoutes {
                     "extraInfo", list(obj("title", "شماره", "description", phone))));
         }
         return bills;
+    }
+
+    /** The mobile number's unpaid bill of this amount, as its inquiry answers it, for an Irancell top-up to pay. */
+    static Map<?, ?> unpaidMobileBill(Store store, Store.User u, String phone, long rial) {
+        boolean paidOne = false;
+        for (Object o : phoneBills(store, phone, 5)) {
+            Map<?, ?> b = (Map<?, ?>) o;
+            if (((Number) b.get("priceRial")).longValue() != rial) continue;
+            if (!paid(store, u, b.get("billId"), b.get("paymentId"))) return b;
+            paidOne = true;
+        }
+        throw paidOne ? new StubServer.ApiError(400, "billAlreadyPaid", "This bill is already paid")
+                : new StubServer.ApiError(404, "billNotFound", "No unpaid bill of " + rial + " rial for " + phone);
     }
 
     /** A bill id of a subscriber: the id sent when it is a valid bill id of that service. */

@@ -64,7 +64,8 @@ final class PhoneRoutes {
         });
 
         // A charge: direct to a number (isdirect, mobile, type) or a PIN code. An Irancell postpaid
-        // bill is paid as a direct charge of type postpaid, of the bill's amount.
+        // bill is paid as a direct charge of type postpaid, of the amount of one of the number's
+        // unpaid bills, whose ids it carries so that the bill counts as paid once the charge is.
         server.guarded("POST", "transaction/mobile/topup", call -> {
             Object[] op = operator(call.require("operator"));
             long rial = PaymentRoutes.longParam(call, "priceRial");
@@ -82,10 +83,11 @@ final class PhoneRoutes {
             } else if (rial > 200_000) {
                 throw new StubServer.ApiError(400, "badAmount", "PIN codes go up to 200,000 rial");
             }
+            Map<?, ?> due = bill ? BillRoutes.unpaidMobileBill(store, call.user, mobile, rial) : Map.of();
             Store.Purchase p = store.newPurchase(call.user, rial, "topUp", direct ? "topUpDirect" : "topUpPin",
                     (direct ? "شارژ مستقیم " + op[1] + " " + mobile : "کارت شارژ " + op[1]) + " " + rial / 10 + " تومان",
                     obj("operator", op[0], "pin", "", "isDirect", direct, "amazing", !type.equals("normal"),
-                            "simcardNumber", mobile, "type", type));
+                            "simcardNumber", mobile, "type", type, "billId", due.get("billId"), "paymentId", due.get("paymentId")));
             return PaymentRoutes.options(store, call, p, true);
         });
 

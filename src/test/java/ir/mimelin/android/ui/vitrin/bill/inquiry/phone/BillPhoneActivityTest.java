@@ -73,13 +73,20 @@ public class BillPhoneActivityTest {
         }
     }
 
-    /** An Irancell number's bill paid from its row goes to the server as a direct top-up, which answers its payment options. */
+    /**
+     * An Irancell number's bill paid from its row goes to the server as a direct top-up, which answers
+     * its payment options; paid from the wallet, the same row's bill is refused as paid.
+     */
     @Test
     public void irancellBillIsPaidAsADirectTopUp() throws Exception {
         BillPhoneActivity screen = openWith("mobile", "09351234987");
-        payFirstRow(screen);
+        TestServer.get().store().addProfit("09121110002", 1_000_000L, "credit");
+        View row = payFirstRow(screen);
         assertTrue(((MobileTopUpTransactionRequest) screen.getTransactionSource()).isDirect());
         assertNotNull(screen.getPaymentUrlResponse());
+        Screens.pay(Screens.WALLET);
+        Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
+        assertTrue(Screens.showsText(screen, "This bill is already paid"));
     }
 
     /** Asks for the screen's number's bills and pays the first from its row; returns the row. */
