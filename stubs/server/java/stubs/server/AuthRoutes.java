@@ -83,8 +83,7 @@ final class AuthRoutes {
             String phone = Store.normalizePhone(call.require("phone"));
             Store.User user = store.user(phone);
             if (user == null) throw new StubServer.ApiError(404, "userNotFound", "No account for " + phone);
-            store.useCode(phone, call.require("otp"));
-            store.setPassword(user, call.require("password"));
+            store.useCode(phone, call.require("otp"), () -> store.setPassword(user, call.require("password")));
             return obj("success", true, "info", "Password is set");
         });
 
@@ -100,8 +99,7 @@ final class AuthRoutes {
             String phone = Store.normalizePhone(call.require("phone"));
             Store.User user = store.user(phone);
             if (user == null) throw new StubServer.ApiError(404, "userNotFound", "No account for " + phone);
-            store.useCode(phone, call.require("token"));
-            store.setPassword(user, call.require("password"));
+            store.useCode(phone, call.require("token"), () -> store.setPassword(user, call.require("password")));
             return obj("success", true, "info", "Password is changed");
         });
 

@@ -512,6 +512,11 @@ public final class Store {
 
     /** Checks a code; the right one is used up, a wrong one costs an attempt. */
     synchronized void useCode(String phone, String value) {
+        useCode(phone, value, () -> { });
+    }
+
+    /** As useCode, with what the right code allows: the code is used up only once that is done (a refusal leaves it). */
+    synchronized void useCode(String phone, String value, Runnable then) {
         Code code = codes.get(phone);
         if (code == null || code.expiresAt < now() || code.attemptsLeft[0] <= 0) {
             codes.remove(phone);
@@ -521,6 +526,7 @@ public final class Store {
             code.attemptsLeft[0]--;
             throw new StubServer.ApiError(400, "invalidOtp", "The code is wrong");
         }
+        then.run();
         codes.remove(phone);
     }
 

@@ -110,6 +110,10 @@ public class EnterPasswordFragmentTest {
         for (int i = 0; i < code.length(); i++) {
             digits.get(i).setText(code.substring(i, i + 1));
         }
+        // a refused password leaves the code for the next try
+        ((EditText) shown.requireView().findViewById(R.id.etPassword)).setText("fig12");
+        shown.requireView().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Screens.showsText(auth, "The password must have at least 6 characters"));
         ((EditText) shown.requireView().findViewById(R.id.etPassword)).setText("newpass1");
         shown.requireView().findViewById(R.id.btnSubmit).performClick();
         Screens.settle(3000);
