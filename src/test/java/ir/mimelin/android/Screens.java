@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,9 +179,25 @@ public final class Screens {
 
     /** Lets the app run until the text shows on the screen (a snackbar shows for a few seconds only). */
     public static boolean showsText(Activity screen, String text) {
+        return showsText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the app run until the text shows under the view (a list that an answer fills again). */
+    public static boolean showsText(View view, String text) {
+        return until(() -> texts(view).contains(text));
+    }
+
+    /** Lets the app run until the label shows the text (a later answer writes it); returns its text then, or at the limit. */
+    public static String shownText(TextView label, String text) {
+        until(() -> text.contentEquals(label.getText()));
+        return label.getText().toString();
+    }
+
+    /** Lets the app run until the condition holds, for as long as showsText waits; returns whether it did. */
+    public static boolean until(BooleanSupplier done) {
         for (int i = 0; i < 50; i++) {
             settle(100);
-            if (texts(screen.getWindow().getDecorView()).contains(text)) {
+            if (done.getAsBoolean()) {
                 return true;
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -192,7 +193,7 @@ public class InformationActivityTest {
         Thread.sleep(1600);
         Screens.settle(2000);
         View list = Screens.shownFragment(page).requireView();
-        assertNotNull(Screens.find(list, "09127770001"));
+        assertTrue(Screens.showsText(list, "09127770001"));
         assertNotNull(Screens.find(list, "Sara Ahmadi"));
         assertNotNull(Screens.find(list, "service and subscription number (1)"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.imgFav).getVisibility());
@@ -216,13 +217,14 @@ public class InformationActivityTest {
         Thread.sleep(1600);
         Screens.settle(2000);
         View list = Screens.shownFragment(page).requireView();
-        assertNotNull(Screens.find(list, "Home office"));
+        assertTrue(Screens.showsText(list, "Home office"));
 
         Screens.click(Screens.find(list, "09121110001"));
         ViewGroup actions = Screens.shownFragment(page).requireView().findViewById(R.id.imgFav);
         Screens.click(actions.getChildAt(0));
         Screens.click(Screens.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "delete"));
         Screens.settle(2000);
+        assertTrue(Screens.showsText(page, "service and subscription number (0)"));
         list = Screens.shownFragment(page).requireView();
         assertNull(Screens.find(list, "09121110001"));
         assertNotNull(Screens.find(list, "service and subscription number (0)"));

@@ -194,6 +194,6 @@ public class IncomeFragmentTest {
         Screens.click(Screens.button(sheet, earn.getString(R.string.title_convert_to_credit)));
 
         assertTrue(Screens.showsText(earn.requireActivity(), "120000 rial of profit is now credit"));
-        assertEquals(toman(earn, 3_000), ((TextView) earn.requireView().findViewById(R.id.tvWithdrawalValue)).getText().toString());
+        assertEquals(toman(earn, 3_000), Screens.shownText(earn.requireView().findViewById(R.id.tvWithdrawalValue), toman(earn, 3_000)));
     }
 }

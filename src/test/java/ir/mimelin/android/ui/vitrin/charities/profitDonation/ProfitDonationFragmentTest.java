@@ -73,7 +73,7 @@ public class ProfitDonationFragmentTest {
         // a second tap takes it back
         Screens.click(cards.getCartSummary().getContainer());
         Screens.settle(3000);
-        assertFalse(cards.getCartSummary().isChecked());
+        assertTrue(Screens.until(() -> !cards.getCartSummary().isChecked()));
     }
 
     @Test

@@ -167,6 +167,7 @@ public class BatchPaymentListFragmentTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Screens.click(Screens.find(confirm.getWindow().getDecorView(), batch.getString(R.string.delete)));
         Screens.settle(3000);
+        Screens.until(() -> !Screens.texts(batch.requireView()).contains(WATER) && Screens.texts(batch.requireView()).contains(ELECTRICITY));
         List<String> texts = Screens.texts(batch.requireView());
         assertFalse(texts.toString(), texts.contains(WATER));
         assertTrue(texts.toString(), texts.contains(ELECTRICITY));

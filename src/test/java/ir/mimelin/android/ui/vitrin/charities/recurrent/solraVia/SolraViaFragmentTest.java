@@ -131,7 +131,8 @@ public class SolraViaFragmentTest {
 
         // back on the profit page, the recurrent card is on, from what the server now holds
         profit = backOnProfitPage(setUp);
-        assertTrue(cards(profit).getCartItems().isChecked());
+        ShopCartView page = cards(profit);
+        assertTrue(Screens.until(() -> page.getCartItems().isChecked()));
         String recurrent = call(token, "GET", "schedule/payment/recurrent", null);
         assertTrue(recurrent, recurrent.contains("\"priceRial\":100000") && recurrent.contains("\"period\":30"));
 

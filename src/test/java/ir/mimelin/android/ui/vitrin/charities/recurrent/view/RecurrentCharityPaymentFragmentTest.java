@@ -83,7 +83,7 @@ public class RecurrentCharityPaymentFragmentTest {
         Screens.settle(3000);
         assertTrue(call(token, "GET", "user/giveaway/details", null).contains("\"cashback\":{\"hasDonated\":false"));
         assertTrue(Screens.texts(shown.requireView()).toString(),
-                Screens.texts(shown.requireView()).contains(shown.getString(R.string.text_view_charity_empty_view)));
+                Screens.showsText(shown.requireView(), shown.getString(R.string.text_view_charity_empty_view)));
     }
 
     private static RecyclerView rows(View view) {

@@ -119,7 +119,7 @@ public class IdentityVerificationFormFragmentTest {
         // the code verifies the identity; the status page says so
         VerificationStatusFragment status = (VerificationStatusFragment) Screens.shownFragment(screen);
         assertTrue(Screens.texts(status.requireView()).toString(),
-                Screens.texts(status.requireView()).contains("هویت شما تأیید شده است"));
+                Screens.showsText(status.requireView(), "هویت شما تأیید شده است"));
     }
 
     private static void collectEditTexts(View view, List<EditText> out) {
