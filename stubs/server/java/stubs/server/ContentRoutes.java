@@ -227,12 +227,12 @@ final class ContentRoutes {
                         null, null, host));
                 case "earnIncomeInviteIds" -> list.add(element("referId", "banner",
                         "Your refer id is " + u.id + ": share it to earn " + UserRoutes.REFERRAL_PERCENT + "%",
-                        "6A1B9A", null, LINKS + "invite?referId=" + u.id, host));
+                        "6A1B9A", "idGuide", LINKS + "invite?referId=" + u.id, host));
                 case "earnIncomeInviteFriends" -> list.add(element("invitees", "banner",
                         u.invitees.size() + " friend(s) joined with your refer id", "EF6C00",
-                        null, LINKS + "invite", host));
+                        "inviteesGuide", LINKS + "invite", host));
                 case "earnIncomeMyIncome" -> list.add(element("income", "banner",
-                        "All-time profit: " + u.allTimeProfit + " rial", "2E7D32", null, null, host));
+                        "All-time profit: " + u.allTimeProfit + " rial", "2E7D32", "makeCynoFen", null, host));
                 default -> {
                 }
             }
@@ -326,6 +326,31 @@ final class ContentRoutes {
                             bullets(gray, "A refer id has 4-20 letters, digits or _",
                                     "Whoever joins with one of your refer ids becomes your invitee",
                                     "You get " + UserRoutes.REFERRAL_PERCENT + "% of your invitees' profit"));
+                }
+                case "inviteesGuide" -> {
+                    return list(heading("Your invitees"),
+                            text(u.invitees.size() + " friend(s) joined with your refer ids, "
+                                    + UserRoutes.allInvitees(store, u) + " with their own invitees.", gray),
+                            bullets(gray, "Share your refer link: whoever joins with it becomes your invitee",
+                                    "You get " + UserRoutes.REFERRAL_PERCENT + "% of your invitees' profit",
+                                    "More invitees bring a higher role: more refer ids and a bigger share"));
+                }
+                // The earn page's business guide: how profit is made and taken, by the user's role.
+                case "makeCynoFen" -> {
+                    List<String> shares = new ArrayList<>();
+                    for (String category : UserRoutes.profitCategories()) {
+                        Map<String, Object> rule = UserRoutes.profitRule(category, roleIndex);
+                        if ((boolean) rule.get("hasProfit")) shares.add(percent(rule) + "% back on " + category);
+                    }
+                    return list(heading("How to earn"),
+                            text("Your profit so far: " + u.allTimeProfit + " rial, " + u.profitedCredit
+                                    + " rial of it not yet taken. Each payment brings back a share of what you pay:", gray),
+                            bullets(gray, shares.toArray(new String[0])),
+                            text("You also get " + UserRoutes.REFERRAL_PERCENT + "% of the profit of every friend who joins"
+                                    + " with one of your refer ids; more invitees bring a higher role and bigger shares.", gray),
+                            bullets(gray, "Convert at least " + UserRoutes.MIN_PROFIT_TO_CREDIT_RIAL
+                                            + " rial of profit to credit, and pay with it",
+                                    "Or withdraw your profit to an IBAN of yours, once your identity is verified"));
                 }
                 case "enterInviteId" -> {
                     return list(heading("Who invited you?"),

@@ -220,7 +220,10 @@ public final class Screens {
         return null;
     }
 
-    /** Clicks the Compose element with this text under the view (or its nearest clickable parent), and lets the app answer. */
+    /**
+     * Clicks the Compose element with this text or content description under the view (or its nearest
+     * clickable parent), and lets the app answer.
+     */
     public static void clickText(View view, String text) {
         assertTrue("no clickable " + text, clickedText(view, text));
         settle(500);
@@ -232,7 +235,9 @@ public final class Screens {
         for (int i = 0; i < nodes.size(); i++) {
             SemanticsConfiguration config = nodes.get(i).getConfig();
             if (config.contains(SemanticsProperties.INSTANCE.getText())
-                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)
+                    || config.contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && config.get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) {
                 for (SemanticsNode n = nodes.get(i); n != null; n = n.getParent()) {
                     if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                         return n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();

@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.income.self.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import app.income.MinIncomeSheet;
 
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
 import ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity;
+import ir.mimelin.android.ui.income.tabs.ids.view.MyIdsFragment;
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteesFragment;
 import ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
@@ -104,6 +106,48 @@ public class IncomeFragmentTest {
         List<String> texts = Screens.texts(sheet.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Refer ids"));
         Screens.click(Screens.button(sheet.getWindow().getDecorView(), learn.getString(R.string.ok)));
+        assertFalse(sheet.isShowing());
+    }
+
+    /** The earn, invitees and my-ids pages' banners open the server's help page of each, and ok closes it. */
+    @Test
+    public void bannersOpenTheirHelpSheets() throws Exception {
+        EarnIncomeFragment earn = openEarnTab("09125558231");
+        IncomeFragment income = (IncomeFragment) earn.requireParentFragment();
+        helpSheetOpensAndCloses(() -> Screens.click(earn.requireView().findViewById(R.id.ivBanner)), "How to earn");
+        InviteesFragment invitees = turnTo(income, 2, InviteesFragment.class);
+        helpSheetOpensAndCloses(() -> Screens.clickText(invitees.requireView(), "banner"), "Your invitees");
+        MyIdsFragment ids = turnTo(income, 3, MyIdsFragment.class);
+        helpSheetOpensAndCloses(() -> Screens.click(ids.requireView().findViewById(R.id.ivBanner)), "Refer ids");
+    }
+
+    /** The earn page opened again: its banner shows the business guide, the server's guide to earning. */
+    @Test
+    public void businessGuideShowsTheServersGuide() throws Exception {
+        MainActivity main = (MainActivity) openEarnTab("09125558232").requireActivity();
+        BottomNavigationView bottom = main.findViewById(android.R.id.content).findViewWithTag("bottomNavigationView");
+        bottom.setSelectedItemId(R.id.home);
+        Screens.settle(2000);
+        bottom.setSelectedItemId(R.id.shop_new);
+        Screens.settle(3000);
+        EarnIncomeFragment earn = turnTo((IncomeFragment) Screens.shownFragment(main), 1, EarnIncomeFragment.class);
+        helpSheetOpensAndCloses(() -> Screens.click(earn.requireView().findViewById(R.id.ivBanner)),
+                earn.getString(R.string.haftadsi_business_guide), "How to earn");
+    }
+
+    /** Clicks, then waits for the help sheet that opens, checks that it shows the texts and closes it with ok. */
+    private static void helpSheetOpensAndCloses(Runnable click, String... shown) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click.run();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(100);
+            Screens.settle(100);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotSame("no help sheet opened", before, sheet);
+        List<String> texts = Screens.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of(shown)));
+        Screens.click(Screens.button(sheet.getWindow().getDecorView(), Base.get().getString(R.string.ok)));
         assertFalse(sheet.isShowing());
     }
 
