@@ -133,7 +133,7 @@ public class InformationActivityTest {
                 throw new AssertionError(e);
             }
         });
-        Screens.settle(2000);
+        Screens.until(() -> "msg plan number 1".equals(count(root, "passenger")));
         assertEquals("msg plan number 1", count(root, "passenger"));
     }
 

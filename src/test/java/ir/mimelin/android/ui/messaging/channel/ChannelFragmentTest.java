@@ -80,7 +80,7 @@ public class ChannelFragmentTest {
 
         // Back on the list (any return reloads it), the channel that was read has no unread count.
         shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
-        Screens.settle(3000);
+        Screens.until(() -> Screens.texts(tab.requireView()).contains(NEWS) && !Screens.texts(tab.requireView()).contains("1"));
         texts = Screens.texts(tab.requireView());
         assertTrue(texts.toString(), texts.contains(NEWS));
         assertFalse(texts.toString(), texts.contains("1"));
