@@ -97,16 +97,7 @@ public class IncomeFragmentTest {
     @Test
     public void learnCardMoreOpensItsHelpSheet() throws Exception {
         LearnIncomeFragment learn = openIncomePage("09125558206", 0, LearnIncomeFragment.class);
-        Screens.click(Screens.button(learn.requireView(), learn.getString(R.string.morex)));
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            Screens.settle(100);
-        }
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        List<String> texts = Screens.texts(sheet.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Refer ids"));
-        Screens.click(Screens.button(sheet.getWindow().getDecorView(), learn.getString(R.string.ok)));
-        assertFalse(sheet.isShowing());
+        helpSheetOpensAndCloses(() -> Screens.click(Screens.button(learn.requireView(), learn.getString(R.string.morex))), "Refer ids");
     }
 
     /** The earn, invitees and my-ids pages' banners open the server's help page of each, and ok closes it. */
@@ -201,24 +192,35 @@ public class IncomeFragmentTest {
         for (int i = 1; i <= 12; i++) TestServer.get().store().addProfit(phone, 30_000, "Profit " + i);
         invite(phone, "09127770044");
         EarnIncomeFragment earn = openEarnTab(phone);
-        Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
-        UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
-        RecyclerView rows = Screens.first(incomes.getWindow().getDecorView(), RecyclerView.class);
-        Set<String> shown = new LinkedHashSet<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            Screens.settle(500);
-            shown.addAll(Screens.texts(rows));
-        }
+        RecyclerView rows = openShowAll(earn);
+        List<String> shown = shownIncomes(rows);
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals(IntStream.iterate(12, i -> i - 1).limit(12).mapToObj(i -> "Profit " + i).toList(),
-                shown.stream().filter(t -> t.startsWith("Profit ")).toList());
+                shown);
 
         InviteesFragment invitees = turnTo((IncomeFragment) earn.requireParentFragment(), 2, InviteesFragment.class);
         Screens.clickText(invitees.requireView(), invitees.getString(R.string.sent_invites));
         SubcategoriesActivity sent = Screens.open(SubcategoriesActivity.class, Screens.nextStarted(earn.requireActivity()));
         List<String> texts = Screens.texts(sent.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("09127770044"));
+    }
+
+    /** Taps the earn page's "show all" and returns the list of incomes that it opens. */
+    private static RecyclerView openShowAll(EarnIncomeFragment earn) {
+        Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
+        UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
+        return Screens.first(incomes.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** Scrolls the list row by row (each page loads as its end shows) and returns the incomes' titles, each once, in order. */
+    private static List<String> shownIncomes(RecyclerView rows) {
+        Set<String> shown = new LinkedHashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(500);
+            shown.addAll(Screens.texts(rows));
+        }
+        return shown.stream().filter(t -> t.startsWith("Profit ")).toList();
     }
 
     /** Invites the number as the invite page does (POST user/preregisterFriends). */
@@ -250,20 +252,13 @@ public class IncomeFragmentTest {
         String phone = "09125558207";
         for (int i = 1; i <= 25; i++) TestServer.get().store().addProfit(phone, 30_000, "Profit " + i);
         EarnIncomeFragment earn = openEarnTab(phone);
-        Screens.click(earn.requireView().findViewById(R.id.btnShowAllIncome));
-        UserIncomeInfoActivity incomes = Screens.open(UserIncomeInfoActivity.class, Screens.nextStarted(earn.requireActivity()));
-        RecyclerView rows = Screens.first(incomes.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView rows = openShowAll(earn);
         rows.scrollBy(0, 100_000);
         rows.scrollBy(0, -100_000);
         rows.scrollBy(0, 100_000);
-        Set<String> shown = new LinkedHashSet<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            Screens.settle(500);
-            shown.addAll(Screens.texts(rows));
-        }
+        List<String> shown = shownIncomes(rows);
         assertEquals(25, rows.getAdapter().getItemCount());
         assertEquals(IntStream.iterate(25, i -> i - 1).limit(25).mapToObj(i -> "Profit " + i).toList(),
-                shown.stream().filter(t -> t.startsWith("Profit ")).toList());
+                shown);
     }
 }
