@@ -21,6 +21,8 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment;
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment;
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
+import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 
 import org.junit.BeforeClass;
@@ -28,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen of a signed-in user: home with the server's slides, the wallet item, the shop page. */
+/** The main screen of a signed-in user: home with the server's slides, the wallet item, its tiles, the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -84,6 +86,19 @@ public class MainActivityTest {
         RecyclerView rows = findRecycler(shop.requireView());
         assertNotNull(rows);
         assertTrue(rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void insuranceAndFlightTilesOpenTheirScreens() throws Exception {
+        Screens.signIn("09120000002");
+        MainActivity main = Screens.open(MainActivity.class,
+                new Intent(Base.get(), MainActivity.class).setAction("action_shortcut_click"));
+        MainShowcaseFragment home = child(Screens.shownFragment(main), MainShowcaseFragment.class);
+
+        Screens.click(Screens.find(home.requireView(), main.getString(R.string.showcase_insurance)));
+        assertEquals(BimeBazaarActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+        Screens.click(Screens.find(home.requireView(), main.getString(R.string.showcase_flight)));
+        assertEquals(PlaneTicketActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
     }
 
     private static RecyclerView findRecycler(android.view.View view) {

@@ -99,7 +99,7 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
                         fragment.startActivity(payBills)
                     }
 
-                    R.string.insurance -> {
+                    R.string.insurance, R.string.showcase_insurance -> {
                         fragment.startActivity(Intent(fragment.activity, BimeBazaarActivity::class.java))
                         fragment.updateItemName(fragment.getString(R.string.insurance))
                     }
@@ -117,7 +117,7 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
                         fragment.startActivity(information)
                     }
 
-                    R.string.trip -> {
+                    R.string.trip, R.string.showcase_flight -> {
                         fragment.startActivity(Intent(fragment.activity, PlaneTicketActivity::class.java))
                         fragment.updateItemName(fragment.getString(R.string.trip))
                     }
