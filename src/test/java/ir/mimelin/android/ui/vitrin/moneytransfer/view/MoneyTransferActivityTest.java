@@ -12,6 +12,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view.MoneyTransferFinalizeFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment;
 import ir.mimelin.android.widget.CustomEditText;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The transfer form starts a card-to-card transfer at the server and goes on to its confirmation step. */
+/** The transfer form starts a card-to-card transfer at the server and goes on to its confirmation step, or shows the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferActivityTest {
     @BeforeClass
@@ -32,6 +33,23 @@ public class MoneyTransferActivityTest {
 
     @Test
     public void transferIsStartedAtServer() throws Exception {
+        MoneyTransferActivity screen = submit("6104339876543210");
+
+        // POST transaction/{secret} answered with the transfer's identifier: the finalize step shows
+        assertTrue(Screens.until(() -> Screens.shownFragment(screen) instanceof MoneyTransferFinalizeFragment));
+    }
+
+    @Test
+    public void refusedCardShowsServersMessage() throws Exception {
+        MoneyTransferActivity screen = submit("6037697512345674");
+
+        // the destination fails the card check: the server's 400 message shows on the first step
+        assertTrue(Screens.showsText(screen, "The card number is not valid"));
+        assertTrue(Screens.shownFragment(screen) instanceof MoneyTransferInitiateFragment);
+    }
+
+    /** The form as the card-to-card screen opens it, sent from a valid card to the destination. */
+    private static MoneyTransferActivity submit(String destination) throws Exception {
         Screens.signIn("09120000014");
         // the device id the request carries (a device always has one)
         android.provider.Settings.Secure.putString(Base.get().getContentResolver(),
@@ -43,14 +61,11 @@ public class MoneyTransferActivityTest {
         List<MaterialButton> buttons = new ArrayList<>();
         collect(form, fields, buttons);
         fields.get(0).setText("6037991234567893");
-        fields.get(1).setText("6104339876543210");
+        fields.get(1).setText(destination);
         fields.get(2).setText("250000");
+        // the answer is awaited by the caller (a snackbar shows for a few seconds only)
         buttons.get(buttons.size() - 1).performClick();
-        Screens.settle(3000);
-
-        // POST transaction/{secret} answered with the transfer's identifier: the finalize step shows
-        assertTrue(String.valueOf(Screens.shownFragment(screen)),
-                Screens.shownFragment(screen) instanceof MoneyTransferFinalizeFragment);
+        return screen;
     }
 
     static void collect(View view, List<CustomEditText> fields, List<MaterialButton> buttons) {

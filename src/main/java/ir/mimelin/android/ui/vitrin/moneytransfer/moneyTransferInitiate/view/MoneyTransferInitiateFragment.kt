@@ -116,6 +116,9 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
         showErrorMessage(errorResponse.getDescription() ?: getString(R.string.api_default_error))
     }
 
+    /** The server's refusal of the transfer (initiateTransfer's ApiObserver hands it here, not to the activity). */
+    override fun showErrorWithCode(error: String, code: String?) = showErrorMessage(error)
+
     override fun showMessage(message: String) = showMessage(message, null)
 
     /** The result belongs to the card details step. */
