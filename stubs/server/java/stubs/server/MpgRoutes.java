@@ -18,9 +18,9 @@ import java.util.Locale;
  * mpl/pelvolor/init/{identifier} gives an unpaid purchase an invoice and the merchant's ApiKey
  * (sent Blowfish-encrypted, as app.util.BlowfishCipher reads it); mpl/pelvolor/validate/{identifier}
  * takes the bank's receipt and pays the purchase when it is a successful one of that invoice and
- * amount; mpl/pelvolor/inquiry/{identifier} takes an inquiry receipt. Both answer the purchase as
- * the app's Transaction. Which accounts are offered this gateway is the server's state
- * (Store.offerMpg).
+ * amount; mpl/pelvolor/inquiry/{identifier} takes an inquiry receipt (a card transfer's names its
+ * destination card). Both answer the purchase as the app's Transaction. Which accounts are offered
+ * this gateway is the server's state (Store.offerMpg).
  */
 final class MpgRoutes {
 
@@ -57,7 +57,7 @@ final class MpgRoutes {
                     if (p.amountRial == 0) {
                         // a transfer made on the bank's page: its amount and source card are the receipt's
                         p.amountRial = number(receipt, "amount");
-                        p.info.put("source", text(receipt, "maskedPAN"));
+                        p.info.put("source", TransferRoutes.mask(text(receipt, "maskedPAN")));
                     } else if (number(receipt, "amount") != p.amountRial) {
                         throw new StubServer.ApiError(400, "amountMismatch", "The receipt's amount is not " + p.amountRial + " rial");
                     }
@@ -83,6 +83,12 @@ final class MpgRoutes {
             JsonObject receipt = receipt(call);
             if (receipt == null || !text(receipt, "invoice").equals(store.mpgInvoices.get(p.identifier))) {
                 throw new StubServer.ApiError(400, "invoiceMismatch", "The receipt is not of this purchase's invoice");
+            }
+            synchronized (store) {
+                // a transfer made on the bank's page: the inquiry's card is its destination
+                if ("".equals(p.info.get("destination")) && bool(receipt, "success")) {
+                    p.info.put("destination", TransferRoutes.mask(text(receipt, "maskedPAN")));
+                }
             }
             return PaymentRoutes.transactions(store, call.user, List.of(p));
         });

@@ -167,8 +167,9 @@ final class TransferRoutes {
         return FIRST[(int) (s % FIRST.length)] + " " + LAST[(int) ((s >> 8) % LAST.length)];
     }
 
-    private static String mask(String pan) {
-        return pan.substring(0, 6) + "******" + pan.substring(12);
+    /** A card as the app's lists read it: its first six digits, one '*', its last four. */
+    static String mask(String pan) {
+        return pan.substring(0, 6) + "*" + pan.substring(12);
     }
 
     /** The path secret must be the app's key of this five-minute slot or of the one before. */

@@ -1,7 +1,8 @@
 // Stand-in for the MPG payment library's card transfer page (com.pelvolor.mpg.ui.TransferActivity):
 // the bank's own page, which no registry serves. The user writes the source card, the destination
-// card and the amount; "Continue" hands the callback the inquiry receipt of the destination card,
-// then the transfer receipt, both computed from what was written and the invoice MPG sent;
+// card and the amount; "Continue" hands the callback the inquiry receipt of the destination card
+// (its masked PAN is that card's), then the transfer receipt (the source card's), both computed
+// from what was written and the invoice MPG sent;
 // "Cancel" or back gives onCancel.
 package com.pelvolor.mpg.ui;
 
@@ -85,7 +86,7 @@ public class TransferActivity extends Activity {
         Transfer transfer = new Transfer(new ReceiptField("sourcePAN", masked),
                 new ReceiptField("destinationPAN", to), new ReceiptField("destinationOwner", ""));
         String token = Long.toHexString(Math.abs((long) (invoice + to).hashCode() * 131 + now));
-        Receipt<Transfer> inquiry = new Receipt<>(value, masked, invoice, token);
+        Receipt<Transfer> inquiry = new Receipt<>(value, to.substring(0, 6) + "******" + to.substring(12), invoice, token);
         inquiry.fill(200, true, "Inquired", "00", now, null, transfer);
         String rrn = String.format("%012d", Math.abs((invoice + from + to + value + now).hashCode()) % 1_000_000_000_000L);
         Receipt<Transfer> done = new Receipt<>(value, masked, invoice, token);
