@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A card transfer through the Iran Kish mobile gateway (MPG), for an account that the server
  * offers it: its bank on the source bank tab opens the bank's transfer page, and the transfer made
- * there comes back as the transaction's result.
+ * there comes back as the transaction's result, and card to card lists it with both cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardToCardMpgTransferTest {
@@ -78,6 +78,12 @@ public class CardToCardMpgTransferTest {
         Transaction made = (Transaction) Screens.nextStarted(screen).getSerializableExtra("transaction");
         assertEquals("250000", made.getPriceRial());
         assertTrue(made.getPaymentDetails().isPayed());
+
+        // card to card again lists the transfer with both cards, as its list reads a masked card
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
+        CardToCardActivity again = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
+        assertTrue(Screens.showsText(again, "to card 7893 **** 610433"));
+        assertTrue(Screens.showsText(again, "from card 7890 **** 603799"));
     }
 
     private static void collect(View view, List<EditText> out) {
