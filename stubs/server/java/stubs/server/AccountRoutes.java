@@ -230,10 +230,16 @@ final class AccountRoutes {
                         "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
                         "temporarilyDisabled", false));
             }
-            // the Iran Kish mobile gateway (MPG) for the accounts that the server offers it
+            // the Iran Kish mobile gateway (MPG) for the accounts that the server offers it, Parsian's
+            // (MPL) for the others
             if (store.mpgPhones.contains(call.user.phone)) {
                 banks.add(obj("provider", "iranKishMPG", "bankPan", List.of(), "bankNameFa", "ایران کیش",
                         "bankNameEn", "IranKish", "bankLogo", "http://" + host + "/api/files/banner.png?color=B3E5FC",
+                        "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
+                        "temporarilyDisabled", false));
+            } else {
+                banks.add(obj("provider", "parsianMPG", "bankPan", List.of(), "bankNameFa", "درگاه پارسیان",
+                        "bankNameEn", "ParsianMPL", "bankLogo", "http://" + host + "/api/files/banner.png?color=FFE0B2",
                         "bankURL", null, "isSoon", false, "isSelected", false, "isLoading", false,
                         "temporarilyDisabled", false));
             }

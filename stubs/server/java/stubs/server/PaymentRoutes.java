@@ -14,7 +14,8 @@ import java.util.Locale;
  * The payment side of every purchase: the PaymentOptionsResponse a purchase route answers
  * (wallet or gateway), pay/credit (pays from the wallet), pay/gateway/{identifier} (the bank's
  * page, opened in a browser: pays), transaction/{identifier} and transaction (the purchases as
- * the app's Transaction), and transaction/credit/add (buys wallet credit).
+ * the app's Transaction), transaction/credit/add (buys wallet credit), and Parsian's mobile gateway
+ * (mpl/parsian/init and validate, and the bank's side of a transfer made on its page).
  */
 final class PaymentRoutes {
 
@@ -62,8 +63,9 @@ final class PaymentRoutes {
             return answer;
         });
 
-        // The mobile gateway (Parsian MPL): init gives a token for an unpaid purchase; validate
-        // with that token pays it by card, as the bank's SDK would after the user paid.
+        // The mobile gateway (Parsian MPL), offered to the accounts not offered Iran Kish's: init
+        // gives a token for an unpaid purchase; validate with that token pays it by card, as the
+        // bank's SDK would after the user paid.
         server.guarded("POST", "mpl/parsian/init", call -> {
             Store.Purchase p = own(store, call, call.require("identifier"));
             if (p.paid) throw new StubServer.ApiError(400, "alreadyPaid", "This purchase is already paid");
@@ -88,6 +90,24 @@ final class PaymentRoutes {
                 settle(store, call.user, p, false);
             }
             return transactions(store, call.user, List.of(p));
+        });
+
+        // The bank's side of a card transfer made on the MPL page: the page sends the cards and the
+        // amount with its token, which fill in the blind transfer that the token was given for, so
+        // that validate can pay it.
+        server.open("POST", "mpl/parsian/bank/transfer", call -> {
+            String token = call.require("token");
+            synchronized (store) {
+                Store.Purchase p = store.allPurchases().stream().filter(q -> token.equals(q.mplToken)).findFirst().orElse(null);
+                if (p == null || p.mplTokenExpiresAt < store.now()) {
+                    throw new StubServer.ApiError(400, "invalidToken", "The payment token is unknown or expired");
+                }
+                if (!p.kind.equals("moneyTransfer") || p.amountRial != 0) {
+                    throw new StubServer.ApiError(400, "notATransfer", "The token is not of a transfer still to be made");
+                }
+                TransferRoutes.makeBlind(store, p, call.require("sourcePan"), call.require("destinationPan"), longParam(call, "amountRial"));
+                return obj("success", true, "info", p.title + ": " + p.amountRial + " rial");
+            }
         });
 
         // Drops an unpaid purchase.
@@ -222,7 +242,7 @@ final class PaymentRoutes {
                     "payment", obj("IPG", list(obj("isWallet", false, "isIksMPG", false, "name", "stubGateway",
                             "nameFa", "درگاه آزمایشی", "image", "", "imageSelected", "", "url", url, "isInternetPayWay", true))),
                     "profit", obj("self", obj("percent", Math.round(percent), "amount", profit / 10)),   // toman
-                    "isMPLEnable", false,
+                    "isMPLEnable", !store.mpgPhones.contains(u.phone),   // Parsian's mobile gateway for the others
                     "credit", String.valueOf(credit),
                     "creditNeedsToIncrease", String.valueOf(Math.max(0, p.amountRial - credit)),
                     "price", String.valueOf(p.amountRial)));
