@@ -147,6 +147,7 @@ abstract class BasePresenter<V : PaymentView>(
             .compose(schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<TransactionResponse?>(view, true, true) {
                 override fun onSuccess(result: TransactionResponse?) {
+                    view?.goBack()
                     view?.showTransactionResult(
                         if (result?.data?.transactions != null)
                             result.data?.transactions?.get(0) else null

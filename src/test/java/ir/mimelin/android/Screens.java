@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,8 +270,26 @@ public final class Screens {
         return false;
     }
 
-    /** The purchase sheet's ways, by the start of their texts: the wallet, the server's gateway, Iran Kish's mobile gateway. */
-    public static final String WALLET = "اعتبار حساب", GATEWAY = "درگاه اینترنتی", MPG = "درگاه موبایلی ایرانکیش";
+    /**
+     * The purchase sheet's ways, by the start of their texts: the wallet, the server's gateway, Iran Kish's
+     * mobile gateway, Parsian's mobile gateway.
+     */
+    public static final String WALLET = "اعتبار حساب", GATEWAY = "درگاه اینترنتی", MPG = "درگاه موبایلی ایرانکیش",
+            MPL = "درگاه موبایلی پارسیان";
+
+    /**
+     * Opens the screen that the activity started for its result (checked to be of the given type), lets
+     * the user act on it until it finishes, and hands its result back to the activity; returns it.
+     */
+    public static <T extends Activity> T answer(Activity from, Class<T> type, Consumer<T> act) {
+        Intent started = nextStarted(from);
+        T page = open(type, started);
+        act.accept(page);
+        assertTrue("the page is still open", until(page::isFinishing));
+        shadowOf(from).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        settle(2000);
+        return page;
+    }
 
     /**
      * Pays in the purchase sheet that the payment opened: picks the way (null keeps the one chosen)

@@ -255,12 +255,11 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
                             listener?.onPaidWithWallet()
                         }
                     }
-                    // Non-internet, non-wallet items are the later-payment and MPL entries built
-                    // in bindPaymentResponse. For these the sheet closes and reports
-                    // onCloseClicked, not a gateway choice.
+                    // Non-internet, non-wallet items are the mobile gateways (Iran Kish's and
+                    // Parsian's) built in bindPaymentResponse: their payment starts.
                     selectedGateway?.paymentGateway?.isInternetPayWay == false -> {
                         dismissDialog()
-                        listener?.onCloseClicked()
+                        listener?.onMplPay()
                     }
                     selectedGateway?.paymentGateway?.isInternetPayWay == true -> {
                         dismissDialog()

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
@@ -83,6 +84,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import parsian.mpl.MplActivity
 import payment.PaymentOptionsResponse
 import payment.WithdrawalResponse
 
@@ -374,6 +376,21 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
         }
     }
 
+    /**
+     * The bank's page of the Parsian mobile gateway (MPL): its success goes to the screen's
+     * presenter, which has the server verify the kept token and shows the transaction; a cancel
+     * leaves the purchase unpaid, and the bank's error type is shown.
+     */
+    private val mplPage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            basePresenter?.handleMplTokenResponse(paymentUrlResponse, mplToken)
+        } else {
+            MplTokenResponse.getErrorStringRes(result.data?.getIntExtra(MplActivity.ERROR_TYPE, 0) ?: 0)
+                .takeIf { it != 0 }?.let { showResError(it) }
+        }
+    }
+
+    /** A card transfer's MPL token: the bank's page opens with the cards and the amount given. */
     override fun openMplActivity(
         mplTokenResponse: MplTokenResponse?,
         paymentUrlResponse: PaymentOptionsResponse,
@@ -382,12 +399,16 @@ abstract class BaseActivity : Hilt_BaseActivity(), BaseViewCallbacks, Transactio
         amount: String?
     ) {
         mplToken = mplTokenResponse
-        openPaymentUrl(paymentUrlResponse)
+        this.paymentUrlResponse = paymentUrlResponse
+        val token = mplTokenResponse?.data?.token ?: return showResError(R.string.api_default_error)
+        mplPage.launch(MplActivity.transfer(this, token, sourceCard?.cardNumber, destinationCard?.cardNumber, amount))
     }
 
+    /** A purchase's MPL token: the bank's page opens for the purchase's price. */
     override fun handleMplToken(mplTokenResponse: MplTokenResponse?) {
         mplToken = mplTokenResponse
-        showResError(R.string.api_default_error)
+        val token = mplTokenResponse?.data?.token ?: return showResError(R.string.api_default_error)
+        mplPage.launch(MplActivity.payment(this, token, paymentUrlResponse?.data?.price?.toLongOrNull() ?: 0))
     }
 
     /**

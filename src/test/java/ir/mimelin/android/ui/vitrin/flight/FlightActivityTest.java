@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import parsian.mpl.MplActivity;
+
 import stubs.server.Store;
 
 /**
  * The flight search (cities picked from the server's airports, today's date, the server's flights),
- * a flight reserved, booked and paid from its purchase sheet, and a ticket refunded from my tickets.
+ * a flight reserved, booked and paid from its purchase sheet (the wallet, the gateway page, Parsian's mobile
+ * gateway), and a ticket refunded from my tickets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightActivityTest {
@@ -211,6 +215,22 @@ public class FlightActivityTest {
         List<Transaction> tickets = ((MyTicketFragment) Screens.shownFragment(refund)).getAdapter().getItems();
         assertEquals(2, tickets.size());
         for (Transaction t : tickets) assertTrue(t.getPaymentDetails().isPayed());
+    }
+
+    /** A flight booked by an account that the server does not offer Iran Kish, paid on Parsian's mobile gateway (MPL) page. */
+    @Test
+    public void bookedFlightIsPaidOnTheMplBanksPage() throws Exception {
+        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        FlightActivity flight = openSearch("09120000025");
+        Dialog sheet = book(flight, "Rezaei");
+        Screens.click(Screens.find(sheet.findViewById(R.id.recyclerView), Screens.MPL));
+        Screens.click(sheet.findViewById(R.id.payButton));
+        Screens.settle(2000);
+        Screens.answer(flight, MplActivity.class, bank -> Screens.click(Screens.find(bank.getWindow().getDecorView(), "پرداخت")));
+
+        Transaction paid = (Transaction) Screens.nextStarted(flight).getSerializableExtra("transaction");
+        assertEquals("airlineTicket", paid.getTransactionType());
+        assertTrue(paid.getPaymentDetails().isPayed());
     }
 
     /**

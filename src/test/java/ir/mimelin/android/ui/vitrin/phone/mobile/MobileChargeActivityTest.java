@@ -1,12 +1,15 @@
 package ir.mimelin.android.ui.vitrin.phone.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
@@ -16,13 +19,20 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
+
+import parsian.mpl.MplActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Mobile top-up, opened by a link as the app opens it: the server's amounts, then a purchase. */
+/**
+ * Mobile top-up, opened by a link as the app opens it: the server's amounts, then a purchase, at the
+ * gateway page or on Parsian's mobile gateway (MPL) page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MobileChargeActivityTest {
     @BeforeClass
@@ -63,5 +73,47 @@ public class MobileChargeActivityTest {
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
+    }
+
+    /** An account that the server does not offer Iran Kish: its top-up's sheet pays with Parsian's way. */
+    private static MobileChargeActivity payWithMpl(String phone) throws Exception {
+        // the device id that the mobile gateway's payment reads (a device always has one)
+        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Screens.signIn(phone);
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/mobileCharge", Base.get());
+        MobileChargeActivity screen = Screens.open(MobileChargeActivity.class, Screens.nextStarted(null));
+        ViewGroup form = (ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        RadioGroup amounts = (RadioGroup) form.getChildAt(2);
+        amounts.check(amounts.getChildAt(1).getId());
+        form.getChildAt(3).performClick();
+        Screens.settle(3000);
+        Screens.pay(Screens.MPL);
+        return screen;
+    }
+
+    @Test
+    public void topUpIsPaidOnTheMplBanksPage() throws Exception {
+        String phone = "09121110004";
+        MobileChargeActivity screen = payWithMpl(phone);
+        Screens.answer(screen, MplActivity.class, bank -> Screens.click(Screens.find(bank.getWindow().getDecorView(), "پرداخت")));
+
+        Transaction paid = (Transaction) Screens.nextStarted(screen).getSerializableExtra("transaction");
+        assertTrue(paid.getPaymentDetails().isPayed());
+        assertTrue(paid.getProfitRial() > 0);
+        assertEquals((long) paid.getProfitRial(), TestServer.get().store().user(phone).credit());
+        assertFalse("the spinner is left", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCancelOnTheMplBanksPageLeavesTheTopUpUnpaid() throws Exception {
+        String phone = "09121110005";
+        MobileChargeActivity screen = payWithMpl(phone);
+        Screens.answer(screen, MplActivity.class, bank -> Screens.click(Screens.find(bank.getWindow().getDecorView(), "انصراف")));
+
+        assertTrue(Screens.showsText(screen, screen.getString(R.string.dialog_cancel)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        // still unpaid at the server, which gives it a new token
+        String identifier = screen.getPaymentUrlResponse().getData().getIdentifier();
+        assertEquals(200, Screens.call(phone, "POST", "mpl/parsian/init", "{\"identifier\":\"" + identifier + "\"}"));
     }
 }
