@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -267,6 +272,47 @@ public final class Screens {
             if (clickedText(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /**
+     * Touches the Compose element with this content description under the view where it shows: draws
+     * the window as a frame does (the host draws none) until the element is laid out with a height,
+     * then sends a finger's down and up at its centre to the window, and lets the app answer.
+     */
+    public static void tapText(View view, String text) {
+        View window = view.getRootView();
+        Rect[] at = new Rect[1];
+        assertTrue("no " + text + " shown", until(() -> {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            return (at[0] = bounds(view, text)) != null && at[0].getHeight() > 0;
+        }));
+        float x = (at[0].getLeft() + at[0].getRight()) / 2, y = (at[0].getTop() + at[0].getBottom()) / 2;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(500);
+    }
+
+    /** The window bounds of the Compose element with this content description under the view, or null. */
+    private static Rect bounds(View view, String text) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        if (view instanceof ViewRootForTest) nodes.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        for (int i = 0; i < nodes.size(); i++) {
+            SemanticsConfiguration config = nodes.get(i).getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && config.get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) {
+                return nodes.get(i).getBoundsInWindow();
+            }
+            nodes.addAll(nodes.get(i).getChildren());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Rect found = bounds(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The purchase sheet's ways, by the start of their texts: the wallet, the server's gateway, Iran Kish's mobile gateway. */

@@ -100,14 +100,17 @@ public class IncomeFragmentTest {
         helpSheetOpensAndCloses(() -> Screens.click(Screens.button(learn.requireView(), learn.getString(R.string.morex))), "Refer ids");
     }
 
-    /** The earn, invitees and my-ids pages' banners open the server's help page of each, and ok closes it. */
+    /**
+     * The earn, invitees and my-ids pages' banners open the server's help page of each, and ok closes it;
+     * the invitees banner shows its image and is touched where it shows.
+     */
     @Test
     public void bannersOpenTheirHelpSheets() throws Exception {
         EarnIncomeFragment earn = openEarnTab("09125558231");
         IncomeFragment income = (IncomeFragment) earn.requireParentFragment();
         helpSheetOpensAndCloses(() -> Screens.click(earn.requireView().findViewById(R.id.ivBanner)), "How to earn");
         InviteesFragment invitees = turnTo(income, 2, InviteesFragment.class);
-        helpSheetOpensAndCloses(() -> Screens.clickText(invitees.requireView(), "banner"), "Your invitees");
+        helpSheetOpensAndCloses(() -> Screens.tapText(invitees.requireView(), "banner"), "Your invitees");
         MyIdsFragment ids = turnTo(income, 3, MyIdsFragment.class);
         helpSheetOpensAndCloses(() -> Screens.click(ids.requireView().findViewById(R.id.ivBanner)), "Refer ids");
     }

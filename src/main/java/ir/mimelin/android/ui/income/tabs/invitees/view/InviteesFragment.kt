@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
@@ -43,6 +44,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -211,8 +214,9 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     val bannerUrl = bannerData.value?.elements?.firstOrNull()?.picture?.url
                                     // A null URL still goes through a painter with an empty string
                                     // so a painter is always remembered at this position; the
-                                    // placeholder below covers the resulting error state.
-                                    val bannerImage = bannerUrl?.let { rememberAsyncImagePainter(it) } ?: rememberAsyncImagePainter("")
+                                    // placeholder below covers the resulting error state. The banner is
+                                    // loaded at its own size, which gives the image its height.
+                                    val bannerImage = bannerUrl?.let { rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(it).size(Size.ORIGINAL).build()) } ?: rememberAsyncImagePainter("")
                                     Box(
                                         modifier = Modifier
                                             .fillMaxWidth()
