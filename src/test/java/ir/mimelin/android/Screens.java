@@ -253,7 +253,19 @@ public final class Screens {
     }
 
     private static boolean clickedText(View view, String text) {
-        List<SemanticsNode> nodes = new ArrayList<>();
+        for (SemanticsNode match : elements(view, text)) {
+            for (SemanticsNode n = match; n != null; n = n.getParent()) {
+                if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    return n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The Compose elements under the view whose text or content description holds the text, in tree order. */
+    private static List<SemanticsNode> elements(View view, String text) {
+        List<SemanticsNode> nodes = new ArrayList<>(), found = new ArrayList<>();
         if (view instanceof ViewRootForTest) nodes.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
         for (int i = 0; i < nodes.size(); i++) {
             SemanticsConfiguration config = nodes.get(i).getConfig();
@@ -261,22 +273,18 @@ public final class Screens {
                     && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)
                     || config.contains(SemanticsProperties.INSTANCE.getContentDescription())
                     && config.get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) {
-                for (SemanticsNode n = nodes.get(i); n != null; n = n.getParent()) {
-                    if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                        return n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                    }
-                }
+                found.add(nodes.get(i));
             }
             nodes.addAll(nodes.get(i).getChildren());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickedText(((ViewGroup) view).getChildAt(i), text)) return true;
+            found.addAll(elements(((ViewGroup) view).getChildAt(i), text));
         }
-        return false;
+        return found;
     }
 
     /**
-     * Touches the Compose element with this content description under the view where it shows: draws
+     * Touches the Compose element with this text or content description under the view where it shows: draws
      * the window as a frame does (the host draws none) until the element is laid out with a height,
      * then sends a finger's down and up at its centre to the window, and lets the app answer.
      */
@@ -285,7 +293,8 @@ public final class Screens {
         Rect[] at = new Rect[1];
         assertTrue("no " + text + " shown", until(() -> {
             window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-            return (at[0] = bounds(view, text)) != null && at[0].getHeight() > 0;
+            List<SemanticsNode> shown = elements(view, text);
+            return !shown.isEmpty() && (at[0] = shown.get(0).getBoundsInWindow()).getHeight() > 0;
         }));
         float x = (at[0].getLeft() + at[0].getRight()) / 2, y = (at[0].getTop() + at[0].getBottom()) / 2;
         long down = SystemClock.uptimeMillis();
@@ -295,25 +304,6 @@ public final class Screens {
             event.recycle();
         }
         settle(500);
-    }
-
-    /** The window bounds of the Compose element with this content description under the view, or null. */
-    private static Rect bounds(View view, String text) {
-        List<SemanticsNode> nodes = new ArrayList<>();
-        if (view instanceof ViewRootForTest) nodes.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
-        for (int i = 0; i < nodes.size(); i++) {
-            SemanticsConfiguration config = nodes.get(i).getConfig();
-            if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())
-                    && config.get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) {
-                return nodes.get(i).getBoundsInWindow();
-            }
-            nodes.addAll(nodes.get(i).getChildren());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Rect found = bounds(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**
