@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.vitrin.cards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,13 +45,7 @@ public class CardToCardActivityTest {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
         CardToCardActivity screen = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
 
-        SelectSourceBankFragment banks = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelectSourceBankFragment) {
-                banks = (SelectSourceBankFragment) f;
-            }
-        }
-        assertNotNull(banks);
+        SelectSourceBankFragment banks = fragment(screen, SelectSourceBankFragment.class);
         RecyclerView grid = find(banks.requireView(), RecyclerView.class);
         // the 20 loading rows are replaced by the 12 banks that services/getAllBanksListWithStatus lists,
         // and Parsian's mobile gateway (an account not offered Iran Kish's)
@@ -74,16 +67,7 @@ public class CardToCardActivityTest {
     @Test
     public void parsianRowTransfersOnTheBanksPage() throws Exception {
         Screens.signIn("09120000016");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
-        CardToCardActivity screen = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
-        View banks = fragment(screen, SelectSourceBankFragment.class).requireView();
-        RecyclerView grid = find(banks, RecyclerView.class);
-        grid.scrollToPosition(12);
-        Screens.settle(300);
-        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
-        Screens.settle(300);
-        continueButton(banks, screen.getString(ir.mimelin.android.R.string.continue_text)).performClick();
-        Screens.settle(3000);
+        CardToCardActivity screen = continueFromMobileGatewayRow();
         Screens.answer(screen, MplActivity.class, bank -> {
             // the page's source card, destination card and amount
             ViewGroup page = (ViewGroup) find(bank.getWindow().getDecorView(), EditText.class).getParent();
@@ -101,6 +85,25 @@ public class CardToCardActivityTest {
         View items = fragment(screen, MyItemsFragment.class).requireView();
         assertTrue(Screens.until(() -> Screens.texts(items).stream().anyMatch(t -> t.contains("7893") && t.contains("603799"))
                 && Screens.texts(items).stream().anyMatch(t -> t.contains("3210") && t.contains("610433"))));
+    }
+
+    /**
+     * Card to card opened from its link for the signed-in account, its last source bank (the mobile
+     * gateway that the server offers the account, after the 12 banks) picked and continued; returns it.
+     */
+    static CardToCardActivity continueFromMobileGatewayRow() {
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
+        CardToCardActivity screen = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
+        View banks = fragment(screen, SelectSourceBankFragment.class).requireView();
+        RecyclerView grid = find(banks, RecyclerView.class);
+        assertEquals(13, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(12);
+        Screens.settle(300);
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
+        Screens.settle(300);
+        continueButton(banks, screen.getString(ir.mimelin.android.R.string.continue_text)).performClick();
+        Screens.settle(3000);
+        return screen;
     }
 
     static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {

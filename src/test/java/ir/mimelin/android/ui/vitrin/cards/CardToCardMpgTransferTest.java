@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.deeplink.DeepLinkRouter;
 
@@ -20,7 +18,6 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
-import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.SelectSourceBankFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,20 +45,7 @@ public class CardToCardMpgTransferTest {
         Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Screens.signIn(phone);
         TestServer.get().store().offerMpg(phone);
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/cardToCard", Base.get());
-        CardToCardActivity screen = Screens.open(CardToCardActivity.class, Screens.nextStarted(null));
-        SelectSourceBankFragment banks = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelectSourceBankFragment) banks = (SelectSourceBankFragment) f;
-        }
-        RecyclerView grid = CardToCardActivityTest.find(banks.requireView(), RecyclerView.class);
-        assertEquals(13, grid.getAdapter().getItemCount());
-        grid.scrollToPosition(12);
-        Screens.settle(300);
-        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
-        Screens.settle(300);
-        CardToCardActivityTest.continueButton(banks.requireView(), screen.getString(ir.mimelin.android.R.string.continue_text)).performClick();
-        Screens.settle(3000);
+        CardToCardActivity screen = CardToCardActivityTest.continueFromMobileGatewayRow();
 
         Intent page = Screens.nextStarted(screen);
         assertEquals(TransferActivity.class.getName(), page.getComponent().getClassName());

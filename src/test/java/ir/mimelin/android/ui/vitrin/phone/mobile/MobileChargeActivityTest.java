@@ -58,37 +58,36 @@ public class MobileChargeActivityTest {
     @Test
     public void topUpShowsTheServersAmountsAndOpensThePayment() throws Exception {
         installBrowser();
-        Screens.signIn("09121110003");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/mobileCharge", Base.get());
-        MobileChargeActivity screen = Screens.open(MobileChargeActivity.class, Screens.nextStarted(null));
-        ViewGroup form = (ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
-
-        RadioGroup amounts = (RadioGroup) form.getChildAt(2);
-        assertEquals(7, amounts.getChildCount());
-        amounts.check(amounts.getChildAt(1).getId());
-        form.getChildAt(3).performClick();
-        Screens.settle(3000);
-        Screens.pay(Screens.GATEWAY);
+        MobileChargeActivity screen = buyTopUp("09121110003", Screens.GATEWAY);
 
         Intent payment = Screens.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertTrue(payment.getDataString(), payment.getDataString().contains("/pay/gateway/"));
     }
 
-    /** An account that the server does not offer Iran Kish: its top-up's sheet pays with Parsian's way. */
-    private static MobileChargeActivity payWithMpl(String phone) throws Exception {
-        // the device id that the mobile gateway's payment reads (a device always has one)
-        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    /**
+     * The top-up form opened from its link for the account, the second of the server's seven amounts
+     * bought and paid in the purchase sheet's way; returns the screen.
+     */
+    private static MobileChargeActivity buyTopUp(String phone, String way) throws Exception {
         Screens.signIn(phone);
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/mobileCharge", Base.get());
         MobileChargeActivity screen = Screens.open(MobileChargeActivity.class, Screens.nextStarted(null));
         ViewGroup form = (ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
         RadioGroup amounts = (RadioGroup) form.getChildAt(2);
+        assertEquals(7, amounts.getChildCount());
         amounts.check(amounts.getChildAt(1).getId());
         form.getChildAt(3).performClick();
         Screens.settle(3000);
-        Screens.pay(Screens.MPL);
+        Screens.pay(way);
         return screen;
+    }
+
+    /** An account that the server does not offer Iran Kish: its top-up's sheet pays with Parsian's way. */
+    private static MobileChargeActivity payWithMpl(String phone) throws Exception {
+        // the device id that the mobile gateway's payment reads (a device always has one)
+        Settings.Secure.putString(Base.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        return buyTopUp(phone, Screens.MPL);
     }
 
     @Test
