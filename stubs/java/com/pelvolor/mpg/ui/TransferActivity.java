@@ -82,11 +82,11 @@ public class TransferActivity extends Activity {
         String invoice = getIntent().getStringExtra("invoice");
         long value = Long.parseLong(rial);
         long now = System.currentTimeMillis();
-        String masked = from.substring(0, 6) + "******" + from.substring(12);
+        String masked = masked(from);
         Transfer transfer = new Transfer(new ReceiptField("sourcePAN", masked),
                 new ReceiptField("destinationPAN", to), new ReceiptField("destinationOwner", ""));
         String token = Long.toHexString(Math.abs((long) (invoice + to).hashCode() * 131 + now));
-        Receipt<Transfer> inquiry = new Receipt<>(value, to.substring(0, 6) + "******" + to.substring(12), invoice, token);
+        Receipt<Transfer> inquiry = new Receipt<>(value, masked(to), invoice, token);
         inquiry.fill(200, true, "Inquired", "00", now, null, transfer);
         String rrn = String.format("%012d", Math.abs((invoice + from + to + value + now).hashCode()) % 1_000_000_000_000L);
         Receipt<Transfer> done = new Receipt<>(value, masked, invoice, token);
@@ -97,6 +97,11 @@ public class TransferActivity extends Activity {
             target.onComplete(true, done);
         }
         finish();
+    }
+
+    /** A card as the bank's receipts show it: its first six digits, six '*', its last four. */
+    private static String masked(String pan) {
+        return pan.substring(0, 6) + "******" + pan.substring(12);
     }
 
     private void cancel() {
