@@ -69,9 +69,9 @@ final class PhoneRoutes {
         server.guarded("POST", "transaction/mobile/topup", call -> {
             Object[] op = operator(call.require("operator"));
             long rial = PaymentRoutes.longParam(call, "priceRial");
-            boolean bill = op[0].equals("irancell") && "postpaid".equals(call.get("type")) && Boolean.parseBoolean(call.get("isdirect"));
-            if (!bill && !PRICES.contains((int) Math.min(rial, Integer.MAX_VALUE))) throw new StubServer.ApiError(400, "badAmount", "The charge amounts are " + PRICES);
             boolean direct = Boolean.parseBoolean(call.get("isdirect"));
+            boolean bill = op[0].equals("irancell") && "postpaid".equals(call.get("type")) && direct;
+            if (!bill && !PRICES.contains((int) Math.min(rial, Integer.MAX_VALUE))) throw new StubServer.ApiError(400, "badAmount", "The charge amounts are " + PRICES);
             String type = call.get("type") == null ? "normal" : call.get("type");
             String mobile = "";
             if (direct) {
