@@ -63,6 +63,7 @@ final class MpgRoutes {
                     }
                     p.info.put("rrn", text(receipt, "rrn"));
                     PaymentRoutes.settle(store, call.user, p, false);
+                    p.gateway = "pelvolor";
                 }
             }
             return PaymentRoutes.transactions(store, call.user, List.of(p));

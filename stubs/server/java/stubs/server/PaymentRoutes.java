@@ -88,6 +88,7 @@ final class PaymentRoutes {
                 if (p.amountRial == 0) throw new StubServer.ApiError(400, "transferNotMade", "The transfer has not been made at the bank yet");
                 p.mplToken = null;
                 settle(store, call.user, p, false);
+                p.gateway = "parsian";
             }
             return transactions(store, call.user, List.of(p));
         });
@@ -337,9 +338,9 @@ final class PaymentRoutes {
                 "persianDescription", p.title,
                 "payUrl", "",
                 "paymentDetails", obj("payed", p.paid, "payedViaCredit", p.viaCredit, "payedButReturned", false,
-                        "payedViaMPL", false, "bankTrackingId", p.paid && !p.viaCredit ? tracking : "",
+                        "payedViaMPL", "parsian".equals(p.gateway), "bankTrackingId", p.paid && !p.viaCredit ? tracking : "",
                         "bankTraceNumber", p.paid && !p.viaCredit ? tracking : "",
-                        "paymentGateway", p.paid ? (p.viaCredit ? "credit" : "stubGateway") : "",
+                        "paymentGateway", p.paid ? (p.viaCredit ? "credit" : p.gateway != null ? p.gateway : "stubGateway") : "",
                         "payedAt", p.paid ? String.valueOf(p.paidAt) : ""),
                 "info", obj(p.kind, p.info),
                 "transactionType", p.kind,

@@ -149,8 +149,8 @@ public final class Store {
     }
 
     /**
-     * A purchase: made unpaid by a route, paid from the wallet (pay/credit) or at the gateway
-     * page. kind names its Transaction.info entry and its profit category.
+     * A purchase: made unpaid by a route, paid from the wallet (pay/credit), at the gateway page
+     * or on a mobile gateway's page. kind names its Transaction.info entry and its profit category.
      */
     static final class Purchase {
         final String identifier;
@@ -163,6 +163,7 @@ public final class Store {
         final Map<String, Object> info;
         boolean paid;
         boolean viaCredit;
+        String gateway;           // the mobile gateway that paid it (parsian, pelvolor), else null
         String mplToken;          // a mobile-gateway token given for it, and until when
         long mplTokenExpiresAt;
         long paidAt;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import app.deeplink.DeepLinkRouter;
+import app.deeplink.PaymentGateway;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -98,6 +99,8 @@ public class MobileChargeActivityTest {
 
         Transaction paid = (Transaction) Screens.nextStarted(screen).getSerializableExtra("transaction");
         assertTrue(paid.getPaymentDetails().isPayed());
+        assertEquals(screen.getString(R.string.transactionSuccess) + " - " + screen.getString(R.string.mpl), paid.getStatusText());
+        assertTrue(paid.getPaymentDetails().getTrackingLabel().startsWith(PaymentGateway.PARSIAN.getTitle() + "-"));
         assertTrue(paid.getProfitRial() > 0);
         assertEquals((long) paid.getProfitRial(), TestServer.get().store().user(phone).credit());
         assertFalse("the spinner is left", ShadowDialog.getLatestDialog().isShowing());
