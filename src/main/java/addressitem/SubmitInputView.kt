@@ -273,8 +273,8 @@ class SubmitInputView(
             }
         })
 
-        // The loader reuses the button's background drawable, so it looks like the button while it
-        // overlays it.
-        loader.background = sendButton.background
+        // The loader uses its own copy of the button's background drawable, so it looks like the
+        // button while it overlays it.
+        loader.background = sendButton.background?.constantState?.newDrawable(sendButton.resources)?.mutate()
     }
 }
