@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -15,11 +16,14 @@ fun Modifier.border(animate: Boolean, shape: Shape, animationProgress: Float): M
     if (!animate) return this
     val turn = animationProgress.coerceIn(0f, 1f)
     val colors = listOf(Color(0xFF0FA969), Color(0x330FA969), Color(0xFF0FA969))
+    val dim = (turn + 0.5f) % 1f
+    val edge = lerp(colors[0], colors[1], 2f * minOf(turn, 1f - turn))
     // The sweep's stops move with the progress, so the bright part goes round.
     val brush = Brush.sweepGradient(
-        0f to colors[(0 + (turn * 3).toInt()) % 3],
-        0.5f to colors[(1 + (turn * 3).toInt()) % 3],
-        1f to colors[(2 + (turn * 3).toInt()) % 3]
+        0f to edge,
+        minOf(turn, dim) to (if (turn < dim) colors[0] else colors[1]),
+        maxOf(turn, dim) to (if (turn < dim) colors[1] else colors[0]),
+        1f to edge
     )
     return this.strokeBorder(2.dp, brush, shape)
 }
