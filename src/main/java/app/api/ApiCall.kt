@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import ir.mimelin.android.Base
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,24 +28,25 @@ suspend fun <T : BaseModel> safeApiCall(
     hideLoading: Boolean = true,
     call: suspend () -> T
 ): Result2<T> = withContext(dispatcher) {
-    // Every throwable is caught and mapped to a Result2; nothing is rethrown to the caller.
+    // Every throwable except cancellation is caught and mapped to a Result2; cancellation is rethrown.
     try {
         // Call the suspend API function
         Result2.Success(call())
 
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         Logger.logDebug("view ==> $view")
         throwable.printStackTrace()
         AppLogger.write("onError :$Unit", false)
         // goBack is called for every failure, whatever hideLoading is, before any type-specific
         // handling.
-        view?.goBack()
+        withContext(Dispatchers.Main) { view?.goBack() }
         // SocketTimeoutException must stay before IOException, its superclass, or timeouts would
         // take the IOException branch.
         when (throwable) {
             is SocketTimeoutException -> {
                 if (callRequestError)
-                    view?.showErrorWithCode("", "")
+                    withContext(Dispatchers.Main) { view?.showErrorWithCode("", "") }
                 AppLogger.write(
                     "SocketTimeoutException: ${throwable.localizedMessage}",
                     false
@@ -54,16 +56,16 @@ suspend fun <T : BaseModel> safeApiCall(
 
             is IOException -> {
                 // Failures in dismissDialog are swallowed so the result is still returned.
-                // Non-timeout IO failures map to Loading, not Failure.
+                // Non-timeout IO failures map to Failure.
                 try {
-                    view?.dismissDialog()
+                    withContext(Dispatchers.Main) { view?.dismissDialog() }
                 } catch (ignore: Exception) {
                 }
                 AppLogger.write(
                     "IOException :${throwable.localizedMessage}",
                     false
                 )
-                Result2.Loading
+                Result2.Failure(throwable.localizedMessage)
             }
 
             is HttpException -> {
@@ -89,10 +91,10 @@ suspend fun <T : BaseModel> safeApiCall(
                 // Only 401, 404, 500 and 502 get their own subtype; any other code becomes
                 // UnknownError.
                 val result = when (code) {
-                    401 -> Result2.ApiError.NetworkError(code, errorResponse)
-                    404 -> Result2.ApiError.ServerError(code, errorResponse)
-                    500 -> Result2.ApiError.AuthError(code, errorResponse)
-                    502 -> Result2.ApiError.ClientError(code, errorResponse)
+                    401 -> Result2.ApiError.AuthError(code, errorResponse)
+                    404 -> Result2.ApiError.ClientError(code, errorResponse)
+                    500 -> Result2.ApiError.ServerError(code, errorResponse)
+                    502 -> Result2.ApiError.NetworkError(code, errorResponse)
                     else -> Result2.ApiError.UnknownError(code, errorResponse)
                 }
                 withContext(Dispatchers.Main) {
