@@ -114,6 +114,7 @@ import ir.mimelin.android.data.model.api.learnIncome.LearnAsReadResponse
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import learn.IncomeLearnResponse
@@ -214,8 +215,8 @@ class ApiHelperImpl(
         get() {
             // 5 * 1024 * 1024 = 5,242,880 bytes, which is 5 MiB of disk cache.
             val cacheSize = (5 * 1024 * 1024).toLong()
-            // The long-timeout client opens a Cache on this same directory. Both caches then
-            // manage the same files under context.cacheDir.
+            // The long-timeout client opens its Cache in its own subdirectory of
+            // context.cacheDir.
             val cache = Cache(context.cacheDir, cacheSize)
             // The long-timeout client writes this shared field too, and both interceptors read it
             // at request time. Whichever client was built last decides the Authorization header
@@ -383,10 +384,10 @@ class ApiHelperImpl(
      */
     val longTimeoutHttpClient: OkHttpClient
         get() {
-            // 5,242,880 bytes (5 MiB), opened on the same directory as the protected client's
-            // cache.
+            // 5,242,880 bytes (5 MiB), opened in its own subdirectory so it does not share files
+            // with the protected client's cache.
             val cacheSize = (5 * 1024 * 1024).toLong()
-            val cache = Cache(context.cacheDir, cacheSize)
+            val cache = Cache(File(context.cacheDir, "long_timeout_http_cache"), cacheSize)
             // Same shared field as in protectedHttpClient. Building this client after the
             // protected one replaces the Authorization value that both of them send.
             protectedHeader = publicHeader.newBuilder()
