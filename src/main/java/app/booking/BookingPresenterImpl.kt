@@ -25,15 +25,18 @@ class BookingPresenterImpl<V>(
 
 	override fun loadPassengers() {
 		// Only the first of the concurrent loads shows progress. For example, with two loads
-		// pending, the count is 2 and progress hides only when both have succeeded.
+		// pending, the count is 2 and progress hides only when both have finished.
 		if (++pendingCount == 1) view?.refresh()
 		compositeDisposable.add(dataManager
 				.getMyInformationRx()
 				.compose(schedulerProvider.schedulerTransformer())
+				.doOnError {
+					if (--pendingCount == 0)
+						view?.goBack()
+				}
 				.subscribeWith(object : ApiObserver<InformationListResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: InformationListResponse?) {
-						// The count drops only on success, so a failed load leaves it above zero
-						// and progress is never hidden by this counter.
+						// The count drops on success here and on error before the observer.
 						if (--pendingCount == 0)
 							view?.goBack()
 						if (t?.success == true && t.data != null) {
@@ -69,6 +72,10 @@ class BookingPresenterImpl<V>(
 		compositeDisposable.add(dataManager
 				.reserveFlightTicket(reserveRequest.toMap())
 				.compose(schedulerProvider.schedulerTransformer())
+				.doOnError {
+					if (--pendingCount == 0)
+						view?.goBack()
+				}
 				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: PassengerDataResponse?) {
 						if (--pendingCount == 0)
@@ -108,7 +115,7 @@ class BookingPresenterImpl<V>(
 	}
 
 	/**
-	 * Number of loadPassengers and loadTripDetails calls whose success has not yet been received.
+	 * Number of loadPassengers and loadTripDetails calls whose result has not yet been received.
 	 */
 	var pendingCount: Int = 0
 
