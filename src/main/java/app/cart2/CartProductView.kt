@@ -354,6 +354,18 @@ class CartProductView(
             )
         }
 
+    init {
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (loadJob?.isActive != true) model?.let { bindData(it) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                loadJob?.cancel()
+            }
+        })
+    }
+
     /**
      * The strike through flag replaces all other paint flags on the old price text instead of
      * being added to them. The format string gets the percent sign and the number as separate
@@ -383,11 +395,10 @@ class CartProductView(
             // most recent state is applied to the views.
             CartStateHolder.cartState.collectLatest { cartResponse ->
                 var hasData = false
-                // Matches the cart entry by productId only; if several entries share a productId,
-                // the first one found wins. A null response, null data or no match leaves hasData
-                // false.
+                // Matches the cart entry by productId and colorId. A null response, null data or
+                // no match leaves hasData false.
                 val forCart =
-                    cartResponse?.data?.getFlatItems()?.find { it.productId == model.productId }
+                    cartResponse?.data?.getFlatItems()?.find { it.productId == model.productId && it.colorId == model.colorId }
                 if (forCart != null) {
                     countView.apply {
                         setInLoading(false)
@@ -420,11 +431,11 @@ class CartProductView(
                                         textSizeSp2 = 12f
                                     )
 
+                                discountRow.hide()
                                 val discountInside = forCart.discountRial?.toInt()
                                 if (discountInside != null) {
-                                    // The discount row is only turned visible here; a zero
-                                    // discount never hides it again, so a row shown for an earlier
-                                    // state or model stays visible.
+                                    // The discount row is hidden first and only turned visible
+                                    // here for a non-zero discount.
                                     if (discountInside != 0) {
                                         forCart.discountPercent?.let { showDiscount(true, it.toInt()) }
                                     }
@@ -502,9 +513,10 @@ class CartProductView(
                     textSizeSp2 = 12f
                 )
 
+            discountRow.hide()
             val discountInside = model.discountRial?.toInt()
             if (discountInside != null) {
-                // As above, a zero discount does not hide a discount row made visible earlier.
+                // As above, the row is hidden first and shown only for a non-zero discount.
                 if (discountInside != 0) {
                     model.discountPercent?.let { showDiscount(true, it.toInt()) }
                 }
