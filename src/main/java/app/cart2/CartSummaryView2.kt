@@ -90,6 +90,8 @@ class CartSummaryView2(val context: Context) : CartCallback {
                     if (infoFilled) {
 
                         if (hasDelivery) {
+                            shippingLabelView.visibility = View.VISIBLE
+                            shippingCostView.visibility = View.VISIBLE
 
                             // A cost of exactly zero shows a fixed string instead of a formatted
                             // number.
@@ -132,6 +134,8 @@ class CartSummaryView2(val context: Context) : CartCallback {
         // the value, and any other amount is shown after the same divide-by-ten as the prices.
         data.totalDiscount?.run {
             if (this != 0) {
+                discountView.visibility = View.VISIBLE
+                discountLabelView.visibility = View.VISIBLE
                 discountView.text = AppHelpers
                     .buildStartAlignedSpannable(
                         AppHelpers.formatNumber((this / 10).toLong()),
