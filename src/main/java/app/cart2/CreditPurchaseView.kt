@@ -251,12 +251,12 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
     }
 
     /**
-     * Empty text gives 0. Any other text goes through toInt, which throws on text that is not a
-     * plain integer or that exceeds the Int range.
+     * Empty text gives 0. Any other text is read from its digits only, and text whose digits do
+     * not form a number within the Int range also gives 0.
      */
     override fun getChipSpanCount(): Int {
         return if (getPriceInput().text.isNotEmpty())
-            getPriceInput().text.toInt()
+            getPriceInput().text.toString().filter { it.isDigit() }.toIntOrNull() ?: 0
         else 0
     }
 
