@@ -209,10 +209,9 @@ class CreditView(override val ctx: Context) : CreditCardView {
                     adapter.notifyItemRemoved(this.items.size)
                 }
                 this.items.addAll(list)
-                // `from` was taken before the footer was removed. With 10 rows plus a footer, from
-                // is 11 while the rows are inserted starting at index 10, so the reported range
-                // starts one past the real one whenever a footer was present.
-                adapter.notifyItemRangeInserted(from, list.size)
+                // The range starts where the new rows were actually inserted, after any footer
+                // removal.
+                adapter.notifyItemRangeInserted(this.items.size - list.size, list.size)
                 // A full page of 10 means more may follow, so the load-more footer is appended
                 if (creditData.size == 10) {
                     this.items.add(CreditItem.LoadMoreItem.DEFAULT)
@@ -319,11 +318,10 @@ class CreditView(override val ctx: Context) : CreditCardView {
                 }
 
             }
-            // Binding the last position asks for the next page. It fires for whatever item is
-            // last, whether a footer or a data row, and each rebind of that position increments
-            // `page` again. So scrolling back to the end of a list with no footer can request page
-            // 3, 4 and so on. `lastPage` is stored but not checked here.
-            if (position == items.size - 1) loadMoreListener(++page)
+            // Binding the last position asks for the next page, but only when that item is the
+            // load-more footer, which is present only after a full page. `lastPage` is stored but
+            // not checked here.
+            if (position == items.size - 1 && items[position].type == CreditItem.LoadMoreItem.DEFAULT.type) loadMoreListener(++page)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
