@@ -196,9 +196,11 @@ class ProductItemView(ctx: Context) : ProductCountView {
             productDiscountPercent?.let {
                 // A zero discount hides both the percentage and the struck price; a null discount
                 // leaves both visible.
-                if (it.toInt() != 0)
+                if (it.toInt() != 0) {
                     discountText.text = it.toInt().toString() + " %"
-                else {
+                    discountText.visibility = View.VISIBLE
+                    strikePriceText.visibility = View.VISIBLE
+                } else {
                     discountText.hide()
                     strikePriceText.hide()
                 }
@@ -216,11 +218,12 @@ class ProductItemView(ctx: Context) : ProductCountView {
                     16f
                 )
             }
-            // Shows the undiscounted total unformatted and without the divide-by-10 applied to the
-            // final price.
-            totalItemPriceRial?.let { strikePriceText.text = it.toInt().toString() }
+            // Shows the undiscounted total formatted in the same unit as the final price.
+            totalItemPriceRial?.let { strikePriceText.text = AppHelpers.formatNumber((it.toInt() / 10).toLong()) }
             colorData?.let {
                 priceText.text = ctx.getString(2131953125, it.key)
+                priceText.visibility = View.VISIBLE
+                iconImage.visibility = View.VISIBLE
                 it.value?.let {
                     avatarDrawable.setFillColor(it)
                 }
