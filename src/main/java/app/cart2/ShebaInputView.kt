@@ -419,8 +419,8 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
                     override fun onLongClick(view: View, position: Int) {}
                 })
         )
-        // Any focus change, gaining or losing, runs onShebaClicked and shows the dialog. The field
-        // has TYPE_NULL input, so focus is the only way to choose an account.
+        // Gaining focus runs onShebaClicked and shows the dialog (the field reports only a gained
+        // focus). The field has TYPE_NULL input, so focus is the only way to choose an account.
         shebaEdit.setOnFocusChangeListener {
             onShebaClicked()
             dialog.show()
@@ -441,12 +441,12 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
 
     override fun setOnItemSelectedListener(listener: (IbanAccount, String) -> Unit) {
         submitButton.setOnClickListener {
-            // Both sides go through toInt(), so a non-numeric or out-of-range value throws here;
+            // Both sides go through toLong(), so a non-numeric or out-of-range value throws here;
             // the submit button is only enabled once an amount is typed, and setMaxLength(9) keeps
             // that field within Int range, but income comes from showAmount and is not bounded the
             // same way. This click listener reads income, so showAmount must have run first or the
             // lateinit access throws.
-            if (income.trim().toInt() >= amountEdit.text.trim().toInt()) {
+            if (income.trim().toLong() >= amountEdit.text.trim().toLong()) {
                 // With no account picked, nothing is sent, but the amount field is still cleared
                 // below.
                 selectedSheba?.let {
