@@ -118,11 +118,11 @@ class ShopItemView(override val ctx: Context) : ItemView {
         nameText.setTextColor(
             nameText.color(if (position % 2 == 0) R.color.green else R.color.white)
         )
-        // With no icon URL the image is left untouched, so a recycled row may keep the previous
+        // With no icon URL the image is cleared, so a recycled row does not keep the previous
         // item's icon.
         data.iconUrl?.let {
             imageView.loadImageWithCallback(it, R.drawable.ic_cube_w24dp)
-        }
+        } ?: imageView.setImageDrawable(null)
 
     }
 }
