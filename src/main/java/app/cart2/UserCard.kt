@@ -170,9 +170,9 @@ class UserCard(
         // Default backgrounds replace the placeholder look once real data is bound.
         nameText.setDefaultBackground()
         phoneText.setDefaultBackground()
-        // Stop then start restarts the shimmer animation from the beginning.
+        // Stop then hide ends the shimmer animation and removes the effect.
         shimmerLayout.stopShimmer()
-        shimmerLayout.startShimmer()
+        shimmerLayout.hideShimmer()
         // Full name when a last name exists, otherwise the first name; hidden when there is no name
         user.name?.let {
             if (it.isNotEmpty()) {
