@@ -131,10 +131,14 @@ class InternetPresenter : Fragment() {
                 if (position == 0) {
                     // The fragment is added into this page's own FrameLayout through its generated
                     // id.
+                    if (chargeCodeFragment.isAdded) requireActivity().supportFragmentManager.beginTransaction()
+                        .remove(chargeCodeFragment).commitNow()
                     requireActivity().supportFragmentManager.beginTransaction()
                         .add(mItemView.id, chargeCodeFragment, "chargeCodeFragment")
                         .commit()
                 } else {
+                    if (directChargeFragment.isAdded) requireActivity().supportFragmentManager.beginTransaction()
+                        .remove(directChargeFragment).commitNow()
                     requireActivity().supportFragmentManager.beginTransaction()
                         .add(mItemView.id, directChargeFragment, "directChargeFragment")
                         .commit()
