@@ -28,10 +28,12 @@ class CharityCategoryViewImpl(
     }
 
     override fun showCategories(categories: List<Category>, title: String) {
-        root.removeAllViews()
-        // Building is posted so old children are cleared first and the new views are added on a
+        // Building is posted so old children are cleared and the new views are added together on a
         // later UI pass.
-        root.post { buildCategoryViews(title, categories) }
+        root.post {
+            root.removeAllViews()
+            buildCategoryViews(title, categories)
+        }
     }
 
     /**
