@@ -94,7 +94,7 @@ class DeliveryInfoViewImpl(
 
     /**
      * Runs whenever the courier hour picker changes: re-evaluates the submit button, marks the
-     * hour as chosen, and selects courier only when it is the sole method offered.
+     * hour as chosen, and selects courier in place of postal.
      */
     private val courierMethod = deliverMethodUi(
         ctx = ctx,
@@ -103,7 +103,8 @@ class DeliveryInfoViewImpl(
         onHourChangeListener = {
             refreshSubmitButton()
             selectHour(it)
-            isSelected = hasCourier && !hasPostal
+            isSelected = true
+            postalMethod.isSelected = false
         },
     ).apply {
         setTitleAndPrice(
@@ -355,11 +356,11 @@ class DeliveryInfoViewImpl(
     }
 
     fun refreshSubmitButton() {
-        // The button enables only when both inputs have children, the phone text passes
+        // The button enables only when both inputs have text, the phone text passes
         // AppHelpers.isValidPhone and an address is selected. It is re-run after every text edit,
         // hour change and preselected address.
-        submitButton.isEnabled = (nameInput.childCount != 0
-                && phoneInput.childCount != 0
+        submitButton.isEnabled = (nameInput.getText().isNotEmpty()
+                && phoneInput.getText().isNotEmpty()
                 && AppHelpers.isValidPhone(phoneInput.getText()) &&
                 isSubmitEnabled())
     }
