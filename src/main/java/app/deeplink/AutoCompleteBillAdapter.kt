@@ -129,10 +129,14 @@ class AutoCompleteBillAdapter(
             return results
         }
 
-        // Items are BillTypes rather than SavedBill, so this check fails for adapter items and the
-        // result is then an empty string.
+        // Items are BillTypes rather than SavedBill, so saved items are unwrapped to their bill;
+        // other items give an empty string.
         override fun convertResultToString(resultValue: Any): String {
-            return if (resultValue is SavedBill) resultValue.info?.water?.billId ?: "" else ""
+            return when (resultValue) {
+                is Saved -> resultValue.savedBill.info?.water?.billId ?: ""
+                is SavedBill -> resultValue.info?.water?.billId ?: ""
+                else -> ""
+            }
         }
 
         override fun publishResults(
