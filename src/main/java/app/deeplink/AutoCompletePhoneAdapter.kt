@@ -83,6 +83,7 @@ class AutoCompletePhoneAdapter(
                         view.setTitleTypeFace(FontProvider.getRegularFont(context))
                     }
                     12 -> {
+                        view.hideDeleteButton()
                         view.removeTitleTextWatcher(titleTextWatcher)
                         view.setTitle(context.getString(R.string.invite_autocomplete_hint))
                         view.setSubTitle(null)
@@ -93,6 +94,7 @@ class AutoCompletePhoneAdapter(
                     // The info row clears title and icon but does not reset title color or font,
                     // which stay as the recycled view had them.
                     15 -> {
+                        view.hideDeleteButton()
                         view.removeTitleTextWatcher(titleTextWatcher)
                         view.setTitle(null)
                         view.setSubTitle(context.getString(R.string.app_info))
