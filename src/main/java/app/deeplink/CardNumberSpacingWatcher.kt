@@ -110,8 +110,8 @@ class CardNumberSpacingWatcher(context: Context, paddingSp: Float) : TextWatcher
          * spans the character that comes before each group boundary.
          */
         fun applySpacing(ccNumber: Editable, paddingPx: Int, maxLength: Int) {
-            // Taken before truncation, so after a trim the loops still run to the old length; the
-            // checks at fixed indices stop within the trimmed text only where it is long enough.
+            // Taken before truncation and updated after a trim, so the loops run only over the
+            // kept text.
             var cursorPosition = ccNumber.length
 
             // remove previous span
@@ -128,6 +128,7 @@ class CardNumberSpacingWatcher(context: Context, paddingSp: Float) : TextWatcher
                 // Keeps the first maxLength characters; with maxLength 4 and "123456" the result
                 // is "1234".
                 ccNumber.replace(maxLength, cursorPosition, "")
+                cursorPosition = ccNumber.length
             }
 
             // add new spans
