@@ -59,7 +59,10 @@ object DeepLinkRouter {
                         android.R.anim.slide_out_right
                     )
 
-                }.build().apply { launchUrl(this@openUrl, Uri.parse(url)) }
+                }.build().apply {
+                    if (this@openUrl !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    launchUrl(this@openUrl, Uri.parse(url))
+                }
             } catch (e: ActivityNotFoundException) {
                 val opened = ExternalBrowserLauncher.openExternal(
                     context = this,
@@ -268,7 +271,7 @@ object DeepLinkRouter {
                                 Intent(
                                     context,
                                     SplashActivity::class.java
-                                ), ActivityOptions.makeCustomAnimation(
+                                ).apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }, ActivityOptions.makeCustomAnimation(
                                     context, R.anim.open_enter, R.anim.open_exit
                                 ).toBundle()
                             )
@@ -302,7 +305,8 @@ object DeepLinkRouter {
                     context.intentFor<MainActivity>()
                         .setAction(Intent.ACTION_VIEW)
                         .setData(uri)
-                        .putExtra("transaction_id", id),
+                        .putExtra("transaction_id", id)
+                        .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
                     ActivityOptions.makeCustomAnimation(
                         context, R.anim.open_enter, R.anim.open_exit
                     ).toBundle()
