@@ -68,7 +68,7 @@ class GroupSpacingTextWatcher(
             }
 
             // Apply padding
-            for (i in 0 until length) {
+            for (i in 0 until editable.length) {
                 // The span covers the fourth character of the group, so the gap is drawn after it:
                 // "12345678" gets spans on indices 3 and 7 and shows as "1234 5678".
                 if (i == 4) {
