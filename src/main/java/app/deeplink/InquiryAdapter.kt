@@ -14,6 +14,7 @@ import flight.booking.FlightModel
 import ir.mimelin.android.widget.InquiryItemView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class InquiryAdapter(
         private val inquiryItemView: InquiryItemView,
         private val onBuyClickListener: (InquiryModel) -> Unit
     ) : RecyclerView.ViewHolder(inquiryItemView) {
+        private var detailsJob: Job? = null
 
 
         // Margins are given in dp and converted when the params are built; gravity 17 is passed as
@@ -98,10 +100,11 @@ class InquiryAdapter(
             // collapsed.
             inquiryModels.isShowingDetails = false
             inquiryItemView.inquiryModels = inquiryModels
-            // A new collector is launched on each bind and is never cancelled here; since a
+            // A new collector is launched on each bind after the previous one is cancelled; since a
             // StateFlow replays its current value, a freshly bound row immediately applies the
             // last pushed state.
-            CoroutineScope(Dispatchers.Main).launch {
+            detailsJob?.cancel()
+            detailsJob = CoroutineScope(Dispatchers.Main).launch {
                 detailsFlow.collectLatest { collapse ->
                     collapse?.let {
                         inquiryItemView.applyDetailsState(it)
