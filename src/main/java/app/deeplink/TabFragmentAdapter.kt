@@ -35,11 +35,11 @@ class TabFragmentAdapter(
     }
 
     /**
-     * Only fragments are cleared, so titles from earlier pages remain and later additions shift
-     * title indices out of step.
+     * Fragments and titles are cleared together, so later additions keep title indices in step.
      */
     fun clearFragments() {
         fragments.clear()
+        titles.clear()
         notifyDataSetChanged()
     }
 
