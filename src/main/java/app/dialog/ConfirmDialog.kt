@@ -211,7 +211,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
             // Pin to the parent's start, end and top, keeping the current margins
             val imageParams = imageLayout.createLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             )
             // Margins are read first and written back after each constraint, so setting a
             // constraint cannot reset them.
