@@ -104,6 +104,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
                 marginStart = dip(16)
             })
 
+            (amountView.parent as? ViewGroup)?.removeView(amountView)
             addView(amountView, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 topMargin = dip(16)
                 gravity = Gravity.CENTER_HORIZONTAL
