@@ -119,11 +119,13 @@ class CarBodyOfferRequest(
         data["coverGlassBreak"] = isCoverGlassBreak.toString()
         data["coverTransportation"] = isCoverTransportation.toString()
         priceFluctuation?.let { data["coverPriceFluctuation"] = it }
+        bodyNoDamageYears?.let { data["carBodyNoDamageYears"] = it.value }
+        usage?.let { data["carUsage"] = it.value }
         return data
     }
 
-    // Compares every property, including ones that toMap does not send, so two requests that
-    // produce the same map can still be unequal.
+    // Compares every property in full, including parts of objects that toMap does not send, so
+    // two requests that produce the same map can still be unequal.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CarBodyOfferRequest) return false
