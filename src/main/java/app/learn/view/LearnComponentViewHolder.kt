@@ -425,6 +425,7 @@ class LearnComponentViewHolder(
             }
         }
 
+        statisticsLayout.removeAllViews()
         learnComponent.statistics
             ?.takeIf { it.isNotEmpty() }
             ?.let { showStatistics(it) }
