@@ -57,7 +57,7 @@ sealed class HistoryItem(val type: String) {
     class SavedBillItem(val savedBill: SavedBill) :
         HistoryItem(TYPE) {
         companion object {
-            val TYPE = InformationListResponse.ItemType.ADDRESS.type
+            val TYPE = InformationListResponse.ItemType.BILL.type
         }
     }
 }
