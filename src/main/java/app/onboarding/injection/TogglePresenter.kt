@@ -12,11 +12,11 @@ class TogglePresenter<V : PaymentView> constructor(dataManager: UserSession,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ToggleView<V> {
 
     /**
-     * A true value is stored only when the user is logged in; false is always stored as false.
+     * The given value is stored as is, whether or not the user is logged in.
      */
     override fun setShowed(isShowed: Boolean) {
-        // only stored as shown while the user is logged in
-        dataManager.setOnboardingShown(if (isShowed) dataManager.isLoggedIn() else false)
+        // stored as given, independent of login state
+        dataManager.setOnboardingShown(isShowed)
     }
 
     /**
