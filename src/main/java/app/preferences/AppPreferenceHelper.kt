@@ -189,10 +189,10 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         }
         if (!needToAdd) return
         if (usedNumbers.recentlyUsedNumbers.size == 10) {
-            // When the list already holds 10 entries the entry at index 9 is dropped before
-            // appending, so the list stays at 10; with 10 entries, index 9 is the last one, the
-            // entry just appended before it.
-            usedNumbers.recentlyUsedNumbers.removeAt(9)
+            // When the list already holds 10 entries the entry at index 0 is dropped before
+            // appending, so the list stays at 10; index 0 is the oldest entry, since new ones are
+            // appended at the end.
+            usedNumbers.recentlyUsedNumbers.removeAt(0)
         }
         usedNumbers.recentlyUsedNumbers.add(number)
         saveUsedNumbers(usedNumbers)
