@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import splitties.views.dsl.core.Ui
+import java.util.WeakHashMap
 
 interface SliderUi : Ui {
 
@@ -33,6 +34,8 @@ interface SliderUi : Ui {
     )
 
     object SliderUiDefaults {
+        private val pageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
+
         fun setupPager(ui: SliderUi) {
             ui.viewPager.apply {
                 clipToPadding = false
@@ -126,6 +129,7 @@ interface SliderUi : Ui {
                 adapter.addItems(data.elements.toMutableList<Element?>())
             }
 
+            pageCallbacks.remove(ui.viewPager)?.let { ui.viewPager.unregisterOnPageChangeCallback(it) }
             ui.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The modulo keeps the saved index inside the original list after items are
@@ -139,7 +143,7 @@ interface SliderUi : Ui {
                     // drag.
                     userScrolling = state != ViewPager2.SCROLL_STATE_IDLE
                 }
-            })
+            }.also { pageCallbacks[ui.viewPager] = it })
 
             if (!ui.viewPager.isFakeDragging) {
                 ui.viewPager.setCurrentItem(data.currentItem, false)
