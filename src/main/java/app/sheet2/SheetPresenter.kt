@@ -41,6 +41,6 @@ class SheetPresenter<V : ViewContract> constructor(
      *
      * @param isShow indicates whether the sheet is visible or not
      */
-    override fun setSheetVisible(isShow: Boolean) = dataManager.setOnboardingShown(true)
+    override fun setSheetVisible(isShow: Boolean) = dataManager.setOnboardingShown(isShow)
 
 }
