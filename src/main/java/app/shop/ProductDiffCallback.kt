@@ -15,7 +15,7 @@ object ProductDiffCallback {
         }
 
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
