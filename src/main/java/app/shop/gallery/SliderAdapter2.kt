@@ -13,6 +13,7 @@ import app.util.resetImage
 import app.util.setDefaultBackground
 import com.facebook.shimmer.ShimmerFrameLayout
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import ir.mimelin.android.R
@@ -27,7 +28,9 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
     RecyclerView.Adapter<SliderAdapter2.ImageViewHolder>() {
     private var items: MutableList<Element> = sliders
 
-    class ImageViewHolder(val view: ImagesItemView) : RecyclerView.ViewHolder(view)
+    class ImageViewHolder(val view: ImagesItemView) : RecyclerView.ViewHolder(view) {
+        var disposable: Disposable? = null
+    }
 
     /**
      * Load callback for a thumbnail request: on success it stops the shimmer on the item view and
@@ -129,13 +132,15 @@ class SliderAdapter2(sliders: MutableList<Element>, val itemClickListener: ((Lis
 
         // Precedence is: a remote url, then a local drawable resource, then an empty tile with
         // only the default background.
+        holder.disposable?.dispose()
+        holder.disposable = null
         when {
             url.isNotEmpty() -> {
                 val request = ImageRequest.Builder(holder.view.context)
                     .data(url)
                     .target(ImageTarget(holder))
                     .build()
-                holder.view.context.imageLoader.enqueue(request)
+                holder.disposable = holder.view.context.imageLoader.enqueue(request)
             }
             placeholder != -1 -> {
                 holder.view.hideShimmer()
