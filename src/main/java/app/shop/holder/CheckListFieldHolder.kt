@@ -62,11 +62,11 @@ class CheckListFieldHolder(
                 )
                 checkBox.setPadding(8.intDpToPx().toInt(), 8.intDpToPx().toInt(), 8.intDpToPx().toInt(),8.intDpToPx().toInt())
                 checkBox.text = item.text
-                // Tapping toggles the box explicitly; the checked state is what the change binding
+                // Tapping toggles the box by itself; the checked state is what the change binding
                 // reports.
-                checkBox.setOnClickListener {
-                    checkBox.toggle()
-                }
+                checkBox.setOnClickListener(null)
+                checkBox.setOnCheckedChangeListener(null)
+                checkBox.isChecked = item.isSelected == true
                 // Selection is written into the item itself, so the field's list carries the
                 // current choices when the listener fires.
                 checkBox.bindCheckedChanges { _, isChecked ->
