@@ -34,10 +34,15 @@ class ChipGroupFieldHolder(
         // Two chips per row: for a 400px group with 8px spacing each chip is 192px wide, 56dp
         // tall.
         val size = chipGroup.measuredWidth / 2 - chipGroup.chipSpacingHorizontal
-        // Chips are appended on every bind, one per list entry, without clearing earlier ones.
+        // Chips from an earlier bind are cleared, then one is added per list entry.
+        chipGroup.removeAllViews()
         for (i in 0 until requiredField.list.size) {
+            val chip = CustomChip(chipGroup.context)
+            chip.setOnCheckedChangeListener { _, _ ->
+                collectCheckedChips(requiredField, chipGroup, chip.id)
+            }
             chipGroup.addView(
-                CustomChip(chipGroup.context),
+                chip,
                 FrameLayout.LayoutParams(size, 56.intDpToPx().toInt(), Gravity.CENTER)
             )
         }
