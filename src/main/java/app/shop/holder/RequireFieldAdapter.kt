@@ -61,6 +61,12 @@ class RequireFieldAdapter(val mList: ArrayList<RequiredField>, val editorActionL
 
     override fun getItemCount(): Int = mList.size
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        collectJob?.cancel()
+        collectJob = null
+    }
+
     override fun getItemViewType(position: Int): Int {
         // A missing or unrecognised viewType key falls back to EmptyRow, so every row gets a view
         // type and rows without a type never need special handling.
@@ -134,7 +140,8 @@ class RequireFieldAdapter(val mList: ArrayList<RequiredField>, val editorActionL
             // Only the most recently bound file row follows the shared progress flow.
             collectJob?.cancel()
             // The collector runs on the main dispatcher in a scope that is not tied to the view's
-            // lifecycle, so it keeps running until a later file row is bound and cancels it.
+            // lifecycle, so it keeps running until a later file row is bound and cancels it, or
+            // the adapter is detached from its RecyclerView.
             collectJob = CoroutineScope(Dispatchers.Main).launch {
                 // collectLatest drops an update still in progress when a newer value arrives, so
                 // the bar shows the latest progress. A null value marks that no progress has been
