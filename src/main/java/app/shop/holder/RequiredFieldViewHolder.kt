@@ -20,6 +20,8 @@ class RequiredFieldViewHolder(
     val onItemCheckListener: (RequiredField) -> Unit
 ) : RequireFieldViewHolder(mItem) {
 
+    private var pendingPopulate: Runnable? = null
+
     companion object {
         private fun populateRadioButtons(requiredField: RequiredField, holder: RequiredFieldViewHolder) {
             // Each button's tag holds its ListItem so that onRadioChecked can map a checked id
@@ -101,8 +103,9 @@ class RequiredFieldViewHolder(
         // the view's current pass.
         mItem.radioGroup.removeAllViews()
 
-        mItem.radioGroup.post {
+        pendingPopulate?.let { mItem.radioGroup.removeCallbacks(it) }
+        pendingPopulate = Runnable {
             populateRadioButtons(requiredField, this)
-        }
+        }.also { mItem.radioGroup.post(it) }
     }
 }
