@@ -48,6 +48,7 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
     private var onActionClick: (() -> Unit)? = null
     private var onComplete: (() -> Unit)? = null
     private var onTitleSelected: ((String) -> Unit)? = null
+    private var loadingRequested = false
     private val recyclerView = ((ctx.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(RecyclerViewR.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
         layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
@@ -149,10 +150,12 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
     override suspend fun emitProgress(progress: Int) = adapter.progressFlow.emit(progress)
 
     override fun setLoading(isLoading: Boolean) {
+        loadingRequested = isLoading
         if (isLoading) {
             // The animation loads asynchronously, so the icon shows up a little after this call
             // returns.
             LottieCompositionFactory.fromRawRes(ctx, R.raw.loading_white).addListener {
+                if (!loadingRequested) return@addListener
                 val loadingDrawable = LottieDrawable().apply {
                     setComposition(it)
                     // -1 makes the animation loop until the icon is cleared.
@@ -229,7 +232,8 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
             }
 
             product.specialFields?.forEachIndexed { _, d ->
-                d.isShowError = d.result.isEmpty() && d.viewType != FieldType.File.value
+                d.isShowError = (d.result.isEmpty() || d.result.first().trim().isEmpty()) &&
+                        d.viewType != FieldType.File.value
                 d.helper = null
             }
 
