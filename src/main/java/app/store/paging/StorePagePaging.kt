@@ -201,13 +201,14 @@ class StorePagePaging(
                 }
 
 
-            // Returning no rows keeps the placeholders on screen. The next key is -1 only if
-            // nothing was gathered, so the store and product requests run again; otherwise key 0
-            // swaps the gathered items in.
-            LoadResult.Page(
+            // Returning no rows keeps the placeholders on screen. An error is returned only if
+            // nothing was gathered, so a retry runs the store and product requests again;
+            // otherwise key 0 swaps the gathered items in.
+            if (firstLoadedItems.isEmpty()) LoadResult.Error(Throwable("error"))
+            else LoadResult.Page(
                 data = emptyList(),
                 prevKey = -2,
-                nextKey = if (firstLoadedItems.isEmpty()) -1 else 0, )
+                nextKey = 0, )
 
 
         } else {
@@ -247,11 +248,11 @@ class StorePagePaging(
 
 
 
-                            // prevKey is the current page itself, so backward loads go through the
-                            // same product branch.
+                            // prevKey is the page before the current one, so backward loads step
+                            // down through the keys.
                             return LoadResult.Page(
                                 data = data,
-                                prevKey = currentPage,
+                                prevKey = currentPage - 1,
                                 nextKey = nextKey, )
 
 
