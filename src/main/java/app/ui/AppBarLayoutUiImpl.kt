@@ -158,7 +158,7 @@ class AppBarLayoutUiImpl(
                         // This reassigns navigationIcon when a navigation icon was also given, so
                         // setTitleColor and clearFilters then act on the search button only. If
                         // neither option is set, navigationIcon stays uninitialized and those two
-                        // methods throw.
+                        // methods do nothing.
                         this@AppBarLayoutUiImpl.navigationIcon = createIconButton(
                             R.drawable.ic_search,
                             R.color.toolbar_icon_color,
@@ -464,10 +464,12 @@ class AppBarLayoutUiImpl(
     }
 
     override fun setTitleColor(color: Int) {
+        if (!::navigationIcon.isInitialized) return
         navigationIcon.iconTint = (ColorStateList.valueOf(color))
     }
 
     override fun clearFilters() {
+        if (!::navigationIcon.isInitialized) return
         navigationIcon.hide()
     }
 
