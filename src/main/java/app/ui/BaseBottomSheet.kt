@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -16,6 +17,8 @@ abstract class BaseBottomSheet : BottomSheet {
     }
 
     override fun show() {
+        this.bottomSheetDialog?.dismiss()
+        (root.parent as? ViewGroup)?.removeView(root)
         val bottomSheetDialog = BottomSheetDialog(ctx, 2132017440)
         this.bottomSheetDialog = bottomSheetDialog
         bottomSheetDialog.setContentView(root)
