@@ -2,7 +2,9 @@ package app.ui
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 import app.ui.core.ViewHost
 
@@ -14,6 +16,24 @@ class CampaignTimerView(override val ctx: Context) : ViewHost {
     override val root = TextView(ctx).apply { gravity = Gravity.CENTER }
     private var title: String? = null
     private var countDown: CountDownTimer? = null
+    private var endAt = 0L
+    private var interval = 0L
+
+    init {
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val left = endAt - SystemClock.elapsedRealtime()
+                if (countDown != null && left > 0) {
+                    countDown?.cancel()
+                    runFor(left)
+                } else if (countDown != null) show(0)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDown?.cancel()
+            }
+        })
+    }
 
     fun setTitle(title: String?) {
         this.title = title
@@ -26,9 +46,16 @@ class CampaignTimerView(override val ctx: Context) : ViewHost {
      */
     fun startTimer(duration: Long, countDownInterval: Boolean, isEnabled: Boolean, startValue: Int) {
         countDown?.cancel()
+        countDown = null
         show(startValue * 1000L)
         if (!isEnabled || duration <= 0) return
-        countDown = object : CountDownTimer(duration, if (countDownInterval) 1000L else duration) {
+        interval = if (countDownInterval) 1000L else duration
+        endAt = SystemClock.elapsedRealtime() + duration
+        runFor(duration)
+    }
+
+    private fun runFor(millis: Long) {
+        countDown = object : CountDownTimer(millis, interval) {
             override fun onTick(millisUntilFinished: Long) = show(millisUntilFinished)
             override fun onFinish() = show(0)
         }.start()
