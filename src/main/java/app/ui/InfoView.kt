@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.core.ViewHost
@@ -11,13 +12,13 @@ interface InfoView : ViewHost {
     val iconView: ImageView
 
     /**
-     * A null size hides the subtitle but never shows it again, so a later call with a size leaves
-     * it hidden.
+     * A null size hides the subtitle; a later call with a size shows it again.
      */
     fun showDetails(title: String, size: String?) {
         titleView.text = title
         if (size != null) {
             subtitleView.text = size
+            subtitleView.visibility = View.VISIBLE
         } else {
             subtitleView.hide()
         }
