@@ -6,6 +6,7 @@ import android.text.util.Linkify
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.markup.MarkupResponse
 import app.util.intDpToPxCeil
@@ -118,6 +119,15 @@ class ArticleContentAdapter(
         }
     }
 
+    private fun parseColorOr(color: String?, fallbackRes: Int): Int =
+        try {
+            if (color != null) Color.parseColor(color) else ContextCompat.getColor(context, fallbackRes)
+        } catch (e: IllegalArgumentException) {
+            ContextCompat.getColor(context, fallbackRes)
+        } catch (e: IndexOutOfBoundsException) {
+            ContextCompat.getColor(context, fallbackRes)
+        }
+
     abstract class ContentViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class SliderViewHolder(val itemViewSlider: Slider) :
@@ -137,9 +147,8 @@ class ArticleContentAdapter(
         ContentViewHolder<MarkupResponse.Header>(itemViewHeader) {
         fun bind(item: MarkupResponse.Header?) {
             itemViewHeader.text = item?.text
-            // Color.parseColor throws on a null or malformed color string, so every text item must
-            // carry a parseable color.
-            itemViewHeader.setTextColor(Color.parseColor(item?.textColor))
+            // A null or malformed color string falls back to the default text color.
+            itemViewHeader.setTextColor(parseColorOr(item?.textColor, R.color.textPrimary))
             // Linkify runs after the text is set, because it scans the current text for web URLs
             // and turns them into links.
             Linkify.addLinks(itemViewHeader, Linkify.WEB_URLS)
@@ -150,7 +159,7 @@ class ArticleContentAdapter(
         ContentViewHolder<MarkupResponse.NormalText>(itemViewNormalText) {
         fun bind(item: MarkupResponse.NormalText?) {
             itemViewNormalText.text = item?.text
-            itemViewNormalText.setTextColor(Color.parseColor(item?.textColor))
+            itemViewNormalText.setTextColor(parseColorOr(item?.textColor, R.color.textHint))
             Linkify.addLinks(itemViewNormalText, Linkify.WEB_URLS)
         }
     }
@@ -169,7 +178,7 @@ class ArticleContentAdapter(
                 }
             }
             itemViewBullet.text = text
-            itemViewBullet.setTextColor(Color.parseColor(item?.textColor))
+            itemViewBullet.setTextColor(parseColorOr(item?.textColor, R.color.textHint))
             Linkify.addLinks(itemViewBullet, Linkify.WEB_URLS)
         }
     }
@@ -195,7 +204,7 @@ class ArticleContentAdapter(
                 }
             }
             itemViewNumbering.text = text
-            itemViewNumbering.setTextColor(Color.parseColor(item?.textColor))
+            itemViewNumbering.setTextColor(parseColorOr(item?.textColor, R.color.textHint))
             Linkify.addLinks(itemViewNumbering, Linkify.WEB_URLS)
         }
     }
