@@ -117,7 +117,7 @@ fun InviteWithId(
             val icon = painterResource(R.drawable.arrow_down_2)
             // Wraps the field and the menu together so the DropdownMenu is anchored to the text
             // field.
-            Column(modifier = modifier.fillMaxWidth()) {
+            Column(modifier = Modifier.fillMaxWidth()) {
                 // The field is read-only and acts only as a trigger. Both the field and its
                 // trailing arrow toggle the menu, and the arrow turns 180 degrees while the menu
                 // is open. The measured width is saved for the menu.
