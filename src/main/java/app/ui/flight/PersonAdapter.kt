@@ -20,6 +20,9 @@ class PersonAdapter(val items: ArrayList<PenaltyPassengers>, val context: Contex
 
     var checkListener: PersonCheckListener? = null
 
+    /** Ids of the passengers checked, so a recycled row shows its own passenger's check. */
+    private val checkedIds = HashSet<String>()
+
     class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         var nameView: TextView = itemView.findViewById<TextView>(R.id.person_name)!!
         var statusView: TextView = itemView.findViewById<TextView>(R.id.status_of_esterdad)!!
@@ -37,14 +40,18 @@ class PersonAdapter(val items: ArrayList<PenaltyPassengers>, val context: Contex
         // total 50000 and penalty -12000 give 38000, shown as 3800.
         holder.esterdadAmountView.text = AppHelpers.formatNumber(((items[position].totalAmount - abs(items[position].penaltyAmount)).toLong())/10)
         // Refunded passengers get no checkbox, so they cannot be selected again.
+        holder.checkBox.visibility = View.VISIBLE
         items[position].passengerInfo?.let {
             if (it.isRefunded)
                 holder.checkBox.visibility = View.GONE
         }
+        holder.checkBox.isChecked = items[position].passengerInfo?.id.toString() in checkedIds
         // The item is read at click time using the position captured when the row was bound.
-        // Clicks are ignored while no listener is set.
+        // The check is kept for the row; the listener is told only while one is set.
         holder.checkBox.setOnClickListener {
-            checkListener?.onPersonChecked(items[position].passengerInfo?.id.toString(), holder.checkBox.isChecked)
+            val id = items[position].passengerInfo?.id.toString()
+            if (holder.checkBox.isChecked) checkedIds.add(id) else checkedIds.remove(id)
+            checkListener?.onPersonChecked(id, holder.checkBox.isChecked)
 
         }
     }
