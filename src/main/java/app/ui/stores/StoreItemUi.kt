@@ -92,7 +92,8 @@ class StoreItemUi(
                 val square = FrameLayout(context.wrapCtxIfNeeded(0)).apply { id = View.NO_ID }
                 // An invisible square child with ratio 1:1 forces the layout to be as tall as it
                 // is wide, so every cell keeps square proportions whatever the title length.
-                addView(square, createLayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
+                addView(square, createLayoutParams(MATCH_PARENT, 0).apply {
+                    topToTop = PARENT_ID
                     dimensionRatio = "1:1"
                     validate()
                 })
