@@ -165,12 +165,15 @@ class BottomSheetListBuilder(
     }
 
     /**
-     * Close dismisses first and then notifies the listener, so the listener runs with the sheet
-     * already going away.
+     * Close only dismisses; the action button dismisses first and then notifies the listener, so
+     * the listener runs with the sheet already going away.
      */
     private fun setupCloseListener() {
 
         rootView?.findViewById<View>(R.id.closeButton)?.setOnClickListener {
+            this.dismissDialog()
+        }
+        rootView?.findViewById<View>(R.id.actionButton)?.setOnClickListener {
             this.dismissDialog()
             this.listener?.onClick()
         }
