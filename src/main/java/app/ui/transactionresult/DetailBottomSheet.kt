@@ -33,6 +33,8 @@ class DetailBottomSheet(private val context: Context) {
     }
 
     private fun populateItems() {
+        // Rows from an earlier show are removed; index 0 is the fixed header.
+        contentLayout?.let { if (it.childCount > 1) it.removeViews(1, it.childCount - 1) }
         for (item in items) {
             // Any type other than 2 or 3 leaves view null, so that item is skipped.
             var view: View? = null
