@@ -223,6 +223,8 @@ class TransactionViewHolder(override val ctx: Context) : ViewHost {
                 )
             )
             amount.text = formatNumber(transaction?.getPriceToman()?.toLong())
+            statusText.text = null
+            statusText.setTextColor(ColorResolver.getColor(statusText.context, 2131099852))
         }
         description.text = transaction?.getIssuedDate()
 
