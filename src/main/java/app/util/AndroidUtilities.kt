@@ -93,7 +93,7 @@ object AndroidUtilities {
                 keyword = "$firstname $lastname"
             }
         } else {
-            keyword = lastname
+            keyword = lastname ?: firstname
         }
         keyword = keyword!!.trim { it <= ' ' }.toString()
 
@@ -105,7 +105,7 @@ object AndroidUtilities {
         var idexStart = " ".plus(lowerName).indexOf(" $highlight", 0, ignoreCase = false)
         var startMtach: Int
         var idexEnd: Int
-        while (idexStart != -1) {
+        while (idexStart != -1 && highlight.isNotEmpty()) {
             // Position of the match in the name, including its leading space if any
             startMtach = idexStart - (if (idexStart == 0) 0 else 1)
             // End of the match in the name. For "ann smith" with highlight "sm": match index 4
