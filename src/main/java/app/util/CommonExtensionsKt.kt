@@ -42,7 +42,7 @@ fun toHexString(array: ByteArray): String {
     val paddingLength = array.size * 2 - hex.length
     // BigInteger drops leading zero bytes, so zeros are padded back to keep two hex digits per
     // byte, e.g. bytes 00 0A give "a", padded to "000a".
-    return if (paddingLength > 0) String.format("%0" + paddingLength + "d", 0) + hex else hex
+    return if (paddingLength > 0) String.format(Locale.US, "%0" + paddingLength + "d", 0) + hex else hex
 }
 
 
