@@ -498,21 +498,20 @@ object ShopAnalytics {
             // becomes 1234. The call after ?. is not on the safe-call chain, so a missing data or
             // price still produces a string, "null", which is sent under "price".
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
-            // The three payment_type checks run in order, and each writes the same key. In the
-            // HashMap and the Bundle a later put replaces an earlier one. So when
-            // isInternetPayment is false, "InApp" replaces any "Wallet" written just before it. A
-            // wallet payment with sufficient credit keeps "Wallet" only if isInternetPayment is
-            // true, and then "Internet" replaces it.
+            // The payment_type checks each write the same key. A wallet payment with sufficient
+            // credit is reported as "Wallet". Otherwise a non-internet payment is "InApp" and an
+            // internet payment is "Internet".
             if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
                 "Wallet".put(this@apply, "payment_type")
-            }
-            if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
+            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
                 "InApp".put(this@apply, "payment_type")
             }
             // Only internet payments carry item_name. For the other payment types the key is
             // absent rather than empty.
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "Internet".put(this@apply, "payment_type")
+                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
+                    "Internet".put(this@apply, "payment_type")
+                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
@@ -523,12 +522,13 @@ object ShopAnalytics {
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
             if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
                 "Wallet".put(this@apply, "payment_type")
-            }
-            if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
+            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
                 "InApp".put(this@apply, "payment_type")
             }
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "Internet".put(this@apply, "payment_type")
+                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
+                    "Internet".put(this@apply, "payment_type")
+                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
@@ -538,12 +538,13 @@ object ShopAnalytics {
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
             if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
                 "Wallet".put(this@apply, "payment_type")
-            }
-            if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
+            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
                 "InApp".put(this@apply, "payment_type")
             }
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "Internet".put(this@apply, "payment_type")
+                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
+                    "Internet".put(this@apply, "payment_type")
+                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
