@@ -38,8 +38,8 @@ class VerifyCodePresenter<V : ResetPassView>(
                             result.getRefreshToken(),
                             result.getTokenType()
                         )
-                        // The phone is saved as typed, not converted to English digits as it was
-                        // for the reset call.
+                        // The phone is saved as passed in, already converted to English digits as
+                        // it was for the reset call.
                         dataManager.setPhone(phone!!)
                         view?.goBack2()
                     }
@@ -59,7 +59,7 @@ class VerifyCodePresenter<V : ResetPassView>(
                     // A null result or success false stops here without logging in or closing the
                     // view.
                     if (isSuccess()) {
-                        loginWithPhone(phone, password)
+                        loginWithPhone(phone.toEnglishDigits(), password)
                     }
                 }
             }
