@@ -224,9 +224,13 @@ class ProductItemView(
         title.text = data.product.title
         if (data.product.relatedStore.isNotEmpty()) {
             storeName.text = data.product.relatedStore.first().title
+        } else {
+            storeName.text = ""
         }
         if (!data.product.persianCategory.isNullOrEmpty()) {
             persianCategory.text = data.product.persianCategory
+        } else {
+            persianCategory.text = ""
         }
         data.product.relatedCategory.isEmpty()
         // Show the placeholder until the product icon is loaded
