@@ -121,7 +121,7 @@ internal class Presenter(
                 // The color arrays are ordered as unselected then selected; the background array
                 // below uses the reverse order.
                 chipStrokeColor = ColorStateList(
-                    arrayOf(intArrayOf(-android.R.attr.state_selected), intArrayOf(android.R.attr.state_selected)),
+                    arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
                     intArrayOf(
                         primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.surfaceColor),
                         primaryColor ?: ContextCompat.getColor(context, R.color.secondaryColor)
@@ -129,7 +129,7 @@ internal class Presenter(
                 )
                 setTextColor(
                     ColorStateList(
-                        arrayOf(intArrayOf(-android.R.attr.state_selected), intArrayOf(android.R.attr.state_selected)),
+                        arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
                         intArrayOf(
                             primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.textColor),
                             primaryColor ?: ContextCompat.getColor(context, R.color.secondaryColor)
@@ -146,13 +146,9 @@ internal class Presenter(
                 offsetTopAndBottom(0)
                 offsetLeftAndRight(0)
 
-                // The icon is loaded after the tag is set, because updateChipIcon reads the logo
-                // URL from the tag.
-                updateChipIcon(this, primaryColor)
-
                 chipStrokeWidth = DimensionUtils.dipToPx(context, 1).toFloat()
                 chipBackgroundColor = ColorStateList(
-                    arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(-android.R.attr.state_selected)),
+                    arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
                     intArrayOf(
                         primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.chipBackgroundColor),
                         primaryColor ?: ContextCompat.getColor(context, R.color.chipBackgroundColor)
@@ -165,6 +161,9 @@ internal class Presenter(
             ).apply { leftMargin = DimensionUtils.dipToPx(chipGroup.context, 4); rightMargin = DimensionUtils.dipToPx(chipGroup.context, 4) }
 
             chipGroup.addView(chip, layoutParams)
+            // The icon is loaded once the chip is in the group, so the lifecycle owner of the view
+            // tree is found; updateChipIcon reads the logo URL from the tag.
+            updateChipIcon(chip, primaryColor)
         }
 
         // Posting waits for layout, so the chip's x and y positions are measured before scrolling.
