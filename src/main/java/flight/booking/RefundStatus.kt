@@ -1,10 +1,11 @@
 package flight.booking
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
- * State of one refund leg; not Serializable, unlike its sibling models, so a Refund holding it
- * fails Java serialization.
+ * State of one refund leg; Serializable like its sibling models, so a Refund holding it
+ * can be Java-serialized.
  */
 data class RefundStatus(
     @SerializedName("isRefunded")
@@ -21,4 +22,4 @@ data class RefundStatus(
     private val modifyDate: String = "",
     @SerializedName("refundUniqueKey")
     private val refundUniqueKey: String = ""
-)
+) : Serializable
