@@ -907,6 +907,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The income details screen's presenter. */
     @Override
     public void injectUserIncomeInfoActivity(ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity activity) {
+      injectBaseActivity(activity);
       activity.mPresenter = new app.wallet.transactions.TransactionsPresenterImpl<>(userSessionProvider.get(),
           schedulerProvider.get(), compositeDisposable());
     }
@@ -914,6 +915,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
     /** The invitees lists' presenter, through its field setter. */
     @Override
     public void injectSubcategoriesActivity(ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity activity) {
+      injectBaseActivity(activity);
       app.feature.referral.SubcategoriesActivityInjection.setPresenter(activity,
           new app.history.PagedHistoryPresenter<>(userSessionProvider.get(), schedulerProvider.get(),
               compositeDisposable()));
