@@ -257,9 +257,10 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                         Logger.logDebug("base profits ==> $it")
                         dataManager.setGeneralProfits(it)
                     }
+                    profitsLoading = false
                 }
                 else -> {
-                    // Only a failed or errored call clears the flag here, so a later session
+                    // A failed or errored call clears the flag here as well, so a later session
                     // change can try again.
                     profitsLoading = false
                 }
@@ -307,13 +308,16 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                     Logger.logDebug("BasePresenter notification id register complete")
                 }
 
-                // A 400 reply fetches a fresh Firebase token, stores it and registers again. That
+                // A 400 reply fetches a fresh Firebase token and, when it differs from the one
+                // just sent, stores it and registers again. That
                 // new registration is a separate request with its own retry budget.
                 override fun onNext(response: Response<ResponseBody>) {
                     if (response.code() == 400) {
                         FirebaseMessaging.getInstance().token.addOnSuccessListener { s: String ->
-                            dataManager.setNotificationId(s)
-                            registerNotificationId(s)
+                            if (s != id) {
+                                dataManager.setNotificationId(s)
+                                registerNotificationId(s)
+                            }
                         }
                     }
                     // The token only counts as sent on an exact 200. After that,
