@@ -50,18 +50,18 @@ data class QuickAccess(
     }
 
     /**
-     * Only id, accessType and isPin are compared between the two objects. The attached access
-     * objects are checked on this side only.
+     * id, accessType, isPin and the attached access objects are compared between the two
+     * objects.
      */
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is QuickAccess) return false
         if (id != o.id) return false
         if (accessType != o.accessType) return false
-        if (accessTopUp != null) return false
-        if (accessNetPackage != null) return false
-        if (accessAddCredit != null) return false
-        return if (accessCharity != null) false else isPin == o.isPin
+        if (accessTopUp != o.accessTopUp) return false
+        if (accessNetPackage != o.accessNetPackage) return false
+        if (accessAddCredit != o.accessAddCredit) return false
+        return if (accessCharity != o.accessCharity) false else isPin == o.isPin
     }
 
     @Stable
