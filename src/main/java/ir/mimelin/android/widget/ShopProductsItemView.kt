@@ -408,7 +408,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         product.price?.let { price ->
             val priceWithDiscount =
-                (price / 10) * (100f - (product.discount ?: 100f)) / 100f
+                (price / 10) * (100f - (product.discount ?: 0f)) / 100f
 
             // Dropping the fraction before formatting, so the shown price is a whole number.
             priceWithDiscount.toLong().toString().let { value ->

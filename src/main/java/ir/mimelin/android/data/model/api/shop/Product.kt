@@ -374,10 +374,10 @@ data class Product(
         }
 
         override fun hashCode(): Int {
-            var result = link!!.hashCode()
+            var result = link?.hashCode() ?: 0
             result = 31 * result + size
-            result = 31 * result + contentType!!.hashCode()
-            result = 31 * result + thumbnail!!.hashCode()
+            result = 31 * result + (contentType?.hashCode() ?: 0)
+            result = 31 * result + (thumbnail?.hashCode() ?: 0)
             return result
         }
 
@@ -450,7 +450,7 @@ data class Product(
     // Applies discount as a percentage to the same divided price: for price 25000 and discount 20,
     // 2500 * 80 / 100 = 2000. The math runs in Float and toLong truncates the result.
     val discountedPrice
-        get() = price?.div(10)?.let { it * (100 - (discount ?: 100F)) / 100F }?.toLong()
+        get() = price?.div(10)?.let { it * (100 - (discount ?: 0F)) / 100F }?.toLong()
                 ?: 0L
 
     // Truncates toward zero, e.g. 12.9 -> 12; a null discount gives 0.
