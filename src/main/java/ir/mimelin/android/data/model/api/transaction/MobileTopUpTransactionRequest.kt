@@ -60,7 +60,7 @@ data class MobileTopUpTransactionRequest(
             else -> "${Base.get().getString(R.string.title_charge_offline)}.."
         }
     } else {
-        "${Base.get().getString(R.string.analysis_direct_charge_key_strategy)} ${
+        "${Base.get().getString(R.string.title_charge_mobile)} ${
             Operator.getOperatorTitle(operator)
         }"
     }
