@@ -44,10 +44,11 @@ data class Transaction(
     var currentPage: Int = 1
     var pageSize = 1
     var paymentTitle: String = ""
+        get() = buildPaymentTitle()
     var sortKey: Int? = 0
 
-    init {
-        paymentTitle = when {
+    private fun buildPaymentTitle(): String {
+        return when {
             // A missing paymentDetails is treated like a paid one and falls through to the
             // internet label; an unpaid transaction gets an empty title.
             paymentDetails == null || true == paymentDetails?.isPayed() ->
@@ -724,8 +725,8 @@ data class Transaction(
         // Masked card numbers are shown as the part after the last '*', then the part before the first '*'.
         fun summary() =
             StringBuilder().apply {
-                // A source or destination with no '*' makes indexOf return -1, and substring(0,
-                // -1) throws.
+                // A source or destination with no '*' shows the whole number before the mask and
+                // nothing after it.
                 append("\n\n")
                 append(
                     Base.get().getString(R.string.sourceCard80) +
@@ -734,7 +735,7 @@ data class Transaction(
                                 source.lastIndexOf('*') + 1)} **** ${source.substring(
                             0, source.indexOf(
                                 '*'
-                            )
+                            ).coerceAtLeast(0)
                         )}"
                 )
                 // Unlike the source line, the destination label is followed by no newline before
@@ -749,7 +750,7 @@ data class Transaction(
                     destination.substring(
                         0, destination.indexOf(
                             '*'
-                        )
+                        ).coerceAtLeast(0)
                     )
                 }")
 
