@@ -32,8 +32,8 @@ class WidgetQuickAccessUpdateService : Service() {
                     // Encoding the intent into its own data makes each widget's intent distinct;
                     // otherwise the system treats intents differing only in extras as equal and
                     // reuses one adapter.
-                    data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                 }
             mRemoteViews.setRemoteAdapter(R.id.widget_quick_access_list, adapterIntent)
             mRemoteViews.setEmptyView(R.id.widget_quick_access_list, R.id.widget_list_empty_view)
@@ -59,9 +59,9 @@ class WidgetQuickAccessUpdateService : Service() {
 
             appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews)
         }
-        // The service is not stopped after updating, so it stays running until the system stops
-        // it.
-        return super.onStartCommand(intent, flags, startId)
+        // The service stops itself after updating and is not restarted by the system.
+        stopSelf(startId)
+        return START_NOT_STICKY
     }
 
     override fun onBind(intent: Intent): IBinder? {

@@ -77,8 +77,8 @@ class StackWidgetDestCardProvider : AppWidgetProvider() {
             // Turning the intent into its own data URI makes intents for different widget ids
             // differ in filterEquals, so the system neither shares the adapter nor merges the
             // PendingIntents.
-            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             views.setRemoteAdapter(R.id.stack_view, intent)
 
             val emptyIntent = Intent(context, StackWidgetDestCardProvider::class.java)

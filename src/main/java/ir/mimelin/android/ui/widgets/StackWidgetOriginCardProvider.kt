@@ -68,8 +68,8 @@ class StackWidgetOriginCardProvider : AppWidgetProvider() {
             val intent = Intent(context, StackWidgetOriginCardService::class.java)
             // The data URI keeps this adapter intent apart for each widget id, so each widget
             // binds its own factory.
-            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             views.setRemoteAdapter(R.id.stack_view, intent)
 
             val emptyIntent = Intent(context, StackWidgetOriginCardProvider::class.java)
