@@ -61,15 +61,16 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
 
     fun setupListeners() {
         etCode.setOnCompleteListener {
+            btnSubmit.isEnabled =
+                etPassword.text.toString().isNotEmpty() && etCode.text.isNotEmpty()
             etPassword.requestFocus()
         }
 
         etPassword.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Submit needs both a non-empty password and a non-empty code, but only changes to
-                // the password field update it, so editing only the code leaves the state
-                // unchanged.
+                // Submit needs both a non-empty password and a non-empty code; it is updated on
+                // password changes and when the code is completed.
                 btnSubmit.isEnabled =
                     s.toString().isNotEmpty() && etCode.text.isNotEmpty()
             }
