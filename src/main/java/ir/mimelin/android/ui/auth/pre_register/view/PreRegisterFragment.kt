@@ -49,6 +49,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
      * password login is also allowed.
      */
     override fun showPreRegisterResponse(response: PreRegisterResponse?, phone: String) {
+        binding.inputEditText.isEnabled = true
         // A null response or null data ends here with no message and no navigation.
         if (response?.data == null) return
         response.data!!.apply {
@@ -67,13 +68,12 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
                     } catch (e: Exception) {
                     }
                 }
-                // This branch passes the raw field text, while the others pass the phone the
-                // presenter got back.
+                // This branch, like the others, passes the phone the presenter got back.
                 isReferIdRequired -> {
                     findNavController().navigate(
                         PreRegisterFragmentDirections
                             .actionPreRegisterFragmentToReferIdFragment(
-                                binding.inputEditText.text,
+                                phone,
                                 response
                             )
                     )
@@ -90,6 +90,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
      * With no data in the error response, nothing is shown to the user.
      */
     override fun showPreRegisterError(response: PreRegisterResponse?, phone: String) {
+        binding.inputEditText.isEnabled = true
         if (response?.data == null) return
         response.data!!.apply {
             when {
