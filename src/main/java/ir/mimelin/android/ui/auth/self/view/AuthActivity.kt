@@ -33,10 +33,13 @@ class AuthActivity : Hilt_AuthActivity(), ViewContract {
         mView = AuthView(this)
         setContentView(mView)
 
-        authNavHost = NavHostFragment.create(R.navigation.auth_navigation)
-        supportFragmentManager.beginTransaction()
-            .add(mView.mContainer.id, authNavHost)
-            .commit()
+        authNavHost = savedInstanceState?.let {
+            supportFragmentManager.findFragmentById(mView.mContainer.id) as? NavHostFragment
+        } ?: NavHostFragment.create(R.navigation.auth_navigation).also {
+            supportFragmentManager.beginTransaction()
+                .add(mView.mContainer.id, it)
+                .commit()
+        }
 
         // Posted so the navigation host has been attached by the committed transaction before its
         // navController is read.
