@@ -192,6 +192,7 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
         // After a resend, "SMS sent again" stays visible for 3 seconds. Then the timer restarts,
         // but only when autoResend is true.
         if (autoResend) Handler().postDelayed({
+            if (view == null) return@postDelayed
             //Animate
             TransitionManager.beginDelayedTransition(
                 requireView().findViewById<ViewGroup>(R.id.llTimerContainer)!!,
@@ -238,9 +239,9 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
         requireView().findViewById<MaterialButton>(R.id.btnSendSMS)!!.visibility = View.GONE
 
         // Timer creation is posted to the main looper, so it starts after the current call
-        // returns. Each call creates and starts a new timer and overwrites the reference to any
-        // earlier one.
+        // returns. Each call cancels any earlier timer, then creates and starts a new one.
         Handler().post {
+            timer?.cancel()
             timer =
                 object : CountDownTimer(timeoutMillis, tickMillis) {
                     override fun onFinish() {
