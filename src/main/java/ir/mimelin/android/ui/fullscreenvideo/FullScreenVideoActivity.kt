@@ -15,6 +15,7 @@ import app.util.show
 
 class FullScreenVideoActivity : AppCompatActivity() {
     lateinit var binding: VideoPlayerBinding
+    private var proxyCache: HttpProxyCacheServer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,6 +37,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
                 binding.videoView.setVideoPath(videoPath)
 
                 val cache = createCache()
+                proxyCache = cache
 
                 val cacheUrl = cache.getProxyUrl(videoPath)
                 // This second path replaces the one set just above, so playback reads through the
@@ -110,6 +112,12 @@ class FullScreenVideoActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         finish()
+    }
+
+    override fun onDestroy() {
+        proxyCache?.shutdown()
+        proxyCache = null
+        super.onDestroy()
     }
 
     companion object
