@@ -101,6 +101,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
     override fun onResume() {
         super.onResume()
+        mPresenter.onAttach(this@IncomeFragment)
     }
 
     override fun onDestroy() {
