@@ -37,6 +37,7 @@ import ir.mimelin.android.widget.ConvertToCreditBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.markup.MarkupResponse
 import app.cynofen.CynoFenView
@@ -185,18 +186,24 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
 
     override fun onDestroyView() {
         // Cancels every coroutine launched on lifecycleScope, including all flow collectors.
-        // Anything launched on that scope afterwards is cancelled immediately.
-        lifecycleScope.cancel()
+        // The scope itself stays active, so later launches still run.
+        lifecycleScope.coroutineContext.cancelChildren()
         mPresenter.onDetach()
         super.onDestroyView()
     }
 
      /**
-      * The presenter is detached both here and in onDestroyView.
+      * Only the view is released here, and onStart attaches it again; the presenter's requests
+      * are released in onDestroyView.
       */
      override fun onStop() {
-        mPresenter.onDetach()
+        mPresenter.attachView(null)
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mPresenter.onAttach(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
