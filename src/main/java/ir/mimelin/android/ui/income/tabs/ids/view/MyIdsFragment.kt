@@ -32,6 +32,7 @@ import ir.mimelin.android.widget.DeleteAndEditPopupView
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.markup.MarkupResponse
 import org.jetbrains.anko.intentFor
@@ -216,9 +217,10 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
     }
 
     override fun onDestroyView() {
-        // Cancelling the whole lifecycleScope also ends the referIds, banner and invitees jobs
-        // along with any launched event sends.
-        lifecycleScope.cancel()
+        // Cancelling the children of the lifecycleScope ends the referIds, banner, invitees and
+        // count collectors along with any launched event sends, while the scope stays usable for
+        // the next view.
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
