@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
+import android.util.Property
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
@@ -640,8 +641,10 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
             }
         }
         selectedSpansByKey.clear()
+        selectedPhones.clear()
         successfulItems.clear()
         allSpans.clear()
+        updateCounter()
     }
 
     /**
@@ -667,6 +670,12 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
     @Keep
     var containerHeight = 0
         private set
+
+    private val containerHeightProperty =
+        object : Property<ContactActivity, Int>(Int::class.javaObjectType, "containerHeight") {
+            override fun get(o: ContactActivity): Int = o.containerHeight
+            override fun set(o: ContactActivity, value: Int) = o.updateContainerHeight(value)
+        }
 
     inner class SpansContainer(context: Context) : ViewGroup(context) {
 
@@ -864,7 +873,7 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
                     // height below uses allY.
                     val h = y + dpToPxInt(44)
                     if (containerHeight != h) {
-                        animators.add(ObjectAnimator.ofInt(this@ContactActivity, "containerHeight", h))
+                        animators.add(ObjectAnimator.ofInt(this@ContactActivity, containerHeightProperty, h))
                     }
                     if (editText.translationX != left.toFloat()) {
                         animators.add(ObjectAnimator.ofFloat(editText, "translationX", left.toFloat()))
