@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -261,9 +262,9 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
                                     Spacer(modifier = Modifier.height(16.dp))
 
-                                    // Launched directly in composition, so each recomposition
-                                    // starts another pair of collectors in this scope; the scope
-                                    // is cancelled only when the composable leaves.
+                                    // The pair of collectors below is started once when this
+                                    // content enters composition and is cancelled only when the
+                                    // composable leaves.
                                     val coroutineScope = rememberCoroutineScope()
 
                                     val noticesIsNullOrEmpty = remember { mutableStateOf(true) }
@@ -272,7 +273,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     val regsIsNullOrEmpty = remember { mutableStateOf(true) }
                                     val regsCount = remember { mutableStateOf(0) }
 
-                                    coroutineScope.launch {
+                                    LaunchedEffect(Unit) {
                                         launch {
                                             presenterView().descriptionFlow.collectLatest { data ->
                                                 noticesIsNullOrEmpty.value = data == null
@@ -405,10 +406,10 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
     override fun onDestroyView() {
         (requireView() as SwipeRefreshLayout).removeAllViews()
-        // Cancels the fragment's lifecycle scope itself, not just the view's; after this,
-        // coroutines launched on lifecycleScope in this instance no longer run, including later
-        // refreshData and banner calls.
-        lifecycleScope.cancel()
+        // Stops the banner and pairs collectors; setupViews starts them again when the view is
+        // recreated.
+        bannerJob?.cancel()
+        pairsJob?.cancel()
         // Fires the shared companion callback, which may belong to another instance that called
         // create last.
         onDestroyCallback?.invoke()
