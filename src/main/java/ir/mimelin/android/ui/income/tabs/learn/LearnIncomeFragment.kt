@@ -119,14 +119,14 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
     override fun setUp(view: View) {
 
         // Request the learn components
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // The request goes through the shared activity-scoped view model, so other fragments
             // of the same activity observe the same learn components.
             viewModel.intentChannel.send(MainIntent.GetLearnComponents)
         }
 
         // Observe paging data
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous submitData when a new PagingData arrives, so only
             // the newest stream feeds the adapter.
             viewModel.getPagedItems().collectLatest { pagingData ->
@@ -135,7 +135,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment(){
         }
         
         // Observe loading state to show/hide shimmer
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow.collectLatest { loadState ->
                 val isLoading = loadState.refresh == LoadState.Loading && pagingAdapter.itemCount == 0
                 loadingView.setVisibleOrGone(isLoading)
