@@ -42,8 +42,9 @@ class AddressFormLayout(
     )
 
     private val fragmentContainer = FragmentContainerView(ctx).apply {
-        // A generated id is needed because the fragment transaction looks the container up by id.
-        id = View.generateViewId()
+        // A fixed id: the fragment transaction, and a fragment restored when the activity is
+        // recreated, look the container up by id.
+        id = R.id.fragmentContainer
     }
 
     /**

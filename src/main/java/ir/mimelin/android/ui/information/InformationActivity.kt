@@ -20,7 +20,9 @@ class InformationActivity : Hilt_InformationActivity(){
         FragmentContainerView(this)
             .apply {
                 // The generated id lets the fragment transaction below find this container by id.
-                id = ViewIds.generateViewId()
+                // It is kept across recreation so restored fragments find the same container.
+                id = savedInstanceState?.getInt(KEY_CONTAINER_ID, 0)?.takeIf { it != 0 }
+                    ?: ViewIds.generateViewId()
             }
             .also {
                 fragmentContainerView = it
@@ -32,10 +34,21 @@ class InformationActivity : Hilt_InformationActivity(){
         })
 
         // Setting the host as primary navigation fragment lets it receive back presses for the
-        // info graph.
-        supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerView.id, navHostFragment)
-            .setPrimaryNavigationFragment(navHostFragment)
-            .commit()
+        // info graph. A recreated activity keeps its restored host and back stack.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(fragmentContainerView.id, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment)
+                .commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, fragmentContainerView.id)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "information_container_id"
     }
 }
