@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.transactionresult.ActionBottomSheetView
@@ -41,6 +42,7 @@ import ir.mimelin.android.widget.OperatorListRadioGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.deeplink.Operator
 import app.navigation.information.AddPhoneInfoFragmentArgs
@@ -210,6 +212,11 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
             override fun onTextCleared() {}
         })
 
+        if (args.action == "edit") {
+            etPhone.setText(args.phoneNumber ?: "")
+            etName.setText(args.owner ?: "")
+        }
+
         btnSave.setOnClickListener {
             showSuccess()
             savePhoneInfo()
@@ -300,7 +307,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
                 setInputType(InputType.TYPE_CLASS_TEXT)
                 setTitle(requireContext().getString(R.string.phone_number_owner))
                 setImeOption(EditorInfo.IME_ACTION_DONE)
-                setEditorActionListener { showSuccess() }
+                setEditorActionListener { if (btnSave.isEnabled) btnSave.performClick() }
             }
 
             // The IME "next" action moves focus from the phone field to the name field, and "done"
@@ -444,12 +451,12 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
             viewModel.observeBusy().collectLatest { isError ->
                 isError?.let {
                     if (it) {
-                        // An error also leaves the screen after 1.5 s. Here the delay is posted on
-                        // the root view rather than in a coroutine, so it is not suspended when
-                        // the fragment leaves the resumed state.
-                        layout.postDelayed({
-                            findNavController().popBackStack()
-                        }, 1500)
+                        // An error also leaves the screen after 1.5 s. The pop waits until the
+                        // fragment is resumed and is dropped once the fragment is destroyed.
+                        lifecycleScope.launch {
+                            delay(1500)
+                            whenResumed { findNavController().popBackStack() }
+                        }
                     }
                 }
             }
