@@ -160,10 +160,9 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                     // pull-to-refresh spinner stays visible until fresh information arrives.
                     goBack()
 
-                    // Rows are rebuilt from scratch on each emission, which also drops any card
-                    // row added earlier; the card row returns only when the cards flow emits
-                    // again.
-                    items.clear()
+                    // Info rows are rebuilt from scratch on each emission; a card row added
+                    // earlier by the cards collector is kept.
+                    items.removeAll { (it as? InformationRow.ModelItem)?.data?.priority != 1 }
 
                     information = info
 
@@ -202,7 +201,8 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                         ItemType.ADDRESS.type,
                         getString(R.string.address), info.address?.size?.toString() ?: "0", R.drawable.v_addresses)))
 
-
+                    items.sortBy { (it as? InformationRow.ModelItem)?.data?.priority }
+                    adapter.setItems(items)
                 }
 
             }
@@ -211,8 +211,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
             cardsJob = lifecycleScope.launchWhenResumed {
                 viewModel.debitCards.collectLatest { bankCards ->
                     if (bankCards == null) {
-                        // With no card list yet, this is the only place the info rows reach the
-                        // adapter; the info collector itself never calls setItems.
+                        // With no card list yet, the info rows are published as they are.
                         adapter.setItems(items)
                         return@collectLatest
                     }
@@ -229,9 +228,9 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                             card.iban, card.expYear, card.expMonth))
                     }
 
-                    // The card row is appended to whatever the info collector last built. A second
-                    // card emission before a new info emission adds another card row rather than
-                    // replacing the first.
+                    // The card row is appended to whatever the info collector last built,
+                    // replacing any card row added by an earlier emission.
+                    items.removeAll { (it as? InformationRow.ModelItem)?.data?.priority == 1 }
                     items.add(
                         InformationRow.ModelItem(
                             RowModel(
@@ -242,7 +241,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                                 this@InformationListFragment.bankCards.size.toString(), R.drawable.ic_credit_cart_svgrepo_com
                             )))
 
-                    // The info collector adds its five rows without publishing them, and the cards
+                    // The info collector adds its five rows, and the cards
                     // collector appends the card row after them, so sorting by position (card row
                     // at 1) restores the intended order. Rows that are not an Item sort by a null
                     // key and come first.
