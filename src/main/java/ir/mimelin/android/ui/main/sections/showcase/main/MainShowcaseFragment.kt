@@ -31,6 +31,7 @@ import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.sheet.ActionButtonView
 import app.sheet.actionButton as walletItem
@@ -186,9 +187,9 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
 
     override fun onDestroyView() {
         collectJob?.cancel()
-        // Cancelling lifecycleScope stops every coroutine launched by this fragment, and the scope
-        // cannot be used again afterwards.
-        lifecycleScope.cancel()
+        // Cancelling lifecycleScope's children stops every coroutine launched by this fragment,
+        // while the scope stays usable when the view is created again.
+        lifecycleScope.coroutineContext[Job]?.cancelChildren()
         super.onDestroyView()
     }
 
