@@ -25,7 +25,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.shop.self.ShopActivity
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -234,9 +234,9 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
     }
 
     override fun onDestroyView() {
-        // Cancels the fragment's lifecycleScope as well as the view coroutines. Any collector or
-        // send still pending on it is stopped when the view goes.
-        lifecycleScope.cancel()
+        // Cancels the coroutines running in the fragment's lifecycleScope as well as the view
+        // coroutines. Any collector or send still pending on it is stopped when the view goes.
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
