@@ -193,7 +193,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
             // The parsed position, or null when it is absent or not a number, is stored as an
             // extra before the initial tab is chosen again.
             intent.data?.getQueryParameter("position")?.toIntOrNull()
-                .also { intent.putExtra("position", it) }
+                .also { intent.putExtra("position", it?.toString()) }
 
             selectInitialTab()
 
