@@ -73,9 +73,9 @@ class ChannelFragment : Hilt_ChannelFragment() {
 
         lifecycleScope.launchWhenCreated {
             mAdapter.loadStateFlow.collectLatest {
-                // The spinner stops only once a refresh has finished and at least one item is
-                // shown, so an empty result leaves it spinning.
-                if ((it.refresh is LoadState.NotLoading) && (mAdapter.itemCount != 0))
+                // The spinner stops once a refresh has finished, whether or not any item is
+                // shown.
+                if (it.refresh is LoadState.NotLoading)
                     ui.refreshLayout.isRefreshing = false
             }
         }
@@ -95,8 +95,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
     companion object {
         private fun ChannelFragment.requestRefresh() {
             lifecycleScope.launchWhenCreated {
-                // Clearing the list first drops stale channels and sets itemCount to zero, which
-                // keeps the spinner up until new items arrive.
+                // Clearing the list first drops stale channels and sets itemCount to zero.
                 mAdapter.submitData(PagingData.empty())
                 viewModel.eventFlow.send(Action.RefreshAction(true))
             }
