@@ -163,7 +163,7 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
                         val request: DownloadManager.Request = DownloadManager.Request(uri)
                         request.setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOWNLOADS,
-                            (url.substring(url.indexOf('/')))
+                            (url.substringAfterLast('/'))
                         )
                         request.allowScanningByMediaScanner()
                         request.setNotificationVisibility(
