@@ -77,6 +77,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), InfoView {
         // Detached with the view, not the fragment, since presenter callbacks touch views that no
         // longer exist after this point.
         mPresenter.detachView()
+        timer?.cancel()
         super.onDestroyView()
     }
 
@@ -201,7 +202,8 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), InfoView {
         tvSMSSentAgain.visibility = View.VISIBLE
         btnResendSMS.visibility = View.GONE
         remainingTime = timerDuration
+        val postedView = view
         if (isFirstTime)
-            Handler().postDelayed({ restartCountdown() }, 3000)
+            Handler().postDelayed({ if (view != null && view == postedView) restartCountdown() }, 3000)
     }
 }
