@@ -59,9 +59,6 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), PhoneListener {
             etNewPassRepeat.setError(getString(R.string.passwords_not_match))
             return
         }
-        // showSuccess is called before the request is sent, and before the code-length check
-        // below.
-        showSuccess()
         if (passwordIsSet) {
             mPresenter.changePassword(etCurrentPass.text.toString(), etNewPass.text.toString())
         } else {
@@ -143,6 +140,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), PhoneListener {
 
     // The short delay lets the current UI update show before the activity closes with RESULT_OK.
     override fun onCancel2() {
+        showSuccess()
         root.postDelayed({ finishWithResult() }, 500)
     }
 
