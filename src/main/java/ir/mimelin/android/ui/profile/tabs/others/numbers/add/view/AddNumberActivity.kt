@@ -75,10 +75,10 @@ class AddNumberActivity : Hilt_AddNumberActivity(), PhoneNumberSubmitter {
 
         btnSubmit.setOnClickListener {
             var number = etPhone.text
-            // An empty number only gets an error mark here; the landline or mobile check below is
-            // what stops the submit.
+            // An empty number gets an error mark here and stops the submit for every number type.
             if (number == "") {
                 etPhone.setError(R.string.error_no_phone)
+                return@setOnClickListener
             }
             when (type) {
                 NumberType.PHONE -> {
