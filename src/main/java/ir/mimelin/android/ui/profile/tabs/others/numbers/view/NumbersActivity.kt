@@ -279,7 +279,10 @@ class NumbersActivity : Hilt_NumbersActivity(), RecentListView {
                 // A missing "page" reads as -1, and the update is skipped rather than written to
                 // an unknown row.
                 if (position != -1) {
-                    userNumber?.let { savedAdapter?.updateItem(createListItem(it), position) }
+                    userNumber?.let {
+                        savedNumbers[position] = it
+                        savedAdapter?.updateItem(createListItem(it), position)
+                    }
                 }
             }
             // saved a recently used number
