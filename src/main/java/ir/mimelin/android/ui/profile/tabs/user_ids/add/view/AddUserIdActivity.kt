@@ -103,10 +103,9 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), MessageDetailView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        showSuccess()
         // RESULT_CANCELED is set on back, so the caller gets no success result.
         setResult(RESULT_CANCELED)
+        super.onBackPressed()
         finish()
     }
 
