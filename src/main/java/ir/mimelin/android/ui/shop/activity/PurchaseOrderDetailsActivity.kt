@@ -98,7 +98,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                         // only ProductItem rows get a count emitted.
                         if (mAdapter.getItemAt(pos)?.type == ProductItem.viewType) {
                             val item = mAdapter.getItemAt(pos)
-                            if (item is ProductItem) {
+                            if (item is ProductItem && item.data.productId == selectedProductId) {
                                 // Every cart in the response is searched for items matching
                                 // selectedProductId; each match emits its count to this row, and a
                                 // null count is sent as 0.
@@ -128,9 +128,9 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
         lifecycleScope.launchWhenResumed {
             viewModel.purchasesResult.collectLatest { response ->
                 response ?: return@collectLatest
-                // Rows are appended to the shared items list without clearing it first, so each
-                // non-null cartItems emission adds a full new set of sections after the earlier
-                // ones.
+                // The shared items list is cleared first, so each non-null emission replaces the
+                // earlier sections with a full new set.
+                items.clear()
                 items.add(SpaceItem(dip(16)))
 
                 items.add(HeaderItem(R.string.shipping_infos, R.drawable.ic_box, R.color.main))
@@ -227,8 +227,8 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
 
                 items.add(SpaceItem(dip(16)))
                 response.data?.paymentDetails?.let { items.add(ProductSummaryItem(it)) }
-                // submitList receives the same ArrayList instance each time; its contents keep
-                // growing across emissions.
+                // submitList receives the same ArrayList instance each time; its contents are
+                // rebuilt on each emission.
                 mAdapter.submitData(items)
             }
         }
