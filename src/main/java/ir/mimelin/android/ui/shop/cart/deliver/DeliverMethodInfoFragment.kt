@@ -55,10 +55,14 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
             launch {
                 // collectLatest cancels the previous handling when a newer cart arrives. Null
                 // states are skipped, so the view is only filled from a real response.
+                var handlersSet = false
                 CartStateHolder.cartState.collectLatest { cartResponse ->
                     if (cartResponse != null) {
                         applyCartResponse(cartResponse)
-                        setUp()
+                        if (!handlersSet) {
+                            handlersSet = true
+                            setUp()
+                        }
                     }
                 }
             }
@@ -108,7 +112,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
             hasPostal = showPostal,
             onSubmitClickListener = { addressId, name, phone, method, _ ->
                 selectedAddressId = addressId
-                lifecycleScope.launchWhenCreated {
+                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     viewModel.verificationEvents().send(ShopIntent.ShowAll)
 
                     val cartForReq = CartStateHolder.cartState.value?.data?.carts.orEmpty()
@@ -123,8 +127,8 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
                     viewModel.verificationEvents().send(ShopIntent.ExtraInfoRequested(deliveryInfo))
                     viewModel.verificationEvents().send(ShopIntent.Dismiss)
                     // Navigation is posted to the view's queue so it runs after the pending events
-                    // and the current frame. requireView() throws if the view has already been
-                    // destroyed when this coroutine resumes.
+                    // and the current frame. This coroutine is tied to the view's lifecycle, so
+                    // requireView() has a view whenever it resumes.
                     requireView().post {
                         findNavController().navigate(
                             DeliveryMethodInfoFragmentDirections.actionDeliveryMethodInfoFragmentToPaymentFragment()
@@ -174,7 +178,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
         ui.setOnAddressChanged { addrId ->
             if (addrId.isNotEmpty()) {
                 showSuccess()
-                lifecycleScope.launchWhenCreated {
+                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     // The coupon validity is shown three seconds after the success message. The
                     // wait is cancelled if the lifecycle scope ends first.
                     delay(3000)
@@ -184,7 +188,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
         }
         getAddressList()
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.addresses.collectLatest { addresses ->
                 if (addresses.isEmpty()) {
                     ui.showAddresses(ArrayList())
@@ -211,7 +215,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), BaseNavigato
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.extraInfo.collectLatest {
                 // Only a successful summary copies the submitted delivery info into the shared
                 // cart state and marks every cart as filled in.
