@@ -170,7 +170,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
             null,
             onChipClicked = { item ->
                 val selectedSubCategory =
-                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { it.deepId.firstOrNull() == item?.value }
+                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { (it.deepId.firstOrNull() ?: it.id.orEmpty()) == item?.value }
                 lifecycleScope.launchWhenCreated {
                     Logger.logDebug("subcategory ===> : change $selectedSubCategory")
                     viewModel.verificationEvents()
@@ -307,9 +307,9 @@ class CategoryFragment : Hilt_CategoryFragment() {
             viewModel.cartInfoFlow
                 .collect {
                     Logger.logDebug("subcategory ===> : $it")
-                    // Each cart info emission moves the presenter to its first deep id, or to null
-                    // when there is none.
-                    presenter.selectSubCategory(it?.deepId?.firstOrNull())
+                    // Each cart info emission moves the presenter to its first deep id, else to its
+                    // own id (as its chip's value), or to null when there is no sub category.
+                    presenter.selectSubCategory(it?.let { s -> s.deepId.firstOrNull() ?: s.id })
                 }
         }
 
