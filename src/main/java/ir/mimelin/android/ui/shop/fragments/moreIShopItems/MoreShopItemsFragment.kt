@@ -143,7 +143,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             (activity as? ShopActivity)?.setPageTitle(title)
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Each new override title resends the product filter; collectLatest drops a pending
             // send if another title arrives first. A non-blank args.id always wins over the flow
             // title, and an empty flow title becomes null.
@@ -171,13 +171,13 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.taggedProducts.collectLatest { pagingData ->
                 pagingAdapter.submitData(pagingData)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.categories.collectLatest { list ->
                 if (list.isEmpty()) return@collectLatest
                 if (horizontalFilterChipGroupUi.root.isGone) {
@@ -203,7 +203,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
         // Sort keys are collected only while resumed, so the sheet items and the sort bar are
         // updated only on a visible screen.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.sortKeys.collectLatest { sortKeys ->
                 if (sortKeys.isNullOrEmpty()) return@collectLatest
                 val sheetItems =
@@ -230,7 +230,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             backgroundColorResource = R.color.muted_content_background
             val loadingView =
                 context.createLottieLoadingView()
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Refresh finishing (NotLoading) is the point where the list result is known, so
                 // chip selection and the empty/loading views are settled here rather than on each
                 // append.
