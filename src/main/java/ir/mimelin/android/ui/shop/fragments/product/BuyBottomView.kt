@@ -337,6 +337,11 @@ class BuyBottomView(
         } else this.number = number
 
         if (number == 0) {
+            setValue(
+                discountedPrice = discountedPrice, basePrice = basePrice,
+                discountPercentage = discountPercentage,
+                hasSpecialField = isSpecial, hasDelivery = hasDelivery
+            )
             updateButtonVisibility()
             return
         }
