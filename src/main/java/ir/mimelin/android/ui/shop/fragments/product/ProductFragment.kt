@@ -62,13 +62,13 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
                 )
             },
             onMoreClickListener = { query, title, _, _ ->
-                val productType = product?.productType?.let { ShopType.valueOf(it) } ?: ShopType.SHOP
+                val productType = product?.productType?.let { ShopType.valueOf(it.uppercase()) } ?: ShopType.SHOP
                 ShopAnalytics.trackShopTag(title, query, productType)
                 findNavController().navigate(
                     R.id.action_productFragment_to_mainComponentsFragment, bundleOf(
                         "tag" to "",
                         "componentType" to "relatedProducts",
-                        "productType" to ShopType.SHOP.type,
+                        "productType" to productType.type,
                         "primaryColor" to null,
                         "primaryDarkColor" to null,
                         "id" to product?.categoryId,
