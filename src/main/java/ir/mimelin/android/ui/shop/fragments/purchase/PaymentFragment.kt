@@ -80,10 +80,9 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 topPadding = dip(8)
 
                 add(textView {
-                    // Launched on the fragment's lifecycleScope, not the view's; the collector
-                    // suspends below CREATED and is cancelled only when the fragment itself is
-                    // destroyed.
-                    lifecycleScope.launchWhenCreated {
+                    // Launched on the view's lifecycleScope; the collector suspends below
+                    // CREATED and is cancelled when the fragment's view is destroyed.
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // Counts flattened items, so one product in two carts counts twice.
                             val cartItemCount = it?.data?.getFlatItems()?.size
@@ -100,7 +99,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 }, lParams(0, wrapContent) { weight = 1f })
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // Text and style change only when allPacks is non-null; otherwise the
                             // last shown value stays.
@@ -127,7 +126,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 verticalPadding = dip(8)
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // The label is constant; collecting only sets it again on each
                             // emission.
@@ -143,7 +142,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 })
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // A shipping cost of exactly zero shows a fixed label instead of a
                             // price; a null cost goes to the else branch and clears the text.
@@ -178,7 +177,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 verticalPadding = dip(8)
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             text = "\u062a\u062e\u0641\u06cc\u0641 \u06a9\u0627\u0644\u0627\u0647\u0627"
                         }
@@ -192,7 +191,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 })
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // Same divide-by-10 rule as the other amounts; skipped entirely when
                             // allPacks is null.
@@ -226,7 +225,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 verticalPadding = dip(8)
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             text = "\u0642\u0627\u0628\u0644 \u067e\u0631\u062f\u0627\u062e\u062a"
                         }
@@ -237,7 +236,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 }, lParams(0, wrapContent) { weight = 1f })
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // The payable total comes from preInvoice, while the pre-discount,
                             // discount and profit figures come from allPacks.
@@ -258,7 +257,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 verticalPadding = dip(8)
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             text = "\u0628\u0627\u0632\u06af\u0634\u062a \u0627\u0639\u062a\u0628\u0627\u0631 \u0634\u0645\u0627 \u0627\u0632 \u0627\u06cc\u0646 \u062e\u0631\u06cc\u062f"
                         }
@@ -269,7 +268,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 }, lParams(0, wrapContent) { weight = 1f })
 
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             it?.data?.allPacks?.let { allPacks ->
                                 text = allPacks.userProfit?.div(10)?.toString()
@@ -285,7 +284,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
             add(view<MaterialCardView> {
                 add(textView {
-                    lifecycleScope.launchWhenCreated {
+                    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         CartStateHolder.cartState.collect {
                             // Visible only if at least one cart has hasDelivery true; null data or
                             // no carts hides the card.
