@@ -48,11 +48,11 @@ class SearchHistoryAdapter : ListAdapter<String, RecyclerView.ViewHolder>(object
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SearchHistoryViewHolder
-        holder.chipView.setTitle(getItem(position))
-        // The listener looks up the item again at click time using the bound position, so a list
-        // change without a rebind can deliver a different string than the chip shows.
+        val item = getItem(position)
+        holder.chipView.setTitle(item)
+        // The listener delivers the string captured at bind time, the same one the chip shows.
         holder.itemView.setOnClickListener {
-            onItemClick?.invoke(getItem(position))
+            onItemClick?.invoke(item)
         }
     }
 
