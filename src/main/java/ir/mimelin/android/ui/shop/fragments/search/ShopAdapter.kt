@@ -65,9 +65,10 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
         holder as ShopViewHolder
         holder.bind(getItem(position))
         holder.itemView.setOnClickListener {
-            // The store is read again at click time from the bound position, not captured during
-            // bind.
-            onItemClick?.invoke(getItem(position))
+            // The store is read again at click time from the holder's current adapter position,
+            // not captured during bind.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClick?.invoke(getItem(current))
         }
     }
 
