@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
@@ -85,7 +86,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                     // MIME type mapped to an extension. Otherwise the pick is dropped and no
                     // status changes.
                     title?.let {
-                        fileExtension?.let { it1 -> FileData(it, file!!, it1).apply { files.add(this) } }
+                        fileExtension?.let { it1 -> FileData(it, file!!, it1).apply { files.removeAll { old -> old.fileName == this.fileName }; files.add(this) } }
                         ui.updateFileStatus(fileRes = R.drawable.ic_done, fileKey = it)
                     }
                 }
@@ -99,10 +100,10 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
     override fun setupViews(view: View) {
         ui.bindProduct(args.product)
         ui.setOnActionClick {
-            findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartFragment())
-            // Popping productFragment inclusively after navigating leaves the cart screen
+            val directions = SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartFragment()
+            // Popping productFragment inclusively while navigating leaves the cart screen
             // directly above whatever preceded the item screen.
-            findNavController().popBackStack(R.id.productFragment, true)
+            findNavController().navigate(directions.actionId, directions.arguments, NavOptions.Builder().setPopUpTo(R.id.productFragment, true).build())
         }
 
         ui.setOnComplete {
@@ -139,12 +140,12 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                                 return@let
                             }
                         }
-                        // Every file field has a picked file: upload the first one if it has no uploaded url yet
+                        // Every file field has a picked file: upload the first one that has no uploaded url yet
                         val fileData = files.find {
-                            // Only the first file field is sent here. The uploadResult collector
+                            // Only the first file field without an uploaded url is sent here. The uploadResult collector
                             // sends the remaining file fields one per result, so this call starts
                             // that chain.
-                            it.fileName == requiredFields[0].title && requiredFields[0].result.isEmpty()
+                            it.fileName == requiredFields.find { field -> field.result.isEmpty() }?.title
                         }
 
                         if (fileData != null) {
