@@ -303,7 +303,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.cartInfoFlow
                 .collect {
                     Logger.logDebug("subcategory ===> : $it")

@@ -108,7 +108,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
     }
 
     override fun setUp(view: View) {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.collectPendingTroublesAsFlow()
         }
         lifecycleScope.launchWhenCreated {
@@ -131,7 +131,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
 
         /*
          * Keep the UI in sync with the current product and with its quantity in the cart*/
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val productJob = launch {
                 viewModel.product.collectLatest {
                     ui.setProduct(it)
@@ -179,7 +179,7 @@ class ProductFragment : Hilt_ProductFragment(), BaseNavigator {
             if (it.isNotEmpty()) shopId = it[0].shopId
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.relatedProducts.collectLatest {
                 // The current product is removed from its own related list, and a null emission
                 // leaves the list as it is.

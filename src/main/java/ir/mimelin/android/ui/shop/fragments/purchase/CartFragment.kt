@@ -70,7 +70,7 @@ class CartFragment : Hilt_CartFragment() {
         lifecycleScope.launchWhenCreated {
             viewModel.verificationEvents().send(ShopIntent.ShowAll)
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             CartStateHolder.cartState.collectLatest { response ->
                 val data = response?.data
                 val items = ArrayList<ListItemModel>()

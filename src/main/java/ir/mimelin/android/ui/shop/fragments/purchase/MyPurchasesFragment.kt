@@ -76,7 +76,7 @@ class MyPurchasesFragment : BaseFragment() {
         rvPurchases.adapter = adapter
         // Collection runs only while resumed, and collectLatest drops binding for a status that a
         // newer one replaces; a null status or null data binds nothing.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.myPurchases.collectLatest {
                 it?.run {
                     data?.run {

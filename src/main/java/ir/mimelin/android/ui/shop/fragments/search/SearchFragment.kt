@@ -118,7 +118,7 @@ class SearchFragment : Hilt_SearchFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             mAdapter.loadStateFlow.collectLatest { loadState ->
                 if (loadState.refresh is LoadState.NotLoading) {
                     // The fade is started before the empty view's visibility changes so the switch

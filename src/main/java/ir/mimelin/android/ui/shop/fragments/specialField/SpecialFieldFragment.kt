@@ -174,7 +174,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             requestStoragePermission()
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             CartStore.cartState.collectLatest { cart ->
                 ui.setLoading(false)
                 val cartItem = cart?.data?.getFlatItems()?.find {
@@ -192,13 +192,13 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.errorChannel.receiveAsFlow().collectLatest {
                 ui.showMessage(it)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uploadProgress.map { it != null }.collectLatest {
                 ui.setLoading(it)
             }

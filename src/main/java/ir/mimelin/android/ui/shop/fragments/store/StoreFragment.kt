@@ -226,7 +226,7 @@ class StoreFragment : Hilt_StoreFragment() {
         // scroll state.
         if (rv.adapter == null)
             rv.adapter = mAdapter
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             mAdapter.loadStateFlow.collectLatest {
                 // Counts are synced only after a refresh finishes with items present. Cart
                 // quantities then apply to freshly loaded product models.
@@ -235,7 +235,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Each cart change updates the product counts. requireView() throws when no view is
             // attached, and the catch stops that from ending this collector.
             CartStateHolder.cartState.collectLatest {
@@ -249,7 +249,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             shopViewModel.storePageItems.collectLatest {
                 mAdapter.submitData(it)
             }
