@@ -84,9 +84,11 @@ class SplashActivity : Hilt_SplashActivity(),
         } else {
             Logger.logDebug("ir.mimelin.android.ui.base.view.BaseActivity , opening main activity. action is: ${intent.action}")
             when (intent.action) {
-                // A view intent's data is read but nothing is started, so only finish runs.
+                // A view intent's action and data are passed on to MainActivity.
                 Intent.ACTION_VIEW -> {
-                    intent.data
+                    startActivity(
+                        Intent(this, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(intent.data)
+                    )
                 }
                 "action_shortcut_click" -> startActivity(
                     intentFor<MainActivity>().setAction("action_shortcut_click")
