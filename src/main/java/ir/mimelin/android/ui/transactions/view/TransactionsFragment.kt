@@ -124,6 +124,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             // Loading always restarts from page 0 when the view is created, even though the cached
             // list is kept.
             page = 0
+            loading = false
+            hasMore = false
             // With null filters nothing is loaded; an empty map still loads, only without
             // selecting a chip.
             filters?.let { filters ->
@@ -482,15 +484,15 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             // Without a return leg to show, only the one-way details are listed
             if ((travel?.getTravelReturn() != null && (returnFlight == null || returnFlight.isNotEmpty())).not()
             ) {
-                // get(0) and last() below need a non-empty departure list whenever it is non-null.
+                // An empty departure list shows the same fallbacks as a missing one.
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_flight_number),
-                        data = (departureFlight?.get(0)?.getFlightNumberValue() ?: "-"),
+                        data = (departureFlight?.firstOrNull()?.getFlightNumberValue() ?: "-"),
                         dataFont = R.font.bold
                     )
                 )
-                departureFlight?.get(0)?.getPersianDepartureDateValue()?.let {
+                departureFlight?.firstOrNull()?.getPersianDepartureDateValue()?.let {
                     addRow(
                         BottomSheetRowDataModel(
                             getString(R.string.onehand_flights_flight_flight_date),
@@ -511,7 +513,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 addRow(
                     BottomSheetRowDataModel(
                         getString(R.string.onehand_flights_flight_destination_airport),
-                        data = departureFlight?.last()?.getArrivalValue()?.airportName,
+                        data = departureFlight?.lastOrNull()?.getArrivalValue()?.airportName,
                         dataFont = R.font.bold
                     )
                 )
@@ -561,7 +563,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             addRow(
                 BottomSheetRowDataModel(
                     getString(R.string.onehand_flights_flights_den_destination_airport),
-                    data = departureFlight?.last()?.getArrivalValue()?.airportName,
+                    data = departureFlight?.lastOrNull()?.getArrivalValue()?.airportName,
                     dataFont = R.font.bold
                 )
             )

@@ -199,10 +199,10 @@ data class Transaction(
             isAirlineTicket -> {
                 Base.get().getString(R.string.airplane_ticket) + "\n\n" +
                         "${Base.get().getString(R.string.price)}:${getFormattedPrice()}" +
-                        "\n\n${Base.get().getString(R.string.flightCode)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.get(0)?.getFlightNumberValue()}" +
-                        "\n\n${Base.get().getString(R.string.flyDate)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.get(0)?.getPersianDepartureDateValue()}" +
+                        "\n\n${Base.get().getString(R.string.flightCode)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getFlightNumberValue()}" +
+                        "\n\n${Base.get().getString(R.string.flyDate)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getPersianDepartureDateValue()}" +
                         "\n\n${Base.get().getString(R.string.sourceName)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getDepartureValue()?.name}" +
-                        "\n\n${Base.get().getString(R.string.destinationName)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.last()?.getArrivalValue()?.name}" +
+                        "\n\n${Base.get().getString(R.string.destinationName)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.lastOrNull()?.getArrivalValue()?.name}" +
                         "\n\n${Base.get().getString(R.string.ticketAirlineName)}:${info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getAirlineValue()?.name}"
             }
             else -> {
@@ -781,10 +781,8 @@ data class Transaction(
             ) + " - " +
                     Base.get().getString(
                         R.string.msg_airline_travel,
-                        travels?.getTravelDeparture()?.getFlightList()?.get(0)?.getDepartureValue()?.name,
-                        travels?.getTravelDeparture()?.getFlightList()?.get(
-                            travels?.getTravelDeparture()?.getFlightList()?.count()?.minus(1) ?: 0
-                        )?.getArrivalValue()?.name
+                        travels?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getDepartureValue()?.name,
+                        travels?.getTravelDeparture()?.getFlightList()?.lastOrNull()?.getArrivalValue()?.name
                     )
         }
 

@@ -301,7 +301,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             .addRow(
                 BottomSheetRowDataModel(
                     title = getString(R.string.flight_number),
-                    data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.get(0)?.getFlightNumberValue()
+                    data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getFlightNumberValue()
                 )
             )
             .show2()
