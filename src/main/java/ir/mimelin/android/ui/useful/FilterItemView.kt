@@ -101,10 +101,12 @@ class FilterItemView(context: Context) : LinearLayout(context) {
 
         titleView.text = context.getString(titleRes)
         subtitleView.text = subtitle
-        // An empty subtitle hides the view, but a non-empty one never makes it visible again, so
-        // reused views stay hidden.
+        // An empty subtitle hides the view, and a non-empty one makes it visible again, so
+        // reused views show their new subtitle.
         if (subtitle == "") {
             subtitleView.visibility = View.GONE
+        } else {
+            subtitleView.visibility = View.VISIBLE
         }
 
         titleView.setTextColor(context.getColorCompat(if (color == 0) 2131099876 else color))
