@@ -114,6 +114,9 @@ class FlightsFilterBottomSheet(private val context: Context) {
    * checked.
    */
   private fun buildFilterOptions() {
+    timeOptions.clear()
+    seatClassOptions.clear()
+    ticketTypeOptions.clear()
     timeOptions.add(Triple(context.getString(R.string.label_all_day), "", "") to ("" == selectedTime))
     if (("" == selectedTime)) selectedTimeIndex = 0
     // The third field is an hour range sent as is, for example "6-10" for the morning window. The
