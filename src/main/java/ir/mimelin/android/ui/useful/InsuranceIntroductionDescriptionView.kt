@@ -23,7 +23,7 @@ class InsuranceIntroductionDescriptionView(context: Context) : ConstraintLayout(
 
     init {
         // The parent needs a real id because every ConstraintSet below connects children to it.
-        id = View.generateViewId()
+        id = generateSequence { View.generateViewId() }.first { it > ViewIds.barrierId }
 
         headerView = TextView(context).apply {
             id = ViewIds.headerId
