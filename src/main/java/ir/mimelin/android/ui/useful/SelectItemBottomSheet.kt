@@ -514,15 +514,14 @@ class SelectItemBottomSheet(
 
                         for (i in data.indices) {
                             val user = data[i]
-                            val title = user.title
+                            val title = user.title.lowercase(Locale.getDefault())
                             var found = false
                             for (q in search) {
                                 if (q == null) {
                                     continue
                                 }
-                                // Title matching is case-sensitive: the query is lowercased but
-                                // the title is not, so a title with capitals matches only on its
-                                // lowercase parts. Since contains also covers a prefix match,
+                                // Title matching ignores case: both the query and the title are
+                                // lowercased. Since contains also covers a prefix match,
                                 // startsWith adds no extra hits.
                                 if (title.startsWith(q) || title.contains(q)) {
                                     found = true

@@ -515,7 +515,7 @@ class CitiesListView(
                             for (s in search.indices) {
                                 if (search[s] == null) continue
                                 if (name.contains(
-                                        search[s], ignoreCase = false
+                                        search[s], ignoreCase = true
                                     )
                                 ) isContains = true
                                 if (isContains) {
