@@ -53,8 +53,8 @@ class TicketView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         txt_sub_title.text = flight?.getAirlineValue()?.name
 
-        // Reads the same first flight; get(0) on an empty list throws, unlike firstOrNull above.
-        txt_date.text = departure?.getFlightList()?.get(0)?.getPersianDepartureDateValue()
+        // Reads the same first flight; an empty list leaves the date null, like firstOrNull above.
+        txt_date.text = departure?.getFlightList()?.firstOrNull()?.getPersianDepartureDateValue()
 
         // A null passengerTypes compares as not equal to 0, so all three branches run and the text
         // becomes "null".
