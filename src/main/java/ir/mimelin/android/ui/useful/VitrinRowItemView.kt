@@ -106,13 +106,13 @@ class VitrinRowItemView constructor(
     }
 
     fun setIconBackColor(@ColorRes colorResId: Int) {
-        // The resource id itself is passed to setColorFilter, not the colour resolved through
-        // getColorCompat as setIconTitleColor does.
-        backgroundView.setColorFilter(colorResId)
+        // The colour resolved through getColorCompat is passed to setColorFilter, as
+        // setIconTitleColor does.
+        backgroundView.setColorFilter(context.getColorCompat(colorResId))
     }
 
     fun setIconColor(@ColorRes colorResId: Int) {
-        iconView.setColorFilter(colorResId)
+        iconView.setColorFilter(context.getColorCompat(colorResId))
     }
 
 
