@@ -43,7 +43,9 @@ class SliderAdapter(
         // known.
         this.notifyDataSetChanged()
     }
-    inner class SliderViewHolder(val view: ItemView) : RecyclerView.ViewHolder(view)
+    inner class SliderViewHolder(val view: ItemView) : RecyclerView.ViewHolder(view) {
+        var cancelLoad: (() -> Unit)? = null
+    }
     class ItemView(context: Context): ShimmerFrameLayout(context) {
         val imageView: ImageView = imageView {
             adjustViewBounds = true
@@ -80,6 +82,8 @@ class SliderAdapter(
         // background or play icon.
         holder.view.imageView.setLoadingBackground()
         holder.view.ivPlay.hide()
+        holder.cancelLoad?.invoke()
+        holder.cancelLoad = null
 
         // An empty list under auto-scroll still reports a huge count, and the modulo below would
         // divide by zero.
@@ -105,7 +109,8 @@ class SliderAdapter(
                     .data(url)
                     .target(SliderImageTarget(holder, sliderData))
                     .build()
-                Coil.imageLoader(holder.view.imageView.context).enqueue(request)
+                val disposable = Coil.imageLoader(holder.view.imageView.context).enqueue(request)
+                holder.cancelLoad = { disposable.dispose() }
             }
             resId != -1 -> {
                 holder.view.hideShimmer()
@@ -116,12 +121,13 @@ class SliderAdapter(
         }
 
 
-        // Clicks on an empty slot do nothing; sliderClickListener gets the raw adapter position,
-        // which may exceed the list size under auto-scroll.
+        // Clicks on an empty slot do nothing; sliderClickListener gets the position wrapped to
+        // the list size, as under auto-scroll the adapter position may exceed it.
+        val sliderIndex = position % this.sliders.size
         holder.itemView.setOnClickListener {
             if (sliderData != null) {
                 itemClickListener?.invoke(sliderData)
-                sliderClickListener?.invoke(this.sliders, position)
+                sliderClickListener?.invoke(this.sliders, sliderIndex)
             }
         }
     }
