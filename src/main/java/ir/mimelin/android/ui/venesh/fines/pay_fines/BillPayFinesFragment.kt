@@ -29,6 +29,8 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
 
     private var adapter: InquiryAdapter? = null
 
+    private var inquiredRequest: BillTransactionRequest? = null
+
     @Inject
     
     lateinit var mPresenter : TransactionPresenter<PaymentView>
@@ -44,10 +46,10 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
     override fun setupViews(view: View) {
         val inquiryAdapter = InquiryAdapter(java.util.ArrayList()) {
             when (it){
-                is InquiryAdapter.InquiryModel.TransferItem -> {
-                    // Paying takes both ids from the current field text, not from the inquiry,
+                is InquiryAdapter.InquiryModel.TransferItem -> inquiredRequest?.let { inquired ->
+                    // Paying takes both ids from the inquiry that produced the listed option,
                     // plus the rial price of the tapped option.
-                    val paymentRequest  = BillTransactionRequest(billId = etBillId.text, paymentId = etPayId.text , priceRial = it.data.priceRial.toString())
+                    val paymentRequest  = BillTransactionRequest(billId = inquired.billId, paymentId = inquired.paymentId , priceRial = it.data.priceRial.toString())
                     baseActivity()?.setTransactionSource(paymentRequest)
                     mPresenter.showBillInfo(paymentRequest , it.data)
                 }
@@ -109,7 +111,7 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
     override fun submitBill(inputRequest: BillTransactionRequest, billInfo: BillResponse.PriceOption?) {
         // A null option leaves the list as it is. Otherwise the list is replaced with a single
         // payable entry.
-        billInfo?.let { adapter?.updateItems(listOf(it).map { item -> InquiryAdapter.InquiryModel.TransferItem(item) }) }
+        billInfo?.let { inquiredRequest = inputRequest; adapter?.updateItems(listOf(it).map { item -> InquiryAdapter.InquiryModel.TransferItem(item) }) }
     }
 
 
@@ -174,12 +176,13 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
                 if (bill_pay_id != null && bill_pay_id.length  >= 13 ){
                     // The first 13 characters fill the bill id and the rest is the pay id; codes
                     // shorter than 13 characters are ignored, leaving both fields unchanged.
-                    etBillId.setText( bill_pay_id.substring(0 , 13))
                     try {
-                        // Parsing through toInt drops leading zeros, so a tail of "00045" becomes
-                        // "45". A non-numeric or too-long tail throws, and the pay id keeps its
-                        // previous text while the bill id is already set.
-                        etPayId.setText("${bill_pay_id.substring(13).toInt()}")
+                        // Parsing through toLong drops leading zeros, so a tail of "00045" becomes
+                        // "45". A non-numeric or too-long tail throws, and both fields keep their
+                        // previous text.
+                        val payId = bill_pay_id.substring(13).toLong()
+                        etBillId.setText( bill_pay_id.substring(0 , 13))
+                        etPayId.setText("$payId")
                     }catch (e : Exception){
                         e.printStackTrace()
                     }

@@ -176,10 +176,10 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
                         etBillId.setText(it.substring(0, 13))
 
                         try {
-                            // Going through Int drops leading zeros from the payment id, e.g.
+                            // Going through Long drops leading zeros from the payment id, e.g.
                             // "000123" becomes "123". A tail that is empty, non-numeric or beyond
-                            // Int range throws, and only the bill id is filled.
-                            val number = it.substring(13).toInt()
+                            // Long range throws, and only the bill id is filled.
+                            val number = it.substring(13).toLong()
 
                             etPayId.setText(number.toString())
                         } catch (e: Exception) {
