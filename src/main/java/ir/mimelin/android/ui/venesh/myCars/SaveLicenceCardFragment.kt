@@ -154,8 +154,8 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), BaseNavigator {
     private fun observeResult() {
         lifecycleScope.launchWhenResumed {
             viewModel.observeEnabled().collectLatest {
-                if (it != null) {
-                    // Any non-null emission, on either stream, schedules leaving after 1.5
+                if (it == true) {
+                    // Any true emission, on either stream, schedules leaving after 1.5
                     // seconds; both firing schedules it twice.
                     layout.postDelayed({ finishOrGoBack() }, 1500)
                 }
@@ -163,7 +163,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), BaseNavigator {
         }
         lifecycleScope.launchWhenResumed {
             viewModel.observeBusy().collectLatest {
-                if (it != null) {
+                if (it == true) {
                     layout.postDelayed({ finishOrGoBack() }, 1500)
                 }
             }
