@@ -387,8 +387,8 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
      * direction. The "negativeScore" branch builds the web view direction without calling openUrl.
      */
     fun dispatchServiceType(serviceType: String) {
-        // The directions are only resolved here; no navigation takes place
-        when (serviceType) {
+        // The directions are resolved here, then navigated to when one was found
+        val directions: NavDirections? = when (serviceType) {
             "technicalInspection" -> serviceResult?.let { result ->
                 result.technicalInspection?.isExternal?.let { isExternal ->
                     if (isExternal) {
@@ -472,7 +472,10 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
             } ?: run {
                 CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToCalsaTixFragment()
             }
+
+            else -> null
         }
+        directions?.let { navController.navigate(it) }
     }
 
     /**
