@@ -100,7 +100,7 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
 
         // When "type" is the gas-subscription type, the gas toggle starts on subscription number,
         // and when it is the gas-id type it starts on bill id. Any other type leaves
-        // isGasSubscription at its default of true.
+        // isGasSubscription at its default of true. A "gasBillId" extra also starts it on bill id.
         val type = intent.getStringExtra("type")
         billType = type
         if (type != null) {
@@ -109,6 +109,7 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
                 BillUtilityActivity.BillType.BILL_GAS_ID.type -> isGasSubscription = false
             }
         }
+        if (intent.hasExtra("gasBillId")) isGasSubscription = false
 
         initialBillId = intent.getStringExtra("billId")
         barcode = intent.getStringExtra("barcode")
@@ -222,8 +223,8 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
                         setRightTitle(getStringRes(R.string.subscription_number))
                         setLeftTitle(getStringRes(R.string.bill_id))
                         setImageDrawableBackground()
-                        // This receives isGasSubscription as it stands before setUp() runs. A gas
-                        // extra handled later in setUp() does not move the toggle.
+                        // This receives isGasSubscription as it stands before setUp() runs, as set
+                        // in onCreate from "type" and the "gasBillId" extra.
                         toggleView()
                     }
 
@@ -554,7 +555,8 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
                     billData.setPhone(etBillId.text)
                     billData.setType(billSubType ?: "")
                 }
-                BillType.GAS.value -> {
+                BillType.GASSUBSCRIPTIONCODE.value,
+                BillType.GASBILLID.value, BillType.GAS.value -> {
                     if (isGasSubscription) {
                         billData.setProvider(BillType.GASSUBSCRIPTIONCODE.value)
                         // In subscription mode the number is stored through setType, not
