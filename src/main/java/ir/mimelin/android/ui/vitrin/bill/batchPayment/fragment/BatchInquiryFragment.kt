@@ -506,9 +506,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
                         id = id.substring(0, id.length - 5)
                         // Drops the last five characters of paymentId and multiplies the rest by
                         // 1000, so "1234500000" gives "12345", then 12345000. A paymentId of five
-                        // characters or fewer makes substring throw, and one too large for Int
-                        // makes toInt throw; the catch below silently ends this item's handling.
-                        val payId = (id.toInt() * 1000).toString()
+                        // characters or fewer makes substring throw, and one too large for Long
+                        // makes toLong throw; the catch below silently ends this item's handling.
+                        val payId = (id.toLong() * 1000L).toString()
 
                         val i = BillTransactionRequest(
                             it.data.billId,
@@ -535,9 +535,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
                         }
                         var id = it.data.paymentId
                         // Same five-character trim and scale-by-1000 as the DeviceItem branch,
-                        // with the same throw on short or non-Int ids.
+                        // with the same throw on short or non-Long ids.
                         id = id.substring(0, id.length - 5)
-                        val payId = (id.toInt() * 1000).toString()
+                        val payId = (id.toLong() * 1000L).toString()
                         val i = BillTransactionRequest(
                             it.data.billId,
                             it.data.paymentId,

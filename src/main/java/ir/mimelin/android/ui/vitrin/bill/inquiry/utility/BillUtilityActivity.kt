@@ -485,7 +485,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                             billId = model.data.billId,
                             paymentId = model.data.paymentId,
                             priceRial = model.data.priceRial.toString(),
-                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toInt() * 1000).toString()
+                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toLong() * 1000L).toString()
                         )
                         mPresenter.showBillInfo(item, getBillInfo())
 
@@ -502,7 +502,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                             billId = model.data.billId,
                             paymentId = model.data.paymentId,
                             priceRial = model.data.priceRial.toString(),
-                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toInt() * 1000).toString()
+                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toLong() * 1000L).toString()
                         )
                         mPresenter.showBillInfo(item, getBillInfo())
                     }
