@@ -17,7 +17,7 @@ internal suspend fun BatchInquiryFragment.billDataUpdate(user: List<BillUtilityA
                 items.map {
                     InquiryAdapter.InquiryModel.DeviceItem((it as BillUtilityActivity.BillData.ElectricityBillData).data)
                 }.also {
-                    (it[0] as InquiryAdapter.InquiryModel.DeviceItem).let { an ->
+                    (it.firstOrNull() as InquiryAdapter.InquiryModel.DeviceItem?)?.let { an ->
                         billRequest.apply {
                             billId = an.data.billId
                             payId = an.data.payId
@@ -34,7 +34,7 @@ internal suspend fun BatchInquiryFragment.billDataUpdate(user: List<BillUtilityA
                         (it as BillUtilityActivity.BillData.WaterBillData).data
                     )
                 }.also {
-                    (it[0] as InquiryAdapter.InquiryModel.PlanItem).let { an ->
+                    (it.firstOrNull() as InquiryAdapter.InquiryModel.PlanItem?)?.let { an ->
                         billRequest.apply {
                             billId = an.data.billId
                             payId = an.data.payId
@@ -48,7 +48,7 @@ internal suspend fun BatchInquiryFragment.billDataUpdate(user: List<BillUtilityA
                 items.map {
                     InquiryAdapter.InquiryModel.SimItem((it as BillUtilityActivity.BillData.GasBillData).data)
                 }.also {
-                    (it[0] as InquiryAdapter.InquiryModel.SimItem).let { an ->
+                    (it.firstOrNull() as InquiryAdapter.InquiryModel.SimItem?)?.let { an ->
                         billRequest.apply {
                             billId = an.data.billId
                             payId = an.data.payId
