@@ -21,7 +21,7 @@ internal suspend fun BatchInquiryFragment.billListUpdate(billList: ArrayList<Sel
                     }
                 }.toMutableList()
 
-                (resultList[0] as InquiryAdapter.InquiryModel.CardInfoItem).let {
+                (resultList.firstOrNull() as? InquiryAdapter.InquiryModel.CardInfoItem)?.let {
                     billRequest.apply {
                         billId = it.data.billId
                         payId = it.data.paymentId
@@ -36,7 +36,7 @@ internal suspend fun BatchInquiryFragment.billListUpdate(billList: ArrayList<Sel
                     }
                 }.toMutableList()
 
-                (resultList[0] as InquiryAdapter.InquiryModel.CardItem).let {
+                (resultList.firstOrNull() as? InquiryAdapter.InquiryModel.CardItem)?.let {
                     billRequest.apply {
                         billId = it.data.billId
                         payId = it.data.paymentId
