@@ -174,7 +174,7 @@ class SelnoRelFragment : Hilt_SelnoRelFragment(), BaseNavigator {
             )
         }
         rvItems.adapter = mAdapter
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.billState.collectLatest {
                 if (it != null) {
                     if (it.data?.extraInfo?.isEnabled == true) {
