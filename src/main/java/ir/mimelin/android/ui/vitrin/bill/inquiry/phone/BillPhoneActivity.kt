@@ -9,6 +9,7 @@ import android.text.InputType
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.ScrollView
@@ -557,7 +558,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
             // with zero values otherwise.
             if (profitPercentages.getBill() != null) {
                 layout.addView(profitControl.root, ConstraintLayout.LayoutParams(
-                    match, match
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     // Placed 16dp above the pay button and 16dp from the end of the parent.
                     bottomToTopOf(btnInquiry, dip(16))
