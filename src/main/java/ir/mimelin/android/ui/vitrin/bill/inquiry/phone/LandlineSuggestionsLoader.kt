@@ -25,9 +25,7 @@ class LandlineSuggestionsLoader(private val activity: BillPhoneActivity) {
                     }.toArrayList()
 
                     activity.getEtNumber().setSuggestionListPhone(
-                        phones = ArrayList(userPhoneNumbers.filter {
-                            it.className == "mobile"
-                        }),
+                        phones = ArrayList(userPhoneNumbers),
                         fastBuying = arrayListOf(),
                         onSuggest = PhoneNumberChoiceHandler(activity, list),
                     )
