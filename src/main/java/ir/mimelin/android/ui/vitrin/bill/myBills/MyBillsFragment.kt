@@ -89,6 +89,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), BaseNavigator {
         // from being mixed into the next list.
         billItems.clear()
         allItems.clear()
+        selectedTag = null
 
         viewModel.attachNavigator(this)
 
@@ -268,7 +269,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), BaseNavigator {
                         mAdapter.submitList(filtered)
                         refreshEmptyState(filtered.isEmpty(), selectedTag)
                     } else {
-                        mAdapter.submitList(allItems)
+                        mAdapter.submitList(allItems.toArrayList())
                         refreshEmptyState(allItems.isEmpty(), selectedTag)
                     }
                 }
@@ -298,7 +299,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), BaseNavigator {
                 when (tag) {
                     "all" -> {
                         // Display all bills when the "All" chip is selected
-                        mAdapter.submitList(allItems)
+                        mAdapter.submitList(allItems.toArrayList())
                         // No tag is passed here, so the empty message falls back to the generic
                         // no-items text.
                         refreshEmptyState(allItems.isEmpty())
