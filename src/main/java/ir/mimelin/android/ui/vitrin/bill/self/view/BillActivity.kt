@@ -31,6 +31,8 @@ import app.style.ThemeContexts
 import app.ui.ScreenView
 import app.ui.createToolbar
 
+private const val KEY_CONTAINER_ID = "bill_container_id"
+
 @AndroidEntryPoint
 class BillActivity : Hilt_BillActivity() {
 
@@ -38,10 +40,10 @@ class BillActivity : Hilt_BillActivity() {
     lateinit var mPresenter: MobileNetPresenter
 
     /**
-     * Created once per activity instance, then attached to the container in onCreate; back
-     * handling and listeners all read its controller.
+     * Created once per activity instance, or taken from the restored fragment manager, then
+     * attached to the container in onCreate; back handling and listeners all read its controller.
      */
-    private val navHostFragment = NavHostFragment.create(R.navigation.bill_navigation)
+    private var navHostFragment = NavHostFragment.create(R.navigation.bill_navigation)
     private lateinit var fragmentContainerView: FragmentContainerView
     private var rootLayout: ConstraintLayout? = null
     private lateinit var mToolbar: ScreenView
@@ -131,13 +133,19 @@ class BillActivity : Hilt_BillActivity() {
 
         // A generated id is needed because the fragment transaction looks up the container by id.
         fragmentContainerView = FragmentContainerView(this)
-        fragmentContainerView.id = ViewIds.generateViewId()
-        // Making the nav host primary lets it receive back-stack handling from the fragment
-        // manager.
-        supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerView.id, navHostFragment)
-            .setPrimaryNavigationFragment(navHostFragment)
-            .commit()
+        fragmentContainerView.id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: ViewIds.generateViewId()
+        val restoredHost = supportFragmentManager.findFragmentById(fragmentContainerView.id) as? NavHostFragment
+        if (restoredHost != null) {
+            navHostFragment = restoredHost
+        } else {
+            // Making the nav host primary lets it receive back-stack handling from the fragment
+            // manager.
+            supportFragmentManager.beginTransaction()
+                .replace(fragmentContainerView.id, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment)
+                .commit()
+        }
 
         val root = constraintLayout {
             rootLayout = this
@@ -169,6 +177,11 @@ class BillActivity : Hilt_BillActivity() {
 
         // Keep the toolbar in sync with the current navigation destination
         fragmentContainerView.post { registerDestinationListener(this) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, fragmentContainerView.id)
     }
 
     override fun onDestroy() {
