@@ -228,7 +228,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                     is InquiryRequest.GetUserBills -> getUserBills()
                     is InquiryRequest.InquireWaterBill -> inquireWaterBill(it.billId)
                     is InquiryRequest.InquireElectricityBill -> inquireElectricityBill(it.billId)
-                    is InquiryRequest.InquireGasBill -> inquireGasBill(it.identifier, it.type)
+                    is InquiryRequest.InquireGasBill -> inquireGasBill(it.identifier, it.identifier)
                     is InquiryRequest.InquirePhoneBill -> inquirePhoneBill(it.operator, it.number)
                     is InquiryRequest.InquireLandLineBill -> inquireLandLineBill(it.billId)
                     is InquiryRequest.GetUtilityMarkUp -> getUtilityMarkUp(it.key)
@@ -242,12 +242,13 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
     }
 
     /**
-     * Unlike the gas and water inquiries, billData is not cleared first, so an identical result is
-     * not emitted again.
+     * Like the gas and water inquiries, billData is cleared first, so an earlier result is not
+     * left showing.
      */
     fun inquireElectricityBill(billId: String?) {
         navigator?.refresh()
         viewModelScope.launch {
+            billData.emit(null)
             val result = ApiCall.execute(view = navigator) {
                 dataManager.inquireElectricityBill(billId)
             }
@@ -332,6 +333,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
             val result = ApiCall.execute(view = navigator) {
                 dataManager.deleteUserSavedBill(billId)
             }
+            navigator?.goBack()
             if (result is Result2.Failure) {
                 navigator?.showMessage(result.error.toString())
             } else if (result is Result2.Success) {
