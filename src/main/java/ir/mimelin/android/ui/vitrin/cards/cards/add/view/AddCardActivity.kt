@@ -108,7 +108,7 @@ class AddCardActivity : Hilt_AddCardActivity(),
         card.ownerName = findViewById<CustomEditText>(R.id.etOwnerName)!!.getText()
         card.isOwnsTheCard = ownsTheCard
         if (ownsTheCard) {
-            if (findViewById<CustomEditText>(R.id.etExpireMonth)!!.getText().length != 2 && findViewById<CustomEditText>(R.id.etExpireYear)!!.getText().length != 2) {
+            if (findViewById<CustomEditText>(R.id.etExpireMonth)!!.getText().length != 2 || findViewById<CustomEditText>(R.id.etExpireYear)!!.getText().length != 2) {
                 findViewById<CustomEditText>(R.id.etCard)!!.setError(R.string.errorNotValidExpiryDate)
                 return
             }
