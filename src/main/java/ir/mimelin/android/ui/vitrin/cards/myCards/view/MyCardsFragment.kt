@@ -325,8 +325,8 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
     }
 
     /**
-     * Only RESULT_OK reloads. The edit flows in showRowMenu always use 48696, so an iban edit
-     * falls in the card branch and reloads debit cards, not ibans.
+     * Only RESULT_OK reloads. Card edits in showRowMenu use 48696 and reload debit cards, while
+     * iban edits use 48654 and reload ibans.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit.also {
         super.onActivityResult(requestCode, resultCode, data)
@@ -728,7 +728,7 @@ class MyCardsFragment : Hilt_MyCardsFragment(), MyCardsComponent {
                                     ).putExtra("param_object", cardRowModel.sheba)
                                         .putExtra("page", 0)
                                         .setAction("action_edit"),
-                                    48696
+                                    48654
                                 )
                             }
 
