@@ -24,7 +24,15 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
   lateinit var mPresenter: MobileNetPresenter
   lateinit var fragmentContainerView: FragmentContainerView
 
-  private val navHostFragment = NavHostFragment.create(R.navigation.charity_navigation)
+  private val navHostFragment by lazy {
+    (supportFragmentManager.primaryNavigationFragment as? NavHostFragment)
+        ?: NavHostFragment.create(R.navigation.charity_navigation)
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putInt("charityContainerId", fragmentContainerView.id)
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -33,8 +41,9 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
     viewModel.attachNavigator(this)
 
     fragmentContainerView = FragmentContainerView(ctx).apply {
-      // A generated id is needed because the replace transaction targets the container by id.
-      id = ViewIds.generateViewId()
+      // A generated id is needed because the replace transaction targets the container by id;
+      // it is kept across recreation so the restored nav host finds its container.
+      id = savedInstanceState?.getInt("charityContainerId")?.takeIf { it != 0 } ?: ViewIds.generateViewId()
     }
     setContentView(linearLayout {
       addView(
@@ -44,7 +53,11 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
     })
     // The nav host is attached only after the container has been laid out, so the transaction
     // finds the container by its id in the content view.
-    fragmentContainerView.post { attachNavHost() }
+    if (savedInstanceState == null) {
+      fragmentContainerView.post { attachNavHost() }
+    } else {
+      fragmentContainerView.post { registerDestinationListener() }
+    }
   }
 
   private fun attachNavHost() {
