@@ -141,10 +141,10 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 	}
 
 	private fun updateSubmitEnabled() {
-		// Enabled only for a non-empty amount of at least 200, matching the bottom hint; the empty
-		// check must come first because toInt on an empty string throws.
+		// Enabled only for a non-empty amount of at least 200, matching the bottom hint; text that
+		// does not parse as a number leaves the button disabled.
 		binding.primaryButton.isEnabled =
-			binding.searchInput.text.isNotEmpty() && binding.searchInput.text.toInt() >= 200
+			binding.searchInput.text.isNotEmpty() && (binding.searchInput.text.toLongOrNull() ?: 0L) >= 200
 	}
 
 	private fun showStore(charityStore: Store) {
@@ -232,7 +232,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 					if (binding.searchInput.text.isNotEmpty()) {
 						// A typed amount that equals a chip value, such as 1000, selects that
 						// chip; an empty field clears the selection by selecting 0.
-						if (binding.searchInput.text.toInt() == pair.first) {
+						if (binding.searchInput.text.toLongOrNull() == pair.first.toLong()) {
 							binding.priceChipGroup.selectPrice(pair.first)
 						}
 					} else binding.priceChipGroup.selectPrice(0)
@@ -243,8 +243,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 
 			override fun onClearText() {}
 		})
-		// Eleven digits keeps most typed amounts within Int range for toInt, though values above
-		// 2147483647 can still be entered.
+		// Eleven digits keep every typed amount within Long range for toLongOrNull.
 		binding.searchInput.maxLength = 11
 		binding.searchInput.setBottomInfo("حداقل مبلغ دویست تومان می باشد",
 			R.color.text_color_hint)
