@@ -118,7 +118,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                 )
             }
         } else {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Every change of selectedValue re-sends a ProductFilter; an empty selection is
                 // sent as null rather than as an empty category.
                 viewModel.title.collectLatest {
@@ -141,7 +141,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             }
 
             // ChipFilter only
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Chips come from the first category that has a non-empty categoryItems list;
                 // later categories are ignored, and nothing is submitted when none qualifies.
                 viewModel.categories.collectLatest { category ->
@@ -190,7 +190,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
 
         // Paged data is collected regardless of which filter branch ran; collectLatest drops an
         // older PagingData when a new one arrives.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.pagedItems.collectLatest {
                 mAdapter.submitData(it)
             }
@@ -230,7 +230,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             frameLayout {
                 addView(
                     context.createLottieLoadingView().apply {
-                        lifecycleScope.launchWhenCreated {
+                        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                             mAdapter.loadStateFlow.collectLatest { loadState ->
                                 if (loadState.refresh is LoadState.NotLoading) {
                                     // Any exception thrown while re-syncing chip selection or
