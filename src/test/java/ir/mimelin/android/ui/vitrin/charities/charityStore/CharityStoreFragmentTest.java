@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin.charities.charityStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -92,6 +93,18 @@ public class CharityStoreFragmentTest {
         // no gateway page: the wallet gave the 5,000 toman, and the receipt shows
         assertEquals(TransactionResultActivity.class.getName(), Screens.nextStarted(store.requireActivity()).getComponent().getClassName());
         assertEquals(150_000L, TestServer.get().store().user("09125550503").credit());
+    }
+
+    /** An eleven-digit amount, the most the field takes, keeps the page open and can be given. */
+    @Test
+    public void anElevenDigitAmountCanBeGiven() throws Exception {
+        CharityStoreFragment store = openMahak("09125550504");
+        ProductListView page = page(store);
+        page.getSearchInput().setText("99999999999");
+        Screens.settle(500);
+        assertEquals("99999999999", page.getSearchInput().getText());
+        assertTrue(page.getPrimaryButton().isEnabled());
+        assertSame(store, Screens.shownFragment(store.requireActivity()));
     }
 
     @Test

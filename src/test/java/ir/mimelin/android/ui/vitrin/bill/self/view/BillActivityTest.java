@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.self.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,7 +25,9 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The bills home, opened by a link as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,24 @@ public class BillActivityTest {
         Intent next = Screens.nextStarted(screen);
         assertEquals(BillUtilityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BILL_WATER", next.getStringExtra("BILL_TYPE"));
+    }
+
+    /** Turning the device on "my bills" rebuilds the screen on "my bills", not on the home. */
+    @Test
+    public void myBillsStayShownWhenTheScreenIsRebuilt() throws Exception {
+        Screens.signIn("09121110007");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
+        ActivityController<BillActivity> controller =
+                Robolectric.buildActivity(BillActivity.class, Screens.nextStarted(null)).setup();
+        Screens.settle(2000);
+        BillActivity screen = controller.get();
+        Screens.click(Screens.find(screen.getWindow().getDecorView(), screen.getString(R.string.my_bills)));
+        Screens.settle(2000);
+        controller.recreate();
+        Screens.settle(2000);
+        List<String> texts = Screens.texts(controller.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.new_bill_button_text)));
+        assertFalse(texts.toString(), texts.contains(screen.getString(R.string.water_bill)));
     }
 
     static View withText(View view, String text) {
