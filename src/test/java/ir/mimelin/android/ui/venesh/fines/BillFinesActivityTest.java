@@ -18,13 +18,19 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment;
+import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment;
+import ir.mimelin.android.widget.CustomEditText;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Traffic fines: the inquiry tab asks the server for a car's fines by its card's barcode. */
+/** Traffic fines: the inquiry tab asks the server for a car's fines by its card's barcode; the pay tab pays one by its ids. */
 @RunWith(RobolectricTestRunner.class)
 public class BillFinesActivityTest {
     @BeforeClass
@@ -63,6 +69,41 @@ public class BillFinesActivityTest {
         // The server refuses it, and its message is shown.
         assertTrue(Screens.texts(screen).contains("Not a car barcode"));
         assertFalse(Screens.texts(screen).stream().anyMatch(t -> t.contains(fines.getString(R.string.rial))));
+    }
+
+    /** Paying after the pay id was changed but not inquired again pays the inquired bill. */
+    @Test
+    public void payingUsesTheInquiredIds() throws Exception {
+        Screens.signIn("09120000943");
+        BillFinesActivity fines = Screens.open(BillFinesActivity.class,
+                new Intent(Base.get(), BillFinesActivity.class).putExtra("page", 0));
+        View pay = payTab(fines);
+        ((CustomEditText) pay.findViewById(R.id.etBillId)).setText("1234567890990");
+        ((CustomEditText) pay.findViewById(R.id.etPayId)).setText("50050355");
+        pay.findViewById(R.id.btnInquiry).performClick();
+        Screens.settle(2000);
+        assertTrue(Screens.texts(pay).toString(), Screens.texts(pay).contains("50,000"));
+
+        // another valid pay id is typed, and the listed bill's buy is taken without a new inquiry
+        ((CustomEditText) pay.findViewById(R.id.etPayId)).setText("150050334");
+        Screens.click(Screens.find(pay, fines.getString(R.string.pay_bill)));
+        Screens.settle(2000);
+
+        // the server's purchase is the inquired bill of 50,000 toman
+        String token = (String) TestServer.get().store().signIn("09120000943").get("access_token");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "transaction?bill=true").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        String purchases = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(purchases, purchases.contains("50050355"));
+        assertFalse(purchases, purchases.contains("150050334"));
+    }
+
+    /** The view of the pay tab. */
+    private static View payTab(BillFinesActivity fines) {
+        for (Fragment f : fines.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BillPayFinesFragment) return f.requireView();
+        }
+        throw new AssertionError("no pay tab");
     }
 
     /** The view of the inquiry tab. */

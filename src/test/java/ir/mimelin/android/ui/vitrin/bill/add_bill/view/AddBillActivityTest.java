@@ -16,6 +16,10 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.widget.CustomEditText;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,35 @@ public class AddBillActivityTest {
 
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    /** A gas bill saved by its subscription code is kept at the server under that code. */
+    @Test
+    public void savesAGasBillBySubscriptionCode() throws Exception {
+        Screens.signIn("09121110008");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billUtility?BILL_TYPE=bill_gas_subscription", Base.get());
+        BillUtilityActivity inquiry = Screens.open(BillUtilityActivity.class, Screens.nextStarted(null));
+        ((View) field(field(inquiry, "etInputBillId"), "leftIcon")).performClick();
+
+        Intent next = Screens.nextStarted(inquiry);
+        assertEquals("gasSubscriptionCode", next.getStringExtra("type"));
+        AddBillActivity add = Screens.open(AddBillActivity.class, next);
+        ((CustomEditText) field(add, "etBillId")).setText("8800123456");
+        ((CustomEditText) field(add, "etInputBillTitle")).setText("home");
+        ((View) field(add, "btnSubmit")).performClick();
+        Screens.settle(4000);
+
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        String bills = savedBills("09121110008");
+        assertTrue(bills, bills.replace(" ", "").contains("\"billType\":\"gasSubscriptionCode\",\"identifier\":\"8800123456\""));
+    }
+
+    /** The user's saved bills as the server lists them (GET user/bills). */
+    private static String savedBills(String phone) throws Exception {
+        String token = (String) TestServer.get().store().signIn(phone).get("access_token");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/bills").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
