@@ -75,6 +75,17 @@ public class BillActivityTest {
         assertFalse(texts.toString(), texts.contains(screen.getString(R.string.water_bill)));
     }
 
+    /** A link to a page outside the app, routed from the application, opens in a browser as a new task. */
+    @Test
+    public void outsidePageLinkOpensInABrowserTask() throws Exception {
+        Screens.signIn("09121110009");
+        DeepLinkRouter.INSTANCE.routeLink("https://help.example/page", Base.get());
+        Intent next = Screens.nextStarted(null);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://help.example/page", next.getDataString());
+        assertTrue("no new task", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.deeplink.DeepLinkRouter;
+import app.insurance.carbody2.CarBodyOfferResponse;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -134,5 +135,49 @@ public class CarBodyFlowTest {
                 Screens.shownFragment(market) instanceof ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.InsuranceUserInfo);
         assertNotNull(market.getTransaction());
         assertEquals(market.getTransaction().getIdentifier(), market.getFinalizeRequest().getIdentifier());
+    }
+
+    /**
+     * An expired policy and five years without a car-body claim: the offers carry the discount
+     * for five years (25% after one year, 10% more a year, at most 60%).
+     */
+    @Test
+    public void carBodyNoDamageYearsDiscountTheOffers() throws Exception {
+        Screens.signIn("09125550733");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
+        BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
+        Screens.settle(1500);
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.car_body_insurance)));
+        Screens.settle(1000);
+        pick("ایران خودرو");
+        pick("پژو ۲۰۶");
+        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
+        Screens.settle(1500);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2;
+        pick(year + " - " + (year - 621));
+        View step = Screens.shownFragment(market).requireView();
+        ((TextView) step.findViewById(R.id.id_0524)).setText("900000000");
+        Screens.click(step.findViewById(R.id.id_011d));
+        Screens.settle(1000);
+        Screens.shownFragment(market).requireView().findViewById(R.id.termsCheckBox).performClick();
+        Screens.settle(1000);
+        Screens.shownFragment(market).requireView().findViewById(R.id.expired).performClick();
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarBodyNoDamageYearsFragment);
+        Screens.find(market.getWindow().getDecorView(), "5 " + market.getString(R.string.year)).performClick();
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof ThirdPartyNoDamageYearsFragment);
+        Screens.find(market.getWindow().getDecorView(), market.getString(R.string.none)).performClick();
+        Screens.settle(1500);
+        assertTrue(Screens.shownFragment(market) instanceof CarBodyOffersFragment);
+
+        // Iran's offer has no promotion of its own, so its whole discount is the 60% of its base price.
+        CarBodyOfferResponse.CompanyOffer iran = null;
+        for (CarBodyOfferResponse.CompanyOffer offer : market.getCarBodyOffers()) {
+            if ("iran".equals(offer.getCompanyUrlName())) iran = offer;
+        }
+        assertNotNull(iran);
+        long base = Long.parseLong(iran.getBaseTariffText().toString().replace(",", ""));
+        assertEquals(Math.round(base * 0.6), (long) iran.getTotalDiscountValue());
     }
 }
