@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
-import app.util.ViewIds
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import org.jetbrains.anko.linearLayout
@@ -19,10 +18,9 @@ class InformationActivity : Hilt_InformationActivity(){
 
         FragmentContainerView(this)
             .apply {
-                // The generated id lets the fragment transaction below find this container by id.
-                // It is kept across recreation so restored fragments find the same container.
-                id = savedInstanceState?.getInt(KEY_CONTAINER_ID, 0)?.takeIf { it != 0 }
-                    ?: ViewIds.generateViewId()
+                // A fixed id: the fragment transaction below, and fragments restored when the
+                // activity is recreated, find this container by id.
+                id = R.id.fragmentContainer
             }
             .also {
                 fragmentContainerView = it
@@ -41,14 +39,5 @@ class InformationActivity : Hilt_InformationActivity(){
                 .setPrimaryNavigationFragment(navHostFragment)
                 .commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, fragmentContainerView.id)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "information_container_id"
     }
 }

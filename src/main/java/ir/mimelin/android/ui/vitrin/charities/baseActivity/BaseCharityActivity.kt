@@ -15,7 +15,6 @@ import ui.base.viewmodel.BaseNavigator
 import org.jetbrains.anko.ctx
 import org.jetbrains.anko.linearLayout
 import presenter.MobileNetPresenter
-import app.util.ViewIds
 
 @AndroidEntryPoint
 class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
@@ -29,11 +28,6 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
         ?: NavHostFragment.create(R.navigation.charity_navigation)
   }
 
-  override fun onSaveInstanceState(outState: Bundle) {
-    super.onSaveInstanceState(outState)
-    outState.putInt("charityContainerId", fragmentContainerView.id)
-  }
-
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setPresenter(mPresenter)
@@ -41,9 +35,9 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
     viewModel.attachNavigator(this)
 
     fragmentContainerView = FragmentContainerView(ctx).apply {
-      // A generated id is needed because the replace transaction targets the container by id;
-      // it is kept across recreation so the restored nav host finds its container.
-      id = savedInstanceState?.getInt("charityContainerId")?.takeIf { it != 0 } ?: ViewIds.generateViewId()
+      // A fixed id: the replace transaction, and the nav host restored when the activity is
+      // recreated, target the container by id.
+      id = R.id.fragmentContainer
     }
     setContentView(linearLayout {
       addView(

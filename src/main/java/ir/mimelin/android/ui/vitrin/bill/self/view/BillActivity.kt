@@ -17,7 +17,6 @@ import app.util.ColorResolver
 import com.google.android.material.button.MaterialButton
 import app.ui.core.wrapCtxIfNeeded
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.ViewIds
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import javax.inject.Inject
@@ -30,8 +29,6 @@ import app.util.theme.ContextThemeBuilder
 import app.style.ThemeContexts
 import app.ui.ScreenView
 import app.ui.createToolbar
-
-private const val KEY_CONTAINER_ID = "bill_container_id"
 
 @AndroidEntryPoint
 class BillActivity : Hilt_BillActivity() {
@@ -131,10 +128,10 @@ class BillActivity : Hilt_BillActivity() {
             LinearLayout.LayoutParams(LayoutSizes.wrapContent, LayoutSizes.wrapContent)
         )
 
-        // A generated id is needed because the fragment transaction looks up the container by id.
+        // A fixed id: the fragment transaction, and the nav host restored when the activity is
+        // recreated, look up the container by id.
         fragmentContainerView = FragmentContainerView(this)
-        fragmentContainerView.id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: ViewIds.generateViewId()
+        fragmentContainerView.id = R.id.fragmentContainer
         val restoredHost = supportFragmentManager.findFragmentById(fragmentContainerView.id) as? NavHostFragment
         if (restoredHost != null) {
             navHostFragment = restoredHost
@@ -177,11 +174,6 @@ class BillActivity : Hilt_BillActivity() {
 
         // Keep the toolbar in sync with the current navigation destination
         fragmentContainerView.post { registerDestinationListener(this) }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, fragmentContainerView.id)
     }
 
     override fun onDestroy() {
