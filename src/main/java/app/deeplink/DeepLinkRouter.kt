@@ -246,8 +246,6 @@ object DeepLinkRouter {
                                     // can read them either from the URI or as string extras.
                                     action = Intent.ACTION_VIEW
                                     data = uri
-                                    // Base (the application) routes links too: outside an activity a new task is needed.
-                                    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     for (key in uri.queryParameterNames) {
                                         val value = uri.getQueryParameter(key)
                                         if (value != null) {
@@ -255,26 +253,12 @@ object DeepLinkRouter {
                                         }
                                     }
                                 }
-                                context.startActivity(
-                                    intent,
-                                    ActivityOptions.makeCustomAnimation(
-                                        context,
-                                        R.anim.open_enter,
-                                        R.anim.open_exit
-                                    ).toBundle()
-                                )
+                                openScreen(context, intent)
                             }
                         } catch (e: Exception) {
                             // Any failure while building or starting the intent falls back to the
                             // splash screen.
-                            context.startActivity(
-                                Intent(
-                                    context,
-                                    SplashActivity::class.java
-                                ).apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }, ActivityOptions.makeCustomAnimation(
-                                    context, R.anim.open_enter, R.anim.open_exit
-                                ).toBundle()
-                            )
+                            openScreen(context, Intent(context, SplashActivity::class.java))
                         }
 
                     }
@@ -301,15 +285,12 @@ object DeepLinkRouter {
             // The id, bimeBazaarId and purchaseId checks are independent. A link carrying several
             // of them starts MainActivity once for each one present.
             uri.getQueryParameter("id")?.let { id ->
-                context.startActivity(
+                openScreen(
+                    context,
                     context.intentFor<MainActivity>()
                         .setAction(Intent.ACTION_VIEW)
                         .setData(uri)
                         .putExtra("transaction_id", id)
-                        .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
-                    ActivityOptions.makeCustomAnimation(
-                        context, R.anim.open_enter, R.anim.open_exit
-                    ).toBundle()
                 )
             }
 
@@ -323,6 +304,18 @@ object DeepLinkRouter {
                 openMainWithExtra(context, "purchaseId", id, uri)
             }
         }
+    }
+
+    /**
+     * Starts a screen with the opening animation. Base (the application) routes links too, and
+     * outside an activity a new task is needed.
+     */
+    private fun openScreen(context: Context, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(
+            intent,
+            ActivityOptions.makeCustomAnimation(context, R.anim.open_enter, R.anim.open_exit).toBundle()
+        )
     }
 
     /**
