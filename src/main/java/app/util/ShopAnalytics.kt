@@ -491,6 +491,13 @@ object ShopAnalytics {
         mPaymentGetModel: PurchaseDetailBottomSheet.PaymentGetWayModel
     ) {
         val clickOnProduct = AnalyticsEvent.NEXT_TO_PAYMENT_GETWAY
+        // A wallet payment with sufficient credit is reported as "Wallet". Otherwise a
+        // non-internet payment is "InApp" and an internet payment is "Internet".
+        val paymentType = when {
+            mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true -> "Wallet"
+            !mPaymentGetModel.paymentInfo.isInternetPayment -> "InApp"
+            else -> "Internet"
+        }
         AdTraceEvent(clickOnProduct.adTraceKey).apply {
             // A null names leaves out the "items" key entirely. It is not sent as an empty value.
             names?.put(this, "items")
@@ -498,20 +505,10 @@ object ShopAnalytics {
             // becomes 1234. The call after ?. is not on the safe-call chain, so a missing data or
             // price still produces a string, "null", which is sent under "price".
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
-            // The payment_type checks each write the same key. A wallet payment with sufficient
-            // credit is reported as "Wallet". Otherwise a non-internet payment is "InApp" and an
-            // internet payment is "Internet".
-            if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
-                "Wallet".put(this@apply, "payment_type")
-            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "InApp".put(this@apply, "payment_type")
-            }
             // Only internet payments carry item_name. For the other payment types the key is
             // absent rather than empty.
+            paymentType.put(this@apply, "payment_type")
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
-                    "Internet".put(this@apply, "payment_type")
-                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
@@ -520,15 +517,8 @@ object ShopAnalytics {
         analytics.logEvent(clickOnProduct.getName(), BundleBuilder().apply {
             names?.put(this, "items")
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
-            if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
-                "Wallet".put(this@apply, "payment_type")
-            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "InApp".put(this@apply, "payment_type")
-            }
+            paymentType.put(this@apply, "payment_type")
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
-                    "Internet".put(this@apply, "payment_type")
-                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
@@ -536,15 +526,8 @@ object ShopAnalytics {
         YandexMetrica.reportEvent(clickOnProduct.getName(), HashMap<String, Any>().apply {
             names?.put(this, "items")
             paymentUrlResponse.data?.price?.toInt()?.div(10).toString().put(this, "price")
-            if (mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true) {
-                "Wallet".put(this@apply, "payment_type")
-            } else if (!mPaymentGetModel.paymentInfo.isInternetPayment) {
-                "InApp".put(this@apply, "payment_type")
-            }
+            paymentType.put(this@apply, "payment_type")
             if (mPaymentGetModel.paymentInfo.isInternetPayment) {
-                if (!(mPaymentGetModel.paymentInfo.isWalletPayment && paymentUrlResponse.data?.isSufficientCredit == true)) {
-                    "Internet".put(this@apply, "payment_type")
-                }
                 mPaymentGetModel.paymentInfo.itemName.put(this@apply, "item_name")
             }
             ORIGIN_VALUE.put(this, ORIGIN_KEYWORD)
