@@ -61,7 +61,6 @@ class PurchasesAdapter(val itemClickListener: (String) -> Unit) :
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitItems(items: java.util.ArrayList<PurchaseStatesItem>) {
-        this.items = arrayListOf()
         // This keeps the caller's list itself, not a copy. Any later change the caller makes to
         // that list shows up here without a notify.
         this.items = items
