@@ -148,10 +148,11 @@ data class FlightModel(
         Logger.logDebug("filtering by time: minHour=$minHour , maxHour=$maxHour")
         // Only the part before the first space is parsed as "H:mm"; a trailing "PM" suffix moves
         // the hour into the afternoon.
-        val clockParts = departureTime.split(" ")[0].split(":")
+        val timeAndSuffix = departureTime.split(" ")
+        val clockParts = timeAndSuffix[0].split(":")
         var hour = clockParts[0].toInt()
         val min = clockParts[1].toInt()
-        if (departureTime.split(" ").getOrNull(1) == "PM" && hour < 12) hour += 12
+        if (timeAndSuffix.getOrNull(1) == "PM" && hour < 12) hour += 12
         Logger.logDebug("filtering by time: flight time is${departureTime} , hour = $hour")
         // Any minutes past the hour round the hour up. For example, 10:30 counts as 11 and passes
         // "8-12", while 12:15 counts as 13 and fails it.

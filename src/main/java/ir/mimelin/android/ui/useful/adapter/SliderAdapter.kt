@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.R
@@ -44,7 +45,7 @@ class SliderAdapter(
         this.notifyDataSetChanged()
     }
     inner class SliderViewHolder(val view: ItemView) : RecyclerView.ViewHolder(view) {
-        var cancelLoad: (() -> Unit)? = null
+        var disposable: Disposable? = null
     }
     class ItemView(context: Context): ShimmerFrameLayout(context) {
         val imageView: ImageView = imageView {
@@ -82,8 +83,8 @@ class SliderAdapter(
         // background or play icon.
         holder.view.imageView.setLoadingBackground()
         holder.view.ivPlay.hide()
-        holder.cancelLoad?.invoke()
-        holder.cancelLoad = null
+        holder.disposable?.dispose()
+        holder.disposable = null
 
         // An empty list under auto-scroll still reports a huge count, and the modulo below would
         // divide by zero.
@@ -109,8 +110,7 @@ class SliderAdapter(
                     .data(url)
                     .target(SliderImageTarget(holder, sliderData))
                     .build()
-                val disposable = Coil.imageLoader(holder.view.imageView.context).enqueue(request)
-                holder.cancelLoad = { disposable.dispose() }
+                holder.disposable = Coil.imageLoader(holder.view.imageView.context).enqueue(request)
             }
             resId != -1 -> {
                 holder.view.hideShimmer()
