@@ -30,15 +30,11 @@ class BookingPresenterImpl<V>(
 		compositeDisposable.add(dataManager
 				.getMyInformationRx()
 				.compose(schedulerProvider.schedulerTransformer())
-				.doOnError {
-					if (--pendingCount == 0)
-						view?.goBack()
-				}
+				.doOnError { loadFinished() }
 				.subscribeWith(object : ApiObserver<InformationListResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: InformationListResponse?) {
 						// The count drops on success here and on error before the observer.
-						if (--pendingCount == 0)
-							view?.goBack()
+						loadFinished()
 						if (t?.success == true && t.data != null) {
 							// Entries with no passenger become PassengerResponse objects whose
 							// fields are all null, not dropped.
@@ -72,14 +68,10 @@ class BookingPresenterImpl<V>(
 		compositeDisposable.add(dataManager
 				.reserveFlightTicket(reserveRequest.toMap())
 				.compose(schedulerProvider.schedulerTransformer())
-				.doOnError {
-					if (--pendingCount == 0)
-						view?.goBack()
-				}
+				.doOnError { loadFinished() }
 				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: PassengerDataResponse?) {
-						if (--pendingCount == 0)
-							view?.goBack()
+						loadFinished()
 						if (t != null && t.isSuccess && t.data != null)
 							view?.showTripDetails(t.data!!)
 					}
@@ -118,5 +110,11 @@ class BookingPresenterImpl<V>(
 	 * Number of loadPassengers and loadTripDetails calls whose result has not yet been received.
 	 */
 	var pendingCount: Int = 0
+
+	/** One of those calls has its result; progress hides once none is pending. */
+	private fun loadFinished() {
+		if (--pendingCount == 0)
+			view?.goBack()
+	}
 
 }
