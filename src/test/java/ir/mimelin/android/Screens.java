@@ -75,6 +75,18 @@ public final class Screens {
         return c.getResponseCode();
     }
 
+    /** Reads the server replacement's answer to a GET as the phone's signed-in account. */
+    public static String read(String phone, String path) throws Exception {
+        Map<String, Object> tokens = TestServer.get().store().signIn(phone);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token"));
+        try {
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
     /** Lets the main looper run (server answers arrive on it) for the given time. */
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 100) {

@@ -21,10 +21,6 @@ import ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment
 import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment;
 import ir.mimelin.android.widget.CustomEditText;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,10 +86,7 @@ public class BillFinesActivityTest {
         Screens.settle(2000);
 
         // the server's purchase is the inquired bill of 50,000 toman
-        String token = (String) TestServer.get().store().signIn("09120000943").get("access_token");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "transaction?bill=true").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        String purchases = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String purchases = Screens.read("09120000943", "transaction?bill=true");
         assertTrue(purchases, purchases.contains("50050355"));
         assertFalse(purchases, purchases.contains("150050334"));
     }

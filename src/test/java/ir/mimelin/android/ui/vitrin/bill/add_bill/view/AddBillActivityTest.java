@@ -16,10 +16,6 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.widget.CustomEditText;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,15 +72,7 @@ public class AddBillActivityTest {
 
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        String bills = savedBills("09121110008");
+        String bills = Screens.read("09121110008", "user/bills");
         assertTrue(bills, bills.replace(" ", "").contains("\"billType\":\"gasSubscriptionCode\",\"identifier\":\"8800123456\""));
-    }
-
-    /** The user's saved bills as the server lists them (GET user/bills). */
-    private static String savedBills(String phone) throws Exception {
-        String token = (String) TestServer.get().store().signIn(phone).get("access_token");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "user/bills").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

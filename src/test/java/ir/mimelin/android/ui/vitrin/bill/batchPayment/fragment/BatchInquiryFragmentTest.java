@@ -17,7 +17,6 @@ import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -32,17 +31,6 @@ public class BatchInquiryFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
-    }
-
-    private static String batch(String phone) throws Exception {
-        String token = (String) TestServer.get().store().signIn(phone).get("access_token");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mimelin.baseUrl") + "billCart").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        try {
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
     }
 
     private static EditText input(View view) {
@@ -98,7 +86,7 @@ public class BatchInquiryFragmentTest {
         Screens.settle(3000);
         Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.add_bill)));
         Screens.settle(3000);
-        String cart = batch(phone);
+        String cart = Screens.read(phone, "billCart");
         assertTrue(cart, cart.contains("331111210"));
     }
 
@@ -129,7 +117,8 @@ public class BatchInquiryFragmentTest {
         HttpURLConnection bank = (HttpURLConnection) new URL(page).openConnection();
         assertEquals(200, bank.getResponseCode());
         bank.disconnect();
-        assertFalse(batch(phone), batch(phone).contains("331111210") || batch(phone).contains("1234567817"));
+        String left = Screens.read(phone, "billCart");
+        assertFalse(left, left.contains("331111210") || left.contains("1234567817"));
     }
 
     @Test
