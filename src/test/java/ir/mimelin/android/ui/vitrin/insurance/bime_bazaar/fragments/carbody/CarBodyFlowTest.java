@@ -37,6 +37,17 @@ public class CarBodyFlowTest {
     }
 
     /** Taps the row with this text in the list sheet that the step opened. */
+    /** Signs the phone in, opens the insurance market from its link and starts car body insurance. */
+    private static BimeBazaarActivity openCarBody(String phone) throws Exception {
+        Screens.signIn(phone);
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
+        BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
+        Screens.settle(1500);
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.car_body_insurance)));
+        Screens.settle(1000);
+        return market;
+    }
+
     private static void pick(String text) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("no list was shown", sheet);
@@ -54,12 +65,7 @@ public class CarBodyFlowTest {
      */
     @Test
     public void carAnswersLeadToProductionDate() throws Exception {
-        Screens.signIn("09125550731");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
-        BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
-        Screens.settle(1500);
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.car_body_insurance)));
-        Screens.settle(1000);
+        BimeBazaarActivity market = openCarBody("09125550731");
         assertTrue(Screens.shownFragment(market) instanceof CarBrandFragment);
         pick("ایران خودرو");
         pick("پژو ۲۰۶");
@@ -143,12 +149,7 @@ public class CarBodyFlowTest {
      */
     @Test
     public void carBodyNoDamageYearsDiscountTheOffers() throws Exception {
-        Screens.signIn("09125550733");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/bimeBazaar", Base.get());
-        BimeBazaarActivity market = Screens.open(BimeBazaarActivity.class, Screens.nextStarted(null));
-        Screens.settle(1500);
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.car_body_insurance)));
-        Screens.settle(1000);
+        BimeBazaarActivity market = openCarBody("09125550733");
         pick("ایران خودرو");
         pick("پژو ۲۰۶");
         Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
