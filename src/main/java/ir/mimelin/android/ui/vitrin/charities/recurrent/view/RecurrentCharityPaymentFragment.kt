@@ -278,7 +278,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
             // loaded summary instead of starting over.
             if (viewModel.summary.value == null)
                 viewModel.actions.send(WalletAction.Reset)
-            lifecycleScope.launch {
+            launch {
                 viewModel.summary
                     .collectLatest {
                         if (it != null) {
@@ -310,10 +310,21 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                 }
 
                             }
+                            if (hasLoaded && items.any { model -> model is DonationItem.PeriodItem } &&
+                                !items.any { model -> model is DonationItem.Instance }) {
+                                items.add(DonationItem.Instance)
+                            }
+                            if (items.size > 0) {
+                                layout.showEmptyState(false)
+                                items.sortBy { item -> item.priority }
+                                adapter.submitItems(
+                                    items
+                                )
+                            }
                         }
                     }
             }
-            lifecycleScope.launch {
+            launch {
                 viewModel.walletItems.collectLatest {
                     if (it != null) {
                         //stop refreshing loading item
@@ -351,7 +362,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                     }
                 }
             }
-            lifecycleScope.launch {
+            launch {
                 viewModel.isSubmitting.collectLatest {
                     if (it != null) {
                         if (it) {
