@@ -108,6 +108,7 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
 
     private var recurrentDonationJob: Job? = null
     private var lastCategoryId: String? = null
+    private var productsRequested = false
 
     fun getProfitDonation(charityId: String) {
         // refresh() is paired with goBack() once the call returns, on both success and failure.
@@ -187,8 +188,8 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
         categoryId: String?,
         storeId: String?
     ) {
-        // Skip reloading when items are already shown for the same category
-        if (pagedItems.value != PagingData.empty<CategoryModels>()) {
+        // Skip reloading when items were already requested for the same category
+        if (productsRequested) {
 
             if (lastCategoryId == categoryId)
                 return
@@ -196,6 +197,7 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
         // Recorded before loading starts, so a repeated request for the same category is ignored
         // even while the first is still loading.
         lastCategoryId = categoryId
+        productsRequested = true
         viewModelScope.launch {
             // The first load fetches nine items (three pages' worth) and later loads fetch three
             // at a time.
