@@ -29,7 +29,7 @@ class FlightActivity : Hilt_FlightActivity() {
             // A missing or non-numeric extra falls to the catch and yields "2", the city picker. A
             // numeric extra is re-stringified, so "03" becomes "3".
             val pageAction = intent?.extras?.getString("extra_page_action")?.toInt()
-            pageAction.toString()
+            pageAction?.toString() ?: "2"
         } catch (e: Exception) {
             "2"
         }
