@@ -49,6 +49,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
         // The row is removed only when the update's flag is true. A false flag leaves the list
         // untouched.
         if (pair.second) {
+            mViewModel.transactions.removeAll { it.identifier == pair.first }
             adapter?.items?.remove(transactionToRemove)
             adapter?.notifyDataSetChanged()
         }
@@ -78,8 +79,9 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
     }
 
     fun onRefresh() {
-        // State is reset only when shouldAllowBack() allows it. Otherwise the current page is
-        // reloaded without clearing the list.
+        // State is reset only when shouldAllowBack() allows it. Otherwise a page request is still
+        // running: the presenter refuses this one, and the running request's hideLoading stops
+        // the spinner.
         if (shouldAllowBack()) {
             setLastPage(false)
             setLoading(false)
@@ -94,25 +96,25 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
     override fun hideLoading() {
         Logger.logDebug(" hide loading");
         // With an empty list, the swipe spinner is the loading indicator. Otherwise the in-flight
-        // flag is cleared so loadMore can request again.
+        // flag is cleared so loadMore can request again, and any refresh spinner is stopped.
         if (adapter?.getItemCount() == 0) {
             val swipeRefreshLayout: SwipeRefreshLayout? = view?.findViewById(
                 R.id.swipeRefreshLayoutt
             )
             swipeRefreshLayout?.isRefreshing = false
         } else {
+            view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.isRefreshing = false
             mViewModel.hasMore = false
         }
     }
 
     override fun loadMore() {
 
-        // The page number advances before the guard. A call that is then refused still leaves page
-        // raised by one, and a later accepted call requests the page after that.
-        setPageNumber(mViewModel.page + 1)
         // This returns when the last page was reached (loading) or a request is still in flight
         // (hasMore), so only one page request runs at a time.
         if (mViewModel.loading || mViewModel.hasMore) return
+        // The page number advances only for an accepted call.
+        setPageNumber(mViewModel.page + 1)
         presenter.loadTransactions(this.filters, mViewModel.page);
     }
 
