@@ -106,8 +106,9 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
     private lateinit var btnSort: FloatingActionButton
 
     /**
-     * Filters, airlines and visible rows are cleared before fetching, so stale filters never apply
-     * to the new results. This also means ticketInfo must be set when this is called.
+     * Filters, airlines, loaded flights and visible rows are cleared before fetching, so stale
+     * filters and flights never mix into the new results. This also means ticketInfo must be set
+     * when this is called.
      */
     private fun reloadFlights() {
         refresh()
@@ -115,6 +116,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         filterTime = ""
         filterSeatClass = ""
         filterType = ""
+        allFlights.clear()
         filteredFlights.clear()
         resultsAdapter?.updateItems(emptyList())
         selectedAirlines.clear()
@@ -142,7 +144,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         // return rows.
         if (isReturnTicket) {
             allFlights.addAll(returnFlights)
-            resultsAdapter?.updateItems(returnFlights.map {
+            resultsAdapter?.updateItems(allFlights.map {
                 it.valid = isDepartureTicket
                 it.selected = isReturnTicket
                 InquiryAdapter.InquiryModel.ProductItem(it, ticketInfo!!)
@@ -157,7 +159,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
             collectAirlines()
         } else {
             allFlights.addAll(departureFlights)
-            resultsAdapter?.updateItems(departureFlights.map {
+            resultsAdapter?.updateItems(allFlights.map {
                 it.valid = isDepartureTicket
                 it.selected = isReturnTicket
                 InquiryAdapter.InquiryModel.ProductItem(it, ticketInfo!!)
@@ -200,6 +202,8 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
         val endDate =
             ticketInfo?.let { if (it.tripType == TripType.ROUND_TRIP) it.returnDate else null }
         // Target date, preceded in the list by up to 50 later days
+        daysList.clear()
+        selectedDayIndex = 0
         if (targetDate != null) {
             val first = FlightDate()
             first.setDate(
