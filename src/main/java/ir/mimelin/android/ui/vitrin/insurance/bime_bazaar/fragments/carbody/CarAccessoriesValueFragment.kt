@@ -49,7 +49,7 @@ class CarAccessoriesValueFragment : ThirdPartyBaseFragment() {
         binding.submitButton.setOnClickListener { navigate() }
 
         binding.inputField.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) navigate()
+            if (actionId == EditorInfo.IME_ACTION_DONE && binding.submitButton.isEnabled) navigate()
             return@setOnEditorActionListener true
         }
         binding.inputField.addTextChangedListener(PriceFormatWatcher(binding, this))
