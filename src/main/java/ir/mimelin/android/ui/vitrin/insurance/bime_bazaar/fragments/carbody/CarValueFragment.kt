@@ -42,7 +42,7 @@ class CarValueFragment : ThirdPartyBaseFragment() {
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Always returns true, so the editor action is consumed even when it is not DONE.
-        if (actionId == EditorInfo.IME_ACTION_DONE) navigate()
+        if (actionId == EditorInfo.IME_ACTION_DONE && binding.submitButton.isEnabled) navigate()
         return true
     }
 
