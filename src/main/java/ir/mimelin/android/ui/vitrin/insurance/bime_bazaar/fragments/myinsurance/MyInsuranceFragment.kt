@@ -41,6 +41,7 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
     private lateinit var tVDesc: TextView
     private lateinit var llEmptyState: LinearLayout
     private val args: MyInsuranceFragmentArgs by navArgs()
+    private var identifierShown = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SwipeRefreshLayout {
         // The root is the SwipeRefreshLayout itself, so pull-to-refresh covers the list and the
@@ -84,8 +85,8 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
         swipeRefreshLayout.isRefreshing = false
 
         // When the fragment was opened with a transaction identifier, the matching item is opened
-        // as soon as the list arrives. An empty identifier skips this step.
-        if (args.identifier.isNotEmpty()) {
+        // once, the first time a list containing it arrives. An empty identifier skips this step.
+        if (args.identifier.isNotEmpty() && !identifierShown) {
             // Only the first transaction with an equal identifier is used. If none matches,
             // nothing is logged or opened.
             val founded = myInsurances.find { it.identifier == args.identifier }
@@ -98,6 +99,7 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
                     logPurchase(status, purchaseInfo, it.internalTrackingNumber)
                 }
 
+                identifierShown = true
                 mActivity.showTransaction(it)
             }
         }
