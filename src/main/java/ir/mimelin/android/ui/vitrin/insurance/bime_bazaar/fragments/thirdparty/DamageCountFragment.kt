@@ -70,8 +70,8 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
             navigate()
         }
 
-        // The counters start showing their stored values only after the first plus or minus tap
-        // rewrites the text.
+        // The counters show their stored values from the start; each plus or minus tap rewrites
+        // the text.
         isLoading = false
     }
 
@@ -87,6 +87,12 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
         plusImage: ImageView, minusImage: ImageView,
         text: TextView, damageCountType: DamageCountType
     ) {
+        text.text = when (damageCountType) {
+            DamageCountType.DRIVER -> driverDamageCount
+            DamageCountType.LIFE -> lifeDamageCount
+            DamageCountType.PROPERTY -> propertyDamageCount
+        }.toString()
+        updateMinusImage(minusImage, damageCountType)
         plusImage.setOnClickListener {
             when (damageCountType) {
                 DamageCountType.DRIVER -> driverDamageCount++
