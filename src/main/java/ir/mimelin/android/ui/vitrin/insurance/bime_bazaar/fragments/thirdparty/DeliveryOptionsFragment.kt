@@ -75,9 +75,14 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     binding.llAdress.show()
-                    // The button starts enabled even when the address block is shown;
-                    // updateNextButton only tightens this after the first edit or pick.
-                    binding.button.isEnabled = true
+                    // For Optional the button starts enabled even when the address block is shown;
+                    // updateNextButton only tightens this after the first edit or pick. Required is
+                    // checked right away.
+                    if (DeliveryType.fromValue(deliveryType) == DeliveryType.Required) {
+                        updateNextButton()
+                    } else {
+                        binding.button.isEnabled = true
+                    }
                     mActivity.loadProvinces(this)
                 }
 
@@ -91,7 +96,11 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     binding.llAdress.show()
-                    binding.button.isEnabled = true
+                    if (DeliveryType.fromValue(deliveryType) == DeliveryType.Required) {
+                        updateNextButton()
+                    } else {
+                        binding.button.isEnabled = true
+                    }
                     mActivity.loadProvinces(this)
                 }
 
@@ -159,11 +168,11 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
                 .setSelectedItemId(mActivity.finalizeRequest.city)
                 .setOnItemClickListener(object : SelectItemBottomSheet.OnItemClickListener {
                     override fun onItemClick(position: Int, selectedItemId: Int) {
-                        updateNextButton()
                         // The chosen city goes into cityToDeliver, which is the field
                         // updateNextButton checks.
                         mActivity.finalizeRequest.cityToDeliver = cities[position].name
                         binding.fieldCity.text = cities[position].nameFa
+                        updateNextButton()
                     }
                 })
                 .setItems(cities).show()
@@ -189,6 +198,7 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
      * Optional, saves the address and opens the delivery time step.
      */
     fun navigate() {
+        var navigated = false
         mActivity.transactionInfo.value?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.NoDelivery -> {
@@ -197,16 +207,17 @@ class DeliveryOptionsFragment : ThirdPartyBaseFragment() {
                 else -> {
                     mActivity.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
                     mActivity.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
+                    navigated = true
                 }
             }
         }
-        // If both sources hold a non-NoDelivery type, the same navigation is requested twice.
+        // If both sources hold a non-NoDelivery type, navigation is requested only once.
         mActivity.transaction?.info?.insurance?.deliveryType?.let { deliveryType ->
             when (DeliveryType.fromValue(deliveryType)) {
                 DeliveryType.NoDelivery -> {
                 }
 
-                else -> {
+                else -> if (!navigated) {
                     mActivity.finalizeRequest.addressToDeliver = binding.fieldAddress.text.toString()
                     mActivity.navigateTo(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
