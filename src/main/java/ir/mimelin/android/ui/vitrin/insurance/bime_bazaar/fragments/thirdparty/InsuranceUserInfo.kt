@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
+import java.util.Locale
 import persiandate.PersianCalendar
 import com.google.android.material.textfield.TextInputLayout
 import app.databinding.FormBinding2
@@ -33,8 +34,8 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
         submitButton.isEnabled = false
         container.setOnClickListener {
             val context = requireContext()
-            // The current Persian year is passed as the first bound and 1300 as the second.
-            val minYear = PersianCalendar().year
+            // 1300 is passed as the lower bound and the current Persian year as the upper bound.
+            val currentYear = PersianCalendar().year
             val selectYear = dateState.year
             val selectMonth = dateState.month
             val selectDay = dateState.day
@@ -42,8 +43,8 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
             PersianDatePicker.showDatePicker(
                 context,
                 title,
-                minYear = minYear,
-                maxYear = 1300,
+                minYear = 1300,
+                maxYear = currentYear,
                 selectedYear = selectYear,
                 selectedMonth = selectMonth,
                 selectedDay = selectDay,
@@ -55,8 +56,8 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                     // dateState is updated first, so reopening the picker starts from the last
                     // chosen date. The fields are written afterwards, which fires their watchers.
                     dateState.setSelectedDate(it.timestamp)
-                    fieldDay.setText(String.format("%02d", it.persianDay))
-                    fieldMonth.setText(String.format("%02d", it.persianMonth))
+                    fieldDay.setText(String.format(Locale.US, "%02d", it.persianDay))
+                    fieldMonth.setText(String.format(Locale.US, "%02d", it.persianMonth))
                     fieldYear.setText(it.persianYear.toString())
                 }
             }
@@ -203,12 +204,13 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
     }
 
     private fun updateSubmitButton() {
-        // Only lengths and non-emptiness are checked. A field marked as an error can still satisfy
-        // this if its length matches, which re-enables the button.
+        // Lengths and non-emptiness are checked, plus the year's range. A month or day field marked
+        // as an error can still satisfy this if its length matches, which re-enables the button.
         binding.submitButton.isEnabled =
             binding.addressInput.text?.isNotEmpty() == true &&
                     binding.emailInput.text?.isNotEmpty() == true &&
                     binding.fieldYear.text?.length == 4 &&
+                    (binding.fieldYear.text.toString().toIntOrNull() ?: 0) in 1299..1410 &&
                     binding.fieldMonth?.text?.length == 2 &&
                     binding.fieldDay?.text?.length == 2 &&
                     binding.fieldNationalId?.text?.length == 10 &&
