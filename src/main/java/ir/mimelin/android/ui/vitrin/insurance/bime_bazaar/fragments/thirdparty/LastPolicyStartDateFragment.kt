@@ -32,15 +32,14 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
 
 
     /**
-     * The allowed years run from ten years back to last year, so a start date in the current year
-     * cannot be picked.
+     * The allowed years run from ten years back to the current year.
      */
     init {
         val calendar = PersianCalendar()
         dateInfo = DateInfo(
             calendar.year,
             (calendar.year - 10),
-            (calendar.year-1),
+            calendar.year,
             calendar.month,
             calendar.day
         )
