@@ -174,14 +174,14 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Needs a checked radio button and a checked chip; with none, findViewById returns null and
-     * the call throws.
+     * Needs a checked radio button; with none, nothing is applied. With no chip checked the car
+     * usage stays as it was.
      */
     fun onApplyClick(binding: ToolbarBinding, view: View) {
         mActivity.applyThirdPartyFilter(
             (mActivity.thirdPartyConfig.liabilityPropertyDamage)[binding.slider.value.toInt()],
-            binding.radioGroup.findViewById<RadioButton>(binding.radioGroup.checkedRadioButtonId)!!.tag as ValueName,
-            binding.chipGroup.findViewById<CustomChip>(binding.chipGroup.checkedChipId)!!.valueName
+            binding.radioGroup.findViewById<RadioButton>(binding.radioGroup.checkedRadioButtonId)?.tag as? ValueName ?: return,
+            binding.chipGroup.findViewById<CustomChip>(binding.chipGroup.checkedChipId)?.valueName
         )
         dismiss()
     }
