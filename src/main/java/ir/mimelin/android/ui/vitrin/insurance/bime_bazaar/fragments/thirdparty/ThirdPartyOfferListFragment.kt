@@ -65,8 +65,8 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
         // having run first.
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        // The empty state is decided once, when the view is created. The offers-changed listener
-        // only re-binds rows and does not show or hide this layout again.
+        // The empty state is first decided when the view is created. The offers-changed listener
+        // re-binds rows and shows or hides this layout again.
         val offers = mActivity.getOffers()
         if (offers.isEmpty()) {
             emptyStateLayout.show()
@@ -129,6 +129,12 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
         // A new listener is registered every time the view is created. It refreshes whatever
         // adapter is attached at that moment.
         mActivity.setOnOffersChangedListener {
+            if (mActivity.getOffers().isEmpty()) {
+                emptyStateLayout.show()
+                descriptionView.textResource = R.string.empty_offers_hint
+            } else {
+                emptyStateLayout.hide()
+            }
             recyclerView.adapter?.notifyDataSetChanged()
         }
         return layout
