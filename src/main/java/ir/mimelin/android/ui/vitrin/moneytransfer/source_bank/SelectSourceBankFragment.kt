@@ -261,7 +261,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
                 when (BankListResponse.BankProvider.fromName(it.provider)) {
                     BankListResponse.BankProvider.INTERNAL -> mActivity.onInternalBankSelected()
                     BankListResponse.BankProvider.PARSIANMPG -> mPresenter.initMplParsianMoneyTransfer(null, null, null)
-                    BankListResponse.BankProvider.IRANKISHMPG -> mPresenter.submitBankRequest(AppHelpers.getAndroidId(), pendingBank?.bankNameEn)
+                    BankListResponse.BankProvider.IRANKISHMPG -> mPresenter.submitBankRequest(AppHelpers.getAndroidId(), it.bankNameEn)
                     else -> {}
                 }
             }
