@@ -74,7 +74,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListener 
                 setTitle(getString((myItem?.title ?: R.string.frequent_transactions)))
                 setIcon(2131231048)
                 setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
-                    fun onActionIconClick() {
+                    override fun onIconClick() {
                         onBackPressed()
                     }
                 })
