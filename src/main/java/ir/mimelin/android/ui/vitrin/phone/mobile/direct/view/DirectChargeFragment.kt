@@ -96,6 +96,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 number = s?.toString() ?: ""
+                if (selectedPhone?.phoneNumber != number) selectedPhone = null
                 showPrices()
             }
         })
