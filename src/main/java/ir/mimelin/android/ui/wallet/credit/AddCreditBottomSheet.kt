@@ -355,9 +355,9 @@ class AddCreditBottomSheet(context: Context) : View(context),
         edCredit.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             // paying is allowed from 1,000 up; a matching preset gets selected
             override fun onTextChanged(text: String?) {
-                // The length check has to come before toInt so an empty field never gets parsed.
+                // The length check has to come before toLong so an empty field never gets parsed.
                 // The check reads the field's current text, not the text argument.
-                if (text == null || edCredit.text.length <= 0 || edCredit.text.trim().toInt() < 1_000) {
+                if (text == null || edCredit.text.length <= 0 || edCredit.text.trim().toLong() < 1_000) {
                     btnPay.isEnabled = false
                     adapter?.clear()
                     btnPay.setBackgroundColor(getContextColor(R.color.colorGS400))
