@@ -102,12 +102,13 @@ class SortView(context: Context) : LinearLayout(context) {
     }
 
     public override fun dispatchDraw(canvas: Canvas) {
-        // The shadow is built once and cached; a zero measured size would make Bitmap.createBitmap
-        // throw.
-        if (blurredBitmap == null) blurredBitmap =
+        // The shadow is built once and cached, and only once the card has a size:
+        // Bitmap.createBitmap throws on a zero width or height, so a card with no rows draws
+        // without a shadow.
+        if (blurredBitmap == null && measuredWidth > 0 && measuredHeight - intDpToPxCeil(4) > 0) blurredBitmap =
             createBlurredBitmap(measuredWidth, measuredHeight - intDpToPxCeil(4))
         // The shadow is drawn 4dp lower than the card, so it peeks out below it.
-        canvas?.drawBitmap(blurredBitmap!!, 0f, intDpToPx(4), fillPaint)
+        blurredBitmap?.let { canvas?.drawBitmap(it, 0f, intDpToPx(4), fillPaint) }
         canvas?.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
         super.dispatchDraw(canvas)
     }
