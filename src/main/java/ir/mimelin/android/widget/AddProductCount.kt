@@ -89,6 +89,7 @@ class AddProductCount constructor(context: Context) : LinearLayout(context) {
             setAnimation(R.raw.progress_loading)
             repeatCount = LottieDrawable.INFINITE
             pauseAnimation()
+            visibility = View.GONE
         }
 
         // FrameLayout to stack countText and loadingView
