@@ -163,6 +163,7 @@ class ChangeProductCount constructor(
         this.layoutDirection = LAYOUT_DIRECTION_LTR
         setPadding(dip(8), paddingTop, dip(8), paddingBottom)
         container.hide()
+        setInLoading(false)
         minusButton.hide()
         background = GradientDrawable().apply {
             setColor(getContextColor(R.color.bg_extra))
