@@ -92,13 +92,14 @@ class CheckView(context: Context) : View(context) {
     }
 
     /**
-     * A zero resource id is ignored and keeps the current icon. A newly loaded icon gets no bounds
-     * here, and only onSizeChanged sets them.
+     * A zero resource id is ignored and keeps the current icon. A newly loaded icon gets the bounds
+     * last set by onSizeChanged.
      */
     fun setIconDrawable(@DrawableRes iconRes: Int) {
         Logger.logDebug("CHECK_TEST: 3 iconRes=${iconRes}")
         if (iconRes != 0) {
             icon = context.getDrawableOrNull(iconRes)
+            icon?.bounds = bounds
             invalidate()
         }
     }
