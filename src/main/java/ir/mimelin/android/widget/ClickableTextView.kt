@@ -13,12 +13,12 @@ import app.util.intDpToPxCeil
 class ClickableTextView protected constructor(context: Context) : HSTextView(context, 0, 0F, 0) {
 
     /**
-     * bounds and linePaint must be assigned before the first size change, draw or mode call, or
-     * Kotlin throws UninitializedPropertyAccessException.
+     * bounds and linePaint are created with the view, so they are ready before the first size
+     * change, draw or mode call.
      */
-    private lateinit var bounds: RectF
+    private var bounds: RectF = RectF()
     private var icon: Drawable? = null
-    private lateinit var linePaint: Paint
+    private var linePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var selectedColor = 0
     private var normalColor = 0
