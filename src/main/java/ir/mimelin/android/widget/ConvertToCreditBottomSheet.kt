@@ -266,7 +266,7 @@ class ConvertToCreditBottomSheet(context: Context) : View(context) {
                     // non-empty value.
                     if (text.length > 0) {
                         // the entered amount must not exceed the current credit
-                        btnPay.isEnabled = this@ConvertToCreditBottomSheet.text.toInt() <= currentCredit
+                        btnPay.isEnabled = this@ConvertToCreditBottomSheet.text.toLong() <= currentCredit
                     }
                 }
             }
