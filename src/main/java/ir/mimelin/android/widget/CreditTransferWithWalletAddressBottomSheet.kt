@@ -222,14 +222,12 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             CustomEditText.TextChangeListener {
             override fun onTextChanged(string: String?) {
                 // A wallet number needs all 16 digits, an account number just needs some input
-                if(!transferToContact && string?.length == 16)
-                    confirmButton.isEnabled = true
-                else if (transferToContact && string?.isNotEmpty() == true){
-                    confirmButton.isEnabled = true
-                }
+                confirmButton.isEnabled = if (!transferToContact) string?.length == 16
+                else string?.isNotEmpty() == true
             }
 
             override fun onTextCleared() {
+                confirmButton.isEnabled = false
             }
         })
 
