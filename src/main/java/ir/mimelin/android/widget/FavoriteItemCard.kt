@@ -300,9 +300,8 @@ class FavoriteItemCard @JvmOverloads constructor(
             replaceItems(dataList)
         }
         recyclerView.adapter = adapter
-        // The empty state is only ever made visible here, never hidden again; a later non-empty
-        // list still shows it unless it is hidden elsewhere.
-        if(dataList.isEmpty()) emptyStateLayout.visibility = VISIBLE
+        // The empty state is shown for an empty list and hidden again for a non-empty one.
+        emptyStateLayout.visibility = if(dataList.isEmpty()) VISIBLE else GONE
     }
 
 
