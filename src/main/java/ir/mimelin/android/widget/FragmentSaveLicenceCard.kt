@@ -165,6 +165,8 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
             scrollView,
             ConstraintParams.create(this, LayoutSizes.matchConstraint(), 0).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 // The button has no id (NO_ID), so one is created here to anchor the scroll view's
                 // bottom. The scroll view can be added before the button because the constraint
                 // resolves by id at layout time.
@@ -179,6 +181,8 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
             btn,
             ConstraintParams.create(this, LayoutSizes.matchConstraint(), LayoutSizes.wrapContent()).apply {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomMargin = dp(20)
                 rightMargin = dp(16)
                 leftMargin = dp(16)
