@@ -324,6 +324,7 @@ class GasBillTypeView(context: Context) : View(context) {
         } else {
             cancelAnimation()
             progress = 1f
+            invalidate()
         }
     }
 
