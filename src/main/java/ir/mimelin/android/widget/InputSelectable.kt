@@ -179,7 +179,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
                         LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 )
 
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
 
@@ -214,7 +214,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
                         this,
                         LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 )
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
                 imeOptions = EditorInfo.IME_ACTION_DONE
