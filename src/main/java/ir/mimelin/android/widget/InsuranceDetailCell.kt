@@ -131,7 +131,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
 
             this@InsuranceDetailCell.addView(
                 this,
-                ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT)
+                ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             )
             ConstraintSet().apply {
                 clone(this@InsuranceDetailCell)
