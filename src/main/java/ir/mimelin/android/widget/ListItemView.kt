@@ -123,16 +123,16 @@ class ListItemView : LinearLayout {
             context.obtainStyledAttributes(attrs, R.styleable.ListItemView, 0, 0)
 
         mLeftItemType = styledAttributes.getInt(R.styleable.ListItemView_left_type, 1)
-        // Resource ids are read with getInt, so an attribute given as a reference and not an
-        // integer is not resolved here. A 0 result means none, and setRightIcon and setLeftIcon
+        // Resource ids are read with getResourceId, so attributes given as references are
+        // resolved to their ids. A 0 result means none, and setRightIcon and setLeftIcon
         // still pass it to getDrawableOrNull.
-        mIconRes = styledAttributes.getInt(R.styleable.ListItemView_icon_res, 0)
-        mLeftIconRes = styledAttributes.getInt(R.styleable.ListItemView_left_icon_res, 0)
-        mIconColorRes = styledAttributes.getInt(R.styleable.ListItemView_icon_color, R.color.colorFreeTelSecondary)
-        mTitleRes = styledAttributes.getInt(R.styleable.ListItemView_title_res, 0)
+        mIconRes = styledAttributes.getResourceId(R.styleable.ListItemView_icon_res, 0)
+        mLeftIconRes = styledAttributes.getResourceId(R.styleable.ListItemView_left_icon_res, 0)
+        mIconColorRes = styledAttributes.getResourceId(R.styleable.ListItemView_icon_color, R.color.colorFreeTelSecondary)
+        mTitleRes = styledAttributes.getResourceId(R.styleable.ListItemView_title_res, 0)
         mTitle = styledAttributes.getString(R.styleable.ListItemView_title)
         mSubTitle = styledAttributes.getString(R.styleable.ListItemView_subtitle)
-        mSubTitleColor  = styledAttributes.getInt(R.styleable.ListItemView_subtitle_color, R.color.md_grey_500)
+        mSubTitleColor  = styledAttributes.getInt(R.styleable.ListItemView_subtitle_color, getColorCompat(context, R.color.md_grey_500))
         mRightItemType = styledAttributes.getInt(R.styleable.ListItemView_right_type, 1)
         mLeftItemType = styledAttributes.getInt(R.styleable.ListItemView_left_type, 1)
         mTextItemType = styledAttributes.getInt(R.styleable.ListItemView_text_type, TEXT_TYPE_DEFAULT)
