@@ -67,12 +67,17 @@ class MainToolbar @JvmOverloads constructor(
     }
 
     fun setProfilePhoto(url: String?) {
-        // Shows the progress indicator; nothing in this class hides it again.
+        // Shows the progress indicator until the request finishes, fails or is cancelled.
         showLoader()
         val profileImage = binding.ivProfile
         val imageLoader = profileImage.context.imageLoader
         val requestBuilder = ImageRequest.Builder(profileImage.context)
         requestBuilder.placeholder(2131231047)
+        requestBuilder.listener(
+            onCancel = { binding.pro.visibility = View.GONE },
+            onError = { _, _ -> binding.pro.visibility = View.GONE },
+            onSuccess = { _, _ -> binding.pro.visibility = View.GONE }
+        )
         imageLoader.enqueue(requestBuilder.data(url).target(profileImage).build())
     }
 
