@@ -49,6 +49,8 @@ class MyItemsCardView @JvmOverloads constructor(
 	defStyleAttr: Int = 0
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
+	constructor(context: Context, attrs: AttributeSet?) : this(context, null, attrs)
+
 	private var onAddClick: (() -> Unit)? = null
 	private var onDeleteClick: ((ListItem) -> Unit)? = null
 	private var onEditClick: ((ListItem) -> Unit)? = null
@@ -783,15 +785,15 @@ class MyItemsCardView @JvmOverloads constructor(
 				// The label comes from the app-wide context, not the view's own context.
 				val moneyTransferString = Base.getAppContext().getString(2131952381)
 				// The number after the first '*' is shown first, then the part before the last
-				// '*'. For "6037*1234" this gives "1234 **** 6037". If there is no '*',
-				// lastIndexOf gives -1 and substring throws.
+				// '*'. For "6037*1234" this gives "1234 **** 6037". If there is no '*', the
+				// part before it is empty.
 				val sourceCardNo = it.getSource().substring(it.getSource().indexOf('*') + 1)
-				val sourceCardPrefix = it.getSource().substring(0, it.getSource().lastIndexOf('*'))
+				val sourceCardPrefix = it.getSource().substringBeforeLast('*', "")
 				setSubtitle("$moneyTransferString $sourceCardNo **** $sourceCardPrefix")
 
 				val destinationCardString = Base.getAppContext().getString(2131953293)
 				val destinationCardNo = it.getDestination().substring(it.getDestination().indexOf('*') + 1)
-				val destinationCardPrefix = it.getDestination().substring(0, it.getDestination().lastIndexOf('*'))
+				val destinationCardPrefix = it.getDestination().substringBeforeLast('*', "")
 				setTitle("$destinationCardString $destinationCardNo **** $destinationCardPrefix")
 				it.getCardType()?.let { drawable ->
 					setImageDrawableRes(drawable)
@@ -860,9 +862,10 @@ class MyItemsCardView @JvmOverloads constructor(
 		}
 
 		// The see-all check uses the incoming list's size, not the trimmed one. Five recent items
-		// still show three rows but keep the button. The button is only ever hidden here, never
-		// shown again, so a later longer list will not bring it back.
+		// still show three rows but keep the button. In RECENT mode a later longer list shows
+		// the button again.
 		if (dataList.size <= 3) showAllButton.visibility = View.GONE
+		else if (myItemType == MyItemType.RECENT) showAllButton.visibility = View.VISIBLE
 		recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		// A new adapter is built on every call and holds a reference to dataList itself.
 		// removeItem depends on this: it mutates dataList and then sends notifications to this
