@@ -45,6 +45,9 @@ class MyPurchaseItemView protected constructor(context: Context) : MaterialCardV
 
     lateinit var onTransactionClick: (Transaction) -> Unit
 
+    // Title start margin as laid out before any bind changes it.
+    private var defaultTitleMarginStart: Int? = null
+
 
     fun setData(transaction: Transaction) {
         if (transaction.isLoading) {
@@ -132,53 +135,56 @@ class MyPurchaseItemView protected constructor(context: Context) : MaterialCardV
 
 
                 }
-                // Order code, count, image and details click are only set when the transaction has
-                // a state; without one, they keep the values from before.
-                orderCodeView.text = AppHelpers.buildStartAlignedSpannable(
-                    primaryText = "کد سفارش : ",
-                    secondaryText = transaction.internalTrackingNumber.toString(),
+            }
+            // Order code, count, image and details click are set for every loaded transaction.
+            orderCodeView.text = AppHelpers.buildStartAlignedSpannable(
+                primaryText = "کد سفارش : ",
+                secondaryText = transaction.internalTrackingNumber.toString(),
 
-                    primaryColor = getColorCompat(context,R.color.colorPrimaryDark),
+                primaryColor = getColorCompat(context,R.color.colorPrimaryDark),
 
-                    secondaryColor = getColorCompat(context,R.color.bg_base_medium),
+                secondaryColor = getColorCompat(context,R.color.bg_base_medium),
 
-                    primaryTypeface = FontProvider.getRegularFont(context),
-                    secondaryTypeface = FontProvider.getMediumFont(context),
+                primaryTypeface = FontProvider.getRegularFont(context),
+                secondaryTypeface = FontProvider.getMediumFont(context),
 
-                    primaryTextSize = 10f,
-                    secondaryTextSize = 10f
-                )
+                primaryTextSize = 10f,
+                secondaryTextSize = 10f
+            )
 
-                countView.text = AppHelpers.buildStartAlignedSpannable(
-                    primaryText = "تعداد : ",
-                    secondaryText = transaction.info?.shopping?.number?.toString() ?: "",
+            countView.text = AppHelpers.buildStartAlignedSpannable(
+                primaryText = "تعداد : ",
+                secondaryText = transaction.info?.shopping?.number?.toString() ?: "",
 
-                    primaryColor = getColorCompat(context,R.color.colorPrimaryDark),
+                primaryColor = getColorCompat(context,R.color.colorPrimaryDark),
 
-                    secondaryColor = getColorCompat(context,R.color.bg_base_medium),
+                secondaryColor = getColorCompat(context,R.color.bg_base_medium),
 
-                    primaryTypeface = FontProvider.getRegularFont(context),
-                    secondaryTypeface = FontProvider.getMediumFont(context),
+                primaryTypeface = FontProvider.getRegularFont(context),
+                secondaryTypeface = FontProvider.getMediumFont(context),
 
-                    primaryTextSize = 10f,
-                    secondaryTextSize = 10f
-                )
+                primaryTextSize = 10f,
+                secondaryTextSize = 10f
+            )
 
-                if (transaction.info?.shopping?.product?.images?.isNotEmpty() == true) {
-                    transaction.info?.shopping?.product?.images?.let {
-                        it.firstOrNull()?.let {
-                            imageView.loadRoundedImage(it)
+            val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
+            if (defaultTitleMarginStart == null) defaultTitleMarginStart = titleParams.marginStart
+            if (transaction.info?.shopping?.product?.images?.isNotEmpty() == true) {
+                imageView.show()
+                titleParams.marginStart = defaultTitleMarginStart ?: titleParams.marginStart
+                transaction.info?.shopping?.product?.images?.let {
+                    it.firstOrNull()?.let {
+                        imageView.loadRoundedImage(it)
 
-                        }
                     }
-                } else {
-                    (titleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = 16.intDpToPxCeil()
-                    imageView.hide()
                 }
+            } else {
+                (titleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = 16.intDpToPxCeil()
+                imageView.hide()
+            }
 
-                detailsButton.setOnClickListener {
-                    onTransactionClick.invoke(transaction)
-                }
+            detailsButton.setOnClickListener {
+                onTransactionClick.invoke(transaction)
             }
         }
     }
