@@ -52,7 +52,8 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
 
     override fun clearCheck()
     {
-        // Only ChipView2 children are reset. The ChipGroup's own checked id is left unchanged.
+        // The ChipGroup's own checked id is cleared, then ChipView2 children are reset.
+        super.clearCheck()
         children.forEachIndexed { index, view ->
             if (view is ChipView2){
                 view.setChipSelected(false)
