@@ -17,7 +17,7 @@ import ir.mimelin.android.R
 class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
 
     /**
-     * Only toggleSelection writes this; the radio button is never checked to match it, so read
+     * Only toggleSelection writes this; the radio button is checked to match it, but read
      * this flag rather than the button.
      */
     var itemSelected = false
@@ -46,6 +46,7 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
         }
         radioButton = RadioButton(context).apply {
             id = View.generateViewId()
+            isClickable = false
         }
 
         // Build the item contents.
@@ -83,11 +84,13 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
         if (item.itemSelected) {
             TextViewUtils.setBackgroundRes(item,R.drawable.background_round_10dp_stroke_light_grey)
             item.itemSelected = false
+            item.radioButton.isChecked = false
             return
         }
 
         TextViewUtils.setBackgroundRes(item,R.drawable.background_round_10dp_stroke_blue)
         item.itemSelected = true
+        item.radioButton.isChecked = true
     }
 
     fun applyConstraints() {
