@@ -37,7 +37,7 @@ class SelectableItemCell(context: Context, private val gridMode: Boolean) : Fram
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             setPadding(dip(16), dip(12), dip(16), dip(12))
             addView(logo, LinearLayout.LayoutParams(dip(32), dip(32)).apply { marginEnd = dip(12) })
-            addView(title, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(title, LinearLayout.LayoutParams(if (gridMode) LayoutParams.WRAP_CONTENT else 0, LayoutParams.WRAP_CONTENT, 1f))
             addView(check)
         }
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
