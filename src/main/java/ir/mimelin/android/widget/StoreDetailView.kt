@@ -190,7 +190,7 @@ class StoreDetailView(
                     topMargin = (6 * context.resources.displayMetrics.density).toInt()
                 })
             }
-            addView(textColumn, lParams(-1, -2).apply {
+            addView(textColumn, lParams(0, -2).apply {
                 // Tying both top and bottom to the icon frame centres the text column vertically
                 // beside the icon.
                 startToEnd = iconFrame.existingOrNewId
@@ -429,15 +429,15 @@ class StoreDetailView(
             // again once shown.
             if (type == ItemType.Store) {
                 store.totalIncome?.let { totalIncome ->
-                    val income = totalIncome.toInt()
+                    val income = totalIncome.toLong()
                     store.totalSoldProducts?.let { totalSoldProducts ->
                         val soldCount = totalSoldProducts.toInt()
                         // The transition must start before show() so the strip's appearance is
                         // animated.
                         TransitionManager.beginDelayedTransition(this)
                         show(this)
-                        // The totals go through toInt() and then back to Long, so any fraction is
-                        // dropped before formatting.
+                        // The totals are converted to whole numbers and then to Long, so any
+                        // fraction is dropped before formatting.
                         incomeValueView.text = AppHelpers.formatNumber(income.toLong())
                         soldCountView.text = AppHelpers.formatNumber(soldCount.toLong())
                     }

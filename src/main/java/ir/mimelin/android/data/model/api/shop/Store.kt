@@ -55,7 +55,7 @@ data class Store(
         @SerializedName("totalSoldProducts")
         var totalSoldProducts: Int? = null,
         @SerializedName("totalIncome")
-        var totalIncome: Int? = null,
+        var totalIncome: Long? = null,
 ) : BaseModel() {
 
     // Returns null when deepId is null, so callers get no share text for a store without a deep
