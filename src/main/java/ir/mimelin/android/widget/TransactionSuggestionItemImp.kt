@@ -279,6 +279,7 @@ class TransactionSuggestionItemImp(
                     ) ?: 0
                 )
                 subtitle.text = topUp.getSimcard()
+                description.visibility = View.VISIBLE
                 // The description is set only when the charge type resolves. Otherwise it keeps
                 // its earlier text, because views are reused between bindings.
                 Operator.Type.values().firstOrNull { it.value == topUp.getTopUpType() }?.let { charge ->
@@ -330,8 +331,8 @@ class TransactionSuggestionItemImp(
                 )
                 amount.text = mobiptg.phone
                 subtitle.text = mobiptg.getPackageName()
-                // The description is hidden here, but nothing in this class shows it again. A
-                // later top-up bound to the same view keeps it hidden.
+                // The description is hidden here. A later top-up bound to the same view shows it
+                // again.
                 description.hide()
             }
 
