@@ -268,10 +268,11 @@ class TripTypeView(context: Context) : View(context) {
     }
 
     /**
-     * Each call makes a new animator from 0; an earlier one still running is not cancelled here
-     * and keeps setting progress too.
+     * Each call makes a new animator from 0; an earlier one still running is cancelled first so
+     * only one sets progress.
      */
     private fun startAnimation() {
+        cancelAnimation()
         animator = ObjectAnimator.ofFloat(this, "progress", 0F, 1F).apply {
             duration = 300L
         }
