@@ -241,8 +241,8 @@ class TabUiImp(
             val tab = tabLayout.getTabAt(i)
             if (tab != null)
                 // Indexes fragments by tab position, which assumes fragments and the adapter were
-                // filled in the same order by addTab; hideTabs clears only the adapter, so the two
-                // lists can then differ in length.
+                // filled in the same order by addTab; hideTabs clears both together, so the two
+                // lists keep the same length.
                 if (fragments[i].direction == FragmentWithIcon.DIRECTION.VERTICAL)
                     tab.setCustomView(
                         ctx.verticalLayout {
@@ -391,10 +391,12 @@ class TabUiImp(
         get() = appBarUi
 
     /**
-     * Empties only the adapter; the FAB indices and the icon list are left as they are.
+     * Empties the adapter together with the FAB indices and the icon list.
      */
     override fun hideTabs() {
         pagerAdapter.clearFragments()
+        fragments.clear()
+        fabPageIndices.clear()
     }
 
     val isToolbarEnabled: Boolean
