@@ -36,17 +36,17 @@ class PostalCodePresenter<V : InfoView>(
     }
 
     /**
-     * Refresh and success are shown before the request is sent, not after it returns.
+     * Refresh is shown before the request is sent; success only after a successful response.
      */
     override fun loadByPostalCode(code: String) {
         view?.refresh()
-        view?.showSuccess()
         compositeDisposable.add(dataManager.verifyUser(code)
             .compose(schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<SimpleResponse>(view) {
                 // The view always goes back on a delivered response; info is shown only when
                 // isSuccess is true, and a null response shows nothing.
                 override fun onSuccess(response: SimpleResponse?) {
+                    if (response?.isSuccess() == true) view?.showSuccess()
                     view?.goBack()
                     if (response?.isSuccess() == true) view?.showInfo(response.getInfo())
                 }
