@@ -16,10 +16,15 @@ object ItemDiffUtil {
                 }
             }
 
-            // Contents are always treated as equal, so a matched item never triggers a rebind from
-            // diffing alone.
+            // Contents are compared by the wrapped product or store, so a matched item rebinds
+            // when its fields change.
             override fun areContentsTheSame(oldItem: Departure, newItem: Departure): Boolean {
-                return true
+                return when (oldItem) {
+                    is Departure.BrandItem -> (newItem as? Departure.BrandItem)?.store == oldItem.store
+                    is Departure.ProductClick -> (newItem as? Departure.ProductClick)?.product == oldItem.product
+                    Departure.LoadingListItem -> newItem is Departure.LoadingListItem
+                    is Departure.CategoryUiState -> (newItem as? Departure.CategoryUiState)?.store == oldItem.store
+                }
             }
         }
 }
