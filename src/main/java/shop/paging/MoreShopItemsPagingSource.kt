@@ -86,9 +86,9 @@ class MoreShopItemsPagingSource(
                         // list.
                         val nextKey =
                             if ((result.error?.data?.size ?: 0) == params.loadSize) position + 1 else null
-                        // prevKey comes from the requested key, not the adjusted position, so a
-                        // first load at key 0 has prevKey -1.
-                        val prevKey = param@ params.key?.minus(1)
+                        // prevKey comes from the requested key, not the adjusted position. A load
+                        // at key 0 has no prevKey.
+                        val prevKey = param@ params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map {
@@ -133,7 +133,7 @@ class MoreShopItemsPagingSource(
                         val post = result.error?.products ?: emptyList()
 
                         val nextKey = if ((result.error?.products?.size ?: 0) == params.loadSize) position + 1 else null
-                        val prevKey = params.key?.minus(1)
+                        val prevKey = params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map { CategoryModels.ProductClick(it) },
@@ -171,7 +171,7 @@ class MoreShopItemsPagingSource(
                         val post = result.error?.products ?: emptyList()
 
                         val nextKey = if ((result.error?.products?.size ?: 0) == params.loadSize) position + 1 else null
-                        val prevKey = params.key?.minus(1)
+                        val prevKey = params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map { CategoryModels.ProductClick(it) },
