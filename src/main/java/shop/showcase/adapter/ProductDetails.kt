@@ -105,6 +105,7 @@ class ProductDetails(
                 item.icon?.let {
                     mItemView.imageView.loadRoundedImage(it, mItemView.context.dpToPx(4f))
                 }
+                if (item.icon == null) mItemView.imageView.setImageDrawable(null)
 
                 // The click reports the store captured at this bind, not whatever the view later
                 // shows.
@@ -122,6 +123,8 @@ class ProductDetails(
             // margins.
             if (item.viewGone) {
                 mItemView.hide()
+            } else {
+                mItemView.visibility = View.VISIBLE
             }
         }
 
@@ -164,6 +167,7 @@ class ProductDetails(
                 item.icon?.let {
                     mItemView.imageView.loadRoundedImage(it, mItemView.context.dpToPx(4f))
                 }
+                if (item.icon == null) mItemView.imageView.setImageDrawable(null)
                 mItemView.setOnClickListener { handleClick(this, item, it) }
             }
 
@@ -178,6 +182,8 @@ class ProductDetails(
             )
             if (item.viewGone) {
                 mItemView.hide()
+            } else {
+                mItemView.visibility = View.VISIBLE
             }
         }
 
