@@ -714,12 +714,10 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
 
 
     /**
-     * The page number is advanced before the guards, so a call that returns early still moves the
-     * page forward.
+     * The page number is advanced only after the guards, so a call that returns early leaves the
+     * page as it was.
      */
     override fun loadMore() {
-        setPageNumber(transactionViewModel.page + 1)
-
         // loading is set once the last page has arrived (see showTransactions), so no further page
         // is requested.
         if (transactionViewModel.loading) return
@@ -728,6 +726,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
         // overlapping requests.
         if (transactionViewModel.hasMore) return
 
+        setPageNumber(transactionViewModel.page + 1)
         transactionViewModel.filters?.let { mPresenter.loadTransactions(it, transactionViewModel.page) }
     }
 
