@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity;
@@ -54,5 +55,20 @@ public class MoreCharityItemsFragmentTest {
         Fragment page = Screens.shownFragment(charity);
         assertTrue(String.valueOf(page), page instanceof CharityStoreFragment);
         assertTrue(Screens.texts(page.requireView()).stream().anyMatch(t -> t.startsWith("سرپرستی کودکان بی‌سرپرست")));
+    }
+
+    /** The charities' "view all" opens the list under its "all" chip: every charity is listed. */
+    @Test
+    public void viewAllListsEveryCharity() throws Exception {
+        Screens.signIn("09125550523");
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/baseCharity", Base.get());
+        BaseCharityActivity charity = Screens.open(BaseCharityActivity.class, Screens.nextStarted(null));
+        Screens.settle(2000);
+        Screens.click(Screens.find(charity.getWindow().getDecorView(), charity.getString(R.string.view_all)));
+        Screens.settle(3000);
+        Fragment list = Screens.shownFragment(charity);
+        assertTrue(String.valueOf(list), list instanceof MoreCharityItemsFragment);
+        List<String> texts = Screens.texts(list.requireView());
+        assertTrue(texts.toString(), texts.contains("محک") && texts.contains("کهریزک"));
     }
 }
