@@ -46,7 +46,9 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -291,6 +293,34 @@ public class FlightActivityTest {
         } finally {
             store.setClock(Clock.systemUTC());
         }
+    }
+
+    /** Another day picked above the results: its flights replace the first day's, also after the filter sheet. */
+    @Test
+    public void anotherDayReplacesTheResults() throws Exception {
+        FlightActivity flight = openSearch("09120000026");
+        RecyclerView results = search(flight, "تهران", "مشهد");
+        String today = departureDays(results).iterator().next();
+        RecyclerView days = null;
+        for (RecyclerView rv : recyclerViews(flight.getWindow().getDecorView(), new ArrayList<>())) {
+            if (!(rv.getAdapter() instanceof InquiryAdapter)) days = rv;
+        }
+        // The searched day is the strip's last; the one before it is the next day.
+        Screens.click(days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2).itemView);
+        Screens.settle(3000);
+        flight.refreshResult();
+        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), flight.getString(R.string.label_submit)));
+        Set<String> shown = departureDays(results);
+        assertEquals(shown.toString(), 1, shown.size());
+        assertFalse(shown.contains(today));
+    }
+
+    private static Set<String> departureDays(RecyclerView results) {
+        Set<String> out = new HashSet<>();
+        for (InquiryAdapter.InquiryModel m : ((InquiryAdapter) results.getAdapter()).getItems()) {
+            out.add(((InquiryAdapter.InquiryModel.ProductItem) m).getData().getDepartureDate().substring(0, 10));
+        }
+        return out;
     }
 
     static List<RecyclerView> recyclerViews(View view, List<RecyclerView> out) {
