@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,6 +142,35 @@ public class CarBodyFlowTest {
                 Screens.shownFragment(market) instanceof ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.InsuranceUserInfo);
         assertNotNull(market.getTransaction());
         assertEquals(market.getTransaction().getIdentifier(), market.getFinalizeRequest().getIdentifier());
+    }
+
+    /**
+     * The keyboard's done key goes on only where the step's button would: not with a value under
+     * the minimum, nor with accessories too large to read.
+     */
+    @Test
+    public void doneKeyKeepsRefusedAmounts() throws Exception {
+        BimeBazaarActivity market = openCarBody("09125550734");
+        pick("ایران خودرو");
+        pick("پژو ۲۰۶");
+        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
+        Screens.settle(1500);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2;
+        pick(year + " - " + (year - 621));
+        TextView value = Screens.shownFragment(market).requireView().findViewById(R.id.id_0524);
+        value.setText("40000000");
+        value.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarValueFragment);
+        value.setText("900000000");
+        value.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarAccessoriesValueFragment);
+        TextView accessories = Screens.shownFragment(market).requireView().findViewById(R.id.inputField);
+        accessories.setText("99999999999999999999");
+        accessories.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.settle(1000);
+        assertTrue(Screens.shownFragment(market) instanceof CarAccessoriesValueFragment);
     }
 
     /**

@@ -30,11 +30,13 @@ import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,6 +154,26 @@ public class ThirdPartyFlowTest {
         assertFalse(rows.equals(Screens.texts(list.requireView())));
     }
 
+    /**
+     * The filter sheet waits for a policy term; with one, it asks again even with the usage chip
+     * unchecked.
+     */
+    @Test
+    public void filterAppliesWithoutUsageChip() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550720");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(filterButton(Screens.shownFragment(market).requireView()));
+        Screens.settle(1000);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.click(sheet.findViewById(R.id.id_059c));
+        assertEquals(null, market.getFilterState().getSelectedPolicyTerm());
+        Screens.find(sheet, "12 ماهه ").performClick();
+        Screens.find(sheet, "شخصی").performClick();
+        Screens.click(sheet.findViewById(R.id.id_059c));
+        Screens.settle(1500);
+        assertEquals("12", market.getFilterState().getSelectedPolicyTerm().getValue());
+    }
+
     /** The chosen offer is reviewed and ordered: the order then stands under my insurances. */
     @Test
     public void orderedOfferShowsUnderMyInsurances() throws Exception {
@@ -176,6 +198,22 @@ public class ThirdPartyFlowTest {
         List<String> texts = Screens.texts(again.getWindow().getDecorView());
         assertTrue(String.valueOf(texts), texts.contains(again.getString(R.string.insurance_type_third_party)));
         assertFalse(String.valueOf(texts), texts.contains(again.getString(R.string.no_insurances)));
+    }
+
+    /** Opened for an order, the market shows its receipt once, however often the list is refreshed. */
+    @Test
+    public void orderOpensOnceWhenMyInsurancesRefresh() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550726");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        BimeBazaarActivity again = Screens.open(BimeBazaarActivity.class, new Intent(Base.get(), BimeBazaarActivity.class)
+                .putExtra("bimeBazaarId", market.getTransaction().getIdentifier()));
+        Screens.nextStarted(again);
+        again.fetchMyInsurances((MyInsuranceFragment) Screens.shownFragment(again), true);
+        Screens.settle(1500);
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     /**
@@ -203,10 +241,34 @@ public class ThirdPartyFlowTest {
 
         type(form, R.id.fieldYear, "1250");
         assertFalse(next.isEnabled());
+        type(form, R.id.fieldNationalId, "0084575948");
+        assertFalse(next.isEnabled());
 
         type(form, R.id.fieldYear, "13a0");
         Screens.settle(500);
         assertTrue(Screens.showsText(market, "فرمت سال وارد شده اشتباه است!"));
+    }
+
+    /** A birth date picked on a device set to Persian is written with the digits that are sent. */
+    @Test
+    public void pickedBirthDateHasLatinDigits() throws Exception {
+        BimeBazaarActivity market = answerCar("09125550719");
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        View form = Screens.shownFragment(market).requireView();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            Screens.click(form.findViewById(R.id.container));
+            confirmDate();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        String date = ((android.widget.TextView) form.findViewById(R.id.fieldMonth)).getText() + "-"
+                + ((android.widget.TextView) form.findViewById(R.id.fieldDay)).getText();
+        assertTrue(date, date.matches("[0-9]{2}-[0-9]{2}"));
     }
 
     private static void type(View form, int field, String text) {
@@ -248,36 +310,7 @@ public class ThirdPartyFlowTest {
     @Test
     public void orderIsCompletedAndPaidAtTheGatewayOrFromTheWallet() throws Exception {
         MobileChargeActivityTest.installBrowser();
-        BimeBazaarActivity market = answerCar("09125550718");
-        choose(market, "بدون بیمه‌نامه قبلی");
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
-        Screens.settle(1500);
-        View form = Screens.shownFragment(market).requireView();
-        type(form, R.id.addressInput, "سارا");
-        type(form, R.id.emailInput, "احمدی");
-        type(form, R.id.fieldMonth, "05");
-        type(form, R.id.fieldDay, "09");
-        type(form, R.id.fieldNationalId, "0084575948");
-        type(form, R.id.fieldPhone, "09125550718");
-        type(form, R.id.fieldYear, "1370");
-        Screens.click(form.findViewById(R.id.submitButton));
-        Screens.settle(1000);
-
-        assertTrue(Screens.shownFragment(market) instanceof BimeBazaarDocumentUploadFragment);
-        View documents = Screens.shownFragment(market).requireView();
-        RecyclerView list = documents.findViewById(R.id.resultsList);
-        assertEquals(2, list.getAdapter().getItemCount());
-        type(documents, R.id.fieldAddress, "تهران، خیابان آزادی، پلاک ۱۰");
-        for (int i = 0; i < 2; i++) {
-            assertFalse(documents.findViewById(R.id.searchButton).isEnabled());
-            upload(market, list.getChildAt(i));
-        }
-        assertTrue(documents.findViewById(R.id.searchButton).isEnabled());
-        Screens.click(documents.findViewById(R.id.searchButton));
-        Screens.settle(1500);
-
-        assertTrue(Screens.shownFragment(market) instanceof DeliveryOptionsFragment);
+        BimeBazaarActivity market = toDelivery("09125550718");
         View delivery = Screens.shownFragment(market).requireView();
         Screens.click(delivery.findViewById(R.id.provincePicker));
         pick("تهران");
@@ -321,6 +354,58 @@ public class ThirdPartyFlowTest {
         Screens.pay(Screens.WALLET);
         Transaction paid = (Transaction) Screens.nextStarted(market).getSerializableExtra("transaction");
         assertTrue(paid.getPaymentDetails().isPayedViaCredit());
+    }
+
+    /** A required delivery waits for the whole address, the city picked last included. */
+    @Test
+    public void deliveryWaitsForTheWholeAddress() throws Exception {
+        BimeBazaarActivity market = toDelivery("09125550725");
+        View delivery = Screens.shownFragment(market).requireView();
+        View next = delivery.findViewById(R.id.button);
+        assertFalse(next.isEnabled());
+        type(delivery, R.id.fieldPostalCode, "1439813111");
+        type(delivery, R.id.fieldAddress, "شهریار، خیابان امام، پلاک ۵");
+        Screens.click(delivery.findViewById(R.id.provincePicker));
+        pick("تهران");
+        assertFalse(next.isEnabled());
+        Screens.click(delivery.findViewById(R.id.cityPicker));
+        pick("شهریار");
+        assertTrue(next.isEnabled());
+    }
+
+    /** The cheapest offer ordered, the holder's form filled and both documents sent: the delivery step. */
+    private static BimeBazaarActivity toDelivery(String phone) throws Exception {
+        BimeBazaarActivity market = answerCar(phone);
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        View form = Screens.shownFragment(market).requireView();
+        type(form, R.id.addressInput, "سارا");
+        type(form, R.id.emailInput, "احمدی");
+        type(form, R.id.fieldMonth, "05");
+        type(form, R.id.fieldDay, "09");
+        type(form, R.id.fieldNationalId, "0084575948");
+        type(form, R.id.fieldPhone, phone);
+        type(form, R.id.fieldYear, "1370");
+        Screens.click(form.findViewById(R.id.submitButton));
+        Screens.settle(1000);
+
+        assertTrue(Screens.shownFragment(market) instanceof BimeBazaarDocumentUploadFragment);
+        View documents = Screens.shownFragment(market).requireView();
+        RecyclerView list = documents.findViewById(R.id.resultsList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        type(documents, R.id.fieldAddress, "تهران، خیابان آزادی، پلاک ۱۰");
+        for (int i = 0; i < 2; i++) {
+            assertFalse(documents.findViewById(R.id.searchButton).isEnabled());
+            upload(market, list.getChildAt(i));
+        }
+        assertTrue(documents.findViewById(R.id.searchButton).isEnabled());
+        Screens.click(documents.findViewById(R.id.searchButton));
+        Screens.settle(1500);
+
+        assertTrue(Screens.shownFragment(market) instanceof DeliveryOptionsFragment);
+        return market;
     }
 
     /** Picks a picture for the document cell from the gallery; the app sends it to the server. */
