@@ -287,8 +287,8 @@ class AddCreditBottomSheet(context: Context) : View(context),
     fun setupIncrementButton() {
         edCredit.setOnRightIconClickListener {
             // An empty or blank field counts as 0, so the first tap gives 10000. Text that is not
-            // digits, or a 10-digit value above 2,147,483,647, makes toInt throw.
-            val amount = if (edCredit.text.trim().length > 0) edCredit.text.trim().toInt() else 0
+            // digits makes toLong throw.
+            val amount = if (edCredit.text.trim().length > 0) edCredit.text.trim().toLong() else 0L
             edCredit.setText((amount + 10_000).toString())
         }
     }
@@ -305,7 +305,7 @@ class AddCreditBottomSheet(context: Context) : View(context),
         edCredit.setMListener(object : CustomEditText.PhoneInputListener {
             override fun onDecrementClicked(view: View) {
                 if (edCredit.text.trim().isNotEmpty()) {
-                    val amount: Int = edCredit.text.trim().toInt()
+                    val amount: Long = edCredit.text.trim().toLong()
                     // The field is cleared instead of going to zero or below, e.g. 25000 becomes
                     // 15000 but 8000 becomes empty. With an empty field this does nothing.
                     if (amount <= 10_000) edCredit.setText("") else edCredit.setText((amount - 10_000).toString())
