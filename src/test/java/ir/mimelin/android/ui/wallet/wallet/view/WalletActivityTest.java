@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 
@@ -96,6 +98,18 @@ public class WalletActivityTest {
         RecyclerView history = Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, history.getAdapter().getItemCount());
         assertTrue(Screens.texts(history).toString(), Screens.texts(history).contains("افزایش اعتبار 40000 تومان"));
+    }
+
+    /** A ten-digit amount, as the credit sheet's field takes, is payable. */
+    @Test
+    public void creditSheetTakesATenDigitAmount() throws Exception {
+        Screens.signIn("09120000714");
+        WalletActivity screen = Screens.open(WalletActivity.class, new Intent(Base.get(), WalletActivity.class));
+        buttons(screen.getWindow().getDecorView(), screen.getString(2131951677)).get(0).performClick();
+        Screens.settle(300);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.first(sheet, EditText.class).setText("5000000000");
+        assertTrue(Screens.button(sheet, screen.getString(R.string.pay)).isEnabled());
     }
 
     static List<Button> buttons(View view, String text) {
