@@ -81,7 +81,8 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
      */
     private lateinit var selectedProduct: Product
     /**
-     * Holds the cart-state collection for the product bound last; cancelled on each new bind.
+     * Holds the cart-state collection for the product bound last; cancelled on each new bind and
+     * when the view is detached.
      */
     private var refreshJob: Job? = null
 
@@ -531,29 +532,13 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         }
 
         // --- Cart Logic and Observation ---
+        // Cancel the previous observation before starting a new one
+        refreshJob?.cancel()
+        refreshJob = observeCartState(product)
         if (product.canBeAddedFromShowcase && productType != ShopType.CHARITY) {
 
             // Initial update from product model
             updateCount(product.selectedCount, product.isLoadingCount)
-
-            // Cancel the previous observation before starting a new one
-            refreshJob?.cancel()
-
-            // Observe cart state changes
-            refreshJob = CoroutineScope(Dispatchers.Default).launch {
-                CartStateHolder.cartState.collect { state ->
-                    val item =
-                        state?.data?.getFlatItems()?.find { cartItem -> cartItem.productId == product.id }
-                    if (item != null) {
-                        // A matching cart item only decides visibility; the count shown is still
-                        // the one stored on the product.
-                        updateCount(product.selectedCount, product.isLoadingCount)
-                    } else {
-                        // A product missing from the cart is shown with no count and no loading.
-                        updateCount(0, false)
-                    }
-                }
-            }
 
         } else if (productType != ShopType.CHARITY) {
             // Products that cannot be added from the showcase show no counter; the basket button
@@ -568,6 +553,38 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             hide(addToCartButton)
             addButton.setStrokeColorResource(if (product.primaryColor == null) R.color.component08_overlay else R.color.white)
         }
+    }
+
+    /**
+     * Follows the cart state on the main thread while the view is attached, for a product that can
+     * be added from the showcase; returns null otherwise.
+     */
+    private fun observeCartState(product: Product): Job? {
+        if (!isAttachedToWindow || !product.canBeAddedFromShowcase || productType == ShopType.CHARITY) return null
+        return CoroutineScope(Dispatchers.Main).launch {
+            CartStateHolder.cartState.collect { state ->
+                val item =
+                    state?.data?.getFlatItems()?.find { cartItem -> cartItem.productId == product.id }
+                if (item != null) {
+                    // A matching cart item only decides visibility; the count shown is still
+                    // the one stored on the product.
+                    updateCount(product.selectedCount, product.isLoadingCount)
+                } else {
+                    // A product missing from the cart is shown with no count and no loading.
+                    updateCount(0, false)
+                }
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::selectedProduct.isInitialized) refreshJob = observeCartState(selectedProduct)
+    }
+
+    override fun onDetachedFromWindow() {
+        refreshJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
