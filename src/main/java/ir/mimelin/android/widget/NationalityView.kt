@@ -346,6 +346,7 @@ class NationalityView(context: Context) : View(context) {
     } else {
       cancelAnimation()
       progress = 1.0f
+      invalidate()
     }
   }
 

@@ -269,6 +269,7 @@ class SexualityView(context: Context) : View(context) {
         } else {
             cancelAnimation()
             progress = 1f
+            invalidate()
         }
     }
 }

@@ -291,6 +291,7 @@ class TripTypeView(context: Context) : View(context) {
             cancelAnimation()
             // Without animation the pill snaps straight to the new slot.
             progress = 1F
+            invalidate()
         }
     }
 }
