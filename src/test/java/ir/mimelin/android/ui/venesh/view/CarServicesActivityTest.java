@@ -19,8 +19,11 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.venesh.myCars.LicenceCardModel;
 import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment;
+import ir.mimelin.android.ui.venesh.myCars.MyCarsFragmentDirections;
 import ir.mimelin.android.ui.venesh.technicalVisit.TechnicalVisitResultFragment;
+import ir.mimelin.android.widget.FragmentSaveLicenceCard;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,6 +89,21 @@ public class CarServicesActivityTest {
         // The server's refusal is shown and the inquiry stays open.
         assertEquals(inquiry, Screens.shownFragment(cars));
         assertTrue(Screens.texts(screen).contains("A license number has 10 digits"));
+    }
+
+    @Test
+    public void licenceFormSpansTheCard() throws Exception {
+        CarServicesActivity cars = openCarServices("09120000033");
+        View screen = cars.getWindow().getDecorView();
+        Screens.click(Screens.find(screen, cars.getString(R.string.my_cars)));
+        Screens.settle(1500);
+        // My cars' add-licence button opens the licence form.
+        cars.navController.navigate(MyCarsFragmentDirections.toSaveLicenceCard(new LicenceCardModel(null, null, null)));
+        Screens.settle(1000);
+        FragmentSaveLicenceCard form = Screens.first(screen, FragmentSaveLicenceCard.class);
+        // The fields and the save button are as wide as the card, less their margins.
+        assertTrue(form.getEtOwnerLicenceName().getWidth() > form.getWidth() / 2);
+        assertTrue(form.getBtn().getWidth() > form.getWidth() / 2);
     }
 
     /** Saves a vehicle as the app's "save car card" does (PUT user/myInformation with the user's session). */
