@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bill.BillMobileInfoRequest;
 import app.deeplink.DeepLinkRouter;
 
 import ir.mimelin.android.Base;
@@ -16,6 +18,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
+import ir.mimelin.android.widget.CustomEditText;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +90,23 @@ public class BillPhoneActivityTest {
         Screens.pay(Screens.WALLET);
         Screens.click(Screens.find(row, screen.getString(R.string.pay_bill)));
         assertTrue(Screens.showsText(screen, "This bill is already paid"));
+    }
+
+    /**
+     * An operator picked under "transfer", then the number edited (which turns the transfer off), then
+     * typed again: the bill goes to the server as the number's own, with no operator to transfer to.
+     */
+    @Test
+    public void anEditedNumberDropsThePickedOperator() throws Exception {
+        BillPhoneActivity screen = openWith("mobile", "09127770101");
+        ((CompoundButton) field(screen, "sbTransport")).setChecked(true);
+        Screens.find((View) field(screen, "rgTransport"), screen.getString(R.string.rightel)).performClick();
+        CustomEditText number = (CustomEditText) field(screen, "etNumber");
+        number.setText("0912777010");
+        number.setText("09127770101");
+        Screens.settle(500);
+        payFirstRow(screen);
+        assertEquals("", ((BillMobileInfoRequest) screen.getTransactionSource()).getTransferredTo());
     }
 
     /** Asks for the screen's number's bills and pays the first from its row; returns the row. */
