@@ -232,6 +232,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
         } else {
             tvTransport.text = getString(R.string.transportationtext)
             rgTransport.hide()
+            rgTransport.clearCheck()
             // Turning the switch off restores the operator derived from the number, dropping any
             // chip choice.
             if (section == "mobile") selectOperator(null)
