@@ -109,6 +109,18 @@ public class BillPhoneActivityTest {
         assertEquals("", ((BillMobileInfoRequest) screen.getTransactionSource()).getTransferredTo());
     }
 
+    /** An operator picked under "transfer", then the transfer switched off by hand: the bill goes as the number's own. */
+    @Test
+    public void switchingTransferOffDropsThePickedOperator() throws Exception {
+        BillPhoneActivity screen = openWith("mobile", "09127770101");
+        CompoundButton transfer = (CompoundButton) field(screen, "sbTransport");
+        transfer.setChecked(true);
+        Screens.find((View) field(screen, "rgTransport"), screen.getString(R.string.rightel)).performClick();
+        transfer.setChecked(false);
+        payFirstRow(screen);
+        assertEquals("", ((BillMobileInfoRequest) screen.getTransactionSource()).getTransferredTo());
+    }
+
     /** Asks for the screen's number's bills and pays the first from its row; returns the row. */
     public static View payFirstRow(BillPhoneActivity screen) throws Exception {
         ((View) field(screen, "btnInquiry")).performClick();
