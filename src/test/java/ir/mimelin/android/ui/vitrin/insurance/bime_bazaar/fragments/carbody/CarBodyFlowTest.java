@@ -37,7 +37,6 @@ public class CarBodyFlowTest {
         TestServer.get();
     }
 
-    /** Taps the row with this text in the list sheet that the step opened. */
     /** Signs the phone in, opens the insurance market from its link and starts car body insurance. */
     private static BimeBazaarActivity openCarBody(String phone) throws Exception {
         Screens.signIn(phone);
@@ -49,6 +48,19 @@ public class CarBodyFlowTest {
         return market;
     }
 
+    /** Opens car body insurance and answers it up to the value of a personal Peugeot 206 two years old. */
+    private static BimeBazaarActivity openCarValue(String phone) throws Exception {
+        BimeBazaarActivity market = openCarBody(phone);
+        pick("ایران خودرو");
+        pick("پژو ۲۰۶");
+        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
+        Screens.settle(1500);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2;
+        pick(year + " - " + (year - 621));
+        return market;
+    }
+
+    /** Taps the row with this text in the list sheet that the step opened. */
     private static void pick(String text) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("no list was shown", sheet);
@@ -150,13 +162,7 @@ public class CarBodyFlowTest {
      */
     @Test
     public void doneKeyKeepsRefusedAmounts() throws Exception {
-        BimeBazaarActivity market = openCarBody("09125550734");
-        pick("ایران خودرو");
-        pick("پژو ۲۰۶");
-        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
-        Screens.settle(1500);
-        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2;
-        pick(year + " - " + (year - 621));
+        BimeBazaarActivity market = openCarValue("09125550734");
         TextView value = Screens.shownFragment(market).requireView().findViewById(R.id.id_0524);
         value.setText("40000000");
         value.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -179,13 +185,7 @@ public class CarBodyFlowTest {
      */
     @Test
     public void carBodyNoDamageYearsDiscountTheOffers() throws Exception {
-        BimeBazaarActivity market = openCarBody("09125550733");
-        pick("ایران خودرو");
-        pick("پژو ۲۰۶");
-        Screens.find(market.getWindow().getDecorView(), "شخصی").performClick();
-        Screens.settle(1500);
-        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2;
-        pick(year + " - " + (year - 621));
+        BimeBazaarActivity market = openCarValue("09125550733");
         View step = Screens.shownFragment(market).requireView();
         ((TextView) step.findViewById(R.id.id_0524)).setText("900000000");
         Screens.click(step.findViewById(R.id.id_011d));
