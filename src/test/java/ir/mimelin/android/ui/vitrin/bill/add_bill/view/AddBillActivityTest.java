@@ -37,42 +37,36 @@ public class AddBillActivityTest {
 
     @Test
     public void savesAWaterBillAndReportsSuccess() throws Exception {
-        Screens.signIn("09121110006");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billUtility?BILL_TYPE=bill_water", Base.get());
-        BillUtilityActivity inquiry = Screens.open(BillUtilityActivity.class, Screens.nextStarted(null));
-        ((View) field(field(inquiry, "etInputBillId"), "leftIcon")).performClick();
-
-        Intent next = Screens.nextStarted(inquiry);
-        assertEquals("water", next.getStringExtra("type"));
-        AddBillActivity add = Screens.open(AddBillActivity.class, next);
-        ((CustomEditText) field(add, "etBillId")).setText("1234567817");
-        ((CustomEditText) field(add, "etInputBillTitle")).setText("home");
-        ((View) field(add, "btnSubmit")).performClick();
-        Screens.settle(4000);
-
-        assertTrue(add.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        save("09121110006", "bill_water", "water", "1234567817");
     }
 
     /** A gas bill saved by its subscription code is kept at the server under that code. */
     @Test
     public void savesAGasBillBySubscriptionCode() throws Exception {
-        Screens.signIn("09121110008");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billUtility?BILL_TYPE=bill_gas_subscription", Base.get());
+        save("09121110008", "bill_gas_subscription", "gasSubscriptionCode", "8800123456");
+        String bills = Screens.read("09121110008", "user/bills");
+        assertTrue(bills, bills.replace(" ", "").contains("\"billType\":\"gasSubscriptionCode\",\"identifier\":\"8800123456\""));
+    }
+
+    /**
+     * Opens the inquiry of this bill type from its link, goes on to add a bill of the given type
+     * with this id, and checks the add screen saved it and closed.
+     */
+    private static void save(String phone, String billType, String type, String billId) throws Exception {
+        Screens.signIn(phone);
+        DeepLinkRouter.INSTANCE.routeLink("https://links.example/billUtility?BILL_TYPE=" + billType, Base.get());
         BillUtilityActivity inquiry = Screens.open(BillUtilityActivity.class, Screens.nextStarted(null));
         ((View) field(field(inquiry, "etInputBillId"), "leftIcon")).performClick();
 
         Intent next = Screens.nextStarted(inquiry);
-        assertEquals("gasSubscriptionCode", next.getStringExtra("type"));
+        assertEquals(type, next.getStringExtra("type"));
         AddBillActivity add = Screens.open(AddBillActivity.class, next);
-        ((CustomEditText) field(add, "etBillId")).setText("8800123456");
+        ((CustomEditText) field(add, "etBillId")).setText(billId);
         ((CustomEditText) field(add, "etInputBillTitle")).setText("home");
         ((View) field(add, "btnSubmit")).performClick();
         Screens.settle(4000);
 
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        String bills = Screens.read("09121110008", "user/bills");
-        assertTrue(bills, bills.replace(" ", "").contains("\"billType\":\"gasSubscriptionCode\",\"identifier\":\"8800123456\""));
     }
 }

@@ -203,11 +203,7 @@ public class ThirdPartyFlowTest {
     /** Opened for an order, the market shows its receipt once, however often the list is refreshed. */
     @Test
     public void orderOpensOnceWhenMyInsurancesRefresh() throws Exception {
-        BimeBazaarActivity market = answerCar("09125550726");
-        choose(market, "بدون بیمه‌نامه قبلی");
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
-        Screens.settle(1500);
+        BimeBazaarActivity market = toHolderForm("09125550726");
         BimeBazaarActivity again = Screens.open(BimeBazaarActivity.class, new Intent(Base.get(), BimeBazaarActivity.class)
                 .putExtra("bimeBazaarId", market.getTransaction().getIdentifier()));
         Screens.nextStarted(again);
@@ -222,21 +218,11 @@ public class ThirdPartyFlowTest {
      */
     @Test
     public void holderFormRefusesBadBirthYear() throws Exception {
-        BimeBazaarActivity market = answerCar("09125550715");
-        choose(market, "بدون بیمه‌نامه قبلی");
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
-        Screens.settle(1500);
+        BimeBazaarActivity market = toHolderForm("09125550715");
         View form = Screens.shownFragment(market).requireView();
         View next = form.findViewById(R.id.submitButton);
         assertFalse(next.isEnabled());
-        type(form, R.id.addressInput, "سارا");
-        type(form, R.id.emailInput, "احمدی");
-        type(form, R.id.fieldMonth, "05");
-        type(form, R.id.fieldDay, "09");
-        type(form, R.id.fieldNationalId, "0084575948");
-        type(form, R.id.fieldPhone, "09125550715");
-        type(form, R.id.fieldYear, "1370");
+        fillHolderForm(form, "09125550715");
         assertTrue(next.isEnabled());
 
         type(form, R.id.fieldYear, "1250");
@@ -252,11 +238,7 @@ public class ThirdPartyFlowTest {
     /** A birth date picked on a device set to Persian is written with the digits that are sent. */
     @Test
     public void pickedBirthDateHasLatinDigits() throws Exception {
-        BimeBazaarActivity market = answerCar("09125550719");
-        choose(market, "بدون بیمه‌نامه قبلی");
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
-        Screens.settle(1500);
+        BimeBazaarActivity market = toHolderForm("09125550719");
         View form = Screens.shownFragment(market).requireView();
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("fa", "IR"));
@@ -269,6 +251,27 @@ public class ThirdPartyFlowTest {
         String date = ((android.widget.TextView) form.findViewById(R.id.fieldMonth)).getText() + "-"
                 + ((android.widget.TextView) form.findViewById(R.id.fieldDay)).getText();
         assertTrue(date, date.matches("[0-9]{2}-[0-9]{2}"));
+    }
+
+    /** The cheapest offer of a car with no previous policy ordered: the policy holder's form. */
+    private static BimeBazaarActivity toHolderForm(String phone) throws Exception {
+        BimeBazaarActivity market = answerCar(phone);
+        choose(market, "بدون بیمه‌نامه قبلی");
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
+        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
+        Screens.settle(1500);
+        return market;
+    }
+
+    /** Fills every field of the policy holder's form with a valid holder of this phone. */
+    private static void fillHolderForm(View form, String phone) {
+        type(form, R.id.addressInput, "سارا");
+        type(form, R.id.emailInput, "احمدی");
+        type(form, R.id.fieldMonth, "05");
+        type(form, R.id.fieldDay, "09");
+        type(form, R.id.fieldNationalId, "0084575948");
+        type(form, R.id.fieldPhone, phone);
+        type(form, R.id.fieldYear, "1370");
     }
 
     private static void type(View form, int field, String text) {
@@ -375,19 +378,9 @@ public class ThirdPartyFlowTest {
 
     /** The cheapest offer ordered, the holder's form filled and both documents sent: the delivery step. */
     private static BimeBazaarActivity toDelivery(String phone) throws Exception {
-        BimeBazaarActivity market = answerCar(phone);
-        choose(market, "بدون بیمه‌نامه قبلی");
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.buy)));
-        Screens.click(Screens.find(market.getWindow().getDecorView(), market.getString(R.string.btn_next)));
-        Screens.settle(1500);
+        BimeBazaarActivity market = toHolderForm(phone);
         View form = Screens.shownFragment(market).requireView();
-        type(form, R.id.addressInput, "سارا");
-        type(form, R.id.emailInput, "احمدی");
-        type(form, R.id.fieldMonth, "05");
-        type(form, R.id.fieldDay, "09");
-        type(form, R.id.fieldNationalId, "0084575948");
-        type(form, R.id.fieldPhone, phone);
-        type(form, R.id.fieldYear, "1370");
+        fillHolderForm(form, phone);
         Screens.click(form.findViewById(R.id.submitButton));
         Screens.settle(1000);
 
