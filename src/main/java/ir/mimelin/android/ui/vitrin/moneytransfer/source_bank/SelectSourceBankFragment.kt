@@ -77,7 +77,6 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
     lateinit var mPresenter: BankSelectionPresenter<BankSelectionView>
 
     private var selectedBank: BankListResponse.Bank? = null
-    private var pendingBank: BankListResponse.Bank? = null
 
     private val adapter: BankListAdapter
 
@@ -96,7 +95,6 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
         }
 
         rv.setOnItemClickListener { _, position ->
-            pendingBank = bankList[position]
             // A null isSoon counts as available; only an explicit true blocks selection.
             if (bankList[position].isSoon != true && !bankList[position].temporarilyDisabled) {
                 // Deselect another bank that is still selected
