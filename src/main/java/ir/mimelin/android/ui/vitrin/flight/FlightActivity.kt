@@ -26,8 +26,8 @@ class FlightActivity : Hilt_FlightActivity() {
 
     private val pageAction by lazy {
         try {
-            // A missing or non-numeric extra falls to the catch and yields "2", the city picker. A
-            // numeric extra is re-stringified, so "03" becomes "3".
+            // A missing extra yields "2", the city picker, and a non-numeric one reaches it through
+            // the catch. A numeric extra is re-stringified, so "03" becomes "3".
             val pageAction = intent?.extras?.getString("extra_page_action")?.toInt()
             pageAction?.toString() ?: "2"
         } catch (e: Exception) {

@@ -140,37 +140,23 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
             handler.removeCallbacks(refreshRunnable)
             handler.postDelayed(refreshRunnable, refreshDelayMs)
         }
+        val pageFlights = if (isReturnTicket) returnFlights else departureFlights
+        allFlights.addAll(pageFlights)
         // The ticket flags are copied onto every model so the adapter can tell departure rows from
         // return rows.
-        if (isReturnTicket) {
-            allFlights.addAll(returnFlights)
-            resultsAdapter?.updateItems(allFlights.map {
-                it.valid = isDepartureTicket
-                it.selected = isReturnTicket
-                InquiryAdapter.InquiryModel.ProductItem(it, ticketInfo!!)
-            })
-            // The empty state only shows when the first page is empty. An empty later page keeps
-            // what is already loaded.
-            if (page == 0 && returnFlights.isEmpty()) {
-                showEmptyState()
-            } else {
-                hideEmptyState()
-            }
-            collectAirlines()
+        resultsAdapter?.updateItems(allFlights.map {
+            it.valid = isDepartureTicket
+            it.selected = isReturnTicket
+            InquiryAdapter.InquiryModel.ProductItem(it, ticketInfo!!)
+        })
+        // The empty state only shows when the first page is empty. An empty later page keeps
+        // what is already loaded.
+        if (page == 0 && pageFlights.isEmpty()) {
+            showEmptyState()
         } else {
-            allFlights.addAll(departureFlights)
-            resultsAdapter?.updateItems(allFlights.map {
-                it.valid = isDepartureTicket
-                it.selected = isReturnTicket
-                InquiryAdapter.InquiryModel.ProductItem(it, ticketInfo!!)
-            })
-            if (page == 0 && departureFlights.isEmpty()) {
-                showEmptyState()
-            } else {
-                hideEmptyState()
-            }
-            collectAirlines()
+            hideEmptyState()
         }
+        collectAirlines()
         tvPassengerCount.text =
             getString(R.string.passenger_count, ticketInfo?.passengerCount ?: 0)
 
