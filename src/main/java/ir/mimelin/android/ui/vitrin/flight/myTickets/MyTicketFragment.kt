@@ -95,17 +95,10 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
 
     override fun hideLoading() {
         Logger.logDebug(" hide loading");
-        // With an empty list, the swipe spinner is the loading indicator. Otherwise the in-flight
-        // flag is cleared so loadMore can request again, and any refresh spinner is stopped.
-        if (adapter?.getItemCount() == 0) {
-            val swipeRefreshLayout: SwipeRefreshLayout? = view?.findViewById(
-                R.id.swipeRefreshLayoutt
-            )
-            swipeRefreshLayout?.isRefreshing = false
-        } else {
-            view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.isRefreshing = false
-            mViewModel.hasMore = false
-        }
+        // The swipe spinner is stopped. With a list, the in-flight flag is cleared too so loadMore
+        // can request again.
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.isRefreshing = false
+        if (adapter?.getItemCount() != 0) mViewModel.hasMore = false
     }
 
     override fun loadMore() {
