@@ -48,6 +48,9 @@ class MoreShopItemsPagingSource(
 
         // A null key means the first load, so paging begins at page 0.
         val start = params.key ?: START_PAGE_INDEX
+        // prevKey comes from the requested key, not the adjusted position. A load at key 0 has no
+        // prevKey.
+        val prevKey = params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
         var position = start
         // This adjustment runs only when the requested key is exactly 1, not on the first load at
         // key 0.
@@ -86,9 +89,6 @@ class MoreShopItemsPagingSource(
                         // list.
                         val nextKey =
                             if ((result.error?.data?.size ?: 0) == params.loadSize) position + 1 else null
-                        // prevKey comes from the requested key, not the adjusted position. A load
-                        // at key 0 has no prevKey.
-                        val prevKey = param@ params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map {
@@ -133,7 +133,6 @@ class MoreShopItemsPagingSource(
                         val post = result.error?.products ?: emptyList()
 
                         val nextKey = if ((result.error?.products?.size ?: 0) == params.loadSize) position + 1 else null
-                        val prevKey = params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map { CategoryModels.ProductClick(it) },
@@ -171,7 +170,6 @@ class MoreShopItemsPagingSource(
                         val post = result.error?.products ?: emptyList()
 
                         val nextKey = if ((result.error?.products?.size ?: 0) == params.loadSize) position + 1 else null
-                        val prevKey = params.key?.minus(1)?.takeIf { it >= START_PAGE_INDEX }
 
                         LoadResult.Page(
                             post.map { CategoryModels.ProductClick(it) },
