@@ -87,24 +87,23 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
         plusImage: ImageView, minusImage: ImageView,
         text: TextView, damageCountType: DamageCountType
     ) {
-        text.text = when (damageCountType) {
-            DamageCountType.DRIVER -> driverDamageCount
-            DamageCountType.LIFE -> lifeDamageCount
-            DamageCountType.PROPERTY -> propertyDamageCount
-        }.toString()
-        updateMinusImage(minusImage, damageCountType)
+        // Shows the chosen counter and its minus icon.
+        fun refresh() {
+            text.text = when (damageCountType) {
+                DamageCountType.DRIVER -> driverDamageCount
+                DamageCountType.LIFE -> lifeDamageCount
+                DamageCountType.PROPERTY -> propertyDamageCount
+            }.toString()
+            updateMinusImage(minusImage, damageCountType)
+        }
+        refresh()
         plusImage.setOnClickListener {
             when (damageCountType) {
                 DamageCountType.DRIVER -> driverDamageCount++
                 DamageCountType.LIFE -> lifeDamageCount++
                 DamageCountType.PROPERTY -> propertyDamageCount++
             }
-            text.text = when (damageCountType) {
-                DamageCountType.DRIVER -> driverDamageCount.toString()
-                DamageCountType.LIFE -> lifeDamageCount.toString()
-                DamageCountType.PROPERTY -> propertyDamageCount.toString()
-            }
-            updateMinusImage(minusImage, damageCountType)
+            refresh()
         }
         minusImage.setOnClickListener {
             // Counts never go below zero; a minus tap at zero changes nothing.
@@ -122,12 +121,7 @@ class DamageCountFragment : ThirdPartyBaseFragment() {
                 }
             }
 
-            text.text = when (damageCountType) {
-                DamageCountType.DRIVER -> driverDamageCount.toString()
-                DamageCountType.LIFE -> lifeDamageCount.toString()
-                DamageCountType.PROPERTY -> propertyDamageCount.toString()
-            }
-            updateMinusImage(minusImage, damageCountType)
+            refresh()
         }
     }
 

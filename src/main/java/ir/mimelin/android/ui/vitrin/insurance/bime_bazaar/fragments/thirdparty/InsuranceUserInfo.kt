@@ -22,6 +22,8 @@ import app.util.AppHelpers
 class InsuranceUserInfo : ThirdPartyBaseFragment() {
     private lateinit var binding: FormBinding2
     private val dateState = PersianCalendar()
+    /** The birth years the form takes; the year field flags any other. */
+    private val validBirthYears = 1299..1410
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         FormBinding2.inflate(inflater, container, false).apply {
@@ -86,7 +88,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
                         val value = fieldYear.text.toString().toInt()
                         // A four-digit year outside 1299..1410 is flagged, and focus stays on the
                         // year field.
-                        if (value !in 1299..1410) {
+                        if (value !in validBirthYears) {
                             tilYear.setFieldError(true)
                         } else {
                             tilYear.setFieldError(false)
@@ -210,7 +212,7 @@ class InsuranceUserInfo : ThirdPartyBaseFragment() {
             binding.addressInput.text?.isNotEmpty() == true &&
                     binding.emailInput.text?.isNotEmpty() == true &&
                     binding.fieldYear.text?.length == 4 &&
-                    (binding.fieldYear.text.toString().toIntOrNull() ?: 0) in 1299..1410 &&
+                    (binding.fieldYear.text.toString().toIntOrNull() ?: 0) in validBirthYears &&
                     binding.fieldMonth?.text?.length == 2 &&
                     binding.fieldDay?.text?.length == 2 &&
                     binding.fieldNationalId?.text?.length == 10 &&

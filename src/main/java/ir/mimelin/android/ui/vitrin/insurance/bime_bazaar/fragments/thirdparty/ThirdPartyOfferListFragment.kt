@@ -68,12 +68,7 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
         // The empty state is first decided when the view is created. The offers-changed listener
         // re-binds rows and shows or hides this layout again.
         val offers = mActivity.getOffers()
-        if (offers.isEmpty()) {
-            emptyStateLayout.show()
-            descriptionView.textResource = R.string.empty_offers_hint
-        } else {
-            emptyStateLayout.hide()
-        }
+        showEmptyState(offers.isEmpty())
         recyclerView.adapter = OfferAdapter(offers)
 
         floatingButton.setOnClickListener(::onFilterClick)
@@ -129,15 +124,20 @@ class ThirdPartyOfferListFragment : ThirdPartyBaseFragment(), ItemViewModel {
         // A new listener is registered every time the view is created. It refreshes whatever
         // adapter is attached at that moment.
         mActivity.setOnOffersChangedListener {
-            if (mActivity.getOffers().isEmpty()) {
-                emptyStateLayout.show()
-                descriptionView.textResource = R.string.empty_offers_hint
-            } else {
-                emptyStateLayout.hide()
-            }
+            showEmptyState(mActivity.getOffers().isEmpty())
             recyclerView.adapter?.notifyDataSetChanged()
         }
         return layout
+    }
+
+    /** Shows the empty state with its no-offers hint, or hides it. */
+    private fun showEmptyState(empty: Boolean) {
+        if (empty) {
+            emptyStateLayout.show()
+            descriptionView.textResource = R.string.empty_offers_hint
+        } else {
+            emptyStateLayout.hide()
+        }
     }
 
     private fun onFilterClick(view: View) {
