@@ -10,8 +10,8 @@ import api.shop.response.WrappedStore
 import app.deeplink.LayoutParamsFactory
 import app.view.tree.LayoutSizes
 import app.util.dpToPx
-import app.util.hide
 import app.util.loadRoundedImage
+import app.util.setVisibleOrGone
 import app.util.showPlaceholder
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.StoreItemView
@@ -121,11 +121,7 @@ class ProductDetails(
             )
             // Hiding comes after the layout params are set, so a hidden row still carries its
             // margins.
-            if (item.viewGone) {
-                mItemView.hide()
-            } else {
-                mItemView.visibility = View.VISIBLE
-            }
+            mItemView.setVisibleOrGone(!item.viewGone)
         }
 
         /**
@@ -180,11 +176,7 @@ class ProductDetails(
                 rightMargin = if (position % 2 == 0) 16f else 8f,
                 topMargin = 24f,
             )
-            if (item.viewGone) {
-                mItemView.hide()
-            } else {
-                mItemView.visibility = View.VISIBLE
-            }
+            mItemView.setVisibleOrGone(!item.viewGone)
         }
 
         private fun handleClick(holder: StoreViewHolder, store: Store, v: View) {

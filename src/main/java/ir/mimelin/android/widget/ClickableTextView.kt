@@ -16,9 +16,9 @@ class ClickableTextView protected constructor(context: Context) : HSTextView(con
      * bounds and linePaint are created with the view, so they are ready before the first size
      * change, draw or mode call.
      */
-    private var bounds: RectF = RectF()
+    private val bounds: RectF = RectF()
     private var icon: Drawable? = null
-    private var linePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val linePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var selectedColor = 0
     private var normalColor = 0

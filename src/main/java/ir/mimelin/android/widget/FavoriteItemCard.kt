@@ -28,6 +28,7 @@ import app.util.getColorCompat
 import app.util.intDpToPx
 import app.util.intDpToPxCeil
 import app.util.loadSmallRoundedImage
+import app.util.setVisibleOrGone
 
 /**
  * A [MaterialCardView] that shows a titled list of favorite items.
@@ -301,7 +302,7 @@ class FavoriteItemCard @JvmOverloads constructor(
         }
         recyclerView.adapter = adapter
         // The empty state is shown for an empty list and hidden again for a non-empty one.
-        emptyStateLayout.visibility = if(dataList.isEmpty()) VISIBLE else GONE
+        emptyStateLayout.setVisibleOrGone(dataList.isEmpty())
     }
 
 

@@ -168,7 +168,7 @@ class InputSelectableStroke protected constructor(context: Context) :
                     LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 )
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
 
@@ -198,7 +198,7 @@ class InputSelectableStroke protected constructor(context: Context) :
                         this,
                         LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 )
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
                 imeOptions = EditorInfo.IME_ACTION_DONE

@@ -168,10 +168,10 @@ class MyPurchaseItemView protected constructor(context: Context) : MaterialCardV
             )
 
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
-            if (defaultTitleMarginStart == null) defaultTitleMarginStart = titleParams.marginStart
+            val defaultMargin = defaultTitleMarginStart ?: titleParams.marginStart.also { defaultTitleMarginStart = it }
             if (transaction.info?.shopping?.product?.images?.isNotEmpty() == true) {
                 imageView.show()
-                titleParams.marginStart = defaultTitleMarginStart ?: titleParams.marginStart
+                titleParams.marginStart = defaultMargin
                 transaction.info?.shopping?.product?.images?.let {
                     it.firstOrNull()?.let {
                         imageView.loadRoundedImage(it)
@@ -179,7 +179,7 @@ class MyPurchaseItemView protected constructor(context: Context) : MaterialCardV
                     }
                 }
             } else {
-                (titleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = 16.intDpToPxCeil()
+                titleParams.marginStart = 16.intDpToPxCeil()
                 imageView.hide()
             }
 

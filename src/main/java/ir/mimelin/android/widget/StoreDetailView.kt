@@ -429,16 +429,15 @@ class StoreDetailView(
             // again once shown.
             if (type == ItemType.Store) {
                 store.totalIncome?.let { totalIncome ->
-                    val income = totalIncome.toLong()
                     store.totalSoldProducts?.let { totalSoldProducts ->
                         val soldCount = totalSoldProducts.toInt()
                         // The transition must start before show() so the strip's appearance is
                         // animated.
                         TransitionManager.beginDelayedTransition(this)
                         show(this)
-                        // The totals are converted to whole numbers and then to Long, so any
+                        // The sold count is converted to a whole number and then to Long, so any
                         // fraction is dropped before formatting.
-                        incomeValueView.text = AppHelpers.formatNumber(income.toLong())
+                        incomeValueView.text = AppHelpers.formatNumber(totalIncome)
                         soldCountView.text = AppHelpers.formatNumber(soldCount.toLong())
                     }
                 }

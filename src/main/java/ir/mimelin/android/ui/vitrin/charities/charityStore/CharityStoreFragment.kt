@@ -141,10 +141,9 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 	}
 
 	private fun updateSubmitEnabled() {
-		// Enabled only for a non-empty amount of at least 200, matching the bottom hint; text that
-		// does not parse as a number leaves the button disabled.
-		binding.primaryButton.isEnabled =
-			binding.searchInput.text.isNotEmpty() && (binding.searchInput.text.toLongOrNull() ?: 0L) >= 200
+		// Enabled only for an amount of at least 200, matching the bottom hint; empty text or text
+		// that does not parse as a number leaves the button disabled.
+		binding.primaryButton.isEnabled = (binding.searchInput.text.toLongOrNull() ?: 0L) >= 200
 	}
 
 	private fun showStore(charityStore: Store) {
