@@ -49,21 +49,6 @@ data class QuickAccess(
 
     }
 
-    /**
-     * id, accessType, isPin and the attached access objects are compared between the two
-     * objects.
-     */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is QuickAccess) return false
-        if (id != o.id) return false
-        if (accessType != o.accessType) return false
-        if (accessTopUp != o.accessTopUp) return false
-        if (accessNetPackage != o.accessNetPackage) return false
-        if (accessAddCredit != o.accessAddCredit) return false
-        return if (accessCharity != o.accessCharity) false else isPin == o.isPin
-    }
-
     @Stable
     class AccessTopUp
 
