@@ -1,7 +1,6 @@
 package app.ui.adapters
 
 import android.content.Context
-import android.graphics.Color
 import android.text.util.Linkify
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.markup.MarkupResponse
 import app.util.intDpToPxCeil
 import app.util.loadSmallRoundedImage
+import app.util.parseColorOrNull
 import app.util.setRippleBackground
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.HSTextView
@@ -120,13 +120,7 @@ class ArticleContentAdapter(
     }
 
     private fun parseColorOr(color: String?, fallbackRes: Int): Int =
-        try {
-            if (color != null) Color.parseColor(color) else ContextCompat.getColor(context, fallbackRes)
-        } catch (e: IllegalArgumentException) {
-            ContextCompat.getColor(context, fallbackRes)
-        } catch (e: IndexOutOfBoundsException) {
-            ContextCompat.getColor(context, fallbackRes)
-        }
+        color?.parseColorOrNull() ?: ContextCompat.getColor(context, fallbackRes)
 
     abstract class ContentViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
 
