@@ -238,11 +238,7 @@ class ProductFormView(override val ctx: Context) : ProductFormContract {
             }
 
             // Filter Non Selected Fields
-            product.specialFields?.filter {
-                (it.result.isEmpty()
-                        || it.result.first().trim().isEmpty())
-                        && it.viewType != FieldType.File.value
-            }?.run {
+            product.specialFields?.filter { it.isShowError }?.run {
                 // The typed check runs only when every non-file field is filled. Otherwise the
                 // list is redrawn so the errors show.
                 if (isEmpty()) {
