@@ -30,10 +30,9 @@ class BookingPresenterImpl<V>(
 		compositeDisposable.add(dataManager
 				.getMyInformationRx()
 				.compose(schedulerProvider.schedulerTransformer())
-				.doOnError { loadFinished() }
 				.subscribeWith(object : ApiObserver<InformationListResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: InformationListResponse?) {
-						// The count drops on success here and on error before the observer.
+						// The count drops on success here and on failure in onFailure below.
 						loadFinished()
 						if (t?.success == true && t.data != null) {
 							// Entries with no passenger become PassengerResponse objects whose
@@ -56,6 +55,11 @@ class BookingPresenterImpl<V>(
 							}
 						}
 					}
+
+					override fun onFailure(t: Throwable) {
+						loadFinished()
+						super.onFailure(t)
+					}
 				}))
 	}
 
@@ -68,7 +72,6 @@ class BookingPresenterImpl<V>(
 		compositeDisposable.add(dataManager
 				.reserveFlightTicket(reserveRequest.toMap())
 				.compose(schedulerProvider.schedulerTransformer())
-				.doOnError { loadFinished() }
 				.subscribeWith(object : ApiObserver<PassengerDataResponse>(view, hideLoading = false) {
 					override fun onSuccess(t: PassengerDataResponse?) {
 						loadFinished()
@@ -76,6 +79,10 @@ class BookingPresenterImpl<V>(
 							view?.showTripDetails(t.data!!)
 					}
 
+					override fun onFailure(t: Throwable) {
+						loadFinished()
+						super.onFailure(t)
+					}
 				}))
 	}
 
