@@ -425,10 +425,7 @@ class LearnComponentViewHolder(
             }
         }
 
-        statisticsLayout.removeAllViews()
-        learnComponent.statistics
-            ?.takeIf { it.isNotEmpty() }
-            ?.let { showStatistics(it) }
+        showStatistics(learnComponent.statistics.orEmpty())
 
         learnComponent.actions
             ?.takeIf { it.isNotEmpty() }
