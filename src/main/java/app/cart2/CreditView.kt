@@ -198,7 +198,6 @@ class CreditView(override val ctx: Context) : CreditCardView {
      * if `items` is still empty; call updateCredits with a non-empty page first.
      */
     override fun setCredits(creditData: ArrayList<CreditData>) {
-        val from = items.size
         if (creditData.size > 0) {
             val items = creditData.map { CreditItem.CreditDataItem(it) }.toArrayList()
             items.also { list ->
