@@ -64,7 +64,6 @@ class CheckListFieldHolder(
                 checkBox.text = item.text
                 // Tapping toggles the box by itself; the checked state is what the change binding
                 // reports.
-                checkBox.setOnClickListener(null)
                 checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = item.isSelected == true
                 // Selection is written into the item itself, so the field's list carries the
