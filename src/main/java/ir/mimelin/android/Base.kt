@@ -250,21 +250,16 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             val result = ApiCall.execute {
                 dataManager.getGeneralProfits()
             }
-            when (result) {
-                is Result.Success -> {
-                    val profits = result.value?.getData()?.getProfits()
-                    profits?.let {
-                        Logger.logDebug("base profits ==> $it")
-                        dataManager.setGeneralProfits(it)
-                    }
-                    profitsLoading = false
-                }
-                else -> {
-                    // A failed or errored call clears the flag here as well, so a later session
-                    // change can try again.
-                    profitsLoading = false
+            if (result is Result.Success) {
+                val profits = result.value?.getData()?.getProfits()
+                profits?.let {
+                    Logger.logDebug("base profits ==> $it")
+                    dataManager.setGeneralProfits(it)
                 }
             }
+            // A successful, failed or errored call alike clears the flag, so a later session
+            // change can try again.
+            profitsLoading = false
         }
     }
 
