@@ -128,22 +128,17 @@ class InternetPresenter : Fragment() {
                     LayoutParamsFactory.matchParent
                 )
 
-                if (position == 0) {
-                    // The fragment is added into this page's own FrameLayout through its generated
-                    // id.
-                    if (chargeCodeFragment.isAdded) requireActivity().supportFragmentManager.beginTransaction()
-                        .remove(chargeCodeFragment).commitNow()
-                    requireActivity().supportFragmentManager.beginTransaction()
-                        .add(mItemView.id, chargeCodeFragment, "chargeCodeFragment")
-                        .commit()
+                val (fragment, tag) = if (position == 0) {
+                    chargeCodeFragment to "chargeCodeFragment"
                 } else {
-                    if (directChargeFragment.isAdded) requireActivity().supportFragmentManager.beginTransaction()
-                        .remove(directChargeFragment).commitNow()
-                    requireActivity().supportFragmentManager.beginTransaction()
-                        .add(mItemView.id, directChargeFragment, "directChargeFragment")
-                        .commit()
-
+                    directChargeFragment to "directChargeFragment"
                 }
+                // The fragment is added into this page's own FrameLayout through its generated id.
+                if (fragment.isAdded) requireActivity().supportFragmentManager.beginTransaction()
+                    .remove(fragment).commitNow()
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .add(mItemView.id, fragment, tag)
+                    .commit()
             }
         }
 
