@@ -39,10 +39,9 @@ fun <T> List<T>.toArrayList(): ArrayList<T> {
 fun toHexString(array: ByteArray): String {
     val bi = BigInteger(1, array)
     val hex = bi.toString(16)
-    val paddingLength = array.size * 2 - hex.length
     // BigInteger drops leading zero bytes, so zeros are padded back to keep two hex digits per
     // byte, e.g. bytes 00 0A give "a", padded to "000a".
-    return if (paddingLength > 0) String.format(Locale.US, "%0" + paddingLength + "d", 0) + hex else hex
+    return hex.padStart(array.size * 2, '0')
 }
 
 
