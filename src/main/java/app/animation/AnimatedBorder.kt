@@ -15,14 +15,15 @@ import androidx.compose.ui.unit.dp
 fun Modifier.border(animate: Boolean, shape: Shape, animationProgress: Float): Modifier {
     if (!animate) return this
     val turn = animationProgress.coerceIn(0f, 1f)
-    val colors = listOf(Color(0xFF0FA969), Color(0x330FA969), Color(0xFF0FA969))
+    val bright = Color(0xFF0FA969)
+    val faint = Color(0x330FA969)
     val dim = (turn + 0.5f) % 1f
-    val edge = lerp(colors[0], colors[1], 2f * minOf(turn, 1f - turn))
+    val edge = lerp(bright, faint, 2f * minOf(turn, 1f - turn))
     // The sweep's stops move with the progress, so the bright part goes round.
     val brush = Brush.sweepGradient(
         0f to edge,
-        minOf(turn, dim) to (if (turn < dim) colors[0] else colors[1]),
-        maxOf(turn, dim) to (if (turn < dim) colors[1] else colors[0]),
+        minOf(turn, dim) to (if (turn < dim) bright else faint),
+        maxOf(turn, dim) to (if (turn < dim) faint else bright),
         1f to edge
     )
     return this.strokeBorder(2.dp, brush, shape)
