@@ -323,15 +323,13 @@ object DeepLinkRouter {
      * screen. This also lets a non-Activity context start it.
      */
     fun openMainWithExtra(context: Context, idName: String, idValue: String, uri: Uri) {
-        context.startActivity(
+        openScreen(
+            context,
             context.intentFor<MainActivity>()
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .setAction(Intent.ACTION_VIEW)
                 .setData(uri)
-                .putExtra(idName, idValue),
-            ActivityOptions.makeCustomAnimation(
-                context, R.anim.open_enter, R.anim.open_exit
-            ).toBundle()
+                .putExtra(idName, idValue)
         )
     }
 
