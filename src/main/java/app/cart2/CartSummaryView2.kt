@@ -18,6 +18,7 @@ import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.getStringRes
 import app.util.hide
+import app.util.show
 import app.view.tree.ViewBackgrounds
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
@@ -90,8 +91,8 @@ class CartSummaryView2(val context: Context) : CartCallback {
                     if (infoFilled) {
 
                         if (hasDelivery) {
-                            shippingLabelView.visibility = View.VISIBLE
-                            shippingCostView.visibility = View.VISIBLE
+                            shippingLabelView.show()
+                            shippingCostView.show()
 
                             // A cost of exactly zero shows a fixed string instead of a formatted
                             // number.
@@ -134,8 +135,8 @@ class CartSummaryView2(val context: Context) : CartCallback {
         // the value, and any other amount is shown after the same divide-by-ten as the prices.
         data.totalDiscount?.run {
             if (this != 0) {
-                discountView.visibility = View.VISIBLE
-                discountLabelView.visibility = View.VISIBLE
+                discountView.show()
+                discountLabelView.show()
                 discountView.text = AppHelpers
                     .buildStartAlignedSpannable(
                         AppHelpers.formatNumber((this / 10).toLong()),

@@ -12,6 +12,7 @@ import app.util.AppHelpers
 import app.util.dpToPx
 import app.util.getColorCompat
 import app.util.hide
+import app.util.show
 import app.util.loadImageWithRadius
 import app.view.tree.TextViewUtils
 import ir.mimelin.android.Base
@@ -198,8 +199,8 @@ class ProductItemView(ctx: Context) : ProductCountView {
                 // leaves both visible.
                 if (it.toInt() != 0) {
                     discountText.text = it.toInt().toString() + " %"
-                    discountText.visibility = View.VISIBLE
-                    strikePriceText.visibility = View.VISIBLE
+                    discountText.show()
+                    strikePriceText.show()
                 } else {
                     discountText.hide()
                     strikePriceText.hide()
@@ -222,8 +223,8 @@ class ProductItemView(ctx: Context) : ProductCountView {
             totalItemPriceRial?.let { strikePriceText.text = AppHelpers.formatNumber((it.toInt() / 10).toLong()) }
             colorData?.let {
                 priceText.text = ctx.getString(2131953125, it.key)
-                priceText.visibility = View.VISIBLE
-                iconImage.visibility = View.VISIBLE
+                priceText.show()
+                iconImage.show()
                 it.value?.let {
                     avatarDrawable.setFillColor(it)
                 }

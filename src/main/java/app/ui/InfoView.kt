@@ -1,10 +1,10 @@
 package app.ui
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.core.ViewHost
 import app.util.hide
+import app.util.show
 
 interface InfoView : ViewHost {
     val titleView: TextView
@@ -18,7 +18,7 @@ interface InfoView : ViewHost {
         titleView.text = title
         if (size != null) {
             subtitleView.text = size
-            subtitleView.visibility = View.VISIBLE
+            subtitleView.show()
         } else {
             subtitleView.hide()
         }

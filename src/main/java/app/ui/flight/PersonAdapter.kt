@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.R
 import app.util.AppHelpers
+import app.util.setVisibleOrGone
 import flight.booking.PenaltyPassengers
 import kotlin.math.abs
 
@@ -40,11 +41,7 @@ class PersonAdapter(val items: ArrayList<PenaltyPassengers>, val context: Contex
         // total 50000 and penalty -12000 give 38000, shown as 3800.
         holder.esterdadAmountView.text = AppHelpers.formatNumber(((items[position].totalAmount - abs(items[position].penaltyAmount)).toLong())/10)
         // Refunded passengers get no checkbox, so they cannot be selected again.
-        holder.checkBox.visibility = View.VISIBLE
-        items[position].passengerInfo?.let {
-            if (it.isRefunded)
-                holder.checkBox.visibility = View.GONE
-        }
+        holder.checkBox.setVisibleOrGone(items[position].passengerInfo?.isRefunded != true)
         holder.checkBox.isChecked = items[position].passengerInfo?.id.toString() in checkedIds
         // The item is read at click time using the position captured when the row was bound.
         // The check is kept for the row; the listener is told only while one is set.
