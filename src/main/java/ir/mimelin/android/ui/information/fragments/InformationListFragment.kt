@@ -210,11 +210,9 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
 
             cardsJob = lifecycleScope.launchWhenResumed {
                 viewModel.debitCards.collectLatest { bankCards ->
-                    if (bankCards == null) {
-                        // With no card list yet, the info rows are published as they are.
-                        adapter.setItems(items)
-                        return@collectLatest
-                    }
+                    // With no card list yet there is no card row to add; the adapter already
+                    // holds the rows as the info collector last published them.
+                    if (bankCards == null) return@collectLatest
 
                     Logger.logVerbose( "cardJob ===> " + bankCards.toArrayList() )
 
