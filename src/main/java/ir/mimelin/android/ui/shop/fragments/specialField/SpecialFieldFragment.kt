@@ -140,28 +140,10 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                                 return@let
                             }
                         }
-                        // Every file field has a picked file: upload the first one that has no uploaded url yet
-                        val fileData = files.find {
-                            // Only the first file field without an uploaded url is sent here. The uploadResult collector
-                            // sends the remaining file fields one per result, so this call starts
-                            // that chain.
-                            it.fileName == requiredFields.find { field -> field.result.isEmpty() }?.title
-                        }
-
-                        if (fileData != null) {
-                            args.product.id?.let { productId ->
-                                lifecycleScope.launchWhenResumed {
-                                    viewModel.verificationEvents().send(
-                                        ShopIntent.ProductFileUpload(
-                                            productId,
-                                            fileData.file,
-                                            fileData.fileType,
-                                            fileData.fileName
-                                        )
-                                    )
-                                }
-                            }
-                        }
+                        // Every file field has a picked file: upload the first one that has no uploaded url yet.
+                        // Only that field is sent here. The uploadResult collector sends the
+                        // remaining file fields one per result, so this call starts that chain.
+                        uploadNextPendingFile()
                     } else {
                         addProductToCart()
                     }
@@ -235,35 +217,15 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                         }
                     }
 
-                    // Upload the next file field that has no uploaded url yet
-                    product.specialFields?.find {
-                        // Each upload result picks the next file field whose list is still empty.
-                        // The early return keeps the cart add from running until every file field
-                        // holds an uploaded url.
-                        it.viewType == SpecialFieldViewType.File.value && it.result.isEmpty()
-                    }?.let { pendingField ->
-                        val fileData = files.find { it.fileName == pendingField.title }
-                        // The job is null when no file was picked for the pending field or the
-                        // product has no id. The chain then falls through to the check below
-                        // instead of returning.
-                        val job = fileData?.let { data ->
-                            args.product.id?.let { productId ->
-                                lifecycleScope.launchWhenResumed {
-                                    viewModel.verificationEvents().send(
-                                        ShopIntent.ProductFileUpload(
-                                            productId,
-                                            data.file,
-                                            data.fileType,
-                                            data.fileName
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                        if (job != null) {
-                            viewModel.refreshFileStateFlow()
-                            return@collectLatest
-                        }
+                    // Upload the next file field that has no uploaded url yet. Each upload result
+                    // picks the next file field whose list is still empty, and the early return
+                    // keeps the cart add from running until every file field holds an uploaded url.
+                    // The job is null when no file field is pending, no file was picked for the
+                    // pending field or the product has no id. The chain then falls through to the
+                    // check below instead of returning.
+                    if (uploadNextPendingFile() != null) {
+                        viewModel.refreshFileStateFlow()
+                        return@collectLatest
                     }
 
                     // This covers every special field, not only file fields. Any field with an
@@ -291,6 +253,29 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                 }
                 viewModel.refreshFileStateFlow()
             }
+        }
+    }
+
+    /**
+     * Sends the picked file of the first file field that has no uploaded url yet, once the fragment
+     * is resumed. Returns null, sending nothing, when no file field is pending, no file was picked
+     * for the pending field or the product has no id.
+     */
+    private fun uploadNextPendingFile(): Job? {
+        val pendingField = args.product.specialFields?.find {
+            it.viewType == SpecialFieldViewType.File.value && it.result.isEmpty()
+        } ?: return null
+        val fileData = files.find { it.fileName == pendingField.title } ?: return null
+        val productId = args.product.id ?: return null
+        return lifecycleScope.launchWhenResumed {
+            viewModel.verificationEvents().send(
+                ShopIntent.ProductFileUpload(
+                    productId,
+                    fileData.file,
+                    fileData.fileType,
+                    fileData.fileName
+                )
+            )
         }
     }
 
