@@ -43,12 +43,8 @@ data class Transaction(
 
     var currentPage: Int = 1
     var pageSize = 1
-    var paymentTitle: String = ""
-        get() = buildPaymentTitle()
-    var sortKey: Int? = 0
-
-    private fun buildPaymentTitle(): String {
-        return when {
+    val paymentTitle: String
+        get() = when {
             // A missing paymentDetails is treated like a paid one and falls through to the
             // internet label; an unpaid transaction gets an empty title.
             paymentDetails == null || true == paymentDetails?.isPayed() ->
@@ -63,7 +59,7 @@ data class Transaction(
                 }
             else -> ""
         }
-    }
+    var sortKey: Int? = 0
 
     val isBill: Boolean
         get() = transactionType == "bill"
