@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.useful
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,6 +16,7 @@ import app.util.getDrawableOrNull
 import app.util.intDpToPxCeil
 import app.util.setPaddingDp
 import app.util.setRippleBackground
+import app.util.setVisibleOrGone
 
 class FilterItemView(context: Context) : LinearLayout(context) {
 
@@ -103,11 +103,7 @@ class FilterItemView(context: Context) : LinearLayout(context) {
         subtitleView.text = subtitle
         // An empty subtitle hides the view, and a non-empty one makes it visible again, so
         // reused views show their new subtitle.
-        if (subtitle == "") {
-            subtitleView.visibility = View.GONE
-        } else {
-            subtitleView.visibility = View.VISIBLE
-        }
+        subtitleView.setVisibleOrGone(subtitle != "")
 
         titleView.setTextColor(context.getColorCompat(if (color == 0) 2131099876 else color))
         subtitleView.setTextColor(
