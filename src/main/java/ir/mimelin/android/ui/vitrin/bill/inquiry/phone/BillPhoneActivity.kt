@@ -9,7 +9,6 @@ import android.text.InputType
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.ScrollView
@@ -46,7 +45,7 @@ import app.util.mediumFont
 import app.util.show
 import splitties.resources.str as string
 import org.jetbrains.anko.backgroundResource
-import app.view.tree.match
+import app.view.tree.wrapContentSize
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
@@ -559,7 +558,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
             // with zero values otherwise.
             if (profitPercentages.getBill() != null) {
                 layout.addView(profitControl.root, ConstraintLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
+                    wrapContentSize, wrapContentSize
                 ).apply {
                     // Placed 16dp above the pay button and 16dp from the end of the parent.
                     bottomToTopOf(btnInquiry, dip(16))
