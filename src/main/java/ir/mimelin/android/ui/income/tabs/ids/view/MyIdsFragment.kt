@@ -31,7 +31,6 @@ import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.widget.DeleteAndEditPopupView
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.markup.MarkupResponse

@@ -26,7 +26,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -53,7 +52,6 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.matchParent
@@ -262,17 +260,15 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
                                     Spacer(modifier = Modifier.height(16.dp))
 
-                                    // The pair of collectors below is started once when this
-                                    // content enters composition and is cancelled only when the
-                                    // composable leaves.
-                                    val coroutineScope = rememberCoroutineScope()
-
                                     val noticesIsNullOrEmpty = remember { mutableStateOf(true) }
                                     val noticesCount = remember { mutableStateOf(0) }
 
                                     val regsIsNullOrEmpty = remember { mutableStateOf(true) }
                                     val regsCount = remember { mutableStateOf(0) }
 
+                                    // The pair of collectors below is started once when this
+                                    // content enters composition and is cancelled only when the
+                                    // composable leaves.
                                     LaunchedEffect(Unit) {
                                         launch {
                                             presenterView().descriptionFlow.collectLatest { data ->

@@ -30,7 +30,6 @@ import app.gesture.RecyclerGestureListener
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.sheet.ActionButtonView
@@ -189,7 +188,7 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
         collectJob?.cancel()
         // Cancelling lifecycleScope's children stops every coroutine launched by this fragment,
         // while the scope stays usable when the view is created again.
-        lifecycleScope.coroutineContext[Job]?.cancelChildren()
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 

@@ -36,7 +36,6 @@ import ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity
 import ir.mimelin.android.widget.ConvertToCreditBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.markup.MarkupResponse
