@@ -91,10 +91,11 @@ class SliderAdapter(
         if (this.sliders.isEmpty())
             return
 
+        // With auto-scroll the count is Integer.MAX_VALUE, so position wraps by modulo; e.g. 3
+        // sliders at position 7 show slider 1.
+        val sliderIndex = position % this.sliders.size
         val sliderData: Element? = when {
-            // With auto-scroll the count is Integer.MAX_VALUE, so position wraps by modulo; e.g. 3
-            // sliders at position 7 show slider 1.
-            this.sliders.isNotEmpty() -> sliders[position % this.sliders.size]
+            this.sliders.isNotEmpty() -> sliders[sliderIndex]
             else -> null
         }
 
@@ -123,7 +124,6 @@ class SliderAdapter(
 
         // Clicks on an empty slot do nothing; sliderClickListener gets the position wrapped to
         // the list size, as under auto-scroll the adapter position may exceed it.
-        val sliderIndex = position % this.sliders.size
         holder.itemView.setOnClickListener {
             if (sliderData != null) {
                 itemClickListener?.invoke(sliderData)
