@@ -31,3 +31,12 @@ data class BillTransactionRequest(
             put("carBarcode", this@BillTransactionRequest.barcode)
     }
 }
+
+/**
+ * The refId of a bill inquired by its ids: paymentId without its last five characters, multiplied
+ * by 1000, so "1234500000" gives "12345", then 12345000. A paymentId of fewer than five characters
+ * makes substring throw; one of exactly five leaves nothing for toLong, which throws, as it does
+ * for a rest too large for Long.
+ */
+internal fun billRefId(paymentId: String): String =
+    (paymentId.substring(0, paymentId.length - 5).toLong() * 1000L).toString()

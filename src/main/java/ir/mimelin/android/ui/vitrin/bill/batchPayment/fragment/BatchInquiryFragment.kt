@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 import app.bill.BillBatchPaymentRequest
 import app.bill.BillMobileInfoRequest
 import app.bill.BillTransactionRequest
+import app.bill.billRefId
 import ui.base.PresenterImpl
 import ui.base.getCampaign
 import android.app.Activity
@@ -499,16 +500,10 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
                             priceToman = it.data.price.toString()
                         }
 
-                        // Payment id without its last five digits, scaled by 1000
-                        var id = it.data.paymentId
-                        // Same trimming as the SimItem branch; both branches must change together
-                        // if the payment id format changes.
-                        id = id.substring(0, id.length - 5)
-                        // Drops the last five characters of paymentId and multiplies the rest by
-                        // 1000, so "1234500000" gives "12345", then 12345000. A paymentId of five
-                        // characters or fewer makes substring throw, and one too large for Long
-                        // makes toLong throw; the catch below silently ends this item's handling.
-                        val payId = (id.toLong() * 1000L).toString()
+                        // Payment id without its last five digits, scaled by 1000, as in the
+                        // SimItem branch. A payment id that billRefId cannot read makes it throw;
+                        // the catch below silently ends this item's handling.
+                        val payId = billRefId(it.data.paymentId)
 
                         val i = BillTransactionRequest(
                             it.data.billId,
@@ -533,11 +528,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
                             typeId = it.data.typeId
                             priceToman = it.data.price.toString()
                         }
-                        var id = it.data.paymentId
                         // Same five-character trim and scale-by-1000 as the DeviceItem branch,
                         // with the same throw on short or non-Long ids.
-                        id = id.substring(0, id.length - 5)
-                        val payId = (id.toLong() * 1000L).toString()
+                        val payId = billRefId(it.data.paymentId)
                         val i = BillTransactionRequest(
                             it.data.billId,
                             it.data.paymentId,

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillElectricity
 import app.bill.BillGas
 import app.bill.BillTransactionRequest
+import app.bill.billRefId
 import app.bill.BillWater
 import app.deeplink.InquiryAdapter
 import app.invite.UserPhoneNumber
@@ -485,7 +486,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                             billId = model.data.billId,
                             paymentId = model.data.paymentId,
                             priceRial = model.data.priceRial.toString(),
-                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toLong() * 1000L).toString()
+                            refId = billRefId(model.data.paymentId)
                         )
                         mPresenter.showBillInfo(item, getBillInfo())
 
@@ -502,7 +503,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
                             billId = model.data.billId,
                             paymentId = model.data.paymentId,
                             priceRial = model.data.priceRial.toString(),
-                            refId = (model.data.paymentId.substring(0, model.data.paymentId.length - 5).toLong() * 1000L).toString()
+                            refId = billRefId(model.data.paymentId)
                         )
                         mPresenter.showBillInfo(item, getBillInfo())
                     }
