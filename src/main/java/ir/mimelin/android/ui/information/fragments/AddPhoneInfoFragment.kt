@@ -119,8 +119,6 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
         when (args.action) {
             "edit" -> {
                 setButtonText(R.string.complete_info_add_phone)
-                etPhone.setText(args.phoneNumber ?: "")
-                etName.setText(args.owner ?: "")
                 mToolbar = requireContext().createToolbar(
                     titleRes = R.string.information,
                     navigationIconClickListener = { findNavController().popBackStack() },
@@ -223,8 +221,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
         }
 
         // The message is built once, when the views are set up, so it shows the number that was in
-        // the field at that moment. In edit mode that is args.phoneNumber, filled in during
-        // onCreateView.
+        // the field at that moment. In edit mode that is args.phoneNumber, filled in just above.
         confirmBottomSheet.setTexts(
             requireContext().getString(R.string.delete_phone_number_title),
             requireContext().getString(
@@ -379,10 +376,10 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
                 })
             }
 
-            // Must run after etPhone, etName and btnSave are assigned, because the "edit" branch
-            // writes into all three; it must also run before mToolbar.root is added below, since
-            // that is where mToolbar is first assigned. An action other than "edit" or "save"
-            // leaves mToolbar unassigned, and the add below then throws.
+            // Must run after btnSave is assigned, because both branches set its text; it must also
+            // run before mToolbar.root is added below, since that is where mToolbar is first
+            // assigned. An action other than "edit" or "save" leaves mToolbar unassigned, and the
+            // add below then throws.
             setupToolbar()
 
             add(mToolbar.root, lParams(matchParent, wrapContent) {
