@@ -101,18 +101,24 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
     override fun onResume() {
         super.onResume()
-        mPresenter.onAttach(this@IncomeFragment)
     }
 
     override fun onDestroy() {
         super.onDestroy()
     }
 
+    /**
+     * Only the view is released here, and onStart attaches it again; the presenter's requests are
+     * released in onDestroyView.
+     */
     override fun onStop() {
-        // The presenter is detached here and again in onDestroyView, so onDetach runs more than
-        // once per view lifetime.
-        mPresenter.onDetach()
+        mPresenter.attachView(null)
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mPresenter.onAttach(this@IncomeFragment)
     }
 
     companion object
