@@ -59,20 +59,25 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
         super.onDestroyView()
     }
 
+    /**
+     * Submit needs both a non-empty password and a non-empty code; it is updated on password
+     * changes and when the code is completed.
+     */
+    private fun updateSubmitEnabled() {
+        btnSubmit.isEnabled =
+            etPassword.text.toString().isNotEmpty() && etCode.text.isNotEmpty()
+    }
+
     fun setupListeners() {
         etCode.setOnCompleteListener {
-            btnSubmit.isEnabled =
-                etPassword.text.toString().isNotEmpty() && etCode.text.isNotEmpty()
+            updateSubmitEnabled()
             etPassword.requestFocus()
         }
 
         etPassword.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Submit needs both a non-empty password and a non-empty code; it is updated on
-                // password changes and when the code is completed.
-                btnSubmit.isEnabled =
-                    s.toString().isNotEmpty() && etCode.text.isNotEmpty()
+                updateSubmitEnabled()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
