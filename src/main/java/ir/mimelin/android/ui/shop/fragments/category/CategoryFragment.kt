@@ -170,7 +170,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
             null,
             onChipClicked = { item ->
                 val selectedSubCategory =
-                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { (it.deepId.firstOrNull() ?: it.id.orEmpty()) == item?.value }
+                    (requireActivity() as ShopActivity).pendingSubCategories.firstOrNull { it.chipValue() == item?.value }
                 lifecycleScope.launchWhenCreated {
                     Logger.logDebug("subcategory ===> : change $selectedSubCategory")
                     viewModel.verificationEvents()
@@ -450,7 +450,7 @@ class CategoryFragment : Hilt_CategoryFragment() {
 
         chipList.addAll(subCategories.mapIndexed { index, it ->
             ValueName(
-                value = (it.deepId.firstOrNull() ?: it.id.orEmpty()),
+                value = it.chipValue(),
                 name = it.title.orEmpty(),
                 isSelected = viewModel.cartInfoFlow.value?.deepId?.firstOrNull() == it.deepId.firstOrNull(),
                 icon = it.icon
@@ -458,6 +458,9 @@ class CategoryFragment : Hilt_CategoryFragment() {
         })
         filterChipGroupUi.submitChips(chipList)
     }
+
+    /** A sub category's chip value: its first deep id, else its own id. */
+    private fun SubCategory.chipValue(): String = deepId.firstOrNull() ?: id.orEmpty()
 
     private fun trackEvent(itemType: String, itemName: String) {
         // No-op.
