@@ -25,7 +25,7 @@ class LandlineSuggestionsLoader(private val activity: BillPhoneActivity) {
                     }.toArrayList()
 
                     activity.getEtNumber().setSuggestionListPhone(
-                        phones = ArrayList(userPhoneNumbers),
+                        phones = userPhoneNumbers,
                         fastBuying = arrayListOf(),
                         onSuggest = PhoneNumberChoiceHandler(activity, list),
                     )
