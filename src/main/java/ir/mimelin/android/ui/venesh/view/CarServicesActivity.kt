@@ -381,10 +381,12 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
     }
 
     /**
-     * Every branch only yields a NavDirections value or null. When serviceResult is null, the
-     * elvis branch yields the in-app fragment's direction. An external entry with a null
-     * externalUrl also makes the inner let yield null, so it falls through to the same in-app
-     * direction. The "negativeScore" branch builds the web view direction without calling openUrl.
+     * Every branch yields a NavDirections value or null, except that an external entry of
+     * technicalInspection, myCars, carFines or calsaTix is opened with openUrl and returns without
+     * navigating. When serviceResult is null, the elvis branch yields the in-app fragment's
+     * direction. An external entry with a null externalUrl also makes the inner let yield null, so
+     * it falls through to the same in-app direction. The "negativeScore" branch yields the web view
+     * direction without calling openUrl.
      */
     fun dispatchServiceType(serviceType: String) {
         // The directions are resolved here, then navigated to when one was found
@@ -394,9 +396,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
                     if (isExternal) {
                         result.technicalInspection?.externalUrl?.let {
                             openUrl(it, true)
-                            CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToWebViewFragment(
-                                it
-                            )
+                            return
                         }
                     } else {
                         CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToTechnicalVisitFragment()
@@ -411,9 +411,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
                     if (isExternal) {
                         result.myCars?.externalUrl?.let {
                             openUrl(it, true)
-                            CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToWebViewFragment(
-                                it
-                            )
+                            return
                         }
                     } else {
                         CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToMyCarsFragment()
@@ -444,9 +442,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
                     if (isExternal) {
                         result.carFines?.externalUrl?.let {
                             openUrl(it, true)
-                            CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToWebViewFragment(
-                                it
-                            )
+                            return
                         }
                     } else {
                         CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToCarFinesFragment()
@@ -461,9 +457,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
                     if (isExternal) {
                         result.calsaTix?.externalUrl?.let {
                             openUrl(it, true)
-                            CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToWebViewFragment(
-                                it
-                            )
+                            return
                         }
                     } else {
                         CarServicesItemsFragmentDirections.actionCarServicesItemsFragmentToCalsaTixFragment()
