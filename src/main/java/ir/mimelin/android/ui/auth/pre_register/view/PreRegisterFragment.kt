@@ -49,7 +49,6 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
      * password login is also allowed.
      */
     override fun showPreRegisterResponse(response: PreRegisterResponse?, phone: String) {
-        binding.inputEditText.isEnabled = true
         // A null response or null data ends here with no message and no navigation.
         if (response?.data == null) return
         response.data!!.apply {
@@ -86,11 +85,16 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         }
     }
 
+    /** Every lookup ends here, on an answer or a failure, so the phone field is editable again. */
+    override fun goBack() {
+        super.goBack()
+        binding.inputEditText.isEnabled = true
+    }
+
     /**
      * With no data in the error response, nothing is shown to the user.
      */
     override fun showPreRegisterError(response: PreRegisterResponse?, phone: String) {
-        binding.inputEditText.isEnabled = true
         if (response?.data == null) return
         response.data!!.apply {
             when {
