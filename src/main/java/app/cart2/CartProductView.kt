@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import api.shop.response.ShopCartsResponse.CartProduct
 import app.cart.state.CartStateHolder
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import splitties.views.existingOrNewId
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.util.AppHelpers
 import app.util.getBoldFont
 import app.util.getColorCompat
@@ -62,7 +62,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getRegularFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            setTextColor(context.resolveColor(R.color.black0))
+            setTextColor(context.color(R.color.black0))
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
         }
@@ -72,7 +72,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getRegularFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.gray5))
+            setTextColor(context.color(R.color.gray5))
         }
 
     private val shopTitleText: TextView =
@@ -80,7 +80,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getMediumFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.black0))
+            setTextColor(context.color(R.color.black0))
         }
 
     private val statusText: TextView =
@@ -88,7 +88,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getMediumFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(2131099873))
+            setTextColor(context.color(2131099873))
         }
 
     private val productImage: ImageView =
@@ -127,7 +127,7 @@ class CartProductView(
             text = getStringRes(R.string.estimate_price)
             typeface = ctx.getMediumFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.gray5))
+            setTextColor(context.color(R.color.gray5))
         }
 
     private val oldPriceText: TextView =
@@ -135,7 +135,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getLightFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.gray5))
+            setTextColor(context.color(R.color.gray5))
             gravity = Gravity.LEFT
         }
 
@@ -149,7 +149,7 @@ class CartProductView(
     private val discountText: TextView =
         ctx.viewFactory.createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(context.resolveColor(2131099918))
+            setTextColor(context.color(2131099918))
             background = badgeBackground
             gravity = Gravity.CENTER
             setPadding(0, 0, 0, (2 * context.resources.displayMetrics.density).toInt())
@@ -163,7 +163,7 @@ class CartProductView(
             text = getStringRes(2131952953)
             typeface = ctx.getMediumFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.green01))
+            setTextColor(context.color(R.color.green01))
         }
 
     private val finalPriceText: TextView =
@@ -171,7 +171,7 @@ class CartProductView(
             id = View.NO_ID
             typeface = ctx.getBoldFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(context.resolveColor(R.color.black0))
+            setTextColor(context.color(R.color.black0))
             gravity = Gravity.LEFT
         }
 
@@ -182,7 +182,7 @@ class CartProductView(
             // the old price, with bias 1, is pushed to the left end.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-            addView(labelText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+            addView(labelText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 startToStart = PARENT_ID
                 // Centers the label vertically on the old price text; existingOrNewId makes sure
                 // the sibling has an id before it is referenced.
@@ -191,7 +191,7 @@ class CartProductView(
                 validate()
             })
 
-            addView(oldPriceText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+            addView(oldPriceText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 endToEnd = PARENT_ID
                 startToEnd = labelText.existingOrNewId
                 marginStart = (32 * context.resources.displayMetrics.density).toInt()
@@ -209,7 +209,7 @@ class CartProductView(
             hide()
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-            addView(unitText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+            addView(unitText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 startToStart = PARENT_ID
                 topToTop = finalPriceText.existingOrNewId
                 bottomToBottom = finalPriceText.existingOrNewId
@@ -219,7 +219,7 @@ class CartProductView(
             // Fixed 32 by 16dp badge placed between the unit label and the final price.
             addView(
                 discountText,
-                createLayoutParams(
+                lParams(
                     (32 * context.resources.displayMetrics.density).toInt(),
                     (16 * context.resources.displayMetrics.density).toInt()
                 ).apply {
@@ -231,7 +231,7 @@ class CartProductView(
                 }
             )
 
-            addView(finalPriceText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+            addView(finalPriceText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 endToEnd = PARENT_ID
                 startToEnd = discountText.existingOrNewId
                 marginStart = (32 * context.resources.displayMetrics.density).toInt()
@@ -259,7 +259,7 @@ class CartProductView(
                 ConstraintLayout(wrapCtxIfNeeded(context, 0)).apply {
                     id = View.NO_ID
 
-                    addView(nameText, createLayoutParams(0, WRAP_CONTENT).apply {
+                    addView(nameText, lParams(0, WRAP_CONTENT).apply {
                         horizontalBias = 0f
                         topToTop = PARENT_ID
                         topMargin = (32 * context.resources.displayMetrics.density).toInt()
@@ -273,7 +273,7 @@ class CartProductView(
 
                     addView(
                         productImage,
-                        createLayoutParams(
+                        lParams(
                             (80 * context.resources.displayMetrics.density).toInt(),
                             (80 * context.resources.displayMetrics.density).toInt()
                         ).apply {
@@ -283,21 +283,21 @@ class CartProductView(
                         }
                     )
 
-                    addView(subtitleText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                    addView(subtitleText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         startToStart = PARENT_ID
                         topToBottom = nameText.existingOrNewId
                         topMargin = (4 * context.resources.displayMetrics.density).toInt()
                         validate()
                     })
 
-                    addView(shopTitleText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                    addView(shopTitleText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         startToStart = PARENT_ID
                         topToBottom = subtitleText.existingOrNewId
                         topMargin = (20 * context.resources.displayMetrics.density).toInt()
                         validate()
                     })
 
-                    addView(statusText, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                    addView(statusText, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         startToStart = PARENT_ID
                         topToBottom = shopTitleText.existingOrNewId
                         topMargin = (18 * context.resources.displayMetrics.density).toInt()
@@ -306,7 +306,7 @@ class CartProductView(
 
                     addView(
                         countView,
-                        createLayoutParams(
+                        lParams(
                             (116 * context.resources.displayMetrics.density).toInt(),
                             (34 * context.resources.displayMetrics.density).toInt()
                         ).apply {
@@ -319,7 +319,7 @@ class CartProductView(
 
                     addView(
                         divider,
-                        createLayoutParams(
+                        lParams(
                             MATCH_PARENT,
                             (1 * context.resources.displayMetrics.density).toInt()
                         ).apply {
@@ -332,13 +332,13 @@ class CartProductView(
                         }
                     )
 
-                    addView(priceRow, createLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                    addView(priceRow, lParams(MATCH_PARENT, WRAP_CONTENT).apply {
                         topToBottom = divider.existingOrNewId
                         topMargin = (26 * context.resources.displayMetrics.density).toInt()
                         validate()
                     })
 
-                    addView(discountRow, createLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                    addView(discountRow, lParams(MATCH_PARENT, WRAP_CONTENT).apply {
                         topToBottom = priceRow.existingOrNewId
                         topMargin = (8 * context.resources.displayMetrics.density).toInt()
                         validate()

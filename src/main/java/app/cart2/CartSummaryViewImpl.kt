@@ -17,7 +17,7 @@ import app.util.buildStartAlignedSpannable
 import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.getStringRes
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.view.tree.applyBackground
 import splitties.views.dsl.constraintlayout.bottomOfParent
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -52,7 +52,7 @@ class CartSummaryViewImpl(
     private val deliveryLabel = context.view<TextView> {
         text = getStringRes(R.string.delivery_method)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        setTextColor(context.resolveColor(R.color.colorTextLabel))
+        setTextColor(context.color(R.color.colorTextLabel))
         typeface = FontProvider.getMediumFont(ctx)
     }
 
@@ -156,7 +156,7 @@ class CartSummaryViewImpl(
                             Base.appContext,
                             R.color.colorPrimary
                         )
-                        setTextColor(context.resolveColor(R.color.colorTextPrimary))
+                        setTextColor(context.color(R.color.colorTextPrimary))
                     }
                 } else {
                     deliveryButton.apply {
@@ -169,7 +169,7 @@ class CartSummaryViewImpl(
                             Base.appContext,
                             R.color.colorIconPrimary
                         )
-                        setTextColor(context.resolveColor(R.color.colorClick))
+                        setTextColor(context.color(R.color.colorClick))
                     }
                 }
             } else {
@@ -185,7 +185,7 @@ class CartSummaryViewImpl(
                             Base.appContext,
                             R.color.colorPrimary
                         )
-                        setTextColor(context.resolveColor(R.color.colorTextPrimary))
+                        setTextColor(context.color(R.color.colorTextPrimary))
                     }
                 } else {
                     deliveryButton.apply {
@@ -198,7 +198,7 @@ class CartSummaryViewImpl(
                             Base.appContext,
                             R.color.colorIconPrimary
                         )
-                        setTextColor(context.resolveColor(R.color.colorClick))
+                        setTextColor(context.color(R.color.colorClick))
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.PriceChipGroup
 import ir.mimelin.android.widget.SpannableTextView
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.disable
@@ -148,13 +148,13 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         if (isCreditEnough) {
             val button = getPayButton()
             button.disable()
-            button.setTextColor(button.context.resolveColor(2131099888))
+            button.setTextColor(button.context.color(2131099888))
             button.setBackgroundColor(ctx.getColorCompat(2131099918))
             creditInfoPanel.updateStatus(creditInfo, false)
         } else {
             val button = getPayButton()
             button.enable()
-            button.setTextColor(button.context.resolveColor(2131099918))
+            button.setTextColor(button.context.color(2131099918))
             button.setBackgroundColor(ctx.getColorCompat(2131099888))
             creditInfoPanel.updateStatus("اعتبار کافی نیست", true)
         }
@@ -290,7 +290,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             text = ctx.getString(2131951938)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-            setTextColor(context.resolveColor(2131099795))
+            setTextColor(context.color(2131099795))
         }
 
         // Each radio button's tag holds its period length in days
@@ -300,7 +300,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-            setTextColor(context.resolveColor(2131099780))
+            setTextColor(context.color(2131099780))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100699)
         }
 
@@ -310,7 +310,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-            setTextColor(context.resolveColor(2131099780))
+            setTextColor(context.color(2131099780))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100699)
         }
 
@@ -320,7 +320,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-            setTextColor(context.resolveColor(2131099780))
+            setTextColor(context.color(2131099780))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100699)
         }
 
@@ -374,7 +374,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
                     text = ctx.getString(2131952794)
                     typeface = FontProvider.getMediumFont(ctx)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-                    setTextColor(context.resolveColor(2131099780))
+                    setTextColor(context.color(2131099780))
                 }, LinearLayout.LayoutParams(0, -2).apply {
                     weight = 1f
                 })
@@ -391,7 +391,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
                     text = ctx.getString(2131952793)
                     typeface = FontProvider.getMediumFont(ctx)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-                    setTextColor(context.resolveColor(2131099780))
+                    setTextColor(context.color(2131099780))
                 }, LinearLayout.LayoutParams(0, -2).apply {
                     weight = 1f
                 })
@@ -407,7 +407,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         ).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(context.resolveColor(2131099918))
+            setTextColor(context.color(2131099918))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14F
             setText(2131951663)

@@ -18,7 +18,7 @@ import app.ui.core.wrapCtxIfNeeded
 import app.feed.holders.dpToPx
 import app.util.FontProvider
 import app.util.getColorCompat
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R
@@ -133,7 +133,7 @@ class OptionsSheet(
             val view = context.view<TextView> {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 typeface = FontProvider.getMediumFont(ctx)
-                setTextColor(context.resolveColor(2131099795))
+                setTextColor(context.color(2131099795))
                 val typedValue = TypedValue()
                 context.theme.resolveAttribute(
                     android.R.attr.selectableItemBackground,
@@ -175,7 +175,7 @@ class OptionsSheet(
                 titleView.gravity = Gravity.CENTER_VERTICAL
                 // Without textColorRes, the row keeps its current text color.
                 model.textColorRes?.let {
-                    val color = titleView.context.resolveColor(it)
+                    val color = titleView.context.color(it)
                     titleView.setTextColor(color)
                 }
 

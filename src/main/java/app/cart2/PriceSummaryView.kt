@@ -21,8 +21,8 @@ import app.util.getStringRes
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.view.tree.applyBg
-import splitties.resources.color as resolveColor
-import splitties.views.dsl.constraintlayout.lParams as layoutRes
+import splitties.resources.color
+import splitties.views.dsl.constraintlayout.lParams
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import views.viewId
@@ -40,7 +40,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             text = getStringRes(R.string.payment)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.textColorPrimary))
+            setTextColor(context.color(R.color.textColorPrimary))
             val icon =
                 ContextCompat.getDrawable(context, R.drawable.price_cart_content_ic)?.apply {
                     setTint(ContextCompat.getColor(context, R.color.color_bg_selected_item))
@@ -57,7 +57,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             id = View.NO_ID
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.color_g_secondary))
+            setTextColor(context.color(R.color.color_g_secondary))
         }
 
     private val caption = ctx.viewFactory()
@@ -67,7 +67,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             text = getStringRes(R.string.total_discount_title)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.txt_static_white_bg_dark))
+            setTextColor(context.color(R.color.txt_static_white_bg_dark))
         }
 
     private val discountValue = ctx.viewFactory()
@@ -76,7 +76,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             id = View.NO_ID
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.color_g_secondary))
+            setTextColor(context.color(R.color.color_g_secondary))
         }
 
     private val discountLabel = ctx.viewFactory()
@@ -86,7 +86,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             text = getStringRes(R.string.price_tag)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.txt_error_color_main_bg_dark))
+            setTextColor(context.color(R.color.txt_error_color_main_bg_dark))
         }
 
     private val bonusValue = ctx.viewFactory()
@@ -95,7 +95,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             id = View.NO_ID
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.color_success_main))
+            setTextColor(context.color(R.color.color_success_main))
         }
 
     private val totalPriceLabel = ctx.viewFactory().create(TextView::class.java, ctx.wrapCtxIfNeeded(0))
@@ -104,7 +104,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             text = getStringRes(R.string.final_price)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.txt_static_white_bg_dark))
+            setTextColor(context.color(R.color.txt_static_white_bg_dark))
         }
 
     private val totalValue = ctx.viewFactory()
@@ -113,7 +113,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             id = View.NO_ID
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.textColorPrimary))
+            setTextColor(context.color(R.color.textColorPrimary))
         }
 
     private val footerLabel = ctx.viewFactory()
@@ -123,7 +123,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             text = getStringRes(R.string.cart_delivery_hint)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.textColorPrimary))
+            setTextColor(context.color(R.color.textColorPrimary))
         }
 
     private val totalDiscount = ctx.viewFactory()
@@ -132,7 +132,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             id = View.NO_ID
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(context.resolveColor(R.color.textColorPrimary))
+            setTextColor(context.color(R.color.textColorPrimary))
         }
 
     private val divider = View(ctx).apply {
@@ -167,13 +167,13 @@ class PriceSummaryView(override val ctx: Context) : Checks {
         applyBg(R.color.color_bg_cart_content)
         // Only the top padding is set. The bottom gap comes from the footer margins instead.
         updatePadding(top = (16 * context.resources.displayMetrics.density).toInt())
-        addView(title, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(title, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = ConstraintSet.PARENT_ID
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(amount, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(amount, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = ConstraintSet.PARENT_ID
             startToEnd = title.viewId()
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -181,14 +181,14 @@ class PriceSummaryView(override val ctx: Context) : Checks {
         })
         // The qualified name picks this class's caption view and not a member of the
         // ConstraintLayout receiver.
-        addView(this@PriceSummaryView.caption, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(this@PriceSummaryView.caption, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToBottom = title.viewId()
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(discountValue, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(discountValue, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToBottom = title.viewId()
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             endToEnd = ConstraintSet.PARENT_ID
@@ -203,7 +203,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
         })
         // The height is density × 1 truncated to an int: 1px at density 1, 3px at density 3. On
         // densities below 1 the truncation gives 0, and the dashed line is not drawn.
-        addView(dashedView, layoutRes(ConstraintLayout.LayoutParams.MATCH_PARENT, (context.resources.displayMetrics.density * 1f).toInt()).apply {
+        addView(dashedView, lParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (context.resources.displayMetrics.density * 1f).toInt()).apply {
             topToBottom = this@PriceSummaryView.discountValue.viewId()
             topMargin = (10 * context.resources.displayMetrics.density).toInt()
             startToStart = ConstraintSet.PARENT_ID
@@ -212,14 +212,14 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             marginEnd = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(discountLabel, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(discountLabel, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             topToBottom = dashedView.viewId()
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(bonusValue, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(bonusValue, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             endToEnd = ConstraintSet.PARENT_ID
             marginEnd = (16 * context.resources.displayMetrics.density).toInt()
             startToEnd = discountLabel.viewId()
@@ -231,14 +231,14 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             horizontalBias = 1f
             validate()
         })
-        addView(totalPriceLabel, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(totalPriceLabel, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             topToBottom = discountLabel.viewId()
             topMargin = (12 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(totalValue, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(totalValue, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             endToEnd = ConstraintSet.PARENT_ID
             marginEnd = (16 * context.resources.displayMetrics.density).toInt()
             startToEnd = totalPriceLabel.viewId()
@@ -250,7 +250,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             horizontalBias = 1f
             validate()
         })
-        addView(divider, layoutRes(ConstraintLayout.LayoutParams.MATCH_PARENT, (context.resources.displayMetrics.density * 1f).toInt()).apply {
+        addView(divider, lParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (context.resources.displayMetrics.density * 1f).toInt()).apply {
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             endToEnd = ConstraintSet.PARENT_ID
@@ -259,7 +259,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(footerLabel, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(footerLabel, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = ConstraintSet.PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             // The footer is tied to the divider above and to the parent bottom. The 24dp bottom
@@ -270,7 +270,7 @@ class PriceSummaryView(override val ctx: Context) : Checks {
             topMargin = (8 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(totalDiscount, layoutRes(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(totalDiscount, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             endToEnd = ConstraintSet.PARENT_ID
             marginEnd = (16 * context.resources.displayMetrics.density).toInt()
             bottomToBottom = ConstraintSet.PARENT_ID

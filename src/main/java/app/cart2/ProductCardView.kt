@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createIconButton
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import splitties.views.existingOrNewId
 import app.util.AppHelpers
 import app.util.FontProvider
@@ -57,7 +57,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
         description = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.textColorTertiary))
+            setTextColor(context.color(R.color.textColorTertiary))
             typeface = FontProvider.getBoldFont(ctx)
         }
 
@@ -69,7 +69,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             id = View.NO_ID
             text = "\u0645\u0627\u0647\u0627\u0646\u0647"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(context.resolveColor(R.color.textColorSecondary))
+            setTextColor(context.color(R.color.textColorSecondary))
             typeface = FontProvider.getBoldFont(ctx)
         }
 
@@ -145,7 +145,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             addView(
                 description,
-                createLayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -157,7 +157,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             )
             addView(
                 period,
-                createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     marginEnd = (16 * context.resources.displayMetrics.density).toInt()
@@ -167,7 +167,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             )
             addView(
                 price,
-                createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // Constraints refer to views by id, and every view here is created with NO_ID,
                     // so existingOrNewId assigns one first.
                     topToBottom = description.existingOrNewId
@@ -200,7 +200,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
 
             addView(
                 icon,
-                createLayoutParams(
+                lParams(
                     (22 * context.resources.displayMetrics.density).toInt(),
                     (22 * context.resources.displayMetrics.density).toInt()
                 ).apply {
@@ -213,7 +213,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
             )
             addView(
                 title,
-                createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topToBottom = icon.existingOrNewId
                     topMargin = (8 * context.resources.displayMetrics.density).toInt()
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -226,7 +226,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
 
             addView(
                 buyButton,
-                createLayoutParams(
+                lParams(
                     (22 * context.resources.displayMetrics.density).toInt(),
                     (22 * context.resources.displayMetrics.density).toInt()
                 ).apply {
@@ -240,7 +240,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
 
             addView(
                 textContainer,
-                createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
+                lParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
                     // The height is MATCH_CONSTRAINT, so this block fills the space from below the
                     // title to the card bottom.
                     topToBottom = title.existingOrNewId
@@ -252,7 +252,7 @@ class ProductCardView(override val ctx: Context) : PaymentCardView {
 
             addView(
                 container,
-                createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                lParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // Tying both top and bottom to the text block's top centres the toggle pill on
                     // that edge, half above and half over the block.
                     topToTop = textContainer.existingOrNewId

@@ -20,10 +20,10 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.createIconButton
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
-import splitties.resources.color as appColor
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.resources.color
 import app.util.theme.ContextThemeBuilder
-import splitties.views.centerText as applyStyle
+import splitties.views.centerText
 import app.util.context.themedContext
 import app.util.FontProvider
 import app.util.loadSmallRoundedImage
@@ -162,13 +162,13 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
                 titleFrame.context.wrapCtxIfNeeded(0)
             )
             titleView.id = View.NO_ID
-            titleView.applyStyle()
+            titleView.centerText()
             val titleVerticalPadding = titleView.dip(10)
             titleView.setPadding(titleView.paddingLeft, titleVerticalPadding, titleView.paddingRight, titleVerticalPadding)
             titleView.textSize = 14f
             titleView.typeface = FontProvider.getRegularFontAlt(titleView.context)
             titleView.text = titleString
-            titleView.setTextColor(titleView.context.appColor(2131099793))
+            titleView.setTextColor(titleView.context.color(2131099793))
             val titleParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -209,7 +209,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
             imageView.adjustViewBounds = true
 
             // Pin to the parent's start, end and top, keeping the current margins
-            val imageParams = imageLayout.createLayoutParams(
+            val imageParams = imageLayout.lParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             )
@@ -250,8 +250,8 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
             messageView.text = it
             messageView.typeface = FontProvider.getBoldFontCompat(messageView.context)
             messageView.textSize = 14f
-            messageView.setTextColor(messageView.context.appColor(2131099795))
-            messageView.applyStyle()
+            messageView.setTextColor(messageView.context.color(2131099795))
+            messageView.centerText()
             val messageParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -277,7 +277,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
         negativeButton.id = View.NO_ID
         negativeButton.id = View.NO_ID
         negativeButton.includeFontPadding = false
-        negativeButton.setTextColor(negativeButton.context.appColor(2131099918))
+        negativeButton.setTextColor(negativeButton.context.color(2131099918))
         negativeButton.typeface = ResourcesCompat.getFont(negativeButton.context, 2131296263)
         negativeButton.textSize = 14f
         negativeButton.setText(2131952566)
@@ -325,7 +325,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
         confirmButton.textSize = 14f
         confirmButton.setText(2131952806)
         confirmButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
-        confirmButton.setTextColor(confirmButton.context.appColor(2131099918))
+        confirmButton.setTextColor(confirmButton.context.color(2131099918))
         confirmButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
         confirmButton.iconSize = confirmButton.dip(24)
         confirmButton.iconPadding = confirmButton.dip(8)

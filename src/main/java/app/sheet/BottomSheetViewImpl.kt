@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.R
 import app.ui.createDividerView
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.util.getMediumFont
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -43,7 +43,7 @@ class BottomSheetViewImpl(
             text = ctx.getString(R.string.change_permission)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             typeface = ctx.getMediumFont()
-            setTextColor(context.resolveColor(R.color.on_surface))
+            setTextColor(context.color(R.color.on_surface))
         }
         recyclerView = ctx.inflate<RecyclerView>(RecyclerViewR.layout.recyclerview_with_scrollbars).apply {
             // The layout manager gets no context, which its constructor accepts.

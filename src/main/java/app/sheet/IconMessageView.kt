@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import ir.mimelin.android.R
 import app.ui.style.applyChipStyle
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.util.getBoldFont
 import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.imageView
@@ -36,7 +36,7 @@ class IconMessageView(
             addView(textView {
                 applyChipStyle()
                 setText(it)
-                setTextColor(context.resolveColor(R.color.on_surface_dirty))
+                setTextColor(context.color(R.color.on_surface_dirty))
                 typeface = context.getBoldFont()
                 // Setting textSize here uses sp, so this overrides any size that applyChipStyle
                 // sets.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.R
-import splitties.resources.color as resolveColor
+import splitties.resources.color
 import app.util.getMediumFont
 import app.util.makeInvisible
 import app.util.show
@@ -59,7 +59,7 @@ class OptionAdapter(
                     // Without a colour, the row keeps whatever colour it last had, the default
                     // black or a colour left by an earlier item.
                     model.textColorRes?.let {
-                        setTextColor(context.resolveColor(it))
+                        setTextColor(context.color(it))
                     }
                 }
             }
@@ -91,7 +91,7 @@ class OptionAdapter(
             addView(parent.context.textView {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 typeface = parent.context.getMediumFont()
-                setTextColor(context.resolveColor(R.color.black))
+                setTextColor(context.color(R.color.black))
                 gravity = Gravity.CENTER_VERTICAL
             }, lParams(wrapContent, wrapContent) {
                 marginStart = dip(12)

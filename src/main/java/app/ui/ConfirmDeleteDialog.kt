@@ -14,8 +14,8 @@ import com.google.android.material.textfield.i_2
 import app.util.getStringRes
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import splitties.resources.color as resolveColor
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.resources.color
+import splitties.views.dsl.constraintlayout.lParams
 import app.ui.core.ensureId as idOf
 import app.util.theme.ContextThemeBuilder
 import app.util.context.themThis
@@ -57,13 +57,13 @@ class ConfirmDeleteDialog(
         this.textSize = 14f
         this.text = getStringRes(R.string.delete_s).format(title)
         i_2.a(this)
-        setTextColor(context.resolveColor(R.color.purple))
+        setTextColor(context.color(R.color.purple))
     }
     val bodyView: TextView = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         i_2.b(this)
         this.textSize = 12f
-        this.setTextColor(context.resolveColor(R.color.cool_gray))
+        this.setTextColor(context.color(R.color.cool_gray))
         // The format string takes two arguments, in the order title then fieldTitle; a string
         // resource that swaps its placeholders would show them reversed.
         this.text = getStringRes(R.string.are_you_sure_want_to_delete_s_from_fs).format(title, fieldTitle)
@@ -77,7 +77,7 @@ class ConfirmDeleteDialog(
         id = View.NO_ID
         id = View.NO_ID
         setIncludeFontPadding(false)
-        setTextColor(context.resolveColor(R.color.dimRed))
+        setTextColor(context.color(R.color.dimRed))
         typeface = ResourcesCompat.getFont(context, R.font.proxima_nova_medium)
         textSize = 12f
         insetBottom = 0
@@ -115,7 +115,7 @@ class ConfirmDeleteDialog(
         id = View.NO_ID
         id = View.NO_ID
         setIncludeFontPadding(false)
-        setTextColor(context.resolveColor(R.color.cool_gray))
+        setTextColor(context.color(R.color.cool_gray))
         typeface = ResourcesCompat.getFont(context, R.font.proxima_nova_regular)
         textSize = 12f
         setText(R.string.cancel)
@@ -151,7 +151,7 @@ class ConfirmDeleteDialog(
                 // With RTL direction, start is the right edge, so the title, body and Cancel sit
                 // on the right and Delete goes to Cancel's left.
                 layoutDirection = View.LAYOUT_DIRECTION_RTL
-                addView(titleView, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                addView(titleView, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     startToStart = PARENT_ID
                     topToTop = PARENT_ID
                     topMargin = dpToPx(20)
@@ -160,7 +160,7 @@ class ConfirmDeleteDialog(
                 })
                 // Width 0 together with start and end constraints makes the body span the parent
                 // minus the 24dp margins, so long text wraps.
-                addView(bodyView, createLayoutParams(0, WRAP_CONTENT).apply {
+                addView(bodyView, lParams(0, WRAP_CONTENT).apply {
                     topToBottom = idOf(titleView)
                     topMargin = dpToPx(12)
                     startToStart = PARENT_ID
@@ -169,7 +169,7 @@ class ConfirmDeleteDialog(
                     marginEnd = dpToPx(24)
                     validate()
                 })
-                addView(cancelButton, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                addView(cancelButton, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     topToBottom = idOf(bodyView)
                     topMargin = dpToPx(32)
                     bottomToBottom = PARENT_ID
@@ -180,7 +180,7 @@ class ConfirmDeleteDialog(
                 })
                 // Only tied to Cancel's top and end, so the bottom of the dialog is set by
                 // Cancel's constraints alone.
-                addView(deleteButton, createLayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                addView(deleteButton, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     topToTop = idOf(cancelButton)
                     startToEnd = idOf(cancelButton)
                     marginStart = dpToPx(8)

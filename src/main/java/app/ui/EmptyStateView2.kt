@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import splitties.resources.color as resolve
+import splitties.resources.color
 import app.util.applyTextStyle as style
 import app.ui.core.ViewHost
 import app.ui.core.viewFactory
@@ -51,7 +51,7 @@ class EmptyStateView2(
         title?.let {
             ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
-                setTextColor(context.resolve(R.color.grey_text))
+                setTextColor(context.color(R.color.grey_text))
                 style()
                 typeface = context.getRegularFont()
                 textSize = 14f
@@ -63,7 +63,7 @@ class EmptyStateView2(
         helper?.let {
             ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
-                setTextColor(context.resolve(R.color.strong_blue_text))
+                setTextColor(context.color(R.color.strong_blue_text))
                 style()
                 typeface = context.getBoldFont()
                 textSize = 18f

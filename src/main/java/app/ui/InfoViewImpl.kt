@@ -12,8 +12,8 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.view.tree.applyBackground
 import app.ui.core.ensureId as idOf
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
-import splitties.resources.color as resolveColor
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.resources.color
 import ir.mimelin.android.R
 import splitties.dimensions.dip
 
@@ -38,7 +38,7 @@ class InfoViewImpl(private val context: Context) : InfoView {
     override val titleView: TextView by lazy {
         ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            this.setTextColor(context.resolveColor(R.color.black))
+            this.setTextColor(context.color(R.color.black))
             this.textSize = 12f
             this.typeface = context.regularTypeface()
             this.setSingleLine()
@@ -47,7 +47,7 @@ class InfoViewImpl(private val context: Context) : InfoView {
     override val subtitleView: TextView by lazy {
         ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            this.setTextColor(context.resolveColor(R.color.black))
+            this.setTextColor(context.color(R.color.black))
             this.alpha = 0.54f
             this.typeface = this.context.regularTypeface()
             this.textSize = 10f
@@ -67,7 +67,7 @@ class InfoViewImpl(private val context: Context) : InfoView {
         id = View.NO_ID
         applyBackground(R.drawable.white_8dp_round_cornerd_shape)
         layoutDirection = View.LAYOUT_DIRECTION_LTR
-        addView(arrowView, createLayoutParams(dip(32), dip(32)).apply {
+        addView(arrowView, lParams(dip(32), dip(32)).apply {
             startToStart = PARENT_ID
             topToTop = PARENT_ID
             bottomToBottom = PARENT_ID
@@ -76,7 +76,7 @@ class InfoViewImpl(private val context: Context) : InfoView {
         })
         // Stretches between the arrow and the icon, with its bottom chained to the subtitle's top
         // so the two text lines stack as one group.
-        addView(titleView, createLayoutParams(0, 0).apply {
+        addView(titleView, lParams(0, 0).apply {
             startToEnd = idOf(arrowView)
             topToTop = idOf(arrowView)
             endToStart = idOf(iconView)
@@ -84,12 +84,12 @@ class InfoViewImpl(private val context: Context) : InfoView {
             marginStart = dip(8)
             marginEnd = dip(8)
             // A width of 0 matches the constraints; this overrides the 0, 0 given to
-            // createLayoutParams.
+            // lParams.
             width = 0
             height = WRAP_CONTENT
             validate()
         })
-        addView(subtitleView, createLayoutParams(0, 0).apply {
+        addView(subtitleView, lParams(0, 0).apply {
             startToStart = idOf(titleView)
             endToEnd = idOf(titleView)
             topToBottom = idOf(titleView)
@@ -99,7 +99,7 @@ class InfoViewImpl(private val context: Context) : InfoView {
             height = WRAP_CONTENT
             validate()
         })
-        addView(iconView, createLayoutParams(0, 0).apply {
+        addView(iconView, lParams(0, 0).apply {
             endToEnd = PARENT_ID
             // The padding goes to the container layout, not to the icon.
             setPadding(dip(4), dip(4), dip(4), dip(4))

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
-import splitties.views.dsl.material.MaterialComponentsStyles as MaterialStyles
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.material.MaterialComponentsStyles
 import app.theme.withMaterialTheme
 import app.ui.appBarLayoutUi
 import app.ui.core.wrapCtxIfNeeded
@@ -31,7 +31,7 @@ import splitties.views.dsl.material.R
  */
 class MainLayoutImpl(override val ctx: Context) : MainLayout {
 
-    private val materialStyles = MaterialStyles(ctx)
+    private val materialStyles = MaterialComponentsStyles(ctx)
 
     // Appbar
     private val appBarUi = appBarLayoutUi(
@@ -100,7 +100,7 @@ class MainLayoutImpl(override val ctx: Context) : MainLayout {
     override val root = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         // Width 0 stretches between start and end; height follows content.
-        addView(contentLayout, createLayoutParams(0, 0).apply {
+        addView(contentLayout, lParams(0, 0).apply {
             width = 0
             height = WRAP_CONTENT
             topToTop = PARENT_ID
@@ -108,7 +108,7 @@ class MainLayoutImpl(override val ctx: Context) : MainLayout {
             endToEnd = PARENT_ID
             validate()
         })
-        addView(bottomNavigation, createLayoutParams(0, 0).apply {
+        addView(bottomNavigation, lParams(0, 0).apply {
             width = 0
             height = WRAP_CONTENT
             bottomToBottom = PARENT_ID
@@ -118,13 +118,13 @@ class MainLayoutImpl(override val ctx: Context) : MainLayout {
         })
         // Drawn at the top edge of the bottom bar, so it overlaps the bar's first pixels rather
         // than sitting above it.
-        addView(createDividerView(), createLayoutParams(MATCH_PARENT, context.getDividerHeight()).apply {
+        addView(createDividerView(), lParams(MATCH_PARENT, context.getDividerHeight()).apply {
             topToTop = bottomNavigation.existingOrNewId
             validate()
         })
         // Zero width and height here mean "fill the constraints": the container spans from below
         // the app bar block to the top of the bottom bar.
-        addView(fragmentContainer, createLayoutParams(0, 0).apply {
+        addView(fragmentContainer, lParams(0, 0).apply {
             topToBottom = contentLayout.existingOrNewId
             startToStart = PARENT_ID
             endToEnd = PARENT_ID

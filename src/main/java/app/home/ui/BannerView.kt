@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import splitties.views.dsl.constraintlayout.lParams as constraintLayoutParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.PlaceholderConfig
@@ -18,6 +17,7 @@ import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import ir.mimelin.android.data.model.api.element.Element
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Single banner image whose aspect ratio follows the loaded picture, hidden when loading fails.
@@ -40,7 +40,7 @@ class BannerView(ctx: Context, onBannerClickListener: (Element) -> Unit) : Banne
 
     override val root: ConstraintLayout = ConstraintLayout(wrapCtxIfNeeded(ctx, 0)).apply {
         id = View.NO_ID
-        addView(image, constraintLayoutParams(-1, -1).apply {
+        addView(image, lParams(-1, -1).apply {
             // Starts at 16:9 so the slot has a height before the picture's real ratio is known.
             dimensionRatio = "16:9"
             validate()

@@ -19,7 +19,7 @@ import app.view.tree.setBackgroundColorRes
 import api.shop.response.ShopType
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
-import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams
 import splitties.dimensions.dip
 import ir.mimelin.android.R
 import app.util.applyTextStyle
@@ -92,13 +92,13 @@ class StoreItemUi(
                 val square = FrameLayout(context.wrapCtxIfNeeded(0)).apply { id = View.NO_ID }
                 // An invisible square child with ratio 1:1 forces the layout to be as tall as it
                 // is wide, so every cell keeps square proportions whatever the title length.
-                addView(square, createLayoutParams(MATCH_PARENT, 0).apply {
+                addView(square, lParams(MATCH_PARENT, 0).apply {
                     topToTop = PARENT_ID
                     dimensionRatio = "1:1"
                     validate()
                 })
 
-                addView(iconView, createLayoutParams(dip(52), dip(52)).apply {
+                addView(iconView, lParams(dip(52), dip(52)).apply {
 
                     topToTop = PARENT_ID
                     startToStart = PARENT_ID
@@ -110,7 +110,7 @@ class StoreItemUi(
 
                 })
 
-                addView(titleView, createLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                addView(titleView, lParams(MATCH_PARENT, WRAP_CONTENT).apply {
                     bottomToBottom = PARENT_ID
                     bottomMargin = dip(8)
                     startToStart = PARENT_ID
@@ -124,7 +124,7 @@ class StoreItemUi(
 
                 // Zero height with top and bottom constraints makes the stripe span the full cell
                 // height as a 1dp vertical divider on the end edge.
-                addView(leftStripe, createLayoutParams(dip(1), 0).apply {
+                addView(leftStripe, lParams(dip(1), 0).apply {
                     topToTop = PARENT_ID
                     bottomToBottom = PARENT_ID
                     endToEnd = PARENT_ID
@@ -135,7 +135,7 @@ class StoreItemUi(
 
                 // Zero width with start and end constraints makes this a full-width 1dp horizontal
                 // divider along the bottom edge.
-                addView(rightStripe, createLayoutParams(0, dip(1)).apply {
+                addView(rightStripe, lParams(0, dip(1)).apply {
                     startToStart = PARENT_ID
                     endToEnd = PARENT_ID
                     bottomToBottom = PARENT_ID

@@ -32,7 +32,7 @@ import app.ui.core.wrapCtxIfNeeded
 import app.ui.createOutlinedButtonWithDefaults
 
 import splitties.resources.color
-import splitties.views.dsl.constraintlayout.lParams as constraintParams
+import splitties.views.dsl.constraintlayout.lParams
 import app.util.theme.ContextThemeBuilder
 import app.style.ThemeContexts.withMaterialTheme as wrapInMaterialTheme
 
@@ -154,7 +154,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
                 setImageResource(2131231130)
                 adjustViewBounds = true
             }
-        addView(cardImage, constraintParams(0, 0).apply {
+        addView(cardImage, lParams(0, 0).apply {
             topToTop = PARENT_ID
             bottomToBottom = PARENT_ID
             // Holds the card image at 340:173 with width and height both 0, so its size comes from
@@ -165,7 +165,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             validate()
         })
         val density = this.context.resources.displayMetrics.density
-        addView(titleText, constraintParams(MATCH_PARENT, WRAP_CONTENT).apply {
+        addView(titleText, lParams(MATCH_PARENT, WRAP_CONTENT).apply {
             topToTop = PARENT_ID
             bottomToBottom = PARENT_ID
             startToStart = PARENT_ID
@@ -174,7 +174,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             marginEnd = (density * 16).toInt()
             validate()
         })
-        addView(valueText, constraintParams(0, WRAP_CONTENT).apply {
+        addView(valueText, lParams(0, WRAP_CONTENT).apply {
             endToEnd = PARENT_ID
             marginEnd = (density * 16).toInt()
             bottomToBottom = PARENT_ID

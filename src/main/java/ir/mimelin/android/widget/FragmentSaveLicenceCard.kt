@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.myCars.LicenceCardModel
 
-import splitties.dimensions.dip as dp
+import splitties.dimensions.dip
 import splitties.views.dsl.material.R as MaterialR
 
 /**
@@ -171,7 +171,7 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
                 // bottom. The scroll view can be added before the button because the constraint
                 // resolves by id at layout time.
                 bottomToTop = ViewIds.getOrCreateId(btn)
-                bottomMargin = dp(16)
+                bottomMargin = dip(16)
                 validate()
             }
         )
@@ -183,9 +183,9 @@ class FragmentSaveLicenceCard(context: Context, listener: (() -> Unit)?) : Const
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = dp(20)
-                rightMargin = dp(16)
-                leftMargin = dp(16)
+                bottomMargin = dip(20)
+                rightMargin = dip(16)
+                leftMargin = dip(16)
                 validate()
             }
         )

@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.myCars.VehicleCardModel
 
-import splitties.dimensions.dip as dp
+import splitties.dimensions.dip
 import splitties.views.dsl.material.R as MaterialR
 
 /**
@@ -225,7 +225,7 @@ class FragmentSaveVehicleCard(context: Context, listener: (() -> Unit)?) : Const
                 // anchor. The constraint resolves at layout, so the button can be added
                 // afterwards.
                 bottomToTop = ViewIds.getOrCreateId(btn)
-                bottomMargin = dp(16)
+                bottomMargin = dip(16)
                 validate()
             }
         )
@@ -239,11 +239,11 @@ class FragmentSaveVehicleCard(context: Context, listener: (() -> Unit)?) : Const
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = dp(20)
+                bottomMargin = dip(20)
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                marginStart = dp(16)
+                marginStart = dip(16)
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                marginEnd = dp(16)
+                marginEnd = dip(16)
                 validate()
             }
         )

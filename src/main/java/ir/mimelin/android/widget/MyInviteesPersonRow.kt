@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import app.deeplink.LayoutParamsFactory
 import app.util.FontProvider
 import app.util.intDpToPxCeil
-import splitties.views.textColor as textColorValue
+import splitties.views.textColor
 
 /**
  * Row with the phone number at the end, an id line under it and a date at the start, always in
@@ -46,7 +46,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         val newItemTextView2 = android.widget.TextView(context)
         newItemTextView2.id = generateViewId()
         newItemTextView2.typeface = FontProvider.getMediumFont(context)
-        newItemTextView2.textColorValue = ContextCompat.getColor(context, R.color.bg_base_medium)
+        newItemTextView2.textColor = ContextCompat.getColor(context, R.color.bg_base_medium)
         newItemTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
         newItemTextView2.layoutParams = LayoutParamsFactory.createFrameParamsSized(
@@ -60,7 +60,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         val newItemTextView3 = android.widget.TextView(context)
         newItemTextView3.id = generateViewId()
         newItemTextView3.typeface = FontProvider.getRegularFont(context)
-        newItemTextView3.textColorValue = ContextCompat.getColor(context, R.color.text_base_disabled)
+        newItemTextView3.textColor = ContextCompat.getColor(context, R.color.text_base_disabled)
         newItemTextView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         newItemTextView3.gravity = Gravity.CENTER_VERTICAL
 

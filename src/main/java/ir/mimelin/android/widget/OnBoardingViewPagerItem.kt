@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity
-import splitties.views.dsl.constraintlayout.lParams as layoutParamsConstraint
+import splitties.views.dsl.constraintlayout.lParams
 
 @StabilityInferred(parameters = 0)
 class OnBoardingViewPagerItem(context: Context) : ConstraintLayout(context) {
@@ -18,7 +18,7 @@ class OnBoardingViewPagerItem(context: Context) : ConstraintLayout(context) {
     anim = LottieAnimationView(context)
     // Each margin is read and written back unchanged, so only the parent constraints are added.
     // Zero width and height plus the 1:1 ratio make a square that fills the parent.
-    val params = layoutParamsConstraint(0, 0).apply {
+    val params = lParams(0, 0).apply {
       val startMargin = marginStart
       startToStart = ConstraintLayout.LayoutParams.PARENT_ID
       marginStart = startMargin

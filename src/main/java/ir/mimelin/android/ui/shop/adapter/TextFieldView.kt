@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.util.hide
-import splitties.views.dsl.constraintlayout.lParams as createConstraintParamsSized
 import ir.mimelin.android.widget.CustomEditText
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Edit field with an optional overlay that, when shown, takes the touches meant for the field.
@@ -28,7 +28,7 @@ class TextFieldView(context: Context) : ConstraintLayout(context) {
         isClickable = true
         addView(
             editText,
-            createConstraintParamsSized(MATCH_CONSTRAINT, WRAP_CONTENT).apply {
+            lParams(MATCH_CONSTRAINT, WRAP_CONTENT).apply {
                 topToTop = PARENT_ID
                 startToStart = PARENT_ID
                 endToEnd = PARENT_ID
@@ -38,7 +38,7 @@ class TextFieldView(context: Context) : ConstraintLayout(context) {
         // Added after editText so it draws above it and receives touches first.
         addView(
             frame,
-            createConstraintParamsSized(MATCH_CONSTRAINT, MATCH_CONSTRAINT).apply {
+            lParams(MATCH_CONSTRAINT, MATCH_CONSTRAINT).apply {
                 topToTop = PARENT_ID
                 bottomToBottom = PARENT_ID
                 endToEnd = PARENT_ID

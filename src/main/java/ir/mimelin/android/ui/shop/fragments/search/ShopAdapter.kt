@@ -18,11 +18,11 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
 import app.util.dpToPx
 import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup` as ConstraintLayouts
-import splitties.views.existingOrNewId as idOrGenerated
+import splitties.views.existingOrNewId
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
-import splitties.views.dsl.constraintlayout.lParams as lparams
+import splitties.views.dsl.constraintlayout.lParams
 import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import app.util.loadImageWithPlaceholder
 import app.util.dpToPx as toPixels
@@ -127,7 +127,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             val mainLayout = layoutFactory(viewInternals.wrapContextIfNeeded(context, 0))
 
             // product photo
-            mainLayout.addView(iconView, mainLayout.lparams(dpToPx(mainLayout.context, 48), dpToPx(mainLayout.context, 48)).apply {
+            mainLayout.addView(iconView, mainLayout.lParams(dpToPx(mainLayout.context, 48), dpToPx(mainLayout.context, 48)).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 marginStart = dpToPx(mainLayout.context, 4)
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -138,25 +138,25 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             })
 
             //title
-            mainLayout.addView(titleView, mainLayout.lparams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                // Constraints refer to sibling ids through idOrGenerated, which gives a view
+            mainLayout.addView(titleView, mainLayout.lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                // Constraints refer to sibling ids through existingOrNewId, which gives a view
                 // created with NO_ID a real id before it is used.
-                startToEnd = iconView.idOrGenerated
+                startToEnd = iconView.existingOrNewId
                 marginStart = dpToPx(mainLayout.context, 8)
-                topToTop = iconView.idOrGenerated
+                topToTop = iconView.existingOrNewId
                 // Title and count constrain to each other to form a vertical chain that is centred
                 // against the 48dp icon.
-                bottomToTop = countView.idOrGenerated
+                bottomToTop = countView.existingOrNewId
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = dpToPx(mainLayout.context, 6)
                 validate()
             })
 
             // product count
-            mainLayout.addView(countView, mainLayout.lparams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                startToStart = titleView.idOrGenerated
-                topToBottom = titleView.idOrGenerated
-                bottomToBottom = iconView.idOrGenerated
+            mainLayout.addView(countView, mainLayout.lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                startToStart = titleView.existingOrNewId
+                topToBottom = titleView.existingOrNewId
+                bottomToBottom = iconView.existingOrNewId
                 validate()
             })
             viewInternals.addView(context, mainLayout)

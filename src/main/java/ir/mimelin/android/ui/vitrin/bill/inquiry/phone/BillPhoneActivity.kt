@@ -43,7 +43,7 @@ import app.util.getColorCompat
 import app.util.hide
 import app.util.mediumFont
 import app.util.show
-import splitties.resources.str as string
+import splitties.resources.str
 import org.jetbrains.anko.backgroundResource
 import app.view.tree.wrapContentSize
 import com.google.android.material.button.MaterialButton
@@ -255,7 +255,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
             }
             mToolbar = context.createToolbar(R.string.batchSelnoRel)
             etNumber = CustomEditText(context).apply {
-                setTitle(string(R.string.bill_phone_number))
+                setTitle(str(R.string.bill_phone_number))
                 setImeOption(EditorInfo.IME_ACTION_DONE)
                 setInputType(InputType.TYPE_CLASS_NUMBER)
                 setText(phone)
@@ -273,7 +273,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
                 typeface = mediumFont(this@BillPhoneActivity)
                 setTextColor(color(R.color.colorSecondaryVariant))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = string(R.string.transportationtext)
+                text = str(R.string.transportationtext)
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_filled_24, 0)
                 compoundDrawablePadding = dip(8)
             }
