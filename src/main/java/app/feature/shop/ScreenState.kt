@@ -1,7 +1,7 @@
 package app.feature.shop
 
-import kotlinx.coroutines.channels.Channel as f_2
-import kotlinx.coroutines.flow.StateFlow as j0_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.StateFlow
 import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
 import ui.base.viewmodel.BaseContract
 import ui.base.viewmodel.BaseNavigator
@@ -10,6 +10,6 @@ interface ScreenState : BaseContract<BaseNavigator> {
     /**
      * Every shop screen shares the categories stream and the actions channel.
      */
-    val categories: j0_2<List<ShopShowcaseResponse.Data.ShowcaseItem>>
-    val actions: f_2<ShopAction>
+    val categories: StateFlow<List<ShopShowcaseResponse.Data.ShowcaseItem>>
+    val actions: Channel<ShopAction>
 }
