@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
 import app.util2.BitmapUtils
-import coil.size.Size as Dimens
+import coil.size.Size
 import kotlin.math.min
 
 /** A [Transformation] that crops an image as a circle. */
@@ -15,7 +15,7 @@ class CircleCropTransformation : Transformation {
 
     override val cacheKey: String = CircleCropTransformation::class.java.name
 
-    override suspend fun transform(input: Bitmap, size: Dimens): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
 
         val minSize = min(input.width, input.height)

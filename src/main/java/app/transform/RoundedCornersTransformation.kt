@@ -15,8 +15,8 @@ import androidx.core.graphics.createBitmap
 import app.util2.BitmapUtils
 import coil.decode.DecodeUtils
 import coil.size.Dimension
-import coil.size.Size as Dimens
 import coil.size.Scale
+import coil.size.Size
 import kotlin.math.roundToInt
 
 /** A [Transformation] that rounds the corners of an image. */
@@ -39,7 +39,7 @@ class RoundedCornersTransformation(
     /** Round all corners by [radius] pixels. */
     constructor(@Px radius: Float) : this(radius, radius, radius, radius)
 
-    override suspend fun transform(input: Bitmap, size: Dimens): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
         // A dimension that is not in pixels falls back to the input's own size on that axis.
         val width = (size.width as? Dimension.Pixels)?.px ?: input.width

@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import coil.size.Size as Dimens
+import coil.size.Size
 
 /**
  * Implementations must override equals and hashCode consistently with cacheKey, since both
@@ -13,5 +13,5 @@ interface Transformation {
     val cacheKey: String
 
     /** Transform the [input] and return the result. */
-    suspend fun transform(input: Bitmap, size: Dimens): Bitmap
+    suspend fun transform(input: Bitmap, size: Size): Bitmap
 }

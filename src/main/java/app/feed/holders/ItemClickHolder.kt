@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.ui.core.ViewHost
 import app.util.loadImageWithCallback
 import ir.mimelin.android.R
-import coil.Coil as ImageLoaders
+import coil.Coil
 import coil.request.ImageRequest
 
 class ItemClickHolder(ui: ViewHost, private val onItemClick: (SectionItem) -> Unit) :
@@ -40,7 +40,7 @@ class ItemClickHolder(ui: ViewHost, private val onItemClick: (SectionItem) -> Un
                     val builder = ImageRequest.Builder(image.context)
                         .data(data.drawableRes).target(image)
                     val imageRequest = builder.build()
-                    ImageLoaders.imageLoader(image.context).enqueue(imageRequest)
+                    Coil.imageLoader(image.context).enqueue(imageRequest)
                 }
             }
         }
