@@ -1,6 +1,6 @@
 package app.animation
 
-import androidx.compose.foundation.border as strokeBorder
+import androidx.compose.foundation.border
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -26,5 +26,5 @@ fun Modifier.border(animate: Boolean, shape: Shape, animationProgress: Float): M
         maxOf(turn, dim) to (if (turn < dim) faint else bright),
         1f to edge
     )
-    return this.strokeBorder(2.dp, brush, shape)
+    return this.border(2.dp, brush, shape)
 }

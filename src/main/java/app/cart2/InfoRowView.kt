@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.ViewIds
@@ -26,18 +26,18 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
     private val titleView : TextView = (viewFactory(ctx).createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)) as TextView).apply { id = -1
         typeface = FontProvider.getMediumFont(ctx)
         textSize = 10f
-        setTextColor(ColorResolver.getColor(context, R.color.black_text))
+        setTextColor(ContextCompat.getColor(context, R.color.black_text))
     }
     private val valueView : TextView = (viewFactory(ctx).createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)) as TextView).apply { id = -1
         typeface = FontProvider.getMediumFont(ctx)
         textSize = 12f
-        setTextColor(ColorResolver.getColor(context, R.color.title))
+        setTextColor(ContextCompat.getColor(context, R.color.title))
     }
 
     private val longValueView : TextView = (viewFactory(ctx).createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)) as TextView).apply { id = -1
         typeface = FontProvider.getMediumFont(ctx)
         textSize = 12f
-        setTextColor(ColorResolver.getColor(context, R.color.title))
+        setTextColor(ContextCompat.getColor(context, R.color.title))
         setGravity(Gravity.RIGHT)
         hide()
     }
@@ -81,9 +81,9 @@ class InfoRowView(override val ctx : Context) : ItemCardView {
      * A null resource keeps that view's current colour.
      */
     override fun setColors(colorTitleRes: Int?, colorValueRes: Int?, colorLongValueRes: Int?) {
-        colorTitleRes?.let { titleView.setTextColor(ColorResolver.getColor(titleView.context, it)) }
-        colorValueRes?.let { valueView.setTextColor(ColorResolver.getColor(valueView.context, it)) }
-        colorLongValueRes?.let { longValueView.setTextColor(ColorResolver.getColor(longValueView.context, it)) }
+        colorTitleRes?.let { titleView.setTextColor(ContextCompat.getColor(titleView.context, it)) }
+        colorValueRes?.let { valueView.setTextColor(ContextCompat.getColor(valueView.context, it)) }
+        colorLongValueRes?.let { longValueView.setTextColor(ContextCompat.getColor(longValueView.context, it)) }
     }
 
 

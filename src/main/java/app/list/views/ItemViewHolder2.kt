@@ -15,7 +15,6 @@ import app.util.getBorderColor
 import app.util.hide
 import app.util.loadImageWithRadius
 import app.util.show
-import androidx.core.content.ContextCompat.getColor as resolve
 import app.view.tree.applyBackground
 import channel.model.Channel
 import java.util.Date
@@ -53,18 +52,18 @@ class ItemViewHolder2(private val context: Context, private val onItemClick: (Ch
     val title = textView {
         typeface = FontProvider.getBoldFont(context)
         textSize = 12f
-        setTextColor(resolve(context, 2131099782))
+        setTextColor(ContextCompat.getColor(context, 2131099782))
     }
     val subtitle = textView {
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
         typeface = FontProvider.getRegularFont(context)
         textSize = 10f
-        setTextColor(resolve(context, 2131099805))
+        setTextColor(ContextCompat.getColor(context, 2131099805))
     }
 
     val badge = textView {
-        setTextColor(resolve(context, 2131099918))
+        setTextColor(ContextCompat.getColor(context, 2131099918))
         minWidth = dip(20)
         minHeight = dip(20)
         setPadding(dip(4), dip(4), dip(4), dip(4))
@@ -82,7 +81,7 @@ class ItemViewHolder2(private val context: Context, private val onItemClick: (Ch
     val date = textView {
         typeface = FontProvider.getRegularFont(context)
         textSize = 10f
-        setTextColor(resolve(context, 2131099852))
+        setTextColor(ContextCompat.getColor(context, 2131099852))
     }
     val divider = createDividerView()
     override val ctx: Context
@@ -180,7 +179,7 @@ class ItemViewHolder2(private val context: Context, private val onItemClick: (Ch
             // This must run after the badge update because the colour depends on the badge's
             // visibility.
             subtitle.setTextColor(
-                resolve(
+                ContextCompat.getColor(
                     subtitle.context, if (badge.visibility == View.VISIBLE) 2131099873 else 2131099805
                 )
             )

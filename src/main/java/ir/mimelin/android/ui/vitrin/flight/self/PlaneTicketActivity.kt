@@ -34,9 +34,7 @@ import javax.inject.Inject
 import app.feed.holders.ItemAdapter
 import app.feed.holders.SectionItem
 
-import androidx.core.content.ContextCompat as ColorResolver
 
-import android.widget.Toast as AppToast
 
 import app.util.getBorderColor
 import app.util.intDpToPxCeil
@@ -99,7 +97,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
 
                                 // The generator card item only shows a message and opens no
                                 // screen.
-                                R.string.buy_generator_card -> AppToast.makeText(
+                                R.string.buy_generator_card -> Toast.makeText(
                                     this, R.string.buy_generator_card_msg, Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -141,7 +139,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
             textSize = 10f
             setText(R.string.cancel_buy_flight_ticket)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-            setTextColor(ColorResolver.getColor(context, R.color.genesis_white))
+            setTextColor(ContextCompat.getColor(context, R.color.genesis_white))
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             // The icon size and padding are scaled by density by hand, so 24 dp becomes 72 px at
             // density 3.
