@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.profile.tabs.others.edituser.view
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import ir.hamsaa.persiandatepicker.date.PersianDateImpl as ShamsiCalendar
+import ir.hamsaa.persiandatepicker.date.PersianDateImpl
 import callbacks.Departure as UserInfoCallbacks
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -125,7 +125,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
         }
 
         val birthField = createTextField(this, getString(R.string.birthday))
-        val date = ShamsiCalendar()
+        val date = PersianDateImpl()
         // Without a parsable stored date the label shows the calendar's own default date.
         mPresenter.getUserProfile()?.birthDate?.toLongOrNull()?.let { date.setDate(it) }
         birthField.setLabel(date.persianLongDate)
@@ -137,7 +137,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
             )
         )
         birthField.setOnTextChanged {
-            val date = ShamsiCalendar()
+            val date = PersianDateImpl()
             // birthDateMillis is -1 until a profile date loads or a date is picked, so the picker
             // then opens at the instant just before the epoch.
             date.setDate(birthDateMillis)
