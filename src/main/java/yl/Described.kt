@@ -1,11 +1,11 @@
 package yl
 
-import kotlin.reflect.KDeclarationContainer as d_2
+import kotlin.reflect.KDeclarationContainer
 
 /**
- * Adds a textual description on top of d_2 and annotations.
+ * Adds a textual description on top of KDeclarationContainer and annotations.
  */
-interface Described<T> : d_2, Annotated {
+interface Described<T> : KDeclarationContainer, Annotated {
 
     fun describe(): String
 

@@ -1,6 +1,6 @@
 package yl
 
-import kotlin.reflect.KFunction as e
+import kotlin.reflect.KFunction
 
 /**
  * A callable property that also reports whether it is const or lateinit.
@@ -11,6 +11,6 @@ interface Property<V> : Callable<V> {
 
     val isLateinit: Boolean
 
-    interface Accessor<V> : e<V>
+    interface Accessor<V> : KFunction<V>
 
 }

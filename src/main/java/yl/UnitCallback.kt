@@ -1,8 +1,8 @@
 package yl
 
-import kotlin.reflect.KFunction as e
+import kotlin.reflect.KFunction
 
 /**
- * An e whose result type is fixed to Unit, used by the setters.
+ * A KFunction whose result type is fixed to Unit, used by the setters.
  */
-interface UnitCallback<V> : e<Unit>
+interface UnitCallback<V> : KFunction<Unit>
