@@ -46,11 +46,11 @@ import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.PassengerCountView
 import ir.mimelin.android.widget.TripTypeView
 
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerListener
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 
 import app.transfer3.Presenter
 
-import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
+import com.alirezaafkar.sundatepicker.DatePicker
 
 import app.util.getColorCompat
 import app.util.getContextColor
@@ -70,7 +70,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DatePickerListener {
+class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
     // Request code used when picking the origin or destination city
     private val cityRequestCode = 1020
     private var departureDate = TravelDate()
@@ -370,7 +370,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DatePickerListener {
                 // Setting year, month and day to their current values only changes the date
                 // fields; the hour and minutes of minDate stay at the current time.
                 minDate.set(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH))
-                val builder = DatePickerDialog.Builder()
+                val builder = DatePicker.Builder()
                     .id(1)
                     .maxDate(endDateWithTwoYearsAdded)
                     .minDate(minDate)
@@ -400,7 +400,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DatePickerListener {
                         set(Calendar.YEAR, get(Calendar.YEAR) + 2)
                     }
 
-                    val builder = DatePickerDialog.Builder()
+                    val builder = DatePicker.Builder()
                         .id(2)
                         .maxDate(endDateWithTwoYearsAdded)
                         .minDate(departureDate.day, departureDate.month, departureDate.year)

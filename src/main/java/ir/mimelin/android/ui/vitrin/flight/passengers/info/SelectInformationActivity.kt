@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerListener
+import com.alirezaafkar.sundatepicker.DatePicker
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import app.debitcard.DebitCardRequest
 import app.deeplink.LayoutParamsFactory
 import app.deeplink.PassengerType2
@@ -47,7 +47,7 @@ import ui.base.viewmodel.BaseNavigator
 
 @AndroidEntryPoint
 class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInformationView.PassengerChangeListener,
-    DatePickerListener, BaseNavigator {
+    DateSetListener, BaseNavigator {
     private lateinit var mRootLayout: ConstraintLayout
     private lateinit var flToolbar: ScreenView
     private lateinit var sv: ScrollView
@@ -146,7 +146,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInf
             calendarMin.get(Calendar.MONTH),
             calendarMin.get(Calendar.DAY_OF_MONTH)
         )
-        DatePickerDialog.Builder()
+        DatePicker.Builder()
             .id(2)
             .maxDate(calendarMax)
             .minDate(calendarMin)
@@ -168,7 +168,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInf
             calendarMin.get(Calendar.MONTH),
             calendarMin.get(Calendar.DAY_OF_MONTH)
         )
-        DatePickerDialog.Builder()
+        DatePicker.Builder()
             .id(1)
             .maxDate(calendarMax)
             .minDate(calendarMin)
