@@ -6,14 +6,14 @@ import app.presenter.base.BasePresenter
 import flight.booking.RefundRequest
 import app.data.UserSession
 import app.model.base.SimpleResponse
-import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import app.util.SchedulerProvider
 
 @StabilityInferred(parameters = 0)
 class RefundPresenter<V : RefundActionView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableSet
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), RefundView<V> {
 
     override fun submitRefund(refund: RefundRequest) {

@@ -8,7 +8,7 @@ import app.data.UserSession
 import internet.InternetView
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import app.subscription.PackagesResponse
 import app.util.SchedulerProvider
 
@@ -16,7 +16,7 @@ import app.util.SchedulerProvider
 class TransactionPresenter<V : InternetView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableSet
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionView<V> {
 
     override fun submitTransaction(request: NetPackageTransactionRequest) {

@@ -2,7 +2,7 @@ package app.presenter2
 
 import app.data.UserSession
 import app.presenter.base.BasePresenter
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.inject.base.PaymentView
 import app.util.SchedulerProvider
 
@@ -13,5 +13,5 @@ import app.util.SchedulerProvider
 class BaseScreenPresenter<V : PaymentView> constructor(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: DisposableBag
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ScreenPresenter<V>

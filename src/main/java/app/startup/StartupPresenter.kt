@@ -4,12 +4,12 @@ import app.data.UserSession
 import app.injection.splash.ScreenView
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class StartupPresenter<V : ScreenView>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    disposable: DisposableBag,
+    disposable: CompositeDisposable,
 
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), StartupView<V> {
 

@@ -6,12 +6,12 @@ import app.injection.payment.TransactionListener
 import app.invite.ShortcutsResponse
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class TransactionsPresenter<V : TransactionListener>(
     dataManager: UserSession,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionsContract<V> {
 
 
