@@ -8,7 +8,7 @@ import flight.booking.FlightInfo
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.TripType
 import ir.mimelin.android.R
-import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator as HorizontalAnimator
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import ir.mimelin.android.ui.useful.FilterItemView
 import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
@@ -56,7 +56,7 @@ class FlightActivity : Hilt_FlightActivity() {
         setAppLanguage("fa")
         mView = FlightView(this)
         setContentView(mView)
-        setFragmentAnimator(HorizontalAnimator())
+        setFragmentAnimator(DefaultHorizontalAnimator())
         // Only "2" and "3" load a root fragment. Other values leave the container empty and
         // fragmentTags empty.
         when (pageAction) {
@@ -272,14 +272,14 @@ class FlightActivity : Hilt_FlightActivity() {
     }
 
     override fun onCreateFragmentAnimator(): FragmentAnimator {
-        return HorizontalAnimator()
+        return DefaultHorizontalAnimator()
     }
 
     /**
-     * Both hooks return a fresh HorizontalAnimator, matching the one set in onCreate.
+     * Both hooks return a fresh DefaultHorizontalAnimator, matching the one set in onCreate.
      */
     override fun getFragmentAnimator(): FragmentAnimator {
-        return HorizontalAnimator()
+        return DefaultHorizontalAnimator()
     }
 
 
