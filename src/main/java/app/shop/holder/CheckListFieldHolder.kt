@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.LayoutParamsFactory
 import app.util.intDpToPx
-import org.jetbrains.anko.sdk27.coroutines.onCheckedChange as bindCheckedChanges
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.ui.shop.adapter.CheckListView
+import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 class CheckListFieldHolder(
     private val checkListView: CheckListView,
@@ -68,7 +68,7 @@ class CheckListFieldHolder(
                 checkBox.isChecked = item.isSelected == true
                 // Selection is written into the item itself, so the field's list carries the
                 // current choices when the listener fires.
-                checkBox.bindCheckedChanges { _, isChecked ->
+                checkBox.onCheckedChange { _, isChecked ->
                     item.isSelected = isChecked
                     onItemCheckListener(item)
                 }

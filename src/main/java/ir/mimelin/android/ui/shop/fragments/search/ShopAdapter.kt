@@ -17,9 +17,9 @@ import app.util.getContextColor as resolveColor
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
 import app.util.dpToPx
-import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup` as ConstraintLayouts
+import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup`
 import splitties.views.existingOrNewId
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import splitties.views.dsl.constraintlayout.lParams
@@ -122,8 +122,8 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.border)))
 
             // main
-            val layoutFactory: (Context) -> _ConstraintLayout = ConstraintLayouts.CONSTRAINT_LAYOUT
-            val viewInternals = IntentFactory
+            val layoutFactory: (Context) -> _ConstraintLayout = `$$Anko$Factories$ConstraintLayoutViewGroup`.CONSTRAINT_LAYOUT
+            val viewInternals = AnkoInternals
             val mainLayout = layoutFactory(viewInternals.wrapContextIfNeeded(context, 0))
 
             // product photo
