@@ -9,7 +9,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 import app.onboarding.injection.OnBoardingInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete OnBoardingActivity once a context is
@@ -29,8 +29,8 @@ public abstract class Hilt_OnBoardingActivity extends BaseActivity {
             injected = true;
             // The cast to ComponentHolder fails at run time if this instance does not implement
             // it.
-            OnBoardingInjector injector = (OnBoardingInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
-            OnBoardingActivity activity = UnsafeCasts.cast(this);
+            OnBoardingInjector injector = (OnBoardingInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
+            OnBoardingActivity activity = UnsafeCasts.unsafeCast(this);
             injector.injectOnBoardingActivity(activity);
         }
     }

@@ -8,7 +8,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import ui.main.MainActivityInjector;
 
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -27,8 +27,8 @@ public abstract class Hilt_MainActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             // Requires this instance to implement ComponentHolder, or the cast fails at run time.
-            MainActivityInjector injector = (MainActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
-            MainActivity activity = UnsafeCasts.cast(this);
+            MainActivityInjector injector = (MainActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
+            MainActivity activity = UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

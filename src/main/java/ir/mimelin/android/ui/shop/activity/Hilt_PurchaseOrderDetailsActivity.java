@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import purchaseorder.PurchaseOrderDetailsActivityComponent;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_PurchaseOrderDetailsActivity
         // The flag is set before the inject call, so later callbacks or direct calls do nothing.
         if (!injected) {
             injected = true;
-            ((PurchaseOrderDetailsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this)).generatedComponent()).inject((PurchaseOrderDetailsActivity) UnsafeCasts.<Object>cast(this));
+            ((PurchaseOrderDetailsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).inject((PurchaseOrderDetailsActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.shop2.ShopInjector;
 
@@ -27,8 +27,8 @@ public abstract class Hilt_ShopActivity extends BaseActivity {
         if (!injected) {
             // The flag is set first, so repeated context callbacks inject only once.
             injected = true;
-            ((ShopInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
-                    .generatedComponent()).inject((ShopActivity) UnsafeCasts.<Object>cast(this));
+            ((ShopInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this))
+                    .generatedComponent()).inject((ShopActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.injection.splash.SplashActivityMembersInjector;
 
@@ -28,8 +28,8 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
             // The flag is set first, so repeated context callbacks or direct calls inject only
             // once.
             injected = true;
-            ((SplashActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
-                    .generatedComponent()).injectMembers((SplashActivity) UnsafeCasts.<Object>cast(this));
+            ((SplashActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this))
+                    .generatedComponent()).injectMembers((SplashActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import app.transactions.result.TransactionResultActivityInjector;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_TransactionResultActivity extends BaseActivity {
     public boolean injected = false;
@@ -28,8 +28,8 @@ public abstract class Hilt_TransactionResultActivity extends BaseActivity {
             // The flag is set first, so repeated context callbacks or direct calls from the base
             // class inject only once.
             injected = true;
-            ((TransactionResultActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this))
-                    .generatedComponent()).inject((TransactionResultActivity) UnsafeCasts.<Object>cast(this));
+            ((TransactionResultActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this))
+                    .generatedComponent()).inject((TransactionResultActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -49,7 +49,7 @@ public abstract class Hilt_TransactionsFragment extends BaseFragment implements 
     if (!injected) {
       // The flag is set before injecting, so a second attach never injects twice.
       injected = true;
-      ((TransactionsInjector) generatedComponent()).inject((TransactionsFragment) UnsafeCasts.<TransactionsFragment>cast(this));
+      ((TransactionsInjector) generatedComponent()).inject((TransactionsFragment) UnsafeCasts.<TransactionsFragment>unsafeCast(this));
     }
   }
 

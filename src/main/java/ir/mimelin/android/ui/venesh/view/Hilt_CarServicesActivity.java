@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import app.nav.carservices.CarServicesActivityMembersInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_CarServicesActivity extends BaseActivity {
     // The flag makes repeated context callbacks harmless; members are injected once per instance.
     if (!injected) {
       injected = true;
-      ((CarServicesActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent()).injectMembers((CarServicesActivity) UnsafeCasts.cast(this));
+      ((CarServicesActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMembers((CarServicesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

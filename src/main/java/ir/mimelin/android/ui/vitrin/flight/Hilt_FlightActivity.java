@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.mimelin.android.ui.base.view.BaseFragmentationActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import flights.FlightActivityInjector;
 
 /**
@@ -29,8 +29,8 @@ public abstract class Hilt_FlightActivity extends BaseFragmentationActivity {
         if(!injected)
         {
             injected = true;
-            ((FlightActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent())
-                    .inject((FlightActivity) UnsafeCasts.cast(this));
+            ((FlightActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((FlightActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

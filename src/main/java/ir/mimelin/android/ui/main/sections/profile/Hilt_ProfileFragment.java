@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ir.mimelin.android.ui.base.view.BaseFragment;
 import app.flags.ContextChecks;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -132,7 +132,7 @@ public abstract class Hilt_ProfileFragment extends BaseFragment implements Gener
             // The flag is set before injecting, so the second onAttach overload never injects
             // again.
             injected = true;
-            ((ProfileFragmentMembersInjector) generatedComponent()).injectMembers(UnsafeCasts.<ProfileFragment>cast(this));
+            ((ProfileFragmentMembersInjector) generatedComponent()).injectMembers(UnsafeCasts.<ProfileFragment>unsafeCast(this));
         }
     }
 

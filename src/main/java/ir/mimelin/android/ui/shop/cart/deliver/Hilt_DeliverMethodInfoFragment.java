@@ -20,7 +20,7 @@ import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base for delivery method info that wraps its context so lookups reach the injected
@@ -121,7 +121,7 @@ public abstract class Hilt_DeliverMethodInfoFragment
         // Attach can run through both overloads, and this flag keeps injection to once.
         if (!injected) {
             injected = true;
-            ((DeliverMethodInfoFragmentComponent) this.generatedComponent()).inject((DeliverMethodInfoFragment) UnsafeCasts.cast(this));
+            ((DeliverMethodInfoFragmentComponent) this.generatedComponent()).inject((DeliverMethodInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -20,7 +20,7 @@ import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base for categories that wraps its context so lookups reach the injected graph.
@@ -120,7 +120,7 @@ public abstract class Hilt_CategoryFragment
         // Attach can run through both overloads, and this flag keeps injection to once.
         if (!injected) {
             injected = true;
-            ((CategoryFragmentComponent) this.generatedComponent()).inject((CategoryFragment) UnsafeCasts.<Object>cast(this));
+            ((CategoryFragmentComponent) this.generatedComponent()).inject((CategoryFragment) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 }

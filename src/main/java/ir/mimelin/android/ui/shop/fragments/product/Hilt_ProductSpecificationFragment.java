@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.navigation.shop2.ProductSpecificationFragmentInjector;
 
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
 import app.flags.ContextChecks;
@@ -49,7 +49,7 @@ public abstract class Hilt_ProductSpecificationFragment extends BaseFragment imp
       // Runs at most once per instance; the flag is set before injecting, so a repeat attach never
       // injects twice.
       ProductSpecificationFragmentInjector injector = (ProductSpecificationFragmentInjector) generatedComponent();
-      injector.injectProductSpecificationFragment((ProductSpecificationFragment) UnsafeCasts.cast(this));
+      injector.injectProductSpecificationFragment((ProductSpecificationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

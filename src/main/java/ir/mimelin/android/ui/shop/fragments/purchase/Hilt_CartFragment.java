@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.shop.nav.CartFragmentInjector;
 
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
 import app.flags.ContextChecks;
@@ -49,7 +49,7 @@ public abstract class Hilt_CartFragment extends BaseFragment implements Generate
       // Runs at most once per instance; the flag is set before injecting, so a repeat attach never
       // injects twice.
       CartFragmentInjector injector = (CartFragmentInjector) generatedComponent();
-      injector.injectCartFragment((CartFragment) UnsafeCasts.cast(this));
+      injector.injectCartFragment((CartFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.shop.nav.PaymentFragmentInjector;
 
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
 import app.flags.ContextChecks;
@@ -49,7 +49,7 @@ public abstract class Hilt_PaymentFragment extends BaseFragment implements Gener
       // Runs at most once per instance; the flag is set before injecting, so a repeat attach never
       // injects twice.
       PaymentFragmentInjector injector = (PaymentFragmentInjector) generatedComponent();
-      injector.injectPaymentFragment((PaymentFragment) UnsafeCasts.cast(this));
+      injector.injectPaymentFragment((PaymentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

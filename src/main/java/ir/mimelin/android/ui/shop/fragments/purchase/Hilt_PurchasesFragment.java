@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.shop.nav.PurchasesFragmentInjector;
 
 import app.flags.ContextChecks;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -49,7 +49,7 @@ public abstract class Hilt_PurchasesFragment extends BaseFragment implements Gen
       // Runs at most once per instance; the flag is set before injecting, so a repeat attach never
       // injects twice.
       PurchasesFragmentInjector injector = (PurchasesFragmentInjector) generatedComponent();
-      injector.inject((PurchasesFragment) UnsafeCasts.<Object>cast(this));
+      injector.inject((PurchasesFragment) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 

@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Genera
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             injected = true;
-            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) UnsafeCasts.<Object>cast(this));
+            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

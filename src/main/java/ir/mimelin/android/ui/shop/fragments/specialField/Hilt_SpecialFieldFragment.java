@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_SpecialFieldFragment extends BaseFragment implements 
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             this.injected = true;
-            ((SpecialFieldFragmentInjector) generatedComponent()).inject((SpecialFieldFragment) UnsafeCasts.cast(this));
+            ((SpecialFieldFragmentInjector) generatedComponent()).inject((SpecialFieldFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

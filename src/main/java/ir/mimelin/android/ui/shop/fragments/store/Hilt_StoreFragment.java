@@ -16,7 +16,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_StoreFragment extends BaseFragment implements Generat
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             injected = true;
-            ((StoreInjector) generatedComponent()).inject((StoreFragment) UnsafeCasts.<Object>cast(this));
+            ((StoreInjector) generatedComponent()).inject((StoreFragment) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

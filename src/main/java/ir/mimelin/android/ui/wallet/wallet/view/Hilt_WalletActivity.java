@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete WalletActivity once a context is
@@ -25,8 +25,8 @@ public abstract class Hilt_WalletActivity extends BaseActivity {
         // Ensures injection runs once even if the listener fires several times.
         if (!injected) {
             injected = true;
-            WalletActivityInjector injector = (WalletActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
-            WalletActivity activity = UnsafeCasts.cast(this);
+            WalletActivityInjector injector = (WalletActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
+            WalletActivity activity = UnsafeCasts.unsafeCast(this);
             injector.injectWalletActivity(activity);
         }
     }

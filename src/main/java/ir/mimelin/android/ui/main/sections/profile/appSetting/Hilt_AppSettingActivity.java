@@ -8,7 +8,7 @@ import app.settings.AppSettingActivityInjector;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -30,8 +30,8 @@ public abstract class Hilt_AppSettingActivity extends BaseActivity {
             injected = true;
             // The cast holds only if this instance also implements ComponentHolder; otherwise it
             // fails at run time.
-            AppSettingActivityInjector injector = (AppSettingActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
-            AppSettingActivity activity = UnsafeCasts.cast(this);
+            AppSettingActivityInjector injector = (AppSettingActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
+            AppSettingActivity activity = UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete MainShowcaseFragment
@@ -77,7 +77,7 @@ public abstract class Hilt_MainShowcaseFragment extends BaseFragment implements 
             // Set before injecting, so a re-entrant attach cannot inject a second time.
             injected = true;
             MainShowcaseFragmentInjector injector = (MainShowcaseFragmentInjector) generatedComponent();
-            UnsafeCasts.<MainShowcaseFragment>cast(this);
+            UnsafeCasts.<MainShowcaseFragment>unsafeCast(this);
             injector.inject((MainShowcaseFragment) this);
         }
     }

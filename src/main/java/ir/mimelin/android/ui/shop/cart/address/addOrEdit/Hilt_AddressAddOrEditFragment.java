@@ -20,7 +20,7 @@ import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context so lookups made through this fragment reach the injected
@@ -121,7 +121,7 @@ public abstract class Hilt_AddressAddOrEditFragment
         // Attach can run through both overloads, and this flag keeps injection to once.
         if (!injected) {
             injected = true;
-            ((AddressAddOrEditFragmentInjector) this.generatedComponent()).inject((AddressAddOrEditFragment) UnsafeCasts.cast(this));
+            ((AddressAddOrEditFragmentInjector) this.generatedComponent()).inject((AddressAddOrEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

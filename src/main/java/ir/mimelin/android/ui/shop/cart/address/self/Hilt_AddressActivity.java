@@ -9,7 +9,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 import app.address2.AddressActivityComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the address screen that injects its members once, when the activity first receives a
@@ -28,7 +28,7 @@ public abstract class Hilt_AddressActivity
         // The flag is set before the inject call, so repeated callbacks never inject again.
         if (!injected) {
             injected = true;
-            ((AddressActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this)).generatedComponent()).inject((AddressActivity) UnsafeCasts.<Object>cast(this));
+            ((AddressActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).inject((AddressActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -19,7 +19,7 @@ import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a fragment that gets its members injected on attach; the component is built once per
@@ -46,7 +46,7 @@ public abstract class Hilt_WishListFragment extends BaseFragment implements Gene
             // The flag is set before injecting, so a second attach, or an injector that re-enters,
             // never injects twice.
             injected = true;
-            ((WishListInjector) generatedComponent()).inject((WishListFragment) UnsafeCasts.<Object>cast(this));
+            ((WishListInjector) generatedComponent()).inject((WishListFragment) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import app.inject.bill.AddBillInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AddBillActivity extends BaseActivity {
     // The flag makes repeated context callbacks harmless; injection runs once per instance.
     if (!injected) {
       injected = true;
-      ((AddBillInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent()).inject((AddBillActivity) UnsafeCasts.cast(this));
+      ((AddBillInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddBillActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import billphone.BillPhoneActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.mimelin.android.ui.base.view.BaseActivity;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_BillPhoneActivity extends BaseActivity {
     // The flag makes repeated context callbacks harmless; injection runs once per instance.
     if (!injected) {
       injected = true;
-      ((BillPhoneActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.cast(this)).generatedComponent()).inject((BillPhoneActivity) UnsafeCasts.cast(this));
+      ((BillPhoneActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((BillPhoneActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -20,7 +20,7 @@ import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment: wraps its context so lookups reach the fragment's component, and injects
@@ -53,7 +53,7 @@ public abstract class Hilt_CharityShowcaseFragment extends BaseFragment implemen
         {
             injected = true;
             ((CharityShowcaseMembersInjector) generatedComponent())
-                    .injectMembers(((CharityShowcaseFragment) UnsafeCasts.cast(this)));
+                    .injectMembers(((CharityShowcaseFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete ShopShowcaseFragment
@@ -69,7 +69,7 @@ public abstract class Hilt_ShopShowcaseFragment extends BaseFragment implements 
             // Set before injecting, which keeps repeated onAttach calls from injecting twice.
             injected = true;
             ShopShowcaseFragmentInjector injector = (ShopShowcaseFragmentInjector) generatedComponent();
-            UnsafeCasts.<ShopShowcaseFragment>cast(this);
+            UnsafeCasts.<ShopShowcaseFragment>unsafeCast(this);
             injector.inject((ShopShowcaseFragment) this);
         }
     }

@@ -9,7 +9,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity;
 import app.di.identityverification.IdentityVerificationActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects members into the concrete IdentityVerificationActivity once a context
@@ -28,8 +28,8 @@ public abstract class Hilt_IdentityVerificationActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             // This instance must implement ComponentHolder, or the cast throws at run time.
-            IdentityVerificationActivityInjector injector = (IdentityVerificationActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>cast(this).generatedComponent();
-            IdentityVerificationActivity activity = UnsafeCasts.cast(this);
+            IdentityVerificationActivityInjector injector = (IdentityVerificationActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
+            IdentityVerificationActivity activity = UnsafeCasts.unsafeCast(this);
             injector.injectIdentityVerificationActivity(activity);
         }
     }

@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects members into the concrete
@@ -69,7 +69,7 @@ public abstract class Hilt_IdentityVerificationFragment extends BaseFragment imp
             // Set first so re-entrant or repeated attach calls skip injection.
             injected = true;
             IdentityVerificationFragmentInjector injector = (IdentityVerificationFragmentInjector) generatedComponent();
-            UnsafeCasts.<IdentityVerificationFragment>cast(this);
+            UnsafeCasts.<IdentityVerificationFragment>unsafeCast(this);
             injector.inject((IdentityVerificationFragment) this);
         }
     }

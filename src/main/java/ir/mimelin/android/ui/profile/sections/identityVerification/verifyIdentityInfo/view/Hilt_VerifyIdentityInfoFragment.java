@@ -15,7 +15,7 @@ import app.info.VerifyIdentityInfoFragmentMembersInjector;
 import app.flags.ContextChecks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.check.Preconditions;
-import app.util.check.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -50,7 +50,7 @@ public abstract class Hilt_VerifyIdentityInfoFragment extends BaseFragment imple
         // single run per instance.
         if (!injected) {
             injected = true;
-            ((VerifyIdentityInfoFragmentMembersInjector) generatedComponent()).injectVerifyIdentityInfoFragment((VerifyIdentityInfoFragment) UnsafeCasts.cast(this));
+            ((VerifyIdentityInfoFragmentMembersInjector) generatedComponent()).injectVerifyIdentityInfoFragment((VerifyIdentityInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
