@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.di.entrypoint.EntryPointResolver;
 
-import app.util.check.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 public final class ContextChecks {
 

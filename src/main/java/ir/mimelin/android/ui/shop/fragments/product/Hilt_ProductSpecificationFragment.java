@@ -16,7 +16,7 @@ import app.navigation.shop2.ProductSpecificationFragmentInjector;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ir.mimelin.android.ui.base.view.BaseFragment;

@@ -17,7 +17,7 @@ import app.nav.specialfield.SpecialFieldFragmentInjector;
 import ir.mimelin.android.ui.base.view.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import app.flags.ContextChecks;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

@@ -14,7 +14,7 @@ import app.info.VerifyIdentityInfoFragmentMembersInjector;
 
 import app.flags.ContextChecks;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.util.check.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
