@@ -27,7 +27,7 @@ public abstract class Hilt_OnBoardingActivity extends BaseActivity {
         // Guarded so a repeated context callback does not inject twice.
         if (!injected) {
             injected = true;
-            // The cast to ComponentHolder fails at run time if this instance does not implement
+            // The cast to GeneratedComponentManager fails at run time if this instance does not implement
             // it.
             OnBoardingInjector injector = (OnBoardingInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
             OnBoardingActivity activity = UnsafeCasts.unsafeCast(this);

@@ -26,7 +26,7 @@ public abstract class Hilt_MainActivity extends BaseActivity {
         // Guards against injecting twice if the context callback runs more than once.
         if (!injected) {
             injected = true;
-            // Requires this instance to implement ComponentHolder, or the cast fails at run time.
+            // Requires this instance to implement GeneratedComponentManager, or the cast fails at run time.
             MainActivityInjector injector = (MainActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
             MainActivity activity = UnsafeCasts.unsafeCast(this);
             injector.inject(activity);

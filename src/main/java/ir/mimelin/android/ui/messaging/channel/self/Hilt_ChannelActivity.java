@@ -27,7 +27,7 @@ public abstract class Hilt_ChannelActivity extends BaseActivity {
         // The flag limits injection to one run per instance.
         if (!injected) {
             injected = true;
-            // Works only if this instance implements ComponentHolder; otherwise the cast throws.
+            // Works only if this instance implements GeneratedComponentManager; otherwise the cast throws.
             ChannelActivityInjector injector = (ChannelActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
             ChannelActivity activity = UnsafeCasts.unsafeCast(this);
             injector.inject(activity);

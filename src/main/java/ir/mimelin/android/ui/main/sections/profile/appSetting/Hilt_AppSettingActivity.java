@@ -28,7 +28,7 @@ public abstract class Hilt_AppSettingActivity extends BaseActivity {
         // fires again.
         if (!injected) {
             injected = true;
-            // The cast holds only if this instance also implements ComponentHolder; otherwise it
+            // The cast holds only if this instance also implements GeneratedComponentManager; otherwise it
             // fails at run time.
             AppSettingActivityInjector injector = (AppSettingActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
             AppSettingActivity activity = UnsafeCasts.unsafeCast(this);

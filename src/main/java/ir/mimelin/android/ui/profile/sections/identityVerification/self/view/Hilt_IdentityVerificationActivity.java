@@ -27,7 +27,7 @@ public abstract class Hilt_IdentityVerificationActivity extends BaseActivity {
         // Ensures injection runs once even if the listener fires several times.
         if (!injected) {
             injected = true;
-            // This instance must implement ComponentHolder, or the cast throws at run time.
+            // This instance must implement GeneratedComponentManager, or the cast throws at run time.
             IdentityVerificationActivityInjector injector = (IdentityVerificationActivityInjector) UnsafeCasts.<GeneratedComponentManager<?>>unsafeCast(this).generatedComponent();
             IdentityVerificationActivity activity = UnsafeCasts.unsafeCast(this);
             injector.injectIdentityVerificationActivity(activity);
