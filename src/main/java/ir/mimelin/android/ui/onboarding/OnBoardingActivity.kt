@@ -32,7 +32,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import java.io.Serializable
 import javax.inject.Inject
 import app.inject.base.PaymentView
-import app.onboarding.injection.ToggleView as OnBoardingPresenter
+import app.onboarding.injection.ToggleView
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.centerText
@@ -50,7 +50,7 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textColor
 import app.ui.createIconButton
 import app.util.getContextColor
-import app.util.getRegularFont as getNormalFont
+import app.util.getRegularFont
 import app.util.hide
 import app.util.setVisibleOrGone
 
@@ -58,7 +58,7 @@ import app.util.setVisibleOrGone
 class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
     @Inject
-    lateinit var mPresenter: OnBoardingPresenter<PaymentView>
+    lateinit var mPresenter: ToggleView<PaymentView>
 
     private lateinit var viewPager: ViewPager2
     private lateinit var sliderAdapter: SliderAdapter
@@ -235,7 +235,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
         tvDescription = textView {
             centerText()
-            typeface = getNormalFont(this@OnBoardingActivity)
+            typeface = getRegularFont(this@OnBoardingActivity)
             textColor = color(2131099818)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         }

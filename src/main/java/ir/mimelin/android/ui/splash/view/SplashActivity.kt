@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.injection.splash.ScreenView
-import app.startup.StartupView as SplashMvpPresenter
+import app.startup.StartupView
 import app.util.FontProvider
 import app.util.Logger
 import app.util.getContextColor
@@ -33,7 +33,7 @@ class SplashActivity : Hilt_SplashActivity(),
     ScreenView {
 
     @Inject
-    lateinit var mPresenter: SplashMvpPresenter<ScreenView>
+    lateinit var mPresenter: StartupView<ScreenView>
 
     @Inject
     lateinit var gson: Gson

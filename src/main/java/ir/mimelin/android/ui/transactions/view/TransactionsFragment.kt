@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.transactionresult.TransactionResultSheet as BottomSheetBuilder
+import app.ui.transactionresult.TransactionResultSheet
 import com.google.android.material.chip.Chip
 import app.deeplink.Operator
 import app.deeplink.ClickListener
@@ -51,7 +51,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
     private val transactionViewModel by navGraphViewModels<TransactionViewModel>(R.id.nav_graph)
 
     companion object {
-        lateinit var bottomSheetBuilder: BottomSheetBuilder
+        lateinit var bottomSheetBuilder: TransactionResultSheet
 
         fun createFragment() = TransactionsFragment()
     }
@@ -174,7 +174,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
                 object : ClickListener {
                     override fun onClick(view: View, position: Int) {
                         showTransactionDetails(position)
-                        bottomSheetBuilder = BottomSheetBuilder(requireContext()) { transaction ->
+                        bottomSheetBuilder = TransactionResultSheet(requireContext()) { transaction ->
                             Toast.makeText(requireActivity(), "$transaction", Toast.LENGTH_SHORT)
                                 .show()
                         }
@@ -273,7 +273,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
      */
     private fun showTransactionDetails(position: Int) {
         mPresenter.showSavedCards()
-        bottomSheetBuilder = BottomSheetBuilder(requireContext()) {}
+        bottomSheetBuilder = TransactionResultSheet(requireContext()) {}
         // A position with no transaction opens no sheet.
         val transaction = adapter?.getItem(position) ?: return
         if (transaction.isMoneyTransfer) {
@@ -284,7 +284,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             showServiceDetails(transaction)
             return
         }
-        BottomSheetBuilder(
+        TransactionResultSheet(
             baseActivity() ?: Base.instance
         ) {}.apply {
             // The favourite button is offered only for topUp and mobileInternetPackage.
@@ -372,7 +372,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
             it.transactionIdentifier == transactions?.identifier
 
         }?.destinationCardNumber
-        BottomSheetBuilder(baseActivity() ?: Base.instance)
+        TransactionResultSheet(baseActivity() ?: Base.instance)
             .setTransaction(transactions)
             .setButtonListener(baseActivity()!!)
             .setShowExtra(true)
@@ -447,7 +447,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionListView,
     private fun showServiceDetails(transactions: Transaction) {
         mPresenter.showSavedCards()
         val airlineTicket = transactions.info?.airlineTicket
-        BottomSheetBuilder(baseActivity() ?: Base.instance) {}.apply {
+        TransactionResultSheet(baseActivity() ?: Base.instance) {}.apply {
             setTransaction(transactions)
             setButtonListener(baseActivity()!!)
             setShowExtra(true)

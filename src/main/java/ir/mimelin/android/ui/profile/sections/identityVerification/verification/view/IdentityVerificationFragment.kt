@@ -18,17 +18,17 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.widget.SpannableTextView
-import app.identity2.IdentityVerificationView as VerificationPresenter
+import app.identity2.IdentityVerificationView
 import verification.IdentityVerificationFragmentArgs
 import verification.IdentityVerificationFragmentDirections
-import app.verification.IdentityVerificationCallback as IdentityVerificationView
+import app.verification.IdentityVerificationCallback
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), IdentityVerificationView {
+class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), IdentityVerificationCallback {
 
     @Inject
-    lateinit var mPresenter: VerificationPresenter<IdentityVerificationView>
+    lateinit var mPresenter: IdentityVerificationView<IdentityVerificationCallback>
 
     val navArgs: IdentityVerificationFragmentArgs by navArgs()
 

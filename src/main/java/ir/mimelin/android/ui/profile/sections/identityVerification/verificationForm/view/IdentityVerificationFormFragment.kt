@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.markup.MarkupResponse
-import app.navigation.identity.VerificationListener as IdentityVerificationFormContract
+import app.navigation.identity.VerificationListener
 import app.navigation.identity.IdentityVerificationFormFragmentArgs
 import app.navigation.identity.IdentityVerificationFormFragmentDirections
 import app.util.AppHelpers
@@ -36,11 +36,11 @@ import kotlinx.android.synthetic.main.fragment_identity_verification_form.*
 @AndroidEntryPoint
 class IdentityVerificationFormFragment :
     Hilt_IdentityVerificationFormFragment(),
-    IdentityVerificationFormContract,
+    VerificationListener,
     TextWatcher {
 
     @Inject
-    lateinit var mPresenter: IdentityVerificationView<IdentityVerificationFormContract>
+    lateinit var mPresenter: IdentityVerificationView<VerificationListener>
 
     companion object {
         const val CAMERA_REQUEST_CODE = 10002

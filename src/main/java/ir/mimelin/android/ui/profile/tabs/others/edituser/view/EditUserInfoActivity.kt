@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import ir.hamsaa.persiandatepicker.date.PersianDateImpl
-import callbacks.Departure as UserInfoCallbacks
+import callbacks.Departure
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.EditFormBinding
-import datepicker.PersianDatePicker as DatePickerHelper
+import datepicker.PersianDatePicker
 import views.createTextField
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -25,9 +25,9 @@ import app.util.getPrimaryColor
 import app.util.isValidEmail
 
 @AndroidEntryPoint
-class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, CustomEditText.TextChangeListener {
+class EditUserInfoActivity : Hilt_EditUserInfoActivity(), Departure, CustomEditText.TextChangeListener {
     @Inject
-    lateinit var mPresenter: EditProfileMvpPresenter<UserInfoCallbacks>
+    lateinit var mPresenter: EditProfileMvpPresenter<Departure>
 
     private lateinit var binding: EditFormBinding
 
@@ -142,7 +142,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), UserInfoCallbacks, Cus
             // then opens at the instant just before the epoch.
             date.setDate(birthDateMillis)
             birthField.setLabel(date.persianLongDate)
-            DatePickerHelper.showDatePicker(
+            PersianDatePicker.showDatePicker(
                 this@EditUserInfoActivity,
                 getString(R.string.birthday),
                 SolarDate.today().year,
