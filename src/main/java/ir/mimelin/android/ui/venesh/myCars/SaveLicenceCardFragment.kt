@@ -19,7 +19,7 @@ import ui.base.viewmodel.BaseNavigator
 import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import app.util.setButtonLoading
 
 @AndroidEntryPoint
@@ -37,7 +37,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), BaseNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        confirmBottomSheet = createActionBottomSheet(requireContext())
+        confirmBottomSheet = actionBottomSheet(requireContext())
     }
 
     override fun onCreateView(

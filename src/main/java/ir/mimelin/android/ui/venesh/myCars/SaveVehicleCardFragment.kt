@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import app.debitcard.DebitCardRequest
-import app.debitcard.DebitCardToggleView as DebitCardViewModel
+import app.debitcard.DebitCardToggleView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
@@ -27,10 +27,10 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
 
     private lateinit var layout: FragmentSaveVehicleCard
     /**
-     * The instance is a MyInformationViewModel, used here only through the DebitCardViewModel
+     * The instance is a MyInformationViewModel, used here only through the DebitCardToggleView
      * type.
      */
-    private val viewModel: DebitCardViewModel by viewModels<MyInformationViewModel>()
+    private val viewModel: DebitCardToggleView by viewModels<MyInformationViewModel>()
     private var selectedCard: VehicleCardModel? = null
     private lateinit var confirmBottomSheet: ActionBottomSheetView
     private var fromVehicleCard: Boolean = false
@@ -101,7 +101,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), BaseNavigator {
         super.onCreate(savedInstanceState)
         // setUp puts texts and listeners on this sheet, so it must be created here in onCreate,
         // before any view setup runs.
-        confirmBottomSheet = createActionBottomSheet(requireContext())
+        confirmBottomSheet = actionBottomSheet(requireContext())
     }
 
     /**

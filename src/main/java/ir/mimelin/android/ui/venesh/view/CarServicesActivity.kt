@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContainerLayoutBinding
-import app.util.getDividerHeight as dividerHeight
+import app.util.getDividerHeight
 import app.util.hide
 import app.util.setVisibleOrGone
 import app.util.show
@@ -189,7 +189,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), ServiceResultView {
 
         binding.linearContainer.addView(
             createDividerView(),
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight())
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDividerHeight())
         )
         // The nav host fragment lives inside this layout, so the content must be set before
         // findFragmentById, or the cast to NavHostFragment fails on null.
