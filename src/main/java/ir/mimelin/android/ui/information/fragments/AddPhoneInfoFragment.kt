@@ -31,8 +31,8 @@ import app.ui.transactionresult.ActionBottomSheetView
 import app.ui.transactionresult.actionBottomSheet
 import com.google.android.material.button.MaterialButton
 import app.invite.UserPhoneNumber
-import app.debitcard.DebitCardRequest as InformationRequest
-import app.debitcard.DebitCardToggleView as MyInformationContract
+import app.debitcard.DebitCardRequest
+import app.debitcard.DebitCardToggleView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -83,7 +83,7 @@ import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.parseContactPick
 @AndroidEntryPoint
 class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
 
-    private val viewModel: MyInformationContract by viewModels<MyInformationViewModel>()
+    private val viewModel: DebitCardToggleView by viewModels<MyInformationViewModel>()
     private val args: AddPhoneInfoFragmentArgs by navArgs()
     /**
      * The request type is fixed to the number item type, and the same instance is reused for every
@@ -237,7 +237,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
             onBtnAcceptListener = {
                 args.id?.let {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.observeRequests().send(InformationRequest.InfoRequest(it))
+                        viewModel.observeRequests().send(DebitCardRequest.InfoRequest(it))
                     }
                     confirmBottomSheet.dismiss()
                 }
@@ -491,7 +491,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), BaseNavigator {
             title = etName.text
         ))
         lifecycleScope.launchWhenResumed {
-            viewModel.observeRequests().send(InformationRequest.CardRequestHolder(paymentRequest))
+            viewModel.observeRequests().send(DebitCardRequest.CardRequestHolder(paymentRequest))
         }
     }
 

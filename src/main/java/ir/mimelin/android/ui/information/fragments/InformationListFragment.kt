@@ -28,9 +28,9 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import info.InfoAdapter as InformationAdapter
-import info.ListItem as InformationRow
-import info.InfoModel as RowModel
+import info.InfoAdapter
+import info.ListItem
+import info.InfoModel
 import splitties.views.dsl.recyclerview.recyclerView
 import app.util.Logger
 import app.util.toArrayList
@@ -50,11 +50,11 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
     private var cardsJob: Job? = null
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: InformationAdapter
+    private lateinit var adapter: InfoAdapter
 
     private lateinit var toolbar: ScreenView
 
-    private val items = ArrayList<InformationRow>()
+    private val items = ArrayList<ListItem>()
     private val bankCards= ArrayList<BankCardInfoModel>()
     private var information: InformationData? = null
 
@@ -118,7 +118,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
         items.clear()
         // Navigation passes the current information, which may still be null before the first
         // emission, and a snapshot array of the bank cards.
-        adapter = InformationAdapter({ dataType ->
+        adapter = InfoAdapter({ dataType ->
             val nav =
                 InformationListDetailsFragmentDirections.actionInformationListFragmentToInformationListDetailsFragment(dataType,
                 information, bankCards.toTypedArray()
@@ -162,15 +162,15 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
 
                     // Info rows are rebuilt from scratch on each emission; a card row added
                     // earlier by the cards collector is kept.
-                    items.removeAll { (it as? InformationRow.ModelItem)?.data?.priority != 1 }
+                    items.removeAll { (it as? ListItem.ModelItem)?.data?.priority != 1 }
 
                     information = info
 
 
-                    // The second RowModel argument is the sort position used when the card row is
+                    // The second InfoModel argument is the sort position used when the card row is
                     // merged in: 0 number, 1 card, 2 bill, 3 car, 4 passenger, 5 address. A null
                     // list shows a count of "0".
-                    items.add(InformationRow.ModelItem(RowModel(
+                    items.add(ListItem.ModelItem(InfoModel(
                         false,
                         0,
                         ItemType.NUMBER.type,
@@ -178,30 +178,30 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                         R.drawable.v_mobile_card
                     )))
                     /**  ############### اشتراک ############### */
-                    items.add(InformationRow.ModelItem(RowModel(
+                    items.add(ListItem.ModelItem(InfoModel(
                         false,
                         2,
                         ItemType.BILL.type,
                         getString(R.string.subscription_number), info.bill?.size?.toString() ?: "0", R.drawable.v_electricity)))
                     /**  ############### خودرو ############### */
-                    items.add(InformationRow.ModelItem(RowModel(
+                    items.add(ListItem.ModelItem(InfoModel(
                         false,
                         3,
                         ItemType.CAR.type,
                         getString(R.string.car), info.car?.size?.toString() ?: "0", R.drawable.v_car)))
-                    items.add(InformationRow.ModelItem(RowModel(
+                    items.add(ListItem.ModelItem(InfoModel(
                         false,
                         4,
                         ItemType.PASSENGER.type,
                         getString(R.string.passenger), info.passenger?.size?.toString() ?: "0", R.drawable.v_passenger)))
                     /**  ############### آدرس ############### */
-                    items.add(InformationRow.ModelItem(RowModel(
+                    items.add(ListItem.ModelItem(InfoModel(
                         false,
                         5,
                         ItemType.ADDRESS.type,
                         getString(R.string.address), info.address?.size?.toString() ?: "0", R.drawable.v_addresses)))
 
-                    items.sortBy { (it as? InformationRow.ModelItem)?.data?.priority }
+                    items.sortBy { (it as? ListItem.ModelItem)?.data?.priority }
                     adapter.setItems(items)
                 }
 
@@ -228,10 +228,10 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
 
                     // The card row is appended to whatever the info collector last built,
                     // replacing any card row added by an earlier emission.
-                    items.removeAll { (it as? InformationRow.ModelItem)?.data?.priority == 1 }
+                    items.removeAll { (it as? ListItem.ModelItem)?.data?.priority == 1 }
                     items.add(
-                        InformationRow.ModelItem(
-                            RowModel(
+                        ListItem.ModelItem(
+                            InfoModel(
                                 false,
                                 1,
                                 ItemType.CARD.type,
@@ -243,7 +243,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseNavigator {
                     // collector appends the card row after them, so sorting by position (card row
                     // at 1) restores the intended order. Rows that are not an Item sort by a null
                     // key and come first.
-                    items.sortBy { (it as? InformationRow.ModelItem)?.data?.priority }
+                    items.sortBy { (it as? ListItem.ModelItem)?.data?.priority }
 
                     adapter.setItems(items)
                 }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.messaging.channel
 
-import app.action.Action2 as Action
+import app.action.Action2
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +53,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
 
         lifecycleScope.launchWhenCreated {
             viewModel.errorFlow.collectLatest {
-                viewModel.eventFlow.send(Action.RefreshAction(true))
+                viewModel.eventFlow.send(Action2.RefreshAction(true))
             }
         }
 
@@ -88,7 +88,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         // Any return from the channel screen triggers a refresh, whatever the request or result
         // code.
         lifecycleScope.launchWhenCreated {
-            viewModel.eventFlow.send(Action.RefreshAction(true))
+            viewModel.eventFlow.send(Action2.RefreshAction(true))
         }
     }
 
@@ -97,7 +97,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
             lifecycleScope.launchWhenCreated {
                 // Clearing the list first drops stale channels and sets itemCount to zero.
                 mAdapter.submitData(PagingData.empty())
-                viewModel.eventFlow.send(Action.RefreshAction(true))
+                viewModel.eventFlow.send(Action2.RefreshAction(true))
             }
         }
     }

@@ -55,7 +55,7 @@ import app.util.AndroidUtilities.displaySize
 import app.util.AndroidUtilities.dpToPxInt
 import app.util.FontProvider
 import app.util.dpToPx
-import app.util.intDpToPxCeil as dpToPxCeil
+import app.util.intDpToPxCeil
 import app.util.getActionBarHeight
 import app.util.getColorCompat
 import app.util.getContextColor
@@ -89,7 +89,7 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
                     0,
                     mToolbar.measuredHeight + scrollView.measuredHeight,
                     scrollView.measuredWidth,
-                    dpToPxCeil(1) + mToolbar.measuredHeight + scrollView.measuredHeight
+                    intDpToPxCeil(1) + mToolbar.measuredHeight + scrollView.measuredHeight
                 )
 
                 listView.layout(
@@ -139,7 +139,7 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
                 )
                 scrollViewShadow.measure(
                     MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(dpToPxCeil(1), MeasureSpec.EXACTLY)
+                    MeasureSpec.makeMeasureSpec(intDpToPxCeil(1), MeasureSpec.EXACTLY)
                 )
                 // The list's height is the total height minus the span area and the visible bottom
                 // bar.
@@ -414,7 +414,7 @@ class ContactActivity : Hilt_ContactActivity(), View.OnClickListener, InviteesLi
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            params.setMargins(12, dpToPxCeil(120), 12, 12)
+            params.setMargins(12, intDpToPxCeil(120), 12, 12)
             spansContainer.addView(editText, params)
 
             setCustomSelectionActionModeCallback(ContactActionModeCallback())
