@@ -6,11 +6,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ScreenView as ToolbarUi
-import app.ui.createToolbar as toolbar
+import app.ui.ScreenView
+import app.ui.createToolbar
 import app.cart.state.CartStateHolder
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.AppHelpers as DateFormatter
+import app.util.AppHelpers
 import app.cart2.InfoItem
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
@@ -23,7 +23,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.verticalLayout
 import viewmodel.ShopContract
 import app.shop2.ShopIntent
-import app.shop.holder.HomeSectionAdapter as ShopAdapter
+import app.shop.holder.HomeSectionAdapter
 import app.shop.holder.ShopDisplayItem
 import app.shop.holder.ShopDisplayItem.DividerItem
 import app.shop.holder.ShopDisplayItem.HeaderItem
@@ -38,8 +38,8 @@ import splitties.views.dsl.recyclerview.recyclerView
 class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
 
     private lateinit var rvOrders: RecyclerView
-    private lateinit var mAdapter: ShopAdapter
-    private lateinit var mToolbar: ToolbarUi
+    private lateinit var mAdapter: HomeSectionAdapter
+    private lateinit var mToolbar: ScreenView
     private var cartId: String? = null
     private var pendingUpdate = false
     private var selectedProductId: String? = null
@@ -59,7 +59,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
         }
         cartId?.let { id -> viewModel.getPurchases(id) }
 
-        mAdapter = ShopAdapter { product: Product, isIncrement: Boolean, _: ChangeProductCount ->
+        mAdapter = HomeSectionAdapter { product: Product, isIncrement: Boolean, _: ChangeProductCount ->
             pendingUpdate = true
             selectedProductId = product.id
             // The intent is sent from a coroutine because sending to verificationEvents suspends;
@@ -77,7 +77,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
             adapter = mAdapter
         }
 
-        mToolbar = toolbar(R.string.purchase_order)
+        mToolbar = createToolbar(R.string.purchase_order)
 
         // The toolbar is added before the list, so the vertical layout keeps it above the order
         // rows.
@@ -157,7 +157,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                                     orderInfo.shortIdentifier ?: "", false, R.color.info_category_title,
                                     R.color.info_category_value, false),
                                     InfoItem(R.string.purchase_date,
-                                            DateFormatter.formatDayFirstDate(Date(orderInfo.issuedAt ?: 0L)),
+                                            AppHelpers.formatDayFirstDate(Date(orderInfo.issuedAt ?: 0L)),
                                             false, R.color.info_category_title,
                                             R.color.info_category_value, false),
                                     InfoItem(R.string.post_invoice_id,
@@ -212,7 +212,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                                     transactionInfo.bankTrackingNumber ?: "", false, R.color.info_category_title,
                                     R.color.info_category_value, false),
                                     InfoItem(R.string.payment_date,
-                                            DateFormatter.formatDayFirstDate(Date(transactionInfo.issuedAt ?: 0L)),
+                                            AppHelpers.formatDayFirstDate(Date(transactionInfo.issuedAt ?: 0L)),
                                             false, R.color.info_category_title,
                                             R.color.info_category_value, false),
                                     InfoItem(R.string.transaction_identifier,

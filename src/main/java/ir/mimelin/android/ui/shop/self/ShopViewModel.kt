@@ -31,13 +31,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.yield
 import app.model.base.SimpleResponse
-import app.api.ProgressRequestBody as ApiCall
+import app.api.ProgressRequestBody
 import app.api.Result2
 import app.api.safeApiCall
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import app.store.paging.StorePagePaging as StorePagePagingSource
+import app.store.paging.StorePagePaging
 import paging.StoresPagingSource
 import app.shop.holder.ProductPagingAdapter
 import app.cart.CartExtraInfoRequest
@@ -51,17 +51,16 @@ import api.shop.response.SortKeysResponse.SortItem
 import api.shop.response.UploadFileForProductResponse
 import api.shop.response.WishListResponse
 import app.inject.search.SearchPagingSource
-import app.inject.search.ListItem as SearchResultItem
+import app.inject.search.ListItem
 import app.shop2.ShopIntent
 import app.shop2.ShopStreams
 import app.navigation.shop.CategoryModels
 import api.shop.response.SubCategory
 import api.shop.response.ShopType
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
-import app.shop.holder.ShopPagingData as StorePageItem
+import app.shop.holder.ShopPagingData
 import app.util.Logger
-import app.navigation.shop.CategoryModels as TaggedProduct
-import shop.paging.MoreShopItemsPagingSource as TaggedProductsPagingSource
+import shop.paging.MoreShopItemsPagingSource
 import app.invite.UserProfile
 import app.util.ShopAnalytics
 import app.util.Logger.logDebug
@@ -97,9 +96,9 @@ class ShopViewModel(dataManager: UserSession) :
     private var purchasesState = MutableStateFlow<PurchaseOrderDetailsResponse?>(null)
     private var myPurchasesState = MutableStateFlow<PurchasesStateResponse?>(null)
     /** A store page not loaded yet: one instance, as the guard of performGetStorePageInfo compares by it (PagingData.empty() is a new one each call). */
-    private val noStorePage = PagingData.empty<StorePageItem>()
+    private val noStorePage = PagingData.empty<ShopPagingData>()
     private val storePageState by lazy { MutableStateFlow(noStorePage) }
-    private val taggedProductsState by lazy { MutableStateFlow<PagingData<TaggedProduct>>(PagingData.empty()) }
+    private val taggedProductsState by lazy { MutableStateFlow<PagingData<CategoryModels>>(PagingData.empty()) }
     private val categoriesState by lazy { MutableStateFlow<List<ValueName>>(emptyList()) }
     private val titleState by lazy { MutableStateFlow("") }
     private val wishListState by lazy { MutableStateFlow<List<Product>>(emptyList()) }
@@ -112,7 +111,7 @@ class ShopViewModel(dataManager: UserSession) :
     override val errorChannel: Channel<String> = Channel()
     private val addressesState by lazy { MutableStateFlow<ArrayList<Address>>(arrayListOf()) }
     private val extraInfoState by lazy { MutableStateFlow<SimpleResponse?>(null) }
-    val purchasePaging by lazy { MutableStateFlow<PagingData<SearchResultItem>>(PagingData.empty()) }
+    val purchasePaging by lazy { MutableStateFlow<PagingData<ListItem>>(PagingData.empty()) }
     /**
      * This is a Lazy holder and not a delegate, so reading it needs .value. It is never read in
      * this class.
@@ -125,11 +124,11 @@ class ShopViewModel(dataManager: UserSession) :
     private fun createStorePageInfoPager(
         storeId: String,
         adapter: ProductPagingAdapter
-    ): Pager<Int, StorePageItem> {
+    ): Pager<Int, ShopPagingData> {
         // Page size and first load are both 5, and placeholders are off, so the list only grows as
         // real items arrive.
         return Pager(PagingConfig(pageSize = 5, enablePlaceholders = false, initialLoadSize = 5)) {
-            StorePagePagingSource(dataManager, getNavigator(), storeId, adapter, storeState)
+            StorePagePaging(dataManager, getNavigator(), storeId, adapter, storeState)
         }
     }
 
@@ -147,7 +146,7 @@ class ShopViewModel(dataManager: UserSession) :
                 file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             )
             .build()
-        val call = ApiCall(requestBody) { progress ->
+        val call = ProgressRequestBody(requestBody) { progress ->
             logDebug("progress==> $progress")
             // The progress callback is not a coroutine, so each value is emitted from its own
             // launched coroutine. Because of this, updates may arrive after the reset to null that
@@ -158,7 +157,7 @@ class ShopViewModel(dataManager: UserSession) :
         }
 
         // Only one upload is tracked at a time. Starting a new one cancels the previous job,
-        // though not its ApiCall progress callbacks.
+        // though not its ProgressRequestBody progress callbacks.
         uploadJob?.cancel()
         uploadJob = viewModelScope.launch {
             coroutineScope {
@@ -397,10 +396,10 @@ class ShopViewModel(dataManager: UserSession) :
         return if (result is Result2.Success) result.value else null
     }
 
-    private fun createShopProductPagerOf(filter: ShopIntent.ProductsListFilter): Pager<Int, TaggedProduct> {
+    private fun createShopProductPagerOf(filter: ShopIntent.ProductsListFilter): Pager<Int, CategoryModels> {
         // initialLoadSize 9 is three pages of size 3, so the first load fills three pages at once.
         return Pager(PagingConfig(pageSize = 3, initialLoadSize = 9)) {
-            TaggedProductsPagingSource(
+            MoreShopItemsPagingSource(
                 dataManager,
                 getNavigator(),
                 filter.productType,
@@ -440,7 +439,7 @@ class ShopViewModel(dataManager: UserSession) :
         }
     }
 
-    private fun createSearchPagerOf(query: String, productType: String?): Pager<Int, SearchResultItem> {
+    private fun createSearchPagerOf(query: String, productType: String?): Pager<Int, ListItem> {
         return Pager(PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 10)) {
             SearchPagingSource(dataManager, getNavigator(), query, productType)
         }
@@ -495,7 +494,7 @@ class ShopViewModel(dataManager: UserSession) :
         storesListState = parcelable
     }
 
-    override val searchResults: StateFlow<PagingData<SearchResultItem>>
+    override val searchResults: StateFlow<PagingData<ListItem>>
         get() = purchasePaging.asStateFlow()
 
     private fun getMyPurchases() {
@@ -577,13 +576,13 @@ class ShopViewModel(dataManager: UserSession) :
     override val uploadProgress: MutableStateFlow<Int?>
         get() = progressState
 
-    override val taggedProducts: StateFlow<PagingData<TaggedProduct>>
+    override val taggedProducts: StateFlow<PagingData<CategoryModels>>
         get() = taggedProductsState
 
     override val store: StateFlow<Store?>
         get() = storeState
 
-    override val storePageItems: StateFlow<PagingData<StorePageItem>>
+    override val storePageItems: StateFlow<PagingData<ShopPagingData>>
         get() = storePageState
 
     override val myPurchases: StateFlow<PurchasesStateResponse?>
@@ -732,7 +731,7 @@ class ShopViewModel(dataManager: UserSession) :
     private var searchListState: Parcelable? = null
     private var searchNestedListState: Parcelable? = null
 
-    override val purchasePagingFlow: StateFlow<PagingData<SearchResultItem>>
+    override val purchasePagingFlow: StateFlow<PagingData<ListItem>>
         get() = purchasePaging
 
     override fun updateQueryFlow(query: String) = setQueryFlow(query)

@@ -31,7 +31,7 @@ import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import app.deeplink.LayoutParamsFactory
-import app.shop.holder.ProductAdapter as ShopAdapter
+import app.shop.holder.ProductAdapter
 import app.shop.holder.ShopItem
 import api.shop.response.ShopType
 import api.shop.response.SubCategory
@@ -42,7 +42,7 @@ import app.shop2.ShopView
 import shopnav.CategoryFragmentDirections
 import splitties.views.dsl.core.view
 import splitties.views.dsl.recyclerview.recyclerView
-import shop.showcase.adapter.ProductDetails as StoreAdapter
+import shop.showcase.adapter.ProductDetails
 import shop.showcase.adapter.StoreListType
 import app.util.Logger
 import app.util.ShopAnalytics
@@ -62,10 +62,10 @@ class CategoryFragment : Hilt_CategoryFragment() {
     private val viewModel: ShopViewModel by activityViewModels()
     private lateinit var presenter: ShopPresenter<ShopView>
 
-    private val adapter: ShopAdapter by lazy {
+    private val adapter: ProductAdapter by lazy {
         // A missing or mistyped "productType" extra falls back to ShopType.SHOP.
         val productType = (requireActivity() as ShopActivity).intent.getSerializableExtra("productType") as? ShopType ?: ShopType.SHOP
-        ShopAdapter(
+        ProductAdapter(
             productType = productType,
             onItemClick = stateListener,
             onProductCountChangeListener = { product, selected ->
@@ -82,8 +82,8 @@ class CategoryFragment : Hilt_CategoryFragment() {
         )
     }
 
-    private val storeAdapter: StoreAdapter by lazy {
-        StoreAdapter(requireContext(), { store: Store ->
+    private val storeAdapter: ProductDetails by lazy {
+        ProductDetails(requireContext(), { store: Store ->
             findNavController().navigate(
                 R.id.action_category_fragment_to_products,
                 bundleOf("storeId" to store.shopId, "isFromCart" to false)

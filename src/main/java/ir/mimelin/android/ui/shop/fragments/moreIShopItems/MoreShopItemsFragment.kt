@@ -24,12 +24,12 @@ import api.shop.response.ShopType
 import app.navigation.shop.CategoryModels
 import app.navigation.shop.MoreShopItemsFragmentArgs
 import app.navigation.shop.MoreShopItemsFragmentDirections
-import viewmodel.ShopContract as ShopViewModelContract
+import viewmodel.ShopContract
 import app.shop2.ShopIntent
 import app.sheet.BottomSheetView
 import app.sheet.SheetItem
 import app.sheet.create
-import app.ui.EmptyStateView2 as EmptyStateUi
+import app.ui.EmptyStateView2
 import app.ui.createFromView
 import app.util.LottieLoadStateAdapter
 import app.util.ShopAnalytics
@@ -38,7 +38,7 @@ import app.util.getMediumFont
 import app.util.hide
 import app.util.setVisibleOrGone
 import app.util.show
-import chipfilter.ChipFilterGroupUi as ChipGroupUi
+import chipfilter.ChipFilterGroupUi
 import chipfilter.createChipGroup
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
@@ -60,7 +60,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
     private val args: MoreShopItemsFragmentArgs by navArgs()
 
-    private val viewModel: ShopViewModelContract by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopContract by activityViewModels<ShopViewModel>()
 
     private var sortKey: String? = null
 
@@ -111,11 +111,11 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         }
     }
 
-    private lateinit var emptyStateUi: EmptyStateUi
+    private lateinit var emptyStateUi: EmptyStateView2
 
     private lateinit var sortBottomSheet: BottomSheetView
 
-    private lateinit var horizontalFilterChipGroupUi: ChipGroupUi
+    private lateinit var horizontalFilterChipGroupUi: ChipFilterGroupUi
 
     private lateinit var recyclerView: RecyclerView
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.transition.TransitionManager
-import app.util.getColorCompat as resolveColor
+import app.util.getColorCompat
 import app.ui.createOutlinedButton
 import app.ui.style.applyChipStyle
 import app.util.AppHelpers
@@ -91,7 +91,7 @@ class BuyBottomView(
         val buttonRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         addToCartButton = MaterialComponentsStyles(ctx).button.unelevated {
             includeFontPadding = false
-            setTextColor(context.resolveColor(R.color.white))
+            setTextColor(context.getColorCompat(R.color.white))
             typeface = ResourcesCompat.getFont(context, R.font.iransans_medium)
             textSize = 14f
             setText(R.string.add_to_cart_lower)
@@ -144,7 +144,7 @@ class BuyBottomView(
         }
         checkoutButton = MaterialComponentsStyles(ctx).button.unelevated {
             includeFontPadding = false
-            setTextColor(context.resolveColor(R.color.primary_dynamic))
+            setTextColor(context.getColorCompat(R.color.primary_dynamic))
             typeface = ResourcesCompat.getFont(context, R.font.iransans_bold)
             textSize = 14f
             setText(R.string.checkout_lower)

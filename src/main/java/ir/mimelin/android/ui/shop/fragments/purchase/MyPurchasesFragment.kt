@@ -22,7 +22,7 @@ import api.shop.response.PurchaseStatesItem
 import api.shop.response.PurchasesStateResponse
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.recyclerview.R
-import viewmodel.ShopContract as ShopViewModelContract
+import viewmodel.ShopContract
 
 class MyPurchasesFragment : BaseFragment() {
 
@@ -43,7 +43,7 @@ class MyPurchasesFragment : BaseFragment() {
         PurchasesAdapter(onCategoryClick())
 
     var purchaseItems = arrayListOf<PurchaseStatesItem>()
-    private val viewModel: ShopViewModelContract by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopContract by activityViewModels<ShopViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,7 +20,7 @@ import menu.menuBottomSheet
 import app.shop2.ShopIntent
 import app.ui.NoOpFabClick
 import app.ui.TabHostView
-import viewmodel.ShopContract as BaseShopViewModel
+import viewmodel.ShopContract
 import ir.mimelin.android.data.model.api.shop.Cart
 import api.shop.response.DeleteShopCartRequest
 import api.shop.response.ShopType
@@ -37,7 +37,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
      * Scoped to the activity's ViewModelStore, so this fragment shares one ShopViewModel instance
      * with the hosting activity and its other fragments.
      */
-    private val viewModel: BaseShopViewModel by createViewModelLazy(ShopViewModel::class,
+    private val viewModel: ShopContract by createViewModelLazy(ShopViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory })
 

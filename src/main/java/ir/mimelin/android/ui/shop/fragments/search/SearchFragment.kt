@@ -33,7 +33,7 @@ import app.inject.search.ProductItem
 import app.inject.search.SearchFragmentArgs
 import app.inject.search.SearchFragmentDirections
 import shopsearch.SearchViewModel
-import app.inject.search.StoreListItem as StoreItem
+import app.inject.search.StoreListItem
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -98,8 +98,8 @@ class SearchFragment : Hilt_SearchFragment() {
                         )
                     }
                 }
-            } else if (item is StoreItem) {
-                // A StoreItem with no stores leaves the click with nothing to open, but the list
+            } else if (item is StoreListItem) {
+                // A StoreListItem with no stores leaves the click with nothing to open, but the list
                 // state above has already been saved.
                 val storeID = item.stores.firstOrNull()?.id ?: return@onItemClick
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getContextColor as resolveColor
+import app.util.getContextColor
 import com.google.android.material.chip.Chip
 import app.util.dpToPx
 import androidx.core.view.setMargins
@@ -68,7 +68,7 @@ class SearchHistoryAdapter : ListAdapter<String, RecyclerView.ViewHolder>(object
             this.chipBackgroundColor = ColorStateList.valueOf(Color.TRANSPARENT)
             this.chipStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.border))
             this.chipStrokeWidth = dpToPx(this.context, 1).toFloat()
-            this.setTextColor(this.context.resolveColor(R.color.delete))
+            this.setTextColor(this.context.getContextColor(R.color.delete))
         }
 
         fun setTitle(title: String) {

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getContextColor as resolveColor
+import app.util.getContextColor
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
 import app.util.dpToPx
-import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup`
+import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup` as ConstraintLayouts
 import splitties.views.existingOrNewId
 import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.R
@@ -25,7 +25,6 @@ import ir.mimelin.android.data.model.api.shop.Store
 import splitties.views.dsl.constraintlayout.lParams
 import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import app.util.loadImageWithPlaceholder
-import app.util.dpToPx as toPixels
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 
@@ -97,7 +96,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
                 textDirection = View.TEXT_DIRECTION_ANY_RTL
                 ellipsize = TextUtils.TruncateAt.END
                 textSize = 10f
-                setTextColor(this.context.resolveColor(R.color.material_800))
+                setTextColor(this.context.getContextColor(R.color.material_800))
             }
             countView = with(this.context) {
                 viewFactory.create(TextView::class.java, wrapCtxIfNeeded(0)).apply {
@@ -106,7 +105,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             }.apply {
                 i_2.c(this)
                 textSize = 9f
-                setTextColor(this.context.resolveColor(R.color.delete))
+                setTextColor(this.context.getContextColor(R.color.delete))
             }
             iconView = with(this.context) {
                 viewFactory.create(ImageView::class.java, wrapCtxIfNeeded(0)).apply {
@@ -122,7 +121,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
             setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.border)))
 
             // main
-            val layoutFactory: (Context) -> _ConstraintLayout = `$$Anko$Factories$ConstraintLayoutViewGroup`.CONSTRAINT_LAYOUT
+            val layoutFactory: (Context) -> _ConstraintLayout = ConstraintLayouts.CONSTRAINT_LAYOUT
             val viewInternals = AnkoInternals
             val mainLayout = layoutFactory(viewInternals.wrapContextIfNeeded(context, 0))
 
@@ -178,7 +177,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
 
             // A null icon becomes an empty string so the placeholder is shown; 8f is converted to
             // pixels.
-            iconView.loadImageWithPlaceholder(store.icon ?: "", toPixels(context, 8f))
+            iconView.loadImageWithPlaceholder(store.icon ?: "", dpToPx(context, 8f))
             titleView.text = store.title
             // A missing product count is shown as 0.
             countView.text = String.format("%s : %s", "تعداد محصولات", "${store.numberOfProducts ?: 0}")

@@ -20,7 +20,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import app.shop.holder.FieldType as SpecialFieldViewType
+import app.shop.holder.FieldType
 import app.shop2.ShopIntent
 import files.UriPathResolver
 import ir.mimelin.android.R
@@ -28,11 +28,11 @@ import ir.mimelin.android.ui.shop.self.ShopViewModel
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import app.shop.product.ProductFormContract as SpecialFieldUi
+import app.shop.product.ProductFormContract
 import app.shop.product.createProductFormView
 import app.nav.specialfield.SpecialFieldFragmentArgs
 import app.nav.specialfield.SpecialFieldFragmentDirections
-import app.cart.state.CartStateHolder as CartStore
+import app.cart.state.CartStateHolder
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import viewmodel.ShopContract
@@ -53,7 +53,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
     private var file: File? = null
     private var title: String? = null
 
-    private lateinit var ui: SpecialFieldUi
+    private lateinit var ui: ProductFormContract
 
     private val pickFileLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -111,7 +111,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             // the cart change. It is cleared on the direct-navigation path and by the collector on
             // every emission.
             isNavigating = true
-            val event = CartStore.cartState.value?.data?.getFlatItems()?.find {
+            val event = CartStateHolder.cartState.value?.data?.getFlatItems()?.find {
                 it.productId == args.product.id
             }
             // If the product is already in the cart, the form is skipped and the cart opens
@@ -122,7 +122,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
             } else {
                 args.product.specialFields?.let { specialFields ->
                     val requiredFields = specialFields.filter {
-                        it.viewType == SpecialFieldViewType.File.value
+                        it.viewType == FieldType.File.value
                     }
 
                     if (requiredFields.isNotEmpty()) {
@@ -157,7 +157,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            CartStore.cartState.collectLatest { cart ->
+            CartStateHolder.cartState.collectLatest { cart ->
                 ui.setLoading(false)
                 val cartItem = cart?.data?.getFlatItems()?.find {
                     args.product.id == it.productId
@@ -205,7 +205,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
                     val specialFields = product.specialFields
                     if (!specialFields.isNullOrEmpty()) {
                         val uploadedField = specialFields.find {
-                            it.viewType == SpecialFieldViewType.File.value && it.title == uploaded.fileKey
+                            it.viewType == FieldType.File.value && it.title == uploaded.fileKey
                         }
                         if (uploadedField != null) {
                             uploaded.url?.let { url ->
@@ -263,7 +263,7 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
      */
     private fun uploadNextPendingFile(): Job? {
         val pendingField = args.product.specialFields?.find {
-            it.viewType == SpecialFieldViewType.File.value && it.result.isEmpty()
+            it.viewType == FieldType.File.value && it.result.isEmpty()
         } ?: return null
         val fileData = files.find { it.fileName == pendingField.title } ?: return null
         val productId = args.product.id ?: return null

@@ -19,7 +19,7 @@ import app.address2.AddressAction
 import app.cart2.TextFieldView2
 import views.createTextField
 import app.list.AddressAddOrEditFragmentArgs
-import app.list.ItemListProvider as AddressContract
+import app.list.ItemListProvider
 import app.model2.City
 import app.uimodel.TitledLogoItem
 import app.util.disable
@@ -66,7 +66,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
 
     private val args by navArgs<AddressAddOrEditFragmentArgs>()
 
-    private val viewModel: AddressContract by activityViewModels<AddressViewModel>()
+    private val viewModel: ItemListProvider by activityViewModels<AddressViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ScrollView =
         requireContext().scrollView {

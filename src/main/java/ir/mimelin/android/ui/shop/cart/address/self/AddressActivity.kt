@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.shop.cart.address.self
 
 import app.address2.AddressAction
 import app.address2.AddressView
-import app.address2.AddressNavigator as View
+import app.address2.AddressNavigator
 import app.address2.createAddressForm
 import app.util.ShopAnalytics
 import android.app.Activity
@@ -16,7 +16,7 @@ import java.io.Serializable
 import kotlinx.coroutines.Job
 
 @AndroidEntryPoint
-class AddressActivity : Hilt_AddressActivity(), View {
+class AddressActivity : Hilt_AddressActivity(), AddressNavigator {
     private var loadJob: Job? = null
     lateinit var ui: AddressView
     val viewModel by viewModels<AddressViewModel>()

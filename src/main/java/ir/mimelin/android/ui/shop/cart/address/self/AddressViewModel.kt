@@ -6,7 +6,7 @@ import app.address2.AddressAction
 import app.address2.AddressActionsSource
 import app.address2.AddressNavigator
 import app.api.ApiCall
-import app.api.Result2 as Result
+import app.api.Result2
 import app.data.UserSession
 import app.list.ItemListProvider
 import app.model2.Province
@@ -47,7 +47,7 @@ class AddressViewModel(dataManager: UserSession) :
         address.addressId?.let {
             viewModelScope.launch {
                 when (ApiCall.execute(view = navigator) { dataManager.deleteUserAddress(mapOf("addressId" to it)) }) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         navigator?.saveAddress(address)
                     }
                     else -> {}
@@ -60,7 +60,7 @@ class AddressViewModel(dataManager: UserSession) :
         viewModelScope.launch {
             val response =
                 ApiCall.execute(view = navigator) { dataManager.addUserAddress(address) }
-            if (response is Result.Success) {
+            if (response is Result2.Success) {
                 // The server replies with the whole list, so the edited entry is found again by
                 // id; if it is missing, the screen is not opened.
                 navigator?.openAddress(response.value?.getData()?.getAddresses()?.firstOrNull { it.addressId == address.addressId }
@@ -72,7 +72,7 @@ class AddressViewModel(dataManager: UserSession) :
     private fun getCities() {
         viewModelScope.launch {
             val response = ApiCall.execute(view = navigator) { dataManager.getShopCities() }
-            if (response is Result.Success) {
+            if (response is Result2.Success) {
                 // A success with null data keeps the previous city list instead of emitting an
                 // empty one.
                 citiesState.emit(response.value?.data ?: return@launch)
@@ -84,7 +84,7 @@ class AddressViewModel(dataManager: UserSession) :
         viewModelScope.launch {
             val response =
                 ApiCall.execute(view = navigator) { dataManager.addUserAddressPost(address) }
-            if (response is Result.Success) {
+            if (response is Result2.Success) {
                 navigator?.openAddress(address)
             }
         }
