@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.multidex.MultiDex
 import app.api.ApiCall
 import app.api.ApiObserver
-import app.api.Result2 as Result
+import app.api.Result2
 import app.data.UserSession
 import app.deeplink.DeepLinkRouter
 import app.markup.MarkupResponse.MarkupItem
@@ -250,7 +250,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             val result = ApiCall.execute {
                 dataManager.getGeneralProfits()
             }
-            if (result is Result.Success) {
+            if (result is Result2.Success) {
                 val profits = result.value?.getData()?.getProfits()
                 profits?.let {
                     Logger.logDebug("base profits ==> $it")

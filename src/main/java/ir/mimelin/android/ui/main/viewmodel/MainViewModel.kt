@@ -6,8 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.api.Result2 as ApiResult
-import app.api.safeApiCall as executeApiCall
+import app.api.Result2
+import app.api.safeApiCall
 import ui.base.viewmodel.BaseViewModel
 import app.cart.state.CartStateHolder
 import channel.ChannelBaseView
@@ -137,10 +137,10 @@ class MainViewModel(
         // A non-null carousel counts as already loaded, so repeated calls make no request.
         if (sortFlow.value != null) return
         val bannerQuery = BannerQuery(type = BannerType.SLIDER, section = "showcase")
-        val result = executeApiCall(view = getNavigator()) {
+        val result = safeApiCall(view = getNavigator()) {
             dataManager.getServiceElements("showcase", bannerQuery.toQueryMap())
         }
-        val elements: List<Element> = if (result is ApiResult.Success) {
+        val elements: List<Element> = if (result is Result2.Success) {
             result.value?.data?.elements ?: emptyList()
         } else {
             emptyList()
@@ -181,11 +181,11 @@ class MainViewModel(
         // until the value is set back to null.
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getInvitees()
             }
 
-            deletedReferIdInvitees.value = if (result is ApiResult.Success) {
+            deletedReferIdInvitees.value = if (result is Result2.Success) {
                 var totalInvitees = 0
                 // This sums direct invitees over every deleted refer id. For example, counts of 3
                 // and 4 give 7. A missing list gives 0.
@@ -202,11 +202,11 @@ class MainViewModel(
     private fun getIdsBanner() {
         if (firstSectionBanner.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEINVITEIDS.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             // Only success stores a value. A failure leaves null, so the next call retries.
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 firstSectionBanner.emit(result.value?.data)
             }
         }
@@ -215,10 +215,10 @@ class MainViewModel(
     private fun getIncomeBanner() {
         if (incomeInviteesBannerData.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEMYINCOME.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 incomeInviteesBannerData.emit(result.value?.data)
             }
         }
@@ -227,10 +227,10 @@ class MainViewModel(
     private fun getInviteesBanner() {
         if (inviteesBanner.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getServiceElementsBySection(HomeSection.EARNINCOMEINVITEFRIENDS.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 inviteesBanner.emit(result.value?.data)
             }
         }
@@ -239,12 +239,12 @@ class MainViewModel(
     private fun getLastWeekInvitees() {
         if (invitedCount.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getLatestInviteesCount(LatestInviteesCountRequest(0, type = PeriodType.WEEKLY, idType = AccountState.ACCOUNT).toMap())
             }
             // Stored as a string. A missing number or a failed request both give "0", so the guard
             // above blocks later requests.
-            invitedCount.value = if (result is ApiResult.Success) {
+            invitedCount.value = if (result is Result2.Success) {
                 (result.value?.getNumber()?.getNumber() ?: 0).toString()
             } else {
                 "0"
@@ -255,11 +255,11 @@ class MainViewModel(
     private fun getLatestInvitees() {
         if (latestInvitees.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getLatestInviteesByQuery()
             }
             // A failure stores null, so the next call requests again.
-            latestInvitees.value = if (result is ApiResult.Success) {
+            latestInvitees.value = if (result is Result2.Success) {
                 result.value?.data
             } else {
                 null
@@ -272,11 +272,11 @@ class MainViewModel(
         viewModelScope.launch {
             // Only the three most recent wallet items of type 0 are requested.
             val walletDetailQuery = LatestProfitRequest(number = 3).toQueryMap()
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getWalletLatestAsync(walletDetailQuery)
             }
             // A failure leaves null, so the list is requested again on the next call.
-            latestProfit.value = if (result is ApiResult.Success) {
+            latestProfit.value = if (result is Result2.Success) {
                 result.value?.data?.walletDetails
             } else {
                 null
@@ -308,7 +308,7 @@ class MainViewModel(
             }
         } else {
             viewModelScope.launch {
-                val result = executeApiCall(view = getNavigator()) {
+                val result = safeApiCall(view = getNavigator()) {
                     dataManager.getMarkup(id)
                 }
                 // Any older entry for the same id is dropped first, so the list keeps at most one
@@ -317,7 +317,7 @@ class MainViewModel(
                 if (previous != null) {
                     markups.removeAt(previous.index)
                 }
-                val items = if (result is ApiResult.Success) {
+                val items = if (result is Result2.Success) {
                     result.value?.data?.markups ?: ArrayList()
                 } else {
                     ArrayList()
@@ -331,10 +331,10 @@ class MainViewModel(
     private fun getMinCreditTransfer() {
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getProfitToCreditLimits()
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 // On failure "0" is emitted, which stops later requests through the guard.
                 minCreditTransfer.emit(result.value?.data?.minRial.toString())
             } else {
@@ -346,11 +346,11 @@ class MainViewModel(
     private fun getPreRegisteredFriendsData() {
         if (preregisterFriendsData.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getPreregisterFriendsAsync()
             }
             // A failure stores null, so the next call retries the request.
-            preregisterFriendsData.value = if (result is ApiResult.Success) {
+            preregisterFriendsData.value = if (result is Result2.Success) {
                 result.value?.data
             } else {
                 null
@@ -361,11 +361,11 @@ class MainViewModel(
     private fun getShowCaseBanner() {
         if (sliderBannerData.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getServiceElementsBySection(HomeSection.MAINSHOWCASE.section, BannerQuery(type = BannerType.BANNER).toMap())
             }
             // Success stores whatever the response holds.
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 sliderBannerData.emit(result.value?.data)
             } else {
                 // On failure null is emitted, so the banner is requested again on the next call.
@@ -378,12 +378,12 @@ class MainViewModel(
         if (todayProfit.value != null) return
         viewModelScope.launch {
             val dailyProfitRequest = DailyProfitRequest(day = 0, number = 1)
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getWalletOverallDaily(dailyProfitRequest.toMap())
             }
             // Both branches start the profile and latest-profit loads before today's profit is
             // stored. The stored profit defaults to 0, which stops further requests.
-            todayProfit.value = if (result is ApiResult.Success) {
+            todayProfit.value = if (result is Result2.Success) {
                 statusFlow
                 getLatestProfitList()
                 // Only the first item with type 0 counts. If there is none, 0 is stored.
@@ -399,10 +399,10 @@ class MainViewModel(
     private fun getTotalInvitees() {
         if (invitees.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getUserInfoAsync()
             }
-            invitees.value = if (result is ApiResult.Success) {
+            invitees.value = if (result is Result2.Success) {
                 (result.value?.user?.inviteesCount?.all ?: 0).toString()
             } else {
                 "0"
@@ -423,10 +423,10 @@ class MainViewModel(
         // Holds the outcome only if the request finished before returning.
         var deleteSuccess = false
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.deleteReferId(id)
             }
-            deleteSuccess = if (result is ApiResult.Success) {
+            deleteSuccess = if (result is Result2.Success) {
                 clearSelection()
                 true
             } else {
@@ -439,13 +439,13 @@ class MainViewModel(
     private fun performGetReferIds() {
         if (mutableReferIds.value != null) return
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getDetailedReferIds()
             }
 
             // A failure stores null, so the next call retries the request. updateReferIds relies
             // on this to force a reload.
-            mutableReferIds.value = if (result is ApiResult.Success) result.value else null
+            mutableReferIds.value = if (result is Result2.Success) result.value else null
         }
     }
 
@@ -453,10 +453,10 @@ class MainViewModel(
         viewModelScope.launch {
             // When logged out, no request is made and the previous role value stays.
             if (!dataManager.isLoggedIn()) return@launch
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getMyRoles()
             }
-            mutableServiceHeaderData.value = if (result is ApiResult.Success) {
+            mutableServiceHeaderData.value = if (result is Result2.Success) {
                 result.value?.data?.role
             } else {
                 null
@@ -466,7 +466,7 @@ class MainViewModel(
 
     private fun performReadLearnComponent(messageId: String) {
         viewModelScope.launch {
-            executeApiCall(view = getNavigator()) {
+            safeApiCall(view = getNavigator()) {
                 dataManager.markComponentAsRead(messageId)
             }
         }
@@ -485,10 +485,10 @@ class MainViewModel(
 
     private fun refreshShopShowCase() {
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getShopShowcase()
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 result.value?.data?.showcaseItems?.let {
                     mutableShopItems.emit(it)
                 }
@@ -506,10 +506,10 @@ class MainViewModel(
             // The stored user is shown at once, and then replaced by the server copy or by null on
             // failure.
             userProfile.value = dataManager.user
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getUserInfoAsync()
             }
-            userProfile.value = if (result is ApiResult.Success) {
+            userProfile.value = if (result is Result2.Success) {
                 // The stored phone has to be read before saveUser below overwrites it. Otherwise
                 // both phones would always match.
                 val previousPhone = dataManager.user?.phone
@@ -556,10 +556,10 @@ class MainViewModel(
 
     private fun addToCart(productId: String, increase: Boolean) {
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.updateShopCart(ShopCartRequest(productId, increase))
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 // A successful response replaces the shared cart. Any failure clears it.
                 CartStateHolder.emitCart(result.value)
             } else {
@@ -637,10 +637,10 @@ class MainViewModel(
 
     private fun getShopCarts() {
         viewModelScope.launch {
-            val result = executeApiCall(view = getNavigator()) {
+            val result = safeApiCall(view = getNavigator()) {
                 dataManager.getShopCarts()
             }
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 // The cart result is handled the same way as in addToCart: success replaces the
                 // shared cart and failure clears it.
                 CartStateHolder.emitCart(result.value)

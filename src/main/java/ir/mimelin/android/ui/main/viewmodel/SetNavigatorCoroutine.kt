@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import app.api.Result2 as ApiResult
+import app.api.Result2
 import app.api.safeApiCall
 import ui.main.MainView
 
@@ -9,7 +9,7 @@ suspend fun MainViewModel.setNavigatorCoroutine(view: MainView) {
 
     val apiResult = task
     // Any non-success result ends here; safeApiCall receives the view for its error handling.
-    if (apiResult !is ApiResult.Success) {
+    if (apiResult !is Result2.Success) {
         return
     }
 

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import app.action.Action2 as Action
+import app.action.Action2
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.sheet.ActionButtonView
-import app.sheet.actionButton as walletItem
+import app.sheet.actionButton
 import splitties.dimensions.dip
 import splitties.dimensions.dp
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -150,7 +150,7 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
         // rv must already exist, so setUp depends on onCreateView having run first.
         gestureDetector = GestureDetector(requireContext(), RecyclerGestureListener(rv, rv, 0))
         lifecycleScope.launchWhenCreated {
-            mViewModel.eventFlow.send(Action.ShowSearchAction)
+            mViewModel.eventFlow.send(Action2.ShowSearchAction)
         }
         collectJob = lifecycleScope.launchWhenCreated {
             mViewModel.pairsFlow.collectLatest(ShowMarkupSheetCoroutine(this@MainShowcaseFragment))
@@ -326,7 +326,7 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
                 topMargin = dip(16)
             })
 
-            add(walletItem { walletItemUi = this }.root, lParams(matchParent, dip(59)) {
+            add(actionButton { walletItemUi = this }.root, lParams(matchParent, dip(59)) {
                 topToTop = PARENT_ID
                 topMargin = toolbarHeight
                 startToStart = PARENT_ID

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.sections.showcase.main
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.action.Action2 as Action
+import app.action.Action2
 import app.feed.holders.SectionItem
 import app.util.Logger
 import ir.mimelin.android.R
@@ -45,7 +45,7 @@ class ShowcaseEventHandler(private val fragment: MainShowcaseFragment) : (Sectio
                     fragment.lifecycleScope.launchWhenCreated {
                         // Uses element.markupKey rather than the checked local, which holds the
                         // same value.
-                        fragment.mViewModel.eventFlow.send(Action.OpenMarkupAction(markupKey))
+                        fragment.mViewModel.eventFlow.send(Action2.OpenMarkupAction(markupKey))
                     }
                 } else {
                     fragment.showElement(element)

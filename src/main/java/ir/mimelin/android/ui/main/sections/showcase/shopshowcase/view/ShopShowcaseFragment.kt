@@ -39,7 +39,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.inflate
-import app.action.Action2 as ShopAction
+import app.action.Action2
 import app.home.sections.ProductSectionAdapter
 import app.cart.state.CartStateHolder
 import api.shop.response.ShopType
@@ -48,7 +48,7 @@ import showcase.ShowcaseFragmentDirections
 import app.util.ShopAnalytics
 import app.util.getContextColor
 import app.ui.ScreenView
-import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton
 import app.ui.createToolbar
 
 @AndroidEntryPoint
@@ -114,12 +114,12 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                     appBarUi.setTitle(getString(R.string.shop))
                 }
                 setUpAdapter(it ?: ShopType.SHOP)
-                showcaseViewModel.eventFlow.send(ShopAction.LoadHomeAction)
+                showcaseViewModel.eventFlow.send(Action2.LoadHomeAction)
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.eventFlow.send(ShopAction.LoadHomeAction)
+            showcaseViewModel.eventFlow.send(Action2.LoadHomeAction)
         }
         lifecycleScope.launchWhenResumed {
             // Cart changes drive the checkout button and the bottom padding. An empty cart gives
@@ -221,7 +221,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
             },
             onCartNumberChangeListener = { productId, plus ->
                 lifecycleScope.launchWhenCreated {
-                    showcaseViewModel.eventFlow.send(ShopAction.AddToCartAction(productId, plus))
+                    showcaseViewModel.eventFlow.send(Action2.AddToCartAction(productId, plus))
                 }
             }
         )
@@ -244,7 +244,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         super.onResume()
         // Asks for the checkout to be shown on every resume.
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.eventFlow.send(ShopAction.ShowCheckoutAction)
+            showcaseViewModel.eventFlow.send(Action2.ShowCheckoutAction)
         }
     }
 
@@ -318,7 +318,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
                     setBackgroundColor(getContextColor(R.color.color_f))
                 }
 
-                val transactionsButton = context.createOutlinedButtonWithDefaults(
+                val transactionsButton = context.createOutlinedButton(
                     R.string.more_home_title_profile,
                     R.color.color_button_text,
                     R.font.medium,
