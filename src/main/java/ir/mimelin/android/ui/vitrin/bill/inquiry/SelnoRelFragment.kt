@@ -75,8 +75,8 @@ import app.util.getBoldFont
 import app.util.getStringRes
 import app.util.Logger.logDebug
 
-import app.view.tree.setBackgroundColorRes as setBackgroundColorResource
-import app.view.tree.setBackgroundDrawableRes as setBackgroundDrawableResource
+import app.view.tree.setBackgroundColorRes
+import app.view.tree.setBackgroundDrawableRes
 
 @AndroidEntryPoint
 class SelnoRelFragment : Hilt_SelnoRelFragment(), BaseNavigator {
@@ -205,12 +205,12 @@ class SelnoRelFragment : Hilt_SelnoRelFragment(), BaseNavigator {
 
         return swipeRefresh.apply {
             add(constraintLayout {
-                setBackgroundColorResource(R.color.activityBackground)
+                setBackgroundColorRes(R.color.activityBackground)
 
                 layoutScan = verticalLayout {
                     setPadding(dip(8), dip(20), dip(8), dip(24))
                     gravity = Gravity.CENTER
-                    setBackgroundDrawableResource(R.drawable.background_round_dashed)
+                    setBackgroundDrawableRes(R.drawable.background_round_dashed)
 
                     add(imageView {
                         setImageResource(R.drawable.ic_camera)
@@ -239,7 +239,7 @@ class SelnoRelFragment : Hilt_SelnoRelFragment(), BaseNavigator {
                 layoutPaymentWithId = verticalLayout {
                     setPadding(dip(8), dip(20), dip(8), dip(24))
                     gravity = Gravity.CENTER
-                    setBackgroundDrawableResource(R.drawable.background_round_dashed)
+                    setBackgroundDrawableRes(R.drawable.background_round_dashed)
 
                     add(imageView {
                         setImageResource(R.drawable.ic_unlock)

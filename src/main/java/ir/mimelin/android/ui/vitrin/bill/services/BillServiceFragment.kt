@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_bills_services.*
 import app.bill2.BillServiceFragmentArgs
 import org.jetbrains.anko.internals.AnkoInternals
 import ui.base.Presenter
-import app.subscription.BillResponse.PriceOption as BillInfo
+import app.subscription.BillResponse.PriceOption
 import app.util.enable
 import app.util.Logger.logDebug
 
@@ -117,7 +117,7 @@ class BillServiceFragment : Hilt_BillServiceFragment(), TextWatcher {
     /**
      * A null billInfo leaves the list unchanged, so it keeps whatever it showed.
      */
-    override fun submitBill(request: BillTransactionRequest, billInfo: BillInfo?) {
+    override fun submitBill(request: BillTransactionRequest, billInfo: PriceOption?) {
         if (billInfo != null) {
             adapter?.updateItems(listOf(billInfo).map { item ->
                 InquiryModel.TransferItem(item)

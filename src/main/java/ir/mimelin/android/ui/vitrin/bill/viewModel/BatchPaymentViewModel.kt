@@ -20,7 +20,6 @@ import bills.BillPageResponse
 import bills.BillsListResponse
 import bills.BillsResponse
 import bills.BillsResponse2
-import bills.BillsResponse2 as UserBillsResponse
 import bills.SavedBill
 import contract.BatchPaymentContract
 import contract.BillInquiryContract
@@ -83,11 +82,11 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
         return (apiService.getBillCartAsync())
     }
 
-    private suspend fun UserSession.deleteUserSavedBill(it: String?): UserBillsResponse {
+    private suspend fun UserSession.deleteUserSavedBill(it: String?): BillsResponse2 {
         return (apiService.deleteUserBillAsync(it!!))
     }
 
-    private suspend fun UserSession.getUserBills(): UserBillsResponse {
+    private suspend fun UserSession.getUserBills(): BillsResponse2 {
         return (apiService.getUserBillsAsync())
     }
 
@@ -501,7 +500,7 @@ class BatchPaymentViewModel : BaseViewModel<BaseNavigator>, BillInquiryContract,
                 dataManager.getUserBillsAsync()
             }
             if (result is Result2.Success) {
-                val numbers = (result.value as UserBillsResponse?)?.data?.bills
+                val numbers = (result.value as BillsResponse2?)?.data?.bills
                     ?.filter { it.billType == "mobile" || it.billType == "landline" }
                     ?.map { it.identifier }
                 suggestionsFlow.emit(Errorable(result = numbers ?: emptyList()))

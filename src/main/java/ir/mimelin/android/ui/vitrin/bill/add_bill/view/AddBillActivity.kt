@@ -24,8 +24,8 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.transactionresult.actionBottomSheet
 import app.ui.transactionresult.ActionSheet
-import app.ui.transactionresult.ActionBottomSheetView as ConfirmBottomSheet
-import app.debitcard.DebitCardRequest as RequestEvent
+import app.ui.transactionresult.ActionBottomSheetView
+import app.debitcard.DebitCardRequest
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
@@ -38,7 +38,7 @@ import ui.base.viewmodel.BaseNavigator
 import app.payment.model.InformationListResponse
 import app.payment.model.PaymentRequest
 import presenter.AddBillPresenter
-import app.uimodel.MenuBottomSheetModel as ActionSheetItem
+import app.uimodel.MenuBottomSheetModel
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -52,7 +52,7 @@ import splitties.views.dsl.constraintlayout.topToBottomOf
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import app.ui.ScreenView as ToolbarUi
+import app.ui.ScreenView
 import app.ui.createToolbar
 import app.util.AppHelpers
 import app.util.disable
@@ -74,8 +74,8 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
     private lateinit var inputBillType: CustomEditText
     private lateinit var flInputBillType: FrameLayout
     private lateinit var btnSubmit: MaterialButton
-    private lateinit var mToolbar: ToolbarUi
-    private lateinit var confirmBottomSheet: ConfirmBottomSheet
+    private lateinit var mToolbar: ScreenView
+    private lateinit var confirmBottomSheet: ActionBottomSheetView
     private lateinit var toggleView: CustomToggleView
     private lateinit var flToggleView: FrameLayout
 
@@ -378,7 +378,7 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
         confirmBottomSheet.setClickListeners({
             recordId?.let {
                 lifecycleScope.launchWhenResumed {
-                    viewModel.observeRequests().send(RequestEvent.InfoRequest(it))
+                    viewModel.observeRequests().send(DebitCardRequest.InfoRequest(it))
                 }
                 confirmBottomSheet.dismiss()
             }
@@ -411,15 +411,15 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
 
         flInputBillType.setOnClickListener {
             ActionSheet(this)
-                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_water,
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_water,
                     mTitleRes = R.string.water_bill, mItemId = 1))
-                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_electricity,
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_electricity,
                     mTitleRes = R.string.electricity_bill, mItemId = 2))
-                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_gas,
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_gas,
                     mTitleRes = R.string.gas_bill, mItemId = 3))
-                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_phone,
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_phone,
                     mTitleRes = R.string.landline_bill, mItemId = 4))
-                .addItem(ActionSheetItem(0, mIconRes = R.drawable.ic_bill_mobile,
+                .addItem(MenuBottomSheetModel(0, mIconRes = R.drawable.ic_bill_mobile,
                     mTitleRes = R.string.mobile_bill, mItemId = 5))
                 .setOnItemClickListener(object : ActionSheet.ActionSheetListener {
                     override fun onItemClick(id: Int) {
@@ -579,7 +579,7 @@ class AddBillActivity : Hilt_AddBillActivity(), BaseNavigator {
             // The request is sent to the view model. The button's loading state and closing the
             // screen come back through refresh()/goBack() and the observers.
             lifecycleScope.launchWhenResumed {
-                viewModel.observeRequests().send(RequestEvent.CardRequestHolder(cardRequest))
+                viewModel.observeRequests().send(DebitCardRequest.CardRequestHolder(cardRequest))
             }
         }
         updateTitles()

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.base.viewmodel.BaseNavigator
 import app.bill.BillBatchPaymentRequest
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import app.cart2.BillsView
 import cart.createHelper
 import app.deeplink.BillType
@@ -154,7 +154,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), BaseNavigator 
             attachView(this@BatchPaymentListFragment)
         }
 
-        confirmBottomSheet = requireContext().createActionBottomSheet()
+        confirmBottomSheet = requireContext().actionBottomSheet()
 
 
         swipeRefreshLayout.setOnRefreshListener {

@@ -35,7 +35,7 @@ import app.ui.createMarkUpText
 import app.ui.createToolbar
 import app.ui.transactionresult.ActionBottomSheetView
 import app.ui.transactionresult.actionBottomSheet
-import app.util.AppHelpers as PhoneValidator
+import app.util.AppHelpers
 import app.util.boldFont
 import app.util.disable
 import app.util.enable
@@ -55,7 +55,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import app.ui.base.BasePresenter as PresenterImpl
+import app.ui.base.BasePresenter
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.*
@@ -83,7 +83,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
     lateinit var mAdapter: InquiryAdapter
 
     @Inject
-    lateinit var mPresenter: PresenterImpl<BaseNavigator>
+    lateinit var mPresenter: BasePresenter<BaseNavigator>
     private var selectedOperator: Operator? = null
 
     internal lateinit var confirmBottomSheet: ActionBottomSheetView
@@ -188,7 +188,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
             return
         }
         if (section == "telephone") {
-            if (!PhoneValidator.isValidLandline(etNumber.text)) {
+            if (!AppHelpers.isValidLandline(etNumber.text)) {
                 etNumber.setError(R.string.invalidPhoneNumbering)
                 return
             }
@@ -199,7 +199,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BaseNavigator {
                 inquiryViewModel.inputs.send(InquiryRequest.Phone(etNumber.text))
             }
         } else if (section == "mobile") {
-            if (!PhoneValidator.isValidMobile(etNumber.text)) {
+            if (!AppHelpers.isValidMobile(etNumber.text)) {
                 etNumber.setError(R.string.invalidMobileNumber)
                 return
             }

@@ -58,7 +58,7 @@ import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToggleView
 import kotlinx.coroutines.flow.collectLatest
-import app.ui.base.BasePresenter as PresenterImpl
+import app.ui.base.BasePresenter
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.above
@@ -83,7 +83,7 @@ import javax.inject.Inject
 class BillUtilityActivity : Hilt_BillUtilityActivity(), BaseNavigator {
 
     @Inject
-    lateinit var mPresenter: PresenterImpl<BaseNavigator>
+    lateinit var mPresenter: BasePresenter<BaseNavigator>
 
     private lateinit var layout: ConstraintLayout
     private lateinit var mToolbar: ScreenView
