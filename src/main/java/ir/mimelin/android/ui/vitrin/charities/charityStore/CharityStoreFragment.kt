@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.feature.shop.ShopAction as StoreAction
+import app.feature.shop.ShopAction
 import app.feature.shop.StoreScreen
 import dagger.hilt.android.AndroidEntryPoint
 import app.donation.CharityInfo
@@ -177,7 +177,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 				// The request is only sent while resumed, so a tap just before pausing is
 				// delivered once the fragment resumes.
 				lifecycleScope.launchWhenResumed {
-					viewModel.actions.send(StoreAction.TransactionRequested(it))
+					viewModel.actions.send(ShopAction.TransactionRequested(it))
 				}
 			}
 		}
@@ -185,8 +185,8 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), BaseNavigator {
 		// when the argument store has no shopId.
 		lifecycleScope.launchWhenCreated {
 			args.store.shopId?.let { storeId ->
-				viewModel.actions.send(StoreAction.StoreSelected(storeId))
-				viewModel.actions.send(StoreAction.StoreDetailsRequested(storeId))
+				viewModel.actions.send(ShopAction.StoreSelected(storeId))
+				viewModel.actions.send(ShopAction.StoreDetailsRequested(storeId))
 			}
 		}
 		lifecycleScope.launchWhenResumed {

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chipfilter.ChipFilterGroupUi as ChipSelection
+import chipfilter.ChipFilterGroupUi
 import chipfilter.horizontalFilterChipGroupUi
 import dagger.hilt.android.AndroidEntryPoint
 import app.charity.nav2.MoreCharityItemsFragmentArgs
@@ -43,8 +43,8 @@ import app.util.LottieLoadStateAdapter
 import app.util.createLottieLoadingView
 import app.util.hide
 import app.util.setVisibleOrGone
-import app.feature.shop.ShopAction as ValueListAction
-import app.feature.shop.ValueListScreen as ValueListViewModel
+import app.feature.shop.ShopAction
+import app.feature.shop.ValueListScreen
 import viewutils.applyTitleColor
 import app.view.tree.setBackgroundColorRes
 
@@ -57,7 +57,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
      * The view model is scoped to the activity, so selection and paged data are shared with other
      * fragments of the same activity and outlive this fragment.
      */
-    private val viewModel: ValueListViewModel by activityViewModels<CharityViewModel>()
+    private val viewModel: ValueListScreen by activityViewModels<CharityViewModel>()
     private val mAdapter = PagingItemAdapter { item ->
         if (item != CategoryModels.LoadingListItem) {
             if (item is CategoryModels.CategoryUiState) {
@@ -82,7 +82,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         }
     }
     private lateinit var appBarLayoutUi: ScreenView
-    private lateinit var horizontalFilterChipGroupUi: ChipSelection
+    private lateinit var horizontalFilterChipGroupUi: ChipFilterGroupUi
 
     override fun setUp(view: View) {
         // categoryId is sent only after the fragment resumes, so the action reaches the
@@ -90,7 +90,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         if (mArgs.categoryId != null) {
             lifecycleScope.launchWhenResumed {
                 viewModel.actions.send(
-                    ValueListAction.CategorySelected(
+                    ShopAction.CategorySelected(
                         mArgs.categoryId!!
                     )
                 )
@@ -108,7 +108,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             )
             lifecycleScope.launchWhenResumed {
                 viewModel.actions.send(
-                    ValueListAction.ProductFilter(
+                    ShopAction.ProductFilter(
                         mArgs.tag,
                         mArgs.componentType,
                         mArgs.productType,
@@ -123,7 +123,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                 // sent as null rather than as an empty category.
                 viewModel.title.collectLatest {
                     viewModel.actions.send(
-                        ValueListAction.ProductFilter(
+                        ShopAction.ProductFilter(
                             mArgs.tag,
                             mArgs.componentType,
                             mArgs.productType,
@@ -136,7 +136,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             // ChipFilter only
             if (viewModel.valueNames.value.isNullOrEmpty()) {
                 lifecycleScope.launchWhenCreated {
-                    viewModel.actions.send(ValueListAction.Dismiss)
+                    viewModel.actions.send(ShopAction.Dismiss)
                 }
             }
 
@@ -324,7 +324,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                                 } else {
                                     lifecycleScope.launchWhenResumed {
                                         viewModel.actions.send(
-                                            ValueListAction.CategorySelected(
+                                            ShopAction.CategorySelected(
                                                 valueName?.value.orEmpty()
                                             )
                                         )

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.base.viewmodel.BaseNavigator
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import app.feature.shop.ShopAction.CharityDonation
 import app.feature.shop.ShopAction.CharitySelected
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import app.ui.ScreenView as ToolbarUi
+import app.ui.ScreenView
 import app.ui.createToolbar
 import app.cart2.ShopCartView
 import views.createStoreDetailView
@@ -38,7 +38,7 @@ import views.createStoreDetailView
 @AndroidEntryPoint
 class ProfitDonationFragment : Hilt_ProfitDonationFragment(), BaseNavigator {
     private lateinit var layout: ShopCartView
-    private lateinit var mToolbar: ToolbarUi
+    private lateinit var mToolbar: ScreenView
     @Inject
     lateinit var mPresenter: HomePresenter
     private val viewModel: CharityViewModel by viewModels()
@@ -87,7 +87,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), BaseNavigator {
         loading = true
         viewModel.attachNavigator(this)
         val ctx = requireContext()
-        confirmBottomSheet = ctx.createActionBottomSheet()
+        confirmBottomSheet = ctx.actionBottomSheet()
         // Without a store, no CharitySelected is sent, so cashbackDetails never loads, loading
         // stays true and every card click is ignored.
         store = args.store?.also {

@@ -14,7 +14,7 @@ import app.donation.RecurrentPaymentSettings
 import app.content.ContentResponse
 import app.feature.shop.BaseShopScreen
 import app.feature.shop.ProfileState
-import app.feature.shop.ShopAction as ScreenIntent
+import app.feature.shop.ShopAction
 import app.feature.shop.StoreScreen
 import app.feature.shop.ToggleScreen
 import app.feature.shop.ValueListScreen
@@ -102,8 +102,8 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
      * Unlimited capacity means sending an intent never suspends, and no intent is dropped while an
      * earlier one is handled.
      */
-    private val intentFlow by lazy { Channel<ScreenIntent>(Channel.UNLIMITED) }
-    override val actions: Channel<ScreenIntent>
+    private val intentFlow by lazy { Channel<ShopAction>(Channel.UNLIMITED) }
+    override val actions: Channel<ShopAction>
         get() = intentFlow
 
     private var recurrentDonationJob: Job? = null
@@ -419,62 +419,62 @@ class CharityViewModel(dataManager: UserSession) : BaseViewModel<BaseNavigator>(
             // own coroutine, so a slow request does not hold up the next intent.
             actions.consumeEach { action ->
                 when (action) {
-                    is ScreenIntent.Reset -> performGetRecurrentDonation()
-                    ScreenIntent.Dismiss -> {}
-                    ScreenIntent.Back -> getUserInfo()
+                    is ShopAction.Reset -> performGetRecurrentDonation()
+                    ShopAction.Dismiss -> {}
+                    ShopAction.Back -> getUserInfo()
                     // Reloads only when the showcase is still empty, so a retry does not refetch
                     // loaded categories.
-                    ScreenIntent.Retry -> if (categories.value.isEmpty()) refreshShowcase()
-                    is ScreenIntent.CategorySelected -> {
+                    ShopAction.Retry -> if (categories.value.isEmpty()) refreshShowcase()
+                    is ShopAction.CategorySelected -> {
                         titleState.emit(action.categoryId)
                     }
-                    is ScreenIntent.SearchTerm -> {
+                    is ShopAction.SearchTerm -> {
                         // getMarkUps fires the search request; getMarkUp then collects its results
                         // into markUpState.
                         getMarkUps(action.text)
                         getMarkUp()
                     }
-                    is ScreenIntent.ProductFilter -> performGetShopProductByTag(
+                    is ShopAction.ProductFilter -> performGetShopProductByTag(
                         action.tag,
                         action.componentType,
                         action.productType,
                         action.categoryId,
                         action.storeId
                     )
-                    is ScreenIntent.FilterSelected -> {
+                    is ShopAction.FilterSelected -> {
                         // getElement with arguments starts the request; the no-argument overload
                         // collects the result into elementState.
                         getElement(action.label, action.sortOrder)
                         getElement()
                     }
-                    is ScreenIntent.StoreDetailsRequested -> getStoreProducts(action.storeId)
-                    is ScreenIntent.ItemSelected -> {
+                    is ShopAction.StoreDetailsRequested -> getStoreProducts(action.storeId)
+                    is ShopAction.ItemSelected -> {
                         // Selecting an item disables the recurrent payment with that id.
                         performDisableRecurrentPayment(action.id)
                     }
-                    is ScreenIntent.PaymentRequested -> {
+                    is ShopAction.PaymentRequested -> {
                         performActiveRecurrentPayment(action.request)
                     }
-                    is ScreenIntent.SubmitRequested -> {
+                    is ShopAction.SubmitRequested -> {
                         performEditRecurrentPayment(action.request)
                     }
-                    is ScreenIntent.CharitySelected -> {
+                    is ShopAction.CharitySelected -> {
                         getProfitDonation(action.charityId)
                     }
-                    is ScreenIntent.CharityDonation -> {
+                    is ShopAction.CharityDonation -> {
                         performChangeSpecialDonation(
                             action.charityId,
                             action.isCashbackDonation,
                             action.isDonated
                         )
                     }
-                    is ScreenIntent.SearchQuery -> {
+                    is ShopAction.SearchQuery -> {
                         getCharityProducts(action.query ?: return@consumeEach)
                     }
-                    is ScreenIntent.StoreSelected -> {
+                    is ShopAction.StoreSelected -> {
                         getCharityStore(action.storeId)
                     }
-                    is ScreenIntent.TransactionRequested -> {
+                    is ShopAction.TransactionRequested -> {
                         performCreateCharityTransaction(action.request)
                     }
                 }

@@ -1,11 +1,11 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import app.feature.shop.ShopAction as Departure
+import app.feature.shop.ShopAction
 
 /**
  * Used as the undelivered-element callback, so a dropped event is simply discarded.
  */
-object NoOpEventHandler : (Departure) -> Unit {
+object NoOpEventHandler : (ShopAction) -> Unit {
 
-    override fun invoke(it: Departure) = Unit
+    override fun invoke(it: ShopAction) = Unit
 }

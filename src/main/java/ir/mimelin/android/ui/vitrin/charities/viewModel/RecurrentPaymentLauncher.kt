@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import app.donation.RecurrentPaymentResponse as RecurrentCharityResponse
+import app.donation.RecurrentPaymentResponse
 import app.donation.RecurrentPaymentSettings
 
 /**
@@ -9,5 +9,5 @@ import app.donation.RecurrentPaymentSettings
 internal suspend fun RecurrentPaymentLauncher(
     model: CharityViewModel,
     recurrentPaymentSettings: RecurrentPaymentSettings
-): RecurrentCharityResponse = model.dataManager
+): RecurrentPaymentResponse = model.dataManager
     .createRecurrentCharity(recurrentPaymentSettings)

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import app.donation.GiveawayRequest as DonationRequest
+import app.donation.GiveawayRequest
 import app.donation.DonationStatusResponse
 
 /**
@@ -13,13 +13,13 @@ internal suspend fun SpecialDonationUpdater(
     notify: Boolean,
     model: CharityViewModel
 ): DonationStatusResponse = model.dataManager.createGiveaway(
-    if (isRecurrent) DonationRequest(
-        recurrent = DonationRequest.Giveaway(
+    if (isRecurrent) GiveawayRequest(
+        recurrent = GiveawayRequest.Giveaway(
             charityId,
             notify
         )
-    ) else DonationRequest(
-        special = DonationRequest.Giveaway(
+    ) else GiveawayRequest(
+        special = GiveawayRequest.Giveaway(
             charityId,
             notify
         )

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.transactionresult.actionBottomSheet
-import app.feature.shop.ProfileState as CharityContract
-import app.feature.shop.ShopAction as ScreenAction
+import app.feature.shop.ProfileState
+import app.feature.shop.ShopAction
 import app.donation.ProfitDonationResponse.CharityRecurrentPayment
 import app.donation.RecurrentPaymentSettings
 import ir.mimelin.android.R
@@ -34,7 +34,7 @@ import app.util.toArrayList
 class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
 
     private val navArgs: SolraViaFragmentArgs by navArgs()
-    private val viewModel: CharityContract by viewModels<CharityViewModel>()
+    private val viewModel: ProfileState by viewModels<CharityViewModel>()
     private var charityPlan: UserProfile? = null
     private var action: Action? = null
     lateinit var chipPrices: ArrayList<Pair<Int, Boolean>>
@@ -47,7 +47,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
             lifecycleScope.launchWhenCreated {
                 // This Back action is sent once, when the lifecycle reaches CREATED. It happens
                 // before setUp wires the rest of the screen.
-                actions.send(ScreenAction.Back)
+                actions.send(ShopAction.Back)
             }
         }
         setUp()
@@ -201,7 +201,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                             priceRial = try { layout.getChipSpanCount() * 10 } catch (e: Exception) { 0 }
                         }
                         lifecycleScope.launchWhenResumed {
-                            viewModel.actions.send(ScreenAction.PaymentRequested(data))
+                            viewModel.actions.send(ShopAction.PaymentRequested(data))
                         }
                     }
                 } else if (paymentId != null) {
@@ -218,7 +218,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                             priceRial = try { layout.getChipSpanCount() * 10 } catch (e: Exception) { 0 }
                         }
                         lifecycleScope.launchWhenResumed {
-                            viewModel.actions.send(ScreenAction.SubmitRequested(data))
+                            viewModel.actions.send(ShopAction.SubmitRequested(data))
                         }
                     }
                 }
@@ -242,7 +242,7 @@ class SolraViaFragment : Hilt_SolraViaFragment(), BaseNavigator {
                             val id = a.charityResponse.id ?: return@setClickListeners
                             sheet.dismiss()
                             lifecycleScope.launchWhenResumed {
-                                viewModel.actions.send(ScreenAction.ItemSelected(id))
+                                viewModel.actions.send(ShopAction.ItemSelected(id))
                             }
                         },
                         onBtnCancelListener = { sheet.dismiss() },

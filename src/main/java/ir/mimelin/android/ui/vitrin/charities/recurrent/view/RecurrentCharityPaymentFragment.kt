@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createActionBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -40,16 +40,16 @@ import app.cart2.TitledDialogView
 import views.createRefreshableList
 import menu.menuBottomSheet
 
-import app.feature.shop.ShopAction as WalletAction
-import app.feature.shop.WalletScreen as WalletViewModel
+import app.feature.shop.ShopAction
+import app.feature.shop.WalletScreen
 
 @AndroidEntryPoint
 class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), BaseNavigator {
     /**
      * The delegate builds a CharityViewModel scoped to this fragment's own store, and the field
-     * exposes it as WalletViewModel.
+     * exposes it as WalletScreen.
      */
-    private val viewModel: WalletViewModel by createViewModelLazy(
+    private val viewModel: WalletScreen by createViewModelLazy(
         CharityViewModel::class,
         { viewModelStore })
     private lateinit var layout: RefreshableListView
@@ -168,7 +168,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         // is paused.
                                         lifecycleScope.launchWhenResumed {
                                             viewModel.actions.send(
-                                                WalletAction.ItemSelected(
+                                                ShopAction.ItemSelected(
                                                     shopCharityId
                                                 )
                                             )
@@ -199,7 +199,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         confirmBottomSheet.dismiss()
                                         lifecycleScope.launchWhenResumed {
                                             viewModel.actions.send(
-                                                WalletAction.CharityDonation(
+                                                ShopAction.CharityDonation(
                                                     shopCharityId, false, false
                                                 )
                                             )
@@ -230,7 +230,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
                                         confirmBottomSheet.dismiss()
                                         lifecycleScope.launchWhenResumed {
                                             viewModel.actions.send(
-                                                WalletAction.CharityDonation(
+                                                ShopAction.CharityDonation(
                                                     shopCharityId, true, false
                                                 )
                                             )
@@ -263,7 +263,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
         )
         // The confirm sheet is created after the menu callback is defined. It is ready before any
         // menu item can be picked.
-        confirmBottomSheet = requireContext().createActionBottomSheet()
+        confirmBottomSheet = requireContext().actionBottomSheet()
         // Pull-to-refresh clears the list for the same reason, but it leaves hasLoaded unchanged.
         layout.refreshLayout.setOnRefreshListener {
             items.clear()
@@ -277,7 +277,7 @@ class RecurrentCharityPaymentFragment : Hilt_RecurrentCharityPaymentFragment(), 
             // Reset is sent only when no summary is cached yet. A returning view then reuses the
             // loaded summary instead of starting over.
             if (viewModel.summary.value == null)
-                viewModel.actions.send(WalletAction.Reset)
+                viewModel.actions.send(ShopAction.Reset)
             launch {
                 viewModel.summary
                     .collectLatest {
