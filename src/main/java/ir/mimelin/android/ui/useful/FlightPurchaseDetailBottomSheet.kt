@@ -44,8 +44,8 @@ import flight.booking.FlightModel
 import flight.booking.PassengerRequest2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PayWayView
-import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PaymentGetWayModel as PaymentGatewayItem
-import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.SheetCallback as PurchaseDetailListener
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.PaymentGetWayModel
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet.SheetCallback
 import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.VerticalLinearLayout
@@ -60,13 +60,13 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
     private var rootView: View? = null
     private val models = arrayListOf<ItemRow>()
     private var title = ""
-    private var listener: PurchaseDetailListener? = null
+    private var listener: SheetCallback? = null
     private var payable = true
     private var sufficient = true
     private var creditNeedToIncrease = ""
     private lateinit var flightInfo: FlightInfo
     private var payButton: MaterialButton? = null
-    private var selectedGateway: PaymentGatewayItem? = null
+    private var selectedGateway: PaymentGetWayModel? = null
 
     init {
         inflateView()
@@ -160,7 +160,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
      * gateway restores the filled primary "pay" style. The selection is stored last, and the click
      * listener in setClickListeners reads it.
      */
-    fun updatePayButton(value: PaymentGatewayItem?) {
+    fun updatePayButton(value: PaymentGetWayModel?) {
         payButton?.apply {
             isEnabled = value != null
         }
@@ -285,14 +285,14 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         val recyclerView = rootView?.findViewById<RecyclerView>(R.id.recyclerView)
         val paymentOptions = paymentUrlResponse?.data?.payment?.gateways.orEmpty()
 
-        val items = mutableListOf<PaymentGatewayItem>()
+        val items = mutableListOf<PaymentGetWayModel>()
 
         if (paymentUrlResponse?.data?.isPayableViaCredit == true) {
             // The wallet option is always inserted at index 0, so it comes first, before the
             // later-payment, MPL and server-supplied gateways, whichever of them are enabled.
             items.add(
                 0,
-                PaymentGatewayItem(
+                PaymentGetWayModel(
                     paymentGateway = PaymentOptionsResponse.PayWay().apply {
                         drawable = R.drawable.ic_logo_wallet
                         isInternetPayWay = false
@@ -306,7 +306,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
 
         if (paymentUrlResponse?.data?.isPayableViaIksMPG == true) {
             items.add(
-                PaymentGatewayItem(
+                PaymentGetWayModel(
                     paymentGateway = PaymentOptionsResponse.PayWay().apply {
                         drawable = R.drawable.ic_icon_logo_later
                         isInternetPayWay = false
@@ -319,7 +319,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
 
         if (paymentUrlResponse?.data?.isMPLEnable == true) {
             items.add(
-                PaymentGatewayItem(
+                PaymentGetWayModel(
                     paymentGateway = PaymentOptionsResponse.PayWay().apply {
                         drawable = R.drawable.ic_icon_logo_mpl
                         isInternetPayWay = false
@@ -330,7 +330,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         }
 
         val otherItems = paymentOptions.map {
-            PaymentGatewayItem(paymentGateway = it)
+            PaymentGetWayModel(paymentGateway = it)
         }
         items.addAll(otherItems)
 
@@ -367,7 +367,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         return this
     }
 
-    inner class PaymentGatewayAdapter(val gateways: List<PaymentGatewayItem>) :
+    inner class PaymentGatewayAdapter(val gateways: List<PaymentGetWayModel>) :
         RecyclerView.Adapter<PaymentGatewayAdapter.PaymentGatewayViewHolder>() {
 
         override fun onBindViewHolder(holder: PaymentGatewayViewHolder, position: Int) {
@@ -386,7 +386,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         inner class PaymentGatewayViewHolder(val payWayView: PayWayView) :
             RecyclerView.ViewHolder(payWayView) {
             fun bind(
-                paymentGetWayModel: PaymentGatewayItem,
+                paymentGetWayModel: PaymentGetWayModel,
                 isFirstItem: Boolean,
                 isLastItem: Boolean
             ) {
@@ -487,7 +487,7 @@ class FlightPurchaseDetailBottomSheet(private val context: Context) {
         return this
     }
 
-    fun setListener(onButtonClick: PurchaseDetailListener): FlightPurchaseDetailBottomSheet {
+    fun setListener(onButtonClick: SheetCallback): FlightPurchaseDetailBottomSheet {
         this.listener = onButtonClick
         return this
     }

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import flight.booking.Airport
 import flight.booking.FlightInfo
-import flight.booking.PassengerRequest2 as PassengerRequest
+import flight.booking.PassengerRequest2
 
 import app.persiandate.DateHelper
 import app.persiandate.PersianDatePicker
@@ -61,7 +61,7 @@ import app.util.intDpToPxCeil
 import app.util.setPaddingDp
 import app.util.tintDrawable
 
-import app.cart2.TextFieldView2 as TextFieldView
+import app.cart2.TextFieldView2
 import views.createTextField
 
 import java.util.Calendar
@@ -142,10 +142,10 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
     lateinit var tripTypeView: TripTypeView
     lateinit var flRouteContainer: FrameLayout
     lateinit var btnSwap: FloatingActionButton
-    lateinit var etOrigin: TextFieldView
-    lateinit var etDestination: TextFieldView
-    lateinit var etDepartureDate: TextFieldView
-    lateinit var etReturnDate: TextFieldView
+    lateinit var etOrigin: TextFieldView2
+    lateinit var etDestination: TextFieldView2
+    lateinit var etDepartureDate: TextFieldView2
+    lateinit var etReturnDate: TextFieldView2
     lateinit var flOrigin: FrameLayout
     lateinit var flDestination: FrameLayout
     lateinit var tvPassengersTitle: HSTextView
@@ -515,7 +515,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
         // One adult is appended every time setupViews runs, so a repeated call on the same
         // flightInfo raises the adult count by one.
         flightInfo?.adultPassengers?.add(
-            PassengerRequest().apply {
+            PassengerRequest2().apply {
                 passengerType = PassengerType.ADULT.value
             }
         )
@@ -548,7 +548,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
             }
 
             override fun onPlusClick() {
-                flightInfo?.adultPassengers?.add(PassengerRequest().apply {
+                flightInfo?.adultPassengers?.add(PassengerRequest2().apply {
                     passengerType = PassengerType.ADULT.value
                 })
                 passengerCountViewAdult.setCount(flightInfo?.adultPassengers?.size ?: 0,1)
@@ -566,7 +566,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
             }
 
             override fun onPlusClick() {
-                flightInfo?.childPassengers?.add(PassengerRequest().apply {
+                flightInfo?.childPassengers?.add(PassengerRequest2().apply {
                     passengerType = PassengerType.CHILD.value
                 })
                 passengerCountViewChild.setCount(flightInfo?.childPassengers?.size ?: 0)
@@ -582,7 +582,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
             }
 
             override fun onPlusClick() {
-                flightInfo?.infantPassengers?.add(PassengerRequest().apply {
+                flightInfo?.infantPassengers?.add(PassengerRequest2().apply {
                     passengerType = PassengerType.INFANT.value
                 })
                 passengerCountViewInfant.setCount(flightInfo?.infantPassengers?.size ?: 0)

@@ -12,12 +12,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.deeplink.ClickListener as OnItemClickListener
-import app.deeplink.RecyclerTouchListener as RecyclerItemClickListener
+import app.deeplink.ClickListener
+import app.deeplink.RecyclerTouchListener
 import intent.IntentFactory
 import app.navigation.ticket.MyTicketFragmentDirections
 import app.navigation.ticket.TransactionAdapter
-import ui.transactions.TransactionListView as TransactionsScreen
+import ui.transactions.TransactionListView
 import app.transactions.TransactionsView
 import app.ui.transactionresult.BottomSheetBuilder
 import app.util.Logger
@@ -31,11 +31,11 @@ import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity
 import javax.inject.Inject
 
-class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
+class MyTicketFragment : Hilt_MyTicketFragment(), TransactionListView,
     TransactionAdapter.LoadMoreListener {
 
     @Inject
-    lateinit var presenter: TransactionsView<TransactionsScreen>
+    lateinit var presenter: TransactionsView<TransactionListView>
     lateinit var mViewModel: TransactionViewModel
     var adapter: TransactionAdapter? = null
     /**
@@ -164,9 +164,9 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionsScreen,
             }
             adapter = this@MyTicketFragment.adapter
         }.addOnItemTouchListener(
-            RecyclerItemClickListener(activity,
+            RecyclerTouchListener(activity,
                 requireView().findViewById(R.id.rvc)!!,
-                object : OnItemClickListener {
+                object : ClickListener {
                     override fun onClick(view: View, position: Int) {
                         onItemClick(position)
                         // This runs after onItemClick, so the shared sheetBuilder ends up holding

@@ -48,7 +48,7 @@ import javax.inject.Inject
 import overscroll.setOverScrollColor
 import app.persiandate.DateHelper
 import app.persiandate.PersianDatePicker
-import presenter.FlightResultPresenter as Presenter
+import presenter.FlightResultPresenter
 import presenter.PresenterView
 import app.util.FontProvider
 import app.util.Logger
@@ -97,7 +97,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), PresenterView,
     private val refreshDelayMs = 5 * 60 * 1000L // 5 minutes in milliseconds
 
     @Inject
-    lateinit var presenter: Presenter<PresenterView>
+    lateinit var presenter: FlightResultPresenter<PresenterView>
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var tvFlightsCount: HSTextView
     private lateinit var rvResults: RecyclerView

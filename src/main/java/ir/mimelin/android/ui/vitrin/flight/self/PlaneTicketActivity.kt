@@ -51,8 +51,8 @@ import app.util.theme.ContextThemeBuilder
 import app.model.base.calculateCashbackAmount
 
 import app.ui.createDividerView
-import app.ui.createMarkUpText as createProfitControl
-import app.ui.createToolbar as toolbar
+import app.ui.createMarkUpText
+import app.ui.createToolbar
 
 import app.style.ThemeContexts
 
@@ -120,7 +120,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
             orientation = LinearLayout.VERTICAL
         }
 
-        val toolbarSection = toolbar(titleRes = R.string.menu_reserve_and_buy_airline_ticket)
+        val toolbarSection = createToolbar(titleRes = R.string.menu_reserve_and_buy_airline_ticket)
         // The dp48 dimension gives the corner radius and, further down, the height as well, which
         // makes the button a pill shape.
         val buttonCornerRadius = toolbarSection.ctx.resources.getDimension(R.dimen.dp48).toInt()
@@ -202,7 +202,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         // The profit control is only built when the presenter has a generalProfit.
         val profit = mPresenter.getCardSelector()
         if (profit != null) {
-            val profitControl = frameLayout.createProfitControl { mPresenter.openMarkupPage(it) }
+            val profitControl = frameLayout.createMarkUpText { mPresenter.openMarkupPage(it) }
             profitControl.setMarkUpKey(profit.getFlightSystem()?.getMarkupKey())
             val info = profit.getFlightSystem()
             // A missing info, a missing rate or a null result from calculate all fall back to an

@@ -19,9 +19,9 @@ import app.deeplink.LayoutParamsFactory
 import app.deeplink.PassengerType2
 import app.persiandate.PersianDatePicker
 import app.ui.ScreenView
-import app.ui.createToolbar as includeToolbar
+import app.ui.createToolbar
 import app.ui.transactionresult.ActionBottomSheetView
-import app.ui.transactionresult.actionBottomSheet as createBottomSheet
+import app.ui.transactionresult.actionBottomSheet
 import app.util.Logger
 import app.util.disable
 import app.util.enable
@@ -81,7 +81,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInf
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        confirmBottomSheet = createBottomSheet()
+        confirmBottomSheet = actionBottomSheet()
         if (intent != null && intent.hasExtra("passengerInfo")) {
             passengerData =
                 intent?.getSerializableExtra("passengerInfo") as InformationListResponse.Passenger
@@ -237,7 +237,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(), PassengerInf
         mRootLayout = ConstraintLayout(this).apply {
             id = View.generateViewId()
 
-            flToolbar = includeToolbar(R.string.complete_information).apply {
+            flToolbar = createToolbar(R.string.complete_information).apply {
                 root.id = generateViewId()
             }
             addView(flToolbar.root, ConstraintLayout.LayoutParams(-1, context.getActionBarHeight()))
