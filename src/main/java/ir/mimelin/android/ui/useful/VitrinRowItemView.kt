@@ -17,7 +17,7 @@ import app.util.getColorCompat
 import app.util.getDrawableOrNull
 import app.util.getThemeResourceId
 import app.util.intDpToPxCeil
-import views.setBackgroundRes as setBackgroundCompat
+import views.setBackgroundRes
 
 /**
  * One vertical cell: a 52dp tinted background with a 32dp icon centred on it, an optional "soon"
@@ -39,7 +39,7 @@ class VitrinRowItemView constructor(
         // Turned on so vector drawables such as the background and badge can load through
         // AppCompat on older API levels.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        setBackgroundCompat(context.getThemeResourceId(android.R.attr.selectableItemBackground))
+        setBackgroundRes(context.getThemeResourceId(android.R.attr.selectableItemBackground))
         val frameLayout = FrameLayout(context)
         iconContainer = FrameLayout(context)
         backgroundView = ImageView(context).apply {

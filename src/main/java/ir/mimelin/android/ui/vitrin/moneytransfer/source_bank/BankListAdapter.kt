@@ -22,7 +22,7 @@ import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
 import data.model.BankListResponse
 import style.applyDefaultStyle
-import app.util.getContextColor as resolveColor
+import app.util.getContextColor
 import app.util.FontProvider
 import app.util.clearDefaultBackground
 import app.util.hide
@@ -120,7 +120,7 @@ class BankListAdapter (
             setText(R.string.coming_soon)
             textSize = 8f
             hide()
-            setTextColor(resolveColor(this.context, R.color.textColorAccentGreen))
+            setTextColor(getContextColor(this.context, R.color.textColorAccentGreen))
             setPaddingRelative(
                 (24 * this.context.resources.displayMetrics.density).toInt(),
                 paddingTop,
