@@ -34,7 +34,7 @@ import app.ui.createOutlinedButtonWithDefaults
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.lParams
 import app.util.theme.ContextThemeBuilder
-import app.style.ThemeContexts.withMaterialTheme as wrapInMaterialTheme
+import app.style.ThemeContexts.withMaterialTheme
 
 import splitties.views.dsl.material.R
 
@@ -109,7 +109,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         // The same dimension also sets the height, so the corner radius always matches the button
         // height.
         val buttonCornerRadius = context.resources.getDimension(2131165281).toInt()
-        val styledContext = wrapInMaterialTheme(ContextThemeBuilder(context).build())
+        val styledContext = withMaterialTheme(ContextThemeBuilder(context).build())
         MaterialButton(
             styledContext.wrapCtxIfNeeded(0),
             null,

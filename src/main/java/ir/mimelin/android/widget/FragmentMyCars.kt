@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.payment.model.InformationListResponse
-import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
+import app.ui.createOutlinedButton
 import app.util.FontProvider
 import app.util.getColorCompat
 import app.util.getContextColor
@@ -78,7 +78,7 @@ class FragmentMyCars(context: Context) : CoordinatorLayout(context) {
     private var licenceEmpty: Boolean = false
 
     init {
-        btnAdd = context.createOutlinedButtonWithDefaults(
+        btnAdd = context.createOutlinedButton(
             text = R.string.fragment_my_cars_add_car_certificate,
             textColorRes = R.color.surface,
             icon = R.drawable.sheet_handler,

@@ -34,7 +34,6 @@ import app.util.getColorCompat
 import app.util.getDrawableOrNull
 import app.util.getRegularFont
 import app.util.hide
-import app.util.intDpToPxCeil as intDpToPx
 import app.util.intDpToPxCeil
 import app.util.loadRoundedImage
 import app.util.show
@@ -99,7 +98,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
         linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         linePaint.style = Paint.Style.STROKE
         linePaint.color = normalColor
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
 
         bounds = RectF()
 
@@ -218,7 +217,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
                 imeOptions = EditorInfo.IME_ACTION_DONE
-                val padding = intDpToPx(8)
+                val padding = intDpToPxCeil(8)
                 setPadding(0, padding, paddingRight, padding)
                 setTextColor(getColorCompat(context, R.color.text))
                 background = null
@@ -281,9 +280,9 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
     override fun dispatchDraw(canvas: Canvas) {
         canvas?.drawLine(
                 0f,
-                (measuredHeight - intDpToPx(22)).toFloat(),
+                (measuredHeight - intDpToPxCeil(22)).toFloat(),
                 measuredWidth.toFloat(),
-                (measuredHeight - intDpToPx(22)).toFloat(),
+                (measuredHeight - intDpToPxCeil(22)).toFloat(),
                 linePaint
         )
 
@@ -318,10 +317,10 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
         // For a 72dp-high view this spans y 12dp to 56dp. The underline in dispatchDraw uses
         // measuredHeight, not this rectangle.
         bounds.set(
-                intDpToPx(6).toFloat(),
-                intDpToPx(12).toFloat(),
-                (w - intDpToPx(2)).toFloat(),
-                (h - intDpToPx(16)).toFloat()
+                intDpToPxCeil(6).toFloat(),
+                intDpToPxCeil(12).toFloat(),
+                (w - intDpToPxCeil(2)).toFloat(),
+                (h - intDpToPxCeil(16)).toFloat()
         )
 
         // A fixed 24dp square at x 4 to 28dp and y 20 to 44dp, independent of the view size.
@@ -351,7 +350,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
 
         titleView.typeface = getBoldFont(context)
         linePaint.color = activeColor
-        linePaint.strokeWidth = intDpToPx(2).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(2).toFloat()
 
         invalidate()
     }
@@ -373,7 +372,7 @@ class InputSelectable protected constructor(context: Context) : FrameLayout(cont
         titleView.setTextColor(getColorCompat(context, R.color.tertiaryText))
 
         linePaint.color = normalColor
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
         invalidate()
     }
 

@@ -32,7 +32,6 @@ import app.util.getBoldFont
 import app.util.getColorCompat
 import app.util.getDrawableOrNull
 import app.util.getRegularFont
-import app.util.intDpToPxCeil as intDpToPx
 import app.util.intDpToPxCeil
 import app.util.loadRoundedImage
 import app.util.toEnglishDigit
@@ -91,7 +90,7 @@ class InputSelectableStroke protected constructor(context: Context) :
         linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         linePaint.style = Paint.Style.STROKE
         linePaint.color = normalColor
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
 
         bounds = RectF()
 
@@ -202,7 +201,7 @@ class InputSelectableStroke protected constructor(context: Context) :
                     textCursorDrawable = getDrawableOrNull(context, R.drawable.cursor_red)
                 }
                 imeOptions = EditorInfo.IME_ACTION_DONE
-                val padding = intDpToPx(8)
+                val padding = intDpToPxCeil(8)
                 setPadding(0, padding, paddingRight, padding)
                 setTextColor(getColorCompat(context, R.color.text))
                 background = null
@@ -260,12 +259,12 @@ class InputSelectableStroke protected constructor(context: Context) :
 
         // Resets the width to 1dp on every draw, so the 2dp set by activate() never reaches the
         // outline. Only the color changes are visible.
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
         linePaint.style = Paint.Style.STROKE
 
         // The outline uses bounds from onSizeChanged, with 8dp corners.
         canvas?.drawRoundRect(
-            bounds, intDpToPx(8).toFloat(), intDpToPx(8).toFloat(),
+            bounds, intDpToPxCeil(8).toFloat(), intDpToPxCeil(8).toFloat(),
             linePaint
         )
 
@@ -294,10 +293,10 @@ class InputSelectableStroke protected constructor(context: Context) :
         // With h = 72dp the box runs from y 12dp to 56dp. The right edge is 2dp in from the view
         // edge.
         bounds.set(
-            intDpToPx(1).toFloat(),
-            intDpToPx(12).toFloat(),
-            (w - intDpToPx(2)).toFloat(),
-            (h - intDpToPx(16)).toFloat()
+            intDpToPxCeil(1).toFloat(),
+            intDpToPxCeil(12).toFloat(),
+            (w - intDpToPxCeil(2)).toFloat(),
+            (h - intDpToPxCeil(16)).toFloat()
         )
 
         // The same 18dp square as the logo: x 16 to 34dp, y 23 to 41dp. This class never draws it.
@@ -327,7 +326,7 @@ class InputSelectableStroke protected constructor(context: Context) :
 
         titleView.typeface = getBoldFont(context)
         linePaint.color = activeColor
-        linePaint.strokeWidth = intDpToPx(2).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(2).toFloat()
 
         invalidate()
     }
@@ -345,7 +344,7 @@ class InputSelectableStroke protected constructor(context: Context) :
         titleView.setTextColor(getColorCompat(context, R.color.tertiaryText))
 
         linePaint.color = normalColor
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
         invalidate()
     }
 

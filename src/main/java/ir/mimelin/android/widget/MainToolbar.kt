@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
-import app.databinding.ProfileHeaderBindingBase as ProfileHeaderBinding
+import app.databinding.ProfileHeaderBindingBase
 import coil.imageLoader
 import coil.request.ImageRequest
 import ir.mimelin.android.Base
@@ -18,7 +18,7 @@ import app.util.hide
 import app.util.show
 
 /**
- * Toolbar whose whole content comes from ProfileHeaderBinding, inflated once from init.
+ * Toolbar whose whole content comes from ProfileHeaderBindingBase, inflated once from init.
  */
 class MainToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,7 +29,7 @@ class MainToolbar @JvmOverloads constructor(
      * Holds -1 as its initial value; nothing in this class reads or writes it again.
      */
     private var savedElevation = -1f
-    lateinit var binding: ProfileHeaderBinding
+    lateinit var binding: ProfileHeaderBindingBase
 
     interface ActionClickListener {
         fun onActionIconClick()
@@ -45,7 +45,7 @@ class MainToolbar @JvmOverloads constructor(
     fun inflateBinding() {
         // Attaches to this view immediately, so binding is always initialised by the end of
         // construction.
-        binding = ProfileHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ProfileHeaderBindingBase.inflate(LayoutInflater.from(context), this, true)
         // Listener lookup happens at click time, so a listener set later still receives clicks.
         binding.rightButton.setOnClickListener {
             actionClickListener?.onActionIconClick()

@@ -27,13 +27,13 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import recurring.RecurringPayment
-import app.util.intDpToPx as dpToPx
+import app.util.intDpToPx
 import app.util.getBoldFont
 import app.util.getColorCompat
 import app.util.getMediumFont
 import app.util.getRegularFont
 import app.util.hide
-import app.util.intDpToPxCeil as intDpToPx
+import app.util.intDpToPxCeil
 import app.util.loadSmallRoundedImage
 import app.util.setVisibleOrGone
 import splitties.views.textColor
@@ -85,8 +85,8 @@ class MyItemsCardView @JvmOverloads constructor(
 		a.recycle()
 
 		// Set default card properties
-		cardElevation = dpToPx(0)
-		radius = dpToPx(16)
+		cardElevation = intDpToPx(0)
+		radius = intDpToPx(16)
 
 		/** Container */
 		val containerView = LinearLayout(context).apply {
@@ -113,7 +113,7 @@ class MyItemsCardView @JvmOverloads constructor(
 			if (!showAddButton) hide()
 			setStrokeColorResource(2131099888)
 			setTextColor(getColorCompat(context, 2131099888))
-			strokeWidth = intDpToPx(1)
+			strokeWidth = intDpToPxCeil(1)
 			typeface = getRegularFont(context)
 			textSize = 12F
 			textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -124,14 +124,14 @@ class MyItemsCardView @JvmOverloads constructor(
 				// The bounds are shifted 14dp left so the trailing icon sits closer to the text.
 				// The width is kept at intrinsicWidth.
 				setBounds(
-					-intDpToPx(14),
+					-intDpToPxCeil(14),
 					0,
-					intrinsicWidth - intDpToPx(14),
+					intrinsicWidth - intDpToPxCeil(14),
 					intrinsicHeight
 				)
 			}
 			setCompoundDrawables(null, null, icDrawable, null)
-			compoundDrawablePadding = intDpToPx(8)
+			compoundDrawablePadding = intDpToPxCeil(8)
 
 			// Add click listener for add button
 			setOnClickListener {
@@ -200,7 +200,7 @@ class MyItemsCardView @JvmOverloads constructor(
 			textColor = ContextCompat.getColor(context, 2131099780)
 			textAlignment = View.TEXT_ALIGNMENT_CENTER
 			gravity = Gravity.CENTER
-			setPadding(intDpToPx(4), intDpToPx(4), intDpToPx(4), intDpToPx(4))
+			setPadding(intDpToPxCeil(4), intDpToPxCeil(4), intDpToPxCeil(4), intDpToPxCeil(4))
 			setOnClickListener {
 				onEmptyStateDescClick?.invoke()
 			}
@@ -261,11 +261,11 @@ class MyItemsCardView @JvmOverloads constructor(
 			if (!showSeeAllButton) hide()
 			setStrokeColorResource(2131099873)
 			setTextColor(getColorCompat(context, 2131099873))
-			strokeWidth = intDpToPx(1)
+			strokeWidth = intDpToPxCeil(1)
 			typeface = getRegularFont(context)
 			textSize = 12F
 			textAlignment = View.TEXT_ALIGNMENT_CENTER
-			minHeight = intDpToPx(40)
+			minHeight = intDpToPxCeil(40)
 			setPadding(0, 4, 0, 4)
 
 			// Add click listener for show all button
@@ -515,7 +515,7 @@ class MyItemsCardView @JvmOverloads constructor(
 				context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
 				setBackgroundResource(outValue.resourceId)
 				setOnClickListener { onMoreClickListener?.invoke(it) }
-				setPadding(intDpToPx(8), intDpToPx(8), intDpToPx(8), intDpToPx(8))
+				setPadding(intDpToPxCeil(8), intDpToPxCeil(8), intDpToPxCeil(8), intDpToPxCeil(8))
 			}
 
 			val titlesContainer = LinearLayout(context).apply {

@@ -36,7 +36,7 @@ import app.util.getStringRes
 import app.util.hide
 import app.util.loadImageWithPlaceholder
 import app.util.setCardBackground
-import app.util.showPlaceholder as setLoadingState
+import app.util.showPlaceholder
 import app.util.setVisibleOrGone
 import util.setupShimmer
 import app.util.show
@@ -317,10 +317,10 @@ class StoreDetailView(
             show(titleView)
             show(categoryView)
             show(productCountView)
-            titleView.setLoadingState()
-            descriptionView.setLoadingState()
-            categoryView.setLoadingState()
-            productCountView.setLoadingState()
+            titleView.showPlaceholder()
+            descriptionView.showPlaceholder()
+            categoryView.showPlaceholder()
+            productCountView.showPlaceholder()
             iconView.setCardBackground(((if (isBrand) 50 else 8) * context.resources.displayMetrics.density).toInt())
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import ir.mimelin.android.R
 import app.util.getColorCompat
 import app.util.getRegularFont
-import app.util.intDpToPxCeil as intDpToPx
+import app.util.intDpToPxCeil
 
 class StrikeTextView(context: Context) : TextView(context) {
 
@@ -17,7 +17,7 @@ class StrikeTextView(context: Context) : TextView(context) {
     init {
         linePaint.color = getColorCompat(context, R.color.black_40)
         linePaint.style = Paint.Style.STROKE
-        linePaint.strokeWidth = intDpToPx(1).toFloat()
+        linePaint.strokeWidth = intDpToPxCeil(1).toFloat()
 
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         typeface = getRegularFont(context)

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.widget.TextView
 import ir.mimelin.android.R
 import app.util.getColorCompat
-import app.util.intDpToPxCeil as intDpToPx
+import app.util.intDpToPxCeil
 
 class StrokeTextView protected constructor(context: Context) : TextView(context) {
 
@@ -20,11 +20,11 @@ class StrokeTextView protected constructor(context: Context) : TextView(context)
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             color = getColorCompat(context, R.color.fab)
-            strokeWidth = intDpToPx(2).toFloat()
+            strokeWidth = intDpToPxCeil(2).toFloat()
         }
 
         // 6dp top and bottom padding keeps the text inside the rounded border.
-        setPadding(paddingStart, intDpToPx(6), paddingEnd, intDpToPx(6))
+        setPadding(paddingStart, intDpToPxCeil(6), paddingEnd, intDpToPxCeil(6))
         rectF = RectF()
     }
 
@@ -34,8 +34,8 @@ class StrokeTextView protected constructor(context: Context) : TextView(context)
     override fun onDraw(canvas: Canvas) {
         canvas?.drawRoundRect(
             rectF,
-            intDpToPx(12).toFloat(),
-            intDpToPx(12).toFloat(),
+            intDpToPxCeil(12).toFloat(),
+            intDpToPxCeil(12).toFloat(),
             strokePaint
         )
         super.onDraw(canvas)

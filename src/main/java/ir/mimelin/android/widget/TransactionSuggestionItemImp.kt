@@ -29,7 +29,7 @@ import app.util.getMediumFont
 import app.util.getRegularFont
 import app.util.hide
 import app.util.setDefaultBackground
-import app.util.showPlaceholder as showLoading
+import app.util.showPlaceholder
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.ViewIds
@@ -253,10 +253,10 @@ class TransactionSuggestionItemImp(
         // While loading, the view neither stores the transaction nor changes any text. A click
         // still delivers whichever transaction was bound last, or nothing if none was.
         if (data.isLoading) {
-            icon.showLoading()
-            bankName.showLoading()
-            subtitle.showLoading()
-            amount.showLoading()
+            icon.showPlaceholder()
+            bankName.showPlaceholder()
+            subtitle.showPlaceholder()
+            amount.showPlaceholder()
             // Shimmer runs only while loading and is stopped as soon as real data is bound.
             startShimmer()
         } else {
