@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
 
+import ir.mimelin.android.R;
+
 /**
  * Binding for a chip group, a recycler view and a horizontal scroll container.
  */
@@ -48,7 +50,6 @@ public abstract class ChipListBinding extends ViewDataBinding {
   @NonNull
   public static ChipListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // Integer is the layout resource id given to inflateInternal.
-    return ViewDataBinding.<ChipListBinding>inflateInternal(inflater, 2131558443, root, attachToRoot, component);
+    return ViewDataBinding.<ChipListBinding>inflateInternal(inflater, R.layout.activity_internet_package, root, attachToRoot, component);
   }
 }

@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import app.model3.OfferData;
 import app.model3.ThirdPartyOfferRequest;
 
+import ir.mimelin.android.R;
+
 /**
  * Binding for the company detail layout; the fourteen views are fixed at construction, while the
  * two bindable items may be replaced at any time through their setters.
@@ -125,6 +127,6 @@ public abstract class CompanyDetailBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout is chosen by this resource id; root and attachToRoot behave as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.inflateInternal(inflater, 2131558539, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_order_review, root, attachToRoot, component);
   }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
+import ir.mimelin.android.R;
+
 /**
  * Base binding for the container layout. It holds one fragment container, one frame and one linear
  * container.
@@ -43,9 +45,8 @@ public abstract class ContainerLayoutBinding extends ViewDataBinding {
     @NonNull
     public static ContainerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                  boolean attachToRoot, @Nullable Object component) {
-        // The number is the layout resource id. The cast holds only if that layout is bound by a
-        // ContainerLayoutBinding subclass.
-        return (ContainerLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558434, root, attachToRoot, component);
+        // The cast holds only if that layout is bound by a ContainerLayoutBinding subclass.
+        return (ContainerLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_car_services, root, attachToRoot, component);
     }
 
 }

@@ -17,6 +17,8 @@ import app.insurance.carbody2.CarBodyOfferRequest;
 import app.insurance.carbody2.CarBodyOfferResponse;
 import app.nav.actions.OfferSelectionListener;
 
+import ir.mimelin.android.R;
+
 /**
  * Base binding for a company offer card. It holds the three bindable variables and the views that
  * the subclass fills.
@@ -124,7 +126,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     public static DetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
        // The layout id fixes the inflated layout. The cast fails if that layout maps to another
        // binding.
-       return (DetailBinding)ViewDataBinding.inflateInternal(inflater, 2131558557, root, attachToRoot, component);
+       return (DetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_car_body_offer, root, attachToRoot, component);
     }
   
 }

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
+
 /**
  * Base for bindings of the dialog layout, holding its two buttons and message text.
  */
@@ -55,6 +57,6 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
   public static DialogActionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DialogActionsBinding>inflateInternal(inflater,
-        2131558498/* layout */, root, attachToRoot, component);
+        R.layout.dialog_update, root, attachToRoot, component);
   }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.CustomToolbar;
 
@@ -75,6 +76,6 @@ public abstract class EditFormBinding extends ViewDataBinding {
   @NonNull
   public static EditFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<EditFormBinding>inflateInternal(inflater, 2131558438/* layout */, root, attachToRoot, component);
+    return ViewDataBinding.<EditFormBinding>inflateInternal(inflater, R.layout.activity_edit_user_info, root, attachToRoot, component);
   }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.SpannableTextView;
 
@@ -58,9 +59,8 @@ public abstract class EditTextFormBinding extends ViewDataBinding {
     @NonNull
     public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                               boolean attachToRoot, @Nullable Object component) {
-        // The raw number is the layout resource id. The returned binding must be a subclass of
-        // this type, or the cast throws.
-        return (EditTextFormBinding) ViewDataBinding.inflateInternal(inflater, 2131558541, root, attachToRoot, component);
+        // The returned binding must be a subclass of this type, or the cast throws.
+        return (EditTextFormBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_pre_register, root, attachToRoot, component);
     }
 
 }

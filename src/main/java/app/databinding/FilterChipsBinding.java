@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
+import ir.mimelin.android.R;
+
 /**
  * Holds the views of one layout that carry ids; every field is filled once in the constructor and
  * never reassigned.
@@ -90,7 +92,7 @@ public abstract class FilterChipsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the layout resource this binding belongs to; with attachToRoot true the view is
     // added to root, otherwise root only supplies layout params.
-    return ViewDataBinding.<FilterChipsBinding>inflateInternal(inflater, 2131558510, root, attachToRoot, component);
+    return ViewDataBinding.<FilterChipsBinding>inflateInternal(inflater, R.layout.fragment_car_body_offers, root, attachToRoot, component);
   }
 
 }

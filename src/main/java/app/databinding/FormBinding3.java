@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomEditText;
 
 /**
@@ -55,7 +56,7 @@ public abstract class FormBinding3 extends ViewDataBinding {
     public static FormBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
        // The layout id decides which layout is inflated. If the layout does not produce a
        // FormBinding3, the cast throws.
-       return (FormBinding3)ViewDataBinding.inflateInternal(inflater, 2131558533, root, attachToRoot, component);
+       return (FormBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_money_transfer_initiate, root, attachToRoot, component);
     }
   
 }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.ItemArrowButton;
 
 /**
@@ -184,6 +185,6 @@ public abstract class HomeBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The layout is chosen by this resource id; root and attachToRoot behave as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.inflateInternal(inflater, 2131558433, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_bime_bazaar, root, attachToRoot, component);
   }
 }

@@ -14,6 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import ir.mimelin.android.R;
+
 /**
  * Binding for the input form layout; the four views are looked up once at inflation and never
  * reassigned.
@@ -54,6 +56,6 @@ public abstract class InputFormBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout is chosen by this resource id; root and attachToRoot behave as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.inflateInternal(inflater, 2131558512, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_car_value, root, attachToRoot, component);
   }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.mimelin.android.R;
+
 /**
  * Holds a list container and its RecyclerView. The concrete subclass fills these fields from the
  * bindings array.
@@ -41,7 +43,7 @@ public abstract class ItemListBinding2 extends ViewDataBinding {
     public static ItemListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
        // The layout id fixes which layout is inflated. The cast fails if that layout maps to
        // another binding class.
-       return (ItemListBinding2)ViewDataBinding.inflateInternal(inflater, 2131558509, root, attachToRoot, component);
+       return (ItemListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_car_accidents_result, root, attachToRoot, component);
     }
   
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.ListItemView;
 
 /**
@@ -72,6 +73,6 @@ public abstract class ListItemsBinding extends ViewDataBinding {
   @NonNull
   public static ListItemsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ListItemsBinding>inflateInternal(inflater, 2131558543/* layout */, root, attachToRoot, component);
+    return ViewDataBinding.<ListItemsBinding>inflateInternal(inflater, R.layout.fragment_reason_of_refund, root, attachToRoot, component);
   }
 }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
+
 /**
  * Base binding for a layout with two lists, two buttons, two images, and relative, linear and
  * frame containers.
@@ -72,8 +74,8 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
     @NonNull
     public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // The parent is null and attachToRoot is false, so the caller must add the returned root
-        // to a parent. The number is the layout resource id.
-        return (ListLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558436, null, false, component);
+        // to a parent.
+        return (ListLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_contact_result, null, false, component);
     }
 
 }

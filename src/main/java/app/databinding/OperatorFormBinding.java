@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.OperatorData;
 import ir.mimelin.android.widget.OperatorListRadioGroup;
 
@@ -60,9 +61,8 @@ public abstract class OperatorFormBinding extends ViewDataBinding {
     @NonNull
     public static OperatorFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                               boolean attachToRoot, @Nullable Object component) {
-        // The raw number is the layout resource id for this form. The cast fails if the inflated
-        // layout produces a different binding class.
-        return (OperatorFormBinding) ViewDataBinding.inflateInternal(inflater, 2131558513, root, attachToRoot, component);
+        // The cast fails if the inflated layout produces a different binding class.
+        return (OperatorFormBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_charge_code, root, attachToRoot, component);
     }
 
 }

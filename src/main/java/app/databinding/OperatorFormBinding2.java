@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.ListItemView;
 import ir.mimelin.android.widget.OperatorData;
@@ -91,8 +92,8 @@ public abstract class OperatorFormBinding2 extends ViewDataBinding {
   @NonNull
   public static OperatorFormBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The integer is a layout resource id; root and attachToRoot keep LayoutInflater semantics, so
-    // a null root with attachToRoot true attaches nothing.
-    return ViewDataBinding.<OperatorFormBinding2>inflateInternal(inflater, 2131558519, root, attachToRoot, component);
+    // Root and attachToRoot keep LayoutInflater semantics, so a null root
+    // with attachToRoot true attaches nothing.
+    return ViewDataBinding.<OperatorFormBinding2>inflateInternal(inflater, R.layout.fragment_direct_charge, root, attachToRoot, component);
   }
 }

@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
+import ir.mimelin.android.R;
+
 /**
  * Binding for a title, a radio group of three options and an action button; fields are final.
  */
@@ -63,7 +65,7 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
   @NonNull
   public static RadioOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Integer is the layout resource id; root and attachToRoot follow LayoutInflater rules.
-    return ViewDataBinding.<RadioOptionsBinding>inflateInternal(inflater, 2131558524, root, attachToRoot, component);
+    // Root and attachToRoot follow LayoutInflater rules.
+    return ViewDataBinding.<RadioOptionsBinding>inflateInternal(inflater, R.layout.fragment_had_insurance, root, attachToRoot, component);
   }
 }

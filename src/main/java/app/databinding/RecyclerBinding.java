@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.mimelin.android.R;
+
 /**
  * Base binding that exposes only the RecyclerView. Subclasses may keep the root separately.
  */
@@ -34,7 +36,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     public static RecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // The view is never attached here, so the caller is responsible for adding
         // binding.getRoot() to a parent.
-        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, 2131558496, null, false, component);
+        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_select_sheba, null, false, component);
     }
 
 }

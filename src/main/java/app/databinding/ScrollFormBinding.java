@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 
+import ir.mimelin.android.R;
+
 /**
  * Base for the scrolling form layout; subclasses supply every view through the constructor.
  */
@@ -91,6 +93,6 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
   @NonNull
   public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ScrollFormBinding>inflateInternal(inflater, 2131558517/* layout */, root, attachToRoot, component);
+    return ViewDataBinding.<ScrollFormBinding>inflateInternal(inflater, R.layout.fragment_delivery_time, root, attachToRoot, component);
   }
 }

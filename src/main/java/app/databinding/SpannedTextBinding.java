@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.SpannableTextView;
 
 /**
@@ -56,7 +57,7 @@ public abstract class SpannedTextBinding extends ViewDataBinding {
   public static SpannedTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates this binding's layout and returns it typed as this class.
-    return ViewDataBinding.<SpannedTextBinding>inflateInternal(inflater, 2131558489, root, attachToRoot, component);
+    return ViewDataBinding.<SpannedTextBinding>inflateInternal(inflater, R.layout.dialog_change_user_role, root, attachToRoot, component);
   }
 
 }

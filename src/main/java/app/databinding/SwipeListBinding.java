@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ir.mimelin.android.R;
+
 /**
  * Holds the id-bearing views of the swipe list layout; fields are final and set only in the
  * constructor.
@@ -71,7 +73,7 @@ public abstract class SwipeListBinding extends ViewDataBinding {
   public static SwipeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates this binding's own layout resource; a null root gives no parent layout params.
-    return ViewDataBinding.<SwipeListBinding>inflateInternal(inflater, 2131558535, root, attachToRoot, component);
+    return ViewDataBinding.<SwipeListBinding>inflateInternal(inflater, R.layout.fragment_my_cards, root, attachToRoot, component);
   }
 
 }

@@ -15,6 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import ir.mimelin.android.R;
+
 /**
  * Binding for a single text input form; fields are final and set once in the constructor.
  */
@@ -59,8 +61,6 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
   @NonNull
   public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The integer is a layout resource id passed unchanged to inflateInternal with the caller's
-    // root and attach flag.
-    return ViewDataBinding.<TextInputFormBinding>inflateInternal(inflater, 2131558548, root, attachToRoot, component);
+    return ViewDataBinding.<TextInputFormBinding>inflateInternal(inflater, R.layout.fragment_select_from_list, root, attachToRoot, component);
   }
 }

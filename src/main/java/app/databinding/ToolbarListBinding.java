@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomToolbar;
 
 /**
@@ -44,7 +45,7 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     @Deprecated
     public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
        // Inflates with no parent and no attach. The caller must add the root view itself.
-       return (ToolbarListBinding)ViewDataBinding.inflateInternal(inflater, 2131558451, null, false, component);
+       return (ToolbarListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_user_income_info, null, false, component);
     }
   
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CustomToolbar;
 
 /**
@@ -56,6 +57,6 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Root is null and attachToRoot false, so the caller must add the returned root view to a
     // parent itself.
-    return ViewDataBinding.<VideoPlayerBinding>inflateInternal(inflater, 2131558441, null, false, component);
+    return ViewDataBinding.<VideoPlayerBinding>inflateInternal(inflater, R.layout.activity_full_screen_video, null, false, component);
   }
 }
