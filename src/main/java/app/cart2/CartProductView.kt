@@ -160,7 +160,7 @@ class CartProductView(
     private val unitText: TextView =
         ctx.viewFactory.createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131952953)
+            text = getStringRes(R.string.product_price_with_discount)
             typeface = ctx.getMediumFont()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             setTextColor(context.color(R.color.green01))

@@ -23,6 +23,7 @@ import app.view.tree.ViewBackgrounds
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import ir.mimelin.android.Base
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import app.util.ColorResolver
 import app.util.ViewIds
@@ -55,16 +56,16 @@ class CartSummaryView2(val context: Context) : CartCallback {
         data.shortIdentifier?.run {
             titleView.text = String.format(
                 "%s %s %s ( %s )",
-                context.getString(2131951886),
-                context.getString(2131953171),
+                context.getString(R.string.cart_package),
+                context.getString(R.string.shop_),
                 data.shopTitle,
                 data.shortIdentifier
             )
         } ?: run {
             titleView.text = String.format(
                 "%s %s %s",
-                context.getString(2131951886),
-                context.getString(2131953171),
+                context.getString(R.string.cart_package),
+                context.getString(R.string.shop_),
                 data.shopTitle
             )
         }
@@ -73,7 +74,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
         itemsCountView.text = data.packItems?.run {
             AppHelpers.buildStartAlignedSpannable(
                 "${this}",
-                "  ${Base.appContext.getString(2131952951)}",
+                "  ${Base.appContext.getString(R.string.product)}",
                 Base.appContext.getColorCompat(2131099888),
                 Base.appContext.getColorCompat(2131099888),
                 FontProvider.getMediumFont(Base.appContext),
@@ -98,7 +99,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
                             // number.
                             if (shippingCost == 0) {
                                 shippingCostView.text =
-                                    ctx.getString(2131952376)
+                                    ctx.getString(R.string.free)
                             } else {
 
                                 // Only a known, nonzero cost is formatted. The value is divided by
@@ -107,7 +108,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
                                 shippingCostView.text = AppHelpers
                                     .buildStartAlignedSpannable(
                                         AppHelpers.formatNumber((shippingCost / 10).toLong()),
-                                        "  ${Base.appContext.getString(2131953297)}",
+                                        "  ${Base.appContext.getString(R.string.toman)}",
                                         Base.appContext.getColorCompat(2131099793),
                                         Base.appContext.getColorCompat(2131099793),
                                         FontProvider.getMediumFont(Base.appContext),
@@ -140,7 +141,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
                 discountView.text = AppHelpers
                     .buildStartAlignedSpannable(
                         AppHelpers.formatNumber((this / 10).toLong()),
-                        "  ${Base.appContext.getString(2131953297)}",
+                        "  ${Base.appContext.getString(R.string.toman)}",
                         Base.appContext.getColorCompat(2131099811),
                         Base.appContext.getColorCompat(2131099811),
                         FontProvider.getMediumFont(Base.appContext),
@@ -161,7 +162,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
             AppHelpers
                 .buildStartAlignedSpannable(
                     AppHelpers.formatNumber((this / 10).toLong()),
-                    "  ${Base.appContext.getString(2131953297)}",
+                    "  ${Base.appContext.getString(R.string.toman)}",
                     Base.appContext.getColorCompat(2131099793),
                     Base.appContext.getColorCompat(2131099793),
                     FontProvider.getMediumFont(Base.appContext),
@@ -176,7 +177,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
             AppHelpers
                 .buildStartAlignedSpannable(
                     AppHelpers.formatNumber((this / 10).toLong()),
-                    "  ${Base.appContext.getString(2131953297)}",
+                    "  ${Base.appContext.getString(R.string.toman)}",
                     Base.appContext.getColorCompat(2131099795),
                     Base.appContext.getColorCompat(2131099795),
                     FontProvider.getBoldFont(Base.appContext),
@@ -207,7 +208,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
         }
         discountLabelView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131952957)
+            text = getStringRes(R.string.products_discount)
             typeface = FontProvider.getMediumFont(ctx)
             textSize = 10f
             setTextColor(ColorResolver.color(context, 2131099832))
@@ -220,7 +221,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
         }
         packPriceLabelView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131952958)
+            text = getStringRes(R.string.products_total_price)
             typeface = FontProvider.getMediumFont(ctx)
             textSize = 10f
             setTextColor(ColorResolver.color(context, 2131099790))
@@ -233,7 +234,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
         }
         payableLabelView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131953306)
+            text = getStringRes(R.string.total_payment)
             typeface = FontProvider.getMediumFont(ctx)
             textSize = 12f
             setTextColor(ColorResolver.color(context, 2131099795))
@@ -266,7 +267,7 @@ class CartSummaryView2(val context: Context) : CartCallback {
         }
         shippingLabelView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131953311)
+            text = getStringRes(R.string.total_shipping_cost)
             typeface = FontProvider.getMediumFont(ctx)
             textSize = 10f
             setTextColor(ColorResolver.color(context, 2131099790))

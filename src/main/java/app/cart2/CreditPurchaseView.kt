@@ -132,7 +132,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
     override fun setRecurrentSet(isRecurrentSet: Boolean) {
         recurrent = isRecurrentSet
         if (isRecurrentSet) {
-            activateButton.text = ctx.getString(2131952145)
+            activateButton.text = ctx.getString(ir.mimelin.android.R.string.edit)
         } else {
             deactivateButton.hide()
         }
@@ -265,7 +265,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         // such as priceHint is filled in after construction.
         titleView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = getStringRes(2131953008)
+            text = getStringRes(ir.mimelin.android.R.string.recurrent_payment_info)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
             typeface = FontProvider.getBoldFont(ctx)
             val padding = dip(8)
@@ -280,14 +280,14 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         chipGroup = PriceChipGroup(ctx)
 
         priceInput = CustomEditText(ctx).apply {
-            setTitle(ctx.getString(2131952938))
+            setTitle(ctx.getString(ir.mimelin.android.R.string.price))
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setPriceInputFormat()
         }
 
         infoText = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = ctx.getString(2131951938)
+            text = ctx.getString(ir.mimelin.android.R.string.choose_recurrent_payment)
             typeface = FontProvider.getMediumFont(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             setTextColor(context.color(2131099795))
@@ -295,7 +295,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
 
         // Each radio button's tag holds its period length in days
         oneDayRadio = RadioButton(ctx).apply {
-            text = ctx.getString(2131952038)
+            text = ctx.getString(ir.mimelin.android.R.string.daily)
             tag = 1
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
@@ -305,7 +305,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         }
 
         sevenDayRadio = RadioButton(ctx).apply {
-            text = ctx.getString(2131953428)
+            text = ctx.getString(ir.mimelin.android.R.string.weekly)
             tag = 7
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
@@ -315,7 +315,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         }
 
         thirtyDayRadio = RadioButton(ctx).apply {
-            text = ctx.getString(2131952656)
+            text = ctx.getString(ir.mimelin.android.R.string.monthly)
             tag = 30
             setPadding(0, dip(6), dip(20), dip(6))
             typeface = FontProvider.getMediumFont(ctx)
@@ -339,7 +339,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
         val outlineWidth = ctx.dip(1)
         val outlineCorner = dpToPx(7)
         payButton = ctx.createOutlinedButton(
-            text = 2131951677,
+            text = ir.mimelin.android.R.string.add_credit,
             textColorRes = 2131099888,
             textSize = 12F,
             cornerRadius = outlineCorner,
@@ -371,7 +371,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
                 context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     gravity = Gravity.RIGHT
-                    text = ctx.getString(2131952794)
+                    text = ctx.getString(ir.mimelin.android.R.string.notify_on_credit_end)
                     typeface = FontProvider.getMediumFont(ctx)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
                     setTextColor(context.color(2131099780))
@@ -388,7 +388,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
                 context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     gravity = Gravity.RIGHT
-                    text = ctx.getString(2131952793)
+                    text = ctx.getString(ir.mimelin.android.R.string.notify_after_each_payment)
                     typeface = FontProvider.getMediumFont(ctx)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
                     setTextColor(context.color(2131099780))
@@ -410,7 +410,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             setTextColor(context.color(2131099918))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14F
-            setText(2131951663)
+            setText(ir.mimelin.android.R.string.activate)
             insetBottom = 0
             insetTop = 0
             setRippleColorResource(2131099889)
@@ -432,7 +432,7 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             disable()
         }
         deactivateButton = ctx.createOutlinedButton(
-            text = 2131952049,
+            text = ir.mimelin.android.R.string.deactivate,
             textColorRes = 2131099888,
             textSize = 12F,
             strokeColorRes = 2131099888,
@@ -507,10 +507,10 @@ class CreditPurchaseView(override val ctx: Context) : PriceSelectorView {
             background = dashedBorder
         }
 
-        val enterPriceText = ctx.getString(2131952219)
+        val enterPriceText = ctx.getString(ir.mimelin.android.R.string.enter_price)
         val enterPriceColor = ContextCompat.getColor(ctx, 2131099795)
         val enterPriceFont = FontProvider.getMediumFont(ctx)
-        val currencyText = ctx.getString(2131953298)
+        val currencyText = ctx.getString(ir.mimelin.android.R.string.toman_)
         val currencyColor = ContextCompat.getColor(ctx, 2131099790)
         val currencyFont = FontProvider.getMediumFont(ctx)
         // The hint combines two styled parts: the prompt at 12sp and the currency label at 10sp,

@@ -90,7 +90,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
         }
 
         increaseButton = createOutlinedButtonWithDefaults(
-            2131951677,
+            R.string.add_credit,
             2131099873,
             icon = 2131231342,
             iconColorRes = 2131099873,

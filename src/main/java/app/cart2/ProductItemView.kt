@@ -16,6 +16,7 @@ import app.util.show
 import app.util.loadImageWithRadius
 import app.view.tree.TextViewUtils
 import ir.mimelin.android.Base
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.widget.ChangeProductCount
 import splitties.dimensions.dip
@@ -209,7 +210,7 @@ class ProductItemView(ctx: Context) : ProductCountView {
             shopTitle?.let { unitText.text = it}
             totalItemPriceRialWithDiscount?.let {
                 finalPriceText.text = AppHelpers.buildStartAlignedSpannable(
-                    Base.get().getString(2131953297) + " ",
+                    Base.get().getString(R.string.toman) + " ",
                     AppHelpers.formatNumber((it.toInt() / 10).toLong()),
                     Base.get().getColorCompat(2131099821),
                     Base.get().getColorCompat(2131099862),
@@ -222,7 +223,7 @@ class ProductItemView(ctx: Context) : ProductCountView {
             // Shows the undiscounted total formatted in the same unit as the final price.
             totalItemPriceRial?.let { strikePriceText.text = AppHelpers.formatNumber((it.toInt() / 10).toLong()) }
             colorData?.let {
-                priceText.text = ctx.getString(2131953125, it.key)
+                priceText.text = ctx.getString(R.string.selected_color, it.key)
                 priceText.show()
                 iconImage.show()
                 it.value?.let {
