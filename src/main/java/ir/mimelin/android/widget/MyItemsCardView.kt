@@ -109,7 +109,7 @@ class MyItemsCardView @JvmOverloads constructor(
 			text = title ?: ""
 		}
 
-		this.addButton = HSButton(context, 2130969523, 2131951666).apply {
+		this.addButton = HSButton(context, 2130969523, R.string.add).apply {
 			if (!showAddButton) hide()
 			setStrokeColorResource(2131099888)
 			setTextColor(getColorCompat(context, 2131099888))
@@ -257,7 +257,7 @@ class MyItemsCardView @JvmOverloads constructor(
 		)
 
 		/** See all button */
-		this.showAllButton = HSButton(context, 2130969523, 2131953175).apply {
+		this.showAllButton = HSButton(context, 2130969523, R.string.show_all).apply {
 			if (!showSeeAllButton) hide()
 			setStrokeColorResource(2131099873)
 			setTextColor(getColorCompat(context, 2131099873))
@@ -320,7 +320,7 @@ class MyItemsCardView @JvmOverloads constructor(
 								view.setTitle(name)
 
 								/** Set subtitle */
-								var subtitle = "${data.bill.amount?.div(10)} ${view.context.getString(2131953297)}، "
+								var subtitle = "${data.bill.amount?.div(10)} ${view.context.getString(R.string.toman)}، "
 
 								subtitle += when (data.bill.period) {
 									// The period is matched as a day count: 1, 7 or 30. Any other
@@ -783,7 +783,7 @@ class MyItemsCardView @JvmOverloads constructor(
 			}
 			transaction.info?.moneyTransfer?.let {
 				// The label comes from the app-wide context, not the view's own context.
-				val moneyTransferString = Base.getAppContext().getString(2131952381)
+				val moneyTransferString = Base.getAppContext().getString(R.string.from_card)
 				// The number after the first '*' is shown first, then the part before the last
 				// '*'. For "6037*1234" this gives "1234 **** 6037". If there is no '*', the
 				// part before it is empty.
@@ -791,7 +791,7 @@ class MyItemsCardView @JvmOverloads constructor(
 				val sourceCardPrefix = it.getSource().substringBeforeLast('*', "")
 				setSubtitle("$moneyTransferString $sourceCardNo **** $sourceCardPrefix")
 
-				val destinationCardString = Base.getAppContext().getString(2131953293)
+				val destinationCardString = Base.getAppContext().getString(R.string.to_card)
 				val destinationCardNo = it.getDestination().substring(it.getDestination().indexOf('*') + 1)
 				val destinationCardPrefix = it.getDestination().substringBeforeLast('*', "")
 				setTitle("$destinationCardString $destinationCardNo **** $destinationCardPrefix")
@@ -932,7 +932,7 @@ class MyItemsCardView @JvmOverloads constructor(
 				showAllButton.visibility = View.GONE
 			}
 			MyItemType.RECENT -> {
-				titleView.text = context.getString(2131953000)
+				titleView.text = context.getString(R.string.recent_payments)
 				imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231230))
 				addButton.visibility = View.GONE
 				// RECENT always shows see-all here, even if the add-button attribute was false. A
@@ -1016,31 +1016,31 @@ class MyItemsCardView @JvmOverloads constructor(
 		val transactionTypes: Array<String>,
 	) {
 		MY_CHARGES(
-			2131952976,
-			2131231234, 2131231473, 2131952709, 2131951696,
+			R.string.quick_access,
+			2131231234, 2131231473, R.string.my_charges_empty_state_desc, R.string.add_shortcut_guide,
 			arrayOf("topup", "mobileinternet"),
 			arrayOf("topUp", "mobileInternetPackage")
 		),
 		MY_BILLS(
-			2131952703,
-			2131231091, 2131231464, 2131952174, 2131952704,
+			R.string.my_bills,
+			2131231091, 2131231464, R.string.empty_state_bill, R.string.my_bills_empty_state_desc,
 			arrayOf("bill"),
 			arrayOf("bill")
 		),
 		MY_CHARITIES_RECURRENT(
-			2131953011, 2131231613,
-			2131231146, 2131951694,
-			2131951693, arrayOf("charity"), arrayOf("charity")
+			R.string.recurrent_payments, 2131231613,
+			2131231146, R.string.add_recurrent_payment_title,
+			R.string.add_recurrent_payment_description, arrayOf("charity"), arrayOf("charity")
 		),
 		MY_CHARITIES(
-			2131952710, 2131231613,
-			2131231146, 2131951694,
-			2131952184, arrayOf("charity"), arrayOf("charity")
+			R.string.my_charities, 2131231613,
+			2131231146, R.string.add_recurrent_payment_title,
+			R.string.empty_string, arrayOf("charity"), arrayOf("charity")
 		),
 		MY_CARDS(
-			2131953000, 2131231246,
-			2131231200, 2131952774,
-			2131952186, arrayOf("moneyTransfer"), arrayOf("moneyTransfer")
+			R.string.recent_payments, 2131231246,
+			2131231200, R.string.no_money_trasfer,
+			R.string.empty_text, arrayOf("moneyTransfer"), arrayOf("moneyTransfer")
 		),
 	}
 }

@@ -317,8 +317,8 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                         setOnDeleteClickListener {
                             if (it is MyItemsCardView.ListItem.FavoriteTransactionItem) {
                                 BottomSheetDoneBuilder(requireContext())
-                                    .setDescription(getStringRes(2131953025))
-                                    .setButtonText(2131952078)
+                                    .setDescription(getStringRes(R.string.remove_shortcut_description))
+                                    .setButtonText(R.string.delete_transaction)
                                     .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
                                         override fun onClick() {
                                             mPresenter.onItemAction(it)
@@ -328,8 +328,8 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                                     .show()
                             } else if (it is MyItemsCardView.ListItem.SavedBillItem) {
                                 BottomSheetDoneBuilder(requireContext())
-                                    .setDescription(getStringRes(2131952065))
-                                    .setButtonText(2131952064)
+                                    .setDescription(getStringRes(R.string.delete_bill_desc))
+                                    .setButtonText(R.string.delete_bill)
                                     .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
                                         override fun onClick() {
                                             mPresenter.loadBillsByIdentifier(it.savedBillItem.identifier)
