@@ -63,7 +63,7 @@ class MyInsuranceFragment : ThirdPartyBaseFragment() {
                         textColorResource = R.color.colorTextPrimary
                         typeface = FontProvider.getBoldFont(context)
                         gravity = Gravity.CENTER_HORIZONTAL
-                        setText(2131952922)
+                        setText(R.string.please_wait)
                     }
                 }.lparams(matchParent, matchParent) {
                     topMargin = dip(40)

@@ -4,15 +4,16 @@ import androidx.navigation.fragment.findNavController
 import app.model2.Car
 import navigation.CarBrandFragmentDirections
 import app.util.toArrayList
+import ir.mimelin.android.R
 
 /**
  * First step of the car selection flow; choosing or confirming moves on to the model list.
  */
 class CarBrandFragment : SelectFromListFragment<Car>() {
-    override val titleRes = 2131953084
-    override val secondaryHintRes = 2131951859
-    override val firstHintRes = 2131953480
-    override val dialogTitleRes = 2131953083
+    override val titleRes = R.string.select_car_company_please
+    override val secondaryHintRes = R.string.car_brand
+    override val firstHintRes = R.string.yout_car_brand
+    override val dialogTitleRes = R.string.select_car_company
     override val iconRes = 2131231366
 
     override val onItemSelected: (Car) -> Unit = { brand ->

@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
 import app.model2.CarModel
+import ir.mimelin.android.R
 import navigation.CarModelFragmentDirections
 
 /**
@@ -9,10 +10,10 @@ import navigation.CarModelFragmentDirections
  * year.
  */
 class CarModelFragment : SelectFromListFragment<CarModel>() {
-    override val titleRes = 2131953087
-    override val secondaryHintRes = 2131953086
-    override val firstHintRes = 2131951866
-    override val dialogTitleRes = 2131953086
+    override val titleRes = R.string.select_car_model_please
+    override val secondaryHintRes = R.string.select_car_model
+    override val firstHintRes = R.string.car_model
+    override val dialogTitleRes = R.string.select_car_model
     override val iconRes = 2131231037
 
     override val onItemSelected: (CarModel) -> Unit = { model ->

@@ -1,15 +1,16 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import java.util.Calendar
 import navigation.CarProductionYearFragmentDirections
 
 class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
-    override val titleRes = 2131953085
-    override val secondaryHintRes = 2131952955
-    override val firstHintRes = 2131952955
-    override val dialogTitleRes = 2131952955
+    override val titleRes = R.string.select_car_construction_year_please
+    override val secondaryHintRes = R.string.production_year
+    override val firstHintRes = R.string.production_year
+    override val dialogTitleRes = R.string.production_year
     override val iconRes = 2131231037
 
     override val onItemSelected: (ValueName) -> Unit = { item ->

@@ -3,14 +3,15 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import persiandate.PersianCalendar
 import directions.LastPolicyExpireDateFragmentDirections
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
 class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
 
 
-    override val titleRes: Int = 2131952368
-    override val secondaryHintRes: Int = 2131952368
-    override val firstHintRes: Int = 2131952368
+    override val titleRes: Int = R.string.former_insurance_end_date
+    override val secondaryHintRes: Int = R.string.former_insurance_end_date
+    override val firstHintRes: Int = R.string.former_insurance_end_date
     override val iconRes: Int = 2131231116
     override val isDatePicker: Boolean = true
 

@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
 import directions.NoDamageFactorFragmentDirections
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.util.toArrayList
 
@@ -34,7 +35,7 @@ class NoDamageFactorFragment : ChipFilterBaseFragment() {
             return final
         }
 
-    override val descriptionRes: Int = 2131952773
+    override val descriptionRes: Int = R.string.no_damage_factor
     override val onChipSelected: (ValueName) -> Unit = {
         mActivity.thirdPartyRequest.noDamageFactor = it
         navigate()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import directions.OwnerChangeFragmentDirections
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.util.show
 
@@ -20,7 +21,7 @@ class OwnerChangeFragment : ChipFilterBaseFragment() {
             )
         )
 
-    override val descriptionRes: Int = 2131952837
+    override val descriptionRes: Int = R.string.owner_change_question
 
     override val onChipSelected: (ValueName) -> Unit = { item ->
         mActivity.thirdPartyRequest.apply {

@@ -2,14 +2,15 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
 import directions.PreviousInsuranceCompanyFragmentDirections
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 
 class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
 
 
-    override val titleRes: Int = 2131953110
-    override val secondaryHintRes: Int = 2131952488
-    override val firstHintRes: Int = 2131952934
+    override val titleRes: Int = R.string.select_previous_insurance_company
+    override val secondaryHintRes: Int = R.string.insurance_company_name
+    override val firstHintRes: Int = R.string.previous_insurance_company
     override val iconRes: Int = 2131231366
     override val isDatePicker: Boolean = false
 
@@ -20,7 +21,7 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
         mActivity.thirdPartyRequest.previousCompany = item
         navigate()
     }
-    override val dialogTitleRes: Int = 2131953110
+    override val dialogTitleRes: Int = R.string.select_previous_insurance_company
     /**
      * Confirming without a choice still goes on, leaving the previous company unset.
      */
