@@ -736,7 +736,7 @@ class InquiryItemView(
 
                         } else
                             findViewById<MaterialButton>(R.id.btnBuy)!!.text =
-                                context.getString(2131953121)
+                                context.getString(R.string.select_ticket)
 
                     }
                     null -> {}

@@ -78,7 +78,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), BaseNavigator {
         // may have been populated above.
         confirmBottomSheet.setTexts(
             getString(R.string.delete_licence_card_title),
-            getString(2131952072, "شماره گواهی نامه", layout.etOwnerLicenceName.text),
+            getString(R.string.delete_message, "شماره گواهی نامه", layout.etOwnerLicenceName.text),
             getString(R.string.delete),
             getString(R.string.cancel_btn)
         )

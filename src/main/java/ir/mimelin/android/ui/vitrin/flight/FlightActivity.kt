@@ -241,7 +241,7 @@ class FlightActivity : Hilt_FlightActivity() {
         showingReturn = true
         // Origin and destination are passed in reverse order because the return leg flies back.
         val title = getString(
-            2131952357,
+            R.string.flight_result_return_title_value,
             flightInfo.destination?.region ?: "",
             flightInfo.origin?.region ?: ""
         )

@@ -263,7 +263,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionListView,
             )
             .addRow(
                 BottomSheetRowDataModel(
-                    title = getString(2131953106),
+                    title = getString(R.string.select_passengers),
                     data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getPassengerTypes()?.total.toString()
                 )
             )

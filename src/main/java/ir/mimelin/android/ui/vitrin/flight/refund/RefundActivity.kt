@@ -48,7 +48,7 @@ class RefundActivity : Hilt_RefundActivity() {
         // The nav host is looked up in the content view, so this only works after setContentView
         // in onCreate.
         refundNativationController = findNavController(2131362797)
-        mToolbar = createToolbar(2131952541)
+        mToolbar = createToolbar(R.string.label_my_tickets)
         // The toolbar is added first and the divider second, so the divider sits directly below
         // the toolbar in root2.
         binding.root2.addView(

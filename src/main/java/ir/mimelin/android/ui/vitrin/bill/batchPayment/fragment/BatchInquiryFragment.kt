@@ -174,7 +174,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             inputBillType = CustomEditText(requireContext()).apply {
-                setTitle(getStringRes(2131951806))
+                setTitle(getStringRes(R.string.bill_type_text))
                 setInputType(InputType.TYPE_NULL)
                 setLeftIcon(2131231040)
                 disableInput()
@@ -1050,7 +1050,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.CustomT
         // The message is a format string filled with the value description and the value itself.
         confirmBottomSheet.setTexts(
             getString(title),
-            getString(2131952072, getString(valueDescription), value),
+            getString(R.string.delete_message, getString(valueDescription), value),
             getString(R.string.delete),
             getString(R.string.cancle)
         )

@@ -41,8 +41,7 @@ class PayWayFragment : Hilt_PayWayFragment(), RefundActionView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // layout resource of this screen
-        return inflater.inflate(2131558514, container, false)
+        return inflater.inflate(R.layout.fragment_refund_pay_way, container, false)
     }
 
     override fun setupViews(view: View) {
