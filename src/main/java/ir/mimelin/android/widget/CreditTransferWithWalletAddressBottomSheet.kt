@@ -58,7 +58,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             typeface = FontProvider.getBoldFont(context)
             textSize = 16f
             setTextColor(this.context.color(2131099873))
-            text = getStringRes(2131953352)
+            text = getStringRes(ir.mimelin.android.R.string.transfer_to_wallet_7030)
         }
 
     private val iconImage: ImageView =
@@ -83,11 +83,11 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             textSize = 16f
             setTextColor(this.context.color(2131099782))
             gravity = Gravity.CENTER_HORIZONTAL
-            text = getStringRes(2131952234)
+            text = getStringRes(ir.mimelin.android.R.string.enter_wallet_address)
         }
 
     private val addressInput: CustomEditText = CustomEditText(context).apply {
-        setHint(getStringRes(2131953422))
+        setHint(getStringRes(ir.mimelin.android.R.string.wallet_address))
         setInputType(InputType.TYPE_CLASS_NUMBER)
         // 16 matches the length the text listener needs before it enables the confirm button in
         // wallet mode.
@@ -95,7 +95,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
     }
 
     private val cancelButton: MaterialButton = context.createOutlinedButtonWithDefaults(
-        2131953014,
+        ir.mimelin.android.R.string.refuse,
         2131099832,
         2131296261,
         16f,
@@ -121,7 +121,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             setTextColor(this.context.color(2131099918))
             typeface = ResourcesCompat.getFont(this.context, 2131296263)
             textSize = 14f
-            setText(2131953351)
+            setText(ir.mimelin.android.R.string.transfer_to_wallet_)
             insetBottom = 0
             insetTop = 0
             setRippleColorResource(2131099819)
@@ -293,14 +293,14 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         transferToContact = true
         // Any state left over from wallet mode is dropped; the button waits for fresh input.
         confirmButton.isEnabled = false
-        addressInput.setHint(getStringRes(2131952197))
+        addressInput.setHint(getStringRes(ir.mimelin.android.R.string.enter_amount_to_transfer))
         addressInput.setLeftIcon(2131231392)
         // Clearing happens after the flag is set, so if it fires a change, the listener judges it
         // by contact-mode rules.
         addressInput.setText("")
-        infoText.text = getStringRes(2131953346)
-        confirmButton.text = context.getString(2131953351)
-        cancelButton.text = context.getString(2131953014)
+        infoText.text = getStringRes(ir.mimelin.android.R.string.transfer_to)
+        confirmButton.text = context.getString(ir.mimelin.android.R.string.transfer_to_wallet_)
+        cancelButton.text = context.getString(ir.mimelin.android.R.string.refuse)
         hide(labelText)
         show(addressInput)
         hide(iconImage)

@@ -32,7 +32,7 @@ class CustomToolbar @JvmOverloads constructor(
   }
 
   init {
-    binding = context.createToolbar(2131952186)
+    binding = context.createToolbar(R.string.empty_text)
     orientation = VERTICAL
     addView(binding.root, LinearLayout.LayoutParams(
       LayoutParams.MATCH_PARENT,

@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import java.io.Serializable
@@ -140,16 +141,16 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
     private fun updateTexts(position: Int) {
         when (position) {
             0 -> {
-                tvTitle.text = getString(2131953193)
-                tvDescription.text = getString(2131953192)
+                tvTitle.text = getString(R.string.slide3_title)
+                tvDescription.text = getString(R.string.slide3_descript)
             }
             1 -> {
-                tvTitle.text = getString(2131953189)
-                tvDescription.text = getString(2131953188)
+                tvTitle.text = getString(R.string.slide1_title)
+                tvDescription.text = getString(R.string.slide1_descript)
             }
             2 -> {
-                tvTitle.text = getString(2131953191)
-                tvDescription.text = getString(2131953190)
+                tvTitle.text = getString(R.string.slide2_title)
+                tvDescription.text = getString(R.string.slide2_descript)
             }
         }
     }
@@ -257,7 +258,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
             textColor = color(2131099918)
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14f
-            setText(2131953214)
+            setText(R.string.start)
             insetBottom = 0
             insetTop = 0
             setRippleColorResource(2131099889)
@@ -281,7 +282,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
             setIconTintResource(2131099918)
             typeface = ResourcesCompat.getFont(context, 2131296261)
             textSize = 14f
-            setText(2131952761)
+            setText(R.string.next)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             textColor = color(2131099918)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
@@ -313,7 +314,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
             textColor = color(2131099822)
             typeface = ResourcesCompat.getFont(context, 2131296261)
             textSize = 14f
-            setText(2131951770)
+            setText(R.string.back_onboarding)
             insetBottom = 0
             insetTop = 0
             setRippleColorResource(2131099874)

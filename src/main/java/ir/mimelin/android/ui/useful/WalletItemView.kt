@@ -96,7 +96,7 @@ class WalletItemView : CardView {
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             tvToman.visibility = View.GONE
-            tvPrice.text = context.getString(2131952306)
+            tvPrice.text = context.getString(R.string.fa_unknown)
         }
         tvTime.text = time
 

@@ -9,6 +9,7 @@ import app.ui.createToolbar
 import app.util.getDividerHeight
 import app.util.loadSmallRoundedImage
 import com.github.chrisbanes.photoview.PhotoView
+import ir.mimelin.android.R
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
@@ -27,7 +28,7 @@ class PhotoViewerActivity : AppCompatActivity() {
 
         setContentView(verticalLayout {
             addView(
-                createToolbar(2131953411).root,
+                createToolbar(R.string.view_image).root,
                 LinearLayout.LayoutParams(matchParent, wrapContent)
             )
 

@@ -67,7 +67,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
 
         setupListeners()
         presenter.resetForm()
-        edtPassword.hint = getString(2131952215)
+        edtPassword.hint = getString(R.string.enter_password)
 
         KeyboardVisibilityEvent.setEventListener(
             activity = requireActivity(),

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.IncreaseCreditRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
@@ -78,7 +79,7 @@ class WalletActivity : Hilt_WalletActivity(), Presenter {
                 orientation = LinearLayout.VERTICAL
 
                 addView(
-                    this@WalletActivity.createToolbar(2131953420).root, LinearLayout.LayoutParams(
+                    this@WalletActivity.createToolbar(R.string.wallet).root, LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )

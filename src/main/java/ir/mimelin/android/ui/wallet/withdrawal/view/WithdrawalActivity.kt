@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.WithdrawalTransactionRequest
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
 
@@ -59,7 +60,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
             orientation = LinearLayout.VERTICAL
 
             addView(this@WithdrawalActivity.createToolbar(
-                2131953242,
+                R.string.take_income,
                 navigationIconClickListener = {
                     finish()
                 }

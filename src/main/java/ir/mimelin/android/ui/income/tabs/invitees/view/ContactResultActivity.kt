@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListLayoutBinding
 import intent.IntentFactory
 import app.invite.UserPreregisterResponse
+import ir.mimelin.android.R
 import ir.mimelin.android.widget.PreregisteredResultItem
 import app.ui.createToolbar
 
@@ -27,14 +28,14 @@ class ContactResultActivity : Hilt_ContactResultActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558436)
+        setContentView(R.layout.activity_contact_result)
         binding = ListLayoutBinding.inflate(
             layoutInflater
         )
 
         binding.containerFrame.addView(
             createToolbar(
-                titleRes = 2131952509,
+                titleRes = R.string.invite_result,
                 navigationIconClickListener = {
                     startActivity(
                         IntentFactory.createIntent(
