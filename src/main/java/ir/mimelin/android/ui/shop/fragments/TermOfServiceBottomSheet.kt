@@ -74,7 +74,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
             setTextColor(buttonTextColor)
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = buttonTextSize
-            setText(2131952806)
+            setText(ir.mimelin.android.R.string.ok)
             insetBottom = 0
             insetTop = 0
             setRippleColorResource(2131099889)

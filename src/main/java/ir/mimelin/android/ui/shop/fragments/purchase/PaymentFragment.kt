@@ -16,6 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.dpToPx
 import dimens.textSizeToPx
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collect
 import splitties.dimensions.dip
@@ -336,7 +337,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 typeface = ResourcesCompat.getFont(context, 2131296263)
 
                 textSize = 14f
-                setText(2131952859)
+                setText(R.string.pay)
                 // Zeroing the Material insets makes the visible background fill the set height.
                 insetBottom = 0
                 insetTop = 0

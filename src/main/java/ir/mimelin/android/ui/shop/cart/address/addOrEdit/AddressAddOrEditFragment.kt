@@ -97,7 +97,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
                     setTitle(getString(R.string.address))
                     setLineCount(5)
                     setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
-                    setBottomInfo(getString(2131951705), 2131099818)
+                    setBottomInfo(getString(R.string.address_helper), 2131099818)
                     setSingleLine(false)
                     setMaxLength(500)
                 }, lParams(matchParent, wrapContent) {
@@ -121,7 +121,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
                     setTextColor(color(2131099918))
                     typeface = ResourcesCompat.getFont(context, 2131296263)
                     textSize = 14f
-                    setText(2131951706)
+                    setText(R.string.address_submit)
                     insetBottom = 0
                     insetTop = 0
                     setRippleColorResource(2131099889)
@@ -216,7 +216,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
      */
     private fun onSubmit(view: View) {
         if(edtTitle.text.isEmpty()) {
-            showResWarning(2131951697)
+            showResWarning(R.string.add_title_to_address)
             return
         }
         if(edtProvince.validator == null) {
@@ -224,17 +224,17 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(),
             return
         }
         if(edtCity.validator == null) {
-            showResWarning(2131952919)
+            showResWarning(R.string.please_select_city)
             return
         }
         if(edtAddress.text.isEmpty()) {
-            showResWarning(2131952917)
+            showResWarning(R.string.please_enter_address)
             return
         }
         // The postal code must be exactly 10 digits; the field's max length of 10 stops longer
         // input, so only shorter input fails here.
         if(edtPostalCode.text.length != 10) {
-            showResWarning(2131952231)
+            showResWarning(R.string.enter_the_postal_code_error)
             return
         }
         // Province and city were already copied into mAddress when they were picked, so only the
