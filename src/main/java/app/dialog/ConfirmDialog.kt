@@ -280,7 +280,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
         negativeButton.setTextColor(negativeButton.context.color(2131099918))
         negativeButton.typeface = ResourcesCompat.getFont(negativeButton.context, 2131296263)
         negativeButton.textSize = 14f
-        negativeButton.setText(2131952566)
+        negativeButton.setText(ir.mimelin.android.R.string.later)
         negativeButton.insetBottom = 0
         negativeButton.insetTop = 0
         negativeButton.setRippleColorResource(2131099889)
@@ -323,7 +323,7 @@ class ConfirmDialog internal constructor(context: Context) : AlertDialog(context
         confirmButton.setIconTintResource(2131100787)
         confirmButton.typeface = ResourcesCompat.getFont(confirmButton.context, 2131296263)
         confirmButton.textSize = 14f
-        confirmButton.setText(2131952806)
+        confirmButton.setText(ir.mimelin.android.R.string.ok)
         confirmButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
         confirmButton.setTextColor(confirmButton.context.color(2131099918))
         confirmButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END

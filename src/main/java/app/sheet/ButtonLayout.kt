@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.createOutlinedButton
+import ir.mimelin.android.R
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.lParams
@@ -16,7 +17,7 @@ class ButtonLayout(override val ctx: Context) : ButtonUi {
      * behavior is left to the caller.
      */
     override val button = ctx.createOutlinedButton(
-        2131951779,
+        R.string.batch_payment,
         2131099873,
         textSize = 12f,
         icon = 2131231247,

@@ -32,7 +32,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
         textSize = 12f
         setTextColor(ColorResolver.resolve(this.context, 2131099782))
         // The caption is the resource string followed by " :".
-        text = String.format("%s :", this.context.getString(2131951915))
+        text = String.format("%s :", this.context.getString(R.string.charging_code))
     }
 
     private val iconView = ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
@@ -91,7 +91,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
             id = R.id.btnDetailPrimary
             typeface = FontProvider.getMediumFont(this.context)
             textSize = 14f
-            setText(2131951840)
+            setText(R.string.calling)
             setIconTintResource(2131099873)
             setIconResource(2131231273)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
@@ -116,7 +116,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
             typeface = FontProvider.getMediumFont(this.context)
             setIconTintResource(2131099822)
             textSize = 14f
-            setText(2131953150)
+            setText(R.string.share)
             setIconResource(2131231369)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             iconPadding = (this.context.resources.displayMetrics.density * 8).toInt()

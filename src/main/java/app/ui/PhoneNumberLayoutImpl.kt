@@ -10,6 +10,7 @@ import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
 import app.view.tree.DimensionUtils
 import app.text.ChipStyler
+import ir.mimelin.android.R
 
 /**
  * Default implementation for Views whose number can be seen
@@ -44,7 +45,7 @@ class PhoneNumberLayoutImpl(private val context: Context) : PhoneNumberLayout {
      */
     val actionButton by lazy {
         createOutlinedButtonWithDefaults(
-            textRes = 2131951839,
+            textRes = R.string.call,
             iconPadding = DimensionUtils.dpToPx(ctx, 10)
         )
     }

@@ -24,6 +24,7 @@ import app.util.ViewIds
 import app.ui.core.LayoutParamsFactory
 import app.view.tree.LayoutSizes
 import com.google.android.material.card.MaterialCardView
+import ir.mimelin.android.R
 
 /**
  * Badge with a tappable icon that slides a price panel in and out. Automatic expansion happens at
@@ -56,7 +57,7 @@ class ProfitBadgeView(
         labelText = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.generateViewId()
             typeface = FontProvider.getBoldFontCompat(context)
-            setText(2131953472)
+            setText(R.string.your_profit_for_buying_this_product)
             setTextColor(Color.parseColor("#FFD700"))
             setShadowLayer(
                 dpToPx(2).toFloat(),
@@ -213,16 +214,16 @@ class ProfitBadgeView(
         // The label is rewritten only for general profits; otherwise it keeps its last text.
         if (isGeneral) {
             if (isCountBased) {
-                labelText.text = ctx.getString(2131953474)
+                labelText.text = ctx.getString(R.string.your_profit_for_each_transaction)
             } else {
                 labelText.text = ctx.getString(
-                    2131953476,
+                    R.string.your_profit_for_x_amount_of_purchase,
                     AppHelpers.formatNumber((baseRial / 10).toLong()).toPersianDigits()
                 )
             }
         }
         val mediumFont = FontProvider.getMediumFont(ctx)
-        val toman = ctx.getString(2131953297)
+        val toman = ctx.getString(R.string.toman)
         val regularFont = FontProvider.getRegularFont(ctx)
         val spannableText = AppHelpers.buildStartAlignedSpannable(
             AppHelpers.formatNumber(profit),

@@ -9,6 +9,7 @@ import app.model.base.UserInfoResponse
 import app.presenter.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import app.util.SchedulerProvider
+import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 
 class DebitCardPresenter<V : MyCardsComponent> constructor(
@@ -80,7 +81,7 @@ class DebitCardPresenter<V : MyCardsComponent> constructor(
                                 view?.goBack()
 
                                 if (result != null && result.isSuccess()) {
-                                    view?.showResWarning(2131953163)
+                                    view?.showResWarning(R.string.sheba_deleted)
                                     view?.removeIban(sheba)
                                 }
                             }

@@ -35,7 +35,7 @@ class MainLayoutImpl(override val ctx: Context) : MainLayout {
 
     // Appbar
     private val appBarUi = appBarLayoutUi(
-        title = 2131953170,
+        title = ir.mimelin.android.R.string.shop,
         rightIcon = 2131231112,
         onRightIconClicked = {
             val ctx = ctx

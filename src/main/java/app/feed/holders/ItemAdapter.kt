@@ -13,6 +13,7 @@ import app.sheet.slider as createSlider
 import app.sheet.spacer as createSpacer
 import app.sheet.titledText as createTitled
 import app.ui.core.ViewHost
+import ir.mimelin.android.R
 
 class ItemAdapter(
     private val onScrollPageUp: () -> Unit,
@@ -80,8 +81,7 @@ class ItemAdapter(
                 ItemClickHolder(ui, onItemClick)
             }
             6 -> {
-                // Passes this resource id as is to the scroll-to-top view.
-                val ui = parent.context.createScrollTop(2131953170)
+                val ui = parent.context.createScrollTop(R.string.shop)
                 ScrollTopViewHolder(ui, onScrollPageUp)
             }
             8 -> {

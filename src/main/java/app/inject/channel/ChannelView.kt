@@ -39,8 +39,7 @@ class ChannelView(override val ctx: Context, channel: Channel?) : ViewHost {
 
     //  region: Toolbar
 
-    // 2131952184: toolbar title string resource
-    private val appBar: ScreenView = appBarLayoutUi(2131952184) {
+    private val appBar: ScreenView = appBarLayoutUi(R.string.empty_string) {
         // A null channel or title leaves the toolbar title empty rather than showing "null".
         setTitle(channel?.title ?: "")
     }

@@ -17,6 +17,7 @@ import app.util.setVisibleOrGone
 import app.util.show
 import app.view.tree.TextViewUtils
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -89,7 +90,7 @@ class ProfileRowLayout(override val ctx: Context): ProfileRowView {
             android.R.color.transparent
         )
         actionButton = createOutlinedButtonWithDefaults(
-            2131953380,
+            R.string.update_app,
             2131099888,
             2131296261,
             12f,

@@ -29,6 +29,7 @@ import app.util.FontProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.i_2
+import ir.mimelin.android.R
 import learn.IncomeLearnResponse
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -141,7 +142,7 @@ class LearnComponentViewHolder(
             iconTint = null
             typeface = ResourcesCompat.getFont(context, 2131296271)
             textSize = 14f
-            setText(2131952661)
+            setText(R.string.morex)
             // The icon goes after the text. With the tint cleared, the icon keeps its own colors.
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
             setTextColor(ContextCompat.getColor(context, 2131099873))

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import app.model.base.BaseModel
 import app.util.Logger
 import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.R
 
 data class MplTokenResponse(
     @SerializedName("success")
@@ -24,17 +25,17 @@ data class MplTokenResponse(
             // Callers must check for 0 before resolving the result as a string resource.
             return when (errorType) {
 
-                2 -> 2131953284
+                2 -> R.string.time_out_error
 
-                201 -> 2131952115
+                201 -> R.string.dialog_cancel
 
-                2334 -> 2131952114
+                2334 -> R.string.device_is_root
 
-                1000 -> 2131952772
+                1000 -> R.string.no_connection_error
 
-                1001 -> 2131953138
+                1001 -> R.string.server_error
 
-                1002 -> 2131952750
+                1002 -> R.string.network_error
 
                 else -> 0
 

@@ -135,8 +135,8 @@ class BottomSheetListBuilder(
             rootView?.findViewById<Button>(R.id.actionButton)?.let {
                 it.text = String.format(
                     "%s %s",
-                    context.getString(2131952870),
-                    context.getString(2131952449)
+                    context.getString(R.string.pay_with_credit),
+                    context.getString(R.string.inadequate_credit)
                 )
             }
         }
