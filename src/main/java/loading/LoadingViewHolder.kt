@@ -3,7 +3,7 @@ package loading
 import android.view.Gravity
 import android.widget.FrameLayout
 import app.view.tree.matchParent
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 /**
@@ -11,7 +11,7 @@ import viewholder.BindingViewHolder
  */
 class LoadingViewHolder(ui: LoadingUi) : BindingViewHolder<LoadingUi>(ui) {
 
-    override fun bind(data: ShopShowcaseResponse.Data.ShowcaseItem, position: Int) {
+    override fun bind(data: ShopShowCaseResponse.Data.ShowcaseItem, position: Int) {
         binding.run {
             // Replaces the row's layout params on every bind so the loader fills the row and stays
             // centred.

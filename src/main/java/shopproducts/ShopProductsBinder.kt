@@ -3,12 +3,12 @@ package shopproducts
 import android.widget.FrameLayout
 import app.ui.dpToPx
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 class ShopProductsBinder(ui: ShopProductsView) : BindingViewHolder<ShopProductsView>(ui) {
 
-    override fun bind(data: ShopShowcaseResponse.Data.ShowcaseItem, position: Int) {
+    override fun bind(data: ShopShowCaseResponse.Data.ShowcaseItem, position: Int) {
         // A row counts as filled only if its first product is non-null.
         val isFilled =  data.productItems?.firstOrNull() != null
 

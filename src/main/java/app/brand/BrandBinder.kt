@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.view.ViewGroup
 import app.view.tree.DimensionUtils
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 class BrandBinder(ui: BrandSectionView) :
     BindingViewHolder<BrandSectionView>(ui) {
     override fun bind(
-        data: ShopShowcaseResponse.Data.ShowcaseItem,
+        data: ShopShowCaseResponse.Data.ShowcaseItem,
         position: Int
     ) {
         val stores = data.shopItems

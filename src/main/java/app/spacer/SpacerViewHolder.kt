@@ -3,7 +3,7 @@ package app.spacer
 import android.view.ViewGroup
 import app.navigation.shop.EmptyState
 import app.view.tree.matchParent
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 /**
@@ -11,7 +11,7 @@ import viewholder.BindingViewHolder
  */
 class SpacerViewHolder(ui: EmptyState) : BindingViewHolder<EmptyState>(ui) {
 
-    override fun bind(data: ShopShowcaseResponse.Data.ShowcaseItem, position: Int) {
+    override fun bind(data: ShopShowCaseResponse.Data.ShowcaseItem, position: Int) {
         // The item data is ignored; only the size is set on each bind.
         binding.root.layoutParams = ViewGroup.LayoutParams(
             matchParent(), matchParent()

@@ -2,7 +2,7 @@ package app.feature.shop
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import ui.base.viewmodel.BaseContract
 import ui.base.viewmodel.BaseNavigator
 
@@ -10,6 +10,6 @@ interface ScreenState : BaseContract<BaseNavigator> {
     /**
      * Every shop screen shares the categories stream and the actions channel.
      */
-    val categories: StateFlow<List<ShopShowcaseResponse.Data.ShowcaseItem>>
+    val categories: StateFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>
     val actions: Channel<ShopAction>
 }

@@ -16,11 +16,11 @@ import app.home.ui.BannerHolder
 import app.home.ui.ElementsHolder
 import app.home.ui.createBannerUi
 import app.home.ui.createElementsUi
-import app.navigation.shop.createEmptyStateView as createEmptyState
+import app.navigation.shop.createEmptyStateView
 import app.shop.ui.ShopSliderHolder
 import app.shop.ui.createShopSliderView
-import app.spacer.SpacerViewHolder as EmptyStateHolder
-import app.spacer.SpacerHeightViewHolder as SpacerHolder
+import app.spacer.SpacerViewHolder
+import app.spacer.SpacerHeightViewHolder
 import app.spacer.createSpacerView
 import app.ui.core.ViewHost
 import app.ui.stores.StoreListPresenter
@@ -86,13 +86,13 @@ internal class ProductSectionAdapter(
             // Same as the product row, but tagged "shop" for store grids.
             ShowcaseViewType.SHOP_GRID -> StoreListPresenter(parent.context.createStoreList(productType, onStoreClickListener, { query, title, pageCode, pageCells -> onMoreClickListener(query, title, "shop", pageCode, pageCells) }))
             ShowcaseViewType.PRODUCT_SLIDER -> ShopSliderHolder(parent.context.createShopSliderView(productType, onProductClickListener, onMoreClickListener))
-            ShowcaseViewType.EMPTY -> SpacerHolder(parent.context.createSpacerView())
+            ShowcaseViewType.EMPTY -> SpacerHeightViewHolder(parent.context.createSpacerView())
             ShowcaseViewType.LOADING -> LoadingViewHolder(parent.context.createLoadingUi())
             ShowcaseViewType.CATEGORY_CHARITY -> CharityCategoryBinder(parent.context.createCategoryView(onCategoryClickListener))
             // CATEGORY_BRAND renders as a spacer, taking a row with no content.
-            ShowcaseViewType.CATEGORY_BRAND -> SpacerHolder(parent.context.createSpacerView())
+            ShowcaseViewType.CATEGORY_BRAND -> SpacerHeightViewHolder(parent.context.createSpacerView())
             ShowcaseViewType.SHOP_BRAND -> BrandBinder(parent.context.createBrandUi(onStoreClickListener, onMoreClickListener))
-            ShowcaseViewType.EMPTY_STATE -> EmptyStateHolder(parent.context.createEmptyState("", ContextCompat.getColor(parent.context, R.color.general_background)))
+            ShowcaseViewType.EMPTY_STATE -> SpacerViewHolder(parent.context.createEmptyStateView("", ContextCompat.getColor(parent.context, R.color.general_background)))
             ShowcaseViewType.BRAND_BANNERS -> ElementsHolder(parent.context.createElementsUi(onElementClickListener))
         }
     }

@@ -3,7 +3,7 @@ package app.home.ui
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.shop.response.ShopType
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 /**
@@ -15,7 +15,7 @@ class BannerHolder(
 ) : BindingViewHolder<BannerUi>(bannerUi) {
 
     override fun bind(
-        data: ShopShowcaseResponse.Data.ShowcaseItem,
+        data: ShopShowCaseResponse.Data.ShowcaseItem,
         position: Int
     ) {
         val element = data.elementItems?.firstOrNull()

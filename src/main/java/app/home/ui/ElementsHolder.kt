@@ -3,7 +3,7 @@ package app.home.ui
 import android.view.ViewGroup
 import app.util.setVisibleOrGone
 import app.view.tree.LayoutSizes
-import shop.showcase.ShopShowCaseResponse as ShopShowcaseResponse
+import shop.showcase.ShopShowCaseResponse
 import viewholder.BindingViewHolder
 
 /**
@@ -14,7 +14,7 @@ class ElementsHolder(
 ) : BindingViewHolder<ElementsUi>(bannersUi) {
 
     override fun bind(
-        data: ShopShowcaseResponse.Data.ShowcaseItem,
+        data: ShopShowCaseResponse.Data.ShowcaseItem,
         position: Int
     ) {
         // Gone when the list is null or empty, so no top margin space is used.

@@ -2,13 +2,13 @@ package app.inject.search
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import app.spacer.SpacerView as SpacerBinding
+import app.spacer.SpacerView
 import app.spacer.createSpacerView
 
 @StabilityInferred(parameters = 0)
 class EmptyViewHolder(
     context: Context
-) : BaseViewHolder<SearchItem, SpacerBinding>(context.createSpacerView()) {
+) : BaseViewHolder<SearchItem, SpacerView>(context.createSpacerView()) {
     /**
      * Nothing to bind; used for view types the adapter does not recognise, including -1 for null
      * items.
