@@ -1,11 +1,11 @@
 package shop.paging
 
-import app.navigation.shop.CategoryModels as Departure
+import app.navigation.shop.CategoryModels
 import app.ui.core.ViewHost
 
 /**
- * Binds one Departure subtype onto the view exposed by this host.
+ * Binds one CategoryModels subtype onto the view exposed by this host.
  */
-interface ItemBinder<T: Departure> : ViewHost {
+interface ItemBinder<T: CategoryModels> : ViewHost {
     fun bind(data: T): Unit
 }
