@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.internal.StabilityInferred
-import app.util.FontProvider as AppFonts
+import app.util.FontProvider
 import app.util.getColorCompat
 import ir.mimelin.android.R
 
@@ -28,7 +28,7 @@ class CountBadgeDrawable(
         color = ctx.getColorCompat(R.color.text_light)
         // 10dp text, scaled by screen density rather than font scale.
         textSize = ctx.resources.displayMetrics.density * 10f
-        typeface = AppFonts.getBoldFont(ctx)
+        typeface = FontProvider.getBoldFont(ctx)
         style = Paint.Style.FILL
         flags = Paint.ANTI_ALIAS_FLAG
     }

@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.LayoutParamsFactory
-import app.invite.WalletItem as CreditData
-import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
+import app.invite.WalletItem
+import app.ui.createOutlinedButton
 import app.ui.dpToPx
 import app.util.AppHelpers
 import app.util.FontProvider
@@ -89,7 +89,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
             setTextColor(color(2131099918))
         }
 
-        increaseButton = createOutlinedButtonWithDefaults(
+        increaseButton = createOutlinedButton(
             R.string.add_credit,
             2131099873,
             icon = 2131231342,
@@ -197,7 +197,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
      * Appends a further page. It reads the last element of `items` before any check, so it throws
      * if `items` is still empty; call updateCredits with a non-empty page first.
      */
-    override fun setCredits(creditData: ArrayList<CreditData>) {
+    override fun setCredits(creditData: ArrayList<WalletItem>) {
         if (creditData.size > 0) {
             val items = creditData.map { CreditItem.CreditDataItem(it) }.toArrayList()
             items.also { list ->
@@ -268,7 +268,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
      * leaves the earlier rows and the recycler visibility untouched.
      */
     @SuppressLint("NotifyDataSetChanged")
-    override fun updateCredits(creditData: ArrayList<CreditData>) {
+    override fun updateCredits(creditData: ArrayList<WalletItem>) {
         if (creditData.size > 0) {
             val items = creditData.map { CreditItem.CreditDataItem(it) }.toArrayList()
             items.also { list ->
@@ -399,7 +399,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
      * subclasses.
      */
     sealed class CreditItem(val type: Int) {
-        class CreditDataItem(val data: CreditData) : CreditItem(getCreditType()) {
+        class CreditDataItem(val data: WalletItem) : CreditItem(getCreditType()) {
             companion object Holder {
                 fun getCreditType(): Int = 1
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.shop.holder.ShopDisplayItem
-import app.util.FontProvider as AppFonts
+import app.util.FontProvider
 import app.util.AppHelpers
 import app.util.dpToPx
 import app.util.getColorCompat
@@ -65,25 +65,25 @@ class ProductItemView(ctx: Context) : ProductCountView {
 
         titleText = textView {
             setTextColor(color(2131099795))
-            typeface = AppFonts.getBoldFont(ctx)
+            typeface = FontProvider.getBoldFont(ctx)
             textSize = 12f
         }
 
         priceText = textView {
             setTextColor(color(2131099790))
-            typeface = AppFonts.getBoldFont(ctx)
+            typeface = FontProvider.getBoldFont(ctx)
             textSize = 10f
         }
 
         unitText = textView {
             setTextColor(color(2131099790))
-            typeface = AppFonts.getBoldFont(ctx)
+            typeface = FontProvider.getBoldFont(ctx)
             textSize = 10f
         }
 
         discountText = textView {
             setTextColor(color(2131099832))
-            typeface = AppFonts.getBoldFont(ctx)
+            typeface = FontProvider.getBoldFont(ctx)
             textSize = 10f
         }
 
@@ -92,14 +92,14 @@ class ProductItemView(ctx: Context) : ProductCountView {
             // out.
             paintFlags = 16
             setTextColor(color(2131099790))
-            typeface = AppFonts.getBoldFont(ctx)
+            typeface = FontProvider.getBoldFont(ctx)
             textSize = 12f
         }
 
         finalPriceText = textView()
 
         badgeText = textView {
-            typeface = AppFonts.getBoldFont(context)
+            typeface = FontProvider.getBoldFont(context)
             setTextColor(color(2131099795))
             textSize = 10f
             TextViewUtils.setBackgroundDrawableRes(this, 2131231628)
@@ -214,8 +214,8 @@ class ProductItemView(ctx: Context) : ProductCountView {
                     AppHelpers.formatNumber((it.toInt() / 10).toLong()),
                     Base.get().getColorCompat(2131099821),
                     Base.get().getColorCompat(2131099862),
-                    AppFonts.getMediumFont(Base.get()),
-                    AppFonts.getBoldFont(Base.get()),
+                    FontProvider.getMediumFont(Base.get()),
+                    FontProvider.getBoldFont(Base.get()),
                     10f,
                     16f
                 )

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.dp
-import app.util.FontProvider as AppFonts
-import app.util.AppHelpers as CreditFormatter
+import app.util.FontProvider
+import app.util.AppHelpers
 import app.util.disable
 import app.util.enable
 import app.util.getColorCompat
@@ -90,7 +90,7 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
 
         textColorResource = R.color.gray6
 
-        typeface = AppFonts.getMediumFont(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
     }
     private val countText = ctx.textView {
         text = getStringRes(R.string.label_total_invoice_count)
@@ -98,7 +98,7 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textColorResource = R.color.gray6
 
-        typeface = AppFonts.getBoldFont(ctx)
+        typeface = FontProvider.getBoldFont(ctx)
     }
     private val priceText = ctx.textView {
     }
@@ -153,13 +153,13 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
         )
 
         titleLabel.text = ctx.getString(R.string.label_total_payable)
-        priceText.text = CreditFormatter.buildStartAlignedSpannable(
-                CreditFormatter.formatNumber((billsTotalPrice / 10).toLong()),
+        priceText.text = AppHelpers.buildStartAlignedSpannable(
+                AppHelpers.formatNumber((billsTotalPrice / 10).toLong()),
                 " " + Base.appContext.getString(R.string.rial),
                 Base.appContext.getColorCompat(R.color.gray7),
                 Base.appContext.getColorCompat(R.color.text_light),
-                AppFonts.getBoldFont(Base.appContext),
-                AppFonts.getMediumFont(Base.appContext),
+                FontProvider.getBoldFont(Base.appContext),
+                FontProvider.getMediumFont(Base.appContext),
                 16f, 12f
         )
 
@@ -173,13 +173,13 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
      */
     override fun showSelection(data: ShopCartsResponse.PreInvoice, selectedItemsIndex: List<Int>) {
         priceText.text = data.priceRial?.let {
-            CreditFormatter.buildStartAlignedSpannable(
-                    CreditFormatter.formatNumber((it / 10).toLong()),
+            AppHelpers.buildStartAlignedSpannable(
+                    AppHelpers.formatNumber((it / 10).toLong()),
                     " " + Base.appContext.getString(R.string.rial),
                     Base.appContext.getColorCompat(R.color.gray7),
                     Base.appContext.getColorCompat(R.color.text_light),
-                    AppFonts.getBoldFont(Base.appContext),
-                    AppFonts.getMediumFont(Base.appContext),
+                    FontProvider.getBoldFont(Base.appContext),
+                    FontProvider.getMediumFont(Base.appContext),
                     16f, 12f
             )
         }
@@ -191,13 +191,13 @@ class RenveTiaCard(override val ctx: Context) : BillsView {
             selectedIndex.append(item)
             if (index != selectedItemsIndex.lastIndex) selectedIndex.append(" , ")
         }
-        countText.text = CreditFormatter.buildStartAlignedSpannable(
+        countText.text = AppHelpers.buildStartAlignedSpannable(
                 Base.appContext.getString(R.string.total_price_to_pay),
                 selectedIndex.toString(),
                 Base.appContext.getColorCompat(R.color.gray6),
                 Base.appContext.getColorCompat(R.color.info25),
-                AppFonts.getBoldFont(Base.appContext),
-                AppFonts.getBoldFont(Base.appContext),
+                FontProvider.getBoldFont(Base.appContext),
+                FontProvider.getBoldFont(Base.appContext),
                 10f, 12f
         )
 

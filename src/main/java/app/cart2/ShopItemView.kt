@@ -23,7 +23,7 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
-import app.ui.style.applyChipStyle as style
+import app.ui.style.applyChipStyle
 import app.ui.dpToPx
 import app.util.FontProvider.getBoldFont
 import app.util.FontProvider.getCachedFont
@@ -64,7 +64,7 @@ class ShopItemView(override val ctx: Context) : ItemView {
         gravity = Gravity.CENTER
         val padding = dpToPx(4)
         setPadding(padding, padding, padding, padding)
-        style()
+        applyChipStyle()
     }
 
     private val imageView: ImageView = imageView {

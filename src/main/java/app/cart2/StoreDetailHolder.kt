@@ -29,15 +29,15 @@ import api.shop.response.ShopType
 import app.home.ui.BannerUi
 import app.home.ui.createBannerUi
 import app.util.ColorResolver
-import app.ui.core.ConstraintParams as ConstraintParamsFactory
+import app.ui.core.ConstraintParams
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
-import app.util.ViewIds as ConstraintIds
+import app.util.ViewIds
 import app.util.theme.ContextThemeBuilder
 import app.style.ThemeContexts
 import app.view.tree.ViewBackgrounds
-import app.view.tree.TextViewUtils as ViewStyler
-import app.util.FontProvider as AppFonts
+import app.view.tree.TextViewUtils
+import app.util.FontProvider
 import app.util.getStringRes
 import app.util.hide
 import app.util.loadRoundedImage
@@ -154,7 +154,7 @@ class StoreDetailHolder(
     }
     private val logoContainer = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        ViewStyler.setBackgroundRes(this, R.drawable.bg_360)
+        TextViewUtils.setBackgroundRes(this, R.drawable.bg_360)
         // The logo is 35dp, centred in the 50dp container set in rootLayout, which leaves a ring
         // of the bg_360 background around it.
         val size = 35.dp(context)
@@ -166,19 +166,19 @@ class StoreDetailHolder(
     private val title = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        typeface = AppFonts.getMediumFont(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.colorPrimary))
     }
     private val category = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-        typeface = AppFonts.getMediumFont(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.gray_3))
     }
     private val description = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        typeface = AppFonts.getLightFont(ctx)
+        typeface = FontProvider.getLightFont(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.colorPrimary))
     }
     private val showMoreLabel = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
@@ -187,7 +187,7 @@ class StoreDetailHolder(
         // characters or more.
         hide()
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-        typeface = AppFonts.getMediumFont(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.special_text_2))
         text = ctx.getString(R.string.cart2_more_description)
     }
@@ -218,7 +218,7 @@ class StoreDetailHolder(
         // below it, so its height shifts the whole card.
         text = getStringRes(R.string.cart2_charity_cart_title)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        typeface = AppFonts.getMediumFont(ctx)
+        typeface = FontProvider.getMediumFont(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.colorPrimary))
         gravity = Gravity.CENTER_VERTICAL
         setCompoundDrawablesWithIntrinsicBounds(
@@ -281,7 +281,7 @@ class StoreDetailHolder(
             id = View.NO_ID
             text = context.getString(R.string.cart2_charity_cart_header_title)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            typeface = AppFonts.getBoldFontCompat(ctx)
+            typeface = FontProvider.getBoldFontCompat(ctx)
             setTextColor(ColorResolver.resolve(context, R.color.white))
             // Setting both min and max to 2 fixes the title at two lines, so the card keeps its
             // height whatever the text length.
@@ -297,14 +297,14 @@ class StoreDetailHolder(
             id = View.NO_ID
             text = context.getString(R.string.cart2_charity_cart_header_direct_purchase)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            typeface = AppFonts.getBoldFontCompat(ctx)
-            ViewStyler.setTextColor(this, Color.parseColor("#00AFDB"))
+            typeface = FontProvider.getBoldFontCompat(ctx)
+            TextViewUtils.setTextColor(this, Color.parseColor("#00AFDB"))
             val icon1 = ContextCompat.getDrawable(ctx, R.drawable.ic_arrow_down_line)
             icon1?.setTint(Color.parseColor("#00AFDB"))
             setCompoundDrawablesWithIntrinsicBounds(icon1, null, null, null)
             compoundDrawablePadding = 4.dp(context)
         }
-        addView(headerLabel, ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
+        addView(headerLabel, ConstraintParams.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
             topToTop = PARENT_ID
             topMargin = 20.dp(context)
             startToStart = PARENT_ID
@@ -316,26 +316,26 @@ class StoreDetailHolder(
         addView(FrameLayout(context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             ContextCompat.getDrawable(context, R.drawable.bg_store_header_earning)?.let { background = it }
-        }, ConstraintParamsFactory.create(this, MATCH_PARENT, WRAP_CONTENT).apply {
-            topToBottom = ConstraintIds.existingOrNewId(headerLabel)
+        }, ConstraintParams.create(this, MATCH_PARENT, WRAP_CONTENT).apply {
+            topToBottom = ViewIds.existingOrNewId(headerLabel)
             topMargin = 20.dp(context)
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
             bottomToBottom = PARENT_ID
             validate()
         })
-        addView(headerTitle, ConstraintParamsFactory.create(this, MATCH_CONSTRAINT, WRAP_CONTENT).apply {
-            topToBottom = ConstraintIds.existingOrNewId(headerLabel)
+        addView(headerTitle, ConstraintParams.create(this, MATCH_CONSTRAINT, WRAP_CONTENT).apply {
+            topToBottom = ViewIds.existingOrNewId(headerLabel)
             topMargin = 32.dp(context)
             startToStart = PARENT_ID
             marginStart = 16.dp(context)
             // MATCH_CONSTRAINT width ends at the guideline, so a long title wraps rather than
             // running under the animation.
-            endToStart = ConstraintIds.existingOrNewId(guideline)
+            endToStart = ViewIds.existingOrNewId(guideline)
             validate()
         })
-        addView(directPurchaseLabel, ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
-            topToBottom = ConstraintIds.existingOrNewId(headerTitle)
+        addView(directPurchaseLabel, ConstraintParams.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
+            topToBottom = ViewIds.existingOrNewId(headerTitle)
             topMargin = 4.dp(context)
             startToStart = PARENT_ID
             marginStart = 16.dp(context)
@@ -343,19 +343,19 @@ class StoreDetailHolder(
         })
         // Note that secondaryButton is the getter for headerButton. The button must already be
         // built before headerLayout is, or this would add a null view.
-        addView(secondaryButton, ConstraintParamsFactory.create(this, MATCH_CONSTRAINT, 32.dp(context)).apply {
+        addView(secondaryButton, ConstraintParams.create(this, MATCH_CONSTRAINT, 32.dp(context)).apply {
             bottomToBottom = PARENT_ID
             bottomMargin = 12.dp(context)
             startToStart = PARENT_ID
             marginStart = 16.dp(context)
-            endToStart = ConstraintIds.existingOrNewId(guideline)
+            endToStart = ViewIds.existingOrNewId(guideline)
             validate()
         })
         // A size of 0 means the view is constrained on all sides. The negative top and bottom
         // margins let it grow 32dp above and 48dp below the header bounds.
-        addView(loadingAnimation, ConstraintParamsFactory.create(this, 0, 0).apply {
+        addView(loadingAnimation, ConstraintParams.create(this, 0, 0).apply {
             endToEnd = PARENT_ID
-            startToEnd = ConstraintIds.existingOrNewId(guideline)
+            startToEnd = ViewIds.existingOrNewId(guideline)
             bottomToBottom = PARENT_ID
             topToTop = PARENT_ID
             topMargin = (-32).dp(context)
@@ -376,8 +376,8 @@ class StoreDetailHolder(
     private val detailsLabel = (ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        typeface = AppFonts.getMediumFont(ctx)
-        ViewStyler.setTextColor(this, Color.parseColor("#212121"))
+        typeface = FontProvider.getMediumFont(ctx)
+        TextViewUtils.setTextColor(this, Color.parseColor("#212121"))
         text = getStringRes(R.string.cart2_donate_details)
         setCompoundDrawablesWithIntrinsicBounds(
             null,
@@ -392,9 +392,9 @@ class StoreDetailHolder(
         id = View.NO_ID
         text = ctx.getString(R.string.cart2_browse_more_charities)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
-        typeface = AppFonts.getBoldFont(ctx)
-        ViewStyler.setTextColor(this, Color.parseColor("#5F5F5F"))
-        ViewStyler.setBackgroundRes(this, R.drawable.bg_corner_5)
+        typeface = FontProvider.getBoldFont(ctx)
+        TextViewUtils.setTextColor(this, Color.parseColor("#5F5F5F"))
+        TextViewUtils.setBackgroundRes(this, R.drawable.bg_corner_5)
         gravity = Gravity.CENTER
         val horizontalPadding = 10.dp(ctx)
         setPadding(
@@ -480,27 +480,27 @@ class StoreDetailHolder(
                 addView(incomeInfo, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 addView(ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
-                    addView(logoContainer, ConstraintParamsFactory.create(this, 50.dp(context), 50.dp(context)).apply {
+                    addView(logoContainer, ConstraintParams.create(this, 50.dp(context), 50.dp(context)).apply {
                         topToTop = PARENT_ID
                         startToStart = PARENT_ID
                         marginStart = 16.dp(context)
                         validate()
                     })
-                    addView(title, ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
-                        startToEnd = ConstraintIds.existingOrNewId(logoContainer)
+                    addView(title, ConstraintParams.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
+                        startToEnd = ViewIds.existingOrNewId(logoContainer)
                         marginStart = 18.dp(context)
                         topToTop = PARENT_ID
                         validate()
                     })
-                    addView(category, ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
-                        topToBottom = ConstraintIds.existingOrNewId(title)
+                    addView(category, ConstraintParams.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
+                        topToBottom = ViewIds.existingOrNewId(title)
                         topMargin = 6.dp(context)
-                        startToEnd = ConstraintIds.existingOrNewId(logoContainer)
+                        startToEnd = ViewIds.existingOrNewId(logoContainer)
                         marginStart = 18.dp(context)
                         validate()
                     })
-                    addView(description, ConstraintParamsFactory.create(this, MATCH_CONSTRAINT, WRAP_CONTENT).apply {
-                        topToBottom = ConstraintIds.existingOrNewId(category)
+                    addView(description, ConstraintParams.create(this, MATCH_CONSTRAINT, WRAP_CONTENT).apply {
+                        topToBottom = ViewIds.existingOrNewId(category)
                         topMargin = 26.dp(context)
                         startToStart = PARENT_ID
                         marginStart = 16.dp(context)
@@ -586,17 +586,17 @@ class StoreDetailHolder(
             isVerticalScrollBarEnabled = false
             scrollBarSize = 0
             isHorizontalScrollBarEnabled = false
-        }, ConstraintParamsFactory.create(this, MATCH_PARENT, MATCH_PARENT).apply {
+        }, ConstraintParams.create(this, MATCH_PARENT, MATCH_PARENT).apply {
             topToTop = PARENT_ID
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
             // The scroll area ends at the top of the footer, so the confirm button is never
             // covered by scrolled content.
-            bottomToTop = ConstraintIds.existingOrNewId(footerLayout)
+            bottomToTop = ViewIds.existingOrNewId(footerLayout)
             validate()
         }
         )
-        addView(footerLayout, ConstraintParamsFactory.create(this, MATCH_PARENT, WRAP_CONTENT).apply {
+        addView(footerLayout, ConstraintParams.create(this, MATCH_PARENT, WRAP_CONTENT).apply {
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
             bottomToBottom = PARENT_ID
