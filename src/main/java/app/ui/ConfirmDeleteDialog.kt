@@ -16,7 +16,7 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.lParams
-import app.ui.core.ensureId as idOf
+import app.ui.core.ensureId
 import app.util.theme.ContextThemeBuilder
 import app.util.context.themThis
 import ir.mimelin.android.R
@@ -161,7 +161,7 @@ class ConfirmDeleteDialog(
                 // Width 0 together with start and end constraints makes the body span the parent
                 // minus the 24dp margins, so long text wraps.
                 addView(bodyView, lParams(0, WRAP_CONTENT).apply {
-                    topToBottom = idOf(titleView)
+                    topToBottom = ensureId(titleView)
                     topMargin = dpToPx(12)
                     startToStart = PARENT_ID
                     endToEnd = PARENT_ID
@@ -170,7 +170,7 @@ class ConfirmDeleteDialog(
                     validate()
                 })
                 addView(cancelButton, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                    topToBottom = idOf(bodyView)
+                    topToBottom = ensureId(bodyView)
                     topMargin = dpToPx(32)
                     bottomToBottom = PARENT_ID
                     bottomMargin = dpToPx(8)
@@ -181,8 +181,8 @@ class ConfirmDeleteDialog(
                 // Only tied to Cancel's top and end, so the bottom of the dialog is set by
                 // Cancel's constraints alone.
                 addView(deleteButton, lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                    topToTop = idOf(cancelButton)
-                    startToEnd = idOf(cancelButton)
+                    topToTop = ensureId(cancelButton)
+                    startToEnd = ensureId(cancelButton)
                     marginStart = dpToPx(8)
                     validate()
                 })

@@ -10,7 +10,7 @@ import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
 import app.util.ColorResolver
 import com.google.android.material.button.MaterialButton
-import app.ui.core.ConstraintParams as LayoutParamsFactory
+import app.ui.core.ConstraintParams
 import ir.mimelin.android.R
 import app.util.theme.ContextThemeBuilder
 import app.style.ThemeContexts
@@ -135,7 +135,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
 
         addView(
             labelView,
-            LayoutParamsFactory.create(this, 0, 0).also {
+            ConstraintParams.create(this, 0, 0).also {
                 it.width = -2
                 it.height = -2
                 it.startToStart = 0
@@ -148,7 +148,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
 
         addView(
             labelRow,
-            LayoutParamsFactory.create(this, 0, 0).also {
+            ConstraintParams.create(this, 0, 0).also {
                 it.width = -1
                 it.height = (49 * this.context.resources.displayMetrics.density).toInt()
                 it.topToBottom = ViewIds.idOf(labelView)
@@ -158,7 +158,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
         )
         addView(
             primaryButton,
-            LayoutParamsFactory.create(this, 0, 0).also {
+            ConstraintParams.create(this, 0, 0).also {
                 // Width 0 means match-constraint, so the two buttons chained start to end share
                 // the row evenly.
                 it.width = 0
@@ -174,7 +174,7 @@ class DetailLayoutImpl(private val context: Context) : DetailLayout {
 
         addView(
             secondaryButton,
-            LayoutParamsFactory.create(this, 0, 0).also {
+            ConstraintParams.create(this, 0, 0).also {
                 it.width = 0
                 // Height 0 with top and bottom bound to the primary button makes this button take
                 // the primary's 44dp height.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import splitties.resources.color
-import app.util.applyTextStyle as style
+import app.util.applyTextStyle
 import app.ui.core.ViewHost
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
@@ -52,7 +52,7 @@ class EmptyStateView2(
             ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 setTextColor(context.color(R.color.grey_text))
-                style()
+                applyTextStyle()
                 typeface = context.getRegularFont()
                 textSize = 14f
                 setText(it)
@@ -64,7 +64,7 @@ class EmptyStateView2(
             ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 setTextColor(context.color(R.color.strong_blue_text))
-                style()
+                applyTextStyle()
                 typeface = context.getBoldFont()
                 textSize = 18f
                 setText(it)

@@ -11,7 +11,7 @@ import app.util.regularTypeface
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.view.tree.applyBackground
-import app.ui.core.ensureId as idOf
+import app.ui.core.ensureId
 import splitties.views.dsl.constraintlayout.lParams
 import splitties.resources.color
 import ir.mimelin.android.R
@@ -19,7 +19,7 @@ import splitties.dimensions.dip
 
 class InfoViewImpl(private val context: Context) : InfoView {
     /**
-     * The views are lazy, so the first idOf call in the root initializer is what creates each one.
+     * The views are lazy, so the first ensureId call in the root initializer is what creates each one.
      */
     val arrowView: ImageView by lazy {
         ctx.viewFactory.create(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
@@ -77,10 +77,10 @@ class InfoViewImpl(private val context: Context) : InfoView {
         // Stretches between the arrow and the icon, with its bottom chained to the subtitle's top
         // so the two text lines stack as one group.
         addView(titleView, lParams(0, 0).apply {
-            startToEnd = idOf(arrowView)
-            topToTop = idOf(arrowView)
-            endToStart = idOf(iconView)
-            bottomToTop = idOf(subtitleView)
+            startToEnd = ensureId(arrowView)
+            topToTop = ensureId(arrowView)
+            endToStart = ensureId(iconView)
+            bottomToTop = ensureId(subtitleView)
             marginStart = dip(8)
             marginEnd = dip(8)
             // A width of 0 matches the constraints; this overrides the 0, 0 given to
@@ -90,9 +90,9 @@ class InfoViewImpl(private val context: Context) : InfoView {
             validate()
         })
         addView(subtitleView, lParams(0, 0).apply {
-            startToStart = idOf(titleView)
-            endToEnd = idOf(titleView)
-            topToBottom = idOf(titleView)
+            startToStart = ensureId(titleView)
+            endToEnd = ensureId(titleView)
+            topToBottom = ensureId(titleView)
             topMargin = dip(2)
             bottomToBottom = PARENT_ID
             width = 0

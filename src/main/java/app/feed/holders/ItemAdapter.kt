@@ -3,15 +3,15 @@ package app.feed.holders
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.sheet.actionButton as createActionButton
-import app.sheet.imageLayout as createBanner
-import app.sheet.buttonLayout as createButton
-import app.sheet.iconButton as createIconButton
-import app.sheet.centeredImage as createPlaceholder
-import app.sheet.iconMessage as createScrollTop
-import app.sheet.slider as createSlider
-import app.sheet.spacer as createSpacer
-import app.sheet.titledText as createTitled
+import app.sheet.actionButton
+import app.sheet.imageLayout
+import app.sheet.buttonLayout
+import app.sheet.iconButton
+import app.sheet.centeredImage
+import app.sheet.iconMessage
+import app.sheet.slider
+import app.sheet.spacer
+import app.sheet.titledText
 import app.ui.core.ViewHost
 import ir.mimelin.android.R
 
@@ -54,50 +54,50 @@ class ItemAdapter(
         // cast below fails at bind time.
         return when (viewType) {
             0 -> {
-                val ui = parent.context.createActionButton { }
+                val ui = parent.context.actionButton { }
                 // Type 0 is an action button holder.
                 WalletButtonHolder(ui)
             }
             1 -> {
-                val ui = parent.context.createIconButton()
+                val ui = parent.context.iconButton()
                 // Types 1 and 9 both build an icon button but bind different item types with
                 // different layouts.
                 PagedRowViewHolder(ui, onItemClick)
             }
             2 -> {
-                val ui = parent.context.createSpacer(0)
+                val ui = parent.context.spacer(0)
                 DividerViewHolder(ui)
             }
             3 -> {
-                val ui = parent.context.createTitled()
+                val ui = parent.context.titledText()
                 TitleViewHolder(ui)
             }
             4 -> {
-                val ui = parent.context.createPlaceholder()
+                val ui = parent.context.centeredImage()
                 SpacerViewHolder(ui)
             }
             5 -> {
-                val ui = parent.context.createBanner(-1)
+                val ui = parent.context.imageLayout(-1)
                 ItemClickHolder(ui, onItemClick)
             }
             6 -> {
-                val ui = parent.context.createScrollTop(R.string.shop)
+                val ui = parent.context.iconMessage(R.string.shop)
                 ScrollTopViewHolder(ui, onScrollPageUp)
             }
             8 -> {
-                val ui = parent.context.createSlider()
+                val ui = parent.context.slider()
                 ElementListViewHolder(ui, onItemClick)
             }
             9 -> {
-                val ui = parent.context.createIconButton()
+                val ui = parent.context.iconButton()
                 ButtonViewHolder(ui, onItemClick)
             }
             10 -> {
-                val ui = parent.context.createButton()
+                val ui = parent.context.buttonLayout()
                 CardViewHolder(ui, onItemClick)
             }
             else -> {
-                val ui = parent.context.createSpacer(0)
+                val ui = parent.context.spacer(0)
                 DividerViewHolder(ui)
             }
         } as BaseViewHolder<SectionItem, ViewHost>

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.createIconButton as createIconButtonWithDefaults
-import app.ui.createOutlinedButton as createOutlinedButtonWithDefaults
+import app.ui.createIconButton
+import app.ui.createOutlinedButton
 import app.ui.dpToPx
 import app.util.FontProvider
 import app.util.hide
@@ -83,13 +83,13 @@ class ProfileRowLayout(override val ctx: Context): ProfileRowView {
         }
 
 
-        arrowButton = createIconButtonWithDefaults(
+        arrowButton = createIconButton(
             2131231044,
             2131099822,
             dpToPx(12),
             android.R.color.transparent
         )
-        actionButton = createOutlinedButtonWithDefaults(
+        actionButton = createOutlinedButton(
             R.string.update_app,
             2131099888,
             2131296261,

@@ -55,13 +55,13 @@ import app.util.AppHelpers
 import app.util.ShopAnalytics
 import app.util.boldFont
 import util.colorOf
-import app.util.getDividerHeight as dividerHeight
+import app.util.getDividerHeight
 import app.util.hide
 import app.util.lightFont
 import app.util.loadImage
 import app.util.mediumFont
 import app.util.regularFont
-import app.util.getColorCompat as resolveColor
+import app.util.getColorCompat
 import app.util.rotate
 import app.util.setVisible
 import util.setupDescriptionText
@@ -610,7 +610,7 @@ class ProductUiImp(
             validate()
         })
         addView(createDividerView(context), ConstraintLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, context.dividerHeight()
+            ViewGroup.LayoutParams.MATCH_PARENT, context.getDividerHeight()
         ).apply {
             topToBottom = specsRecycler.existingOrNewId
             topMargin = (16 * context.resources.displayMetrics.density).toInt()
@@ -667,7 +667,7 @@ class ProductUiImp(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ))
         addView(topDashedLine, LinearLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, context.dividerHeight()
+            ViewGroup.LayoutParams.MATCH_PARENT, context.getDividerHeight()
         ).apply { topMargin = (16 * context.resources.displayMetrics.density).toInt() })
     }
 
@@ -818,7 +818,7 @@ class ProductUiImp(
                         topMargin = (20 * context.resources.displayMetrics.density).toInt()
                     })
                     addView(separator, LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ctx.dividerHeight()
+                        ViewGroup.LayoutParams.MATCH_PARENT, ctx.getDividerHeight()
                     ).apply {
                         topMargin = (22 * context.resources.displayMetrics.density).toInt()
                         leftMargin = (16 * context.resources.displayMetrics.density).toInt()
@@ -889,7 +889,7 @@ class ProductUiImp(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0
             ).apply { weight = 1f })
             addView(createDividerView(context), LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, context.dividerHeight()
+                ViewGroup.LayoutParams.MATCH_PARENT, context.getDividerHeight()
             ))
             // The buy bar has a fixed height of 84dp. The scroll area above it takes all remaining
             // height through its weight of 1.
@@ -965,8 +965,8 @@ class ProductUiImp(
                     AppHelpers.buildStartAlignedSpannable(
                         AppHelpers.formatNumber(it.toLong()),
                         ctx.getString(R.string.counts),
-                        ctx.resolveColor(R.color.n43),
-                        ctx.resolveColor(R.color.n20),
+                        ctx.getColorCompat(R.color.n43),
+                        ctx.getColorCompat(R.color.n20),
                         ctx.boldFont(),
                         ctx.lightFont(),
                         14f,
