@@ -5,9 +5,9 @@ import androidx.paging.PagingState
 import app.api.ApiCall
 import app.api.Result2
 import app.data.UserSession
-import app.model.base.UserInfoResponse as GetInfoResponse
+import app.model.base.UserInfoResponse
 import channel.model.Channel
-import channel.model.ChannelListResponse as ChannelList
+import channel.model.ChannelListResponse
 import ir.mimelin.android.R
 import channel.model.PageRequest
 import ui.main.MainView
@@ -38,7 +38,7 @@ class ChannelPagingSource(private val dataManager: UserSession, val view: MainVi
                 page = nextPage
                 numberInPage = pageSize
             }
-            val result = ApiCall.execute<ChannelList>(view = view) {
+            val result = ApiCall.execute<ChannelListResponse>(view = view) {
                 dataManager.getChannels(window)
             }
             if (result is Result2.Success) {
@@ -61,7 +61,7 @@ class ChannelPagingSource(private val dataManager: UserSession, val view: MainVi
             // Any failed call surfaces as a generic error with no detail from the result.
             return LoadResult.Error(Throwable("error"))
         } else {
-            val result = ApiCall.execute<GetInfoResponse>(view = view) {
+            val result = ApiCall.execute<UserInfoResponse>(view = view) {
                 dataManager.getUserInfoAsync()
             }
             if (result is Result2.Success) {

@@ -1,11 +1,11 @@
 package refund
 
-import app.presenter.base.TransactionPresenter as MvpPresenter
+import app.presenter.base.TransactionPresenter
 import flight.booking.RefundRequest
 
 /**
  * Presenter contract for sending a refund request.
  */
-interface RefundView<V : RefundActionView> : MvpPresenter<V> {
+interface RefundView<V : RefundActionView> : TransactionPresenter<V> {
     fun submitRefund(refundRequest: RefundRequest)
 }

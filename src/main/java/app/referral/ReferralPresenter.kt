@@ -5,8 +5,8 @@ import app.data.AppDataManager
 import app.feature.phone.PhoneNumberView
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import data.model.auth.OTPResponse as OtpResponse
-import data.model.auth.ServerOTPRequest as ServerOtpRequest
+import data.model.auth.OTPResponse
+import data.model.auth.ServerOTPRequest
 import io.reactivex.disposables.CompositeDisposable
 
 class ReferralPresenter<V : PhoneNumberView>(
@@ -29,14 +29,14 @@ class ReferralPresenter<V : PhoneNumberView>(
         // Added to compositeDisposable so the request is disposed along with the presenter's other
         // subscriptions.
         compositeDisposable.add(dataManager.requestOtp(
-            ServerOtpRequest(
+            ServerOTPRequest(
                 phone,
                 referId = referId
             ).toRequestMap()
         )
             .compose(schedulerProvider.schedulerTransformer())
-            .subscribeWith(object : ApiObserver<OtpResponse>(view) {
-                override fun onSuccess(data: OtpResponse?) {
+            .subscribeWith(object : ApiObserver<OTPResponse>(view) {
+                override fun onSuccess(data: OTPResponse?) {
                     // Navigates back first, then shows the server's info text if present, then
                     // shows the phone number that was submitted.
                     view?.goBack()

@@ -4,8 +4,8 @@ import app.api.ApiObserver
 import app.data.UserSession
 import app.presenter.base.BasePresenter
 import app.util.SchedulerProvider
-import data.model.auth.OTPResponse as OtpResponse
-import data.model.auth.ServerOTPRequest as ServerOtpRequest
+import data.model.auth.OTPResponse
+import data.model.auth.ServerOTPRequest
 import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import registration.PreRegisterView
@@ -23,12 +23,12 @@ class RegisterPresenter<V : PreRegisterView>(dataManager: UserSession,
         // Adding the subscription to compositeDisposable ties the request's lifetime to this
         // presenter's disposables.
         compositeDisposable.add(
-            dataManager.requestOtp((ServerOtpRequest(phone)).toRequestMap())
+            dataManager.requestOtp((ServerOTPRequest(phone)).toRequestMap())
                 .compose(schedulerProvider.schedulerTransformer()).subscribeWith(
-                    object : ApiObserver<OtpResponse>(view) {
+                    object : ApiObserver<OTPResponse>(view) {
                         // result is nullable here, so the info message is shown only when the
                         // response carries one.
-                        override fun onSuccess(result: OtpResponse?) {
+                        override fun onSuccess(result: OTPResponse?) {
                             view?.goBack()
                             result?.getInfo()?.let { view?.showMessage(it) }
                             // The phone is always passed to showPhoneError after a successful OTP

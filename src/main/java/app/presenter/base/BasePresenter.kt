@@ -16,10 +16,10 @@ import app.model.base.UserInfoResponse
 import app.model.location.CityResponse
 import app.model.token.MplTokenResponse
 import app.payment.iran.BillPaymentData
-import payment.mpl.ReceiptData as InquiryData
+import payment.mpl.ReceiptData
 import app.payment.iran.PaymentModel
 import app.payment.iran.ReceiptFields
-import payment.mpl.PaymentData as VerifyPaymentData
+import payment.mpl.PaymentData
 import app.subscription.BillResponse
 import app.subscription.BillResponse.PriceOption
 import app.subscription.PaymentBill
@@ -327,11 +327,11 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun <T : PaymentModel> validatePelvoLor(identifier: String, body: PelvoLorValidateBody<T>, showTransaction: Boolean, isInquiry: Boolean) {
         when (body.mData?.extra) {
-            is InquiryData -> {
-                // InquiryData is the one payload sent to two different endpoints: isInquiry picks
+            is ReceiptData -> {
+                // ReceiptData is the one payload sent to two different endpoints: isInquiry picks
                 // the inquiry call over the beta validate call.
                 if (isInquiry) {
-                    compositeDisposable.add(dataManager.inquirePelvoLorMpl(identifier, body as PelvoLorValidateBody<InquiryData>)
+                    compositeDisposable.add(dataManager.inquirePelvoLorMpl(identifier, body as PelvoLorValidateBody<ReceiptData>)
                         .compose(schedulerProvider.schedulerTransformer())
                         .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                             override fun onSuccess(result: TransactionResponse?) {
@@ -344,7 +344,7 @@ abstract class BasePresenter<V : PaymentView>(
                         })
                     )
                 } else
-                    compositeDisposable.add(dataManager.verifyPelvoLorPaymentBeta(identifier, body as PelvoLorValidateBody<InquiryData>)
+                    compositeDisposable.add(dataManager.verifyPelvoLorPaymentBeta(identifier, body as PelvoLorValidateBody<ReceiptData>)
                         .compose(schedulerProvider.schedulerTransformer())
                         .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                             override fun onSuccess(result: TransactionResponse?) {
@@ -358,8 +358,8 @@ abstract class BasePresenter<V : PaymentView>(
                     )
             }
 
-            is VerifyPaymentData -> {
-                compositeDisposable.add(dataManager.verifyPelvoLorPayment(identifier, body as PelvoLorValidateBody<VerifyPaymentData>)
+            is PaymentData -> {
+                compositeDisposable.add(dataManager.verifyPelvoLorPayment(identifier, body as PelvoLorValidateBody<PaymentData>)
                     .compose(schedulerProvider.schedulerTransformer())
                     .subscribeWith(object : ApiObserver<TransactionResponse?>(view, showError = false) {
                         override fun onSuccess(result: TransactionResponse?) {
