@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import androidx.annotation.LayoutRes
 import bills.SavedBill
-import bills.SavedBill.SavedBillState as BillTypes
+import bills.SavedBill.SavedBillState
 import bills.SavedBill.SavedBillState.Empty
 import bills.SavedBill.SavedBillState.Saved
 import ir.mimelin.android.R
@@ -23,15 +23,15 @@ import app.util.getDrawableOrNull
 class AutoCompleteBillAdapter(
     private val mContext: Context,
     @LayoutRes private val viewResourceId: Int,
-    private val items: ArrayList<BillTypes>
+    private val items: ArrayList<SavedBillState>
 ) :
-    ArrayAdapter<BillTypes>(mContext, viewResourceId, items) {
+    ArrayAdapter<SavedBillState>(mContext, viewResourceId, items) {
 
-    private var allItems: ArrayList<BillTypes> = arrayListOf()
-    private var filteredItems: ArrayList<BillTypes> = arrayListOf()
+    private var allItems: ArrayList<SavedBillState> = arrayListOf()
+    private var filteredItems: ArrayList<SavedBillState> = arrayListOf()
 
     init {
-        allItems = items.clone() as ArrayList<BillTypes>
+        allItems = items.clone() as ArrayList<SavedBillState>
         filteredItems.addAll(allItems)
     }
 
@@ -97,7 +97,7 @@ class AutoCompleteBillAdapter(
         return view!!
     }
 
-    override fun getItem(position: Int): BillTypes? {
+    override fun getItem(position: Int): SavedBillState? {
         return filteredItems[position]
     }
 
@@ -112,7 +112,7 @@ class AutoCompleteBillAdapter(
     private val itemFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val results = FilterResults()
-            val allMatches: ArrayList<BillTypes> =
+            val allMatches: ArrayList<SavedBillState> =
                 ArrayList()
 
             // A null constraint yields empty results, which publishResults treats as a reset.
@@ -129,7 +129,7 @@ class AutoCompleteBillAdapter(
             return results
         }
 
-        // Items are BillTypes rather than SavedBill, so saved items are unwrapped to their bill;
+        // Items are SavedBillState rather than SavedBill, so saved items are unwrapped to their bill;
         // other items give an empty string.
         override fun convertResultToString(resultValue: Any): String {
             return when (resultValue) {
@@ -148,7 +148,7 @@ class AutoCompleteBillAdapter(
 
                 // The result list replaces filteredItems outright instead of being copied into it.
                 filteredItems =
-                    results.values as ArrayList<BillTypes>
+                    results.values as ArrayList<SavedBillState>
                 notifyDataSetChanged()
             } else if (constraint == null) {
                 filteredItems.clear()

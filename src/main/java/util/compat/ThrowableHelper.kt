@@ -1,12 +1,12 @@
 package util.compat
 
-import app.random.DefaultRandom as RandomImpl
-import app.random.Random as RandomDefault
+import app.random.DefaultRandom
+import app.random.Random
 import java.lang.reflect.Method
 
 internal open class ThrowableHelper {
 
-    open fun createStrategy(): RandomDefault = RandomImpl()
+    open fun createStrategy(): Random = DefaultRandom()
 
     /**
      * With no getSuppressed available, or a null array returned, the result is an empty list.
