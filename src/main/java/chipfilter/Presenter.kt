@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.dpToPx
@@ -137,7 +137,7 @@ internal class Presenter(
                     )
                 )
                 ChipStyler.style(this)
-                i_2.a(this)
+                FontPresets.applyBold(this)
                 // This is set after the shared styling calls so that it is the value that stays.
                 textSize = 10f
 

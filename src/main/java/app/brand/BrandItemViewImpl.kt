@@ -33,7 +33,7 @@ internal class BrandItemViewImpl(override val ctx: Context) : BrandItemView {
 
     private val titleView: TextView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        com.google.android.material.textfield.i_2.a(this)
+        com.google.android.material.textfield.FontPresets.applyBold(this)
         this.textSize = 10f
         applyTextStyle()
         setTextColor(Color.parseColor("#5F5F5F"))

@@ -73,7 +73,7 @@ internal class MoreBrandViewImpl(override val ctx: Context) : MoreBrandView {
                     val titleView = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                         applyTextStyle()
-                        com.google.android.material.textfield.i_2.a(this)
+                        com.google.android.material.textfield.FontPresets.applyBold(this)
                         textSize = 14f
                         text = "همه اینفلوئنسرها"
                         setTextColor(ContextCompat.getColor(context, 2131099794))

@@ -36,7 +36,7 @@ class ProductCardViewImpl(
     private val title: TextView = ctx.viewFactory.createView(TextView::class.java, wrapCtxIfNeeded(ctx, 0)).apply {
         id = View.NO_ID
         // Applied before ChipStyler so the styler's settings take precedence.
-        com.google.android.material.textfield.i_2.a(this)
+        com.google.android.material.textfield.FontPresets.applyBold(this)
         textSize = 10f
         ChipStyler.style(this)
         // One line, ellipsized at the end, keeps card heights equal.

@@ -15,7 +15,7 @@ import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.loadSmallRoundedImage
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import app.util.ColorResolver
 import app.text.ChipStyler
 
@@ -64,7 +64,7 @@ fun Context.createCategoryCard(
     val titleView = viewFactory(column.context).create(TextView::class.java, wrapCtxIfNeeded(column.context, 0)).apply {
         id = -1
         ChipStyler.style(this)
-        i_2.a(this)
+        FontPresets.applyBold(this)
         setTextColor(ColorResolver.color(context, R.color.colorTextPrimary))
         text = title
         // Long titles stay on one line and end with an ellipsis so all cells keep the same height.

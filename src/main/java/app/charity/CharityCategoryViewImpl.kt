@@ -10,7 +10,7 @@ import api.shop.response.Category
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 
 class CharityCategoryViewImpl(
 
@@ -46,7 +46,7 @@ class CharityCategoryViewImpl(
             val titleView = viewFactory(context).create(TextView::class.java, wrapCtxIfNeeded(context, 0)).apply {
                 id = -1
                 text = title
-                i_2.a(this)
+                FontPresets.applyBold(this)
                 textSize = 12f
                 setTextColor(Color.parseColor("#5F5F5F"))
             }

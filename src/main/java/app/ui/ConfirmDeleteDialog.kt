@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import app.util.getStringRes
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
@@ -56,12 +56,12 @@ class ConfirmDeleteDialog(
         id = View.NO_ID
         this.textSize = 14f
         this.text = getStringRes(R.string.delete_s).format(title)
-        i_2.a(this)
+        FontPresets.applyBold(this)
         setTextColor(context.color(R.color.purple))
     }
     val bodyView: TextView = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        i_2.b(this)
+        FontPresets.applyMedium(this)
         this.textSize = 12f
         this.setTextColor(context.color(R.color.cool_gray))
         // The format string takes two arguments, in the order title then fieldTitle; a string

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import collections.joinCategories
 import app.util.ColorResolver
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import ir.mimelin.android.R
 import app.ui.core.LayoutParamsFactory
 import app.navigation.shop.CategoryModels.CategoryUiState
@@ -114,7 +114,7 @@ class CategoryRowView(
             with(ctx) {
                 viewFactory.createView(TextView::class.java, wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
-                    i_2.a(this)
+                    FontPresets.applyBold(this)
                     setTextSize(12f)
 
                     setTextColor(ColorResolver.resolve(context, R.color.colorOnPrimary))

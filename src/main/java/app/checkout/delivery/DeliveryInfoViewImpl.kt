@@ -259,7 +259,7 @@ class DeliveryInfoViewImpl(
                                     textView {
                                         setText(R.string.example_of_enter_address)
                                         textColorResource = R.color.mako
-                                        com.google.android.material.textfield.i_2.b(this)
+                                        com.google.android.material.textfield.FontPresets.applyMedium(this)
                                         textSize = 10f
                                     },
                                     LinearLayout.LayoutParams(

@@ -19,7 +19,7 @@ import app.util.setHtmlText
 import app.util.setVisibleOrGone
 import app.view.tree.applyCardStyle
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import learn.IncomeLearnResponse
 import splitties.dimensions.dip
 import splitties.views.dsl.core.Ui
@@ -58,7 +58,7 @@ class LearnActionView(
 
         add(textView {
             textSize = 14f
-            i_2.a(this)
+            FontPresets.applyBold(this)
             textColorResource = R.color.colorDarkBlue
             text = learnActionData.title
         }, lParams(wrapContent, wrapContent) {
@@ -67,7 +67,7 @@ class LearnActionView(
 
         // The reference is kept so the toggle button below can swap the description text.
         val descriptionTv = add(textView {
-            i_2.b(this)
+            FontPresets.applyMedium(this)
             textSize = 12f
             // lineHeight and justificationMode are set only on API levels that have them; older
             // devices keep the defaults.
@@ -147,7 +147,7 @@ class LearnActionView(
 
             textColorResource = R.color.primary
             textSize = 10f
-            i_2.b(this)
+            FontPresets.applyMedium(this)
 
             setIconResource(R.drawable.ic_arrow_down)
 

@@ -28,7 +28,7 @@ import app.util.setVisibleOrGone
 import app.util.FontProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import ir.mimelin.android.R
 import learn.IncomeLearnResponse
 import splitties.dimensions.dip
@@ -99,7 +99,7 @@ class LearnComponentViewHolder(
             setColor(Color.parseColor("#66000000"))
         }
         textSize = 12f
-        i_2.b(this)
+        FontPresets.applyMedium(this)
         horizontalPadding = dip(4)
         setTextColor(Color.WHITE)
     }
@@ -127,7 +127,7 @@ class LearnComponentViewHolder(
 
     private val descriptionText = textView {
         setTextColor(ContextCompat.getColor(context, 2131099795))
-        i_2.b(this)
+        FontPresets.applyMedium(this)
         if (Build.VERSION.SDK_INT >= 29) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
         }

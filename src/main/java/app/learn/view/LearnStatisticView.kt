@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import app.util.AppHelpers
 import app.util.FontProvider
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import learn.IncomeLearnResponse
 import splitties.dimensions.dip
 import splitties.views.dsl.core.Ui
@@ -43,7 +43,7 @@ class LearnStatisticView(override val ctx : Context , private val learnStatistic
             textColorResource = R.color.colorGreyBase
             textSize = 10f
             gravity = Gravity.CENTER_VERTICAL
-            i_2.b(this)
+            FontPresets.applyMedium(this)
         }, lParams(
             width = 0, height = matchParent,
             gravity = Gravity.START or Gravity.CENTER_VERTICAL,

@@ -42,7 +42,7 @@ class EmptyStateView2(
         label.id = View.NO_ID
         label.id = R.id.title
         label.text = title
-        com.google.android.material.textfield.i_2.a(label)
+        com.google.android.material.textfield.FontPresets.applyBold(label)
         // Size and colour are set after applyTextStyle, so these values win over any the style
         // applies.
         applyTextStyle(label)

@@ -19,7 +19,7 @@ import app.util.dpToPx
 import app.util.loadImageWithPlaceholder
 import app.view.tree.DimensionUtils
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 
@@ -43,7 +43,7 @@ internal class ProductCardView(
         titleView = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             textSize = 12f
-            i_2.b(this)
+            FontPresets.applyMedium(this)
             isSingleLine = true
             setTextColor(Color.parseColor("#5F5F5F"))
             ellipsize = TextUtils.TruncateAt.END
@@ -52,7 +52,7 @@ internal class ProductCardView(
         }
         categoryView = ctx.viewFactory.create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            i_2.c(this)
+            FontPresets.applyRegular(this)
             textSize = 10f
             isSingleLine = true
             setTextColor(ColorResolver.resolve(context, 2131099822))

@@ -18,7 +18,7 @@ import app.util.setVisibleOrGone
 import app.view.tree.setBackgroundColorRes
 import api.shop.response.ShopType
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import splitties.views.dsl.constraintlayout.lParams
 import splitties.dimensions.dip
 import ir.mimelin.android.R
@@ -50,7 +50,7 @@ class StoreItemUi(
         titleView = ctx.viewFactory.getThemeAwareView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             applyTextStyle()
-            i_2.a(this)
+            FontPresets.applyBold(this)
             textSize = 12f
         }
 

@@ -6,9 +6,9 @@ import android.widget.TextView
 object TextStyles {
     /** Product titles: bold. */
     @JvmStatic
-    fun applyTitleStyle(view: TextView) = i_2.a(view)
+    fun applyTitleStyle(view: TextView) = FontPresets.applyBold(view)
 
     /** Small badges (discount, shipping): medium. */
     @JvmStatic
-    fun applyBadgeStyle(view: TextView) = i_2.b(view)
+    fun applyBadgeStyle(view: TextView) = FontPresets.applyMedium(view)
 }

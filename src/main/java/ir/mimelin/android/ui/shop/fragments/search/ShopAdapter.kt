@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util.getContextColor
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.FontPresets
 import app.util.dpToPx
 import org.jetbrains.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup` as ConstraintLayouts
 import splitties.views.existingOrNewId
@@ -88,7 +88,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
                     id = View.NO_ID
                 } as TextView
             }.apply {
-                i_2.a(this)
+                FontPresets.applyBold(this)
                 setSingleLine()
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                 // Direction follows the first strong character, so Persian titles render
@@ -103,7 +103,7 @@ class ShopAdapter : ListAdapter<Store, RecyclerView.ViewHolder>(object : DiffUti
                     id = View.NO_ID
                 } as TextView
             }.apply {
-                i_2.c(this)
+                FontPresets.applyRegular(this)
                 textSize = 9f
                 setTextColor(this.context.getContextColor(R.color.delete))
             }

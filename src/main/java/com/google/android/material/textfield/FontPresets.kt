@@ -4,23 +4,22 @@ import android.widget.TextView
 import app.util.FontProvider
 
 /**
- * The app's typeface presets for code-built text views: [a] bold (titles), [b] medium (body),
- * [c] regular (secondary lines).
+ * The app's typeface presets for code-built text views: [applyBold] (titles), [applyMedium] (body),
+ * [applyRegular] (secondary lines).
  */
-@Suppress("ClassName")
-object i_2 {
+object FontPresets {
     @JvmStatic
-    fun a(view: TextView) {
+    fun applyBold(view: TextView) {
         view.typeface = FontProvider.getBoldFont(view.context)
     }
 
     @JvmStatic
-    fun b(view: TextView) {
+    fun applyMedium(view: TextView) {
         view.typeface = FontProvider.getMediumFont(view.context)
     }
 
     @JvmStatic
-    fun c(view: TextView) {
+    fun applyRegular(view: TextView) {
         view.typeface = FontProvider.getRegularFont(view.context)
     }
 }
