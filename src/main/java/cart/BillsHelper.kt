@@ -6,6 +6,6 @@ import app.cart2.RenveTiaCard
 
 /**
  * The batch payment's pay bar: how many bills and their total, and the pay button
- * (app.cart2.RenveTiaCard, the bar of the first commit).
+ * (app.cart2.RenveTiaCard).
  */
 fun createHelper(context: Context): BillsView = RenveTiaCard(context)

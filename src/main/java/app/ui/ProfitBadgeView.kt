@@ -51,7 +51,7 @@ class ProfitBadgeView(
             id = View.NO_ID
             setTextColor(ColorResolver.color(context, 2131099918))
             textSize = 14f
-            // i_2.b in the first commit: the body-text font (see the bills report)
+            // the body-text font
             typeface = FontProvider.getRegularFont(context)
         }
         labelText = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {

@@ -3,7 +3,7 @@ package app.model.insurance
 import java.io.Serializable
 
 /**
- * Written for the first commit's insurance form state (ThirdPartyInsuranceInfo, BodyInsuranceInfo),
+ * Part of the insurance form state (ThirdPartyInsuranceInfo, BodyInsuranceInfo),
  * which holds the car type, its brand and its model only as types: no caller reads a member of them.
  */
 class CarTypes : Serializable {

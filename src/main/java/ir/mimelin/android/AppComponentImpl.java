@@ -927,7 +927,7 @@ public final class AppComponentImpl implements GeneratedComponent, BaseInjector,
       injectBaseActivity(activity);
     }
 
-    /** The first commit's scratch screen of sample addresses: nothing to inject. */
+    /** A scratch screen of sample addresses: nothing to inject. */
     @Override
     public void inject(ir.mimelin.android.ui.shop.cart.CartActivity activity) {
     }
