@@ -7,7 +7,7 @@ import app.api.ApiService;
 
 /**
  * Static provider for the API binding: forwards the module's provideApiHelper result through
- * x9.b_2.c.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class ApiHelperProvider {
   /**

@@ -5,7 +5,8 @@ import app.cache.CacheHelper;
 import dagger.internal.Preconditions;
 
 /**
- * Static provider for the module's cache helper, passed through x9.b_2.c.
+ * Static provider for the module's cache helper, passed through
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class CacheHelperProvider {
   public static CacheHelper provide(ApplicationModule module) {

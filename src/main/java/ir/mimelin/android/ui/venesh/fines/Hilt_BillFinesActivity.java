@@ -41,8 +41,8 @@ public abstract class Hilt_BillFinesActivity extends BaseTabedActivity {
     // twice.
     if (!injected) {
       injected = true;
-      // The concrete activity must implement c_2, or the cast that supplies its component fails at
-      // runtime.
+      // The concrete activity must implement GeneratedComponentManager, or the cast that supplies
+      // its component fails at runtime.
       BillFinesActivityInjector injector = (BillFinesActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectBillFinesActivity((BillFinesActivity) UnsafeCasts.unsafeCast(this));
     }

@@ -127,7 +127,8 @@ public abstract class Hilt_MyCarsFragment extends BaseFragment implements Genera
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The default view model factory is passed through u9.a_2.b together with the fragment.
+    // The default view model factory is passed through DefaultViewModelFactories.getFragmentFactory
+    // together with the fragment.
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -127,7 +127,8 @@ public abstract class Hilt_SaveLicenceCardFragment extends BaseFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The default view model factory is passed through u9.a_2.b together with the fragment.
+    // The default view model factory is passed through DefaultViewModelFactories.getFragmentFactory
+    // together with the fragment.
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -41,8 +41,8 @@ public abstract class Hilt_CardToCardActivity extends BaseTabedActivity {
     // twice.
     if (!injected) {
       injected = true;
-      // The concrete activity must implement c_2, or the cast that supplies its component fails at
-      // runtime.
+      // The concrete activity must implement GeneratedComponentManager, or the cast that supplies
+      // its component fails at runtime.
       CardToCardActivityMembersInjector injector = (CardToCardActivityMembersInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectCardToCardActivity((CardToCardActivity) UnsafeCasts.unsafeCast(this));
     }

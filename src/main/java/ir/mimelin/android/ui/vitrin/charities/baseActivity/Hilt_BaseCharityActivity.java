@@ -41,8 +41,8 @@ public abstract class Hilt_BaseCharityActivity extends BaseActivity {
     // injects twice.
     if (!injected) {
       injected = true;
-      // The component comes from the activity's own c_2 implementation; without it this cast
-      // fails.
+      // The component comes from the activity's own GeneratedComponentManager implementation;
+      // without it this cast fails.
       BaseCharityActivityInjector injector = (BaseCharityActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.inject((BaseCharityActivity) UnsafeCasts.unsafeCast(this));
     }

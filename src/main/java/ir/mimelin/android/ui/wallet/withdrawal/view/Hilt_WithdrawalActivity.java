@@ -39,8 +39,8 @@ public abstract class Hilt_WithdrawalActivity extends BaseActivity {
     // injects twice.
     if (!injected) {
       injected = true;
-      // The component comes from the activity's own c_2 implementation; without it this cast
-      // fails.
+      // The component comes from the activity's own GeneratedComponentManager implementation;
+      // without it this cast fails.
       WithdrawalActivityInjector injector = (WithdrawalActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectWithdrawalActivity((WithdrawalActivity) UnsafeCasts.unsafeCast(this));
     }

@@ -41,8 +41,8 @@ public abstract class Hilt_BillActivity extends BaseActivity {
     // injects twice.
     if (!injected) {
       injected = true;
-      // The component comes from the activity's own c_2 implementation, so the concrete class must
-      // implement c_2 or this cast fails.
+      // The component comes from the activity's own GeneratedComponentManager implementation, so
+      // the concrete class must implement GeneratedComponentManager or this cast fails.
       BillActivityInjector injector = (BillActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectBillActivity((BillActivity) UnsafeCasts.unsafeCast(this));
     }

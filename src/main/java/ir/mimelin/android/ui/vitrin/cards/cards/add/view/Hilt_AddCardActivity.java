@@ -41,8 +41,8 @@ public abstract class Hilt_AddCardActivity extends BaseActivity {
     // injects twice.
     if (!injected) {
       injected = true;
-      // The component comes from the activity's own c_2 implementation; without it this cast
-      // fails.
+      // The component comes from the activity's own GeneratedComponentManager implementation;
+      // without it this cast fails.
       AddCardActivityInjector injector = (AddCardActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectAddCardActivity((AddCardActivity) UnsafeCasts.unsafeCast(this));
     }

@@ -41,8 +41,8 @@ public abstract class Hilt_AddShebaActivity extends BaseActivity {
     // injects twice.
     if (!injected) {
       injected = true;
-      // The component comes from the activity's own c_2 implementation; without it this cast
-      // fails.
+      // The component comes from the activity's own GeneratedComponentManager implementation;
+      // without it this cast fails.
       AddShebaActivityInjector injector = (AddShebaActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.injectAddShebaActivity((AddShebaActivity) UnsafeCasts.unsafeCast(this));
     }
