@@ -54,9 +54,9 @@ public class ProfitDonationFragmentDirections {
         // A null action goes through putParcelable, because a null value has no type that the
         // Serializable branch could use.
         if (Parcelable.class.isAssignableFrom(Action.class) || action == null) {
-          __result.putParcelable("action", (Parcelable) Parcelable.class.cast(action));
+          __result.putParcelable("action", Parcelable.class.cast(action));
         } else if (Serializable.class.isAssignableFrom(Action.class)) {
-          __result.putSerializable("action", (Serializable) Serializable.class.cast(action));
+          __result.putSerializable("action", Serializable.class.cast(action));
         } else {
           throw new UnsupportedOperationException(Action.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

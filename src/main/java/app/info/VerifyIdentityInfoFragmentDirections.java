@@ -79,9 +79,9 @@ public class VerifyIdentityInfoFragmentDirections {
                 // Parcelable is tried before Serializable; the null branch writes a null
                 // parcelable instead of throwing.
                 if (Parcelable.class.isAssignableFrom(IdentityVerificationResponse.class) || identityVerificationResponse == null) {
-                    __result.putParcelable("identityVerificationResponse", (Parcelable) Parcelable.class.cast(identityVerificationResponse));
+                    __result.putParcelable("identityVerificationResponse", Parcelable.class.cast(identityVerificationResponse));
                 } else if (Serializable.class.isAssignableFrom(IdentityVerificationResponse.class)) {
-                    __result.putSerializable("identityVerificationResponse", (Serializable) Serializable.class.cast(identityVerificationResponse));
+                    __result.putSerializable("identityVerificationResponse", Serializable.class.cast(identityVerificationResponse));
                 } else {
                     throw new UnsupportedOperationException(IdentityVerificationResponse.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

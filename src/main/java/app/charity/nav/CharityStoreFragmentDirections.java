@@ -56,9 +56,9 @@ public class CharityStoreFragmentDirections {
         // Parcelable is tried before Serializable, so a Store implementing both is always written
         // as a Parcelable; the null case also takes this branch.
         if (Parcelable.class.isAssignableFrom(Store.class) || store == null) {
-          __result.putParcelable("store", (Parcelable) Parcelable.class.cast(store));
+          __result.putParcelable("store", Parcelable.class.cast(store));
         } else if (Serializable.class.isAssignableFrom(Store.class)) {
-          __result.putSerializable("store", (Serializable) Serializable.class.cast(store));
+          __result.putSerializable("store", Serializable.class.cast(store));
         } else {
           throw new UnsupportedOperationException(Store.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -43,11 +43,11 @@ public class IdentityVerificationFormFragmentDirections {
                 // A null value takes the Parcelable branch, since casting null is allowed and
                 // putParcelable stores it as null.
                 if (Parcelable.class.isAssignableFrom(IdentityVerificationResponse.class) || identityVerificationResponse == null) {
-                    __result.putParcelable("identityVerificationResponse", (Parcelable) Parcelable.class.cast(identityVerificationResponse));
+                    __result.putParcelable("identityVerificationResponse", Parcelable.class.cast(identityVerificationResponse));
                 } else if (Serializable.class.isAssignableFrom(IdentityVerificationResponse.class)) {
                     // Used only when the type is Serializable but not Parcelable; Parcelable wins
                     // when both apply.
-                    __result.putSerializable("identityVerificationResponse", (Serializable) Serializable.class.cast(identityVerificationResponse));
+                    __result.putSerializable("identityVerificationResponse", Serializable.class.cast(identityVerificationResponse));
                 } else {
                     throw new UnsupportedOperationException(IdentityVerificationResponse.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

@@ -80,9 +80,9 @@ public class MoreShopItemsFragmentDirections {
                 // A null product takes the Parcelable branch so that null can be written without a
                 // cast failure.
                 if (Parcelable.class.isAssignableFrom(Product.class) || product == null) {
-                    __outBundle.putParcelable("product", (Parcelable) Parcelable.class.cast(product));
+                    __outBundle.putParcelable("product", Parcelable.class.cast(product));
                 } else if (Serializable.class.isAssignableFrom(Product.class)) {
-                    __outBundle.putSerializable("product", (Serializable) Serializable.class.cast(product));
+                    __outBundle.putSerializable("product", Serializable.class.cast(product));
                 } else {
                     // Reached only when Product is neither Parcelable nor Serializable, so the
                     // action cannot be turned into a bundle.

@@ -133,9 +133,9 @@ public class ListOfPersonFragmentDirections {
                 // Parcelable is preferred over Serializable when PersonId implements both; a null
                 // value is written as a null parcelable.
                 if (Parcelable.class.isAssignableFrom(PersonId.class) || personId == null) {
-                    __result.putParcelable("personId", (Parcelable) Parcelable.class.cast(personId));
+                    __result.putParcelable("personId", Parcelable.class.cast(personId));
                 } else if (Serializable.class.isAssignableFrom(PersonId.class)) {
-                    __result.putSerializable("personId", (Serializable) Serializable.class.cast(personId));
+                    __result.putSerializable("personId", Serializable.class.cast(personId));
                 } else {
                     // Reached only when PersonId implements neither interface, and then it fails
                     // on every call.

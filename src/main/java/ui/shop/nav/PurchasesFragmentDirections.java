@@ -192,7 +192,7 @@ public class PurchasesFragmentDirections {
         // Parcelable is preferred; the class test is on Product.class, so the branch taken is the
         // same for every call.
         if (Parcelable.class.isAssignableFrom(Product.class) || product == null) {
-          __result.putParcelable("product", (Parcelable)Parcelable.class.cast(product));
+          __result.putParcelable("product", Parcelable.class.cast(product));
         } else {
           // A type that is neither Parcelable nor Serializable fails only here, when the Bundle is
           // built.
@@ -200,7 +200,7 @@ public class PurchasesFragmentDirections {
             throw new UnsupportedOperationException(Product.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
           }
 
-          __result.putSerializable("product", (Serializable)Serializable.class.cast(product));
+          __result.putSerializable("product", Serializable.class.cast(product));
         }
       }
 

@@ -49,7 +49,7 @@ public abstract class Hilt_TransactionsFragment extends BaseFragment implements 
     if (!injected) {
       // The flag is set before injecting, so a second attach never injects twice.
       injected = true;
-      ((TransactionsInjector) generatedComponent()).inject((TransactionsFragment) UnsafeCasts.<TransactionsFragment>unsafeCast(this));
+      ((TransactionsInjector) generatedComponent()).inject(UnsafeCasts.<TransactionsFragment>unsafeCast(this));
     }
   }
 
