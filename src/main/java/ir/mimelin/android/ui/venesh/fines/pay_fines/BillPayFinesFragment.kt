@@ -136,8 +136,7 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment(){
 
     companion object {
         fun create(): BillPayFinesFragment {
-            val fragment = BillPayFinesFragment()
-            return fragment
+            return BillPayFinesFragment()
         }
 
     }
