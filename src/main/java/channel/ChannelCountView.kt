@@ -7,7 +7,7 @@ import shop.showcase.ShopShowCaseResponse
  * Count screen state; count is mutable from outside.
  */
 interface ChannelCountView : ChannelBaseView {
-    val itemsFlow2: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>
+    val shopItemsFlow: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>>
     fun getCount(): Int
     fun setCount(value: Int)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Info screen state: category, name and description flows.
  */
 interface ChannelInfoView : ChannelBaseView {
-    val categoryFlow2: StateFlow<ContentResponse.Data?>
+    val inviteesBannerFlow: StateFlow<ContentResponse.Data?>
     val nameFlow: StateFlow<String?>
     val descriptionFlow: StateFlow<String?>
     fun showDetails()

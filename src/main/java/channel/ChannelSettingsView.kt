@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface ChannelSettingsView : ChannelBaseView {
         val channelsFlow: StateFlow<ReferIdResponse?>
     val channelCategoryFlow: StateFlow<ContentResponse.Data?>
-    val countFlow2: StateFlow<Int?>
+    val deletedReferIdInviteesFlow: StateFlow<Int?>
     fun isChannelSelected(id: String): Boolean
     fun clearSelection()
 

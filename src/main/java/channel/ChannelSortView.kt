@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
  * Sort screen state: current category and sort selection.
  */
 interface ChannelSortView : ChannelBaseView {
-    val categoryFlow3: StateFlow<ContentResponse.Data?>
+    val sliderBannerFlow: StateFlow<ContentResponse.Data?>
     val sortFlow: StateFlow<SectionItem.CarouselItem?>
 }

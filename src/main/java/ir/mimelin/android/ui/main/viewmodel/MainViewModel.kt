@@ -530,7 +530,7 @@ class MainViewModel(
         }
     }
 
-    override val categoryFlow2: StateFlow<ContentResponse.Data?> get() {
+    override val inviteesBannerFlow: StateFlow<ContentResponse.Data?> get() {
         return inviteesBanner
     }
 
@@ -599,7 +599,7 @@ class MainViewModel(
         refreshUserInfo()
     }
 
-    override val categoryFlow3: StateFlow<ContentResponse.Data?> get() {
+    override val sliderBannerFlow: StateFlow<ContentResponse.Data?> get() {
         return sliderBannerData
     }
 
@@ -741,7 +741,7 @@ class MainViewModel(
 
     override val pagingData: StateFlow<Flow<PagingData<ChannelItem>>?> get() = channels
 
-    override val itemsFlow2: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>> get() {
+    override val shopItemsFlow: SharedFlow<List<ShopShowCaseResponse.Data.ShowcaseItem>> get() {
         return mutableShopItems.asSharedFlow()
     }
 
@@ -760,7 +760,7 @@ class MainViewModel(
 
     override val eventFlow: Channel<Action2> get() = events
 
-    override val countFlow2: StateFlow<Int?> get() {
+    override val deletedReferIdInviteesFlow: StateFlow<Int?> get() {
         return deletedReferIdInvitees
     }
 

@@ -306,7 +306,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsFragmentComponent {
 
     private fun setDeletedReferIdsInvitees(){
         lifecycleScope.launchWhenResumed {
-            mViewModel.countFlow2
+            mViewModel.deletedReferIdInviteesFlow
                 .collectLatest { it?.let{ showIncome(it.toLong()) } }
         }
     }

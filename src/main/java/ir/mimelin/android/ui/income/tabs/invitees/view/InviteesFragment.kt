@@ -129,7 +129,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
         // Collection pauses while the fragment is not resumed, so the banner can lag behind the
         // flow during that time.
         bannerJob = lifecycleScope.launchWhenResumed {
-            presenterView().categoryFlow2.collectLatest { data ->
+            presenterView().inviteesBannerFlow.collectLatest { data ->
                 banner = data?.elements?.firstOrNull()
             }
         }
@@ -209,7 +209,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                 ) {
                                     Spacer(modifier = Modifier.height(16.dp))
 
-                                    val bannerData = presenterView().categoryFlow2.collectAsState()
+                                    val bannerData = presenterView().inviteesBannerFlow.collectAsState()
                                     val bannerUrl = bannerData.value?.elements?.firstOrNull()?.picture?.url
                                     // A null URL still goes through a painter with an empty string
                                     // so a painter is always remembered at this position; the
@@ -246,7 +246,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                                     // goBack in the pairs collector hides it when a pair
                                                     // arrives.
                                                     refresh()
-                                                    val markupKey = presenterView().categoryFlow2.value?.elements?.firstOrNull()?.markupKey
+                                                    val markupKey = presenterView().inviteesBannerFlow.value?.elements?.firstOrNull()?.markupKey
                                                     // Blank or missing keys send nothing, so the spinner
                                                     // set above stays on until another path clears it.
                                                     markupKey.takeIf { !it.isNullOrEmpty() }?.let {

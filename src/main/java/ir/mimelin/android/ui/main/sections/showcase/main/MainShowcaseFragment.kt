@@ -156,7 +156,7 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
             mViewModel.pairsFlow.collectLatest(ShowMarkupSheetCoroutine(this@MainShowcaseFragment))
         }
         lifecycleScope.launchWhenResumed {
-            mViewModel.categoryFlow3.collectLatest(ImageItemCollector(this@MainShowcaseFragment))
+            mViewModel.sliderBannerFlow.collectLatest(ImageItemCollector(this@MainShowcaseFragment))
         }
         lifecycleScope.launchWhenCreated {
             mAdapter = ItemAdapter(EmptyAction, ShowcaseEventHandler(this@MainShowcaseFragment))

@@ -96,7 +96,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         // Adapter items are replaced only while resumed. After each batch the cart quantities are
         // applied again, because new items come with fresh product objects.
         lifecycleScope.launchWhenResumed {
-            showcaseViewModel.itemsFlow2.collectLatest {
+            showcaseViewModel.shopItemsFlow.collectLatest {
                 mAdapter.submitItems(it)
                 mAdapter.setEmptyStateVisible(true)
                 updateAdapterLoadings()
