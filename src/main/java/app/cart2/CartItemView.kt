@@ -235,13 +235,13 @@ class CartItemView(override val ctx: Context) : SheetView {
         }
 
         val quantity = data.quantity
-        val string1 = quantity.toString()
+        val quantityText = quantity.toString()
         val boldTypeface = FontProvider.getBoldFont(ctx)
         val color = ctx.getColorCompat(R.color.primary_color)
-        val string2 = ctx.getString(R.string.product)
+        val productLabel = ctx.getString(R.string.product)
         // The quantity and the product word are drawn in the same color, font and size, so the
         // badge looks like a single label.
-        countView.text = AppHelpers.buildStartAlignedSpannable(string1,string2,color,color,boldTypeface,boldTypeface,10f, 10f)
+        countView.text = AppHelpers.buildStartAlignedSpannable(quantityText,productLabel,color,color,boldTypeface,boldTypeface,10f, 10f)
 
         // With no paid price the price text is left unchanged rather than cleared, and the date
         // below behaves the same way.
@@ -251,13 +251,13 @@ class CartItemView(override val ctx: Context) : SheetView {
             // 12500. Integer division drops any remainder, and toInt() limits the value to the Int
             // range.
             val price = it.toInt() / 10
-            val string12 = AppHelpers.formatNumber(price.toLong())
-            val boldTypeface1 = FontProvider.getBoldFont(ctx)
-            val color1 = ctx.getColorCompat(R.color.text_black)
-            val string22 = ctx.getString(R.string.toman)
+            val priceText = AppHelpers.formatNumber(price.toLong())
+            val priceTypeface = FontProvider.getBoldFont(ctx)
+            val priceColor = ctx.getColorCompat(R.color.text_black)
+            val tomanLabel = ctx.getString(R.string.toman)
             val regularTypeface = FontProvider.getRegularFont(ctx)
-            val color2 = ctx.getColorCompat(R.color.gray_97A1A9)
-            priceView.text = AppHelpers.buildStartAlignedSpannable(string12,string22,color1,color2,boldTypeface1,regularTypeface,14f, 12f)
+            val tomanColor = ctx.getColorCompat(R.color.gray_97A1A9)
+            priceView.text = AppHelpers.buildStartAlignedSpannable(priceText,tomanLabel,priceColor,tomanColor,priceTypeface,regularTypeface,14f, 12f)
         }
         data.issuedAt?.let {
             // issuedAt is treated as epoch milliseconds, which is what Date(Long) expects.
