@@ -299,9 +299,9 @@ class StoreDetailHolder(
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             typeface = FontProvider.getBoldFontCompat(ctx)
             TextViewUtils.setTextColor(this, Color.parseColor("#00AFDB"))
-            val icon1 = ContextCompat.getDrawable(ctx, R.drawable.ic_arrow_down_line)
-            icon1?.setTint(Color.parseColor("#00AFDB"))
-            setCompoundDrawablesWithIntrinsicBounds(icon1, null, null, null)
+            val arrowIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_arrow_down_line)
+            arrowIcon?.setTint(Color.parseColor("#00AFDB"))
+            setCompoundDrawablesWithIntrinsicBounds(arrowIcon, null, null, null)
             compoundDrawablePadding = 4.dp(context)
         }
         addView(headerLabel, ConstraintParams.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
