@@ -24,8 +24,8 @@ class IdentityVerificationPresenter <V : IdentityVerificationCallback> construct
         // Only views that are also a PaymentView get refresh before the upload starts; others skip
         // it.
         if (view is PaymentView) {
-            val view1 = view as PaymentView
-            view1.refresh()
+            val paymentView = view as PaymentView
+            paymentView.refresh()
         }
 
         // Added to compositeDisposable so the request is disposed with the presenter instead of
@@ -47,8 +47,8 @@ class IdentityVerificationPresenter <V : IdentityVerificationCallback> construct
                     // onVerificationResult after goBack.
                     override fun onSuccess(result: IdentityVerificationResponse?) {
                         if (view is PaymentView) {
-                            val view1 = view as PaymentView
-                            view1.goBack()
+                            val paymentView = view as PaymentView
+                            paymentView.goBack()
                         }
 
                         view?.onVerificationResult(result)
