@@ -248,8 +248,8 @@ class ProductItemView(
         val baseColor = ContextCompat.getColor(ctx, 2131099821)
 
         // Fonts
-        val font16 = FontProvider.getBoldFont(ctx)
-        val font12 = FontProvider.getMediumFont(ctx)
+        val priceFont = FontProvider.getBoldFont(ctx)
+        val currencyFont = FontProvider.getMediumFont(ctx)
 
         // The currency and the price get different colors, fonts and sizes: 10sp for the currency
         // and 16sp for the price.
@@ -259,8 +259,8 @@ class ProductItemView(
 
             baseColor,
             accentColor,
-            font12,
-            font16,
+            currencyFont,
+            priceFont,
             10f,
             16f
         )
