@@ -51,10 +51,10 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), Departure, CustomEditT
             if (activity.originalName == binding.thirdEditText.text) {
                 // Blank fields compare as null, because the profile stores a missing last name or
                 // email as null rather than "".
-                val cnt1 = binding.secondEditText.text.ifEmpty { null }
-                if (cnt1 == activity.user?.lastName) {
-                    val cnt2 = binding.firstEditText.text.ifEmpty { null }
-                    if (cnt2 == activity.user?.userEmail) {
+                val enteredLastName = binding.secondEditText.text.ifEmpty { null }
+                if (enteredLastName == activity.user?.lastName) {
+                    val enteredEmail = binding.firstEditText.text.ifEmpty { null }
+                    if (enteredEmail == activity.user?.userEmail) {
                         if (activity.genderValue == activity.user?.gender) {
                             // A birth date that does not parse to a number compares as null, which
                             // never equals a Long, so such a profile always counts as changed.
