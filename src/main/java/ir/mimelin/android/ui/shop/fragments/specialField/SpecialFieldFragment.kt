@@ -46,8 +46,8 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
     private val viewModel: ShopContract by activityViewModels<ShopViewModel>()
     private val args by navArgs<SpecialFieldFragmentArgs>()
     private val files = arrayListOf<FileData>()
-    private var resumeJob: Job? = null
-    private var resumeJob2: Job? = null
+    private var uploadProgressJob: Job? = null
+    private var uploadedFileJob: Job? = null
     private var isNavigating = false
     private var fileExtension: String? = null
     private var file: File? = null
@@ -188,17 +188,17 @@ class SpecialFieldFragment : Hilt_SpecialFieldFragment() {
 
         // Cancelling the previous collectors keeps repeated setupViews calls from stacking
         // duplicate progress and upload handlers.
-        resumeJob?.cancel()
-        resumeJob = lifecycleScope.launchWhenResumed {
+        uploadProgressJob?.cancel()
+        uploadProgressJob = lifecycleScope.launchWhenResumed {
             viewModel.uploadProgress.collectLatest { progress ->
                 progress?.let { ui.emitProgress(it) }
             }
         }
 
-        resumeJob2?.cancel()
+        uploadedFileJob?.cancel()
         // Collects only while resumed, so upload results that arrive while paused are handled
         // after resume. The final refresh runs for every emission, including null.
-        resumeJob2 = lifecycleScope.launchWhenResumed {
+        uploadedFileJob = lifecycleScope.launchWhenResumed {
             viewModel.uploadedFile.collectLatest { uploaded ->
                 if (uploaded != null) {
                     val product = args.product
