@@ -117,10 +117,10 @@ class AddCreditBottomSheet(context: Context) : View(context),
             setRippleColorResource(R.color.colorPrimaryLight)
             cornerRadius = radiusBtn
 
-            val color1 = ContextCompat.getColor(this.context, R.color.md_grey_300)
-            val color2 = ContextCompat.getColor(this.context, R.color.colorAccent)
+            val enabledColor = ContextCompat.getColor(this.context, R.color.md_grey_300)
+            val disabledColor = ContextCompat.getColor(this.context, R.color.colorAccent)
             val states = arrayOf( intArrayOf(android.R.attr.state_enabled ),intArrayOf(-android.R.attr.state_enabled ))
-            val colors = intArrayOf(color1, color2)
+            val colors = intArrayOf(enabledColor, disabledColor)
             backgroundTintList  = ColorStateList(states, colors)
             height = this.context.resources.getDimension(R.dimen.material_rounding_radius).toInt()
         }
