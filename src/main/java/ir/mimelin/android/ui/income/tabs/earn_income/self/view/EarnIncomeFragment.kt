@@ -441,7 +441,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
     private fun buildButtonDrawable(@DrawableRes colorID: Int): Drawable {
         // The 6dp inset on each side of the 24dp background leaves 12dp for the icon. At density 2
         // that is 48px total, 12px insets and a 24px icon.
-        val b6 = DimensionUtils.dpToPx(requireActivity(), 6)
+        val iconInset = DimensionUtils.dpToPx(requireActivity(), 6)
         val background = GradientDrawable().also {
             it.setColor(ContextCompat.getColor(requireContext(), colorID))
             // radius = 7dp -> px
@@ -458,7 +458,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
         )
         return LayerDrawable(arrayOf(background, icon)).apply {
             // Layer 1 is the icon; the background at layer 0 fills the full bounds.
-            setLayerInset(1, b6, b6, b6, b6)
+            setLayerInset(1, iconInset, iconInset, iconInset, iconInset)
         }
     }
 
