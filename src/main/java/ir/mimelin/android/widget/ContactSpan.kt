@@ -105,26 +105,26 @@ class ContactSpan(context: Context, val contact: ContactsHelper.Contact) : View(
     }
 
     fun updateColors() {
-        val color = getColorCompat(context, R.color.init_text_color)
-        val color2 = getColorCompat(context, R.color.state_color)
-        val color3 = getColorCompat(context, R.color.main_text_color)
+        val initColor = getColorCompat(context, R.color.init_text_color)
+        val stateColor = getColorCompat(context, R.color.state_color)
+        val textColor = getColorCompat(context, R.color.main_text_color)
 
         // Even indexes hold the init_text_color channel (progress 0), odd indexes the state_color
         // channel (progress 1).
-        colorComponents[0] = Color.red(color)
-        colorComponents[1] = Color.red(color2)
-        colorComponents[2] = Color.green(color)
-        colorComponents[3] = Color.green(color2)
-        colorComponents[4] = Color.blue(color)
-        colorComponents[5] = Color.blue(color2)
-        colorComponents[6] = Color.alpha(color)
-        colorComponents[7] = Color.alpha(color2)
+        colorComponents[0] = Color.red(initColor)
+        colorComponents[1] = Color.red(stateColor)
+        colorComponents[2] = Color.green(initColor)
+        colorComponents[3] = Color.green(stateColor)
+        colorComponents[4] = Color.blue(initColor)
+        colorComponents[5] = Color.blue(stateColor)
+        colorComponents[6] = Color.alpha(initColor)
+        colorComponents[7] = Color.alpha(stateColor)
 
-        textPaint.color = color3
+        textPaint.color = textColor
         closeIcon.colorFilter = PorterDuffColorFilter(-0x1, PorterDuff.Mode.MULTIPLY)
         // textPaint and backgroundPaint are shared by every instance, so each draw sets the colour
         // it needs first.
-        backgroundPaint.color = color
+        backgroundPaint.color = initColor
         avatarDrawable.backgroundColor = getColorCompat(context, R.color.state_color_light)
     }
 
