@@ -37,7 +37,7 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
 
     init {
         // The badge starts hidden, so callers have to show it for each item that needs it.
-        val view = textView {
+        val soonBadge = textView {
             hide()
 
             text = "بزودی"
@@ -56,16 +56,16 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
             background = drawable
         }
 
-        tvSoon = view
+        tvSoon = soonBadge
 
         val linearLayout = verticalLayout()
 
         imageView = ImageView(context)
 
-        val view2 = HSTextView(context, 2131296263, 10f, R.color.black_flat)
-        view2.gravity = Gravity.CENTER_HORIZONTAL
+        val titleView = HSTextView(context, 2131296263, 10f, R.color.black_flat)
+        titleView.gravity = Gravity.CENTER_HORIZONTAL
 
-        tvTitle = view2
+        tvTitle = titleView
 
         // The 58x58 size is handed to LayoutParamsFactory as plain numbers; whether they are
         // treated as dp depends on that factory.
