@@ -203,7 +203,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
         return ui
     }
 
-    private val bankList1 = ArrayList<BankListResponse.Bank>()
+    private val shownBanks = ArrayList<BankListResponse.Bank>()
 
     /**
      * Runs before onCreateView, so the adapter exists with 20 loading rows even before views or
@@ -212,10 +212,10 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankSelectionV
     init {
         // Placeholder items shown until the real bank list arrives
         repeat(20) {
-            bankList1.add(BankListResponse.Bank(isLoading = true))
+            shownBanks.add(BankListResponse.Bank(isLoading = true))
         }
 
-        adapter = BankListAdapter(bankList1, spanCount)
+        adapter = BankListAdapter(shownBanks, spanCount)
     }
 
     companion object {
