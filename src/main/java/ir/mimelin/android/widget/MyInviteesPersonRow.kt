@@ -33,54 +33,54 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         layoutDirection = LAYOUT_DIRECTION_LTR
 
 
-        val newItemTextView1 = HSTextView(context, 2131296263, 12f, R.color.mtrl_textInput_disabledColor)
-        newItemTextView1.id = generateViewId()
-        newItemTextView1.layoutParams = LayoutParamsFactory.createFrameParamsSized(
+        val idTextView = HSTextView(context, 2131296263, 12f, R.color.mtrl_textInput_disabledColor)
+        idTextView.id = generateViewId()
+        idTextView.layoutParams = LayoutParamsFactory.createFrameParamsSized(
             LayoutParamsFactory.wrapContent,
             LayoutParamsFactory.wrapContent
         )
-        idView = newItemTextView1
+        idView = idTextView
         this.addView(idView)
 
 
-        val newItemTextView2 = android.widget.TextView(context)
-        newItemTextView2.id = generateViewId()
-        newItemTextView2.typeface = FontProvider.getMediumFont(context)
-        newItemTextView2.textColor = ContextCompat.getColor(context, R.color.bg_base_medium)
-        newItemTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        val phoneTextView = android.widget.TextView(context)
+        phoneTextView.id = generateViewId()
+        phoneTextView.typeface = FontProvider.getMediumFont(context)
+        phoneTextView.textColor = ContextCompat.getColor(context, R.color.bg_base_medium)
+        phoneTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
-        newItemTextView2.layoutParams = LayoutParamsFactory.createFrameParamsSized(
+        phoneTextView.layoutParams = LayoutParamsFactory.createFrameParamsSized(
             LayoutParamsFactory.wrapContent,
             LayoutParamsFactory.wrapContent
         )
-        phoneView = newItemTextView2
+        phoneView = phoneTextView
         this.addView(phoneView)
 
 
-        val newItemTextView3 = android.widget.TextView(context)
-        newItemTextView3.id = generateViewId()
-        newItemTextView3.typeface = FontProvider.getRegularFont(context)
-        newItemTextView3.textColor = ContextCompat.getColor(context, R.color.text_base_disabled)
-        newItemTextView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        newItemTextView3.gravity = Gravity.CENTER_VERTICAL
+        val dateTextView = android.widget.TextView(context)
+        dateTextView.id = generateViewId()
+        dateTextView.typeface = FontProvider.getRegularFont(context)
+        dateTextView.textColor = ContextCompat.getColor(context, R.color.text_base_disabled)
+        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+        dateTextView.gravity = Gravity.CENTER_VERTICAL
 
-        newItemTextView3.layoutParams = LayoutParamsFactory.createFrameParamsSized(
+        dateTextView.layoutParams = LayoutParamsFactory.createFrameParamsSized(
             LayoutParamsFactory.wrapContent,
             LayoutParamsFactory.wrapContent
         )
-        dateView = newItemTextView3
+        dateView = dateTextView
         this.addView(dateView)
 
         // The divider is created but never added, so applyConstraints gives it no constraints.
-        val newItemTextView4 = android.widget.ImageView(context)
-        newItemTextView4.id = generateViewId()
-        newItemTextView4.layoutParams = LayoutParamsFactory.createFrameParamsSized(
+        val dividerImageView = android.widget.ImageView(context)
+        dividerImageView.id = generateViewId()
+        dividerImageView.layoutParams = LayoutParamsFactory.createFrameParamsSized(
             LayoutParamsFactory.matchParent,
             1f
         )
-        newItemTextView4.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.background_with_bottom_border))
-        newItemTextView4.scaleType = ImageView.ScaleType.FIT_XY
-        dividerView = newItemTextView4
+        dividerImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.background_with_bottom_border))
+        dividerImageView.scaleType = ImageView.ScaleType.FIT_XY
+        dividerView = dividerImageView
 
 
 
