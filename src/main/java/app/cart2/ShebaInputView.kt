@@ -171,14 +171,14 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         shebaEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -190,14 +190,14 @@ class ShebaInputView(private val context: Context) : CreditPaymentView {
 
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         root = ctx.scrollView {
             isVerticalScrollBarEnabled = false

@@ -456,7 +456,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         }
     }
 
-    override fun onActivityCreated(activity: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Logger.logDebug("Lifecycle: ${activity::class.java.simpleName} Created ")
     }
 
@@ -464,7 +464,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         Logger.logDebug("Lifecycle: ${activity::class.java.simpleName} Destroyed ")
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         Logger.logDebug("Lifecycle: ${activity::class.java.simpleName} SaveInstanceState ")
     }
 

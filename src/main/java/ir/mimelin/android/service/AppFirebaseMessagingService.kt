@@ -45,8 +45,8 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
         super.onCreate()
     }
     
-    override fun getStartCommandIntent(p0: Intent): Intent {
-        return super.getStartCommandIntent(p0)
+    override fun getStartCommandIntent(intent: Intent): Intent {
+        return super.getStartCommandIntent(intent)
     }
 
     override fun handleIntent(intent: Intent) {

@@ -205,41 +205,41 @@ class MainShowcaseFragment : Hilt_MainShowcaseFragment(), RecyclerView.OnItemTou
             ValueAnimator.ofFloat(if (forward) 0f else 1f, if (forward) 1f else 0f).apply {
                 duration = 200
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         animating = false
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
                 })
                 // Three listeners split start, end and cancel handling; together they keep
                 // animating true exactly while the animator runs.
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(p0: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {}
 
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                         animating = true
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
                 })
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {}
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                         animating = false
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
                 })
                 addUpdateListener { updateAnimationFrame(this@MainShowcaseFragment, it) }

@@ -202,14 +202,14 @@ class IdentityVerificationFormFragment :
 
     // The continue button is re-checked after every edit in any of the five watched fields,
     // because all of them feed the same validity check.
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         btnContinue.isEnabled = isFormValid()
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     override fun onDestroyView() {
