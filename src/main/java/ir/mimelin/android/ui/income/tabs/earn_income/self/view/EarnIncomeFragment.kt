@@ -80,42 +80,42 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
     companion object {
         fun create(): EarnIncomeFragment = EarnIncomeFragment()
 
-        private fun refreshAll(a: EarnIncomeFragment) {
-            a.mainViewModel.dismiss()
-            a.setLatestProfitList()
-            a.getIncomeBanner()
-            a.setTodayProfit()
+        private fun refreshAll(fragment: EarnIncomeFragment) {
+            fragment.mainViewModel.dismiss()
+            fragment.setLatestProfitList()
+            fragment.getIncomeBanner()
+            fragment.setTodayProfit()
         }
 
-        private fun onWithdrawClick(a: EarnIncomeFragment, v: View) {
-            a.startActivity(IntentFactory.createIntent<WithdrawalActivity>(a.requireActivity()))
+        private fun onWithdrawClick(fragment: EarnIncomeFragment, v: View) {
+            fragment.startActivity(IntentFactory.createIntent<WithdrawalActivity>(fragment.requireActivity()))
         }
 
-        private fun onShowAllIncomeClick(a: EarnIncomeFragment, v: View) {
-            a.openUserIncomeInfo(UserIncomeInfoActivity.Type.RECENTLY_INCOME)
+        private fun onShowAllIncomeClick(fragment: EarnIncomeFragment, v: View) {
+            fragment.openUserIncomeInfo(UserIncomeInfoActivity.Type.RECENTLY_INCOME)
         }
 
-        private fun onBannerClick(a: EarnIncomeFragment, view: View) {
-            a.showBusinessGuide()
+        private fun onBannerClick(fragment: EarnIncomeFragment, view: View) {
+            fragment.showBusinessGuide()
         }
 
-        private fun onConvertToCreditClick(a: EarnIncomeFragment, view: View) {
-            val y: Int? = a.currentCredit
+        private fun onConvertToCreditClick(fragment: EarnIncomeFragment, view: View) {
+            val currentCredit: Int? = fragment.currentCredit
             // Nothing happens until both the current credit and the minimum have been loaded.
-            if (y != null) {
-                val x: Int? = a.minTransferCredit
-                if (x != null) {
+            if (currentCredit != null) {
+                val minCredit: Int? = fragment.minTransferCredit
+                if (minCredit != null) {
                     // Below the minimum transferable amount: explain the limit instead of converting
-                    if (y < x) {
+                    if (currentCredit < minCredit) {
                         // A new sheet is built on every tap, so the field always holds the latest
                         // one shown.
-                        a.creditInfoBottomSheet = MinIncomeSheet() 
-                        a.creditInfoBottomSheet.setOnOkClickListener { a.creditInfoBottomSheet.dismiss() }
-                        a.creditInfoBottomSheet.minIncome = x
-                        a.creditInfoBottomSheet.amount = y.toString()
-                        a.creditInfoBottomSheet.show(a.parentFragmentManager, "credit transfer info")
+                        fragment.creditInfoBottomSheet = MinIncomeSheet() 
+                        fragment.creditInfoBottomSheet.setOnOkClickListener { fragment.creditInfoBottomSheet.dismiss() }
+                        fragment.creditInfoBottomSheet.minIncome = minCredit
+                        fragment.creditInfoBottomSheet.amount = currentCredit.toString()
+                        fragment.creditInfoBottomSheet.show(fragment.parentFragmentManager, "credit transfer info")
                     } else {
-                        a.convertToCreditBottomSheet.showDialog()
+                        fragment.convertToCreditBottomSheet.showDialog()
                     }
                 }
             }
@@ -167,10 +167,10 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
         getIncomeBanner()
         setTodayProfit()
 
-        view.findViewById<ImageView>(R.id.ivBanner)!!.setOnClickListener { a -> onBannerClick(this, a) }
+        view.findViewById<ImageView>(R.id.ivBanner)!!.setOnClickListener { clickedView -> onBannerClick(this, clickedView) }
 
-        view.findViewById<MaterialButton>(R.id.btnTakeIncome)!!.setOnClickListener { a -> onWithdrawClick(this, a) }
-        view.findViewById<MaterialButton>(R.id.btnShowAllIncome)!!.setOnClickListener { a -> onShowAllIncomeClick(this, a) }
+        view.findViewById<MaterialButton>(R.id.btnTakeIncome)!!.setOnClickListener { clickedView -> onWithdrawClick(this, clickedView) }
+        view.findViewById<MaterialButton>(R.id.btnShowAllIncome)!!.setOnClickListener { clickedView -> onShowAllIncomeClick(this, clickedView) }
         mPresenter.resetForm()
         view.findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setCompoundDrawablesWithIntrinsicBounds(
             buildButtonDrawable(R.color.blueHighlight),
@@ -232,7 +232,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), ViewState {
             hideKeyboard()
         }
 
-        requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { a -> onConvertToCreditClick(this, a) }
+        requireView().findViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { clickedView -> onConvertToCreditClick(this, clickedView) }
 
     }
 
