@@ -55,9 +55,9 @@ class CardNumberSpacingWatcher(context: Context, paddingSp: Float) : TextWatcher
             // Width is the sum of the glyph widths plus the padding, so the covered character
             // reserves extra space after itself and the text that follows shifts right.
             var textWidth = paddingPx
-            val temp = FloatArray(end - start)
-            paint.getTextWidths(text, start, end, temp)
-            for (v in temp) {
+            val glyphWidths = FloatArray(end - start)
+            paint.getTextWidths(text, start, end, glyphWidths)
+            for (v in glyphWidths) {
                 // Each width is truncated to Int, so the total can fall up to one pixel per
                 // character short of the real text width.
                 textWidth += v.toInt()
