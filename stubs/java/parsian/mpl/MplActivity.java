@@ -1,5 +1,5 @@
 // Stand-in for the Parsian bank's in-app payment library (MPL), which no registry serves and of which
-// the first commit names no class: the bank's own page, opened with the token that the app's server
+// the app's code names no class: the bank's own page, opened with the token that the app's server
 // was given for a purchase or a card transfer. For a purchase it shows the amount, and "Pay" hands
 // back a success with the token. For a transfer it shows the cards and the amount that the app gave
 // (the user writes those not given); "Transfer" sends them with the token to the bank, whose service
