@@ -72,7 +72,7 @@ public class WalletActivityTest {
         web.addDataScheme("http");
         web.addDataScheme("https");
         shadowOf(Base.get().getPackageManager()).addIntentFilterForActivity(browser, web);
-        buttons(screen.getWindow().getDecorView(), screen.getString(2131951677)).get(0).performClick();
+        buttons(screen.getWindow().getDecorView(), screen.getString(R.string.add_credit)).get(0).performClick();
         Screens.settle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<Button> pay = buttons(sheet.getWindow().getDecorView(), null);
@@ -105,7 +105,7 @@ public class WalletActivityTest {
     public void creditSheetTakesATenDigitAmount() throws Exception {
         Screens.signIn("09120000714");
         WalletActivity screen = Screens.open(WalletActivity.class, new Intent(Base.get(), WalletActivity.class));
-        buttons(screen.getWindow().getDecorView(), screen.getString(2131951677)).get(0).performClick();
+        buttons(screen.getWindow().getDecorView(), screen.getString(R.string.add_credit)).get(0).performClick();
         Screens.settle(300);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.first(sheet, EditText.class).setText("5000000000");

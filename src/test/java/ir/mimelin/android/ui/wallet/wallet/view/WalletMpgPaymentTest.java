@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.pelvolor.mpg.ui.PaymentActivity;
 
 import ir.mimelin.android.Base;
+import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
@@ -44,7 +45,7 @@ public class WalletMpgPaymentTest {
         TestServer.get().store().offerMpg(phone);
         WalletActivity screen = Screens.open(WalletActivity.class, new Intent(Base.get(), WalletActivity.class));
         opened[0] = screen;
-        WalletActivityTest.buttons(screen.getWindow().getDecorView(), screen.getString(2131951677)).get(0).performClick();
+        WalletActivityTest.buttons(screen.getWindow().getDecorView(), screen.getString(R.string.add_credit)).get(0).performClick();
         Screens.settle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<Button> pay = WalletActivityTest.buttons(sheet.getWindow().getDecorView(), null);

@@ -66,7 +66,7 @@ public class BatchInquiryFragmentTest {
         BatchInquiryFragment inquiry = (BatchInquiryFragment) shown;
 
         // the bill type field opens the type sheet
-        View typeField = Screens.find(inquiry.requireView(), inquiry.getString(2131951806));
+        View typeField = Screens.find(inquiry.requireView(), inquiry.getString(R.string.bill_type_text));
         Screens.click(((android.view.ViewGroup) typeField.getParent().getParent()).getChildAt(1));
         Screens.settle(500);
         Dialog sheet = ShadowDialog.getLatestDialog();
