@@ -47,7 +47,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the job tests share: a signed-in user, opening a screen as the app does, and reading it. */
+/** What the screen tests share: a signed-in user, opening a screen as the app does, and reading it. */
 public final class Screens {
     private Screens() {
     }
