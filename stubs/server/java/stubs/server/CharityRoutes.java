@@ -88,9 +88,9 @@ final class CharityRoutes {
             if (call.json == null || !call.json.has(key) || !call.json.get(key).isJsonObject()) {
                 throw new StubServer.ApiError(400, "missingParameter", "Missing parameter: recurrent or special");
             }
-            var g = call.json.getAsJsonObject(key);
-            String[] c = charity(g.has("charityId") ? g.get("charityId").getAsString() : "");
-            boolean on = g.has("notify") && g.get("notify").getAsBoolean();
+            var giveaway = call.json.getAsJsonObject(key);
+            String[] c = charity(giveaway.has("charityId") ? giveaway.get("charityId").getAsString() : "");
+            boolean on = giveaway.has("notify") && giveaway.get("notify").getAsBoolean();
             synchronized (store) {
                 String kind = cashback ? "cashback" : "referralProfit";
                 if (on) call.user.giveaways.put(kind, c[0]);
