@@ -96,7 +96,7 @@ public class BatchInquiryFragmentTest {
         MobileChargeActivityTest.installBrowser();
         String phone = "09121110313";
         Screens.signIn(phone);
-        BatchInquiryFragment inquiry = pickType(BatchPaymentListFragmentTest.batchButton(), R.string.water);
+        BatchInquiryFragment inquiry = pickType(BatchPaymentListFragmentTest.tapBatchButton(), R.string.water);
         for (String billId : new String[] {"331111210", "1234567817"}) {
             input(inquiry.requireView()).setText(billId);
             Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.submit)));

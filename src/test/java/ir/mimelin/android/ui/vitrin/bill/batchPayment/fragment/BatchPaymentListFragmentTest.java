@@ -71,13 +71,13 @@ public class BatchPaymentListFragmentTest {
 
     /** The bills home's batch payment button opens the batch. */
     static BatchPaymentListFragment show() throws Exception {
-        Fragment shown = batchButton();
+        Fragment shown = tapBatchButton();
         assertTrue(String.valueOf(shown), shown instanceof BatchPaymentListFragment);
         return (BatchPaymentListFragment) shown;
     }
 
     /** Opens the bills home and taps its batch payment button: the screen that it opens. */
-    static Fragment batchButton() throws Exception {
+    static Fragment tapBatchButton() throws Exception {
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/bill", Base.get());
         BillActivity screen = Screens.open(BillActivity.class, Screens.nextStarted(null));
         // the batch payment button is the home's last row
@@ -136,7 +136,7 @@ public class BatchPaymentListFragmentTest {
         HttpURLConnection bank = (HttpURLConnection) new URL(payment.getDataString()).openConnection();
         assertEquals(200, bank.getResponseCode());
         bank.disconnect();
-        assertTrue(batchButton() instanceof BatchInquiryFragment);
+        assertTrue(tapBatchButton() instanceof BatchInquiryFragment);
     }
 
     @Test
