@@ -164,7 +164,7 @@ public class InviteActivityTest {
     }
 
     /** The picker searches on a timer thread, 200 ms after the last key. */
-    private static void searched() throws InterruptedException {
+    private static void waitForSearch() throws InterruptedException {
         Thread.sleep(400);
         Screens.settle(500);
     }
@@ -183,11 +183,11 @@ public class InviteActivityTest {
         }
         assertNotNull(search);
         search.setText("kar");
-        searched();
+        waitForSearch();
         assertEquals(1, rows(picker).size());
         assertNotNull(Screens.find(rows(picker).get(0), "Reza Karimi"));
         search.setText("0003");
-        searched();
+        waitForSearch();
         assertEquals(1, rows(picker).size());
         assertNotNull(Screens.find(rows(picker).get(0), "Ali Bahrami"));
     }
