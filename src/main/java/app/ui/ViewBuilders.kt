@@ -28,7 +28,7 @@ import app.ui.core.ViewHost
 import app.ui.core.viewFactory
 import app.ui.core.wrapCtxIfNeeded
 import app.util.FontProvider
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.getColorCompat
 import app.util.theme.loadDrawable
 import splitties.views.dsl.material.MaterialComponentsStyles
@@ -90,7 +90,7 @@ fun Context.createDividerView(): View {
         setBackgroundResource(2131099820)
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            this@createDividerView.getBorderColor()
+            this@createDividerView.getDividerHeight()
         )
     }
 }

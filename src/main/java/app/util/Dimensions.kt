@@ -50,12 +50,6 @@ fun Int.dpToPxCeil(): Int =
 /** Thickness of the divider lines: 1dp, at least one pixel. */
 fun Context.getDividerHeight(): Int = dpToPx(1).coerceAtLeast(1)
 
-/** The divider thickness (the border that separates rows). */
-fun Context.getBorderColor(): Int = getDividerHeight()
-
-@JvmName("borderColorOf")
-fun getBorderColor(context: Context): Int = context.getDividerHeight()
-
 /** Height of the action bar of the current theme, in px. */
 fun Context.getActionBarHeight(): Int {
     val value = TypedValue()

@@ -14,7 +14,7 @@ import app.ui.core.ViewHost
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createDividerView
 import app.ui.createFromHost
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.hide
 import app.view.tree.DimensionUtils
 import app.view.tree.ViewBackgrounds
@@ -92,7 +92,7 @@ class ChannelView(override val ctx: Context, channel: Channel?) : ViewHost {
             )
             //  endregion: Toolbar
 
-            addView(createDividerView(), lParams(matchParent, context.getBorderColor()))
+            addView(createDividerView(), lParams(matchParent, context.getDividerHeight()))
 
             //  region: Tab
             addView(
@@ -112,7 +112,7 @@ class ChannelView(override val ctx: Context, channel: Channel?) : ViewHost {
                         createDividerView(),
                         lParams {
                             width = matchParent
-                            height = context.getBorderColor()
+                            height = context.getDividerHeight()
 
                             gravity = Gravity.TOP
                         },

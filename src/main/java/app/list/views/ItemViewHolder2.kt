@@ -11,7 +11,7 @@ import app.ui.createDividerView
 import app.util.AppHelpers
 import app.util.FontProvider
 import app.util.dpToPx
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.hide
 import app.util.loadImageWithRadius
 import app.util.show
@@ -128,7 +128,7 @@ class ItemViewHolder2(private val context: Context, private val onItemClick: (Ch
             
             add(divider, lParams {
                 width = matchConstraints
-                height = getBorderColor(ctx)
+                height = ctx.getDividerHeight()
                 startOfParent(dip(76))
                 endOfParent(dip(16))
                 bottomOfParent()

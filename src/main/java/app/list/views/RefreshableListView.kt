@@ -14,7 +14,7 @@ import app.ui.core.ViewHost
 import app.ui.core.wrapCtxIfNeeded
 import app.ui.createDividerView
 import app.ui.createToolbarLayout
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import ir.mimelin.android.R
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
 
@@ -53,7 +53,7 @@ class RefreshableListView(override val ctx: Context) : ViewHost {
             })
             addView(createDividerView(this@RefreshableListView), LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 width = MATCH_PARENT
-                height = context.getBorderColor()
+                height = context.getDividerHeight()
             })
             addView(SwipeRefreshLayout(context).apply {
                 // The reference is kept here so callers can drive the refresh indicator after the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.category.CategoryAdapter
 import app.category.CategoryListView
 import app.ui.createDividerView
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import api.shop.response.Category
 import api.shop.response.ShopType
 import ir.mimelin.android.R
@@ -61,7 +61,7 @@ class CategoryViewImpl(
             topMargin = dip(8)
         })
 
-        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getBorderColor()).apply {
+        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getDividerHeight()).apply {
             leftMargin = dip(32)
             rightMargin = dip(32)
             topMargin = dip(16)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.createDividerView
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.fragments.search.SearchHistoryAdapter
 import splitties.dimensions.dip
@@ -61,7 +61,7 @@ class SearchHistoryViewImpl(
         }, LinearLayout.LayoutParams(matchParent, wrapContent))
 
 
-        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getBorderColor()).apply {
+        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getDividerHeight()).apply {
             leftMargin = dip(32)
             rightMargin = dip(32)
             topMargin = dip(8)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.createDividerView
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.shop.fragments.search.ShopAdapter
@@ -54,7 +54,7 @@ class StoreViewImpl(
             topMargin = dip(8)
         })
 
-        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getBorderColor()).apply {
+        addView(createDividerView(context), LinearLayout.LayoutParams(matchParent, context.getDividerHeight()).apply {
             leftMargin = dip(32)
             rightMargin = dip(32)
             topMargin = dip(16)

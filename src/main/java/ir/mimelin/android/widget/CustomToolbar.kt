@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import app.ui.ScreenView
 import app.ui.createDividerView
 import app.ui.createToolbar
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.view.tree.ViewBackgrounds
 
 /**
@@ -40,7 +40,7 @@ class CustomToolbar @JvmOverloads constructor(
     ))
     val divider = context.createDividerView()
     // The value returned here is used as the divider's height in pixels, not as a color.
-    val dividerHeight = context.getBorderColor()
+    val dividerHeight = context.getDividerHeight()
     addView(divider, LinearLayout.LayoutParams(
       LayoutParams.MATCH_PARENT,
       dividerHeight

@@ -21,7 +21,7 @@ import style.setBackNew
 import theme.getColorFromAttr
 import app.ui.createDividerView
 import app.util.FontProvider
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.getContextColor
 import app.util.getStringRes
 import app.util.intDpToPxCeil
@@ -244,7 +244,7 @@ class FragmentSendInvitation(context: Context) : LinearLayout(context) {
         )
         // The divider is added before the ScrollView so it stays fixed at the top and does not
         // scroll with the form.
-        addView(createDividerView(context), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getBorderColor(context)))
+        addView(createDividerView(context), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getDividerHeight()))
         addView(
             scrollView, LayoutParamsFactory.createLinearParamsSized(
                 LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.createDividerView
 import app.util.getBoldFont
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.getRegularFont
 import app.view.tree.applyBackground
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -63,7 +63,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
             weight = 1f
         })
         // Divider
-        addView(createDividerView(context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getBorderColor()))
+        addView(createDividerView(context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getDividerHeight()))
 
         val buttonHeight = context.resources.getDimension(2131165281).toInt()
         addView(MaterialComponentsStyles(context).button.unelevated {

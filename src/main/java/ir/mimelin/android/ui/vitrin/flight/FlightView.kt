@@ -14,7 +14,7 @@ import app.ui.ScreenView
 import app.ui.createDividerView
 import app.solravia.args.createToolbarIconToEnd
 import app.util.getActionBarHeight
-import app.util.getBorderColor
+import app.util.getDividerHeight
 
 class FlightView @JvmOverloads constructor(
     context: Context,
@@ -63,12 +63,12 @@ class FlightView @JvmOverloads constructor(
             ).apply {
                 // The content starts below the toolbar and the divider: action-bar height plus
                 // border width.
-                topMargin = (getActionBarHeight(context) + getBorderColor(context))
+                topMargin = (getActionBarHeight(context) + context.getDividerHeight())
             }
         )
         addView(
             context.createDividerView(),
-            LayoutParams(LayoutSizes.matchParent, getBorderColor(context)).apply {
+            LayoutParams(LayoutSizes.matchParent, context.getDividerHeight()).apply {
                 // The divider sits just under the toolbar, filling the gap left above mContainer.
                 topMargin = getActionBarHeight(context)
             }

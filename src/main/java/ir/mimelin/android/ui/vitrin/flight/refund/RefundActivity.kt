@@ -11,7 +11,7 @@ import ui.base.Presenter
 import ir.mimelin.android.R
 import javax.inject.Inject
 import app.databinding.RefundActivityBinding
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import splitties.views.textColor
 import app.ui.ScreenView
 import app.ui.createDividerView
@@ -60,7 +60,7 @@ class RefundActivity : Hilt_RefundActivity() {
         binding.root2.addView(
             createDividerView(),
             LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, getBorderColor(this),
+                LinearLayout.LayoutParams.MATCH_PARENT, getDividerHeight(),
             )
         )
         // Each branch sets only some of the border, title, text colours and radio icons. Anything

@@ -36,7 +36,7 @@ import app.feed.holders.SectionItem
 
 
 
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.intDpToPxCeil
 
 import splitties.views.dsl.material.R.attr
@@ -173,7 +173,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity() {
         linearLayout.addView(toolbarSection.root, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         val divider = createDividerView()
-        val dividerHeight = getBorderColor()
+        val dividerHeight = getDividerHeight()
         linearLayout.addView(divider, LinearLayout.LayoutParams(MATCH_PARENT, dividerHeight))
 
         val inflater = linearLayout.context.wrapCtxIfNeeded(0)

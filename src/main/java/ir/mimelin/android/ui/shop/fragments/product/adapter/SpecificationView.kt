@@ -26,7 +26,7 @@ import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import app.ui.createDividerView
 import app.util.AppHelpers
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.getMediumFont
 import app.util.getRegularFont
 import app.util.setVisibleOrGone
@@ -86,7 +86,7 @@ class SpecificationView(context: Context) : ConstraintLayout(context) {
             topToBottomOf(valueView)
             bottomOfParent()
         })
-        addView(dividerView, lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, context.getBorderColor()) {
+        addView(dividerView, lParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, context.getDividerHeight()) {
             bottomOfParent()
             startOfParent(dip(28))
             endOfParent()

@@ -27,7 +27,7 @@ import app.ui.createDividerView
 import app.util.FontProvider
 import app.util.Logger
 import app.util.getActionBarHeight
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.getColorCompat
 import app.util.getContextColor
 import app.util.getDrawableOrNull
@@ -912,7 +912,7 @@ class CitiesListView(
         addView(
             dividerLine,
             ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, getBorderColor(context)
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, context.getDividerHeight()
             ))
 
         // Each ConstraintSet clones the current state before applying, so constraints from the

@@ -12,7 +12,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.widget.HSTextView
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.singleLine
-import app.util.getBorderColor
+import app.util.getDividerHeight
 import app.util.hide
 import app.util.setTintColor
 
@@ -123,7 +123,7 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (String) -> 
         addView(detail)
         addView(price)
         addView(refreshIcon, LayoutParams(dip(24), dip(24)))
-        addView(divider, LayoutParams(0, context.getBorderColor()))
+        addView(divider, LayoutParams(0, context.getDividerHeight()))
         // clone copies the params of views already added, so every addView must come before it.
         // applyTo writes the constraints back.
         ConstraintSet().apply {
