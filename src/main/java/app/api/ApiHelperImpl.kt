@@ -955,8 +955,8 @@ class ApiHelperImpl(
     override fun deleteShortcut(identifier: String): Single<ShortcutsResponse> =
         protectedApi.deleteShortcut(identifier)
 
-    override suspend fun getInAppMessages2(): InAppMessagingResponse =
-        protectedApi.getInAppMessages2()
+    override suspend fun fetchInAppMessages(): InAppMessagingResponse =
+        protectedApi.fetchInAppMessages()
 
     override fun checkPelvoLorPayment(
         identifier: String,

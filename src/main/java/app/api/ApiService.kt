@@ -1015,7 +1015,7 @@ interface ApiService {
     // In-app messaging
 
     @GET("services/inAppMessaging/general?client=android")
-    suspend fun getInAppMessages2(): InAppMessagingResponse
+    suspend fun fetchInAppMessages(): InAppMessagingResponse
 
     /**
      * The handshake sends arbitrary form fields from the map and parses the configuration from the

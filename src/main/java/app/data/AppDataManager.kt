@@ -1062,8 +1062,8 @@ class AppDataManager(
     * The client is fixed in the path, so only android messages are requested.
     */
    @GET("services/inAppMessaging/general?client=android")
-   override suspend fun getInAppMessages2(): InAppMessagingResponse {
-      return mApiHelper.getInAppMessages2()
+   override suspend fun fetchInAppMessages(): InAppMessagingResponse {
+      return mApiHelper.fetchInAppMessages()
    }
 
    @POST("mpl/pelvolor/validate/{identifier}")

@@ -6,5 +6,5 @@ import inapp.messaging.InAppMessagingResponse
  * Raw fetch of in-app messages, called inside safeApiCall.
  */
 suspend fun MainViewModel.setNavigatorInnerCoroutine(): InAppMessagingResponse {
-    return dataManager.getInAppMessages2()
+    return dataManager.fetchInAppMessages()
 }
