@@ -66,7 +66,7 @@ class HandshakePresenter<V : MainView>(
                         config.countUpdatePopupDialog = config.countUpdatePopupDialog + 1
                         view?.showSuccess(result)
                     } else {
-                        view?.showMessage3(1)
+                        view?.showCountBadge(1)
                     }
                 }
             } else {

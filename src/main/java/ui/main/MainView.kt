@@ -12,7 +12,7 @@ import ui.base.viewmodel.BaseNavigator
 interface MainView : PaymentView, BaseNavigator {
     fun showProgress()
     fun showResult(result: ConfigResponse)
-    fun showMessage3(text: Int)
+    fun showCountBadge(text: Int)
     fun showUserDetails(userPhone: String?, name: String?)
     fun showErrorMessage(text: Int)
     fun hideProgress3()

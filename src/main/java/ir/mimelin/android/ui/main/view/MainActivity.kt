@@ -373,7 +373,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         userProfile = user
     }
 
-    override fun showMessage3(text: Int) {
+    override fun showCountBadge(text: Int) {
         // This returns false both when no badge exists yet and when it is visible. In those cases
         // addCountBadge runs, which also increments badgeCount. The text is then replaced with the
         // given number.
@@ -465,7 +465,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         view: View
     ) {
         dialog?.dismiss()
-        showMessage3(1)
+        showCountBadge(1)
     }
 
     private fun onUpdateClicked(
