@@ -15,7 +15,7 @@ interface MainView : PaymentView, BaseNavigator {
     fun showCountBadge(text: Int)
     fun showUserDetails(userPhone: String?, name: String?)
     fun showErrorMessage(text: Int)
-    fun hideProgress3()
+    fun hideProgressAndFinish()
     fun showSuccess(result: ConfigResponse)
     fun showUser(user: UserProfile?)
     fun isMessageBadgeHidden(): Boolean

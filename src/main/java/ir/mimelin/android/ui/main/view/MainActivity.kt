@@ -699,7 +699,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         countBadge?.visibility = View.GONE
     }
 
-    override fun hideProgress3() {
+    override fun hideProgressAndFinish() {
         hideProgress()
         finish()
     }

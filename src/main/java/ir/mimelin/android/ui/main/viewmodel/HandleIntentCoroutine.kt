@@ -20,6 +20,6 @@ class HandleIntentCoroutine(private val model: MainViewModel) {
         model.dataManager.setOnboardingShown(false)
         model.dataManager.setSentFcmToken(false)
         // Hides progress only after every local flag is reset.
-        model.getNavigator()?.hideProgress3()
+        model.getNavigator()?.hideProgressAndFinish()
     }
 }
