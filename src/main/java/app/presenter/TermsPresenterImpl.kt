@@ -25,7 +25,7 @@ class TermsPresenterImpl<V : TermsView>(
             .compose(schedulerProvider.schedulerTransformer())
             .subscribeWith(object : ApiObserver<MarkupResponse?>(view, showError = false, hideLoading = false) {
                 override fun onSuccess(result: MarkupResponse?) {
-                    result?.data?.markups?.let { view?.showMarkups3(it) }
+                    result?.data?.markups?.let { view?.onWithdrawalMarkupsLoaded(it) }
                 }
             })
         )

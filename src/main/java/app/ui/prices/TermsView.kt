@@ -11,7 +11,7 @@ import app.model.base.UserInfoResponse
 interface TermsView : BaseViewCallbacks {
     fun showCurrentToman(currentToman: Int)
     fun showItems(ibanAccountList: ArrayList<IbanAccount>)
-    fun showMarkups3(markupResponseItemList: ArrayList<MarkupResponse.MarkupItem>)
+    fun onWithdrawalMarkupsLoaded(markupResponseItemList: ArrayList<MarkupResponse.MarkupItem>)
     fun onIbanLoaded(result: UserInfoResponse?)
 
 }

@@ -169,7 +169,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), TermsView {
         result?.data?.credit?.let { showCurrentToman(it.current / 10) }
     }
 
-    override fun showMarkups3(markups: ArrayList<MarkupResponse.MarkupItem>) {
+    override fun onWithdrawalMarkupsLoaded(markups: ArrayList<MarkupResponse.MarkupItem>) {
     }
 
 }
