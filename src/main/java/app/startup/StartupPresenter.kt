@@ -28,11 +28,11 @@ class StartupPresenter<V : ScreenView>(
             !dataManager.hasUser() -> view?.showEmpty()
 
             dataManager.isSessionValid() -> {
-                view?.refresh2()
+                view?.openMainScreen()
             }
 
             dataManager.isLoggedIn() -> {
-                view?.refresh2()
+                view?.openMainScreen()
             }
 
             else -> view?.showError()

@@ -6,7 +6,7 @@ import app.inject.base.PaymentView
  * MVP view of the splash screen: the startup presenter picks one of these three routes.
  */
 interface ScreenView : PaymentView {
-    fun refresh2()
+    fun openMainScreen()
     fun showEmpty()
     fun showError()
 }

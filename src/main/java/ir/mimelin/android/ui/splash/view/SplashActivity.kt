@@ -73,7 +73,7 @@ class SplashActivity : Hilt_SplashActivity(),
         startActivity(Intent(this, AuthActivity::class.java))
         finish()
     }
-    override fun refresh2() {
+    override fun openMainScreen() {
         // Shortcut launches keep their action so MainActivity can tell them apart.
         if (intent.action == "action_shortcut_click") {
             val mainIntent = Intent(this, MainActivity::class.java)
