@@ -7,6 +7,6 @@ import app.inject.base.BaseViewCallbacks
  */
 interface PhoneListener : BaseViewCallbacks {
     fun showPhoneNumber(phoneNumber: String)
-    fun onCancel2()
+    fun onPasswordSet()
     fun onConfirm()
 }

@@ -100,7 +100,7 @@ class SetPasswordPresenterImpl<V : PhoneListener>(
               goBack()
               if (result != null && result.getSuccess() == true) {
                 showMessage(result.getInfo())
-                onCancel2()
+                onPasswordSet()
               }
             }
           }

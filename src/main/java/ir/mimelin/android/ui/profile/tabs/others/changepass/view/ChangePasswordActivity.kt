@@ -139,7 +139,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), PhoneListener {
     }
 
     // The short delay lets the current UI update show before the activity closes with RESULT_OK.
-    override fun onCancel2() {
+    override fun onPasswordSet() {
         showSuccess()
         root.postDelayed({ finishWithResult() }, 500)
     }
