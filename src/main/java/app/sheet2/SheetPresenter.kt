@@ -22,12 +22,12 @@ class SheetPresenter<V : ViewContract> constructor(
     ), SheetView<V> {
 
     /**
-     * Runs on every attach, so hideProgress2 is called only while the session is valid or the user
+     * Runs on every attach, so openMainScreen is called only while the session is valid or the user
      * is logged in; otherwise nothing is sent to the view.
      */
     fun refreshIfNeeded() {
         if (dataManager.isSessionValid() || dataManager.isLoggedIn())
-            view?.hideProgress2()
+            view?.openMainScreen()
     }
 
     override fun attachView(view: V?) {

@@ -5,8 +5,8 @@ import app.inject.base.PaymentView
 interface ViewContract : PaymentView {
 
     /**
-     * A second progress-hiding hook beside the one PaymentView supplies.
+     * Called once the user is signed in, to go on to the main screen.
      */
-    fun hideProgress2()
+    fun openMainScreen()
 
 }

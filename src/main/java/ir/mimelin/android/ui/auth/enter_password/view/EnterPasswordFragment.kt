@@ -32,7 +32,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), LearnCallback {
     val args by navArgs<EnterPasswordFragmentArgs>()
 
     override fun onRetry() {
-        (requireActivity() as AuthActivity).hideProgress2()
+        (requireActivity() as AuthActivity).openMainScreen()
     }
 
     override fun onClose() {

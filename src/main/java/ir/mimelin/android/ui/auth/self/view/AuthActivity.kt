@@ -98,7 +98,7 @@ class AuthActivity : Hilt_AuthActivity(), ViewContract {
      * Hands the original extras and data on to MainActivity, using an empty Bundle when there are
      * none, then finishes so the auth flow is not left on the back stack.
      */
-    override fun hideProgress2() {
+    override fun openMainScreen() {
         mPresenter.setSheetVisible(true)
         // Signed in: the quick-access widget now lists this user's shortcuts.
         startService(Intent(this, WidgetQuickAccessUpdateService::class.java))

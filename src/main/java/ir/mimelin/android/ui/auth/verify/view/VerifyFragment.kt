@@ -175,7 +175,7 @@ class VerifyFragment : Hilt_VerifyFragment(), ActionCallbacks {
     }
 
     override fun onConfirm() {
-        (attachedActivity as AuthActivity).hideProgress2()
+        (attachedActivity as AuthActivity).openMainScreen()
     }
 
     override fun onDismiss() {

@@ -96,10 +96,10 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
     }
 
     override fun goBack2() {
-        // When the activity is animated only the progress is hidden and the screen stays;
-        // otherwise the whole AuthActivity is finished.
+        // When the activity is animated the main screen opens; otherwise the whole AuthActivity
+        // is finished.
         if ((baseActivity() as AuthActivity).isAnimated) {
-            (requireActivity() as AuthActivity).hideProgress2()
+            (requireActivity() as AuthActivity).openMainScreen()
         } else {
             Logger.logDebug("LoginFragment , finishing current AuthActivity")
             (baseActivity() as AuthActivity).finish()
