@@ -41,7 +41,7 @@ class VerifyCodePresenter<V : ResetPassView>(
                         // The phone is saved as passed in, already converted to English digits as
                         // it was for the reset call.
                         dataManager.setPhone(phone!!)
-                        view?.goBack2()
+                        view?.onSignedIn()
                     }
                 }))
     }

@@ -7,5 +7,5 @@ import app.inject.base.BaseViewCallbacks
  */
 interface ResetPassView: BaseViewCallbacks {
 
-    fun goBack2()
+    fun onSignedIn()
 }

@@ -95,7 +95,7 @@ class ResetPassFragment : Hilt_ResetPassFragment(),
         }
     }
 
-    override fun goBack2() {
+    override fun onSignedIn() {
         // When the activity is animated the main screen opens; otherwise the whole AuthActivity
         // is finished.
         if ((baseActivity() as AuthActivity).isAnimated) {
