@@ -292,7 +292,7 @@ class BottomSheetBuilder(private val context: Context) {
     }
 
     /** Shows the sheet with the buttons and the favorite action as set above. */
-    fun show2() {
+    fun showWithButtonSettings() {
         val visibility = if (showButton) View.VISIBLE else View.GONE
         rootView?.findViewById<View>(R.id.bottom_sheet_left_button)?.visibility = visibility
         rootView?.findViewById<View>(R.id.bottom_sheet_favorite_button)?.visibility =

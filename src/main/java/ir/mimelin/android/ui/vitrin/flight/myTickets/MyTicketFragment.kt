@@ -299,7 +299,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionListView,
                     data = data.info?.airlineTicket?.getTravels()?.getTravelDeparture()?.getFlightList()?.firstOrNull()?.getFlightNumberValue()
                 )
             )
-            .show2()
+            .showWithButtonSettings()
     }
 
 
