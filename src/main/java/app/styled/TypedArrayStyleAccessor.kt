@@ -16,12 +16,12 @@ internal class TypedArrayStyleAccessor(
     : ColorStateList? {
         // A reference to a reserved null_ placeholder reads as null, not as the placeholder's
         // value.
-        return if (isReservedResource2(index)) null
+        return if (isReservedResourceAt(index)) null
         else typedArray.getColorStateList(index)
     }
 
     override fun getDrawable(index: Int): Drawable? {
-        return if (isReservedResource2(index)) null
+        return if (isReservedResourceAt(index)) null
         else typedArray.getDrawable(index)
     }
 
@@ -29,7 +29,7 @@ internal class TypedArrayStyleAccessor(
      * Get font [Typeface].
      */
     override fun getFont(index: Int): Typeface? {
-        return if (isReservedResource2(index)) null
+        return if (isReservedResourceAt(index)) null
         else {
             // A font resource reference takes priority; otherwise the value is treated as a family
             // name.
@@ -45,12 +45,12 @@ internal class TypedArrayStyleAccessor(
 
     override fun getResourceId(index: Int): Int {
         // Reserved placeholders yield 0, the same as when no resource is set.
-        return if (isReservedResource2(index)) 0
+        return if (isReservedResourceAt(index)) 0
         else typedArray.getResourceId(index, 0)
     }
 
     override fun getText(index: Int): CharSequence? {
-        return if (isReservedResource2(index)) null
+        return if (isReservedResourceAt(index)) null
         else typedArray.getText(index)
     }
 
@@ -88,6 +88,6 @@ internal class TypedArrayStyleAccessor(
     }
 
     // True when the attribute refers to one of the library's null_ placeholder resources
-    fun isReservedResource2(index: Int) =
+    fun isReservedResourceAt(index: Int) =
         isReservedResource(typedArray.getResourceId(index, 0))
 }
