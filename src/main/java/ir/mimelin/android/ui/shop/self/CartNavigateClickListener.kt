@@ -16,7 +16,7 @@ class CartNavigateClickListener(
         val productType =
             (activity.intent.getSerializableExtra("productType") as? ShopType)?.type ?: "shop"
 
-        activity.getNavController2().navigate(
+        activity.navController.navigate(
             R.id.storeFragment,
             bundleOf(
                 "productType" to productType,

@@ -6,7 +6,7 @@ import api.shop.response.SubCategory
 suspend fun DestinationShareCoroutine(activity: ShopActivity, subCat: SubCategory?) {
     // Only the shop menu screen updates the title and share menu; on any other destination nothing
     // happens.
-    if (activity.getNavController2().currentDestination?.id == R.id.shopCategoryDetailsFragment) {
+    if (activity.navController.currentDestination?.id == R.id.shopCategoryDetailsFragment) {
         val ttl =
             subCat?.title ?: ShopActivity.getViewModelOf(activity).selectedCategory?.title
         ttl?.let { ShopActivity.setToolbarTitleDefault(activity, it) }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun RefreshPageCollector(activity: ShopActivity, it: Product, scope: CoroutineScope) {
     ShopActivity.getViewModelOf(activity).product.collectLatest { product ->
         if (product.id == it.id) {
-            activity.getNavController2().popBackStack()
-            activity.getNavController2().navigate(
+            activity.navController.popBackStack()
+            activity.navController.navigate(
                 R.id.productFragment,
                 bundleOf("isFromStore" to false, "product" to product)
             )

@@ -70,8 +70,6 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, BaseNavigator {
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
 
-    fun getNavController2(): NavController = navController
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         idType.value = intent?.getStringExtra("t") ?: IdType.Shop.value
