@@ -160,7 +160,7 @@ interface ApiService {
     @JvmSuppressWildcards
     @PUT("transaction/{secret}")
     fun finalizeMoneyTransfer(
-        @Path("secret") secret: String? = CryptoHelper.generateSecret2() ?: "",
+        @Path("secret") secret: String? = CryptoHelper.generateTimeSlotSecret() ?: "",
         @Query(value = "identifier") identifier: String,
         @Body data: MoneyTransferFinalizeRequest.Data
     ): Single<MoneyTransferFinalizeResponse>
@@ -306,13 +306,13 @@ interface ApiService {
 
     /**
      * Kotlin evaluates the default secret on every call that omits it, so each such call gets a
-     * freshly generated secret. If generateSecret2 returns null, the elvis fallback is used
+     * freshly generated secret. If generateTimeSlotSecret returns null, the elvis fallback is used
      * instead.
      */
     @JvmSuppressWildcards
     @PATCH("transaction/{secret}")
     fun updateTransaction(
-        @Path("secret") secret: String? = CryptoHelper.generateSecret2() ?: "",
+        @Path("secret") secret: String? = CryptoHelper.generateTimeSlotSecret() ?: "",
         @Query(value = "identifier") identifier: String,
         @Body data: CardPasswordRequest.Data
     ): Single<SimpleResponse>

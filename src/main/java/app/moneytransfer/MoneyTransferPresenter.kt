@@ -79,7 +79,7 @@ class MoneyTransferPresenter<V : TransferView>(
         (view as? PaymentView)?.refresh()
         compositeDisposable.add(
             dataManager.payTransaction(
-                CryptoHelper.generateSecret2() ?: "",
+                CryptoHelper.generateTimeSlotSecret() ?: "",
                 MoneyTransferInitiateRequest.Data(
                     data = CryptoHelper.encryptRsa(
                         input = Gson().toJson(

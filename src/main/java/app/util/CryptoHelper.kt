@@ -119,7 +119,7 @@ object CryptoHelper {
      * Derives from the current five-minute time slot, so two parties get the same value only
      * within the same window.
      */
-    fun generateSecret2(): String {
+    fun generateTimeSlotSecret(): String {
         val timeSlot = getTimeSlot().toCharArray()
         return deriveKey(timeSlot)
     }

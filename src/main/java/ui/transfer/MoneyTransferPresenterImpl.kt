@@ -93,7 +93,7 @@ class MoneyTransferPresenterImpl<V : MoneyTransferView>(
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {
         view?.refresh()
         // A null secret becomes an empty string, so the request is still sent.
-        val secret = CryptoHelper.generateSecret2() ?: ""
+        val secret = CryptoHelper.generateTimeSlotSecret() ?: ""
         val json = Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java)
         val value = CryptoHelper.encryptRsa(json)
         compositeDisposable.add(
