@@ -19,7 +19,7 @@ fun buildReceiptUrl(transactionId: String): String {
     return String.format("https://app.example/api/transaction/receipt/$transactionId")
 }
 
-fun Context.setStatusBarColor3(@ColorInt color: Int) {
+fun Context.setStatusBarColor(@ColorInt color: Int) {
     if (this is Activity) {
         val window: Window = this.window
         window.statusBarColor = color

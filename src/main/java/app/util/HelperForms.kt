@@ -22,8 +22,8 @@ fun getDrawableOrNull(context: Context, @DrawableRes id: Int): Drawable? = conte
 @JvmName("themeResourceIdOf")
 fun getThemeResourceId(context: Context, @AttrRes attr: Int): Int = context.getThemeResourceId(attr)
 
-@JvmName("statusBarColor3Of")
-fun setStatusBarColor3(context: Context, @ColorInt color: Int) = context.setStatusBarColor3(color)
+@JvmName("statusBarColorOf")
+fun setStatusBarColor(context: Context, @ColorInt color: Int) = context.setStatusBarColor(color)
 
 @JvmName("tintDrawableOf")
 fun tintDrawable(drawable: Drawable, @ColorInt color: Int) = drawable.tintDrawable(color)

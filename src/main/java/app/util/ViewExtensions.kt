@@ -171,16 +171,7 @@ fun mediumTypeface(context: Context): Typeface? = FontProvider.getMediumFont(con
 
 //== status bar ==//
 
-@JvmName("setStatusBarColor2Of")
-fun setStatusBarColor2(activity: Activity, @ColorInt color: Int) {
-    activity.window.statusBarColor = color
-}
-
-fun Activity.setStatusBarColor2(@ColorInt color: Int) {
-    window.statusBarColor = color
-}
-
-fun setNavigationBarColor2(activity: Activity, @ColorInt color: Int) {
+fun setNavigationBarColor(activity: Activity, @ColorInt color: Int) {
     activity.window.navigationBarColor = color
 }
 

@@ -36,7 +36,7 @@ import app.util.intDpToPx
 import app.util.intDpToPxCeil
 import app.util.setOnItemClickListener
 import app.util.setOnTextChangedListener
-import app.util.setStatusBarColor3
+import app.util.setStatusBarColor
 import app.view.tree.TextViewUtils
 import java.util.Locale
 import java.util.Timer
@@ -381,7 +381,7 @@ class SelectItemBottomSheet(
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun updateBackgroundDim(progress: Float) {
-        setStatusBarColor3(context, shadowStyle.evaluate(progress))
+        setStatusBarColor(context, shadowStyle.evaluate(progress))
     }
 
     fun setGridMode(isGridMode: Boolean): SelectItemBottomSheet {

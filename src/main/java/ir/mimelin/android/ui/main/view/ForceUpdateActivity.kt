@@ -14,9 +14,9 @@ import app.deeplink.DeepLinkRouter
 import kotlinx.android.synthetic.main.activity_update_force.btnUpdate
 import kotlinx.android.synthetic.main.activity_update_force.textView5
 
-import app.util.setNavigationBarColor2
+import app.util.setNavigationBarColor
 import app.util.setNavigationBarLightIcons
-import app.util.setStatusBarColor2
+import app.util.setStatusBarColor
 import app.util.setStatusBarLightIcons
 
 class ForceUpdateActivity : AppCompatActivity() {
@@ -34,8 +34,8 @@ class ForceUpdateActivity : AppCompatActivity() {
             // throws ClassCastException here.
             updateInfo = it.getSerializableExtra("param_object") as VersionCheck?
         }
-        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
-        setNavigationBarColor2(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
+        setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
+        setNavigationBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
         setStatusBarLightIcons(this, true)
         setNavigationBarLightIcons(this, true)
         // Without update info the button gets no click listener and the layout's own text stays,

@@ -53,7 +53,7 @@ import app.invite.UserProfile
 import app.model.base.UserInfoResponse
 import app.util.Logger
 import app.util.TextBitmapRenderer
-import app.util.setStatusBarColor2
+import app.util.setStatusBarColor
 import app.util.setStatusBarLight
 
 @SuppressLint("Registered", "NonConstantResourceId")
@@ -329,7 +329,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         // The latest animated colour is stored so the next tab change animates from the colour
         // currently shown.
         currentColor = it.animatedValue as Int
-        setStatusBarColor2(this, (it.animatedValue as Int))
+        setStatusBarColor(this, (it.animatedValue as Int))
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) = Unit
@@ -344,7 +344,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
     private fun updateStatusBarColor(it: ValueAnimator) {
         currentColor = it.animatedValue as Int
 
-        setStatusBarColor2(this, (it.animatedValue as Int))
+        setStatusBarColor(this, (it.animatedValue as Int))
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.setLightStatusBar
-import app.util.setStatusBarColor3
+import app.util.setStatusBarColor
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import ui.base.viewmodel.BaseNavigator
@@ -73,7 +73,7 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
         .navController
         .addOnDestinationChangedListener { _, destination, arguments ->
           setLightStatusBar(false)
-          setStatusBarColor3(ContextCompat.getColor(ctx, R.color.gray_pressed))
+          setStatusBarColor(ContextCompat.getColor(ctx, R.color.gray_pressed))
 
           when (destination.id) {
             R.id.charityFragment -> {
@@ -83,7 +83,7 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), BaseNavigator {
                   // swallowed below, keeping the default bar.
                   val color = it.toInt()
                   setLightStatusBar(true)
-                  setStatusBarColor3(color)
+                  setStatusBarColor(color)
                 }
               } catch (ex: Exception) {
                 // a color argument that is not a number leaves the default status bar
