@@ -165,8 +165,7 @@ public class FragmentStackDebugger implements SensorEventListener {
 
     @NonNull
     public final CharSequence appendSuffix(CharSequence tag, String suffix) {
-        tag = tag + suffix;
-        return tag;
+        return tag + suffix;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class MaxCountLayoutManager extends LinearLayoutManager {
         int childCount = getChildCount();
         // With no laid-out child there is no row height to measure, so no cap is applied.
         if (childCount == 0 || maxItemCount <= 0) return 0;
-        int h = 0;
 
         View view = getChildAt(0);
         // Every row is assumed as tall as the first; rows of other heights make the cap inexact.
@@ -37,8 +36,7 @@ public class MaxCountLayoutManager extends LinearLayoutManager {
         int margin = params.topMargin + params.bottomMargin;
 
         // Example: rows 100px tall with 8px margins, 3 items and 16px padding give 108*3+16=340px.
-        h = ((viewHeight + margin) * maxItemCount) + getPaddingBottom() + getPaddingTop();
-        return h;
+        return ((viewHeight + margin) * maxItemCount) + getPaddingBottom() + getPaddingTop();
     }
 
     @Override
