@@ -17,7 +17,7 @@ import java.util.Locale;
  * starts one, PATCH transaction/{secret}?identifier= sends the dynamic password (printed like
  * the SMS codes), PUT transaction/{secret}?identifier= confirms it with that password, CVV2 and
  * expiry. Bodies are {"data": RSA-OAEP(JSON)} with the handshake's key; the path secret is the
- * app's time-slot key (CryptoHelper.generateSecret2) of this five minutes or the last.
+ * app's time-slot key (CryptoHelper.generateTimeSlotSecret) of this five minutes or the last.
  */
 final class TransferRoutes {
 
