@@ -78,7 +78,9 @@ public class IdentityVerificationActivityTest {
         sendFormWithoutPicture("09125550502");
         IdentityVerificationActivity screen = open("09125550502");
         VerificationStatusFragment status = (VerificationStatusFragment) Screens.shownFragment(screen);
-        assertEquals(View.VISIBLE, status.requireView().findViewById(R.id.layoutVerificationStatus).getVisibility());
+        View statusLayout = status.requireView().findViewById(R.id.layoutVerificationStatus);
+        Screens.until(() -> statusLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, statusLayout.getVisibility());
         List<String> texts = Screens.texts(status.requireView());
         assertTrue(String.valueOf(texts), texts.contains(screen.getString(R.string.label_rejected)));
         assertTrue(String.valueOf(texts), texts.contains("تصویر کارت ملی را بفرستید"));
