@@ -29,12 +29,18 @@ public class MoreCharityItemsFragmentTest {
         TestServer.get();
     }
 
-    @Test
-    public void aCategoryListsItsCharities() throws Exception {
-        Screens.signIn("09125550521");
+    /** Signs the phone in and opens the charities from their link, as the showcase does. */
+    private static BaseCharityActivity openCharities(String phone) throws Exception {
+        Screens.signIn(phone);
         DeepLinkRouter.INSTANCE.routeLink("https://links.example/baseCharity", Base.get());
         BaseCharityActivity charity = Screens.open(BaseCharityActivity.class, Screens.nextStarted(null));
         Screens.settle(2000);
+        return charity;
+    }
+
+    @Test
+    public void aCategoryListsItsCharities() throws Exception {
+        BaseCharityActivity charity = openCharities("09125550521");
         Screens.click(Screens.find(charity.getWindow().getDecorView(), "سلامت"));
         Screens.settle(3000);
         Fragment list = Screens.shownFragment(charity);
@@ -60,10 +66,7 @@ public class MoreCharityItemsFragmentTest {
     /** The charities' "view all" opens the list under its "all" chip: every charity is listed. */
     @Test
     public void viewAllListsEveryCharity() throws Exception {
-        Screens.signIn("09125550523");
-        DeepLinkRouter.INSTANCE.routeLink("https://links.example/baseCharity", Base.get());
-        BaseCharityActivity charity = Screens.open(BaseCharityActivity.class, Screens.nextStarted(null));
-        Screens.settle(2000);
+        BaseCharityActivity charity = openCharities("09125550523");
         Screens.click(Screens.find(charity.getWindow().getDecorView(), charity.getString(R.string.view_all)));
         Screens.settle(3000);
         Fragment list = Screens.shownFragment(charity);
