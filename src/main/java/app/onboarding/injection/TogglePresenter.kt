@@ -20,10 +20,10 @@ class TogglePresenter<V : PaymentView> constructor(dataManager: UserSession,
     }
 
     /**
-     * Reads login state, not the stored flag, so this can disagree with what setShowed saved.
+     * Reads the stored flag that setShowed saved.
      */
     override fun isShowed(): Boolean {
-        return dataManager.isLoggedIn()
+        return dataManager.onboardingShown
     }
 
 

@@ -13,13 +13,17 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.auth.self.view.AuthActivity;
+import ir.mimelin.android.ui.main.view.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Onboarding: its pages, turned with "next", and "start" on the last one leading on to sign-in. */
+/**
+ * Onboarding: its pages, turned with "next", and "start" on the last one leading on to sign-in; the
+ * skip button marks onboarding shown and leads on to the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
 
@@ -49,6 +53,18 @@ public class OnBoardingActivityTest {
         start.performClick();
         Intent signIn = Screens.nextStarted(onboarding);
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void skipLeadsToMainScreen() {
+        OnBoardingActivity onboarding = Screens.open(OnBoardingActivity.class,
+                new Intent(Base.get(), OnBoardingActivity.class));
+        ViewGroup layout = (ViewGroup) ((ViewGroup) onboarding.findViewById(android.R.id.content)).getChildAt(0);
+        // the skip button sits at the top corner, the layout's last child
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        Intent main = Screens.nextStarted(onboarding);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(onboarding.isFinishing());
     }
 }
