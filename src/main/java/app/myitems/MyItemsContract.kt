@@ -15,7 +15,7 @@ interface MyItemsContract<V : MyItemsView> : TransactionPresenter<V> {
 
     fun loadFilteredTransactions()
 
-    fun loadBillsByIdentifier(identifier: String)
+    fun deleteBillByIdentifier(identifier: String)
 
     /**
      * Selects the card kind that the transaction and filter loads read.

@@ -127,7 +127,7 @@ class MyItemsPresenter<V : MyItemsView>(dataManager: AppDataManager,
 
     }
 
-    override fun loadBillsByIdentifier(identifier: String) {
+    override fun deleteBillByIdentifier(identifier: String) {
         compositeDisposable.add(dataManager.deleteUserBill(identifier)
                 .compose(schedulerProvider.schedulerTransformer())
                 .subscribeWith(object : ApiObserver<BillsResponse2>(view) {

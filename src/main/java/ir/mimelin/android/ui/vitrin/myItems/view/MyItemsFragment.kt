@@ -332,7 +332,7 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
                                     .setButtonText(R.string.delete_bill)
                                     .setOnDoneClickListener(object : BottomSheetDoneBuilder.OnDoneClickListener {
                                         override fun onClick() {
-                                            mPresenter.loadBillsByIdentifier(it.savedBillItem.identifier)
+                                            mPresenter.deleteBillByIdentifier(it.savedBillItem.identifier)
                                             mSwipeRefreshLayout.isRefreshing = true
                                         }
                                     })
