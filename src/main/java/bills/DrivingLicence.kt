@@ -1,6 +1,7 @@
 package bills
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Holds a licence number; empty string when the field is missing.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class DrivingLicence(
     @SerializedName("licenseNumber")
     val licenseNumber: String = ""
-)
+) : Serializable
