@@ -48,17 +48,6 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), IdentityVe
     }
 
     override fun setupViews(view: View) {
-        // Runs before identityData is read from the arguments, so the first pass always shows the
-        // pre-verification layout; the screen gets its status from onIdentityVerified after
-        // verifyIdentity returns.
-        updateStatusUi()
-        // The view is attached before any presenter call so that callbacks such as
-        // onIdentityVerified and showMarkups have a view to reach.
-        mPresenter.attachView(this)
-        refresh()
-        mPresenter.verifyIdentity()
-        mPresenter.resetState()
-
         // The navigation argument can be missing or fail to parse; any exception leaves
         // identityData null, which updateStatusUi treats as not yet verified.
         identityData = try {
@@ -66,6 +55,15 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), IdentityVe
         } catch (e: Exception) {
             null
         }
+        // The first pass shows the status from the arguments; onIdentityVerified shows the
+        // server's status once verifyIdentity returns.
+        updateStatusUi()
+        // The view is attached before any presenter call so that callbacks such as
+        // onIdentityVerified and showMarkups have a view to reach.
+        mPresenter.attachView(this)
+        refresh()
+        mPresenter.verifyIdentity()
+        mPresenter.resetState()
 
         btnContactSupport.setOnClickListener { openUrl("https://helpdesk.example/support", true) }
         btnEdit.setOnClickListener {
