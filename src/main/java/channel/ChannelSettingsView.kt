@@ -11,7 +11,7 @@ interface ChannelSettingsView : ChannelBaseView {
         val channelsFlow: StateFlow<ReferIdResponse?>
     val channelCategoryFlow: StateFlow<ContentResponse.Data?>
     val deletedReferIdInviteesFlow: StateFlow<Int?>
-    fun isChannelSelected(id: String): Boolean
+    suspend fun isChannelSelected(id: String): Boolean
     fun clearSelection()
 
 }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import learn.IncomeLearnResponse
 import mvi.MainIntent
@@ -419,21 +420,19 @@ class MainViewModel(
         return userProfile
     }
 
-    override fun isChannelSelected(id: String): Boolean {
-        // Holds the outcome only if the request finished before returning.
-        var deleteSuccess = false
-        viewModelScope.launch {
+    override suspend fun isChannelSelected(id: String): Boolean {
+        // The delete runs in viewModelScope; its outcome is returned once the request ends.
+        return viewModelScope.async {
             val result = safeApiCall(view = getNavigator()) {
                 dataManager.deleteReferId(id)
             }
-            deleteSuccess = if (result is Result2.Success) {
+            if (result is Result2.Success) {
                 clearSelection()
                 true
             } else {
                 false
             }
-        }
-        return deleteSuccess
+        }.await()
     }
 
     private fun performGetReferIds() {
