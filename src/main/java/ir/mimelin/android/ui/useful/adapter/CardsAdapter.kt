@@ -21,7 +21,6 @@ import app.payment.model.InformationListResponse
 import app.ui.core.colorRes
 import app.util.FontProvider
 import app.util.getStringRes
-import app.util.tintDrawable
 
 class CardsAdapter(
     private val sliders: List<InformationListResponse.CarItem>,
@@ -218,13 +217,13 @@ class CardsAdapter(
         }
 
         /**
-         * Tints a plain GradientDrawable with colorPrimary instead of setting a fill colour.
+         * A rounded GradientDrawable filled with colorPrimary.
          */
         fun createRoundedBackground(): Drawable {
             return GradientDrawable().apply {
                 // Radius 12 scaled to pixels. At density 3.0 that is 36px.
                 cornerRadius = context.resources.displayMetrics.density * 12f
-                tintDrawable(this, ContextCompat.getColor(context, R.color.colorPrimary))
+                setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             }
         }
 
@@ -236,7 +235,7 @@ class CardsAdapter(
                 // Radius 25 scaled to pixels gives pill-shaped ends for a box about 50dp tall. At
                 // density 2.0 that is 50px.
                 cornerRadius = context.resources.displayMetrics.density * 25f
-                tintDrawable(this, ContextCompat.getColor(context, R.color.colorBlue))
+                setColor(ContextCompat.getColor(context, R.color.colorBlue))
             }
         }
 

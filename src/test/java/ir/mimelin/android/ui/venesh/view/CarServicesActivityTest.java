@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
+import ir.mimelin.android.ui.useful.adapter.CardsAdapter;
 import ir.mimelin.android.ui.venesh.myCars.LicenceCardModel;
 import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment;
 import ir.mimelin.android.ui.venesh.myCars.MyCarsFragmentDirections;
@@ -63,6 +66,11 @@ public class CarServicesActivityTest {
         Screens.settle(1500);
         assertTrue(Screens.shownFragment(cars) instanceof MyCarsFragment);
         assertTrue(Screens.texts(screen).contains("پژو سفید"));
+        // The car's card and its VIN box are filled with their colours.
+        CardsAdapter.CarCardItem card = Screens.first(screen, CardsAdapter.CarCardItem.class);
+        assertEquals(Integer.valueOf(cars.getColor(R.color.colorPrimary)), fillColor(card));
+        assertEquals(Integer.valueOf(cars.getColor(R.color.colorBlue)),
+                fillColor((View) Screens.find(card, cars.getString(R.string.car_card_vin)).getParent()));
 
         // Back on the services, the technical inspection of a VIN is asked of the server.
         cars.onBackPressed();
@@ -119,6 +127,12 @@ public class CarServicesActivityTest {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, http.getResponseCode());
+    }
+
+    /** The fill colour of the view's shape background, or null when it has none. */
+    private static Integer fillColor(View view) {
+        ColorStateList fill = ((GradientDrawable) view.getBackground()).getColor();
+        return fill == null ? null : fill.getDefaultColor();
     }
 
     static EditText firstEditText(View view) {
