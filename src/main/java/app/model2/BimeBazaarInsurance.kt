@@ -27,17 +27,16 @@ data class BimeBazaarInsurance(
 ) : BaseModel() {
 
     /**
-     * Nested "details" object, read from outside only through its public properties. Money and
-     * count fields such as totalPrice, payableAmount, carValue and liabilityPropertyDamage are
-     * Int. A JSON value above Int.MAX_VALUE (2,147,483,647), such as 3000000000, makes Gson throw
-     * while parsing, and the whole response fails rather than just this field. imageFields falls
+     * Nested "details" object, read from outside only through its public properties. Money
+     * fields such as totalPrice, payableAmount, carValue and liabilityPropertyDamage are Long, so
+     * amounts above Int.MAX_VALUE (2,147,483,647) parse; counts are Int. imageFields falls
      * back to emptyList() only when the key is absent. An explicit "imageFields": null is written
      * through reflection and bypasses the non-null type. Date-like fields such as
      * lastPolicyExpDate are kept as raw strings and are not parsed here.
      */
     data class Details(
         @SerializedName("totalPrice")
-        private val totalPrice: Int? = null,
+        private val totalPrice: Long? = null,
         @SerializedName("carProductionYear")
         val carProductionYear: Int? = null,
         @SerializedName("policyTerm")
@@ -53,7 +52,7 @@ data class BimeBazaarInsurance(
         @SerializedName("isExpress")
         private val isExpress: Boolean? = null,
         @SerializedName("payableAmount")
-        val payableAmount: Int? = null,
+        val payableAmount: Long? = null,
         @SerializedName("previousCompany")
         private val previousCompany: Company? = null,
         @SerializedName("isFinalized")
@@ -71,7 +70,7 @@ data class BimeBazaarInsurance(
         @SerializedName("requiredFields")
         private val requiredFields: List<String>? = null,
         @SerializedName("price")
-        private val price: Int? = null,
+        private val price: Long? = null,
         @SerializedName("driverNoDamageFactor")
         private val driverNoDamageFactor: String? = null,
 
@@ -91,7 +90,7 @@ data class BimeBazaarInsurance(
         private val thirdPartyCompany: Company? = null,
 
         @SerializedName("liabilityPropertyDamage")
-        val liabilityPropertyDamage: Int? = null,
+        val liabilityPropertyDamage: Long? = null,
 
         @SerializedName("driverDamageCount")
         private val driverDamageCount: Int? = null,
@@ -124,7 +123,7 @@ data class BimeBazaarInsurance(
         private val progress: Int? = null,
 
         @SerializedName("paidAmount")
-        private val paidAmount: Int? = null,
+        private val paidAmount: Long? = null,
 
         @SerializedName("lastPolicyStartDate")
         private val lastPolicyStartDate: String? = null,
@@ -199,7 +198,7 @@ data class BimeBazaarInsurance(
         private val coverTravelAbroad: Boolean? = null,
 
         @SerializedName("carValue")
-        private val carValue: Int? = null,
+        private val carValue: Long? = null,
 
         @SerializedName("coverPersonalDisasters")
         private val coverPersonalDisasters: Boolean? = null,
@@ -208,7 +207,7 @@ data class BimeBazaarInsurance(
         private val coverScratch: Boolean? = null,
 
         @SerializedName("carAccessoriesValue")
-        private val carAccessoriesValue: Int? = null,
+        private val carAccessoriesValue: Long? = null,
 
         @SerializedName("carIsImported")
         private val carIsImported: Boolean? = null,

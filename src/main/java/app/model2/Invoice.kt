@@ -12,19 +12,19 @@ data class Invoice(
     @SerializedName("date")
     private val date: String? = null,
     @SerializedName("preTaxPrice")
-    private val preTaxPrice: Int? = null,
+    private val preTaxPrice: Long? = null,
     @SerializedName("totalPrice")
-    private val totalPrice: Int? = null,
+    private val totalPrice: Long? = null,
     @SerializedName("price")
-    private val price: Int? = null,
+    private val price: Long? = null,
     @SerializedName("discount")
-    private val discount: Int? = null,
+    private val discount: Long? = null,
     @SerializedName("taxCost")
-    private val taxCost: Int? = null,
+    private val taxCost: Long? = null,
     @SerializedName("paidAmount")
-    private val paidAmount: Int? = null,
+    private val paidAmount: Long? = null,
     @SerializedName("payableAmount")
-    private val payableAmount: Int? = null,
+    private val payableAmount: Long? = null,
     @SerializedName("deliveryCost")
     private val deliveryCost: Int? = null
 ) : BaseModel() {
