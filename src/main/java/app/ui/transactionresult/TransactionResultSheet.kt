@@ -29,7 +29,9 @@ import app.util.parseColorOrNull
 import app.util.setVisibleOrGone
 import app.util.show
 import app.view.tree.TextViewUtils
+import coil.imageLoader
 import coil.load
+import coil.request.ImageRequest
 import com.airbnb.paris.Paris
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -168,9 +170,14 @@ class TransactionResultSheet(
             findViewById<TextView>(R.id.tv_flight_In_Out)?.visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.info_group)?.visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.airline_name)?.apply {
-                // The logo is downloaded on the calling thread. On any failure the drawable is
-                // null and no end icon is shown.
-                setCompoundDrawables(null, null, loadDrawableFromUrl(airLineLogo), null)
+                // Coil downloads the logo off the main thread and sets it as the end icon once it
+                // has loaded. On any failure no end icon is shown.
+                context.imageLoader.enqueue(
+                    ImageRequest.Builder(context)
+                        .data(airLineLogo)
+                        .target { setCompoundDrawablesWithIntrinsicBounds(null, null, it, null) }
+                        .build()
+                )
             }
             findViewById<AppCompatTextView>(R.id.airline_name)?.text = "هواپیمایی ${flight?.getAirlineValue()?.name}"
             findViewById<AppCompatTextView>(R.id.tv_flight_number)?.text = flight?.getFlightNumberValue()
