@@ -27,6 +27,7 @@ import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
+import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment;
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
 import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
 import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity;
@@ -54,7 +55,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -293,6 +296,23 @@ public class FlightActivityTest {
         } finally {
             store.setClock(Clock.systemUTC());
         }
+    }
+
+    /** The device turned on the search screen: the rebuilt form still counts the one adult it started with. */
+    @Test
+    public void rebuiltSearchKeepsTheAdultCount() throws Exception {
+        Screens.signIn("09120000027");
+        Intent intent = new Intent(Base.get(), FlightActivity.class).putExtra("extra_page_action", "2");
+        ActivityController<FlightActivity> controller = Robolectric.buildActivity(FlightActivity.class, intent).setup();
+        Screens.settle(2000);
+        controller.recreate();
+        Screens.settle(2000);
+        FlightCitiesFragment cities = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlightCitiesFragment) cities = (FlightCitiesFragment) f;
+        }
+        List<String> adults = Screens.texts(cities.getPassengerCountViewAdult());
+        assertTrue(adults.toString(), adults.contains("1"));
     }
 
     /** Another day picked above the results: its flights replace the first day's, also after the filter sheet. */

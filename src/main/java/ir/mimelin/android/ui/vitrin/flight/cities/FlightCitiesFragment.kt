@@ -512,9 +512,9 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
 
     }
     override fun setupViews(view: View) {
-        // One adult is appended every time setupViews runs, so a repeated call on the same
-        // flightInfo raises the adult count by one.
-        flightInfo?.adultPassengers?.add(
+        // The first adult is added only while the list is empty, so a view created again on the
+        // same flightInfo keeps the adults already chosen.
+        flightInfo?.adultPassengers?.takeIf { it.isEmpty() }?.add(
             PassengerRequest2().apply {
                 passengerType = PassengerType.ADULT.value
             }
