@@ -131,7 +131,7 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
         requireView().findViewById<TextView>(R.id.txt_sub_tit)!!.text =
             "هواپیمایی ${refund.data?.flights?.firstOrNull()?.getAirlineValue()?.name}"
         requireView().findViewById<TextView>(R.id.txt_sub_date)!!.text =
-            refund.data?.flights?.get(0)?.getPersianDepartureDateValue()
+            refund.data?.flights?.firstOrNull()?.getPersianDepartureDateValue()
 
     }
 
