@@ -56,29 +56,23 @@ class TicketView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Reads the same first flight; an empty list leaves the date null, like firstOrNull above.
         txt_date.text = departure?.getFlightList()?.firstOrNull()?.getPersianDepartureDateValue()
 
-        // A null passengerTypes compares as not equal to 0, so all three branches run and the text
-        // becomes "null".
+        // A null passengerTypes compares as not equal to 0, so all three branches run and each
+        // text becomes "null".
         val passengerTypes = departure?.getPassengerTypes()
-        // Each branch hides the other two, so only the last non-zero count stays visible, checked
-        // in the order adult, child, infant.
+        // Each non-zero count shows its own text, so adults, children and infants of one booking
+        // all show.
         if (passengerTypes?.adult != 0) {
             txt_adult.visibility = View.VISIBLE
-            txt_new_born.visibility = View.GONE
-            txt_child.visibility = View.GONE
             txt_adult.text = passengerTypes?.adult.toString()
         }
 
         if (passengerTypes?.child != 0) {
             txt_child.visibility = View.VISIBLE
-            txt_adult.visibility = View.GONE
-            txt_new_born.visibility = View.GONE
             txt_child.text = passengerTypes?.child.toString()
         }
 
         if (passengerTypes?.infant != 0) {
             txt_new_born.visibility = View.VISIBLE
-            txt_child.visibility = View.GONE
-            txt_adult.visibility = View.GONE
             txt_new_born.text = passengerTypes?.infant.toString()
         }
         order_number.text = (departure?.getPnr())
