@@ -63,9 +63,9 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
 
     override fun showRefund(refund: RefundResponse) {
 
-        // An empty passenger list shows the empty-state card and hides both the list and the
-        // bottom card. Any other result shows the list but leaves the bottom card as it was.
-        if (refund.data?.penaltyPassengers?.size == 0) {
+        // An empty or missing passenger list shows the empty-state card and hides both the list and
+        // the bottom card. Any other result shows the list but leaves the bottom card as it was.
+        if (refund.data?.penaltyPassengers.isNullOrEmpty()) {
 
             showErrorMessage(
                 "شما مسافری در این بلیط برای استرداد ندارید"
@@ -81,7 +81,7 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
         with(requireView().findViewById<RecyclerView>(R.id.person_list_rcv)!!) {
             layoutManager = LinearLayoutManager(context)
             adapter =
-                PersonAdapter(refund.data?.penaltyPassengers!!, context, {}).apply {
+                PersonAdapter(refund.data?.penaltyPassengers ?: arrayListOf(), context, {}).apply {
                     setCheckListener(object : PersonAdapter.PersonCheckListener {
                         override fun onPersonChecked(
                             id: String,
