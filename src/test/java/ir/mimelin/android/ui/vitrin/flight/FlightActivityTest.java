@@ -32,6 +32,7 @@ import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
 import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
 import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.reason.ReasonFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment;
 import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment;
@@ -259,7 +260,9 @@ public class FlightActivityTest {
                 Screens.settle(2000);
                 long credit = store.user(phone).credit();
 
-                RefundActivity refund = Screens.open(RefundActivity.class, new Intent(Base.get(), RefundActivity.class));
+                ActivityController<RefundActivity> screen = Robolectric.buildActivity(RefundActivity.class, new Intent(Base.get(), RefundActivity.class)).setup();
+                Screens.settle(2000);
+                RefundActivity refund = screen.get();
                 MyTicketFragment tickets = (MyTicketFragment) Screens.shownFragment(refund);
                 RecyclerView list = tickets.requireView().findViewById(R.id.rvc);
                 assertNotNull(list.getLayoutAnimation());
@@ -279,8 +282,11 @@ public class FlightActivityTest {
                 View persons = Screens.shownFragment(refund).requireView();
                 Screens.click(Screens.first(persons.findViewById(R.id.person_list_rcv), CheckBox.class));
                 long shown = Long.parseLong("0" + ((TextView) persons.findViewById(R.id.all_amount_of_refund)).getText().toString().replaceAll("\\D", ""));
+                // Paused and resumed (another app over it), the screen keeps the passenger chosen.
+                screen.pause().resume();
                 persons.findViewById(R.id.cbTerms).performClick();
                 Screens.click(persons.findViewById(R.id.btn_accept_rule));
+                assertTrue(Screens.shownFragment(refund) instanceof PayWayFragment);
                 View payWay = Screens.shownFragment(refund).requireView();
                 if (toIban) Screens.click(payWay.findViewById(R.id.bankAccount));
                 Screens.click(payWay.findViewById(R.id.onlineRefund));

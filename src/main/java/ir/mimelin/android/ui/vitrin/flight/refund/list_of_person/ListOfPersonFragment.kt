@@ -138,6 +138,9 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
     override fun setupViews(view: View) {
 
         mPresenter.attachView(this)
+        // Selection is reset with each new view, whose list starts unchecked, including on return
+        // from the next step; a pause and resume keeps both.
+        selectedIds.clear()
         // The inquiry is built only from the navigation arguments, so the refund list always
         // matches the ticket and reason chosen earlier.
         val inquiry = RefundInquiryRequest(args.identifier, args.tripType, args.reason)
@@ -169,9 +172,6 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
 
     override fun onResume() {
         super.onResume()
-        // Selection is reset whenever the screen resumes, including on return from the next step.
-        // The adapter's checkboxes are not touched here.
-        selectedIds.clear()
     }
 
     private fun onTermsCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
