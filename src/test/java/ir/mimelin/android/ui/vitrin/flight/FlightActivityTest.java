@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -15,12 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cart2.TextFieldView2;
 import app.deeplink.InquiryAdapter;
+
+import com.google.android.material.button.MaterialButton;
 
 import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
@@ -339,6 +345,32 @@ public class FlightActivityTest {
         Set<String> shown = departureDays(results);
         assertEquals(shown.toString(), 1, shown.size());
         assertFalse(shown.contains(today));
+    }
+
+    /** A round trip's return date picked, then a departure a year later: the earlier return date is cleared. */
+    @Test
+    public void laterDepartureClearsTheEarlierReturnDate() throws Exception {
+        FlightActivity flight = openSearch("09120000028");
+        FlightCitiesFragment cities = null;
+        for (Fragment f : flight.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlightCitiesFragment) cities = (FlightCitiesFragment) f;
+        }
+        Screens.click(cities.getTripTypeView());
+        pickDate(cities.getEtDepartureDate(), 0);
+        pickDate(cities.getEtReturnDate(), 0);
+        assertFalse(cities.getEtReturnDate().getText().isEmpty());
+        pickDate(cities.getEtDepartureDate(), 1);
+        assertEquals("", cities.getEtReturnDate().getText());
+    }
+
+    /** The field's date picker, its year wheel moved on by the given years, then OK. */
+    private static void pickDate(TextFieldView2 field, int years) {
+        Screens.click(Screens.first(field.getRoot(), MaterialButton.class));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker year = Screens.first(picker.getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(year.getValue() + years);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(500);
     }
 
     private static Set<String> departureDays(RecyclerView results) {

@@ -658,6 +658,8 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), DateSetListener {
                 setDate(day, month, year) // Update model
             }
             etDepartureDate.setLabel(departureDate.toDisplayString())
+            // A return date now before the departure is cleared, to be picked again.
+            if (returnDate.days < departureDate.days) updateReturnDateVisibility()
         } else if (id == 2) { // Return Date
             returnDate.setDate(day, month, year)
             flightInfo?.returnDate = FlightInfo.FlightDate().apply {
