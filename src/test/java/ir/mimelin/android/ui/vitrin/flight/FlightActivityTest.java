@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,6 +305,9 @@ public class FlightActivityTest {
                 Screens.click(result.requireView().findViewById(R.id.ok));
                 assertTrue(Screens.shownFragment(refund) == tickets);
                 assertFalse(tickets.getAdapter().getItems().contains(ticket));
+                // Closed, the screen leaves no ticket sheet behind that holds it.
+                screen.destroy();
+                assertNull(MyTicketFragment.Companion.getSheetBuilder());
             }
         } finally {
             store.setClock(Clock.systemUTC());

@@ -56,7 +56,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionListView,
     }
 
     companion object {
-        lateinit var sheetBuilder: BottomSheetBuilder
+        var sheetBuilder: BottomSheetBuilder? = null
     }
 
     fun onGoToByTicketClick(view: View) {
@@ -203,6 +203,12 @@ class MyTicketFragment : Hilt_MyTicketFragment(), TransactionListView,
         // configuration changes.
         mViewModel = ViewModelProvider(this).get(TransactionViewModel::class.java)
         attachedActivity?.setPresenter(presenter)
+    }
+
+    /** The shared sheetBuilder holds this screen's activity and this fragment, so it goes with them. */
+    override fun onDestroy() {
+        sheetBuilder = null
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
