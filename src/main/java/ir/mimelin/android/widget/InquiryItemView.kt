@@ -834,6 +834,8 @@ class InquiryItemView(
                     ellipsize = TextUtils.TruncateAt.END
                 }
                 layout.apply {
+                    // A recycled row still holds the views of its last bind.
+                    removeAllViews()
                     // Adds 4 dp of space above and below each row.
                     setPadding(0, intDpToPxCeil(4), 0, intDpToPxCeil(4))
 

@@ -84,6 +84,13 @@ public class BatchInquiryFragmentTest {
         input(inquiry.requireView()).setText("331111210");
         Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.submit)));
         Screens.settle(3000);
+        // a row of the bill's details bound again, as a recycled row is, holds its title and value once
+        androidx.recyclerview.widget.RecyclerView info = inquiry.requireView().findViewById(R.id.rvInfo);
+        androidx.recyclerview.widget.RecyclerView.Adapter rows = info.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(info, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 0);
+        assertEquals(2, ((android.view.ViewGroup) row.itemView).getChildCount());
         Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.add_bill)));
         Screens.settle(3000);
         String cart = Screens.read(phone, "billCart");
