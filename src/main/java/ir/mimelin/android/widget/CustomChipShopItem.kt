@@ -22,7 +22,7 @@ class CustomChipShopItem(ctx: Context) : Chip(ctx) {
         isCheckable = true
         setTextColorRes(R.color.light_gray_hint)
         setChipBackgroundColorResource(R.color.white)
-        setChipCornerRadiusResource(R.dimen.material_emphasis_disabled)
+        chipCornerRadius = intDpToPx(10)
         setPaddingVertical(intDpToPxCeil(10))
         chipStartPadding = intDpToPx(8)
         text = "کاستوم چیپ"
