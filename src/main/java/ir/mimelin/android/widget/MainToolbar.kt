@@ -89,10 +89,10 @@ class MainToolbar @JvmOverloads constructor(
         }
 
         if (selectionMode) {
-            binding.root.hide()
+            binding.toolbarLayout.hide()
             binding.selectMessageLayout.show()
         } else {
-            binding.root.show()
+            binding.toolbarLayout.show()
             binding.selectMessageLayout.hide()
         }
     }
