@@ -41,6 +41,7 @@ class MyExpandableTextView @JvmOverloads constructor(
     private var spanStart = 0
     private var spanEnd = 0
     private var expanded = false
+    private var maxLength = 70
 
     private val gravity: Int
 
@@ -182,10 +183,6 @@ class MyExpandableTextView @JvmOverloads constructor(
     }
 
     companion object {
-        /**
-         * Shared by every instance; setMaxLength on one view changes the limit for all of them.
-         */
-        var maxLength = 70
         const val defaultLines = 8
     }
 
