@@ -116,8 +116,8 @@ abstract class BaseViewModel<N : BaseNavigator>(val dataManager: UserSession) :
     }
 
     override fun attachNavigator(navigator: N) {
-        super.attachNavigator(navigator)
         this.navigatorRef = WeakReference(navigator)
+        super.attachNavigator(navigator)
     }
 
     override fun getLoadingState(): kotlinx.coroutines.flow.Flow<Boolean> {

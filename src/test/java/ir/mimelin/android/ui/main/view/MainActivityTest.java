@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.main.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,9 +26,13 @@ import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity;
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity;
 
+import ui.base.viewmodel.BaseViewModel;
+import ui.main.MainView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The main screen of a signed-in user: home with the server's slides, the wallet item, its tiles, the shop page. */
@@ -46,6 +51,20 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + parent.getChildFragmentManager().getFragments());
+    }
+
+    /** A view model's attach hook already finds the screen that attaches itself as the navigator. */
+    @Test
+    public void attachHookFindsTheNavigator() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        MainView[] seen = new MainView[1];
+        new BaseViewModel<MainView>(Base.get().dataManager) {
+            @Override
+            public void onNavigatorAttached() {
+                seen[0] = getNavigator();
+            }
+        }.attachNavigator(main);
+        assertSame(main, seen[0]);
     }
 
     @Test
