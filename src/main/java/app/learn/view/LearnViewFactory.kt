@@ -88,8 +88,8 @@ fun Context.createPulsingBadge(): FrameLayout {
             }
 
             // Alpha follows the fraction 0→1 and then back because of REVERSE. With 1000ms per
-            // pass, a full fade cycle takes 2 seconds and repeats without end.
-            ValueAnimator.ofFloat(0f, 1f).apply {
+            // pass, a full fade cycle takes 2 seconds and repeats while the dot is on a window.
+            val pulse = ValueAnimator.ofFloat(0f, 1f).apply {
                 repeatCount = ValueAnimator.INFINITE
 
                 addUpdateListener {
@@ -101,6 +101,12 @@ fun Context.createPulsingBadge(): FrameLayout {
                 start()
                 duration = 1000L
             }
+            // Cancelled when the dot leaves its window, so the endless animator holds neither the
+            // view nor its activity, and started again when the dot is attached again.
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = pulse.start()
+                override fun onViewDetachedFromWindow(v: View) = pulse.cancel()
+            })
         }, lParams(dip(4), dip(4), gravity = Gravity.TOP or Gravity.START) {
             // Plain left margin, which matches start here because the badge is forced
             // left-to-right.

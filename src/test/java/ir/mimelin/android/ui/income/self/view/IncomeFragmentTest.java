@@ -2,19 +2,23 @@ package ir.mimelin.android.ui.income.self.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.learn.view.LearnViewFactoryKt;
 import app.util.AppHelpers;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -91,6 +95,21 @@ public class IncomeFragmentTest {
         LearnIncomeFragment learn = openIncomePage("09125558203", 0, LearnIncomeFragment.class);
         RecyclerView cards = Screens.first(learn.requireView(), RecyclerView.class);
         assertTrue(cards.getAdapter().getItemCount() > 0);
+
+        // A learn card's pulsing badge: its dot fades on the window, stops once the badge leaves it
+        // and fades again when the badge is back.
+        FrameLayout badge = LearnViewFactoryKt.createPulsingBadge(learn.requireActivity());
+        View dot = badge.getChildAt(1);
+        ViewGroup content = learn.requireActivity().findViewById(android.R.id.content);
+        content.addView(badge);
+        Screens.settle(300);
+        content.removeView(badge);
+        float alpha = dot.getAlpha();
+        Screens.settle(300);
+        assertEquals(alpha, dot.getAlpha(), 0f);
+        content.addView(badge);
+        Screens.settle(600);
+        assertNotEquals(alpha, dot.getAlpha(), 0f);
     }
 
     /** A learn card's "more" opens the server's help texts in a sheet, and its ok button closes it. */
