@@ -37,7 +37,7 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
         return SupportHelper.findFragment(supportFragmentManager, fragmentClass)
     }
 
-    val topFragment: ISupportFragment
+    val topFragment: ISupportFragment?
         get() = SupportHelper.getTopFragment(supportFragmentManager)
 
     fun loadRootFragment(containerId: Int, toFragment: ISupportFragment) {

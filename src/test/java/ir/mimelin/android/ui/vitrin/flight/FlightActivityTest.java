@@ -104,6 +104,15 @@ public class FlightActivityTest {
         return Screens.open(FlightActivity.class, intent);
     }
 
+    /** A page action that loads no root screen leaves the flight screen without a top fragment. */
+    @Test
+    public void noRootScreenMeansNoTopFragment() throws Exception {
+        Screens.signIn("09120000028");
+        FlightActivity flight = Screens.open(FlightActivity.class,
+                new Intent(Base.get(), FlightActivity.class).putExtra("extra_page_action", "1"));
+        assertNull(flight.getTopFragment());
+    }
+
     /** The origin field's button opens the city picker (the server's airports); both cities picked, the search's results. */
     private static RecyclerView search(FlightActivity flight, String from, String to) {
         View screen = flight.getWindow().getDecorView();
