@@ -38,6 +38,7 @@ class ChipGroupFieldHolder(
         chipGroup.removeAllViews()
         for (i in 0 until requiredField.list.size) {
             val chip = CustomChip(chipGroup.context)
+            chip.text = requiredField.list[i].text
             chip.setOnCheckedChangeListener { _, _ ->
                 collectCheckedChips(requiredField, chipGroup, chip.id)
             }

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.specialField;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import app.shop.holder.ChipGroupFieldHolder;
+import com.google.android.material.chip.ChipGroup;
+import ir.mimelin.android.data.model.api.shop.Product;
+import java.util.List;
 
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
@@ -50,6 +55,26 @@ public class SpecialFieldFragmentTest {
         assertTrue(Screens.shownFragment(shop) instanceof CartFragment);
         assertTrue(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
         assertFalse(Screens.showsText(shop, "correct fill required data"));
+    }
+
+    @Test
+    public void aChipGroupFieldShowsItsEntriesAndTakesTheChosenOne() throws Exception {
+        ShopActivity shop = ProductFragmentTest.openProduct("09120005201", "دفتر ۱۰۰ برگ");
+        Screens.click(Screens.find(shop.findViewById(android.R.id.content), "not enough"));
+        Screens.settle(1500);
+
+        // a field of two chips, as the server may send among the special fields, in the form
+        Product.RequiredField colour = new Product.RequiredField();
+        colour.setViewType("chipGroup");
+        colour.setList(List.of(new Product.ListItem("آبی", null, false), new Product.ListItem("قرمز", null, false)));
+        ChipGroup chips = new ChipGroup(shop);
+        new ChipGroupFieldHolder(chips).bind(colour, 0);
+        ((ViewGroup) ((ViewGroup) Screens.shownFragment(shop).requireView()).getChildAt(0)).addView(chips, 0);
+        Screens.settle(500);
+        assertEquals(List.of("آبی", "قرمز"), Screens.texts(chips));
+
+        Screens.find(chips, "قرمز").performClick();
+        assertEquals(List.of("قرمز"), colour.getResult());
     }
 
     private static EditText firstEditText(View view) {
