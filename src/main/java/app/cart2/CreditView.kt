@@ -36,6 +36,7 @@ import com.google.android.material.button.MaterialButton
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
+import splitties.views.dsl.constraintlayout.centerInParent
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.endOfParent
 import splitties.views.dsl.constraintlayout.endToStartOf
@@ -150,6 +151,7 @@ class CreditView(override val ctx: Context) : CreditCardView {
                         endOfParent(dip(16))
                     })
 
+                    add(cardNumberView, lParams(wrapContent, wrapContent) { centerInParent() })
                     add(amountView, lParams(wrapContent, wrapContent) {
                         endOfParent(dip(32))
                         bottomOfParent(dip(16))

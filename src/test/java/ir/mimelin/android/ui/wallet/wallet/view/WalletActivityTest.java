@@ -61,6 +61,10 @@ public class WalletActivityTest {
         WalletActivity screen = Screens.open(WalletActivity.class, new Intent(Base.get(), WalletActivity.class));
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).toString(),
                 Screens.texts(screen.getWindow().getDecorView()).contains("Mina"));
+        // the card shows the account's number in groups of four
+        screen.getUi().showCardInfo("6037991234567890", "Mina", "0");
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).toString(),
+                Screens.texts(screen.getWindow().getDecorView()).contains("6037 9912 3456 7890"));
 
         // the top-up: the increase button opens the credit sheet (100,000 filled in); paying asks
         // transaction/credit/add, and the purchase sheet's gateway opens the server's payment page
