@@ -40,7 +40,7 @@ import app.util.show
 import app.util.toEnglishDigit
 
 @SuppressLint("ViewConstructor")
-class InputSelectable protected constructor(context: Context) : FrameLayout(context) {
+class InputSelectable(context: Context) : FrameLayout(context) {
 
     private lateinit var bounds: RectF
     private lateinit var linePaint: Paint

@@ -37,7 +37,7 @@ import app.util.loadRoundedImage
 import app.util.toEnglishDigit
 
 @SuppressLint("ViewConstructor")
-class InputSelectableStroke protected constructor(context: Context) :
+class InputSelectableStroke(context: Context) :
     FrameLayout(context) {
 
     private lateinit var bounds: RectF
