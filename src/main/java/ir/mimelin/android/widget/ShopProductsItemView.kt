@@ -38,6 +38,7 @@ import splitties.views.dsl.constraintlayout.bottomToBottomOf
 import splitties.views.dsl.constraintlayout.bottomToTopOf
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.endOfParent
+import splitties.views.dsl.constraintlayout.endToStartOf
 import splitties.views.dsl.constraintlayout.lParams
 import splitties.views.dsl.constraintlayout.startOfParent
 import splitties.views.dsl.constraintlayout.startToEndOf
@@ -240,8 +241,25 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
                 endOfParent(dip(12))
                 topToBottomOf(titleView, dip(2))
             })
-            addView(separatorView, lParams(matchParent, dip(1)) {
+            // The store row: the stock label at the start, the store's name, and its icon at the
+            // end.
+            addView(storeNameView, lParams(0, wrapContent) {
+                startToEndOf(stockView, dip(4), goneMargin = dip(12))
+                endToStartOf(storeIconView, dip(4), goneMargin = dip(12))
                 topToBottomOf(categoryView, dip(8))
+            })
+            addView(storeIconView, lParams(dip(18), dip(18)) {
+                endOfParent(dip(12))
+                topToTopOf(storeNameView)
+                bottomToBottomOf(storeNameView)
+            })
+            addView(stockView, lParams(wrapContent, wrapContent) {
+                startOfParent(dip(12))
+                topToTopOf(storeNameView)
+                bottomToBottomOf(storeNameView)
+            })
+            addView(separatorView, lParams(matchParent, dip(1)) {
+                topToBottomOf(storeNameView, dip(8))
                 startOfParent()
                 endOfParent()
             })
@@ -474,12 +492,13 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         categoryView.text = product.persianCategory ?: ""
 
-        // An item whose remaining stock is exactly zero keeps the stock label in the badge colour;
+        // An item whose remaining stock is exactly zero shows the stock label in the badge colour;
         // any other value hides the label, and a missing value leaves it as cleared above.
         product.finite?.remained?.also { remained ->
             if (remained.toInt() != 0) {
                 hide(stockView)
             } else {
+                show(stockView)
                 stockView.text = "\u0646\u0627\u0645\u0648\u062c\u0648\u062f"
                 stockView.setTextColor(stockView.color(R.color.free_badge_press_color))
             }

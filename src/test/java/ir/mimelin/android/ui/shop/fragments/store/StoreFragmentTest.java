@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.shop.fragments.store;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.deeplink.DeepLinkRouter;
@@ -13,6 +14,7 @@ import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet;
 import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
 import ir.mimelin.android.ui.shop.fragments.product.ProductFragmentTest;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.widget.ShopProductsItemView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,9 @@ public class StoreFragmentTest {
         assertTrue(String.valueOf(Screens.shownFragment(shop)), Screens.shownFragment(shop) instanceof StoreFragment);
         assertTrue(Screens.texts(shop.getWindow().getDecorView()).toString(), Screens.showsText(shop, "زعفران یک مثقال"));
         assertFalse(Screens.showsText(shop, "دفتر ۱۰۰ برگ"));
+        // the product's card names its store
+        View card = Screens.find(shop.findViewById(android.R.id.content), "زعفران یک مثقال");
+        while (!(card instanceof ShopProductsItemView)) card = (View) card.getParent();
+        assertTrue(Screens.texts(card).toString(), Screens.texts(card).contains("سبزی‌بار"));
     }
 }
