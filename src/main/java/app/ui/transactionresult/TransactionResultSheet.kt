@@ -2,10 +2,7 @@ package app.ui.transactionresult
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +37,6 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment
 import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
-import java.net.URL
 
 /**
  * Builder for a transaction result bottom sheet. The layout is inflated and the click listeners
@@ -100,16 +96,6 @@ class TransactionResultSheet(
     fun dismissDialog() {
         dialog?.dismiss()
         dialog = null
-    }
-
-    // Blocking download; any failure yields null.
-    private fun loadDrawableFromUrl(bitmapUrl: String?): Drawable? {
-        return try {
-            val url = URL(bitmapUrl)
-            return BitmapDrawable(BitmapFactory.decodeStream(url.openConnection().getInputStream()))
-        } catch (e: Exception) {
-            null
-        }
     }
 
     private fun createDialog() {

@@ -170,10 +170,6 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), RefundView {
         super.onDetach()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     private fun onTermsCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         requireView().findViewById<MaterialButton>(R.id.btn_accept_rule)!!.isEnabled = isChecked
     }
