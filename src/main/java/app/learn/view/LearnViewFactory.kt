@@ -98,11 +98,10 @@ fun Context.createPulsingBadge(): FrameLayout {
                 }
                 repeatMode = ValueAnimator.REVERSE
 
-                start()
                 duration = 1000L
             }
-            // Cancelled when the dot leaves its window, so the endless animator holds neither the
-            // view nor its activity, and started again when the dot is attached again.
+            // Started when the dot is attached to a window and cancelled when it leaves, so the
+            // endless animator holds neither the view nor its activity.
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) = pulse.start()
                 override fun onViewDetachedFromWindow(v: View) = pulse.cancel()
