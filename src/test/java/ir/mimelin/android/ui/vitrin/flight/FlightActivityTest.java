@@ -332,10 +332,7 @@ public class FlightActivityTest {
         Screens.settle(2000);
         controller.recreate();
         Screens.settle(2000);
-        FlightCitiesFragment cities = null;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof FlightCitiesFragment) cities = (FlightCitiesFragment) f;
-        }
+        FlightCitiesFragment cities = controller.get().findFragment(FlightCitiesFragment.class);
         List<String> adults = Screens.texts(cities.getPassengerCountViewAdult());
         assertTrue(adults.toString(), adults.contains("1"));
     }
@@ -364,10 +361,7 @@ public class FlightActivityTest {
     @Test
     public void laterDepartureClearsTheEarlierReturnDate() throws Exception {
         FlightActivity flight = openSearch("09120000028");
-        FlightCitiesFragment cities = null;
-        for (Fragment f : flight.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FlightCitiesFragment) cities = (FlightCitiesFragment) f;
-        }
+        FlightCitiesFragment cities = flight.findFragment(FlightCitiesFragment.class);
         Screens.click(cities.getTripTypeView());
         pickDate(cities.getEtDepartureDate(), 0);
         pickDate(cities.getEtReturnDate(), 0);
