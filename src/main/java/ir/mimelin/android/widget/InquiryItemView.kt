@@ -217,12 +217,12 @@ class InquiryItemView(
                         // The subtitle label is a fixed prefix followed by the bill id.
                         findViewById<TextView>(R.id.tvSubTitle)!!.text = "شناسه: ${model.billId}"
                         // The extra line is shown only when there is an owner name. An empty name
-                        // leaves that view as it was.
+                        // hides it.
                         if (model.ownerName.isNotEmpty()) {
                             findViewById<TextView>(R.id.tvMoreInfo)!!.show()
                             findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
-                        }
+                        } else findViewById<TextView>(R.id.tvMoreInfo)!!.hide()
                         // Vertical, top-to-bottom list of detail rows.
                         findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
@@ -256,9 +256,10 @@ class InquiryItemView(
                             listOfInfo.add(BillWater.ExtraInfo("آدرس", model.address))
                         }
                         listOfInfo.addAll(model.extraInfo)
-                        // With no rows there is nothing to expand, so the arrow is hidden. This
-                        // setter never shows it again.
+                        // With no rows there is nothing to expand, so the arrow is hidden;
+                        // otherwise it is shown.
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
@@ -297,7 +298,7 @@ class InquiryItemView(
                             findViewById<TextView>(R.id.tvMoreInfo)!!.show()
                             findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
-                        }
+                        } else findViewById<TextView>(R.id.tvMoreInfo)!!.hide()
                         findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
@@ -329,6 +330,7 @@ class InquiryItemView(
                         }
                         listOfInfo.addAll(model.extraInfo)
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
@@ -367,7 +369,7 @@ class InquiryItemView(
                             findViewById<TextView>(R.id.tvMoreInfo)!!.show()
                             findViewById<TextView>(R.id.tvMoreInfo)!!.text =
                                 "%s %s".format("نام صاحب قبض: ", model.ownerName)
-                        }
+                        } else findViewById<TextView>(R.id.tvMoreInfo)!!.hide()
                         findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
                                 context,
@@ -399,6 +401,7 @@ class InquiryItemView(
                         }
                         listOfInfo.addAll(model.extraInfo)
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
@@ -444,6 +447,7 @@ class InquiryItemView(
 
                         listOfInfo.addAll(model.extraInfo)
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
@@ -492,6 +496,7 @@ class InquiryItemView(
 
                         listOfInfo.addAll(model.extraInfo)
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
@@ -565,6 +570,7 @@ class InquiryItemView(
                             listOfInfo.add(BillWater.ExtraInfo("مکان", model.location))
                         }
                         if (listOfInfo.isEmpty()) findViewById<ImageView>(R.id.ivArrow)!!.hide()
+                        else findViewById<ImageView>(R.id.ivArrow)!!.show()
 
                         findViewById<RecyclerView>(R.id.rvInfo)!!.layoutManager =
                             LinearLayoutManager(
@@ -576,8 +582,7 @@ class InquiryItemView(
                         findViewById<RecyclerView>(R.id.rvInfo)!!.adapter =
                             ExtraInfoAdapter(listOfInfo)
 
-                        // Only the label is set here. Enabled state stays as the previous bind
-                        // left it.
+                        findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
                         findViewById<MaterialButton>(R.id.btnBuy)!!.setText(R.string.pay_bill)
                     }
                     is InquiryAdapter.InquiryModel.TransferItem -> {
@@ -612,6 +617,7 @@ class InquiryItemView(
                         // Long.
                         findViewById<TextView>(R.id.tvPrice)!!.text =
                             formatNumber(model.priceToman?.toLong())
+                        findViewById<MaterialButton>(R.id.btnBuy)!!.enable()
                         findViewById<MaterialButton>(R.id.btnBuy)!!.setText(R.string.pay_bill)
 
                     }

@@ -10,10 +10,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.bill.BillWater;
+import app.bill.Ticket;
+import app.deeplink.InquiryAdapter;
+
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.TestServer;
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivityTest;
+import ir.mimelin.android.widget.InquiryItemView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,6 +96,16 @@ public class BatchInquiryFragmentTest {
         rows.bindViewHolder(row, 0);
         rows.bindViewHolder(row, 0);
         assertEquals(2, ((android.view.ViewGroup) row.itemView).getChildCount());
+        // the bill's card bound again, as a recycled card is: to a paid bill with no owner and no details,
+        // then to a ticket, then back to the bill
+        InquiryItemView card = Screens.first(inquiry.requireView(), InquiryItemView.class);
+        InquiryAdapter.InquiryModel bill = card.getInquiryModels();
+        card.setInquiryModels(new InquiryAdapter.InquiryModel.PlanItem(new BillWater(), false));
+        assertEquals(View.GONE, card.findViewById(R.id.tvMoreInfo).getVisibility());
+        card.setInquiryModels(new InquiryAdapter.InquiryModel.BillItem(new Ticket(), false));
+        assertTrue(card.findViewById(R.id.btnBuy).isEnabled());
+        card.setInquiryModels(bill);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ivArrow).getVisibility());
         Screens.click(Screens.find(inquiry.requireView(), inquiry.getString(R.string.add_bill)));
         Screens.settle(3000);
         String cart = Screens.read(phone, "billCart");
