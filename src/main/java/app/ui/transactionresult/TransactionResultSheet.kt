@@ -2,7 +2,6 @@ package app.ui.transactionresult
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -304,13 +303,13 @@ class TransactionResultSheet(
             Transaction.TransactionStatus.SuccessfulStatus.type -> contentView?.findViewById<ImageView>(R.id.ivStatus)
                 ?.apply {
                     val deSuccessDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_check_black_24dp)
-                    transaction?.state?.color?.let { deSuccessDrawable?.setTint(Color.parseColor(it)) }
+                    transaction?.state?.color?.parseColorOrNull()?.let { deSuccessDrawable?.setTint(it) }
                     setImageDrawable(deSuccessDrawable)
                 }
             Transaction.TransactionStatus.UnsuccessfulStatus.type -> {
                 contentView?.findViewById<ImageView>(R.id.ivStatus)?.apply {
                     val deUnsuccessDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_close_black_24dp)
-                    transaction?.state?.color?.let { deUnsuccessDrawable?.setTint(Color.parseColor(it)) }
+                    transaction?.state?.color?.parseColorOrNull()?.let { deUnsuccessDrawable?.setTint(it) }
                     setImageDrawable(deUnsuccessDrawable)
                 }
                 contentView?.findViewById<ImageView>(R.id.ivStatus)
@@ -320,7 +319,7 @@ class TransactionResultSheet(
             }
             else -> contentView?.findViewById<ImageView>(R.id.ivStatus)?.apply {
                 val deUnknownDrawable = getDrawableOrNull(this@TransactionResultSheet.context, R.drawable.ic_info_black_24dp)
-                transaction?.state?.color?.let { deUnknownDrawable?.setTint(Color.parseColor(it)) }
+                transaction?.state?.color?.parseColorOrNull()?.let { deUnknownDrawable?.setTint(it) }
                 setImageDrawable(deUnknownDrawable)
             }
         }
@@ -459,7 +458,7 @@ class TransactionResultSheet(
                         // Copying works only when the hosting context is a PaymentView. In any
                         // other host the icon shows but the tap does nothing.
                         if (context is PaymentView) {
-                            context.validateInput(dataModel.data!!)
+                            context.validateInput(dataModel.data ?: dataModel.spannableStringBuilder.orEmpty())
                             Toast.makeText(context, R.string.message_successful_copy, Toast.LENGTH_LONG).show()
                         }
                     }
