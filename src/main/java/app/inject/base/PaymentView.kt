@@ -94,7 +94,7 @@ interface PaymentView {
     fun showInvoiceWithId(invoiceNumber: String, apiKey: String, identifier: String, info: String)
 
     /**
-     * Returns whether the text is acceptable. Callers use it as a gate before submitting.
+     * Copies the text to the clipboard; false for a blank text. The copy buttons call it.
      */
     fun validateInput(text: String): Boolean
 
